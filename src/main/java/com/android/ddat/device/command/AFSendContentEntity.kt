@@ -1,0 +1,18 @@
+/*
+ * Builds the AF command frame: a fixed 13-byte header, the password converted by
+ * CodeConvertUtils.ASCToHex, then eight zero bytes and FD, returned as bytes.
+ */
+package com.android.ddat.device.command
+
+import com.android.ddat.device.command.utils.ToByteArrayUtil
+import com.android.ddat.device.data.CodeConvertUtils
+
+class AFSendContentEntity(val password: String) : BaseSendContentEntity(commandValue = "AF") {
+    override fun getSendContent(): ByteArray {
+        val passwordHex = CodeConvertUtils.ASCToHex(password)
+        val head = "FE 00 00 00 00 AF 00 00 00 00 00 00 00 "
+        val tail = "00 00 00 00 00 00 00 00 FD"
+        val newStr = "$head$passwordHex$tail"
+        return  ToByteArrayUtil.toByteArray(newStr, " ")
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Supplies a new TaskRepository every time the factory is invoked.
+ */
+package com.android.ddat.task.center
+
+import com.android.ddat.task.TaskRepository
+
+internal object MRepositoryFactory : () -> TaskRepository {
+    override fun invoke(): TaskRepository {
+        return TaskRepository()
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Carries one required name as the upload token request's only field.
+ */
+package com.android.ddat.upload.request
+
+data class UploadTokenRequest(
+    val name: String
+)

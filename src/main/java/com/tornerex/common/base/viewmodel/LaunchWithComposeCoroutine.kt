@@ -1,0 +1,45 @@
+package com.tornerex.common.base.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+/**
+ * Core coroutine executor for consuming [Response] wrappers directly in Compose contexts.
+ */
+internal suspend fun launchWithComposeCoroutine(
+    isShowDialog: Boolean,
+    model: BaseViewModel,
+    onNoNetWork: (String?) -> Unit,
+    onError: (String?) -> Unit,
+    onComplete: () -> Unit,
+    block: suspend CoroutineScope.() -> Response<*>,
+    onSuccess: (Any?) -> Unit
+) {
+    // Runs on Main so showDialog changes there; finally clears it and calls onComplete even when
+    // block throws.
+    withContext(Dispatchers.Main) {
+        if (isShowDialog) model.showDialog.value = true
+        try {
+            withContext(Dispatchers.IO) {
+                val response = block.invoke(this)
+
+                withContext(Dispatchers.Main) {
+                    launchWithComposeResult(response, onSuccess, onError, model)
+                }
+            }
+        } catch (e: Throwable) {
+            // Only host-resolution failures reach onNoNetWork; any other throwable, cancellation
+            // included, goes to onError.
+            if (e.message.toString().contains("Unable to resolve host")) {
+                onNoNetWork.invoke(e.message)
+            } else {
+                onError.invoke(e.message)
+            }
+        } finally {
+            if (isShowDialog) model.showDialog.value = false
+            onComplete.invoke()
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.tornerex.common.data.network
+
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.data.network.interceptor.EncryptInterceptor
+import com.tornerex.common.data.network.interceptor.NullOnEmptyConverterFactory
+import com.ixdarex.czh.common.data.network.interceptor.HeaderInterceptor
+import com.ixdarex.czh.common.data.network.interceptor.RewriteCacheControlInterceptor
+import okhttp3.Cache
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+class RetrofitManager {
+    /**
+     * The holder object is initialized on first access to instance, which the JVM does once and
+     * thread-safely.
+     */
+    object SingletonHolder {
+        val INSTANCE = RetrofitManager()
+    }
+
+    companion object {
+        val instance: RetrofitManager
+            get() = SingletonHolder.INSTANCE
+        /**
+         * Every create call shares this and replaces it with a newly built Retrofit.
+         */
+        private lateinit var retrofit: Retrofit
+    }
+
+    /**
+     * 功能描述：生成OkHttpClient
+     * @return OkHttpClient
+     */
+    private fun getOkHttpClient(): OkHttpClient {
+        // Each call builds a new client, so each created service gets its own connection pool and
+        // cache handle. Application interceptors run in the order added: headers, encryption, then
+        // logging.
+        return OkHttpClient.Builder()
+            //设置读取超时时间
+            .readTimeout(60, TimeUnit.SECONDS)
+            //设置请求超时时间
+            .connectTimeout(60, TimeUnit.SECONDS)
+            //设置响应拦截器 自定义缓存设置
+            .addNetworkInterceptor(RewriteCacheControlInterceptor())
+            //添加头信息拦截器
+            .addInterceptor(HeaderInterceptor())
+            //对外数据接口加密
+            .addInterceptor(EncryptInterceptor())
+            //设置请求日志拦截器
+            .addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY
+            })
+            //设置写入超时时间
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .cache(
+                Cache(
+                    File(BaseApplication.baseAppContext.cacheDir, "cache"), 1024 * 1024 * 100
+                )
+            )
+            //设置连接池 同时最多保持32个空闲连接，每个连接最多空闲1秒
+            .connectionPool(ConnectionPool(32, 1, TimeUnit.SECONDS))
+            .build()
+    }
+
+    /**
+     * 生成Retrofit并创建接口服务
+     * @param service 接口类
+     * @return 接口服务实例
+     */
+    fun <T> create(service: Class<T>): T {
+        // NullOnEmptyConverterFactory is added first, so Retrofit asks it before Gson for each
+        // body.
+        retrofit = Retrofit.Builder().client(getOkHttpClient())
+            .addConverterFactory(NullOnEmptyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl("https://app.example/api/")
+            .build()
+        return retrofit.create(service) ?: throw RuntimeException("Api service is null!")
+    }
+}

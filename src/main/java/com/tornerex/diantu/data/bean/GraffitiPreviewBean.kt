@@ -1,0 +1,17 @@
+package com.tornerex.diantu.data.bean
+
+import android.os.Parcelable
+
+import com.tornerex.common.base.model.BaseEntity
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class GraffitiPreviewBean (
+    var layer: HashMap<String, Int>,
+    var width: Int,
+    var height: Int,
+    var alpha: Double = 1.0,
+    var isCheck: Boolean = false,
+    var isVisiable: Boolean = true
+):Parcelable, BaseEntity

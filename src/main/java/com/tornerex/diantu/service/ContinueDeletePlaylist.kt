@@ -1,0 +1,26 @@
+package com.tornerex.diantu.service
+
+import java.io.PrintStream
+import java.net.Socket
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+import kotlin.jvm.internal.Ref
+
+internal suspend fun ConnectDeviceService.continueDeletePlaylist(speed: Ref.IntRef, socket: Socket) {
+    withContext(Dispatchers.IO) {
+        // Waits speed.element milliseconds before sending.
+        delay(speed.element.toLong())
+        if (currentDeleteByteArray != null) {
+            val outputStream =
+                PrintStream(socket.getOutputStream())
+            val temp = currentDeleteByteArray
+            outputStream.write(temp)//发送内容
+            outputStream.flush()
+            // Cleared after sending so a later call does not resend the same bytes.
+            currentDeleteByteArray=null
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tornerex.diantu.service
+
+import java.net.Socket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun continueInputFileNew1(
+    fileData: ByteArray,
+    socket: Socket
+) {
+    // Socket writes block, so they run on the IO dispatcher.
+    withContext(Dispatchers.IO) {
+        continueInputFileNew1Write(fileData, socket)
+    }
+}

@@ -1,0 +1,16 @@
+package com.tornerex.diantu.ui.device.detail
+
+import com.tornerex.library.commondialog.HisignDialog
+import com.tornerex.library.commondialog.HisignDialogAction
+
+class TcpConnectErrorListener(private val activity: DeviceDetailActivity) : HisignDialogAction.ActionListener{
+    /**
+     * Any button, whatever its index, clears the connecting flag and loading dialog before
+     * closing.
+     */
+    override fun onClick(dialog: HisignDialog?, index: Int) {
+        activity.connectting = false
+        activity.cancelLoadingDialog()
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.settings
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ClubImageErrorHandler(
+    private val model: CarCircleSettingsViewModel
+) {
+    suspend operator fun invoke(collector: FlowCollector<Unit>, e: Throwable) {
+        // The id matches the success path, and the throwable is never inspected.
+        model.showContextDialog.postValue(2131756117)
+    }
+}

@@ -1,0 +1,25 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.settings
+
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.diantu.data.bean.request.IdRequest
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ClubInfoLaunchStep3(
+    private val baseViewModel: BaseViewModel,
+    private val viewModel: CarCircleSettingsViewModel,
+    private val request: IdRequest
+) {
+    /**
+     * Expected to run on IO (set by ClubInfoLaunchStep2); the response is handed to Step4 on Main
+     * because it writes LiveData values.
+     */
+    suspend fun run() {
+        val response = viewModel.mRepository.clubInfo(request)
+        withContext(Dispatchers.Main) {
+            ClubInfoLaunchStep4(response, baseViewModel, viewModel).run()
+        }
+    }
+
+}

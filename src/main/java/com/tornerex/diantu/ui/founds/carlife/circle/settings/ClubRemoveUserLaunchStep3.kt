@@ -1,0 +1,25 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.settings
+
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.diantu.data.bean.request.IdRequest
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ClubRemoveUserLaunchStep3(
+    private val baseViewModel: BaseViewModel,
+    private val viewModel: CarCircleSettingsViewModel,
+    private val request: IdRequest
+) {
+    /**
+     * Exceptions from the request pass up to ClubRemoveUser's Step2-level caller. The response
+     * goes to Step4 on Main.
+     */
+    suspend fun run() {
+        val response = viewModel.mRepository.clubRemoveUser(request)
+        withContext(Dispatchers.Main) {
+            ClubRemoveUserLaunchStep4(response, baseViewModel, viewModel).run()
+        }
+    }
+
+}

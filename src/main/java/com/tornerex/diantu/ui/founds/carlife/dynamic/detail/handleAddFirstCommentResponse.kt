@@ -1,0 +1,71 @@
+package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
+
+import android.text.TextUtils
+import com.tornerex.common.base.model.BaseResponse
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.data.bean.response.FirstCommentResponse
+import com.google.gson.Gson
+import retrofit2.Response
+import java.net.HttpURLConnection
+
+/**
+ * A successful response fills addFirstCommentResult or errorMessage. A failed response sets a
+ * login or error message. A successful response with a null body sets nothing.
+ */
+fun handleAddFirstCommentResponse(
+    addFirstComment: Response<BaseResponse>,
+    baseViewModel: BaseViewModel,
+    viewModel: DynamicDetailViewModel
+) {
+    if (addFirstComment.isSuccessful) {
+        val toJson = addFirstComment.body()
+        if (toJson != null) {
+            if (toJson.success) {
+                //将返回数据转换为一级评论
+                val json = Gson().toJson(toJson.data)
+                // Converts the generic data field to FirstCommentResponse by writing it back to
+                // JSON and parsing it again.
+                val jBean1 = Gson().fromJson(json, FirstCommentResponse::class.java) as FirstCommentResponse
+                viewModel.addFirstCommentResult.value = jBean1
+            } else {
+                val errorMessage = toJson.message.toString()
+                viewModel.errorMessage.value = errorMessage
+            }
+        }
+
+    } else {
+        val code = addFirstComment.code()
+        // An HTTP 401 sets both the expiry signal and the message, then returns before the error
+        // body is read.
+        if (HttpURLConnection.HTTP_UNAUTHORIZED == addFirstComment.code()) {
+            baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
+            viewModel.errorMessage.value = "登录过期或已在其它设备登录"
+            return
+        }
+        val errorBody = addFirstComment.errorBody()
+        if (errorBody != null) {
+            //异常信息单独处理401
+            if (baseViewModel.stream2String(errorBody).contains("401")) {
+                // A "401" in the error body is treated as expiry only when stored user_info is not
+                // empty. Otherwise the user is asked to log in.
+                if (!TextUtils.isEmpty(
+                        DataStoreUtils.readStringData(
+                            "user_info",
+                            ""
+                        )
+                    )
+                ) {
+                    baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
+                    viewModel.errorMessage.value = "登录过期或已在其它设备登录"
+                } else {
+                    viewModel.errorMessage.value = "请先登录"
+                }
+            } else {
+                // Any other error body is shown to the user as plain text.
+                val errorMessage = baseViewModel.stream2String(errorBody)
+                viewModel.errorMessage.value = errorMessage
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.tornerex.diantu.ui.founds.carlife.dynamic.release
+
+import android.os.Bundle
+
+import com.tornerex.common.utils.CameraXController
+import com.tornerex.diantu.databinding.ActivityTakePhotoBinding
+import com.ixdarex.czh.common.base.view.BaseActivity
+
+class TakePhotoActivity : BaseActivity<ActivityTakePhotoBinding>() {
+    /**
+     * Set in initView; reading it before then throws.
+     */
+    lateinit var cameraXController: CameraXController
+    private fun startCamera() {
+        cameraXController.setUpCamera(this, mViewBiding.previewView.surfaceProvider)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) = mViewBiding.run {
+        cameraXController = CameraXController()
+        // Fires on every layout pass, so startCamera can run repeatedly, and only once previewView
+        // is shown.
+        previewView.viewTreeObserver.addOnGlobalLayoutListener {
+            if (previewView.isShown)startCamera()
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun getViewBiding() = ActivityTakePhotoBinding.inflate(layoutInflater)
+}

@@ -1,0 +1,48 @@
+package com.tornerex.diantu.ui.founds.scrawl.detail
+
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.diantu.data.bean.request.ScrawlBrowseRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ScrawlBrowseRun(
+    private val isShowDialog: Boolean,
+    private val baseViewModel: BaseViewModel,
+    private val viewModel: ScrawlDetailViewModel,
+    private val request: ScrawlBrowseRequest,
+    private val requestBrowse: ScrawlBrowseRequest
+) {
+    /**
+     * showDialog is set before the IO hop and cleared in finally, so it resets even when the fetch
+     * or handler throws.
+     */
+    suspend fun execute() {
+        if (isShowDialog) {
+            baseViewModel.showDialog.value = true
+        }
+        try {
+            withContext(Dispatchers.IO) {
+                ScrawlBrowseFetch(baseViewModel, viewModel, request, requestBrowse).execute()
+            }
+        } catch (e: Throwable) {
+            // Both branches only read the message, so any Throwable from the fetch or handler ends
+            // here and is not rethrown.
+            when {
+                e.message.toString().contains("Unable to resolve host") -> {
+                    e.message.toString()
+
+                }
+
+                else -> {
+                    e.message.toString()
+                }
+            }
+
+        } finally {
+            if (isShowDialog) {
+                baseViewModel.showDialog.value = false
+            }
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tornerex.diantu.ui.founds.scrawl.detail
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.delay
+
+/**
+ * Parses itText as an adapter position. A non-numeric string throws before any animation runs.
+ */
+internal suspend fun ScrawlDetailActivity.scrawlLikeToggle(itText: String) {
+    val i = Integer.parseInt(itText)
+    i.toString()
+    if (mAdapter.getItem(i)?.isGiveLike == 1) {
+        // 取消喜欢
+        startUnlikeAnimation(currentClickView)
+    } else {
+        // 点赞
+        startLikeAnimation(currentClickView)
+    }
+    // The event is posted one second after the animation starts.
+    delay(1000)
+    LiveEventBus
+        .get("edit_num_add")
+        .post(mAdapter.getItem(i)?.scrawlId.toString())
+}

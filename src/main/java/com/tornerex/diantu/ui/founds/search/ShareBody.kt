@@ -1,0 +1,38 @@
+package com.tornerex.diantu.ui.founds.search
+
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 分享请求的主要处理体
+ *
+ * @param isShowDialog 是否显示弹窗
+ */
+suspend fun SearchResultViewModel.shareBody(
+    isShowDialog: Boolean,
+    model: BaseViewModel,
+    vm: SearchResultViewModel,
+    userId: String,
+) {
+    if (isShowDialog) {
+        model.showDialog.value = true
+    }
+    // Any Throwable from the share request is caught here and not rethrown.
+    try {
+        withContext(Dispatchers.IO) {
+            vm.shareRequest(model, vm, userId)
+        }
+    } catch (e: Throwable) {
+        if (e.message.toString().contains("Unable to resolve host")) {
+            e.message
+        } else {
+            e.message
+        }
+    } finally {
+        // Clears the dialog flag even when the request throws or is cancelled.
+        if (isShowDialog) {
+            model.showDialog.value = false
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tornerex.diantu.ui.graffiti.animation
+
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.diantu.data.bean.request.TemplateImageListRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun templateImageListTryBlock(
+    isShowDialog: Boolean, model: BaseViewModel, viewModel: GraffitiAnimationViewModel,
+    request: TemplateImageListRequest
+) {
+    // Failures are caught here and not rethrown, so callers always return normally.
+    model.apply {
+        if (isShowDialog) {
+            showDialog.value = true
+        }
+        try {
+            withContext(Dispatchers.IO) {
+                templateImageListRequestBlock(model, viewModel, request)
+            }
+        } catch (e: Throwable) {
+            if (e.message.toString().contains("Unable to resolve host")) {
+                e.message
+            } else {
+                e.message
+            }
+        } finally {
+            // Clears only what this call set, so a dialog shown by another caller is left alone.
+            if (isShowDialog) {
+                showDialog.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.tornerex.diantu.ui.graffiti.graffiti
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import com.tornerex.diantu.R
+import com.tornerex.diantu.utils.gif.GifEncoderUtils
+import com.ixdarex.czh.common.ext.toast
+import com.jeremyliao.liveeventbus.LiveEventBus
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Writes the drawing to the app's external pictures folder as PNG or GIF and has the media scanner
+ * pick it up.
+ */
+class GallerySaveJob(private val activity: GraffitiActivity) {
+    suspend fun run() {
+        activity.showProgressDialog()
+        // File work runs on the IO dispatcher, while dialogs, toast and event post stay on the
+        // caller's context.
+        withContext(Dispatchers.IO) {
+            // gifOrPng 0 picks .png and any other value .gif. The name is the current millisecond
+            // time.
+            val extStr =
+                if (activity.mViewBiding.w.gifOrPng == 0) {
+                    activity
+                        .getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath +
+                            File.separator +
+                            System.currentTimeMillis() +
+                            ".png"
+                } else {
+                    activity
+                        .getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                        ?.absolutePath +
+                            File.separator +
+                            System.currentTimeMillis() +
+                            ".gif"
+                }
+            val arrayList = activity.getBitmapListFormGraffitiView()
+
+            arrayList?.let {
+                if (arrayList.size > 0) {
+                    if (1 == arrayList.size) {
+                        // Height is fixed at 192 and width is 192 times the integer ratio: 32x16
+                        // gives 384x192, 48x32 truncates to 192x192. Filtering off keeps hard
+                        // pixel edges.
+                        val bitmapScale =
+                            Bitmap.createScaledBitmap(
+                                arrayList[0],
+                                192 * (activity
+                                    .mViewBiding.w.arrayWidthSize / activity
+                                    .mViewBiding.w.arrayHeightSize),
+                                192,
+                                false,
+                            )
+                        activity.saveBitmap(bitmapScale, extStr)
+                    } else {
+                        GifEncoderUtils.saveGif(
+                            extStr,
+                            100,
+                            activity
+                                .mViewBiding.w.arrayWidthSize,
+                            activity
+                                .mViewBiding.w.arrayHeightSize,
+                            arrayList,
+                            192 * (activity
+                                .mViewBiding.w.arrayWidthSize / activity
+                                .mViewBiding.w.arrayHeightSize),
+                            192,
+                        )
+                    }
+                }
+            }
+            val file = File(extStr)
+            activity.updatePhotoAlbum(file)
+
+            // 最后通知图库更新
+            val uri = Uri.fromFile(file)
+            activity.sendBroadcast(
+                Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri),
+            )
+        }
+        // -1 marks a missing extra. edit_num is posted only after the file work above has
+        // finished.
+        if (activity.intent.getIntExtra("editNum", -1) != -1) {
+            LiveEventBus.get("edit_num").post(activity.intent.getIntExtra("editNum", -1))
+        }
+        activity.toast(R.string.save_success)
+        activity.cancelLoadingDialog()
+    }
+}

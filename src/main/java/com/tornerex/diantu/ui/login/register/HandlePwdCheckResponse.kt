@@ -1,0 +1,48 @@
+package com.tornerex.diantu.ui.login.register
+
+import android.text.TextUtils
+import com.tornerex.common.base.model.BaseResponse
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.encoder.AesEncode
+import retrofit2.Response
+
+internal fun RegisterViewModel.handlePwdCheckResponse(
+    response: Response<*>,
+    model: BaseViewModel
+) {
+    if (response.isSuccessful) {
+        (response.body() as BaseResponse?)?.apply {
+            if (success) {
+                // Only a successful body has its result decrypted and published.
+                pwdCheckSuccess.value = AesEncode.desEncrypt(result)
+            } else {
+                pwdCheckError.value = message.toString()
+            }
+        }
+    } else {
+        // HTTP 401 counts as an expired session, so the shared overtime message is set as well as
+        // the local error.
+        if (401 == response.code()) {//登录过期
+            model.overtimeMessage.value = "登录过期或已在其它设备登录"
+            pwdCheckError.value = "登录过期或已在其它设备登录"
+        } else {
+            // With no error body, no message is published.
+            response.errorBody()?.apply {
+                // 错误内容里带 401 时按登录过期处理
+                if (model.stream2String(this).contains("401")) {
+                    // Stored user_info means a session existed, so it counts as expired; otherwise
+                    // the user is asked to log in.
+                    if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
+                        model.overtimeMessage.value = "登录过期或已在其它设备登录"
+                        pwdCheckError.value = "登录过期或已在其它设备登录"
+                    } else {
+                        pwdCheckError.value = "请先登录"
+                    }
+                } else {
+                    pwdCheckError.value = model.stream2String(this)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.tornerex.diantu.ui.personal.connect
+
+import com.tornerex.library.commondialog.HisignDialog
+
+/**
+ * 提示Wi-Fi连接异常消息的 Dialog
+ */
+internal fun ConnectActivity.showWifiConnectErrorMessage() {
+    HisignDialog.MessageDialogBuilder(this@showWifiConnectErrorMessage)
+        .setMessage(com.tornerex.module_personal.R.string.personal_connect_error_tip)
+        .addAction("OK") {
+                // The OK action has an empty handler, so pressing it does nothing beyond what the
+                // dialog builder does for any action.
+                _, _ ->
+        }
+        .show()
+}

@@ -1,0 +1,11 @@
+package com.tornerex.diantu.ui.personal.connect
+
+import com.tornerex.library.commondialog.HisignDialog
+import com.tornerex.library.commondialog.HisignDialogAction
+
+/**
+ * onClick does nothing, not even dismiss the dialog.
+ */
+class ConnectSavedItemNoOpListener2 : HisignDialogAction.ActionListener {
+    override fun onClick(dialog: HisignDialog?, index: Int) {}
+}

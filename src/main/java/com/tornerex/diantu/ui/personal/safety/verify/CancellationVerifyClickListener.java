@@ -1,0 +1,36 @@
+package com.tornerex.diantu.ui.personal.safety.verify;
+
+import android.view.View;
+
+/**
+ * Four views share this class, told apart by an index from 0 to 3 that is fixed at construction.
+ */
+public final class CancellationVerifyClickListener implements View.OnClickListener {
+    public final int index;
+    public final CancellationVerifyActivity activity;
+
+    public CancellationVerifyClickListener(CancellationVerifyActivity cancellationVerifyActivity, int i) {
+        this.index = i;
+        this.activity = cancellationVerifyActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                CancellationVerifyActivity.onBackClick(this.activity, view);
+                return;
+            case 1:
+                CancellationVerifyActivity.onVerifyToggleClick(this.activity, view);
+                return;
+            case 2:
+                CancellationVerifyActivity.onSendCodeClick(this.activity, view);
+                return;
+            // Index 3 and every unmatched value run onDeleteAccountClick, so a stray index ends up
+            // here instead of doing nothing.
+            default:
+                CancellationVerifyActivity.onDeleteAccountClick(this.activity, view);
+                return;
+        }
+    }
+}

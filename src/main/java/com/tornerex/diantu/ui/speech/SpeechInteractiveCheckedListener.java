@@ -1,0 +1,27 @@
+package com.tornerex.diantu.ui.speech;
+
+/**
+ * Checked-change listener for the SpeechInteractiveActivity switches.
+ */
+public final class SpeechInteractiveCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    public final int index;
+    public final SpeechInteractiveActivity activity;
+    public SpeechInteractiveCheckedListener(SpeechInteractiveActivity speechInteractiveActivity, int i) {
+        this.index = i;
+        this.activity = speechInteractiveActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
+        // Index 0 handles sound, and any other index handles font size. Both receive the new
+        // checked state as z.
+        switch (index) {
+            case 0:
+            SpeechInteractiveActivity.onSoundCheckedChange(activity, compoundButton, z);
+            break;
+            default:
+            SpeechInteractiveActivity.onFontSizeCheckedChange(activity, compoundButton, z);
+            break;
+            }
+        }
+    }

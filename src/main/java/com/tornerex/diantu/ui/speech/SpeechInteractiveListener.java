@@ -1,0 +1,89 @@
+package com.tornerex.diantu.ui.speech;
+
+/**
+ * One object implements several callback interfaces for SpeechInteractiveActivity. Every switch
+ * reads the same index, so an instance built with index 1 takes the second branch in whichever
+ * callback it is registered for.
+ */
+public final class SpeechInteractiveListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, androidx.activity.result.ActivityResultCallback, q2.a_2, q2.d_2, com.chad.library.adapter4.BaseQuickAdapter.OnItemLongClickListener, com.tornerex.library.commondialog.HisignDialogAction.ActionListener {
+    public final int index;
+    public final SpeechInteractiveActivity activity;
+    public SpeechInteractiveListener(SpeechInteractiveActivity speechInteractiveActivity, int i) {
+        this.index = i;
+        this.activity = speechInteractiveActivity;
+    }
+
+    /**
+     * This override ignores index, so every instance forwards the same permission result.
+     */
+    @Override
+    public final void a(boolean z, java.util.ArrayList list, java.util.ArrayList list2) {
+        SpeechInteractiveActivity.onPermissionResult(activity, z, list, list2);
+    }
+
+    @Override
+    public final void b(com.permissionx.guolindev.request.ExplainScope explainScope, java.util.List list) {
+        SpeechInteractiveActivity.onAudioPermissionResult(activity, explainScope, list);
+    }
+
+    /**
+     * The three result handlers cast the payload to ActivityResult. Index 2 or higher goes to
+     * onFrameLayoutResult.
+     */
+    @Override
+    public final void onActivityResult(Object obj) {
+        switch (index) {
+            case 0:
+            SpeechInteractiveActivity.onWebviewResult(activity, (androidx.activity.result.ActivityResult) obj);
+            break;
+            case 1:
+            SpeechInteractiveActivity.onInitViewResult(activity, (androidx.activity.result.ActivityResult) obj);
+            break;
+            default:
+            SpeechInteractiveActivity.onFrameLayoutResult(activity, (androidx.activity.result.ActivityResult) obj);
+            break;
+            }
+        }
+
+    /**
+     * Dialog button callback. The button argument is passed through unchanged.
+     */
+    @Override
+    public final void onClick(com.tornerex.library.commondialog.HisignDialog hisignDialog, int i) {
+        switch (index) {
+            case 0:
+            SpeechInteractiveActivity.onAudioPermissionConfirm(activity, hisignDialog, i);
+            break;
+            case 1:
+            SpeechInteractiveActivity.onOpenAppSettingsClick(activity, hisignDialog, i);
+            break;
+            default:
+            SpeechInteractiveActivity.onConnectTipsChoice(activity, hisignDialog, i);
+            break;
+            }
+        }
+
+    /**
+     * Long clicks ignore index and always go to onFrameItemLongClick. Its return value is handed
+     * back to the adapter.
+     */
+    @Override
+    public final boolean onLongClick(com.chad.library.adapter4.BaseQuickAdapter baseQuickAdapter, android.view.View view, int i) {
+        return SpeechInteractiveActivity.onFrameItemLongClick(activity, baseQuickAdapter, view, i);
+    }
+
+    /**
+     * Index 0 serves the operation adapter, and any other value serves the operation list.
+     */
+    @Override
+    public final void onClick(com.chad.library.adapter4.BaseQuickAdapter baseQuickAdapter, android.view.View view, int i) {
+        switch (index) {
+            case 0:
+            SpeechInteractiveActivity.onOperationAdapterItemClick(activity, baseQuickAdapter, view, i);
+            break;
+            default:
+            SpeechInteractiveActivity.onOperationListItemClick(activity, baseQuickAdapter, view, i);
+            break;
+            }
+        }
+    }
