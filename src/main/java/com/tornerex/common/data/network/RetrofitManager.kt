@@ -25,7 +25,11 @@ class RetrofitManager {
 
     companion object {
         val instance: RetrofitManager
-            get() = SingletonHolder.INSTANCE
+            @JvmName("instance") get() = SingletonHolder.INSTANCE
+
+        /** The same singleton as instance, for the callers that ask for it by method. */
+        @JvmStatic
+        fun getInstance(): RetrofitManager = instance
         /**
          * Every create call shares this and replaces it with a newly built Retrofit.
          */
@@ -78,7 +82,7 @@ class RetrofitManager {
         retrofit = Retrofit.Builder().client(getOkHttpClient())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://app.example/api/")
+            .baseUrl(System.getProperty("diantu.baseUrl") ?: "https://app.example/api/")
             .build()
         return retrofit.create(service) ?: throw RuntimeException("Api service is null!")
     }

@@ -1,0 +1,12 @@
+package com.tornerex.diantu.data.bean.request
+
+import com.tornerex.common.base.model.BaseEntity
+
+data class AddressAddRequest(
+    var area: String = "",
+    var address: String = "",
+    var consignee: String = "",
+    var currentLoginUserId: String = "",
+    var isDefault: String = "",
+    var phone: String = ""
+) : BaseEntity

@@ -1,0 +1,13 @@
+package com.tornerex.diantu.data.bean.request
+
+import com.tornerex.common.base.model.BaseEntity
+
+data class AddressEditRequest(
+    var area: String = "",
+    var address: String = "",
+    var consignee: String = "",
+    var currentLoginUserId: String = "",
+    var id: String = "",
+    var isDefault: String = "",
+    var phone: String = ""
+) : BaseEntity

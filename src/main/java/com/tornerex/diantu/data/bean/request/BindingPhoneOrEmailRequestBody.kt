@@ -1,0 +1,11 @@
+package com.tornerex.diantu.data.bean.request
+
+import com.tornerex.common.base.model.BaseEntity
+
+data class BindingPhoneOrEmailRequestBody(
+    var code: String = "",
+    var verifyObject: String = "",
+    var type: String = "",
+    var password: String = "",
+    var repeatPassword: String = ""
+) : BaseEntity

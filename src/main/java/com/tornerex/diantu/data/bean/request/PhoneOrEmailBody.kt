@@ -1,0 +1,7 @@
+package com.tornerex.diantu.data.bean.request
+
+import com.tornerex.common.base.model.BaseEntity
+
+data class PhoneOrEmailBody(
+    var verifyObject: String = ""
+) : BaseEntity

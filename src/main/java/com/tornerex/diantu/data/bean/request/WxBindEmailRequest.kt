@@ -1,0 +1,9 @@
+package com.tornerex.diantu.data.bean.request
+
+import com.tornerex.common.base.model.BaseEntity
+
+data class WxBindEmailRequest(
+    var code: String = "",
+    var email: String = "",
+    var emailCode: String = ""
+) : BaseEntity

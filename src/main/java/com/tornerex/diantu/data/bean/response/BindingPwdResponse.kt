@@ -1,0 +1,7 @@
+package com.tornerex.diantu.data.bean.response
+
+import com.tornerex.common.base.model.BaseEntity
+
+data class BindingPwdResponse(
+    var bindingPwd: String = ""
+) : BaseEntity
