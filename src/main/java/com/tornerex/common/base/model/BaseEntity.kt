@@ -1,6 +1,4 @@
 package com.tornerex.common.base.model
 
-/**
- * Marker for the request and response beans that go through Gson.
- */
+/** Marks the app's beans (requests, responses, entities). */
 interface BaseEntity

@@ -118,7 +118,6 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
@@ -152,13 +151,13 @@ interface ApiService {
     @POST("saveLog")
     suspend fun saveLog(@Part file: MultipartBody.Part): Response<BaseResponse>
 
-    /** deviceId and num go in the query string beside the file part. */
+    /** deviceId and num go as form parts (JSON values) beside the file part. */
     @Multipart
     @POST("deviceFileSave")
     suspend fun deviceFileSave(
         @Part file: MultipartBody.Part,
-        @Query("deviceId") deviceId: String,
-        @Query("num") num: Int
+        @Part("deviceId") deviceId: String,
+        @Part("num") num: Int
     ): Response<BaseResponse>
 
     @POST("adDetail")
