@@ -54,38 +54,38 @@ public final class DiantuEntityDao implements ColorDao, ConnectDao, DeviceDao, G
         switch (daoType) {
             case 1:
                 this.database = database;
-                this.deleteOrUpdateAdapter = new ConnectDeletionOrUpdateAdapter(database, 0);
-                // The third argument to EntityInsertAdapter repeats the case number. If the two
+                this.deleteOrUpdateAdapter = new ConnectEntityDeletionOrUpdateAdapter(database, 0);
+                // The third argument to MultiEntityInsertionAdapter repeats the case number. If the two
                 // ever differ, the insert and update halves of the upsert would target different
                 // tables.
-                this.upsertAdapter = new EntityUpsertionAdapter(new EntityInsertAdapter(this, database, 1), new ConnectDeletionOrUpdateAdapter(database, 1));
+                this.upsertAdapter = new EntityUpsertionAdapter(new MultiEntityInsertionAdapter(this, database, 1), new ConnectEntityDeletionOrUpdateAdapter(database, 1));
                 return;
             case 2:
                 this.database = database;
-                this.deleteOrUpdateAdapter = new DeviceDeletionOrUpdateAdapter(database, 0);
-                this.upsertAdapter = new EntityUpsertionAdapter(new EntityInsertAdapter(this, database, 2), new DeviceDeletionOrUpdateAdapter(database, 1));
+                this.deleteOrUpdateAdapter = new DeviceEntityDeletionOrUpdateAdapter(database, 0);
+                this.upsertAdapter = new EntityUpsertionAdapter(new MultiEntityInsertionAdapter(this, database, 2), new DeviceEntityDeletionOrUpdateAdapter(database, 1));
                 return;
             case 3:
                 this.database = database;
-                this.deleteOrUpdateAdapter = new GraffitiDeletionOrUpdateAdapter(database, 0);
-                this.upsertAdapter = new EntityUpsertionAdapter(new EntityInsertAdapter(this, database, 3), new GraffitiDeletionOrUpdateAdapter(database, 1));
+                this.deleteOrUpdateAdapter = new GraffitiEntityDeletionOrUpdateAdapter(database, 0);
+                this.upsertAdapter = new EntityUpsertionAdapter(new MultiEntityInsertionAdapter(this, database, 3), new GraffitiEntityDeletionOrUpdateAdapter(database, 1));
                 return;
             case 4:
                 this.database = database;
-                this.deleteOrUpdateAdapter = new PlayListDeletionOrUpdateAdapter(database, 0);
-                this.upsertAdapter = new EntityUpsertionAdapter(new EntityInsertAdapter(this, database, 4), new PlayListDeletionOrUpdateAdapter(database, 1));
+                this.deleteOrUpdateAdapter = new PlayListEntityDeletionOrUpdateAdapter(database, 0);
+                this.upsertAdapter = new EntityUpsertionAdapter(new MultiEntityInsertionAdapter(this, database, 4), new PlayListEntityDeletionOrUpdateAdapter(database, 1));
                 return;
             case 5:
                 this.database = database;
-                this.deleteOrUpdateAdapter = new ScrawlSearchHistoryDeletionOrUpdateAdapter(database, 0);
-                this.upsertAdapter = new EntityUpsertionAdapter(new EntityInsertAdapter(this, database, 5), new ScrawlSearchHistoryDeletionOrUpdateAdapter(database, 1));
+                this.deleteOrUpdateAdapter = new ScrawlSearchHistoryEntityDeletionOrUpdateAdapter(database, 0);
+                this.upsertAdapter = new EntityUpsertionAdapter(new MultiEntityInsertionAdapter(this, database, 5), new ScrawlSearchHistoryEntityDeletionOrUpdateAdapter(database, 1));
                 return;
             // Catches 0 and also every value outside 1 to 5, so 7 or -1 also builds colorEntity
             // adapters here. getAll resolves its branch with a different set of cases.
             default:
                 this.database = database;
-                this.deleteOrUpdateAdapter = new ColorDeletionOrUpdateAdapter(database, 0);
-                this.upsertAdapter = new EntityUpsertionAdapter(new EntityInsertAdapter(this, database, 0), new ColorDeletionOrUpdateAdapter(database, 1));
+                this.deleteOrUpdateAdapter = new ColorEntityDeletionOrUpdateAdapter(database, 0);
+                this.upsertAdapter = new EntityUpsertionAdapter(new MultiEntityInsertionAdapter(this, database, 0), new ColorEntityDeletionOrUpdateAdapter(database, 1));
                 return;
         }
     }

@@ -83,7 +83,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
         AppDatabase_Impl.setDatabase(this.database, _db);
-        this.database.internalInitInvalidationTracker(_db);
+        AppDatabase_Impl.initInvalidationTracker(this.database, _db);
         if ((AppDatabase_Impl.getMigrationCallbacks(this.database) != null)) {
             for (int _i = 0, _size = AppDatabase_Impl.getCreateCallbacks(this.database).size(); _i < _size; _i++) {
                 AppDatabase_Impl.getCallbackItems(this.database).get(_i).onOpen(_db);

@@ -144,7 +144,7 @@ object LanguageUtil {
         activity.startActivity(intent)
         activity.finish()
         //通知其他Activity刷新
-        LiveEventBus.get("switch_language").post("switch_language")
+        LiveEventBus.get<String>("switch_language").post("switch_language")
     }
 
     /**

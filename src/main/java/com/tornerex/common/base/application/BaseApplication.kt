@@ -10,7 +10,10 @@ import com.tornerex.common.utils.LanguageUtil
 open class BaseApplication : Application() {
 
     companion object {
+        @get:JvmName("baseAppContextValue")
         lateinit var baseAppContext: Context
+
+        fun getBaseAppContext(): Context = baseAppContext
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -42,7 +42,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     var loadingNum = 45
     var showLoadingTime: Long = 0L
 
-    private var loadingTimer: CountDownTimer? = null
+    internal var loadingTimer: CountDownTimer? = null
 
     private val supportLanguage = hashMapOf(
         "en" to Locale.US, "zh" to Locale.CHINA, "ja" to Locale.JAPAN
@@ -56,7 +56,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             // Handling waits until the activity is resumed, but the sending flag is cleared right
             // away, even if the activity never resumes.
             activity.lifecycleScope.launchWhenResumed {
-                onOverSizeResumed(activity)
+                activity.imageSizeTooLargeOnMain(activity)
             }
             activity.isSendingScreen.set(false)
         }
@@ -66,7 +66,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             status: Int
         ) {
             activity.lifecycleScope.launchWhenResumed {
-                onDeviceErrorResumed(activity, status)
+                activity.toastTextOnMain(activity, status)
             }
             activity.isSendingScreen.set(false)
         }
@@ -76,7 +76,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             setTimer: Int
         ) {
             activity.lifecycleScope.launchWhenResumed {
-                onTimerLoadingResumed(activity, setTimer)
+                activity.loadingTextCountDownOnMain(activity, setTimer)
             }
             activity.isSendingScreen.set(false)
         }
@@ -86,7 +86,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             toastData: Int
         ) {
             activity.lifecycleScope.launchWhenResumed {
-                onDialogToastResumed(toastData, activity)
+                activity.toastTextPlain(toastData, activity)
             }
         }
     }
@@ -220,7 +220,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         }
         val vmodel: T = mViewModelProvider.get(viewModel)
         lifecycleScope.launchWhenResumed {
-            getViewModelResumed(vmodel, this@BaseActivity)
+            observeViewModel(vmodel, this@BaseActivity)
         }
         return vmodel
     }
@@ -356,7 +356,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                 override fun onFinish() {
                     // The timeout task runs in lifecycleScope, so it is dropped if the activity is
                     // already destroyed.
-                    lifecycleScope.launch { loadingTimeoutTask(this@BaseActivity, toastMsg) }
+                    lifecycleScope.launch { showTimeoutToast(toastMsg) }
                     loadingTimer?.cancel()
                     loadingNum = 45
                 }
@@ -371,7 +371,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         // The dialog is shown asynchronously, but the show time is stamped immediately for the 600
         // ms minimum.
         lifecycleScope.launch {
-            showContextLoadingTask(msg, this@BaseActivity)
+            showContextLoadingOnMain(this@BaseActivity, msg)
         }
         showLoadingTime = System.currentTimeMillis()
     }

@@ -223,7 +223,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
                                 DataStoreUtils.putSyncData("user_id", "")
                                 DataStoreUtils.putSyncData("nickname", "")
                                 DataStoreUtils.putSyncData("token", "")
-                                LiveEventBus.get("login_overtime").post("login_overtime")
+                                LiveEventBus.get<String>("login_overtime").post("login_overtime")
                             }
                             msg.contains("Unable to resolve host") -> {
                                 toast(resources.getString(R.string.no_network))
@@ -242,7 +242,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
                 DataStoreUtils.putSyncData("user_id", "")
                 DataStoreUtils.putSyncData("nickname", "")
                 DataStoreUtils.putSyncData("token", "")
-                LiveEventBus.get("login_overtime").post("login_overtime")
+                LiveEventBus.get<String>("login_overtime").post("login_overtime")
             }
         }
         return assistViewModel

@@ -17,7 +17,7 @@ internal object LoginOvertimeObserver : (String) -> Unit {
             DataStoreUtils.putSyncData("token", "")
 
             // 发送登录过期事件
-            LiveEventBus.get("login_overtime").post("login_overtime")
+            LiveEventBus.get<String>("login_overtime").post("login_overtime")
         }
     }
 }

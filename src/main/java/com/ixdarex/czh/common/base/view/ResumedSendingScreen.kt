@@ -9,3 +9,8 @@ suspend fun BaseActivity<*>.resumedSendingScreen(activity: BaseActivity<*>) {
         activity.sendingScreen()
     }
 }
+
+/** Sending to the screen has finished: the loading dialog closes. */
+internal fun BaseActivity<*>.sendingScreen() {
+    cancelLoadingDialog()
+}

@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 /**
  * Switches to the main dispatcher for the UI work and suspends the caller until it finishes.
  */
-suspend fun runTimerLoading(activity: BaseActivity, timer: Int) {
+suspend fun runTimerLoading(activity: BaseActivity<*>, timer: Int) {
     withContext(Dispatchers.Main) {
-        initObserverLoading(timer, activity)
+        activity.startCountdownLoadingText(activity, timer)
     }
 }

@@ -33,7 +33,7 @@ private fun handleShowLoadingDialog(activity: BaseActivity<*>, s: String) {
 }
 
 private fun handleShowSavingProgress(activity: BaseActivity<*>, s: String) {
-    activity.lifecycleScope.launch { activity.showSavingProgress(s) }
+    activity.lifecycleScope.launch { activity.showProgressDialogOnMain(s) }
 }
 
 private fun BaseActivity<*>.onLoadingChanged(it: Boolean?, activity: BaseActivity<*>) {
@@ -45,12 +45,24 @@ private fun BaseActivity<*>.onLoadingChanged(it: Boolean?, activity: BaseActivit
     }
 }
 
-private fun BaseActivity<*>.handleErrorMessage(activity: BaseActivity<*>, message: Int) {
+private fun BaseActivity<*>.handleErrorMessage(activity: BaseActivity<*>, message: String?) {
     // Launched in lifecycleScope, so the error is not shown if the activity is destroyed first.
     lifecycleScope.launch {
-        activity.showErrorMessage(message)
+        ErrorObserver.handleErrorMessage(activity, message)
     }
 }
 
+private fun showLoadingDialog(activity: BaseActivity<*>, show: Boolean) {
+    LoadingObserver.onLoadingChanged(show, activity)
+}
+
+private fun showLoadingDialog(activity: BaseActivity<*>, id: Int) {
+    LoadingTextObserver(activity).invoke(id)
+}
+
+private suspend fun showLoadingDialog(activity: BaseActivity<*>) {
+    activity.showScreenCastingLoading()
+}
+
 private val OvertimeMessageObserver =
-    Observer<Any?> { _ -> }
+    Observer<String> { LoginOvertimeObserver(it) }

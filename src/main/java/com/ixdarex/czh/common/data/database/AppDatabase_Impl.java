@@ -2,6 +2,7 @@ package com.ixdarex.czh.common.data.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -45,31 +46,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile DiantuEntityDao _scrawlSearchHistoryDao;
 
     // Static accessors to the protected RoomDatabase state.
-    public static List callbacksOf(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getCallbackList(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List getCallbacks(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List callbackList(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getRoomCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List listCallbacks(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getDatabaseCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List readCallbacks(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getOpenCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List fetchCallbacks(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getCloseCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List currentCallbacks(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getMigrationCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
@@ -77,11 +78,15 @@ public final class AppDatabase_Impl extends AppDatabase {
         impl.mDatabase = database;
     }
 
-    public static List registeredCallbacks(AppDatabase_Impl impl) {
+    public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCreateCallbacks(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List databaseCallbacks(AppDatabase_Impl impl) {
+    public static List<? extends RoomDatabase.Callback> getCallbackItems(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 

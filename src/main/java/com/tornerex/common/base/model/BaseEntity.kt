@@ -1,0 +1,4 @@
+package com.tornerex.common.base.model
+
+/** Marks the app's beans (requests, responses, entities). */
+interface BaseEntity
