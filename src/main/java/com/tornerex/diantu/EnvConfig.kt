@@ -13,7 +13,8 @@ import com.didi.drouter.annotation.Service
 class EnvConfig : IEnvConfig {
 
     override fun getBaseUrl(): String {
-        return "https://app.service.example/diantu/"
+        // The system property "diantu.baseUrl" points the app at another server (e.g. a local one).
+        return System.getProperty("diantu.baseUrl") ?: "https://app.service.example/diantu/"
     }
 
     override fun getDomain(): String {
@@ -66,5 +67,10 @@ class EnvConfig : IEnvConfig {
 
     override fun versionCode(): Int {
         return 62
+    }
+
+    /** This build is not the social flavour. */
+    override fun isSocial(): Boolean {
+        return false
     }
 }

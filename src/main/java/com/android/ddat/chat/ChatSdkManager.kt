@@ -11,7 +11,7 @@ import android.content.Context
 
 import com.android.ddat.chat.export.IChatSdkManager
 import com.android.ddat.chat.export.entity.ImLoginResponse
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.didi.drouter.annotation.Service
 
 @Service(function = [IChatSdkManager::class], cache = 2)

@@ -35,7 +35,7 @@ import com.android.ddat.device.ui.connect.InputPasswordDialogFragment
 import com.android.ddat.toastexport.IToast
 import com.tornerex.common.DTActivityManager
 import com.tornerex.library.commondialog.HisignDialog
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import com.bumptech.glide.manager.q_2

@@ -10,7 +10,7 @@ package com.android.ddat.device
 import tornerex.diantu.data.bean.database.DeviceEntity
 
 import com.android.ddat.device.export.IV2DeviceManager
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.bumptech.glide.c_2
 import com.didi.drouter.annotation.Service
 

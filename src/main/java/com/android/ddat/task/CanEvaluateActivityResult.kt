@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.a_2
 import com.android.ddat.api.response.TaskCanUseResponse
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import java.net.HttpURLConnection
 import retrofit2.Response
 

@@ -61,6 +61,14 @@ public class JsonUtils {
     }
 
     /**
+     * The object of type parsed from jsonString, or null when the text is null or not valid JSON.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJsonT(String jsonString, Class<T> type) {
+        return (T) fromJson(jsonString, type);
+    }
+
+    /**
      * 转成Object
      */
     public static Object fromJson(String jsonString, Type type) {

@@ -10,7 +10,7 @@ import com.android.ddat.app.export.IAccountInfoManager
 import com.android.ddat.app.export.entity.UserInfo
 import com.android.ddat.chat.export.IChatSdkManager
 import com.tornerex.common.utils.JsonUtils
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import com.didi.drouter.annotation.Service

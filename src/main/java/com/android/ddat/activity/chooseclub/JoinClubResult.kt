@@ -14,7 +14,7 @@ import com.android.ddat.activity.callback.JoinClubCallback
 import com.android.ddat.activity.response.JoinClubResponse
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import retrofit2.Response

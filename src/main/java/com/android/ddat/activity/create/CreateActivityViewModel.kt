@@ -22,7 +22,7 @@ import com.android.ddat.map.entity.PoiEntity
 import com.android.ddat.upload.export.IUploadManager
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.AesEncode
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus

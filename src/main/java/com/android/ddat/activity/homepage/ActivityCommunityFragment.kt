@@ -31,7 +31,7 @@ import com.android.ddat.map.ILocationListener
 import com.android.ddat.map.entity.Location
 import com.android.ddat.ui.tab.DTQuoteTabItem
 import com.tornerex.common.utils.TimeUtil
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.showOrHide
 import com.tornerex.library.utils.subStringAndAppendMore
 import com.tornerex.library.utils.log.CLog

@@ -11,7 +11,7 @@ import com.android.ddat.activity.request.FollowUnFollowRequest
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.AesEncode
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
 internal inline fun SearchResultUserViewModel.attentionOrCancelAuthorResult(

@@ -25,7 +25,7 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.data.callback.ListCallback
 import com.tornerex.common.utils.NetWorkUtils
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 

@@ -21,7 +21,7 @@ import com.android.ddat.app.export.pagemanager.IPersonalPageManager
 import com.android.ddat.user.databinding.AituActivityAccountSafetyBinding
 import com.tornerex.common.base.view.BaseActivity
 import com.tornerex.common.utils.JsonUtils
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
 

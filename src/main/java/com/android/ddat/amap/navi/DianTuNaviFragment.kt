@@ -22,7 +22,7 @@ import com.android.ddat.app.export.device.IDeviceInfoManager
 import com.android.ddat.map.INaviInfoManager
 import com.android.ddat.map.amap.R
 import com.android.ddat.map.amap.databinding.NaviFragmentNaviBinding
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import com.ixdarex.czh.common.base.view.BaseFragment

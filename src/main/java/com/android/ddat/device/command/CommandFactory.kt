@@ -19,7 +19,7 @@ import com.android.ddat.device.export.entity.Send2DevicePaintEntity
 import com.android.ddat.device.export.entity.SingleDeviceOrderEntity
 import com.android.ddat.device.export.entity.SyncDeviceData
 import com.tornerex.common.utils.JsonUtils
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import java.io.File

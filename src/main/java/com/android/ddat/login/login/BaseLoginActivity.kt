@@ -39,7 +39,7 @@ import com.android.ddat.wechat.WechatSdkManager
 import com.tornerex.common.base.view.BaseActivity
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.library.span.SpanBuilderHelper
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.android.ddat.user.export.entity.LabelEntity
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
 /**

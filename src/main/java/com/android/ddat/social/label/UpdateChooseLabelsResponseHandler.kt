@@ -10,7 +10,7 @@ import android.text.TextUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.AesEncode
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
 /** Processes the HTTP response for updating the user's selected labels. */

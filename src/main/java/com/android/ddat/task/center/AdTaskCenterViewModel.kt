@@ -25,7 +25,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.NetWorkUtils
 import com.tornerex.common.utils.encoder.AesEncode
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

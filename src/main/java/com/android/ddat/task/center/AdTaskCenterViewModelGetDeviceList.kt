@@ -14,7 +14,7 @@ import com.android.ddat.device.export.entity.DeviceAuthResponseEntity
 import com.android.ddat.task.entity.request.DeviceAuthRequestEntity
 import com.android.ddat.task.entity.response.UserIncomeResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -10,7 +10,7 @@ import android.util.Log
 import com.android.ddat.task.entity.response.UserIncomeResponse
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.google.gson.Gson
 import retrofit2.Response
 

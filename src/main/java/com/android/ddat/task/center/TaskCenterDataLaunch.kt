@@ -13,7 +13,7 @@ import com.android.ddat.taskexport.entity.TaskEntity
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.data.model.ListResponse
 import com.tornerex.common.utils.encoder.AesEncode
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -1,15 +1,15 @@
 package com.tornerex.common.base.model
 
 /**
- * The server's reply envelope: success and code say how the call went, message/msg why it
- * failed, result carries the payload as AES-encrypted JSON text (AesEncode.desEncrypt), data is
- * unused (null).
+ * The envelope of every ApiService answer. result holds the AES-encrypted JSON of the payload
+ * (read it with AesEncode.desEncrypt); on failure success is false and message says why.
  */
 data class BaseResponse(
-    val success: Boolean = false,
-    val code: Int = 0,
-    val message: String? = null,
-    val msg: String? = null,
-    val result: String = "",
-    val data: Any? = null,
+    var success: Boolean = false,
+    var code: Int = 0,
+    var message: String = "",
+    var msg: String = "",
+    var result: String = "",
+    var data: Any? = null,
+    var timestamp: Long = 0
 ) : BaseEntity

@@ -17,7 +17,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.R
 import com.tornerex.diantu.app.DTSdkManager
 import com.tornerex.diantu.databinding.SocialFragmentGuideBinding
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.bumptech.glide.c_2
 import com.ixdarex.czh.common.base.view.BaseFragment
 

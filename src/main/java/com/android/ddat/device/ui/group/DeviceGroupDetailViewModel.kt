@@ -29,7 +29,7 @@ import com.android.ddat.device.export.entity.SingleDeviceOrderEntity
 import com.android.ddat.device.export.utils.GifUtils
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.gif.GifEncoderUtils
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import locator.ImplementationLocator
 import kotlinx.coroutines.Dispatchers

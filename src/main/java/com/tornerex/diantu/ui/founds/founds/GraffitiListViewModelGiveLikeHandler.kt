@@ -14,7 +14,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GiveLikeRequest
 import com.tornerex.diantu.ui.personal.gallery.LikeScrawlCallback
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
 /**

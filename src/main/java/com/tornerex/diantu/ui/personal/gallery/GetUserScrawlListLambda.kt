@@ -12,7 +12,7 @@ import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.data.callback.ListCallback
 import com.tornerex.diantu.data.bean.response.ScrawlPaggingResponse
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
 class GetUserScrawlListLambda(private val response: Response<BaseResponse>, private val baseViewModel: BaseViewModel, private val viewModel: OtherGalleryViewModel, private val pageNo: Int) {

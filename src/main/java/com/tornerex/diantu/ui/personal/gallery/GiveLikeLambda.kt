@@ -12,7 +12,7 @@ import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GiveLikeRequest
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
 class GiveLikeLambda(private val response: Response<BaseResponse>, private val baseViewModel: BaseViewModel, private val viewModel: OtherGalleryViewModel, private val request: GiveLikeRequest, private val isLike: Int, private val likeNum: Int) {

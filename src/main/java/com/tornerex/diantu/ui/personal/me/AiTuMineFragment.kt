@@ -41,7 +41,7 @@ import com.tornerex.diantu.ui.graffiti.mine.MineBuyGraffitiFragment
 import com.tornerex.diantu.ui.graffiti.mine.MineGraffitiWorksFragment
 import com.tornerex.diantu.ui.personal.gallery.LocalGraffitiFragment
 import com.tornerex.diantu.ui.personal.settings.SettingsActivity
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.show
 import com.tornerex.library.utils.showOrHide

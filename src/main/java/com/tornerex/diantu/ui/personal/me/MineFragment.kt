@@ -41,7 +41,7 @@ import com.tornerex.common.utils.JsonUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.databinding.MeFragmentDetailBinding
 import com.tornerex.diantu.ui.personal.settings.SettingsActivity
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.dp
 import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.log.CLog

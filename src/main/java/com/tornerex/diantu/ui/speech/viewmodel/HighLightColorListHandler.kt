@@ -14,7 +14,7 @@ import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.ui.speech.entity.HighLightColorEntity
 import com.tornerex.diantu.ui.speech.response.TextTemplateColorResponse
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 
 import retrofit2.Response
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ResponseHelper
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.response.DynamicShareResponse
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
 fun handleDynamicShare(

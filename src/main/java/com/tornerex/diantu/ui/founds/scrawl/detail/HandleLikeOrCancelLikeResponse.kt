@@ -12,7 +12,7 @@ import com.tornerex.common.utils.ResponseHelper
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GiveLikeRequest
 import com.tornerex.diantu.ui.founds.scrawl.detail.callback.LikeOrCancelLikeCallback
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import java.net.HttpURLConnection
 import retrofit2.Response
 

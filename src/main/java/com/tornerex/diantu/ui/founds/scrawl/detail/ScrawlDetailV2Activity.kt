@@ -39,7 +39,7 @@ import com.tornerex.diantu.databinding.ActivityScrawlDetailV2Binding
 import com.tornerex.diantu.ui.founds.scrawl.detail.comments.ScrawlCommentsDialogFragment
 import com.tornerex.diantu.ui.graffiti.font.FontManager
 import com.tornerex.library.commondialog.HisignDialog
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.gson.Gson
 import com.ixdarex.czh.common.ext.toast

@@ -30,7 +30,7 @@ import com.tornerex.common.utils.TimeUtil
 import com.tornerex.diantu.R
 import com.tornerex.diantu.widgets.PreviewLineView
 import com.tornerex.library.span.SpanBuilderHelper
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.LanguageUtil
 import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.show

@@ -33,7 +33,7 @@ import com.tornerex.diantu.ui.personal.gallery.OtherGalleryFragment
 import com.tornerex.diantu.ui.personal.me.LevelAdapter
 import com.tornerex.diantu.ui.personal.me.ShareDialogFragment
 import com.tornerex.library.commondialog.HisignDialog
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.getDp
 import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.show

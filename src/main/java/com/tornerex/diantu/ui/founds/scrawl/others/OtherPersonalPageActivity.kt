@@ -40,7 +40,7 @@ import com.tornerex.diantu.ui.personal.me.LevelAdapter
 import com.tornerex.diantu.ui.personal.me.ShareDialogFragment
 import com.tornerex.diantu.ui.personal.me.UserPostFragment
 import com.tornerex.library.commondialog.HisignDialog
-import com.tornerex.library.utils.DataStoreUtils
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.dp
 import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.log.CLog
