@@ -1,17 +1,14 @@
 package com.tornerex.diantu.service
 
 import android.text.TextUtils
-
 import java.io.File
 import java.io.FileInputStream
 import java.io.PrintStream
 import java.net.Socket
 import java.util.Objects
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-
 import kotlin.jvm.internal.Ref
 
 internal suspend fun ConnectDeviceService.continueSyncFile(
@@ -49,4 +46,11 @@ internal suspend fun ConnectDeviceService.continueSyncFile(
         }
         fileInputStream.close()
     }
+}
+
+/**
+ * Runs the blocking socket transfer on the IO dispatcher, off the caller's thread.
+ */
+internal suspend fun continueSyncFile(filePath: String, speed: Ref.IntRef, socket: Socket) = withContext(Dispatchers.IO) {
+    continueSyncFileBlock(filePath, speed, socket)
 }

@@ -2,11 +2,12 @@ package com.tornerex.diantu.service
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-
 import java.io.File
 import java.io.FileInputStream
-
 import kotlinx.coroutines.delay
+import com.tornerex.diantu.data.bean.request.UpgradeRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @SuppressLint("MissingPermission")
 internal suspend fun BleDeviceService.sendUpgradeFile(id: String) {
@@ -38,4 +39,11 @@ internal suspend fun BleDeviceService.sendUpgradeFile(id: String) {
         }
     }
     t.close()
+}
+
+suspend fun sendUpgradeFile(upgradeRequest: UpgradeRequest, service: ConnectDeviceService) {
+    // Socket writes block, so the work runs on the IO dispatcher.
+    withContext(Dispatchers.IO) {
+        writeUpgradeFile(upgradeRequest, service)
+    }
 }
