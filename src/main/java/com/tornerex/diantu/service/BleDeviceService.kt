@@ -220,7 +220,7 @@ class BleDeviceService : LifecycleService() {
                 // 1 s wait, the version text is written in 32-byte slices.
                 currentUpgrading = address
                 delay(1000)
-                val value = request.version.toString().toByteArray()
+                val value = request.softNewestResponse.versionNo.toString().toByteArray()
                 writeCharacteristicMap[address]?.let { chart ->
                     value.splitIntoChunks(32).forEach { chunk ->
                         chart.value = chunk
@@ -240,7 +240,7 @@ class BleDeviceService : LifecycleService() {
                 isFromChangePwd = true
                 writeCharacteristicMap[address]?.apply {
                     writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-                    value = code.toString().toByteArray()
+                    value = code
                     bleGattMap[address]?.writeCharacteristic(this)
                 }
             }
@@ -499,25 +499,23 @@ class BleDeviceService : LifecycleService() {
         // dispatched on its code.
         if (string.contains("ID") && string.contains("PN") && string.contains("#code:1")) {
             (JsonUtils.fromJson(string, DeviceBleExtEntity::class.java) as? DeviceBleExtEntity)?.let {
-                val deviceEntity = DeviceEntity(
-                    ID = it.ID, t = 1,
-                    h = it.h,
-                    s = it.s.toString(),
-                    w = it.w,
-                    n = it.n,
-                    v = it.v,
-                    m = it.m,
-                    p = 20,
-                    c = it.c,
-                    gps_y = it.l,
-                    b = it.b,
-                    productNumber = it.PN,
-                    device_name = bluetoothDevice?.name,
-                    ble_address = bluetoothDevice?.address,
-                    bindStatus = 2,
-                    nickname = "",
-                    version_ann = ""
-                )
+                val deviceEntity = DeviceEntity().apply {
+                    ID = it.ID
+                    T = 1
+                    H = it.H
+                    S = it.S.toString()
+                    W = it.W
+                    N = it.N
+                    V = it.V
+                    M = it.M
+                    P = "20"
+                    C = it.C
+                    L = it.L
+                    B = it.B
+                    PN = it.PN
+                    ble_name = bluetoothDevice?.name
+                    ble_address = bluetoothDevice?.address
+                }
                 // The device is stored twice: by ID in tcpConnectingDeviceList and by Bluetooth
                 // address in deviceMap. When the address is null, the deviceMap key is the string
                 // "null".
@@ -540,7 +538,7 @@ class BleDeviceService : LifecycleService() {
                         // That file is then streamed in 800-byte chunks.
                         if (currentSendingMap[gatt?.device?.address] != null) {
                             val path = currentSendingMap[gatt?.device?.address].toString()
-                            currentSendingMap.remove(currentSendingMap[gatt?.device?.address])
+                            currentSendingMap.remove(gatt?.device?.address)
                             continueInputFile(path, gatt?.device?.address.toString())
                         }
                     }
@@ -869,17 +867,10 @@ class BleDeviceService : LifecycleService() {
     }
 
     private fun deletePlaylist(byteArray: ByteArray, device: DeviceEntity) {
-        // Kept so the same bytes can be resent when the device answers 140.
         currentDeleteByteArray = byteArray
         lifecycleScope.launch {
-            val deviceAddress = device.ble_address
-            writeCharacteristicMap[deviceAddress]?.apply {
-                writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-                value = byteArray
-                bleGattMap[deviceAddress]?.writeCharacteristic(
-                    writeCharacteristicMap[deviceAddress]
-                )
-            }
+            // the 2A header first; the JSON itself follows when the device answers #code:140
+            deletePlaylistBlock(byteArray, device)
         }
     }
 
@@ -910,7 +901,7 @@ class BleDeviceService : LifecycleService() {
      */
     private fun inputFile(it: Send2DeviceEntity, ab: String) {
         lifecycleScope.launch {
-            deviceMap.values.find { device -> device.ID == it.deviceId }?.let { device ->
+            deviceMap.values.find { device -> device.ID == it.ID }?.let { device ->
                 val address = device.ble_address ?: return@let
                 currentSendingMap[address] = it.filePath.toString()
                 syncByteArrayList.clear()
@@ -952,7 +943,7 @@ class BleDeviceService : LifecycleService() {
 
     private fun inputFileNew(it: Send2DeviceEntity, ab: String, index: Int) {
         lifecycleScope.launch {
-            deviceMap.values.find { device -> device.ID == it.deviceId }?.let { device ->
+            deviceMap.values.find { device -> device.ID == it.ID }?.let { device ->
                 val address = device.ble_address ?: return@let
                 currentSendingMap[address] = it.filePath.toString()
                 writeCharacteristicMap[address]?.apply {
@@ -1073,7 +1064,7 @@ class BleDeviceService : LifecycleService() {
                 mAct.get()?.addDeviceList(
                     MyDevice(
                         device = result.device,
-                        deviceName = result.device.name.toString(),
+                        name = result.device.name.toString(),
                     )
                 )
             }

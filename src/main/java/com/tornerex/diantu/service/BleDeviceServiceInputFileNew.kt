@@ -49,7 +49,7 @@ private suspend fun BleDeviceService.inputFileNew(
                                 entity.filePath.toString()
                             )
                             // Each device waits its own delay before its command is built.
-                            delay(deviceNewEntity.d)
+                            delay(deviceNewEntity.d.toLong())
 
                             val binTypeHex = toHex(it.PN ?: 5)
                             // Length bytes are sent low byte first: a 1464692-byte file pads to

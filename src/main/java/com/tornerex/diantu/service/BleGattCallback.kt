@@ -59,30 +59,30 @@ class BleGattCallback internal constructor(private val device: BluetoothDevice,p
                 // afterwards, so hide_loading_dialog is posted twice.
                 when(status){
                     133 -> {
-                        LiveEventBus.get("device_error_msg").post(R.string.ErrorConnect)
-                        LiveEventBus.get("device_connect_error_msg").post(device.address)
-                        LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
+                        LiveEventBus.get<Int>("device_error_msg").post(R.string.ErrorConnect)
+                        LiveEventBus.get<String>("device_connect_error_msg").post(device.address)
+                        LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                         service.connecttingBLEMap.remove(device.address)
                         gatt?.disconnect()
                         gatt?.close()
                     }
                     62 -> {
-                        LiveEventBus.get("device_error_msg").post(R.string.ErrorService)
-                        LiveEventBus.get("device_connect_error_msg").post(device.address)
-                        LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
+                        LiveEventBus.get<Int>("device_error_msg").post(R.string.ErrorService)
+                        LiveEventBus.get<String>("device_connect_error_msg").post(device.address)
+                        LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                         service.connecttingBLEMap.remove(device.address)
                         gatt?.disconnect()
                         gatt?.close()
                     }
                 }
                 device.address
-                LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
+                LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                 val deviceEntity = service.deviceMap[device.address]
                 // For a known device only bleDeviceSet and listeners are updated, and the gatt
                 // stays open. For an unknown address the gatt is closed.
                 if (deviceEntity != null) {
                     service.bleDeviceSet.remove(deviceEntity.ble_address)
-                    LiveEventBus.get("disconnect_ble_device").post(deviceEntity.ble_address.toString())
+                    LiveEventBus.get<String>("disconnect_ble_device").post(deviceEntity.ble_address.toString())
                 } else {
                     gatt?.disconnect()
                     gatt?.close()

@@ -23,7 +23,7 @@ internal suspend fun ConnectDeviceService.continueDeletePlaylist(speed: Ref.IntR
     }
 }
 
-private suspend fun DeviceService.continueDeletePlaylist(speed: Int, socket: Socket) =
+internal suspend fun DeviceService.continueDeletePlaylist(speed: Int, socket: Socket) =
     withContext(Dispatchers.IO) {
         // 休息时间
         delay(speed.toLong())

@@ -49,7 +49,7 @@ internal suspend fun ConnectDeviceService.continueInputFile(
  * Both maps are keyed by address. If either lacks it, chunks are read and paced but nothing is
  * written.
  */
-private suspend fun DeviceService.continueInputFile(inputPath: String, address: String) =
+internal suspend fun DeviceService.continueInputFile(inputPath: String, address: String) =
     withContext(Dispatchers.IO) {
         if (TextUtils.isEmpty(inputPath)) return@withContext
         val inputStream = FileInputStream(File(inputPath))

@@ -11,9 +11,9 @@ internal suspend fun continueInputFileNew2Chunks(
     // An index past the list end or a null slot sends nothing.
     if (index >= service.syncByteArrayList.size || service.syncByteArrayList[index] == null)
         return
-    val data = ToByteArrayUtil.splitIntoChunks(
-        service.syncByteArrayList[index]!!, 400
-    )
+    val data = with(ToByteArrayUtil) {
+        service.syncByteArrayList[index]!!.splitIntoChunks(400)
+    }
     for (item in data) {
         if (item.isNotEmpty()) {
             service.writeCharacteristicMap[address]?.setValue(item)

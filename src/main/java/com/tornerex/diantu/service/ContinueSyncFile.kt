@@ -54,3 +54,7 @@ internal suspend fun ConnectDeviceService.continueSyncFile(
 internal suspend fun continueSyncFile(filePath: String, speed: Ref.IntRef, socket: Socket) = withContext(Dispatchers.IO) {
     continueSyncFileBlock(filePath, speed, socket)
 }
+
+/** The file body in 4096-byte chunks, `speed` ms apart (the same stream as after #code:100). */
+private suspend fun continueSyncFileBlock(filePath: String, speed: Ref.IntRef, socket: Socket) =
+    sendInputFile(filePath, speed.element, socket)

@@ -14,12 +14,12 @@ internal suspend fun BleDeviceService.deletePlaylistWrite(
 ) {
     // Returns without writing if the size cannot be converted to hex.
     var length: String? = toHex(value.size) ?: return
-    if (length.length < 8) {
+    if (length!!.length < 8) {
         // Left-pads to 8 hex digits. For example, size 300 gives 0000012C, which is sent as 2C 01
         // 00 00.
         length = fillZero(length, 8, true)
     }
-    delay(device.d)
+    delay(device.d.toLong())
     // The 4-byte length is sent low byte first
     val len3 = length?.substring(6, 8)
     val len2 = length?.substring(4, 6)
@@ -38,7 +38,7 @@ internal suspend fun BleDeviceService.deletePlaylistWrite(
     // Nothing is sent if no characteristic or GATT is stored for this address.
     bleGattMap[device.ble_address]?.writeCharacteristic(writeCharacteristicMap[device.ble_address])
     // Waits device.d both before and after the write, which spaces out consecutive frames.
-    delay(device.d)
+    delay(device.d.toLong())
 }
 
 internal suspend fun DeviceService.writeDeletePlaylistCommand(
@@ -48,14 +48,14 @@ internal suspend fun DeviceService.writeDeletePlaylistCommand(
     // Without a hex length there is no frame to send, so nothing is written.
     var hex: String? = ToByteArrayUtil.toHex(deletePlaylistInfoCommend.size) ?: return
     // The payload length is sent as four bytes, so pad it to eight hex digits
-    if (hex.length < 8) {
+    if (hex!!.length < 8) {
         hex = ToByteArrayUtil.fillZero(hex, 8, true)
     }
     if (!connectingDeviceEntity.socket.isConnected || connectingDeviceEntity.socket.isClosed) {
         disconnectTCP(connectingDeviceEntity.socket.remoteSocketAddress.toString())
         return
     }
-    delay(connectingDeviceEntity.deviceEntity.d)
+    delay(connectingDeviceEntity.deviceEntity.d.toLong())
     try {
         // The length goes out low byte first: 300 bytes gives 0000012C, sent as 2C 01 00 00.
         val substring = hex?.substring(0, 2)

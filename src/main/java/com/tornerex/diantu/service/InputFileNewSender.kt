@@ -63,15 +63,15 @@ suspend fun ConnectDeviceService.inputFileNewSender(entity: Send2DeviceEntity, a
                         if (connect.deviceEntity.W < entity.width ||
                             connect.deviceEntity.H < entity.height
                         ) {
-                            delay(connect.deviceEntity.D)
+                            delay(connect.deviceEntity.D.toLong())
                             //如果设备宽小于传输宽
-                            LiveEventBus.get("device_error_msg").post(R.string.network_is_units)
-                            LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
+                            LiveEventBus.get<Int>("device_error_msg").post(R.string.network_is_units)
+                            LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                             return@let
                         }
                         currentSendingMap["${connect.socket.remoteSocketAddress}"] =
                             "${entity.filePath}"
-                        delay(connect.deviceEntity.D)
+                        delay(connect.deviceEntity.D.toLong())
                         //获取发送次数并转换成16进制。
                         val sendTimes = DataStoreUtils.readIntData(
                             "send_to_device_times${connect.deviceEntity.ID}",

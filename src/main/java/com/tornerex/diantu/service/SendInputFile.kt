@@ -46,7 +46,7 @@ internal suspend fun BleDeviceService.sendInputFile(filePath: String, address: S
     }
 }
 
-private suspend fun sendInputFile(inputPath: String, speed: Int, socket: Socket) {
+internal suspend fun sendInputFile(inputPath: String, speed: Int, socket: Socket) {
     if (TextUtils.isEmpty(inputPath)) return
     // The speed delay in milliseconds also precedes the first chunk.
     delay(speed.toLong())
@@ -95,7 +95,7 @@ suspend fun DeviceService.sendInputFile(entity: Send2DeviceEntity, analyzeWhat: 
     // Padding to 8 hex digits ensures the substring calls up to index 8 below can't throw on short
     // lengths.
     var strTotalLength: String? = ToByteArrayUtil.toHex(fileTotalLength) ?: return
-    if (strTotalLength.length < 8) {
+    if (strTotalLength!!.length < 8) {
         strTotalLength = ToByteArrayUtil.fillZero(strTotalLength, 8, true)
     }
 
@@ -111,11 +111,11 @@ suspend fun DeviceService.sendInputFile(entity: Send2DeviceEntity, analyzeWhat: 
                 // The image is only sent when it fits within the device's w and h.
                 if (deviceEntity!!.w >= entity.width && deviceEntity!!.h >= entity.height) {
                     currentSendingMap["${socket.remoteSocketAddress}"] = "${entity.filePath}"
-                    delay(deviceEntity!!.d)
+                    delay(deviceEntity!!.d.toLong())
                     sendOverSocket(this, strTotalLength, analyzeWhat)
                 } else {
-                    LiveEventBus.get("device_error_msg").post(R.string.device_not_support2)
-                    LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
+                    LiveEventBus.get<Int>("device_error_msg").post(R.string.device_not_support2)
+                    LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                 }
             } else {
                 // A socket that is no longer open is dropped instead of being written to.
@@ -132,8 +132,8 @@ suspend fun DeviceService.sendInputFile(entity: Send2DeviceEntity, analyzeWhat: 
 
         characteristic.apply {
             if (device.w < entity.width || device.h < entity.height) {
-                LiveEventBus.get("oversize_loading_dialog").post("oversize_loading_dialog")
-                LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
+                LiveEventBus.get<String>("oversize_loading_dialog").post("oversize_loading_dialog")
+                LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                 // Only this device is skipped; the others in the map are still sent to.
                 return@forEach
             }

@@ -62,7 +62,7 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                             if (value.deviceEntity.w >= entity.width && value.deviceEntity.h >= entity.height) {
                                 //设置当前发送的文件记录
                                 currentSendingMap[value.socket.remoteSocketAddress.toString()] = entity.filePath.toString()
-                                delay(value.deviceEntity.d)
+                                delay(value.deviceEntity.d.toLong())
                                 //发送times
                                 val sendToDeviceTimes = ToByteArrayUtil.toHex(DataStoreUtils.readIntData("send_to_device_times" + value.deviceEntity?.ID, 5))
                                 try {
@@ -96,9 +96,9 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                                     }
                                 }
                             } else {
-                                delay(value.deviceEntity.d)
-                                LiveEventBus.get("device_error_msg").post(R.string.text_toast_file_size_over_device_size)
-                                LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
+                                delay(value.deviceEntity.d.toLong())
+                                LiveEventBus.get<Int>("device_error_msg").post(R.string.text_toast_file_size_over_device_size)
+                                LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                             }
                         }
                     }
@@ -113,7 +113,7 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
 
                         if (value.w >= entity.width && value.h >= entity.height) {
                             currentSendingMap[value.ble_address.toString()] = entity.filePath.toString()
-                            delay(value.d)
+                            delay(value.d.toLong())
                             // Over BLE, the stored pn value (default 5) takes the place of the
                             // send count.
                             val messageId = ToByteArrayUtil.toHex(fromLocalDatabase.pn ?: 5)
@@ -141,7 +141,7 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                             // An oversized file is dropped from the sending record for this
                             // device.
                             currentSendingMap.remove(value.ble_address.toString())
-                            LiveEventBus.get("oversize_loading_dialog").post("oversize_loading_dialog")
+                            LiveEventBus.get<String>("oversize_loading_dialog").post("oversize_loading_dialog")
                         }
                     }
                 }

@@ -16,7 +16,7 @@ internal suspend fun BleDeviceService.sendSplitInput(index: Int, address: String
         // 设置每次读取的字节数量
         val chunkSize = 400
         // 将arr按照chunkSize分割成多个部分，处理每个部分
-        splitIntoChunks(arr!!, chunkSize).forEach { chunk ->
+        arr!!.splitIntoChunks(chunkSize).forEach { chunk ->
             if (chunk.isNotEmpty()) {
                 writeCharacteristicMap[address]?.value = chunk
                 bleGattMap[address]?.writeCharacteristic(writeCharacteristicMap[address])

@@ -18,7 +18,7 @@ class SocketReader(private val socket: Ref.ObjectRef<Socket>, private val servic
                 val remoteAddress = socket.element.remoteSocketAddress.toString()
                 val tip = "$remoteAddress：$text"
                 // Every raw chunk is posted, with the sender's address, before it is parsed.
-                LiveEventBus.get("socket_data_success").post(tip)
+                LiveEventBus.get<String>("socket_data_success").post(tip)
                 // Several JSON objects may arrive in one read
                 if (text.contains("}{")) {
                     // Splitting on "}" drops the braces, so each non-empty piece gets one added

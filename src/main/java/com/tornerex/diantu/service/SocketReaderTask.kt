@@ -26,7 +26,7 @@ class SocketReaderTask(private val socket: Ref.ObjectRef<Socket>, private val se
                 val readMessage = String(buf, 0, readMessageLength)
                 socket.element.remoteSocketAddress.toString()
                 // The raw chunk is posted with its sender address before it is split.
-                LiveEventBus.get("socket_data_success")
+                LiveEventBus.get<String>("socket_data_success")
                     .post(socket.element.remoteSocketAddress.toString() + "：" + readMessage)
                 // Back-to-back messages are split on the closing brace, which is added back. For
                 // example, "{a}{b}" gives "{a}" and "{b}".

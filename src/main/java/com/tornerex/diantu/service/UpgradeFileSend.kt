@@ -14,7 +14,7 @@ internal fun ConnectDeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest
     // File.length() returns 0 for a missing file, so a bad path yields a zero-length header rather
     // than an error here.
     val fileSize = File(upgradeRequest.filePath).length()
-    val hexFileSize = fillZero(fileSize.toHex(), 8, true)
+    val hexFileSize = fillZero(toHex(fileSize), 8, true)
     // A null padded size aborts before any device is touched.
     if (hexFileSize == null) return
     socketMap.forEach { (_, tcpEntity) ->
@@ -25,19 +25,19 @@ internal fun ConnectDeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest
                 return@forEach
             }
             try {
-                val width = fillZero((upgradeRequest.device.w).toHex(), 2, true)
-                val height = fillZero((upgradeRequest.device.h).toHex(), 2, true)
+                val width = fillZero(toHex(upgradeRequest.device.w), 2, true)
+                val height = fillZero(toHex(upgradeRequest.device.h), 2, true)
                 // versionNo needs three dot-separated integers, e.g. "1.2.3" gives bytes 01 02 03;
                 // fewer parts or non-numbers throw and are caught below, so nothing is sent.
                 val major =
-                    fillZero((upgradeRequest.softNewestResponse.versionNo.split(".")[0].toInt()).toHex(), 2, true)
+                    fillZero(toHex(upgradeRequest.softNewestResponse.versionNo.split(".")[0].toInt()), 2, true)
                 val minor =
-                    fillZero((upgradeRequest.softNewestResponse.versionNo.split(".")[1].toInt()).toHex(), 2, true)
+                    fillZero(toHex(upgradeRequest.softNewestResponse.versionNo.split(".")[1].toInt()), 2, true)
                 val patch =
-                    fillZero((upgradeRequest.softNewestResponse.versionNo.split(".")[2].toInt()).toHex(), 2, true)
-                val series = fillZero((upgradeRequest.device.s.toInt()).toHex(), 2, true)
+                    fillZero(toHex(upgradeRequest.softNewestResponse.versionNo.split(".")[2].toInt()), 2, true)
+                val series = fillZero(toHex(upgradeRequest.device.s.toInt()), 2, true)
                 // This is set before the write, so it stays set even if sending fails.
-                setCurrentUpgrading(upgradeRequest.filePath)
+                currentUpgrading = upgradeRequest.filePath
                 // 文件长度按小端字节序排列
                 val lenByte0 = hexFileSize.substring(6, 8)
                 // For example, size 00012A3F is sent as 3F 2A 01 00.
@@ -59,7 +59,7 @@ internal fun ConnectDeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest
                         )
                     }00 00 00 00 00 00 00 00 FD"
                 val BW2 = PrintStream(tcpEntity.socket.getOutputStream())
-                BW2.write(content.toByteArray(" "))
+                BW2.write(toByteArray(content, " "))
                 BW2.flush()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

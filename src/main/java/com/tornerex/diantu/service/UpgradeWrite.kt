@@ -11,21 +11,21 @@ internal suspend fun BleDeviceService.upgradeWrite(
     upgradeDevice: DeviceEntity
 ) {
     val fileL = File(request.filePath).length()
-    val hL = toHex(fileL).fillZero(8, true)
-    val hW = toHex(request.device.w).fillZero(2, true)
-    val hH = toHex(request.device.h).fillZero(2, true)
+    val hL = fillZero(toHex(fileL), 8, true)
+    val hW = fillZero(toHex(request.device.w), 2, true)
+    val hH = fillZero(toHex(request.device.h), 2, true)
     // 版本
-    val hV0 = toHex(
+    val hV0 = fillZero(toHex(
         request.softNewestResponse.versionNo.split(".")[0].toInt()
-    ).fillZero(2, true)
+    ), 2, true)
     // versionNo must have at least three dot-separated integer parts, or these splits throw.
-    val hV1 = toHex(
+    val hV1 = fillZero(toHex(
         request.softNewestResponse.versionNo.split(".")[1].toInt()
-    ).fillZero(2, true)
-    val hV2 = toHex(
+    ), 2, true)
+    val hV2 = fillZero(toHex(
         request.softNewestResponse.versionNo.split(".")[2].toInt()
-    ).fillZero(2, true)
-    val hS = toHex(request.device.s.toInt()).fillZero(2, true)
+    ), 2, true)
+    val hS = fillZero(toHex(request.device.s.toInt()), 2, true)
     val hP = request.device.p
     currentUpgrading = request.filePath
     // hL holds eight hex digits, and its pairs are emitted last pair first, so the length goes low
@@ -48,7 +48,7 @@ internal suspend fun BleDeviceService.upgradeWrite(
             .toString()
         delay(200)
         // The frame is space-separated hex pairs, turned into bytes by splitting on the spaces.
-        writeCharacteristicMap[upgradeDevice.ble_address]?.value = code.toByteArray(" ")
+        writeCharacteristicMap[upgradeDevice.ble_address]?.value = toByteArray(code, " ")
         bleGattMap[upgradeDevice.ble_address]?.writeCharacteristic(writeCharacteristicMap[upgradeDevice.ble_address])
         delay(200)
     }

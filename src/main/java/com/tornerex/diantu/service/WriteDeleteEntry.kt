@@ -4,11 +4,11 @@ import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 import kotlinx.coroutines.delay
 
-private suspend fun DeviceService.writeDeleteEntry(value: DeviceEntity) {
+internal suspend fun DeviceService.writeDeleteEntry(value: DeviceEntity) {
     // Both maps are keyed by ble_address. If either lacks it, nothing is written.
     val characteristic = (writeCharacteristicMap)[value.ble_address]
     characteristic?.setValue(currentDeleteByteArray)
     val gatt = (bleGattMap)[value.ble_address]
     gatt?.writeCharacteristic(writeCharacteristicMap[value.ble_address])
-    delay(value.d)
+    delay(value.d.toLong())
 }

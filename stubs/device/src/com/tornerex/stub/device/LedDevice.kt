@@ -26,6 +26,7 @@ class LedDevice(
     /** 1: the device joins Wi-Fi and connects over TCP; 0: BLE only. */
     val type: Int = 1,
 ) {
+    /** 1 lit, 0 resting (the app's `m` is 0 for lit: light up answers #code:8, rest #code:9). */
     var screenOn = 1
     var playMode = 1
     var playTimes = 5
@@ -69,7 +70,7 @@ class LedDevice(
     fun info(): String = JsonObject().apply {
         addProperty("code", "#code:1"); addProperty("ID", id); addProperty("C", "A1"); addProperty("N", name)
         addProperty("W", width); addProperty("H", height); addProperty("S", 1); addProperty("V", version)
-        addProperty("M", screenOn); addProperty("L", playMode); addProperty("B", brightness)
+        addProperty("M", if (screenOn == 1) 0 else 1); addProperty("L", playMode); addProperty("B", brightness)
         addProperty("PN", playTimes)
     }.toString()
 
@@ -165,8 +166,8 @@ class LedDevice(
         val b1 = f[13 + password.length].toInt() and 0xFF
         when (cmd) {
             0xAF -> out.add(info())
-            0x05 -> { screenOn = 1; out.add(code(9)) }
-            0x0A -> { screenOn = 0; out.add(code(8)) }
+            0x05 -> { screenOn = 1; out.add(code(8)) }
+            0x0A -> { screenOn = 0; out.add(code(9)) }
             0x19 -> out.add(code(180) { addProperty("SrlNum", playing) })
             0x1A -> out.add(code(28) { add("FileList", JsonArray().apply { slots.keys.forEach { add(it) } }) })
             0x1B -> { playing = b1; out.add(code(180) { addProperty("SrlNum", playing) }) }

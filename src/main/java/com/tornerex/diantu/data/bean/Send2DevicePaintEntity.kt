@@ -11,5 +11,8 @@ data class Send2DevicePaintEntity(
     val r: Int,
     val g: Int,
     val b: Int,
-    val a: Int
+    val a: Int,
+    // BleDeviceService.inputPaintMode streams a paint file to one device: it reads these two
+    val deviceId: String = "",
+    val filePath: String = ""
 ) : BaseEntity
