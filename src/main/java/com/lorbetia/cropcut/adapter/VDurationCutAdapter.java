@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorbetia.cropcut.R$dimen;
+import com.lorbetia.cropcut.R;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class VDurationCutAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Sizes come from the adapter's own context, not from the parent's.
         Context context = this.context;
-        int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R$dimen.activity_horizontal_margin);
+        int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // For example, a 1080 px screen with 16 px margins gives (1080 - 32) / 10 = 104 px;
         // integer division drops the remainder.
@@ -59,7 +59,7 @@ public class VDurationCutAdapter extends RecyclerView.Adapter {
 
         // Ten thumbnails fit across the screen width minus the horizontal margins
         int itemWidth = (screenWidth - (dimensionPixelOffset * 2)) / 10;
-        int itemHeight = context.getResources().getDimensionPixelOffset(R$dimen.ugc_item_thumb_height);
+        int itemHeight = context.getResources().getDimensionPixelOffset(R.dimen.ugc_item_thumb_height);
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
