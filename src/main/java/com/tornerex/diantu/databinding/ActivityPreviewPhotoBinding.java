@@ -13,9 +13,12 @@ public final class ActivityPreviewPhotoBinding implements ViewBinding {
 
     public final android.widget.ImageView ivBack;
 
-    private ActivityPreviewPhotoBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.ImageView ivBack) {
+    public final com.tornerex.diantu.ui.personal.account.PreviewPhotoPager pager;
+
+    private ActivityPreviewPhotoBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.ImageView ivBack, com.tornerex.diantu.ui.personal.account.PreviewPhotoPager pager) {
         this.rootView = rootView;
         this.ivBack = ivBack;
+        this.pager = pager;
     }
 
     @Override
@@ -43,7 +46,12 @@ public final class ActivityPreviewPhotoBinding implements ViewBinding {
             if (ivBack == null) {
                 break missingId;
             }
-            return new ActivityPreviewPhotoBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, ivBack);
+            id = R.id.pager;
+            com.tornerex.diantu.ui.personal.account.PreviewPhotoPager pager = ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+            return new ActivityPreviewPhotoBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, ivBack, pager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

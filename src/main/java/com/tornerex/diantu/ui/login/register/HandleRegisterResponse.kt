@@ -46,3 +46,11 @@ internal fun RegisterViewModel.handleRegisterResponse(
         }
     }
 }
+
+// 注册结果回调
+fun BaseViewModel.handleRegisterResponse(
+    registerResponse: Response<BaseResponse<String?>>,
+    model: BaseViewModel,
+    viewModel: RegisterViewModel
+) {
+}
