@@ -74,7 +74,7 @@ class ChargeV2Activity : BaseActivity<PayActivityChargeV2Binding>(), ChargeFragm
         }
         // For Japanese or English a fixed name is used; every other language takes the name from
         // IEnvConfig.
-        val appName = if (getCurrentLanguage() == "ja" || getCurrentLanguage() == "en")"Lumora"
+        val appName = if (currentLanguage == "ja" || currentLanguage == "en")"Lumora"
         else (c_2.d(IEnvConfig::class.java).z() as IEnvConfig).appName
 
         val s1 = getString(R.string.pay_charge_tips_1)

@@ -4,7 +4,7 @@
  * AccountSafetyViewModel, and its observer caches the result in DataStoreUtils, redraws the rows
  * and rebroadcasts the user on the "user_info" bus. Flows started through the shared result
  * launcher reload the user on RESULT_OK, and that reload goes back through the same observer. The
- * phone row is shown only when getCurrentLanguage() is "zh".
+ * phone row is shown only when currentLanguage is "zh".
  */
 package com.android.ddat.aitu.safety
 
@@ -80,7 +80,7 @@ class AccountSafetyActivity : BaseActivity<AituActivityAccountSafetyBinding>() {
         }
         // Repeats the hiding from initView because the phone branch above may have made
         // ivBindPhone visible again when the language is not "zh".
-        if (getCurrentLanguage() != "zh"){
+        if (currentLanguage != "zh"){
             mViewBiding.tvPhone.visibility = View.GONE
             mViewBiding.vPhone.visibility = View.GONE
             mViewBiding.ivBindPhone.visibility = View.GONE
@@ -173,7 +173,7 @@ class AccountSafetyActivity : BaseActivity<AituActivityAccountSafetyBinding>() {
         }
         // Sets the phone row's visibility before any user data arrives; initUserInfo applies the
         // same rule again after each load.
-        if (getCurrentLanguage() == "zh"){
+        if (currentLanguage == "zh"){
             mViewBiding.tvPhone.visibility = View.VISIBLE
             mViewBiding.vPhone.visibility = View.VISIBLE
             mViewBiding.ivBindPhone.visibility = View.VISIBLE

@@ -122,7 +122,7 @@ class FillUserInfoActivity : BaseActivity<UserActivityFillUserInfoBinding>(), IB
                 if (list?.isNotEmpty() == true && requestCode == REQUEST_CODE_AVATAR) {
                     val filePath = list[0].cropUrl
                     mTempAvatar = filePath
-                    (c_2.d(IImageLoader::class.java).locate() as IImageLoader).loadRoundAvatar(filePath, getMViewBiding().ivFillInfoAvatar)
+                    (c_2.d(IImageLoader::class.java).locate() as IImageLoader).loadRoundAvatar(filePath, mViewBiding.ivFillInfoAvatar)
                 }
             }
         }
@@ -148,51 +148,51 @@ class FillUserInfoActivity : BaseActivity<UserActivityFillUserInfoBinding>(), IB
     override fun initData() {
         initObserver()
         mTempAvatar = intent?.getStringExtra(USER_AVATAR) ?: ""
-        (ImplementationLocator(IImageLoader::class.java).locate() as IImageLoader).loadRoundAvatar(mTempAvatar ?: "", getMViewBiding().ivFillInfoAvatar)
-        getMViewBiding().edtFillNickname.hint = mDefaultNickname
+        (ImplementationLocator(IImageLoader::class.java).locate() as IImageLoader).loadRoundAvatar(mTempAvatar ?: "", mViewBiding.ivFillInfoAvatar)
+        mViewBiding.edtFillNickname.hint = mDefaultNickname
         // takeIf rejects both null and empty values, so either one falls back to 1990-01-01.
         mTempBirthday = intent?.getStringExtra(USER_BIRTHDAY).takeIf { it?.isNotEmpty() == true } ?: "1990-01-01"
         // Shown with dots, e.g. 2000-05-20 becomes 2000.05.20.
-        getMViewBiding().tvFillBirthday.text = mTempBirthday?.replace("-", ".")
+        mViewBiding.tvFillBirthday.text = mTempBirthday?.replace("-", ".")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getMViewBiding().tvFillInfoNext.setOnClickListener {
+        mViewBiding.tvFillInfoNext.setOnClickListener {
             // Gender becomes 1 or 2, or null when neither box is checked.
             val gender = when {
-                getMViewBiding().tvGenderMale.isChecked -> GENDER_MALE
-                getMViewBiding().tvGenderFemale.isChecked -> GENDER_FEMALE
+                mViewBiding.tvGenderMale.isChecked -> GENDER_MALE
+                mViewBiding.tvGenderFemale.isChecked -> GENDER_FEMALE
                 else -> null
             }
             mViewModel.updateUserInfo(
                 mTempAvatar,
-                getMViewBiding().edtFillNickname.text.toString()
+                mViewBiding.edtFillNickname.text.toString()
                     .ifEmpty { mDefaultNickname },
                 mTempBirthday,
                 gender
             )
         }
-        getMViewBiding().ivFillInfoAvatar.setOnClickListener {
+        mViewBiding.ivFillInfoAvatar.setOnClickListener {
             selectImage(REQUEST_CODE_AVATAR)
         }
         // The two listeners keep the choices exclusive; unchecking one never checks the other, so
         // both may end up unchecked.
-        getMViewBiding().tvGenderMale.setOnCheckedChangeListener { compoundButton, checked ->
-            if (checked) getMViewBiding().tvGenderFemale.isChecked = false
+        mViewBiding.tvGenderMale.setOnCheckedChangeListener { compoundButton, checked ->
+            if (checked) mViewBiding.tvGenderFemale.isChecked = false
         }
-        getMViewBiding().tvGenderFemale.setOnCheckedChangeListener { compoundButton, checked ->
-            if (checked) getMViewBiding().tvGenderMale.isChecked = false
+        mViewBiding.tvGenderFemale.setOnCheckedChangeListener { compoundButton, checked ->
+            if (checked) mViewBiding.tvGenderMale.isChecked = false
         }
-        getMViewBiding().tvFillBirthday.setOnClickListener {
+        mViewBiding.tvFillBirthday.setOnClickListener {
             // Turns the dotted label back into dash form, which is the form the dialog receives
             // and onChooseBirthday returns.
-            val birthday = getMViewBiding().tvFillBirthday.text.toString().replace(".", "-")
+            val birthday = mViewBiding.tvFillBirthday.text.toString().replace(".", "-")
             (ImplementationLocator(IPersonalPageManager::class.java).locate() as IPersonalPageManager)
                 .getBirthdayChooseDialogFragment(birthday, this)
                 .show(supportFragmentManager, "BirthdayChooseDialogFragment")
         }
         // Skip bypasses the view model entirely and passes an empty user id to the next screen.
-        getMViewBiding().tvSkip.setOnClickListener {
+        mViewBiding.tvSkip.setOnClickListener {
             val userPageManager = c_2.d(IUserPageManager::class.java).locate() as IUserPageManager
             userPageManager.startSetUserLabelActivity(this, "")
             finish()
@@ -204,7 +204,7 @@ class FillUserInfoActivity : BaseActivity<UserActivityFillUserInfoBinding>(), IB
      * shown.
      */
     override fun onChooseBirthday(birthday: String) {
-        getMViewBiding().tvFillBirthday.text = birthday.replace("-", ".")
+        mViewBiding.tvFillBirthday.text = birthday.replace("-", ".")
         mTempBirthday = birthday
     }
 }

@@ -57,7 +57,7 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
     private var timer: CountDownTimer? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        getMViewBiding().run {
+        mViewBiding.run {
             ivDothreePop.setOnClickListener {
                 finish()
             }
@@ -86,7 +86,7 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
             }
             // English and Japanese only allow recovery by email, so both switch controls are
             // hidden and the field is forced into email mode.
-            if (getCurrentLanguage() == "en" || getCurrentLanguage() == "ja") {
+            if (currentLanguage == "en" || currentLanguage == "ja") {
                 tvAreaNumber.visibility = View.GONE
                 ivNumberClose.visibility = View.INVISIBLE
                 etTelephone.setText("")
@@ -352,15 +352,15 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
                 validateInput()
             }
             softKeyboardHelper = InputMethodHelper(this@FindPasswordActivity)
-            softKeyboardHelper?.addKeyboardListener(getMViewBiding().svParent, object : SoftKeyboardListener {
+            softKeyboardHelper?.addKeyboardListener(mViewBiding.svParent, object : SoftKeyboardListener {
                 override fun onSoftKeyboardShow(softKeyboardHeight: Int) {
                 }
 
                 // Dropping focus when the keyboard closes triggers the password focus listeners,
                 // so validation runs then.
                 override fun onSoftKeyboardHide(softKeyboardHeight: Int) {
-                    getMViewBiding().etPassword.clearFocus()
-                    getMViewBiding().etPasswordAgain.clearFocus()
+                    mViewBiding.etPassword.clearFocus()
+                    mViewBiding.etPasswordAgain.clearFocus()
                 }
             })
         }
@@ -370,7 +370,7 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
     private fun hideKeyborad() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         if (imm != null) {
-            imm.hideSoftInputFromWindow(getMViewBiding().svParent.windowToken, 0)
+            imm.hideSoftInputFromWindow(mViewBiding.svParent.windowToken, 0)
         }
     }
 
@@ -379,28 +379,28 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
         mViewModel.pwdCheckSuccess.observe(this) {
             // When the confirmation is empty only the password rule error is cleared. The
             // confirmation field's state is left as it was.
-            if (!TextUtils.isEmpty(getMViewBiding().etPasswordAgain.text)) {
-                if (getMViewBiding().etPassword.text.toString() == getMViewBiding().etPasswordAgain.text.toString()) {// 一致
-                    getMViewBiding().tvResetPwdError.visibility = View.GONE
-                    getMViewBiding().etPassword.setBackgroundResource(R.drawable.bg_frame_cccccc)
-                    getMViewBiding().tvConfirmResetPwdError.visibility = View.GONE
-                    getMViewBiding().etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_cccccc)
+            if (!TextUtils.isEmpty(mViewBiding.etPasswordAgain.text)) {
+                if (mViewBiding.etPassword.text.toString() == mViewBiding.etPasswordAgain.text.toString()) {// 一致
+                    mViewBiding.tvResetPwdError.visibility = View.GONE
+                    mViewBiding.etPassword.setBackgroundResource(R.drawable.bg_frame_cccccc)
+                    mViewBiding.tvConfirmResetPwdError.visibility = View.GONE
+                    mViewBiding.etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_cccccc)
                 } else {
                     // On a mismatch the password rule error is hidden and both fields are marked,
                     // so only one message shows at a time.
-                    getMViewBiding().tvResetPwdError.visibility = View.GONE
-                    getMViewBiding().tvConfirmResetPwdError.visibility = View.VISIBLE
-                    getMViewBiding().etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
-                    getMViewBiding().etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+                    mViewBiding.tvResetPwdError.visibility = View.GONE
+                    mViewBiding.tvConfirmResetPwdError.visibility = View.VISIBLE
+                    mViewBiding.etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+                    mViewBiding.etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
                 }
             } else {
-                getMViewBiding().tvResetPwdError.visibility = View.GONE
-                getMViewBiding().etPassword.setBackgroundResource(R.drawable.bg_frame_cccccc)
+                mViewBiding.tvResetPwdError.visibility = View.GONE
+                mViewBiding.etPassword.setBackgroundResource(R.drawable.bg_frame_cccccc)
             }
         }
         mViewModel.pwdCheckError.observe(this) {
-            getMViewBiding().tvResetPwdError.visibility = View.VISIBLE
-            getMViewBiding().etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+            mViewBiding.tvResetPwdError.visibility = View.VISIBLE
+            mViewBiding.etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
         }
         mViewModel.successMessage.observe(this) {
             // The countdown only starts after a successful send, so a failed request leaves the
@@ -419,35 +419,35 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
         // 监听是否已注册
         mViewModel.phoneOrEmailIsBindTrue.observe(this) {
             if (it == "已注册") {
-                getMViewBiding().tvTooltipPhone.visibility = View.GONE
-                getMViewBiding().tvPhoneSendCodeDes.visibility = View.GONE
-                getMViewBiding().etTelephone.setBackgroundResource(R.drawable.bg_frame_cccccc)
+                mViewBiding.tvTooltipPhone.visibility = View.GONE
+                mViewBiding.tvPhoneSendCodeDes.visibility = View.GONE
+                mViewBiding.etTelephone.setBackgroundResource(R.drawable.bg_frame_cccccc)
             } else {
                 // Any value other than "已注册" is shown as tooltip text.
-                getMViewBiding().tvTooltipPhone.text = it
-                getMViewBiding().tvTooltipPhone.visibility = View.VISIBLE
-                getMViewBiding().tvPhoneSendCodeDes.visibility = View.GONE
-                getMViewBiding().etTelephone.setBackgroundResource(R.drawable.bg_frame_cccccc)
+                mViewBiding.tvTooltipPhone.text = it
+                mViewBiding.tvTooltipPhone.visibility = View.VISIBLE
+                mViewBiding.tvPhoneSendCodeDes.visibility = View.GONE
+                mViewBiding.etTelephone.setBackgroundResource(R.drawable.bg_frame_cccccc)
             }
         }
         // 未注册的
         mViewModel.phoneOrEmailIsBindFalse.observe(this) {
             if (it == "未注册") {// 未注册的
-                getMViewBiding().tvTooltipPhone.visibility = View.GONE
-                getMViewBiding().tvPhoneSendCodeDes.visibility = View.VISIBLE
+                mViewBiding.tvTooltipPhone.visibility = View.GONE
+                mViewBiding.tvPhoneSendCodeDes.visibility = View.VISIBLE
                 if (registerType == "1") {
-                    getMViewBiding().tvPhoneSendCodeDes.setText(R.string.phone_not_regist) // 此手机号未注册
+                    mViewBiding.tvPhoneSendCodeDes.setText(R.string.phone_not_regist) // 此手机号未注册
                 } else {
-                    getMViewBiding().tvPhoneSendCodeDes.setText(R.string.email_not_regist) // 此邮箱未注册
+                    mViewBiding.tvPhoneSendCodeDes.setText(R.string.email_not_regist) // 此邮箱未注册
                 }
-                getMViewBiding().etTelephone.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+                mViewBiding.etTelephone.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
             } else {
                 // Any value other than "未注册" is shown verbatim. This includes the format-error
                 // strings set by the etTelephone focus listener.
-                getMViewBiding().tvPhoneSendCodeDes.text = it
-                getMViewBiding().tvTooltipPhone.visibility = View.GONE
-                getMViewBiding().tvPhoneSendCodeDes.visibility = View.VISIBLE
-                getMViewBiding().etTelephone.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+                mViewBiding.tvPhoneSendCodeDes.text = it
+                mViewBiding.tvTooltipPhone.visibility = View.GONE
+                mViewBiding.tvPhoneSendCodeDes.visibility = View.VISIBLE
+                mViewBiding.etTelephone.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
             }
         }
         // 验证码一分钟机制
@@ -483,9 +483,9 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
              * @param l ：剩余的毫秒数
              */
             override fun onTick(l: Long) {
-                getMViewBiding().tvSendcode.setTextColor(resources.getColor(R.color.clickable))
-                getMViewBiding().tvSendcode.isClickable = false
-                getMViewBiding().tvSendcode.text = resources.getString(R.string.countdown_resend) + "(" + num + ")"
+                mViewBiding.tvSendcode.setTextColor(resources.getColor(R.color.clickable))
+                mViewBiding.tvSendcode.isClickable = false
+                mViewBiding.tvSendcode.text = resources.getString(R.string.countdown_resend) + "(" + num + ")"
                 // Reaching 0 puts num back to 60, so the next countdownTimer() call after a new
                 // send starts from a full minute and not from a value left over from a resumed
                 // countdown.
@@ -501,9 +501,9 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
              */
             override fun onFinish() {
                 // 倒计时结束
-                getMViewBiding().tvSendcode.setTextColor(resources.getColor(R.color.common_red_ff5050))
-                getMViewBiding().tvSendcode.isClickable = true
-                getMViewBiding().tvSendcode.setText(R.string.resend)
+                mViewBiding.tvSendcode.setTextColor(resources.getColor(R.color.common_red_ff5050))
+                mViewBiding.tvSendcode.isClickable = true
+                mViewBiding.tvSendcode.setText(R.string.resend)
             }
         }.start()
     }
@@ -513,24 +513,24 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
      * below updates the confirmation UI at once.
      */
     private fun validateInput() {
-        if (!TextUtils.isEmpty(getMViewBiding().etPassword.text)) {
-            mViewModel.pwdCheck(getMViewBiding().etPassword.text.toString())
+        if (!TextUtils.isEmpty(mViewBiding.etPassword.text)) {
+            mViewModel.pwdCheck(mViewBiding.etPassword.text.toString())
         }
-        if (!TextUtils.isEmpty(getMViewBiding().etPasswordAgain.text)) {
-            if (!TextUtils.isEmpty(getMViewBiding().etPassword.text)) {
-                if (getMViewBiding().etPassword.text.toString() == getMViewBiding().etPasswordAgain.text.toString()) {
-                    getMViewBiding().tvConfirmResetPwdError.visibility = View.GONE
-                    getMViewBiding().etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_cccccc)
+        if (!TextUtils.isEmpty(mViewBiding.etPasswordAgain.text)) {
+            if (!TextUtils.isEmpty(mViewBiding.etPassword.text)) {
+                if (mViewBiding.etPassword.text.toString() == mViewBiding.etPasswordAgain.text.toString()) {
+                    mViewBiding.tvConfirmResetPwdError.visibility = View.GONE
+                    mViewBiding.etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_cccccc)
                 } else {
-                    getMViewBiding().tvConfirmResetPwdError.visibility = View.VISIBLE
-                    getMViewBiding().etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
-                    getMViewBiding().etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+                    mViewBiding.tvConfirmResetPwdError.visibility = View.VISIBLE
+                    mViewBiding.etPasswordAgain.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+                    mViewBiding.etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
                 }
             } else {
                 // The confirmation has text but the password is empty, so the password field is
                 // flagged.
-                getMViewBiding().tvResetPwdError.visibility = View.VISIBLE
-                getMViewBiding().etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
+                mViewBiding.tvResetPwdError.visibility = View.VISIBLE
+                mViewBiding.etPassword.setBackgroundResource(R.drawable.bg_frame_ffa0a6)
             }
         }
     }
@@ -550,8 +550,8 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
      * keyboard.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        getMViewBiding().etPassword.clearFocus()
-        getMViewBiding().etPasswordAgain.clearFocus()
+        mViewBiding.etPassword.clearFocus()
+        mViewBiding.etPasswordAgain.clearFocus()
         hideKeyborad()
         return super.onTouchEvent(event)
     }

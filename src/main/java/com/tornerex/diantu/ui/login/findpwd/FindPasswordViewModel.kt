@@ -9,6 +9,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.FindPwdByEmailBody
 import com.tornerex.diantu.data.bean.request.FindPwdByPhoneBody
 import com.tornerex.diantu.data.bean.request.PhoneOrEmailIsBindBody
+import com.tornerex.diantu.data.bean.request.PwdCheckRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -119,7 +120,7 @@ class FindPasswordViewModel : BaseViewModel() {
     }
 
     fun pwdCheck(password: String) {
-        launchWithResponse(false, { mRepository.pwdCheck(password) }) {
+        launchWithResponse(false, { mRepository.pwdCheck(PwdCheckRequestBody(password)) }) {
             if (it.success) {
                 // Posts the password that passed the check, so observers can use it in the next
                 // request.

@@ -28,10 +28,8 @@ import com.tornerex.common.utils.TimeUtil
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.IsRegisterBody
-import com.tornerex.diantu.data.bean.request.PhoneOrEmailBody
+import com.tornerex.diantu.data.bean.request.PhoneOrEmailIsBindBody
 import com.tornerex.diantu.data.bean.request.RegisterBody
-import com.tornerex.diantu.data.bean.request.SendMailBody
-import com.tornerex.diantu.data.bean.request.SendSmsBody
 import com.tornerex.diantu.databinding.ActivityRegisterBinding
 import com.tornerex.diantu.ui.login.login.LoginActivity
 import com.tornerex.diantu.ui.login.login.RulesTipDialog
@@ -374,7 +372,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
 
         // English and Japanese allow only email: the phone tab is removed and the email tab is
         // kept invisible, so it still takes its space. registerType must be "2" to match.
-        if (getCurrentLanguage() == "en" || getCurrentLanguage() == "ja") {
+        if (currentLanguage == "en" || currentLanguage == "ja") {
             mViewBiding.tvPhoneRegister.visibility = View.GONE
             mViewBiding.tvEmailRegister.visibility = View.INVISIBLE
             mViewBiding.etPhoneOrEmail.inputType = InputType.TYPE_CLASS_TEXT
@@ -474,7 +472,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                 }
 
                 lifecycleScope.launch {
-                    mViewModel.phoneOrEmailIsBind(PhoneOrEmailBody(mViewBiding.etPhoneOrEmail.text.toString()))
+                    mViewModel.phoneOrEmailIsBind(PhoneOrEmailIsBindBody(registerType, mViewBiding.etPhoneOrEmail.text.toString()))
                 }
 
             }
@@ -506,12 +504,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             if ("1" == registerType) {
                 if (FormatUtil.isMobileNO(mViewBiding.etPhoneOrEmail.text.toString())) {
                     lifecycleScope.launch {
-                        mViewModel.getSendSms(
-                            SendSmsBody(
-                                mViewBiding.etPhoneOrEmail.text.toString(),
-                                "60"
-                            )
-                        )
+                        mViewModel.sendSMS(mViewBiding.etPhoneOrEmail.text.toString())
                     }
                 } else {
                     toast(getString(R.string.please_enter_correct_phone))
@@ -522,12 +515,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
 
                 if (FormatUtil.isEmail(mViewBiding.etPhoneOrEmail.text.toString().trim())) {
                     lifecycleScope.launch {
-                        mViewModel.getSendmail(
-                            SendMailBody(
-                                mViewBiding.etPhoneOrEmail.text.toString(),
-                                "60"
-                            )
-                        )
+                        mViewModel.sendEmailMsg(mViewBiding.etPhoneOrEmail.text.toString())
                     }
                 } else {
                     toast(getString(R.string.please_enter_correct_email))
@@ -626,7 +614,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
         }
         // In Japanese the two link texts come first and str1 last, so the spans start at offset 0.
         // In the other branch every offset is shifted by str1's length.
-        if (getCurrentLanguage() == "ja") {
+        if (currentLanguage == "ja") {
             val str1: String =
                 resources.getString(2131755318)
             val str2: String =
@@ -896,7 +884,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
         super.onResume()
         // English uses 11 and every other language 12, in scaled pixels. This is set on every
         // resume.
-        if (getCurrentLanguage() == "en") {
+        if (currentLanguage == "en") {
             mViewBiding.tvAgreement.textSize = 11f
         } else {
             mViewBiding.tvAgreement.textSize = 12f

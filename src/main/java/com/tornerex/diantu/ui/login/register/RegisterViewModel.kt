@@ -6,6 +6,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.IsRegisterBody
 import com.tornerex.diantu.data.bean.request.PhoneOrEmailIsBindBody
+import com.tornerex.diantu.data.bean.request.PwdCheckRequestBody
 import com.tornerex.diantu.data.bean.request.RegisterBody
 import com.bumptech.glide.d_2
 import okhttp3.ResponseBody
@@ -104,7 +105,7 @@ class RegisterViewModel : BaseViewModel() {
     fun pwdCheck(password: String) {
         launchWithComposeWithBaseResponse<String>(
             isShowLoading = false,
-            block = { mRepository.pwdCheck(password) },
+            block = { mRepository.pwdCheck(PwdCheckRequestBody(password)) },
             onError = { pwdCheckError.value = it }
         ) {
             pwdCheckSuccess.value = it

@@ -109,7 +109,7 @@ class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
         userInfo?.apply {
             // Chinese prefers the phone number and falls back to email. Other languages only
             // prefill the email.
-            if(getCurrentLanguage() == "zh") {
+            if(currentLanguage == "zh") {
                 if (!TextUtils.isEmpty(phone)) {
                     mViewBiding.contactInput.setText(phone)
                 } else if (!TextUtils.isEmpty(email)) {

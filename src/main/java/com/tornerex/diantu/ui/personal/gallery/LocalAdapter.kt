@@ -37,11 +37,11 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
             // The first of the two leading spaces is a placeholder that the ImageSpan covers, so
             // the name keeps one space after the badge.
             val sb = SpannableString("  ${item?.name}")
-            // The badge follows the "language" setting: "zh", which is also the default, then
+            // The badge follows the "Language" setting: "zh", which is also the default, then
             // "ja", and every other value gets the English badge.
-            val drawable = if (DataStoreUtils.getSyncData("language", "zh") =="zh") {
+            val drawable = if (DataStoreUtils.getSyncData("Language", "zh") =="zh") {
                 ContextCompat.getDrawable(context, R.drawable.ic_local)
-            } else if (DataStoreUtils.getSyncData("language", "zh") == "ja"){
+            } else if (DataStoreUtils.getSyncData("Language", "zh") == "ja"){
                 ContextCompat.getDrawable(context, R.drawable.ic_local_ja)
             } else{
                 ContextCompat.getDrawable(context, R.drawable.ic_local_en)

@@ -69,7 +69,7 @@ class ScrawlAdapter(
                 val ssb = SpannableString("  ${item?.scrawlTitle}")
 
                 val drawable: Drawable? =
-                    when (DataStoreUtils.getSyncData("language", "zh") as String) {
+                    when (DataStoreUtils.getSyncData("Language", "zh") as String) {
                         "zh" -> {
                             ContextCompat.getDrawable(context, R.mipmap.tag_zh)
                         }

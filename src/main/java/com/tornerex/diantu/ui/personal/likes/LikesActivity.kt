@@ -31,10 +31,10 @@ class LikesActivity : BaseActivity<ActivityLikesBinding>() {
      * helper only when invoked.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        getMViewBiding().mBack.setOnClickListener {
+        mViewBiding.mBack.setOnClickListener {
             finish()
         }
-        val rv = getMViewBiding().mRecyclerView
+        val rv = mViewBiding.mRecyclerView
         rv.layoutManager = LinearLayoutManager(this)
         mAdapter = LikesAdapter()
         mAdapter.setEmptyViewLayout(this, R.layout.view_content_empty)

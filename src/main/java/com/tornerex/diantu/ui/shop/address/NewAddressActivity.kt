@@ -33,13 +33,13 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
                 // The "from" extra picks add or edit; any other value or a missing extra makes
                 // save do nothing once validation passes.
                 if (that.intent.getStringExtra("from") == "add") {
-                    val region = that.getMViewBiding().c.text.toString()
-                    val region_dt = that.getMViewBiding().d.text.toString()
-                    val consignee = that.getMViewBiding().e.text.toString()
-                    val phone = that.getMViewBiding().g.text.toString()
+                    val region = that.mViewBiding.c.text.toString()
+                    val region_dt = that.mViewBiding.d.text.toString()
+                    val consignee = that.mViewBiding.e.text.toString()
+                    val phone = that.mViewBiding.g.text.toString()
                     val userId = DataStoreUtils.readStringData("user_id").toString()
                     // "2" 为默认地址, "1" 为普通地址
-                    val isDefault = if (that.getMViewBiding().b.isChecked) "2" else "1"
+                    val isDefault = if (that.mViewBiding.b.isChecked) "2" else "1"
                     that.mViewModel.addAddress(
                         AddressAddRequest(
                             region, region_dt, consignee,userId, isDefault, phone
@@ -47,12 +47,12 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
                     )
                 } else if (that.intent.getStringExtra("from") == "edit") {
                     val id = that.intent.getStringExtra("id").toString()
-                    val region = that.getMViewBiding().c.text.toString()
-                    val region_dt = that.getMViewBiding().d.text.toString()
-                    val consignee = that.getMViewBiding().e.text.toString()
-                    val phone = that.getMViewBiding().g.text.toString()
+                    val region = that.mViewBiding.c.text.toString()
+                    val region_dt = that.mViewBiding.d.text.toString()
+                    val consignee = that.mViewBiding.e.text.toString()
+                    val phone = that.mViewBiding.g.text.toString()
                     val userId = DataStoreUtils.readStringData("user_id").toString()
-                    val isDefault = if (that.getMViewBiding().b.isChecked) "2" else "1"
+                    val isDefault = if (that.mViewBiding.b.isChecked) "2" else "1"
                     that.mViewModel.editAddress(
                         AddressEditRequest(
                             region, region_dt, consignee, userId, id, isDefault, phone
@@ -68,25 +68,25 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
      * stops the check, so only one message appears at a time.
      */
     private fun validateInfo(): Boolean {
-        if (TextUtils.isEmpty(getMViewBiding().e.text)) {
+        if (TextUtils.isEmpty(mViewBiding.e.text)) {
             val toast = resources.getString(R.string.enter_consignee)
             toast(toast)
             return false
         }
 
-        if (TextUtils.isEmpty(getMViewBiding().g.text)) {
+        if (TextUtils.isEmpty(mViewBiding.g.text)) {
             val toast = resources.getString(R.string.enter_phone_number)
             toast(toast)
             return false
         }
 
-        if (TextUtils.isEmpty(getMViewBiding().d.text)) {
+        if (TextUtils.isEmpty(mViewBiding.d.text)) {
             val toast = resources.getString(R.string.enter_area)
             toast(toast)
             return false
         }
 
-        if (TextUtils.isEmpty(getMViewBiding().c.text)) {
+        if (TextUtils.isEmpty(mViewBiding.c.text)) {
             val toast = resources.getString(R.string.enter_address)
             toast(toast)
             return false
@@ -112,21 +112,21 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
         }
 
         if (intent.getStringExtra("from") == "add") {
-            getMViewBiding().j.setText(2131755282)
+            mViewBiding.j.setText(2131755282)
         } else if (intent.getStringExtra("from") == "edit") {
-            getMViewBiding().j.setText(2131755681)
+            mViewBiding.j.setText(2131755681)
             val address = intent.getParcelableExtra<AddressResponse>("address")
             if (address != null) {
-                getMViewBiding().e.setText(address.consignee.toString())
-                getMViewBiding().g.setText(address.phone.toString())
-                getMViewBiding().c.setText(address.address.toString())
-                getMViewBiding().d.setText(address.area.toString())
+                mViewBiding.e.setText(address.consignee.toString())
+                mViewBiding.g.setText(address.phone.toString())
+                mViewBiding.c.setText(address.address.toString())
+                mViewBiding.d.setText(address.area.toString())
                 // Matches the save convention where "2" means default; null or any other value
                 // leaves the box unchecked.
                 if (address.isDefault?.toInt() == 2) {
-                    getMViewBiding().b.isChecked = true
+                    mViewBiding.b.isChecked = true
                 } else {
-                    getMViewBiding().b.isChecked = false
+                    mViewBiding.b.isChecked = false
                 }
             }
         }
@@ -134,11 +134,11 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getMViewBiding().h.setOnClickListener({ onBackClick(this@NewAddressActivity, it) })
-        getMViewBiding().i.setOnClickListener({ onSaveClick(this@NewAddressActivity, it) })
+        mViewBiding.h.setOnClickListener({ onBackClick(this@NewAddressActivity, it) })
+        mViewBiding.i.setOnClickListener({ onSaveClick(this@NewAddressActivity, it) })
         // This instance is not kept in a field; it is created only to attach its behaviour to
         // field f.
-        object : SmartAddressUtil(this, getMViewBiding().f) {
+        object : SmartAddressUtil(this, mViewBiding.f) {
             override fun onAddressResult(bean: AddressBean?) {
                 // The result updates views, so it is posted to the UI thread; runOnUiThread runs
                 // at once if already on it.
@@ -149,11 +149,11 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
 
             private fun updateAddressFields(bean: AddressBean?, activity: NewAddressActivity) {
                 if (bean != null) {
-                    activity.getMViewBiding().e.setText(bean?.name.toString())
-                    activity.getMViewBiding().g.setText(bean?.mobile.toString())
+                    activity.mViewBiding.e.setText(bean?.name.toString())
+                    activity.mViewBiding.g.setText(bean?.mobile.toString())
                     // Joins the three parts with no separator, so "X", "Y" and "Z" become "XYZ".
-                    activity.getMViewBiding().d.setText(bean?.p + bean?.c + bean?.a)
-                    activity.getMViewBiding().c.setText(bean?.address.toString())
+                    activity.mViewBiding.d.setText(bean?.p + bean?.c + bean?.a)
+                    activity.mViewBiding.c.setText(bean?.address.toString())
                 }
             }
         }

@@ -58,7 +58,7 @@ class ExpDetailsFragment : BaseFragment<FragmentExpDetailsBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        with(getMViewBiding().recyclerView) {
+        with(mViewBiding.recyclerView) {
             // layoutManager
             val linearLayoutManager = LinearLayoutManager(this.context)
             layoutManager = linearLayoutManager
