@@ -16,20 +16,20 @@ class ScrawlDetailCommentCallback(private val activity: ScrawlDetailActivity) : 
         }
         //点击评论回复时弹出键盘
         activity.showKeyboard()
-        activity.mViewBiding.h.setHint(addSecondCommentRequestBody.content.toString())
+        activity.mViewBiding.etComment.setHint(addSecondCommentRequestBody.content.toString())
         // Each call replaces the listener, so the send button always targets the latest reply.
-        activity.mViewBiding.Z.setOnClickListener {
+        activity.mViewBiding.tvSendComment.setOnClickListener {
             // Empty input is ignored; nothing is sent and the field keeps its hint.
-            if (!TextUtils.isEmpty(activity.mViewBiding.h.text)) {
-                activity.mViewBiding.D.visibility = View.VISIBLE
-                activity.mViewBiding.b.visibility = View.GONE
-                activity.softKeyboardHelper?.hideKeyboard(activity.mViewBiding.h)
+            if (!TextUtils.isEmpty(activity.mViewBiding.etComment.text)) {
+                activity.mViewBiding.layoutBottom.visibility = View.VISIBLE
+                activity.mViewBiding.layoutCommentInput.visibility = View.GONE
+                activity.softKeyboardHelper?.hideKeyboard(activity.mViewBiding.etComment)
                 //设置留言内容
-                secondCommentRequestBody.element.content = (activity.mViewBiding.h.text.toString())
+                secondCommentRequestBody.element.content = (activity.mViewBiding.etComment.text.toString())
                 //添加留言
                 activity.mViewModel.addSecondComment(secondCommentRequestBody.element)
                 //清空输入框
-                activity.mViewBiding.h.setText("")
+                activity.mViewBiding.etComment.setText("")
             }
         }
     }

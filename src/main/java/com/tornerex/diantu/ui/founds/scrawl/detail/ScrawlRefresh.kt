@@ -13,7 +13,7 @@ private suspend fun ScrawlDetailActivity.scrawlRefresh(response: ScrawlResponse)
                 mAdapter.set(i, response)
                 mAdapter.notifyItemChanged(i)
 
-                if (mViewBiding.t.isVisible) {
+                if (mViewBiding.unLockIncludeView.isVisible) {
                     showUnlockView(i)
                 }
             }
@@ -24,7 +24,7 @@ private suspend fun ScrawlDetailActivity.scrawlRefresh(response: ScrawlResponse)
         mViewModel.scrawlList.value = listOf(response)
 
         delay(1000)
-        if (mViewBiding.t.isVisible) {
+        if (mViewBiding.unLockIncludeView.isVisible) {
             showUnlockView(0)
         }
     }
