@@ -4,6 +4,7 @@ import android.os.Parcelable
 
 import com.tornerex.common.base.model.BaseEntity
 
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -14,4 +15,13 @@ data class GraffitiPreviewBean (
     var alpha: Double = 1.0,
     var isCheck: Boolean = false,
     var isVisiable: Boolean = true
-):Parcelable, BaseEntity
+):Parcelable, BaseEntity {
+    /** This layer's undo/redo snapshots (LayerHistoryProxy); neither parcelled nor saved as JSON. */
+    @IgnoredOnParcel
+    @Transient
+    var history: GraffitiLayerHistory? = null
+
+    /** A copy with its own point map; the copy has no history. */
+    fun deepCopy(): GraffitiPreviewBean =
+        GraffitiPreviewBean(HashMap(layer), width, height, alpha, isCheck, isVisiable)
+}

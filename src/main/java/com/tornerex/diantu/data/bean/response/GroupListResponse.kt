@@ -10,5 +10,6 @@ data class GroupListResponse(
     var groupType: Int = 0,
     var groupValue: Int = 0,
     var isMine: Int = 0,
-    var id: String = ""
+    var id: String = "",
+    var isCheck: Boolean = false
 ) : Parcelable, BaseEntity
