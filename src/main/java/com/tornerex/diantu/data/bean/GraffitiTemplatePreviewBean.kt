@@ -23,4 +23,9 @@ data class GraffitiTemplatePreviewBean(
     var graffitiTemplatePreviewItems: List<GraffitiTemplatePreviewItem> = emptyList(),
     var isCheck: Boolean = false
 ) : BaseEntity {
+    /** The same values under the lower-case names some callers read. */
+    val nw: Int get() = nW
+    val nh: Int get() = nH
+    val tn: String get() = tN
+    val turl: String get() = tURL
 }

@@ -25,4 +25,10 @@ data class AnimationText(
     var y: Int = 0,
     var isHidden: Boolean = false,
     var len: Int = 0
-) : Parcelable, BaseEntity
+) : Parcelable, BaseEntity {
+    /** The same values under the lower-case names some callers read. */
+    val nw: Int get() = nW
+    val nh: Int get() = nH
+    val tn: String get() = tN
+    val turl: String get() = tURL
+}
