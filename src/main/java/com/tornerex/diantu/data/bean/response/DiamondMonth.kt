@@ -9,6 +9,9 @@ data class DiamondMonth(
     var month: String = "",
     var showArrow: Boolean? = false
 ) : Parcelable, BaseEntity {
-    /** "yyyy-MM" shown as "yyyy/MM". */
+    /** month is "yyyy-MM"; shown as "yyyy/MM". */
     fun formatYearAndMonth(): String = month.replace("-", "/")
+
+    /** The year part of month ("yyyy"). */
+    fun formatYear(): String = month.substringBefore("-")
 }
