@@ -7,7 +7,7 @@ data class DeviceAdResponse(
     var adUrl: String = "",
     var renew: String = "",
     var hide: Int = 0,
-    var isShop: Int = 0,
+    var isShop: String = "",
     var playNum: Int = 0,
     var wide: Int = 0,
     var high: Int = 0

@@ -14,7 +14,7 @@ data class FirstCommentResponse(
     var commentNum: Int = 0,
     var createTime: String = "",
     var commentArea: String = "",
-    var secondComments: MutableList<SecondCommentResponse> = mutableListOf()
+    var secondComments: List<SecondCommentResponse> = listOf()
 ) : Parcelable, BaseEntity {
     /** The same value as nickname. */
     val nick_name: String get() = nickname
