@@ -49,7 +49,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     // The auth code, not an openid, is what goes out on the "wechat_openid"
                     // channel.
                     var code = (it as SendAuth.Resp).code
-                    LiveEventBus.get("wechat_openid").post(code)
+                    LiveEventBus.get<String>("wechat_openid").post(code)
                     finish()
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {//用户取消

@@ -24,7 +24,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import com.tornerex.library.utils.ColorUtil
+import com.tornerex.diantu.utils.ColorUtil
 
 object SpanBuilderHelper {
     /**
