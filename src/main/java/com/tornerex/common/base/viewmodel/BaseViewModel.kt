@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.model.BaseResponse
+import com.tornerex.common.utils.JsonUtils
+import com.tornerex.common.utils.encoder.AesEncode
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,8 +120,8 @@ open class BaseViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             if (isShowDialog) showDialog.postValue(true)
-            // Because T is reified, the "as? T" check below is a real type test. If data is not a
-            // T, neither success nor error is called.
+            // The payload is the decrypted result, read as a T; a reply with success false goes to
+            // error with its message.
             flow { emit(block(this@launch)) }
                 .flowOn(Dispatchers.IO)
                 .catch { noNetWork(it.message.toString()) }
@@ -130,7 +132,7 @@ open class BaseViewModel : ViewModel() {
                 .collect { response ->
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
-                            (response.body()?.data as? T)?.let { success(it) }
+                            resultOf(response.body(), T::class.java, error)?.let { success(it) }
                         } else {
                             response.errorBody()?.let { error(stream2String(it)) }
                         }
@@ -152,8 +154,7 @@ open class BaseViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             if (isShowDialog) showDialog.postValue(true)
-            // filterIsInstance drops elements that are not T. An all-mismatched list still reaches
-            // success as an empty list.
+            // The payload is the decrypted result, read as a list of T.
             flow { emit(block(this@launch)) }
                 .flowOn(Dispatchers.IO)
                 .catch { noNetWork(it.message.toString()) }
@@ -164,13 +165,54 @@ open class BaseViewModel : ViewModel() {
                 .collect { response ->
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
-                            (response.body()?.data as? List<*>)?.filterIsInstance<T>()?.let { success(it) }
+                            listResultOf(response.body(), T::class.java, error)?.let { success(it) }
                         } else {
                             response.errorBody()?.let { error(stream2String(it)) }
                         }
                     }
                 }
         }
+    }
+
+    /**
+     * The short form: launchWithComposeWithBaseResponse<T>(isShowDialog, { request }) { result -> }
+     * with no error, no-network or completion callbacks.
+     */
+    inline fun <reified T> launchWithComposeWithBaseResponse(
+        isShowDialog: Boolean,
+        noinline block: suspend CoroutineScope.() -> Response<BaseResponse>,
+        noinline success: (T) -> Unit
+    ) = launchWithComposeWithBaseResponse(block, success, isShowDialog = isShowDialog)
+
+    inline fun <reified T> launchWithComposeWithBaseResponseList(
+        isShowDialog: Boolean,
+        noinline block: suspend CoroutineScope.() -> Response<BaseResponse>,
+        noinline success: (List<T>) -> Unit
+    ) = launchWithComposeWithBaseResponseList(block, success, isShowDialog = isShowDialog)
+
+    /**
+     * The payload of a reply: its result decrypted and read as a type (null when the text is
+     * not a type). A reply with success false gives null and passes its message to error.
+     */
+    @PublishedApi
+    internal fun <T> resultOf(body: BaseResponse?, type: Class<T>, error: (String) -> Unit): T? {
+        val text = decryptedResult(body, error) ?: return null
+        return JsonUtils.fromJsonT(text, type)
+    }
+
+    @PublishedApi
+    internal fun <T> listResultOf(body: BaseResponse?, type: Class<T>, error: (String) -> Unit): List<T>? {
+        val text = decryptedResult(body, error) ?: return null
+        return JsonUtils.fromJsonList(text, type)
+    }
+
+    private fun decryptedResult(body: BaseResponse?, error: (String) -> Unit): String? {
+        if (body == null) return null
+        if (!body.success) {
+            error(body.message)
+            return null
+        }
+        return AesEncode.desEncrypt(body.result)
     }
 
     /**

@@ -18,7 +18,7 @@ internal fun handleBaseResponse(
     onSuccess: (Any?) -> Unit
 ) {
     if (response.isSuccessful) {
-        (response.body() as BaseResponse<*>?)?.let {
+        (response.body() as BaseResponse?)?.let {
             if (it.success) {
                 // result is decrypted before JSON parsing, so onSuccess receives an untyped Any.
                 val decryptData = AesEncode.desEncrypt(it.result)

@@ -44,3 +44,13 @@ suspend fun BaseViewModel.launchIoBlock(
         complete()
     }
 }
+
+/** Runs the request, then the success step; a failure in either propagates to the caller. */
+private suspend fun CoroutineScope.requestBlock(
+    block: suspend CoroutineScope.() -> Unit,
+    success: suspend () -> Unit,
+    error: (String?) -> Unit
+) {
+    block()
+    success()
+}

@@ -43,3 +43,17 @@ internal suspend fun launchWithComposeCoroutine(
         }
     }
 }
+
+/** A plain (non-BaseResponse) reply: its body goes to onSuccess, an error body's text to onError. */
+private fun launchWithComposeResult(
+    response: Response<*>,
+    onSuccess: (Any?) -> Unit,
+    onError: (String?) -> Unit,
+    model: BaseViewModel
+) {
+    if (response.isSuccessful) {
+        onSuccess.invoke(response.body())
+    } else {
+        response.errorBody()?.let { onError.invoke(model.stream2String(it)) }
+    }
+}

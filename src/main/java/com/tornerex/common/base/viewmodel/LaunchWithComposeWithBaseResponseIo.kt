@@ -21,3 +21,38 @@ internal suspend fun CoroutineScope.launchWithComposeWithBaseResponseIo(
         handleBaseResponse(response, model, onError, onSuccess)
     }
 }
+
+/**
+ * Shows the loading dialog if asked, runs block on IO, then sends any throwable to noNetWork or
+ * error.
+ */
+internal suspend fun BaseViewModel.launchWithComposeWithBaseResponseIo(
+    isShowDialog: Boolean,
+    noNetWork: (String?) -> Unit,
+    error: (String?) -> Unit,
+    complete: () -> Unit,
+    block: suspend CoroutineScope.() -> Any?,
+    success: (Any?) -> Unit,
+) {
+    if (isShowDialog) {
+        showDialog.value = true
+    }
+    try {
+        withContext(Dispatchers.IO) {
+            launchWithComposeWithBaseResponseIo({ block() as Response<*> }, this@launchWithComposeWithBaseResponseIo, error, success)
+        }
+    } catch (e: Throwable) {
+        // Only messages containing "Unable to resolve host" count as no network. Every other
+        // throwable goes to error.
+        if (e.message.toString().contains("Unable to resolve host")) {
+            noNetWork(e.message)
+        } else {
+            error(e.message)
+        }
+    } finally {
+        if (isShowDialog) {
+            showDialog.value = false
+        }
+        complete()
+    }
+}

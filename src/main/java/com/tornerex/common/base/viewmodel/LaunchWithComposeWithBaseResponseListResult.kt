@@ -19,9 +19,9 @@ internal suspend fun BaseViewModel.launchWithComposeWithBaseResponseListResult(
             if (it.success) {
                 // it.result is decrypted with AesEncode before it is parsed as a JSON list.
                 success(
-                    JsonUtils.fromJsonList(
+                    JsonUtils.fromJsonList<Any>(
                         AesEncode.desEncrypt(it.result), Any::class.java
-                    ) as List<Any>
+                    )
                 )
             } else {
                 error(it.message.toString())
