@@ -11,6 +11,7 @@ import com.tornerex.diantu.data.bean.response.DynamicShareResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +43,11 @@ class RetrofitManagerTest {
             contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
             token = exchange.requestHeaders.getFirst("token").orEmpty()
             body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            if (path.endsWith("/logout")) {
+                exchange.sendResponseHeaders(200, -1)
+                exchange.close()
+                return@createContext
+            }
             val result = AesEncode.encrypt(Gson().toJson(DynamicShareResponse(id = "s1", transmitNum = 3)))
             val answer = """{"success":true,"code":200,"message":"ok","msg":"","result":"$result","data":null}"""
                 .toByteArray()
@@ -75,5 +81,14 @@ class RetrofitManagerTest {
         assertTrue(baseResponse.success)
         val share = Gson().fromJson(AesEncode.desEncrypt(baseResponse.result), DynamicShareResponse::class.java)
         assertEquals(3, share.transmitNum)
+    }
+
+    @Test
+    fun anEmptyAnswerGivesNoBodyInsteadOfAParseError() {
+        val response = runBlocking { RetrofitManager.instance.create(ApiService::class.java).logout() }
+
+        assertEquals("/api/logout", path)
+        assertTrue(response.isSuccessful)
+        assertNull(response.body())
     }
 }
