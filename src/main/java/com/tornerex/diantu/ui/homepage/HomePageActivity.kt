@@ -847,7 +847,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             }
             //在线程中生成文件到相册
             lifecycleScope.launch {
-                colorBitmapToGifFiles(strx, true, outputPath, paint)
+                InitDataSaveLambda(this@HomePageActivity, strx, outputPath, paint).run()
             }
         })
         //检查更新

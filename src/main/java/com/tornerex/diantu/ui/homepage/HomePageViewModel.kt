@@ -4,7 +4,9 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
@@ -31,7 +33,7 @@ import java.io.File
 
 class HomePageViewModel : BaseViewModel() {
 
-    private val mRepository :HomePageRepository by lazy(::createHomePageRepository)
+    internal val mRepository :HomePageRepository by lazy(::createHomePageRepository)
 
     var send2DeviceTemplate : String = ""
 
@@ -226,11 +228,54 @@ class HomePageViewModel : BaseViewModel() {
             showDialog = true
             ,body
             ,log
-        ) {  mRepository.saveLog(body)
+        ) {  mRepository.saveLog(body.parts[0])
         }
 
     }
 
     var mDynamicResponse : DynamicResponse? = null
+
+    /**
+     * Runs one request of this page: the loading dialog while it runs (showDialog), the call on IO,
+     * then its answer on Main to the handler of what was sent (body): a new version, a removed
+     * post, a shared post, a shared profile (the user id), or an uploaded crash log (extra: the
+     * log file, deleted once the server has it).
+     */
+    private fun launchWithComposeWithBaseResponse(
+        showDialog: Boolean,
+        body: Any? = null,
+        extra: Any? = null,
+        block: suspend () -> Response<BaseResponse>
+    ) {
+        viewModelScope.launch(Dispatchers.Main) {
+            if (showDialog) this@HomePageViewModel.showDialog.value = true
+            try {
+                val response = withContext(Dispatchers.IO) { block() }
+                when (body) {
+                    is ApptypeRequest -> handleNewVersionResponse(response)
+                    is IdRequest -> handleDynamicRemoveResponse(response, this@HomePageViewModel, this@HomePageViewModel)
+                    is DynamicShareRequestBody -> handleDynamicShareResponse(response, this@HomePageViewModel)
+                    is MultipartBody -> handleSaveLogResponse(response, this@HomePageViewModel, extra as File)
+                    else -> handleShareResponse(response, this@HomePageViewModel)
+                }
+            } catch (e: Throwable) {
+                if (e.message.toString().contains("Unable to resolve host")) noNetworkMessage.value = e.message
+            } finally {
+                if (showDialog) this@HomePageViewModel.showDialog.value = false
+            }
+        }
+    }
+
+    private fun handleNewVersionResponse(response: Response<BaseResponse>) {
+        if (!response.isSuccessful) return
+        response.body()?.let {
+            if (it.success) {
+                (JsonUtils.fromJson(AesEncode.desEncrypt(it.result), NewVersionResponse::class.java) as? NewVersionResponse)
+                    ?.let { version -> newVersionResponse.value = version }
+            } else {
+                errorMessage.value = it.message
+            }
+        }
+    }
 
 }

@@ -6,3 +6,8 @@ package com.tornerex.diantu.ui.homepage
 private val mRepositoryInitializer = {
     HomePageRepository()
 }
+
+/**
+ * The factory HomePageViewModel's lazy repository is built with.
+ */
+internal fun createHomePageRepository(): HomePageRepository = mRepositoryInitializer()

@@ -14,7 +14,7 @@ import java.io.File
  * set.
  */
 internal fun handleSaveLogResponse(
-    response: Response<BaseResponse<String>>,
+    response: Response<BaseResponse>,
     model: BaseViewModel,
     logFile: File
 ) {

@@ -8,7 +8,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import retrofit2.Response
 
 internal fun handleShareResponse(
-    response: Response<BaseResponse<String>>,
+    response: Response<BaseResponse>,
     model: BaseViewModel,
 ) {
     if (response.isSuccessful) {

@@ -109,7 +109,7 @@ class SplashViewModel:BaseViewModel() {
                                         "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.let {
-                                        val error = it.stream2String()
+                                        val error = stream2String(it)
                                         //token过期
                                         if (error.contains("401")) {
                                             //手机存在登录缓存用户才显示过期
@@ -128,7 +128,7 @@ class SplashViewModel:BaseViewModel() {
                                             }
                                         } else {
                                             errorMessage.value =
-                                                it.stream2String()
+                                                stream2String(it)
                                         }
                                     }
 

@@ -43,7 +43,7 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
 
         // This reuses the same empty view as the no-data case and swaps its image and text to the
         // network hint.
-        this.mViewModel.getNoNetworkMessage().observe(this@ExperienceActivity) {
+        this.mViewModel.noNetworkMessage.observe(this@ExperienceActivity) {
             this.scrawlAdapter.setEmptyViewEnable(true)
             this.scrawlAdapter.getEmptyView()
                 ?.findViewById<ImageView>(R.id.iv_view_empty)
@@ -53,7 +53,7 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
                 ?.setText(R.string.general_check_net)
         }
 
-        this.mViewModel.getScrawlList().observe(this@ExperienceActivity) {
+        this.mViewModel.scrawlList.observe(this@ExperienceActivity) {
             // The first page replaces the list, and any later page is appended to it.
             if (1 == this.page) {
                 // An empty first page switches the empty view to the no-data image and text.
