@@ -584,7 +584,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         }
     }
 
-    private fun saveBitmap(bitmap: Bitmap, bitName: String?) {
+    fun saveBitmap(bitmap: Bitmap, bitName: String?) {
         val file = File(bitName.toString())
         if (file.exists()) {
             file.delete()

@@ -8,10 +8,10 @@ import kotlinx.parcelize.Parcelize
 data class AnimationData(
     var bgColor: String = "",
     var alpha: Double = 1.0,
-    var pointDict: HashMap<String, String>? = null,
+    var pointDict: HashMap<String, List<String>>? = null,
     var isLayerUnviewable: Boolean = false,
     var index: Int = 0,
-    var dict: HashMap<String, List<String>>? = null
+    var dict: HashMap<String, String>? = null
 ) : Parcelable, BaseEntity {
     companion object {
         /** A layer with no points, fully opaque and visible. */

@@ -46,10 +46,10 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
         this.mViewModel.noNetworkMessage.observe(this@ExperienceActivity) {
             this.scrawlAdapter.setEmptyViewEnable(true)
             this.scrawlAdapter.getEmptyView()
-                ?.findViewById<ImageView>(R.id.iv_view_empty)
+                ?.findViewById<ImageView>(R.id.iv_empty_view)
                 ?.setImageResource(R.mipmap.player_list_no_net)
             this.scrawlAdapter.getEmptyView()
-                ?.findViewById<TextView>(R.id.tv_view_empty)
+                ?.findViewById<TextView>(R.id.tv_empty_text)
                 ?.setText(R.string.general_check_net)
         }
 
@@ -62,9 +62,9 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
                     // 数据为空
                     this.scrawlAdapter.setEmptyViewEnable(true)
                     this.scrawlAdapter.getEmptyView()
-                        ?.findViewById<ImageView>(R.id.iv_view_empty)
+                        ?.findViewById<ImageView>(R.id.iv_empty_view)
                         ?.setImageResource(R.mipmap.ai_recorrect_empty)
-                    this.scrawlAdapter.getEmptyView()?.findViewById<TextView>(R.id.tv_view_empty)
+                    this.scrawlAdapter.getEmptyView()?.findViewById<TextView>(R.id.tv_empty_text)
                         ?.setText(R.string.no_data)
                 }
                 //刷新
