@@ -11,7 +11,6 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 
 import com.tornerex.common.R
-import com.tornerex.diantu.ui.homepage.HomePageActivity
 
 /**
  * Posts the notification through the service's context and moves that service in and out of the
@@ -47,7 +46,7 @@ class BLEForegroundNF(private val service: LifecycleService) : ContextWrapper(se
         // Built once and reused, so every start shows the same notification.
         if (mCompatBuilder == null) {
             var pendingIntent: PendingIntent? = null
-            val intent = Intent(this, HomePageActivity::class.java)
+            val intent = Intent(this, Class.forName(HOME_PAGE_ACTIVITY))
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             // Uses the launcher's action and category, so a tap brings the existing task forward

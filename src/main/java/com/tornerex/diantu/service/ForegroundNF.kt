@@ -9,7 +9,6 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import com.tornerex.common.R
-import com.tornerex.diantu.ui.homepage.HomePageActivity
 
 class ForegroundNF(private val service: LifecycleService) : ContextWrapper(service) {
     private var mCompatBuilder: NotificationCompat.Builder? = null
@@ -52,7 +51,7 @@ class ForegroundNF(private val service: LifecycleService) : ContextWrapper(servi
         // 懒加载 = 第一次使用时候才初始化
         if (mCompatBuilder == null) {//主页开启
             val intent = Intent(
-                this@ForegroundNF, HomePageActivity::class.java
+                this@ForegroundNF, Class.forName(HOME_PAGE_ACTIVITY)
             )
             intent.setAction(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
