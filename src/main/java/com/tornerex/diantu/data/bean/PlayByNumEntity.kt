@@ -4,8 +4,8 @@ import com.tornerex.common.base.model.BaseEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 /**
- * A "play by number" order for one device, posted on "send_to_device_play_by_num" to the device
- * service: the frame bytes, the device id and the device itself.
+ * A ready frame (play a slot by its number, visualizer levels ...) for one device: the UI posts it on
+ * "send_to_device_play_by_num" and the device service writes the bytes as they are.
  */
 data class PlayByNumEntity(
     val byteArray: ByteArray,
