@@ -24,37 +24,37 @@ class ColorPickerActivity : BaseActivity<ActivityColorpickerBinding>() {
 
     override fun initData() {
         // Without a currentColor extra the picker starts from white.
-        getMViewBiding().d.setInitialColor(intent.getIntExtra("currentColor", Color.WHITE))
+        mViewBiding.d.setInitialColor(intent.getIntExtra("currentColor", Color.WHITE))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         BarUtils.setStatusBarVisibility(this, false)
 
-        getMViewBiding().e.setOnClickListener {
+        mViewBiding.e.setOnClickListener {
             // Cancel still returns the refresh extra; only the OK result carries a colour.
             setResult(Activity.RESULT_CANCELED, Intent().putExtra("refresh", "refresh"))
             finish()
         }
-        getMViewBiding().d.attachAlphaSlider(getMViewBiding().b)
-        getMViewBiding().d.attachBrightnessSlider(getMViewBiding().c)
-        getMViewBiding().d.setColorListener(object : ActivityClickListener {
+        mViewBiding.d.attachAlphaSlider(mViewBiding.b)
+        mViewBiding.d.attachBrightnessSlider(mViewBiding.c)
+        mViewBiding.d.setColorListener(object : ActivityClickListener {
             override fun onColorSelected(color: Int, fromUser: Boolean) {
                 currentColor = color
-                getMViewBiding().m.setBackgroundColor(color)
-                getMViewBiding().g.text = Color.alpha(color).toString()
-                getMViewBiding().l.text = Color.red(color).toString()
-                getMViewBiding().k.text = Color.green(color).toString()
-                getMViewBiding().h.text = Color.blue(color).toString()
+                mViewBiding.m.setBackgroundColor(color)
+                mViewBiding.g.text = Color.alpha(color).toString()
+                mViewBiding.l.text = Color.red(color).toString()
+                mViewBiding.k.text = Color.green(color).toString()
+                mViewBiding.h.text = Color.blue(color).toString()
             }
         })
-        getMViewBiding().i.setOnClickListener {
+        mViewBiding.i.setOnClickListener {
             setResult(
                 Activity.RESULT_OK,
                 Intent().putExtra("color", currentColor).putExtra("refresh", "refresh")
             )
             finish()
         }
-        getMViewBiding().f.apply {
+        mViewBiding.f.apply {
             layoutManager =
                 LinearLayoutManager(this@ColorPickerActivity, LinearLayoutManager.HORIZONTAL, false)
             colorPickerHoriazontalAdapter = ColorPickerHoriazontalAdapter()
@@ -76,10 +76,10 @@ class ColorPickerActivity : BaseActivity<ActivityColorpickerBinding>() {
                     // above depends on.
                     colorPickerHoriazontalAdapter.add(0, entity)
                     AppDatabase.getInstance(this@ColorPickerActivity).colorDao.insert(entity)
-                    getMViewBiding().f.scrollToPosition(0)
+                    mViewBiding.f.scrollToPosition(0)
                     // Posted after each insert and delete so listeners on refresh_color can
                     // reload.
-                    LiveEventBus.get("refresh_color").post("refresh_color")
+                    LiveEventBus.get<String>("refresh_color").post("refresh_color")
                 } else {
                     val item: ColorEntity? = adapter.getItem(position) as ColorEntity?
                     if (item != null) {
@@ -87,7 +87,7 @@ class ColorPickerActivity : BaseActivity<ActivityColorpickerBinding>() {
                         if (item.isEdit) {
                             AppDatabase.getInstance(this@ColorPickerActivity).colorDao.delete(item)
                             colorPickerHoriazontalAdapter.remove(item)
-                            LiveEventBus.get("refresh_color").post("refresh_color")
+                            LiveEventBus.get<String>("refresh_color").post("refresh_color")
                         } else {
                             // Clear every check first so at most one swatch is marked.
                             colorPickerHoriazontalAdapter.items.forEach {
@@ -119,17 +119,17 @@ class ColorPickerActivity : BaseActivity<ActivityColorpickerBinding>() {
 
             }
         }
-        getMViewBiding().j.setOnClickListener {
+        mViewBiding.j.setOnClickListener {
             // The label text is the only edit-mode state. A match with this string means editing
             // is off, so the tap turns it on.
-            if (getMViewBiding().j.text.equals(resources.getString(2131755374))) {
-                getMViewBiding().j.setText(2131755236)
+            if (mViewBiding.j.text.equals(resources.getString(2131755374))) {
+                mViewBiding.j.setText(2131755236)
                 // The sentinel is flagged too, but the adapter never reads isEdit for it.
                 colorPickerHoriazontalAdapter.items.forEach {
                     it.isEdit = true
                 }
             } else {
-                getMViewBiding().j.text = resources.getString(2131755374)
+                mViewBiding.j.text = resources.getString(2131755374)
                 colorPickerHoriazontalAdapter.items.forEach {
                     it.isEdit = false
                 }
