@@ -43,17 +43,17 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
 
         // This reuses the same empty view as the no-data case and swaps its image and text to the
         // network hint.
-        this.mViewModel.getNoNetworkMessage().observe(this@ExperienceActivity) {
+        this.mViewModel.noNetworkMessage.observe(this@ExperienceActivity) {
             this.scrawlAdapter.setEmptyViewEnable(true)
             this.scrawlAdapter.getEmptyView()
-                ?.findViewById<ImageView>(R.id.iv_view_empty)
+                ?.findViewById<ImageView>(R.id.iv_empty_view)
                 ?.setImageResource(R.mipmap.player_list_no_net)
             this.scrawlAdapter.getEmptyView()
-                ?.findViewById<TextView>(R.id.tv_view_empty)
+                ?.findViewById<TextView>(R.id.tv_empty_text)
                 ?.setText(R.string.general_check_net)
         }
 
-        this.mViewModel.getScrawlList().observe(this@ExperienceActivity) {
+        this.mViewModel.scrawlList.observe(this@ExperienceActivity) {
             // The first page replaces the list, and any later page is appended to it.
             if (1 == this.page) {
                 // An empty first page switches the empty view to the no-data image and text.
@@ -62,9 +62,9 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
                     // 数据为空
                     this.scrawlAdapter.setEmptyViewEnable(true)
                     this.scrawlAdapter.getEmptyView()
-                        ?.findViewById<ImageView>(R.id.iv_view_empty)
+                        ?.findViewById<ImageView>(R.id.iv_empty_view)
                         ?.setImageResource(R.mipmap.ai_recorrect_empty)
-                    this.scrawlAdapter.getEmptyView()?.findViewById<TextView>(R.id.tv_view_empty)
+                    this.scrawlAdapter.getEmptyView()?.findViewById<TextView>(R.id.tv_empty_text)
                         ?.setText(R.string.no_data)
                 }
                 //刷新
