@@ -23,7 +23,7 @@ internal fun handleQueryLabelsResponse(
     if (response.isSuccessful) {
         // A null body on a successful response changes nothing, so _labels keeps whatever it held
         // before.
-        val data = response.body() as BaseResponse<*>?
+        val data = response.body() as BaseResponse?
         data?.let {
             // When success is false nothing is published and the activity keeps its current list.
             if (it.success) {

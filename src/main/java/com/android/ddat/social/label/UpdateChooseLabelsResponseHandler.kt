@@ -21,7 +21,7 @@ internal fun handleUpdateChooseLabelsResponse(
 ) {
     if (response.isSuccessful) {
         // A null body on a successful response emits nothing, so the activity stays open.
-        val data = response.body() as BaseResponse<*>?
+        val data = response.body() as BaseResponse?
         data?.let {
             if (it.success) {
                 AesEncode.desEncrypt(it.result)

@@ -16,7 +16,7 @@ internal class FindPasswordViewModelSendSmsResult(
 ) {
     fun run() {
         if (response.isSuccessful) {
-            val jsonObject = response.body() as BaseResponse<*>?
+            val jsonObject = response.body() as BaseResponse?
             jsonObject?.let {
                 if (it.success) {
                     AesEncode.desEncrypt(it.result)

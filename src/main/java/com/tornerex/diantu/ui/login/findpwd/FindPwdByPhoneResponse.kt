@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * Every outcome sets errorMessage or loginSuccess, except when the body or error body is null.
  */
-fun FindPasswordViewModel.findPwdByPhoneResponse(model: BaseViewModel, response: Response<BaseResponse<String>>) {
+fun FindPasswordViewModel.findPwdByPhoneResponse(model: BaseViewModel, response: Response<BaseResponse>) {
     if (response.isSuccessful) {
         response.body()?.run {
             if (success) {

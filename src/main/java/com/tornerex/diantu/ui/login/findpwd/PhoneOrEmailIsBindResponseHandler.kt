@@ -19,7 +19,7 @@ class PhoneOrEmailIsBindResponseHandler(
     @Suppress("UNCHECKED_CAST")
     fun run() {
         if (response.isSuccessful) {
-            val bodyResponse = response.body() as BaseResponse<*>?
+            val bodyResponse = response.body() as BaseResponse?
             bodyResponse?.apply {
                 if (this.success) {
                     AesEncode.desEncrypt(this.result)

@@ -20,7 +20,7 @@ class PwdCheckResponseHandler(
     @Suppress("UNCHECKED_CAST")
     fun run() {
         if (response.isSuccessful) {
-            val bodyResponse = response.body() as BaseResponse<*>?
+            val bodyResponse = response.body() as BaseResponse?
             bodyResponse?.apply {
                 if (this.success) {
                     // The decrypted result is published only when it is a String; any other type

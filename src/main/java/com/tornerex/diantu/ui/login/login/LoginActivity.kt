@@ -367,7 +367,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         // Every handler that touches mViewModel relies on this assignment; a lateinit read before
         // it throws.
         mViewModel = getViewModel(LoginViewModel::class.java)
-        mViewModel.getUserInfo().observe(this) {
+        mViewModel.userInfo.observe(this) {
             // User data is persisted before any navigation or finish below.
             DataStoreUtils.putSyncData("user_id", it!!.id)
             DataStoreUtils.putSyncData("nickname", it!!.nickname)
@@ -393,10 +393,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
         }
 
-        mViewModel.getRulesHtml().observe(this) {
+        mViewModel.rulesHtml.observe(this) {
             showDialog(it)
         }
-        mViewModel.getRules2Html().observe(this) {
+        mViewModel.rules2Html.observe(this) {
             showDialog(it)
         }
         // login with the code delivered by the WeChat auth callback

@@ -141,7 +141,7 @@ class LoginViewModel : BaseViewModel() {
                                             }
                                         } else {
                                             // Any other error body is shown as its raw text.
-                                            errorMessage.value = it.stream2String()
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
 
@@ -213,7 +213,7 @@ class LoginViewModel : BaseViewModel() {
                                                 errorMessage.value = "登录过期或已在其它设备登录"
                                             }
                                         } else {
-                                            errorMessage.value = it.stream2String()
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
 
@@ -280,7 +280,7 @@ class LoginViewModel : BaseViewModel() {
                                                 errorMessage.value = "登录过期或已在其它设备登录"
                                             }
                                         } else {
-                                            errorMessage.value = it.stream2String()
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
 

@@ -49,7 +49,7 @@ internal fun RegisterViewModel.handleRegisterResponse(
 
 // 注册结果回调
 fun BaseViewModel.handleRegisterResponse(
-    registerResponse: Response<BaseResponse<String?>>,
+    registerResponse: Response<BaseResponse>,
     model: BaseViewModel,
     viewModel: RegisterViewModel
 ) {

@@ -11,7 +11,7 @@ import retrofit2.Response
  * 发送邮件结果回调
  */
 suspend fun RegisterViewModel.handleSendEmailResponse(
-    registerResponse: Response<BaseResponse<Any>>,
+    registerResponse: Response<BaseResponse>,
     model: BaseViewModel,
     viewModel: RegisterViewModel
 ) {

@@ -9,12 +9,12 @@ import com.tornerex.common.utils.encoder.AesEncode
 import retrofit2.Response
 
 /**
- * The body is cast unchecked to BaseResponse<String>. A null body skips all handling.
+ * The body is cast unchecked to BaseResponse. A null body skips all handling.
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun RegisterViewModel.isRegisterHandleResponse(response: Response<*>, baseViewModel: BaseViewModel, registerViewModel: RegisterViewModel) =
     if (response.isSuccessful) {
-        (response.body() as BaseResponse<String>?)?.apply {
+        (response.body() as BaseResponse?)?.apply {
             // On success the result is decrypted and posted. A decrypted value that is not a
             // String posts null.
             if (success)

@@ -28,7 +28,7 @@ internal class PhoneOrEmailIsBindResponseHandler(
         // responses are handled below by status code and error text.
         if (response.isSuccessful) {
             // 将body转换为自己所需要的实体类
-            val data = response.body() as BaseResponse<*>?
+            val data = response.body() as BaseResponse?
             if (data != null) {
                 // The result is AES-decrypted before posting; a decrypt result that is not a
                 // String posts null.

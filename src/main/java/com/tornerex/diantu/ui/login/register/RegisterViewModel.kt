@@ -71,77 +71,77 @@ class RegisterViewModel : BaseViewModel() {
 
     fun guideQuery(req: GuideTypeRequest, localPath: String) {
         launchWithComposeWithBaseResponse<String>(
-            isShowLoading = true,
             block = { mRepository.guideQuery(req) },
-            onError = { errorMessage.value = it }
-        ) {
+            error = { errorMessage.value = it },
+            isShowDialog = true,
+            success = {
             // The success payload is used as the download URL; downloadHtmlFile shows the dialog
             // again after the query's own loading ends.
             downloadHtmlFile(it, localPath, req.guideType)
-        }
+        })
     }
 
     fun isRegister(req: IsRegisterBody) {
         // An empty username sends no request and updates no LiveData.
         if (TextUtils.isEmpty(req.username)) return
         launchWithComposeWithBaseResponse<String>(
-            isShowLoading = false,
-            block = { mRepository.isRegister(req) }
-        ) {
+            block = { mRepository.isRegister(req) },
+            isShowDialog = false,
+            success = {
             isRegisterTrue.value = it
-        }
+        })
     }
 
     fun phoneOrEmailIsBind(req: PhoneOrEmailIsBindBody) {
         if (TextUtils.isEmpty(req.verifyObject)) return
         launchWithComposeWithBaseResponse<String>(
-            isShowLoading = false,
-            block = { mRepository.phoneOrEmailIsBind(req) }
-        ) {
+            block = { mRepository.phoneOrEmailIsBind(req) },
+            isShowDialog = false,
+            success = {
             phoneOrEmailIsBindTrue.value = it
-        }
+        })
     }
 
     fun pwdCheck(password: String) {
         launchWithComposeWithBaseResponse<String>(
-            isShowLoading = false,
             block = { mRepository.pwdCheck(PwdCheckRequestBody(password)) },
-            onError = { pwdCheckError.value = it }
-        ) {
+            error = { pwdCheckError.value = it },
+            isShowDialog = false,
+            success = {
             pwdCheckSuccess.value = it
-        }
+        })
     }
 
     fun register(req: RegisterBody) {
         launchWithComposeWithBaseResponse<String>(
-            isShowLoading = true,
             block = { mRepository.register(req) },
-            onError = { errorMessage.value = it }
-        ) {
+            error = { errorMessage.value = it },
+            isShowDialog = true,
+            success = {
             // Success text goes through errorMessage too, so one observer shows both success and
             // failure messages.
             errorMessage.value = it
-        }
+        })
     }
 
     fun sendEmailMsg(email: String) {
         launchWithComposeWithBaseResponse<String>(
-            isShowLoading = true,
             block = { mRepository.sendEmailMsg(email) },
-            onError = { errorMessage.value = it }
-        ) {
+            error = { errorMessage.value = it },
+            isShowDialog = true,
+            success = {
             errorMessage.value = it
-        }
+        })
     }
 
     fun sendSMS(phone: String) {
         launchWithComposeWithBaseResponse<String>(
-            isShowLoading = true,
             block = { mRepository.sendSMS(phone) },
-            onError = { errorMessage.value = it }
-        ) {
+            error = { errorMessage.value = it },
+            isShowDialog = true,
+            success = {
             errorMessage.value = it
-        }
+        })
     }
 
 

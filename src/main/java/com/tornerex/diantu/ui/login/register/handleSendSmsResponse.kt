@@ -18,7 +18,7 @@ suspend fun handleSendSmsResponse(
 ): Unit? {
     if (response.isSuccessful) {
         // 处理响应成功的情况
-        (response.body() as BaseResponse<*>?)?.apply {
+        (response.body() as BaseResponse?)?.apply {
             if (success) {
                 // 解密响应数据
                 AesEncode.desEncrypt(result)

@@ -10,7 +10,7 @@ import retrofit2.Response
 
 fun BindViewModel.handleChangeEmailResult(baseModel: BaseViewModel, response: Response<*>) {
     if (response.isSuccessful) {
-        val bindResponse: BaseResponse<*>? = response.body() as BaseResponse<*>?
+        val bindResponse: BaseResponse? = response.body() as BaseResponse?
         bindResponse?.let {
             if (it.success) {
                 val value = AesEncode.desEncrypt(it.result)

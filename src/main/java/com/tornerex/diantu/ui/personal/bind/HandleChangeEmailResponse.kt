@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal fun BindViewModel.handleChangeEmailResponse(response: Response<*>) {
     if (response.isSuccessful) {
-        val resp = response.body() as BaseResponse<*>?
+        val resp = response.body() as BaseResponse?
         if (resp != null) {
             // Success needs both a 2xx status and the body's own success flag; a null body sets no
             // message.

@@ -8,7 +8,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import retrofit2.Response
 
 internal suspend fun <VM : BaseViewModel> phoneOrEmailIsBindResponse(
-    response: Response<BaseResponse<String>>,
+    response: Response<BaseResponse>,
     viewModel: VM,
     bindViewModel: BindViewModel
 ) = with(bindViewModel) {

@@ -8,7 +8,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import retrofit2.Response
 
 suspend fun sendEmailMsgResponse(
-    response: Response<BaseResponse<String>>,
+    response: Response<BaseResponse>,
     baseViewModel: BaseViewModel,
     model: BindViewModel
 ) {

@@ -56,7 +56,7 @@ class DeviceViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = this.stream2String()
+                                            errorMessage.value = stream2String(this)
                                         }
                                     }
                                 }

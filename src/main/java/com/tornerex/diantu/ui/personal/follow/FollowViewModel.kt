@@ -67,7 +67,7 @@ class FollowViewModel : BaseViewModel() {
                         withContext(Dispatchers.Main) {
                             if (responseObject.isSuccessful) {
                                 responseObject.body()?.let {
-                                    it as BaseResponse<Any>
+                                    it as BaseResponse
                                     if (it.success) {
                                         AesEncode.desEncrypt(it.result)
                                         // The list index is emitted only after a successful

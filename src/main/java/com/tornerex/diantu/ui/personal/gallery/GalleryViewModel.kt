@@ -190,7 +190,7 @@ class GalleryViewModel : BaseViewModel() {
                             } else {
                                 response.errorBody()?.let {
                                     // 错误内容含401表示登录失效
-                                    if (it.stream2String().contains("401")) {
+                                    if (stream2String(it).contains("401")) {
                                         // Stored user info means a session existed and has
                                         // expired; without it, the user is asked to log in.
                                         if (!TextUtils.isEmpty(
@@ -205,7 +205,7 @@ class GalleryViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = it.stream2String()
+                                        errorMessage.value = stream2String(it)
                                     }
                                 }
 

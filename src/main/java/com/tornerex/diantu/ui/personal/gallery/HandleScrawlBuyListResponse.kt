@@ -15,7 +15,7 @@ internal suspend fun GalleryViewModel.handleScrawlBuyListResponse(
     model: BaseViewModel
 ) {
     if (response.isSuccessful) {
-        val data = response.body() as BaseResponse<*>?
+        val data = response.body() as BaseResponse?
         if (data != null) {
             // An HTTP success can still carry `success == false`, and then its message is shown
             // instead of the list.

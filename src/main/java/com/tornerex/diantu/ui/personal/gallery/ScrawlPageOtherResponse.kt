@@ -21,7 +21,7 @@ suspend inline fun GalleryViewModel.scrawlPageOtherResponse(
 ){
     // HTTP-level success; the app-level success flag is checked separately below.
     if (response.isSuccessful) {
-        val baseResponse = response.body() as BaseResponse<*>?
+        val baseResponse = response.body() as BaseResponse?
         if (baseResponse != null) {
             if (baseResponse.success) {
                 val resp = baseResponse.convert<ScrawlPaggingResponse>()

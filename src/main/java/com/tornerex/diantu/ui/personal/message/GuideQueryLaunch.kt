@@ -32,7 +32,7 @@ class GuideQueryLaunch(
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
                             // A successful response with a null body changes nothing.
-                            val body = response.body() as BaseResponse<*>?
+                            val body = response.body() as BaseResponse?
                             if (body != null) {
                                 if (body.success) {
                                     // If result is not a String, the cast throws

@@ -98,7 +98,7 @@ class ScoreViewModel : BaseViewModel() {
                                             errorMessage.value = "登录过期或已在其它设备登录"
                                         }
                                     } else {
-                                        errorMessage.value = it.stream2String()
+                                        errorMessage.value = stream2String(it)
                                     }
                                 }
                             }
@@ -180,7 +180,7 @@ class ScoreViewModel : BaseViewModel() {
                                             errorMessage.value = "登录过期或已在其它设备登录"
                                         }
                                     } else {
-                                        errorMessage.value = it.stream2String()
+                                        errorMessage.value = stream2String(it)
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ internal class OrderAddressEditResultBlock(
 ) {
     operator fun invoke() {
         if (response.isSuccessful) {
-            (response as Response<BaseResponse<*>>).body()?.let {
+            (response as Response<BaseResponse>).body()?.let {
                 // A 2xx reply can still report failure through success. On success the result is
                 // decrypted before it is published to orderAddressEditSuccess.
                 if (it.success) {

@@ -9,7 +9,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import retrofit2.Response
 
 /**
- * The body is cast unchecked to BaseResponse<String>; on success its result is decrypted and
+ * The body is cast unchecked to BaseResponse; on success its result is decrypted and
  * posted to addressRemoveSuccess, and a null body changes nothing.
  */
 @Suppress("UNCHECKED_CAST")
@@ -19,7 +19,7 @@ fun removeAddressResponseHandler(
     addressViewModel: AddressViewModel
 ): Any? {
     return if (mResponse.isSuccessful) {
-        (mResponse.body() as BaseResponse<String>?)?.let { body ->
+        (mResponse.body() as BaseResponse?)?.let { body ->
             if (body.success) {
                 (addressViewModel.addressRemoveSuccess as MutableLiveData<String?>).value =
                     AesEncode.desEncrypt(body.result) as? String

@@ -33,8 +33,8 @@ class GoodsDetailViewModel : BaseViewModel() {
                             // 处理结果
                             if (response.isSuccessful) {
                                 // 业务操作响应成功
-                                val res: BaseResponse<*>? =
-                                    response.body() as BaseResponse<*>?
+                                val res: BaseResponse? =
+                                    response.body() as BaseResponse?
                                 // 业务操作是否成功
                                 if (res != null) {
                                     // res.data arrives untyped, so it is written back to JSON with

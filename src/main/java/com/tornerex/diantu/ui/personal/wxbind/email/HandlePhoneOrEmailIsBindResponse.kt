@@ -11,7 +11,7 @@ import com.tornerex.diantu.data.bean.request.SendCodeRequestBody
 import retrofit2.Response
 
 fun WxBindEmailViewModel.handlePhoneOrEmailIsBindResponse(
-    it: Response<BaseResponse<String>>,
+    it: Response<BaseResponse>,
     model: BaseViewModel,
     viewModel: WxBindEmailViewModel,
     isNeedToSend: Boolean,

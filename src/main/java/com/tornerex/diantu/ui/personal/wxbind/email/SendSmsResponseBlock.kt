@@ -13,7 +13,7 @@ import retrofit2.Response
  * 发送短信验证码
  */
 class SendSmsResponseBlock(
-    private val response: Response<BaseResponse<Any>>,
+    private val response: Response<BaseResponse>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: WxBindEmailViewModel) {
 

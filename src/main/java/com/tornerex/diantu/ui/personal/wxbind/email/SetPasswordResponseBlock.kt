@@ -13,7 +13,7 @@ import retrofit2.Response
  * 设置密码
  */
 class SetPasswordResponseBlock(
-    private val response: Response<BaseResponse<Any>>,
+    private val response: Response<BaseResponse>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: WxBindEmailViewModel) {
 

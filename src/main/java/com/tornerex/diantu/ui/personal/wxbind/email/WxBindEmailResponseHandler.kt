@@ -17,7 +17,7 @@ class WxBindEmailResponseHandler(
     suspend operator fun invoke() {
         if (response.isSuccessful) {
             // A successful HTTP status with a null body sets no message at all.
-            val baseResponse = response.body() as BaseResponse<*>?
+            val baseResponse = response.body() as BaseResponse?
             baseResponse?.apply {
                 // The body's success flag, not the HTTP status, decides success; false shows the
                 // server's message.

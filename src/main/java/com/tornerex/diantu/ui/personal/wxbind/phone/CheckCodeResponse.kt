@@ -13,7 +13,7 @@ import retrofit2.Response
 fun checkCodeResponse(
     viewModel: BaseViewModel,
     wxViewModel: WxBindPhoneViewModel,
-    response: Response<BaseResponse<Any>>,
+    response: Response<BaseResponse>,
 ) {
     if (response.isSuccessful) {
         val body = response.body()

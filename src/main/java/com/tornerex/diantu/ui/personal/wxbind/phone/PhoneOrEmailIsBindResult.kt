@@ -18,7 +18,7 @@ internal suspend fun WxBindPhoneViewModel.phoneOrEmailIsBindResult(
     request: PhoneOrEmailIsBindBody
 ) {
     if (response.isSuccessful) {
-        val res = response.body() as BaseResponse<String>?
+        val res = response.body() as BaseResponse?
         res?.let {
             if (res.success) {
                 // The result is decrypted with AesEncode before posting; a return that is not a

@@ -13,11 +13,11 @@ import retrofit2.Response
  * 结果回调
  * */
 suspend fun sendSmsResponse(
-    response: Response<BaseResponse<String>?>,
+    response: Response<BaseResponse?>,
     baseViewModel: BaseViewModel, viewModel: WxBindPhoneViewModel
 ) {
     if (response.isSuccessful) {
-        val bean: BaseResponse<String>? = response.body()
+        val bean: BaseResponse? = response.body()
         // A successful HTTP response with a null body sets no message at all.
         if (bean != null) {
             if (bean.success) {

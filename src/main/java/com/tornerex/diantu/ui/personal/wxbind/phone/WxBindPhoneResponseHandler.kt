@@ -20,7 +20,7 @@ class WxBindPhoneResponseHandler(
     fun handle() {
         val responseCode: Int
         if (response.isSuccessful) {
-            val baseResponse = response.body() as BaseResponse<*>?
+            val baseResponse = response.body() as BaseResponse?
             if (baseResponse != null) {
                 if (baseResponse.success) {
                     val data = AesEncode.desEncrypt(baseResponse.result)
