@@ -39,6 +39,8 @@ public final class ActivityRegisterBinding implements ViewBinding {
 
     public final android.widget.TextView tvPhoneOrEmailSuccess;
 
+    public final android.widget.TextView tvPhoneOrEmailTip;
+
     public final android.widget.EditText etVerificationCode;
 
     public final android.widget.TextView tvSendCode;
@@ -73,7 +75,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
 
     public final androidx.constraintlayout.widget.Group groupAgreementTips;
 
-    private ActivityRegisterBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout clContent, android.widget.ImageView ivBack, android.widget.TextView tvPhoneRegister, android.widget.TextView tvEmailRegister, android.view.View viewPhoneLine, android.view.View viewEmailLine, android.widget.EditText etUserName, android.widget.ImageView ivClearUserName, android.widget.TextView tvUserNameError, android.widget.TextView tvUserNameSuccess, android.widget.EditText etPhoneOrEmail, android.widget.ImageView ivClearPhoneOrEmail, android.widget.TextView tvPhoneOrEmailError, android.widget.TextView tvPhoneOrEmailSuccess, android.widget.EditText etVerificationCode, android.widget.TextView tvSendCode, android.widget.EditText etPassword, android.widget.CheckBox cbPassword, android.widget.TextView tvPasswordTips, android.widget.EditText etPasswordAgain, android.widget.CheckBox cbPasswordAgain, android.widget.TextView tvPasswordInconsistent, android.widget.CheckBox cbRegister, android.widget.CheckBox cbAgreement, android.widget.TextView tvAgreement, android.widget.TextView tvAgreementTips, android.view.View viewMaskTop, android.view.View viewMaskLeft, android.view.View viewMaskRight, android.view.View viewMaskBottom, androidx.constraintlayout.widget.Group groupAgreementTips) {
+    private ActivityRegisterBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout clContent, android.widget.ImageView ivBack, android.widget.TextView tvPhoneRegister, android.widget.TextView tvEmailRegister, android.view.View viewPhoneLine, android.view.View viewEmailLine, android.widget.EditText etUserName, android.widget.ImageView ivClearUserName, android.widget.TextView tvUserNameError, android.widget.TextView tvUserNameSuccess, android.widget.EditText etPhoneOrEmail, android.widget.ImageView ivClearPhoneOrEmail, android.widget.TextView tvPhoneOrEmailError, android.widget.TextView tvPhoneOrEmailSuccess, android.widget.TextView tvPhoneOrEmailTip, android.widget.EditText etVerificationCode, android.widget.TextView tvSendCode, android.widget.EditText etPassword, android.widget.CheckBox cbPassword, android.widget.TextView tvPasswordTips, android.widget.EditText etPasswordAgain, android.widget.CheckBox cbPasswordAgain, android.widget.TextView tvPasswordInconsistent, android.widget.CheckBox cbRegister, android.widget.CheckBox cbAgreement, android.widget.TextView tvAgreement, android.widget.TextView tvAgreementTips, android.view.View viewMaskTop, android.view.View viewMaskLeft, android.view.View viewMaskRight, android.view.View viewMaskBottom, androidx.constraintlayout.widget.Group groupAgreementTips) {
         this.rootView = rootView;
         this.clContent = clContent;
         this.ivBack = ivBack;
@@ -89,6 +91,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         this.ivClearPhoneOrEmail = ivClearPhoneOrEmail;
         this.tvPhoneOrEmailError = tvPhoneOrEmailError;
         this.tvPhoneOrEmailSuccess = tvPhoneOrEmailSuccess;
+        this.tvPhoneOrEmailTip = tvPhoneOrEmailTip;
         this.etVerificationCode = etVerificationCode;
         this.tvSendCode = tvSendCode;
         this.etPassword = etPassword;
@@ -193,6 +196,11 @@ public final class ActivityRegisterBinding implements ViewBinding {
             if (tvPhoneOrEmailSuccess == null) {
                 break missingId;
             }
+            id = R.id.tv_phone_or_email_tip;
+            android.widget.TextView tvPhoneOrEmailTip = ViewBindings.findChildViewById(rootView, id);
+            if (tvPhoneOrEmailTip == null) {
+                break missingId;
+            }
             id = R.id.et_verification_code;
             android.widget.EditText etVerificationCode = ViewBindings.findChildViewById(rootView, id);
             if (etVerificationCode == null) {
@@ -278,7 +286,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
             if (groupAgreementTips == null) {
                 break missingId;
             }
-            return new ActivityRegisterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, (androidx.constraintlayout.widget.ConstraintLayout) rootView, ivBack, tvPhoneRegister, tvEmailRegister, viewPhoneLine, viewEmailLine, etUserName, ivClearUserName, tvUserNameError, tvUserNameSuccess, etPhoneOrEmail, ivClearPhoneOrEmail, tvPhoneOrEmailError, tvPhoneOrEmailSuccess, etVerificationCode, tvSendCode, etPassword, cbPassword, tvPasswordTips, etPasswordAgain, cbPasswordAgain, tvPasswordInconsistent, cbRegister, cbAgreement, tvAgreement, tvAgreementTips, viewMaskTop, viewMaskLeft, viewMaskRight, viewMaskBottom, groupAgreementTips);
+            return new ActivityRegisterBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, (androidx.constraintlayout.widget.ConstraintLayout) rootView, ivBack, tvPhoneRegister, tvEmailRegister, viewPhoneLine, viewEmailLine, etUserName, ivClearUserName, tvUserNameError, tvUserNameSuccess, etPhoneOrEmail, ivClearPhoneOrEmail, tvPhoneOrEmailError, tvPhoneOrEmailSuccess, tvPhoneOrEmailTip, etVerificationCode, tvSendCode, etPassword, cbPassword, tvPasswordTips, etPasswordAgain, cbPasswordAgain, tvPasswordInconsistent, cbRegister, cbAgreement, tvAgreement, tvAgreementTips, viewMaskTop, viewMaskLeft, viewMaskRight, viewMaskBottom, groupAgreementTips);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

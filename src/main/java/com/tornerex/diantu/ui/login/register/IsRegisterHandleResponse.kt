@@ -18,8 +18,8 @@ suspend fun RegisterViewModel.isRegisterHandleResponse(response: Response<*>, ba
             // On success the result is decrypted and posted. A decrypted value that is not a
             // String posts null.
             if (success)
-                (registerViewModel.isRegisterTrue() as MutableLiveData<String?>).value = AesEncode.desEncrypt(result) as? String
-            else registerViewModel.isRegisterFalse().value = message.toString()
+                (registerViewModel.isRegisterTrue as MutableLiveData<String?>).value = AesEncode.desEncrypt(result) as? String
+            else registerViewModel.isRegisterFalse.value = message.toString()
         }
     } else {
         (response.code())
@@ -27,7 +27,7 @@ suspend fun RegisterViewModel.isRegisterHandleResponse(response: Response<*>, ba
         // info.
         if (401 == response.code()) {
             baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
-            registerViewModel.isRegisterFalse().value = "登录过期或已在其它设备登录"
+            registerViewModel.isRegisterFalse.value = "登录过期或已在其它设备登录"
         } else
             response.errorBody()?.apply {
                 // An error body mentioning 401 means the session is no longer valid
@@ -36,14 +36,14 @@ suspend fun RegisterViewModel.isRegisterHandleResponse(response: Response<*>, ba
                     // stored. Otherwise the user is asked to log in first.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
-                        registerViewModel.isRegisterFalse().value = "登录过期或已在其它设备登录"
+                        registerViewModel.isRegisterFalse.value = "登录过期或已在其它设备登录"
                     } else {
 
-                        registerViewModel.isRegisterFalse().value = "请先登录"
+                        registerViewModel.isRegisterFalse.value = "请先登录"
                     }
                 } else {
                     // Any other error body text is posted as the not-registered message.
-                    registerViewModel.isRegisterFalse().value = baseViewModel.stream2String(this)
+                    registerViewModel.isRegisterFalse.value = baseViewModel.stream2String(this)
                 }
             }
     }

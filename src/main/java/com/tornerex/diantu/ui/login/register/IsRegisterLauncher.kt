@@ -23,7 +23,7 @@ internal class IsRegisterLauncher(
         // Runs isRegisterRequest on the main thread whatever dispatcher the caller is on, and
         // suspends until it returns.
         withContext(Dispatchers.Main) {
-            registerViewModel.isRegisterRequest(isShowDialog, baseViewModel, req)
+            registerViewModel.isRegisterRequest(baseViewModel, registerViewModel, req)
         }
     }
 }

@@ -21,7 +21,7 @@ suspend fun RegisterViewModel.isRegisterWithDialog(
             e.message
         } else {
             // The posted message is the exception's message and can be null.
-            registerViewModel.isRegisterFalse().value = e.message
+            registerViewModel.isRegisterFalse.value = e.message
         }
     } finally {
         if (isShowDialog) baseViewModel.showDialog.value = false

@@ -10,8 +10,8 @@ import com.ixdarex.czh.common.base.view.BaseActivity
 
 class SetPasswordSuccessActivity : BaseActivity<ActivitySetPasswordSuccessBinding>() {
     private var timer: CountDownTimer? = null
-    override val viewBiding: ActivitySetPasswordSuccessBinding
-        get() = ActivitySetPasswordSuccessBinding.inflate(layoutInflater)
+    override fun getViewBiding(): ActivitySetPasswordSuccessBinding =
+        ActivitySetPasswordSuccessBinding.inflate(layoutInflater)
 
     override fun initData() {
         countDownTimer()

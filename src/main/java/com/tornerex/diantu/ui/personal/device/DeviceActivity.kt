@@ -53,6 +53,5 @@ class DeviceActivity : BaseActivity<ActivityDeviceBinding>() {
     }
 
 
-    override val viewBiding: ActivityDeviceBinding
-        get() = ActivityDeviceBinding.inflate(layoutInflater)
+    override fun getViewBiding(): ActivityDeviceBinding = ActivityDeviceBinding.inflate(layoutInflater)
 }
