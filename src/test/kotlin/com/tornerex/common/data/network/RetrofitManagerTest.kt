@@ -6,8 +6,9 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.api.ApiService
-import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
-import com.tornerex.diantu.data.bean.response.DynamicShareResponse
+import com.tornerex.diantu.data.bean.request.LoginReqBody
+import com.tornerex.diantu.data.bean.response.LoginResponse
+import com.tornerex.stubs.server.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,73 +23,57 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 
 /**
- * A call of ApiService, built by RetrofitManager, against a tiny loopback server: the body goes out
- * AES-encrypted as text/plain to <base>/<method name> with the signed-in user's token, and the
- * BaseResponse comes back with its encrypted result.
+ * ApiService as RetrofitManager builds it, against the server stand-in: bodies go out AES-encrypted,
+ * the signed-in user's token rides in the "token" header, and BaseResponse.result decrypts to the bean.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class RetrofitManagerTest {
-    private lateinit var server: HttpServer
-    private var path = ""
-    private var contentType = ""
-    private var token = ""
-    private var body = ""
+    private lateinit var server: StubServer
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/api/") { exchange ->
-            path = exchange.requestURI.path
-            contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
-            token = exchange.requestHeaders.getFirst("token").orEmpty()
-            body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            if (path.endsWith("/logout")) {
-                exchange.sendResponseHeaders(200, -1)
-                exchange.close()
-                return@createContext
-            }
-            val result = AesEncode.encrypt(Gson().toJson(DynamicShareResponse(id = "s1", transmitNum = 3)))
-            val answer = """{"success":true,"code":200,"message":"ok","msg":"","result":"$result","data":null}"""
-                .toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, answer.size.toLong())
-            exchange.responseBody.use { it.write(answer) }
-        }
-        server.start()
-        System.setProperty("diantu.baseUrl", "http://127.0.0.1:${server.address.port}/api/")
+        server = StubServer.startOnFreePort()
+        System.setProperty("diantu.baseUrl", server.baseUrl)
     }
 
     @After
     fun stopServer() {
         System.clearProperty("diantu.baseUrl")
-        server.stop(0)
+        server.stop()
     }
 
     @Test
-    fun requestGoesEncryptedAndTheAnswerDecodes() {
-        DataStoreUtils.saveSyncStringData("token", "t-1")
+    fun signInThenASignedInCallWithTheToken() {
         val api = RetrofitManager.getInstance().create(ApiService::class.java)
-        val request = DynamicShareRequestBody(scrawlId = "s1", channel = "1")
 
-        val response = runBlocking { api.dynamicShare(request) }
+        val login = runBlocking { api.login(LoginReqBody("demo", "demo123")) }.body()!!
+        assertTrue(login.message, login.success)
+        val signedIn = Gson().fromJson(AesEncode.desEncrypt(login.result), LoginResponse::class.java)
+        assertEquals("Demo", signedIn.userInfo.nickname)
+        DataStoreUtils.saveSyncStringData("token", signedIn.token)
 
-        assertEquals("/api/dynamicShare", path)
-        assertEquals("t-1", token)
-        assertTrue(contentType, contentType.startsWith("text/plain"))
-        assertEquals(Gson().toJson(request), AesEncode.desEncrypt(body))
-        val baseResponse = response.body()!!
-        assertTrue(baseResponse.success)
-        val share = Gson().fromJson(AesEncode.desEncrypt(baseResponse.result), DynamicShareResponse::class.java)
-        assertEquals(3, share.transmitNum)
+        val logout = runBlocking { api.logout() }
+        assertTrue(logout.isSuccessful && logout.body()!!.success)
+        // The token is gone on the server now, so the next signed-in call is refused.
+        assertEquals(401, runBlocking { api.logout() }.code())
     }
 
     @Test
     fun anEmptyAnswerGivesNoBodyInsteadOfAParseError() {
-        val response = runBlocking { RetrofitManager.instance.create(ApiService::class.java).logout() }
-
-        assertEquals("/api/logout", path)
-        assertTrue(response.isSuccessful)
-        assertNull(response.body())
+        val empty = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        empty.createContext("/api/") { exchange ->
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        empty.start()
+        System.setProperty("diantu.baseUrl", "http://127.0.0.1:${empty.address.port}/api/")
+        try {
+            val response = runBlocking { RetrofitManager.instance.create(ApiService::class.java).logout() }
+            assertTrue(response.isSuccessful)
+            assertNull(response.body())
+        } finally {
+            empty.stop(0)
+        }
     }
 }
