@@ -13,5 +13,6 @@ data class GoodsDetailResponse(
     var payNum: Int = 0,
     var stock: Int = 0,
     var goodsSize: String = "",
-    var description: String = ""
+    var goodsDescription: String = "",
+    var distributionMode: String = ""
 ) : Parcelable, BaseEntity

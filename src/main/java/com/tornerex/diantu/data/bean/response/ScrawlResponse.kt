@@ -47,7 +47,9 @@ data class ScrawlResponse(
     var chargeIntegral: Int = 0,
     var isHave: String = "",
     var appreciated: String = "",
-    var createTime: String = ""
+    var createTime: String = "",
+    /** Set on the screen once the user has edited this work (not from the server). */
+    var isEditted: Boolean = false
 ) : Parcelable, BaseEntity {
     /** The same value as scrawlId. */
     val optScrawlId: String get() = scrawlId
