@@ -1,5 +1,13 @@
 package com.tornerex.common.utils;
 
+import com.tornerex.common.base.model.BaseResponse;
+import com.tornerex.common.base.viewmodel.BaseViewModel;
+import com.tornerex.common.utils.encoder.AesEncode;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonSyntaxException;
@@ -66,6 +74,39 @@ public class JsonUtils {
     @SuppressWarnings("unchecked")
     public static <T> T fromJsonT(String jsonString, Class<T> type) {
         return (T) fromJson(jsonString, type);
+    }
+
+    /**
+     * A reply's payload: its result decrypted and parsed as type (null when it does not parse).
+     */
+    public static Object parseObject(BaseResponse response, Class<?> type) {
+        return fromJson(AesEncode.desEncrypt(response.getResult()), type);
+    }
+
+    /**
+     * The same as parseObject: the decrypted result of response read as type.
+     */
+    public static Object convert(BaseResponse response, Class<?> type) {
+        return parseObject(response, type);
+    }
+
+    /**
+     * Whether an error body's text contains code (e.g. "401"). The body is read, so it can be
+     * read only once.
+     */
+    public static boolean hasErrorCode(ResponseBody errorBody, String code) {
+        try {
+            return errorBody.string().contains(code);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Whether an error body's text, read as the view model reads it, contains code.
+     */
+    public static boolean checkErrorBody(ResponseBody errorBody, BaseViewModel model, String code) {
+        return model.stream2String(errorBody).contains(code);
     }
 
     /**
