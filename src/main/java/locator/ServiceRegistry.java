@@ -69,6 +69,7 @@ public final class ServiceRegistry {
         add("com.android.ddat.app.export.pagemanager.ISpeechPageManager", "com.tornerex.diantu.ui.pagemanager.SpeechPageManager", "", 0);
         add("com.android.ddat.app.export.pagemanager.IUserInfoPageManager", "com.tornerex.diantu.ui.pagemanager.UserInfoPageManager", "", 0);
         add("com.android.ddat.toastexport.IToast", "com.ixdarex.czh.common.ext.AppToast", "", 2);
+        add("com.android.ddat.user.export.IUserPageManager", "com.tornerex.diantu.account.UserPageManager", "", 2);
     }
 
     private ServiceRegistry() {
