@@ -56,16 +56,16 @@ internal class InitDataSaveLambda(activity: HomePageActivity,filePath:String,nic
         // The extension match is case-sensitive, so ".GIF" or ".PNG" takes neither branch.
         if (fileName.endsWith(".gif")) {
             val gifDrawable = GifDecoder()
-            gifDrawable.f(FileInputStream(file))
-            val frameCount = gifDrawable.I
-            val delay2 = gifDrawable.b()
+            gifDrawable.read(FileInputStream(file))
+            val frameCount = gifDrawable.frameCount
+            val delay2 = gifDrawable.getDelay(0)
 
             val fileTmp = ByteArrayOutputStream()
             val aGifEncoder = AnimatedGifEncoder()
-            aGifEncoder.s = 10
-            aGifEncoder.e(fileTmp)
-            aGifEncoder.e = 0
-            aGifEncoder.f = delay2 / 10
+            aGifEncoder.sample = 10
+            aGifEncoder.start(fileTmp)
+            aGifEncoder.repeat = 0
+            aGifEncoder.delay = delay2 / 10
             val frames: MutableList<Bitmap> = mutableListOf()
 
             // Every frame is decoded into memory before any watermarking starts.
@@ -130,13 +130,13 @@ internal class InitDataSaveLambda(activity: HomePageActivity,filePath:String,nic
                     watermark1, (targetWidth - textPaint.measureText(watermark1) - getDp(mark2Scale*2)).toFloat(),
                     (targetHeight - getDp(4)).toFloat(), textPaint
                 )
-                aGifEncoder.a(targetBitmap)
+                aGifEncoder.addFrame(targetBitmap)
                 finishCount++
                 withContext(Dispatchers.Main){
                     activity.apply { showProgressDialog("$finishCount/${frames.size}") }
                 }
             }
-            aGifEncoder.c()
+            aGifEncoder.finish()
             //保存gif
             try {
                 val targetFileDir = "${activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath}${File.separator}${System.currentTimeMillis()}$.gif"
