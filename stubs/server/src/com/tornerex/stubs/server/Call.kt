@@ -76,7 +76,7 @@ class Call(val server: StubServer, val method: String, val body: Map<String, Any
 
     fun edit(kind: String, vararg idKeys: String): Rec {
         val rec = own(kind, *idKeys)
-        rec.putAll(fields("id", *idKeys))
+        rec.putAll(fields("id", "userId", *idKeys))
         rec["updateTime"] = Store.now()
         return rec
     }
