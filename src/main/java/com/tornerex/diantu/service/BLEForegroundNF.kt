@@ -46,7 +46,7 @@ class BLEForegroundNF(private val service: LifecycleService) : ContextWrapper(se
         // Built once and reused, so every start shows the same notification.
         if (mCompatBuilder == null) {
             var pendingIntent: PendingIntent? = null
-            val intent = Intent(this, Class.forName(HOME_PAGE_ACTIVITY))
+            val intent = Intent().setClassName(this, HOME_PAGE_ACTIVITY)
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             // Uses the launcher's action and category, so a tap brings the existing task forward

@@ -149,6 +149,10 @@ class ConnectDeviceService : LifecycleService() {
                 L = ext.L
                 B = ext.B
                 PN = ext.PN
+            // the table keeps these columns non-null
+            if (P == null) P = DataStoreUtils.readStringData("connect_ap_device_pwd" + ble_address, "12345678")
+            if (Table_Size == null) Table_Size = "${W}*${H}"
+            if (Browse_Size == null) Browse_Size = "${W}*${H}"
             }
             socketMap[address] = ConnectingDeviceEntity(entity, socket)
             dao.insert(entity)

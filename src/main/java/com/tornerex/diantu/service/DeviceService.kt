@@ -258,6 +258,10 @@ class DeviceService : LifecycleService() {
             B = ext.B
             PN = ext.PN
             if (type == 0) ble_address = address
+            // the table keeps these columns non-null
+            if (P == null) P = DataStoreUtils.readStringData("connect_ap_device_pwd" + ble_address, "12345678")
+            if (Table_Size == null) Table_Size = "${W}*${H}"
+            if (Browse_Size == null) Browse_Size = "${W}*${H}"
         }
         if (type == 1 && socket != null) {
             socketMap[address] = ConnectingDeviceEntity(entity, socket)

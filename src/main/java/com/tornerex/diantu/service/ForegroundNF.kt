@@ -50,9 +50,7 @@ class ForegroundNF(private val service: LifecycleService) : ContextWrapper(servi
     private fun getCompatBuilder(): NotificationCompat.Builder? {
         // 懒加载 = 第一次使用时候才初始化
         if (mCompatBuilder == null) {//主页开启
-            val intent = Intent(
-                this@ForegroundNF, Class.forName(HOME_PAGE_ACTIVITY)
-            )
+            val intent = Intent().setClassName(this@ForegroundNF, HOME_PAGE_ACTIVITY)
             intent.setAction(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             intent.flags =

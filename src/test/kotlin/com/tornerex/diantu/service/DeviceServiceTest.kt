@@ -1,0 +1,118 @@
+package com.tornerex.diantu.service
+
+import android.os.Looper
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.data.bean.DeletePlaylistEntity
+import com.tornerex.diantu.data.bean.Send2DeviceEntity
+import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceTcp
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** DeviceService against the stand-in LED device on its Wi-Fi link (the device dials the phone's 8086). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceServiceTest {
+    private val led = LedDevice(id = "DT00000042")
+    private val tcp = LedDeviceTcp(led)
+    private lateinit var service: ServiceController<DeviceService>
+    private val address = "A4:C1:38:00:00:42"
+
+    @Before
+    fun setUp() {
+        DeviceConnectingManager.tcpConnectingDeviceList.clear()
+        // the device was added over BLE before: its row knows its BLE address
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(
+            DeviceEntity(
+                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
+                1, 3, 5, led.name, address, 0, "96*32", "96*32", "1.0.0", null
+            )
+        )
+        service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
+        for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
+        waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+    }
+
+    @After
+    fun tearDown() {
+        tcp.close()
+        service.destroy()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (what()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun saved() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.getById(led.id)!!
+
+    @Test
+    fun theDeviceConnectsAndIsSwitchedOffAndOn() {
+        assertEquals(1, saved().TCP)
+        assertEquals(96, saved().w)
+        val entity = DeviceConnectingManager.tcpConnectingDeviceList[led.id]
+        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
+            .post(SingleDeviceOrderEntity(56, led.id, entity))
+        waitFor { led.screenOn == 0 && saved().m == 1 }
+        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
+            .post(SingleDeviceOrderEntity(55, led.id, entity))
+        waitFor { led.screenOn == 1 && saved().m == 0 }
+    }
+
+    @Test
+    fun aFileGoesIntoAPlaylistSlotChunkByChunk() {
+        val bytes = ByteArray(10000) { (it % 251).toByte() }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "slot.gif").apply { writeBytes(bytes) }
+        var got200 = false
+        LiveEventBus.get<String>("GOT200").observeForever { got200 = true }
+        LiveEventBus.get<Send2DeviceEntity>("send_to_device_list_file")
+            .post(Send2DeviceEntity(file.path, 96, 32, index = 3, ID = led.id))
+        waitFor { got200 }
+        assertArrayEquals(bytes, led.slots[3])
+    }
+
+    @Test
+    fun deletingSlotsSendsTheHeaderThenTheListOnCode140() {
+        led.slots[2] = byteArrayOf(1)
+        led.slots[5] = byteArrayOf(2)
+        var deleted = false
+        LiveEventBus.get<String>("device_delete_playlist_success").observeForever { deleted = true }
+        LiveEventBus.get<DeletePlaylistEntity>("send_to_device_delete_playlist")
+            .post(DeletePlaylistEntity("{\"DelFileList\":[2]}".toByteArray(charset("GBK")), led.id))
+        waitFor { deleted }
+        assertEquals(listOf(5), led.slots.keys.toList())
+        assertEquals(0x2A, led.commands.last())
+    }
+
+    @Test
+    fun aWrongDevicePasswordDropsTheLink() {
+        DataStoreUtils.saveSyncStringData("connect_ap_device_pwd$address", "87654321")
+        var passwordError = false
+        LiveEventBus.get<String>("device_password_error").observeForever { passwordError = true }
+        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
+            .post(SingleDeviceOrderEntity(55, led.id, null))
+        waitFor { passwordError && !DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+        assertTrue(service.get().socketMap.isEmpty())
+    }
+}
