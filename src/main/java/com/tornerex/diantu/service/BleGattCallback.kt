@@ -157,7 +157,9 @@ class BleGattCallback internal constructor(private val device: BluetoothDevice,p
                     characteristic.properties
                     uuid.toString()
                     service.writeCharacteristicMap[device.address] = characteristic
+                    // the device is asked for its info with the stored password (AF), 2 s after discovery
                     service.lifecycleScope.launch {
+                        service.writeServicePassword(characteristic, device, gatt)
                     }
                 }
             }

@@ -10,7 +10,9 @@ import com.tornerex.diantu.data.bean.Send2DeviceEntity
 import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceBle
 import com.tornerex.stub.device.LedDeviceTcp
+import android.bluetooth.BluetoothDevice
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.Duration
 
 /** DeviceService against the stand-in LED device on its Wi-Fi link (the device dials the phone's 8086). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +61,7 @@ class DeviceServiceTest {
 
     private fun waitFor(what: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (what()) return
             Thread.sleep(20)
         }
@@ -114,5 +117,18 @@ class DeviceServiceTest {
             .post(SingleDeviceOrderEntity(55, led.id, null))
         waitFor { passwordError && !DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
         assertTrue(service.get().socketMap.isEmpty())
+    }
+
+    @Test
+    fun aBleDeviceIsAskedForItsInfoWithItsPasswordAndObeys() {
+        val bleLed = LedDevice(id = "DT00000043", type = 0)
+        val ble = LedDeviceBle(bleLed, "A4:C1:38:00:00:43")
+        LiveEventBus.get<BluetoothDevice>("connect_ble_device").post(ble.bluetoothDevice)
+        waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(bleLed.id) }
+        assertEquals(listOf(0xAF), bleLed.commands.toList())
+        assertEquals("A4:C1:38:00:00:43", service.get().deviceMap.keys.single())
+        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
+            .post(SingleDeviceOrderEntity(56, bleLed.id, null))
+        waitFor { bleLed.screenOn == 0 }
     }
 }
