@@ -19,6 +19,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import java.io.File
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 
 class CustomViewModel : BaseViewModel() {
     val mRepository: CustomRepository by lazy { CustomRepository() }
@@ -146,11 +149,15 @@ class CustomViewModel : BaseViewModel() {
         var verifyObject = ""
         viewModelScope.launch {
             launchFlow {
-                mRepository.uploadFile(filePath)
+                mRepository.uploadFile(
+                    MultipartBody.Part.createFormData(
+                        "file", filePath.name, filePath.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                    )
+                )
             }.map {
                 // The uploaded file address is kept in verifyObject so the next map can put it on
                 // the request.
-                verifyObject = it
+                verifyObject = it.result
                 it
             }.catch {
                 //上传出错
