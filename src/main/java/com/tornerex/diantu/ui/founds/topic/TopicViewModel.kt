@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GiveLikeRequest
@@ -47,7 +48,7 @@ class TopicViewModel : BaseViewModel() {
                                 if (baseResponse != null) {
                                     if (baseResponse.success) {
                                         /**请求业务成功*/
-                                        topicInfo.value = toBean<TopicInfoResponse>(baseResponse) as TopicInfoResponse
+                                        topicInfo.value = JsonUtils.fromJsonT(AesEncode.desEncrypt(baseResponse.result), TopicInfoResponse::class.java) as TopicInfoResponse
                                     } else {
                                         /**请求业务失败*/
                                         errorMessage.value = baseResponse.message.toString()
@@ -121,7 +122,7 @@ class TopicViewModel : BaseViewModel() {
                                 if (baseResponse != null) {
                                     if (baseResponse.success) {
                                         /**请求业务成功*/
-                                        val response = toBean<ScrawlPaggingResponse>(baseResponse) as ScrawlPaggingResponse
+                                        val response = JsonUtils.fromJsonT(AesEncode.desEncrypt(baseResponse.result), ScrawlPaggingResponse::class.java) as ScrawlPaggingResponse
                                         // total is updated even when records is null. In that case
                                         // the caller sees a new total but scrawlList keeps its
                                         // previous list and its observers are not notified.

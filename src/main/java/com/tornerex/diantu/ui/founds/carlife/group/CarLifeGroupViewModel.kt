@@ -101,7 +101,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                     // An error body whose text is exactly "401" also counts as an expired login.
                     // It is reported only when user_info is stored.
                     if (TextUtils.equals(
-                            errorResponse.stream2String(),
+                            stream2String(errorResponse),
                             "401"
                         )
                     ) {//登录过期，重新登录
@@ -111,7 +111,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         }
                     } else {
                         //请求错误
-                        errorResponse.stream2String()
+                        stream2String(errorResponse)
                     }
                 }
                 return@launchWithComposeWithBaseResponse
@@ -160,7 +160,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                 val errorResponse = it.errorBody()
                 if (errorResponse != null) {
                     if (TextUtils.equals(
-                            errorResponse.stream2String(), "401"
+                            stream2String(errorResponse), "401"
                         )
                     ) {//登录过期，重新登录
                         val user = DataStoreUtils.readStringData("user_info", "")
@@ -174,7 +174,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         }
                     } else {
                         //请求错误
-                        errorMessage.value = errorResponse.stream2String().toString()
+                        errorMessage.value = stream2String(errorResponse).toString()
                     }
                 }
                 return@launchWithComposeWithBaseResponse
@@ -223,7 +223,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                 val errorResponse = it.errorBody()
                 if (errorResponse != null) {
                     if (TextUtils.equals(
-                            errorResponse.stream2String(), "401"
+                            stream2String(errorResponse), "401"
                         )
                     ) {//登录过期，重新登录
                         val user = DataStoreUtils.readStringData("user_info", "")
@@ -235,7 +235,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         }
                     } else {
                         //请求错误
-                        errorMessage.value = errorResponse.stream2String()
+                        errorMessage.value = stream2String(errorResponse)
                     }
                 }
                 return@launchWithComposeWithBaseResponse

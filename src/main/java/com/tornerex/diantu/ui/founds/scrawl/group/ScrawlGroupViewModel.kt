@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GiveLikeRequest
@@ -60,7 +61,7 @@ class ScrawlGroupViewModel : BaseViewModel() {
                                         // An error body that mentions 401 counts as expired only
                                         // if user_info is stored; otherwise the user never logged
                                         // in and is asked to log in.
-                                        if (it.stream2String().contains("401")) {
+                                        if (stream2String(it).contains("401")) {
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info",""))){
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
                                                 errorMessage.value = "登录过期或已在其它设备登录"
@@ -68,7 +69,7 @@ class ScrawlGroupViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         }else{
-                                            errorMessage.value = it.stream2String()
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
                                 }
@@ -105,7 +106,7 @@ class ScrawlGroupViewModel : BaseViewModel() {
                             if (response.isSuccessful) {
                                 response.body()?.let {
                                     if (it.success) {
-                                        val pagingResponse = it.jsonv2Object<ScrawlPaggingResponse>()
+                                        val pagingResponse = JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), ScrawlPaggingResponse::class.java)
                                         // total is set before scrawlList, so an observer of the
                                         // list reads the matching total; when records is null,
                                         // total still changes but the list keeps its old value.
@@ -125,7 +126,7 @@ class ScrawlGroupViewModel : BaseViewModel() {
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.let {
-                                        if (it.stream2String().contains("401")) {
+                                        if (stream2String(it).contains("401")) {
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info",""))){
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
                                                 errorMessage.value = "登录过期或已在其它设备登录"
@@ -134,7 +135,7 @@ class ScrawlGroupViewModel : BaseViewModel() {
                                             }
 
                                         }else{
-                                            errorMessage.value = it.stream2String()
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
                                 }

@@ -4,6 +4,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.encoder.AesEncode
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.SearchTypeRequest
 import com.tornerex.diantu.data.bean.response.RecommendPaggingResponse
@@ -38,7 +40,7 @@ class ScrawlSearchViewModel : BaseViewModel() {
                                 body?.let { baseRes ->
                                     if (baseRes.success) {
                                         val recommendList: RecommendPaggingResponse =
-                                            toBean(baseRes, RecommendPaggingResponse::class.java) as RecommendPaggingResponse
+                                            JsonUtils.fromJsonT(AesEncode.desEncrypt(baseRes.result), RecommendPaggingResponse::class.java) as RecommendPaggingResponse
                                         total = recommendList.total
                                         // total is updated even when records is null, but the list
                                         // is only replaced when records exist, so observers keep

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.AddBlacklistRequest
@@ -54,7 +55,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                 // dialog is hidden.
                                 response.body()?.run {
                                     if (this.success) {
-                                        val result = this.gsonFromJson<TopicUserPaggingResponse>()
+                                        val result = JsonUtils.fromJsonT(AesEncode.desEncrypt(this.result), TopicUserPaggingResponse::class.java)
                                         total = result.total
                                         topicUserList.value = result.records
                                     } else {
@@ -74,7 +75,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                         // failure. Stored user_info means the session expired or
                                         // the account was used elsewhere; no stored user_info
                                         // means the user never logged in.
-                                        if (this.stream2String().contains("401")) {
+                                        if (stream2String(this).contains("401")) {
                                             val loginInfo = DataStoreUtils.readStringData("user_info", "")
                                             if (!TextUtils.isEmpty(loginInfo)) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -83,7 +84,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = this.stream2String()
+                                            errorMessage.value = stream2String(this)
                                         }
                                     }
                                 }
@@ -135,7 +136,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.run {
-                                        if (this.stream2String().contains("401")) {
+                                        if (stream2String(this).contains("401")) {
                                             val loginInfo = DataStoreUtils.readStringData("user_info", "")
                                             if (!TextUtils.isEmpty(loginInfo)) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -144,7 +145,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = this.stream2String()
+                                            errorMessage.value = stream2String(this)
                                         }
                                     }
                                 }
@@ -188,7 +189,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.run {
-                                        if (this.stream2String().contains("401")) {
+                                        if (stream2String(this).contains("401")) {
                                             val loginInfo = DataStoreUtils.readStringData("user_info", "")
                                             if (!TextUtils.isEmpty(loginInfo)) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -197,7 +198,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = this.stream2String()
+                                            errorMessage.value = stream2String(this)
                                         }
                                     }
                                 }

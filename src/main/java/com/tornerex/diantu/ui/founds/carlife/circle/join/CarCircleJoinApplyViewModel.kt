@@ -87,7 +87,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                     // A non-401 HTTP status whose error body contains "401" is also treated as an
                     // auth failure: a stored user_info means the session expired, no user_info
                     // means the user never logged in.
-                    if (it.stream2String().contains("401")) {
+                    if (stream2String(it).contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -101,7 +101,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                             errorMessage.value = "请先登录"
                         }
                     } else {
-                        errorMessage.value = it.stream2String()
+                        errorMessage.value = stream2String(it)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                 errorMessage.value = "登录过期或已在其它设备登录"
             } else {
                 response.errorBody()?.let {
-                    if (it.stream2String().contains("401")) {
+                    if (stream2String(it).contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -166,7 +166,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                             errorMessage.value = "请先登录"
                         }
                     } else {
-                        errorMessage.value = it.stream2String()
+                        errorMessage.value = stream2String(it)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                 response.errorBody()?.let {
                     // Same auth check as the other handlers, but the list only raises
                     // overtimeMessage and reports nothing when no user_info is stored.
-                    if (it.stream2String().contains("401")) {
+                    if (stream2String(it).contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -242,7 +242,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                             overtimeMessage.value = "登录过期或已在其它设备登录"
                         }
                     } else {
-                        it.stream2String()
+                        stream2String(it)
                     }
                 }
             }
