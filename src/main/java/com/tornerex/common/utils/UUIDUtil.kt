@@ -1,0 +1,8 @@
+package com.tornerex.common.utils
+
+import java.util.UUID
+
+object UUIDUtil {
+    /** A random UUID as 32 hex digits, without dashes. */
+    fun simpleHex(): String = UUID.randomUUID().toString().replace("-", "")
+}
