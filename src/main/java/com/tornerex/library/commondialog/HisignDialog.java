@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
  * message), LeftGravityMessageDialogBuilder (a left-aligned message) or EditTextDialogBuilder
  * (one text field); the builder adds the title and the action bar.
  */
-public class HisignDialog extends Dialog {
+public class HisignDialog extends Dialog implements QMUIDialogInterface {
     /** Action styles (the colour of the action's text). */
     public static final int ACTION_TYPE_NEGATIVE = 0;
     public static final int ACTION_TYPE_NORMAL = 1;
@@ -76,6 +76,23 @@ public class HisignDialog extends Dialog {
 
         public TextView getTextView() {
             return mTextView;
+        }
+    }
+
+    /** A message dialog set up as title, content and one action. */
+    public static class Builder extends MessageDialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public Builder setContent(String content) {
+            setMessage(content);
+            return this;
+        }
+
+        public Builder setAction(HisignDialogAction action) {
+            addAction(action);
+            return this;
         }
     }
 

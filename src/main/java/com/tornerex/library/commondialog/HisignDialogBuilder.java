@@ -322,6 +322,29 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
         return (T) this;
     }
 
+    /** An action in the warning style (red text). */
+    public T addErrorAction(String text, HisignDialogAction.ActionListener listener) {
+        return addAction(0, text, HisignDialog.ACTION_TYPE_WARNING, listener);
+    }
+
+    public T addAction(int textId, final MessageDialogAction.OnActionClickListener listener) {
+        return addAction(0, textId, toActionListener(listener));
+    }
+
+    public T addAction(int id, int textId, int style, final MessageDialogAction.OnActionClickListener listener) {
+        return addAction(id, textId, style, toActionListener(listener));
+    }
+
+    private static HisignDialogAction.ActionListener toActionListener(
+            final MessageDialogAction.OnActionClickListener listener) {
+        return new HisignDialogAction.ActionListener() {
+            @Override
+            public void onClick(HisignDialog dialog, int index) {
+                listener.onActionClick(dialog, index);
+            }
+        };
+    }
+
     public HisignDialogAction setLeftAction(String text, HisignDialogAction.ActionListener listener) {
         return setLeftAction(0, text, listener);
     }

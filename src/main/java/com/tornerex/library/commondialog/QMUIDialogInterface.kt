@@ -1,0 +1,6 @@
+package com.tornerex.library.commondialog
+
+/** A dialog an action listener can close (HisignDialog). */
+interface QMUIDialogInterface {
+    fun dismiss()
+}

@@ -1,0 +1,48 @@
+package com.tornerex.library.commondialog
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tornerex.common.base.application.BaseApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class HisignDialogTest {
+
+    private fun texts(group: ViewGroup): List<TextView> = (0 until group.childCount).flatMap {
+        when (val child = group.getChildAt(it)) {
+            is ViewGroup -> texts(child)
+            is TextView -> listOf(child)
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun messageDialogShowsItsTextAndEachActionGetsItsIndex() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val clicked = mutableListOf<Int>()
+        val dialog = HisignDialog.MessageDialogBuilder(activity)
+            .setTitle("Delete")
+            .setMessage("Delete this work?")
+            .addAction("Cancel") { d, index -> clicked += index; d.dismiss() }
+            .addErrorAction("Delete") { _, index -> clicked += index }
+            .show()
+        assertTrue(dialog.isShowing)
+
+        val views = texts(dialog.window!!.decorView as ViewGroup)
+        assertEquals(listOf("Delete ", "Delete this work?", "Cancel", "Delete"), views.map { it.text.toString() })
+        views[3].performClick()
+        views[2].performClick()
+
+        assertEquals(listOf(1, 0), clicked)
+        assertFalse(dialog.isShowing)
+    }
+}
