@@ -11,5 +11,7 @@ data class ProductResponse(
     val pics: String = "",
     val supportMode: Int = 0,
     val versionNumber: String = "",
-    var isChecked: Boolean = false
+    var isChecked: Boolean = false,
+    /** The product type the app supports, e.g. "LED_BLE", "LED_WIFI", "Car Screen", "Pixel pack". */
+    val shortName: String = ""
 ) : BaseEntity
