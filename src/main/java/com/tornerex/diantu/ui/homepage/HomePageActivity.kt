@@ -817,7 +817,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             val currentGraffitiEntity = mViewModel.currentGraffitiEntity
             if (currentGraffitiEntity != null) {
                 // The template is marked with frame 2 and inserted on the click thread.
-                currentGraffitiEntity.frame = 2
+                currentGraffitiEntity.isFrame = 2
                 AppDatabase.getInstance(BaseApplication.baseAppContext).graffitiDao.insert(currentGraffitiEntity)
             }
         }
@@ -1190,7 +1190,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                                                 // textColor.
                                                 if (!TextUtils.isEmpty(mText_datas.textEndColor)) {
                                                     //画笔渐变模式设置渐变
-                                                    mViewBiding.pixelGraffitiView.gradient = true
+                                                    mViewBiding.pixelGraffitiView.isGradient = true
 
                                                     //渐变起始颜色
                                                     mViewBiding.pixelGraffitiView.gradientTextStartColor = Color.parseColor(
