@@ -22,4 +22,29 @@ data class PaggingScrawRequestBody(
     val topic: String = "",
     val maxHigh: String? = null,
     val maxWith: String? = null
-) : Parcelable, BaseEntity
+) : Parcelable, BaseEntity {
+    /**
+     * The form the found, topic and experience pages page with: the user, the group type (child,
+     * 2 = works), the group, page and rows per page, the chosen pixel sizes, the search text and
+     * the topic.
+     */
+    constructor(
+        userId: String?,
+        child: Int = 0,
+        groupValue: Int = 0,
+        page: Int,
+        row: Int,
+        scrawlSize: String = "",
+        scrawlSearch: String = "",
+        searchKey: String = ""
+    ) : this(
+        currentLoginUserId = userId,
+        groupType = child,
+        groupValue = groupValue,
+        pageNum = page,
+        pageSize = row,
+        pixel = scrawlSize,
+        searchKeyword = scrawlSearch,
+        topic = searchKey
+    )
+}
