@@ -23,6 +23,7 @@ import com.tornerex.diantu.data.bean.database.DeviceBleExtEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.data.bean.request.UpgradeRequest
 import com.tornerex.diantu.ui.personal.connect.changepwd.DeviceChangepwdEntity
+import com.tornerex.diantu.ui.device.detail.DeviceRepository
 import com.tornerex.diantu.utils.CodeConvertUtils
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -63,6 +64,7 @@ class DeviceService : LifecycleService() {
 
     /** Milliseconds between two 4096-byte chunks on TCP. */
     var speed = 100
+    val mRepository: DeviceRepository by lazy(DeviceServiceMRepository2)
     private var serverSocket: ServerSocket? = null
     private val mForegroundNF: ForegroundNF by lazy { ForegroundNF(this) }
 
