@@ -515,6 +515,9 @@ class BleDeviceService : LifecycleService() {
                     PN = it.PN
                     ble_name = bluetoothDevice?.name
                     ble_address = bluetoothDevice?.address
+                    // the table keeps these columns non-null
+                    Table_Size = "${W}*${H}"
+                    Browse_Size = "${W}*${H}"
                 }
                 // The device is stored twice: by ID in tcpConnectingDeviceList and by Bluetooth
                 // address in deviceMap. When the address is null, the deviceMap key is the string
