@@ -230,7 +230,7 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
             )
 
             mGraffitiDao.insert(graffitEntity)
-            LiveEventBus.get("refresh_local").post("refresh_local")
+            LiveEventBus.get<String>("refresh_local").post("refresh_local")
             // runOnUiThread keeps the toast on the main thread whichever thread calls saveLocal.
             runOnUiThread {
                 toast(resources.getString(R.string.successfully_saved))
@@ -607,16 +607,16 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
             if (it == ("添加成功")) {
                 toast(resources.getString(R.string.added_successfully))
                 if (!TextUtils.isEmpty(intent.getStringExtra("scrawlId"))) {
-                    LiveEventBus.get("edit_scrawl_id").post(intent.getStringExtra("scrawlId"))
+                    LiveEventBus.get<String?>("edit_scrawl_id").post(intent.getStringExtra("scrawlId"))
                 }
                 finish()
             } else if (it == ("编辑成功")) {
                 toast(resources.getString(R.string.successfully_saved))
-                LiveEventBus.get("edit_num_add")
+                LiveEventBus.get<String>("edit_num_add")
                     .post(intent.getParcelableExtra<ScrawlResponse>("ScrawlResponse")?.scrawlId.toString())
                 finish()
             }
-            LiveEventBus.get("refresh_me_scrawl").post("refresh_me_scrawl")
+            LiveEventBus.get<String>("refresh_me_scrawl").post("refresh_me_scrawl")
         })
         //登录过期
         mViewModel.errorMessage.observe(this, {

@@ -3,9 +3,11 @@ package com.tornerex.diantu.ui.graffiti.release
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.AddScrawlRequest
 import com.tornerex.diantu.data.bean.request.EditScrawlRequest
 import com.tornerex.diantu.data.bean.request.GroupTypeRequest
+import com.tornerex.diantu.data.bean.response.AreaResponse
 import com.tornerex.diantu.data.bean.response.GroupListResponse
 import java.io.File
 import kotlinx.coroutines.flow.catch
@@ -28,9 +30,9 @@ class ReleaseViewModel : BaseViewModel() {
     var city = MutableLiveData<String>()
 
     fun groupList(req: GroupTypeRequest) {
-        launchWithComposeWithBaseResponseList(
+        launchWithComposeWithBaseResponseList<GroupListResponse>(
             block = {
-                mRepository.getGroupType(req)
+                mRepository.groupList(req)
             },
             success = {
                 groupList.value = it
@@ -38,12 +40,12 @@ class ReleaseViewModel : BaseViewModel() {
     }
 
     fun locateIp() {
-        launchWithComposeWithBaseResponse(
+        launchWithComposeWithBaseResponse<AreaResponse>(
             block = {
-                mRepository.locateByIp()
+                mRepository.locateIp()
             },
             success = {
-                city.value = it.result.cityCode
+                city.value = it.area
             })
     }
 
@@ -57,7 +59,7 @@ class ReleaseViewModel : BaseViewModel() {
                 // is sent alone rather than as the whole multipart body.
                 mRepository.uploadFile(compressFormData.parts[0])
             }.map { res ->
-                req.compressedImagePath = res
+                req.compressPics = AesEncode.desEncrypt(res.result)
             }
                 .catch {
                     // A failure in any step is reported here and ends the flow without emitting,
@@ -74,7 +76,7 @@ class ReleaseViewModel : BaseViewModel() {
                     launchFlow { mRepository.uploadFile(picFormData.parts[0]) }
                 }
                 .map { res ->
-                    req.imagePath = res
+                    req.pics = AesEncode.desEncrypt(res.result)
                 }
                 .catch {
                     saveScrawlError.value = it.message
@@ -87,7 +89,7 @@ class ReleaseViewModel : BaseViewModel() {
                     }
                 }
                 .map { res ->
-                    req.contentPath = res
+                    req.coordinateUrl = AesEncode.desEncrypt(res.result)
                 }
                 .catch {
                     saveScrawlError.value = it.message
@@ -109,16 +111,16 @@ class ReleaseViewModel : BaseViewModel() {
                 .onStart {
                     // Because onStart sits after every stage, the dialog shows before the first
                     // upload begins.
-                    loadingChange.showDialog.postValue("发布中...")
+                    showDialog.postValue(true)
                 }
                 .onCompletion {
                     // This runs on both success and caught failure, so the dialog is always
                     // dismissed.
-                    loadingChange.dismissingDialog.postValue("")
+                    showDialog.postValue(false)
                 }.collect {
                     // The chain ends in map { }, so this runs once, only when addScrawl succeeded.
                     // A failure at any step leaves the screen open.
-                    loadingChange.jumpActivity.postValue("")
+                    successMessage.postValue("添加成功")
                 }
         }
     }
@@ -135,7 +137,7 @@ class ReleaseViewModel : BaseViewModel() {
                 val compressFormData = MultipartBody.Builder().addFormDataPart("file", compressPics.name, body).setType(MultipartBody.FORM).build()
                 mRepository.uploadFile(compressFormData.parts[0])
             }.map { res ->
-                req.compressedImagePath = res
+                req.compressPics = AesEncode.desEncrypt(res.result)
             }
                 .catch {
                     saveScrawlError.value = it.message
@@ -147,7 +149,7 @@ class ReleaseViewModel : BaseViewModel() {
                     launchFlow { mRepository.uploadFile(picFormData.parts[0]) }
                 }
                 .map { res ->
-                    req.imagePath = res
+                    req.pics = AesEncode.desEncrypt(res.result)
                 }
                 .catch {
                     saveScrawlError.value = it.message
@@ -160,7 +162,7 @@ class ReleaseViewModel : BaseViewModel() {
                     }
                 }
                 .map { res ->
-                    req.contentPath = res
+                    req.coordinateUrl = AesEncode.desEncrypt(res.result)
                 }
                 .catch {
                     saveScrawlError.value = it.message
@@ -176,12 +178,12 @@ class ReleaseViewModel : BaseViewModel() {
                     saveScrawlError.value = it.message
                 }
                 .onStart {
-                    loadingChange.showDialog.postValue("发布中...")
+                    showDialog.postValue(true)
                 }
                 .onCompletion {
-                    loadingChange.dismissingDialog.postValue("")
+                    showDialog.postValue(false)
                 }.collect {
-                    loadingChange.jumpActivity.postValue("")
+                    successMessage.postValue("编辑成功")
                 }
         }
     }
@@ -190,12 +192,12 @@ class ReleaseViewModel : BaseViewModel() {
      * This only sends req, with no uploads. Any paths already in req are kept as they are.
      */
     fun editScrawl(req: EditScrawlRequest) {
-        launchWithComposeWithBaseResponse(
+        launchWithComposeWithBaseResponse<String>(
             block = {
                 mRepository.editScrawl(req)
             },
             success = {
-                loadingChange.jumpActivity.postValue("")
+                successMessage.postValue("编辑成功")
             })
     }
 }
