@@ -51,7 +51,7 @@ abstract class GraffitiModeDialogBuilder<T : GraffitiModeDialogBuilder<T>>(conte
     init {
         mInflater = LayoutInflater.from(context)
         mTitleColor = ContextCompat.getColor(context, R.color.black)
-        mTitleSize = DisplayUtil.getXmlDimens(context, com.tornerex.common.R.dimen.font_normal)
+        mTitleSize = DisplayUtil.getXmlDimens(context, com.tornerex.common.R.dimen.font_normal).toFloat()
     }
 
     /**

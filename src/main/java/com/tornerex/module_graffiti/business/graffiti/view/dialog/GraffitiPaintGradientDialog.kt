@@ -14,7 +14,7 @@ import com.tornerex.diantu.widgets.CircleOutlineProvider
 import com.tornerex.diantu.widgets.RoundOutlineProvider
 import com.tornerex.diantu.widgets.colorpicker.ColorPickerChangeListener
 import com.tornerex.diantu.widgets.colorpicker.ColorPickerView
-import com.tornerex.module_graffiti.R
+import com.tornerex.diantu.R
 import com.ixdarex.czh.common.ext.dp
 
 /**

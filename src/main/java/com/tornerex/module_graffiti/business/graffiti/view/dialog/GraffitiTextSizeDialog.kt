@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import com.tornerex.module_graffiti.R
+import com.tornerex.diantu.R
 
 class GraffitiTextSizeDialog(
     context: Context,

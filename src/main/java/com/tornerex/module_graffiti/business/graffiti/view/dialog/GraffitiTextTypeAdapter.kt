@@ -2,7 +2,7 @@ package com.tornerex.module_graffiti.business.graffiti.view.dialog
 
 import android.content.Context
 import android.view.ViewGroup
-import com.tornerex.module_graffiti.R
+import com.tornerex.diantu.R
 import com.tornerex.module_graffiti.data.bean.GraffitiTextTypeBean
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder

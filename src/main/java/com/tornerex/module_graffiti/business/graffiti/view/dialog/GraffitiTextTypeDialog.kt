@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tornerex.module_graffiti.R
+import com.tornerex.diantu.R
 import com.tornerex.module_graffiti.data.bean.GraffitiTextTypeBean
 
 class GraffitiTextTypeDialog(
