@@ -95,4 +95,12 @@ class PixelGraffitiViewTest {
         view.stepForward()
         assertEquals(Color.BLUE, view.currentLayer["1,1"])
     }
+
+    @Test
+    fun brushSizeTwoPaintsATwoByTwoBlock() {
+        view.currentColor = Color.RED
+        view.panSize = 2
+        tap(55f, 35f)
+        assertEquals(setOf("5,3", "6,4", "6,3", "5,4"), view.currentLayer.filterValues { it == Color.RED }.keys)
+    }
 }
