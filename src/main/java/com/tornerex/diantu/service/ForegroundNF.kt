@@ -9,7 +9,6 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import com.tornerex.common.R
-import com.tornerex.diantu.ui.homepage.HomePageActivity
 
 class ForegroundNF(private val service: LifecycleService) : ContextWrapper(service) {
     private var mCompatBuilder: NotificationCompat.Builder? = null
@@ -51,9 +50,7 @@ class ForegroundNF(private val service: LifecycleService) : ContextWrapper(servi
     private fun getCompatBuilder(): NotificationCompat.Builder? {
         // 懒加载 = 第一次使用时候才初始化
         if (mCompatBuilder == null) {//主页开启
-            val intent = Intent(
-                this@ForegroundNF, HomePageActivity::class.java
-            )
+            val intent = Intent().setClassName(this@ForegroundNF, HOME_PAGE_ACTIVITY)
             intent.setAction(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             intent.flags =
