@@ -209,7 +209,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
 
         // Uses the same empty view as the empty list, with the no-network image and text.
         mViewModel.noNetworkMessage.observe(this) {
-            scrawlAdapter.setEmptyViewEnable(true)
+            scrawlAdapter.isEmptyViewEnable = true
             scrawlAdapter.emptyView?.findViewById<ImageView>(R.id.empty_image)
                 ?.setImageResource(R.drawable.no_network)
             scrawlAdapter.emptyView?.findViewById<TextView>(R.id.empty_text)?.setText(R.string.no_network)
@@ -226,7 +226,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                 }
                 // The empty state appears only when the first page comes back with no items.
                 if (scrawlAdapter.itemCount == 0) {
-                    scrawlAdapter.setEmptyViewEnable(true)
+                    scrawlAdapter.isEmptyViewEnable = true
                     scrawlAdapter.emptyView?.findViewById<ImageView>(R.id.empty_image)
                         ?.setImageResource(R.drawable.empty_scrawl_list)
                     scrawlAdapter.emptyView?.findViewById<TextView>(R.id.empty_text)

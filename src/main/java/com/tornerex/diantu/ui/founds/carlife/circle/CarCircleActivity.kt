@@ -229,7 +229,7 @@ class CarCircleActivity : BaseActivity<ActivityCarcircleBinding>() {
         mViewModel.noNetworkMessage.observe(this) {
             // The no-network picture and text are written into the same empty view used for
             // "nothing here", so whichever response came last decides its look.
-            commandAdapter.setEmptyViewEnable(true)
+            commandAdapter.isEmptyViewEnable = true
             commandAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty_img)
                 ?.setImageResource(R.mipmap.no_network_empty)
             commandAdapter.emptyView?.findViewById<TextView>(R.id.tv_empty_title)
@@ -241,7 +241,7 @@ class CarCircleActivity : BaseActivity<ActivityCarcircleBinding>() {
             // look. Any later page is appended to what is already shown.
             if (1 == page) {
                 if (mViewModel.total == 0) {
-                    commandAdapter.setEmptyViewEnable(true)
+                    commandAdapter.isEmptyViewEnable = true
                     commandAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty_img)
                         ?.setImageResource(R.mipmap.no_car_comment_empty)
                     commandAdapter.emptyView?.findViewById<TextView>(R.id.tv_empty_title)

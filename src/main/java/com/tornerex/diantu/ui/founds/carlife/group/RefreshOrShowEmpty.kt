@@ -12,7 +12,7 @@ internal fun CarLifeGroupFragment.refreshOrShowEmpty() {
         refreshList()
     } else {
         mViewModel.total = 0
-        mAdapter.setEmptyViewEnable(true)
+        mAdapter.isEmptyViewEnable = true
         // Other users' pages keep the empty view's default image and prompt.
         if (!isOthers()) {
             mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_image)?.setImageResource(R.drawable.icon_empty_dynamic)

@@ -2793,7 +2793,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         mViewModel.noNetworkMessage.observe(this) {
             // Without a network, the empty view shows the network error icon and text. The finds
             // are null-safe, so a layout without these ids is skipped.
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             val emptyView = mAdapter.emptyView
             emptyView?.findViewById<ImageView?>(R.id.im_empty_icon)?.setImageResource(
                 R.drawable.ic_loading_error_network
@@ -2828,7 +2828,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 mAdapter.submitList(it)
                 if (mAdapter.itemCount == 0) {
                     //空状态设置
-                    mAdapter.setEmptyViewEnable(true)
+                    mAdapter.isEmptyViewEnable = true
                     val emptyView = mAdapter.emptyView
                     emptyView?.findViewById<ImageView?>(R.id.im_empty_icon)?.setImageResource(
                         R.drawable.ic_empty_scr
@@ -3012,7 +3012,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             if (1 == mViewModel.firstPageNum) {
                 if (mViewModel.firstTotal == 0) {
                     //空状态设置
-                    firstCommentAdapter.setEmptyViewEnable(true)
+                    firstCommentAdapter.isEmptyViewEnable = true
                 }
                 firstCommentAdapter.submitList(it)
                 if (mViewModel.firstTotal > 0) {

@@ -73,7 +73,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
                 kotlinx.coroutines.delay(1000)
                 mViewBiding.c.isRefreshing = false
             }
-            scrawlAdapter.setEmptyViewEnable(true)
+            scrawlAdapter.isEmptyViewEnable = true
             scrawlAdapter.emptyView?.findViewById<ImageView>(R.id.imageRetry)?.setImageResource(R.drawable.no_network)
             scrawlAdapter.emptyView?.findViewById<TextView>(R.id.tvRetry)?.setText(R.string.no_network)
         }
@@ -82,12 +82,12 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
             if (1 == page) {
                 // The empty state is decided only on page 1. Later pages just append.
                 if (mViewModel.total == 0) {
-                    scrawlAdapter.setEmptyViewEnable(true)
+                    scrawlAdapter.isEmptyViewEnable = true
                     scrawlAdapter.emptyView?.findViewById<ImageView>(R.id.imageRetry)?.setImageResource(R.drawable.bad_status)
                     scrawlAdapter.emptyView?.findViewById<TextView>(R.id.tvRetry)?.setText(R.string.empty_text)
                 }
                 if (mViewModel.total > 0) {
-                    scrawlAdapter.setEmptyViewEnable(false)
+                    scrawlAdapter.isEmptyViewEnable = false
                 }
                 scrawlAdapter.submitList(it)
                 // Scrolls to the top only when there is data.

@@ -48,7 +48,7 @@ class TopicUserActivity : BaseActivity<ActivityTopicUserBinding>() {
         mViewModel.topicUser(TopicPaggingRequest(readStringData("user_id"), page, row, currentTopic))
         //网络异常回调
         mViewModel.noNetworkMessage.observe(this) {
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             mAdapter.emptyView?.let { aaSobj ->
 
                 aaSobj.findViewById<ImageView>(R.id.public_empty_iv)?.let {
@@ -65,7 +65,7 @@ class TopicUserActivity : BaseActivity<ActivityTopicUserBinding>() {
             if (1 == page) {
                 mAdapter.submitList(it)
                 if (mViewModel.total == 0) {//无数据
-                    mAdapter.setEmptyViewEnable(true)
+                    mAdapter.isEmptyViewEnable = true
                     mAdapter.emptyView?.let { aaSObj ->
 
                         aaSObj.findViewById<ImageView>(R.id.public_empty_iv)?.let { imageView ->

@@ -16,8 +16,8 @@ import com.ixdarex.czh.common.ext.toast
 
 class CarCircleEditActivity : BaseActivity<ActivityCarcircleEditBinding>() {
     private lateinit var mViewModel: CarCircleEditViewModel
-    override val viewBiding: ActivityCarcircleEditBinding
-        get() = ActivityCarcircleEditBinding.inflate(layoutInflater, null, false)
+    override fun getViewBiding(): ActivityCarcircleEditBinding =
+        ActivityCarcircleEditBinding.inflate(layoutInflater, null, false)
 
 
     override fun initData() {

@@ -57,7 +57,7 @@ class MyCarCircleActivity : BaseActivity<ActivityMyCarcircleBinding>() {
         mViewModel.noNetworkMessage.observe(this, Observer {
             // Only the joined list shows the no-network state. It swaps the empty view's image and
             // text in place.
-            joinAdapter.setEmptyViewEnable(true)
+            joinAdapter.isEmptyViewEnable = true
             joinAdapter.emptyView?.findViewById<ImageView>(R.id.iv_default)?.setImageResource(R.mipmap.ic_no_netwrok)
             joinAdapter.emptyView?.findViewById<TextView>(R.id.btn_empty_fresh)?.setText(R.string.check_network)
         })

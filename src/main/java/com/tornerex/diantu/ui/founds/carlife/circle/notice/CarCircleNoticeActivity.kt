@@ -32,7 +32,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
 
         // A network failure reuses the empty view to show the error state.
         mViewModel.noNetworkMessage.observe(this) {
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_state)?.setImageResource(R.drawable.error)
             mAdapter.emptyView?.findViewById<TextView>(R.id.tv_state)?.setText(R.string.unknowError)
         }
@@ -42,7 +42,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
             if (page == 1){
                 mAdapter.submitList(it)
                 if (mViewModel.total == 0){
-                    mAdapter.setEmptyViewEnable(true)
+                    mAdapter.isEmptyViewEnable = true
                     mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_state)?.setImageResource(R.drawable.empty)
                     mAdapter.emptyView?.findViewById<TextView>(R.id.tv_state)?.setText(R.string.emptyListHint)
 

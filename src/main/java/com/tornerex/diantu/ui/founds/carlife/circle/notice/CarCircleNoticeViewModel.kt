@@ -4,8 +4,9 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.encoder.AesEncode
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.common.utils.JsonHelper
 import com.tornerex.diantu.data.bean.request.IdPaggingRequestBody
 import com.tornerex.diantu.data.bean.response.NoticeResponse
 import com.tornerex.diantu.data.bean.response.PaggingNoticeResponse
@@ -16,7 +17,7 @@ import kotlinx.coroutines.withContext
 class CarCircleNoticeViewModel : BaseViewModel() {
     private val mRepository: CarCircleRepository by lazy { CarCircleRepository() }
     //车圈
-    var noticeResponseList: MutableLiveData<List<NoticeResponse?>?> = MutableLiveData()
+    var noticeResponseList: MutableLiveData<List<NoticeResponse>> = MutableLiveData()
     /**
      * Total from the last successful page; 0 until one arrives.
      */
@@ -40,7 +41,7 @@ class CarCircleNoticeViewModel : BaseViewModel() {
                                 // A null body emits nothing, leaving the list and total unchanged.
                                 response.body()?.let {
                                     if (it.success) {
-                                        val data = JsonHelper.toBean(it, PaggingNoticeResponse::class.java) as PaggingNoticeResponse
+                                        val data = JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), PaggingNoticeResponse::class.java) as PaggingNoticeResponse
                                         // setValue notifies active observers at once, so an
                                         // observer reading total here still sees the previous
                                         // page's count.

@@ -32,7 +32,7 @@ class CarCircleUsersManageActivity :
         clubPageUser()
         // Without a network, the empty view switches to the error image and message.
         mViewModel.noNetworkMessage.observe(this) {
-            usersAdapter.setEmptyViewEnable(true)
+            usersAdapter.isEmptyViewEnable = true
             usersAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty)
                 ?.setImageResource(R.mipmap.circle_error)
             usersAdapter.emptyView?.findViewById<TextView>(R.id.tv_empty)

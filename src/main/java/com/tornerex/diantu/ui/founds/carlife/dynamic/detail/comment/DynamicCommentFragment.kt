@@ -58,7 +58,7 @@ class DynamicCommentFragment(
             // the top must reset firstPageNum to 1 first.
             if (1 == mViewModel.firstPageNum) {
                 if (mViewModel.firstTotal == 0) {
-                    firstCommentAdapter.setEmptyViewEnable(true)
+                    firstCommentAdapter.isEmptyViewEnable = true
                 }
                 firstCommentAdapter.submitList(it)
                 if (mViewModel.firstTotal > 0) {
@@ -231,7 +231,7 @@ class DynamicCommentFragment(
                     mViewModel.secondCommentClick.value = secondCommentResponse
                 }
             })
-        firstCommentAdapter.setEmptyViewEnable(true)
+        firstCommentAdapter.isEmptyViewEnable = true
         firstCommentAdapter.setEmptyViewLayout(
             mViewBiding.childPresenter.context,
             R.layout.diantu_widget_empty

@@ -56,7 +56,7 @@ class DynamicLikedFragment(val dynamicId: String) :
 
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             likedAdapter = DynamicLikedAdapter()
-            likedAdapter.setEmptyViewEnable(true)
+            likedAdapter.isEmptyViewEnable = true
             likedAdapter.setEmptyViewLayout(
                 recyclerView.context,
                 R.layout.car_life_list_empty

@@ -4,6 +4,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.encoder.AesEncode
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.GiveLikeListRequestBody
 import com.tornerex.diantu.data.bean.response.DynamicGiveLikePaggingResponse
@@ -40,7 +42,7 @@ class DynamicLikedViewModel: BaseViewModel() {
                                     if (it.success){
                                         // Only records is published, so other paging fields of the
                                         // response are not kept.
-                                        val data = it.toBean(DynamicGiveLikePaggingResponse::class.java) as DynamicGiveLikePaggingResponse
+                                        val data = JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), DynamicGiveLikePaggingResponse::class.java) as DynamicGiveLikePaggingResponse
                                         // Setting value directly needs the main thread, which the
                                         // surrounding Main context provides.
                                         dynamicGiveLikeList.value=data.records

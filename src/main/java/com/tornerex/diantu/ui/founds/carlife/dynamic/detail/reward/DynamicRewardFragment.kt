@@ -95,7 +95,7 @@ class DynamicRewardFragment(
         val recyclerView = getMViewBiding().recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         rewardAdapter = DynamicRewardAdapter()
-        rewardAdapter.setEmptyViewEnable(true)
+        rewardAdapter.isEmptyViewEnable = true
         rewardAdapter.setEmptyViewLayout(recyclerView.context, R.layout.dynamic_empty_layout)
 
         // Following needs a login. Unfollowing ("2") asks for confirmation first, while following

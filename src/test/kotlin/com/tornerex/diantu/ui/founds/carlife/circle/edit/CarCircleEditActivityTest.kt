@@ -1,0 +1,89 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.edit
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Editing a car circle's name and notice, opened as the circle's settings and notice screens open it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CarCircleEditActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer().start(0)
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("2"))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("diantu.baseUrl")
+        server.stop()
+    }
+
+    private fun open(vararg extras: Pair<String, String>): CarCircleEditActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleEditActivity::class.java)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(CarCircleEditActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun renamingSavesTheNewNameAndCloses() {
+        val activity = open("type" to "name", "id" to "c1", "name" to "Night Riders")
+        assertEquals(View.VISIBLE, activity.mViewBiding.b.visibility)
+        assertEquals("Night Riders", activity.mViewBiding.b.text.toString())
+
+        activity.mViewBiding.b.setText("Day Riders")
+        activity.mViewBiding.f.performClick()
+        waitFor { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals("Day Riders", server.store.get("club", "c1")!!["clubName"])
+    }
+
+    @Test
+    fun aNewNoticeIsPublishedWithoutANoticeId() {
+        val activity = open("type" to "notice", "id" to "c1")
+        assertEquals(View.GONE, activity.mViewBiding.b.visibility)
+
+        activity.mViewBiding.c.setText("Ride at nine")
+        assertEquals("12/200", activity.mViewBiding.e.text.toString())
+        activity.mViewBiding.f.performClick()
+        waitFor { activity.isFinishing }
+
+        assertEquals("Ride at nine", server.store.get("club", "c1")!!["notice"])
+    }
+
+    @Test
+    fun emptyTextSendsNothing() {
+        val activity = open("type" to "profile", "id" to "c1", "profile" to "")
+        activity.mViewBiding.f.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!activity.isFinishing)
+        assertEquals("Panels after dark", server.store.get("club", "c1")!!["introduce"])
+    }
+}
