@@ -4,11 +4,7 @@ import com.google.gson.Gson
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.common.data.network.RetrofitManager
 import com.tornerex.common.utils.encoder.AesEncode
-import com.tornerex.diantu.data.api.ApiService
-import com.tornerex.diantu.data.bean.request.LoginReqBody
-import com.tornerex.diantu.data.bean.request.SendSMSBody
 import com.tornerex.diantu.data.bean.request.AddDynamicRequestBody
 import com.tornerex.diantu.data.bean.request.DynamicGiveLikeRequestBody
 import com.tornerex.diantu.data.bean.request.IdRequest
@@ -20,9 +16,12 @@ import com.tornerex.diantu.data.bean.response.LoginResponse
 import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.DynamicDetailRepository
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.ReleaseDynamicRepository
 import com.tornerex.diantu.ui.founds.carlife.group.CarLifeGroupRepository
+import com.tornerex.diantu.ui.login.login.LoginRepository
+import com.tornerex.diantu.ui.login.register.RegisterRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,13 +56,19 @@ class StubServerTest {
 
     /** Registers by phone with the code the server issued, logs in and keeps the token as the app does. */
     private fun signUpAndLogIn(name: String, phone: String, password: String): String = runBlocking {
-        val api = RetrofitManager.instance.create(ApiService::class.java)
-        assertTrue(api.sendSMS(SendSMSBody(phone)).body()!!.success)
+        val register = RegisterRepository()
+        assertTrue(register.sendSMS(phone).body()!!.success)
         val code = server.store.codes.getValue(phone)
-        assertTrue(api.register(RegisterBody(code, password, phone, "1", password, name)).body()!!.success)
-        val token = payload(api.login(LoginReqBody(name, password)), LoginResponse::class.java).token
+        assertTrue(register.register(RegisterBody(code, password, phone, "1", password, name)).body()!!.success)
+        val token = payload(LoginRepository().login(name, password), LoginResponse::class.java).token
         DataStoreUtils.saveSyncStringData("token", token)
         token
+    }
+
+    @Test
+    fun registerThenLogIn() {
+        val token = signUpAndLogIn("alice", "15500000001", "secret1")
+        assertEquals("alice", server.store.userFor(token)!!["username"])
     }
 
     @Test
@@ -94,9 +99,13 @@ class StubServerTest {
     }
 
     @Test
-    fun anExpiredTokenGets401() {
+    fun aWrongPasswordIsRefusedAndAnExpiredTokenGets401() {
         val token = signUpAndLogIn("dave", "15500000004", "secret4")
         runBlocking {
+            val wrong = LoginRepository().login("dave", "not-it").body()!!
+            assertFalse(wrong.success)
+            assertEquals("wrong username or password", wrong.message)
+
             server.store.expire(token)
             val post = ReleaseDynamicRepository().addDynamic(AddDynamicRequestBody(content = "too late"))
             assertEquals(401, post.code())
