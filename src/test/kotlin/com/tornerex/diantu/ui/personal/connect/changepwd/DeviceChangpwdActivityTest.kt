@@ -1,0 +1,107 @@
+package com.tornerex.diantu.ui.personal.connect.changepwd
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.service.DeviceService
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceTcp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Change the device password, as the device settings screen opens it, with the stand-in device on Wi-Fi. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceChangpwdActivityTest {
+    private val led = LedDevice(id = "DT00000061")
+    private val tcp = LedDeviceTcp(led)
+    private val address = "A4:C1:38:00:00:61"
+    private lateinit var service: ServiceController<DeviceService>
+
+    @Before
+    fun setUp() {
+        DeviceConnectingManager.tcpConnectingDeviceList.clear()
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(
+            DeviceEntity(
+                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
+                1, 3, 5, led.name, address, 0, "96*32", "96*32", "1.0.0", null
+            )
+        )
+        service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
+        for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
+        waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+    }
+
+    @After
+    fun tearDown() {
+        tcp.close()
+        service.destroy()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (what()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun open() = Robolectric.buildActivity(
+        DeviceChangpwdActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), DeviceChangpwdActivity::class.java)
+            .putExtra("name", led.name).putExtra("address", address).putExtra("deviceId", led.id)
+    ).setup().get()
+
+    private fun DeviceChangpwdActivity.enter(old: String, new: String) {
+        findViewById<EditText>(R.id.et_changepwd_old).setText(old)
+        findViewById<EditText>(R.id.et_changepwd_new).setText(new)
+        findViewById<TextView>(R.id.tv_changepwd_confirm).performClick()
+    }
+
+    @Test
+    fun theNewPasswordReachesTheDeviceAndIsKept() {
+        val activity = open()
+        activity.enter("12345678", "abcd1234")
+        waitFor { activity.isFinishing }
+        assertEquals("abcd1234", led.password)
+        assertEquals("abcd1234", DataStoreUtils.readStringData("connect_ap_device_pwd$address"))
+    }
+
+    @Test
+    fun aWrongOldPasswordIsRefusedByTheDevice() {
+        val activity = open()
+        activity.enter("00000000", "abcd1234")
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("12345678", led.password)
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun aPasswordOfAnotherLengthIsNotSent() {
+        val activity = open()
+        activity.enter("12345678", "abc")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.please_enter_device_pwd), ShadowToast.getTextOfLatestToast())
+        assertTrue(0xBF !in led.commands)
+    }
+}
