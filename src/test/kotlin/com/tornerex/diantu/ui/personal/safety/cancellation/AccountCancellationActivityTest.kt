@@ -1,0 +1,52 @@
+package com.tornerex.diantu.ui.personal.safety.cancellation
+
+import android.content.Intent
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.ui.personal.PersonalTestSupport
+import com.tornerex.diantu.ui.personal.safety.verify.CancellationVerifyActivity
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AccountCancellationActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = PersonalTestSupport.startServer()
+    }
+
+    @After
+    fun tearDown() = PersonalTestSupport.stopServer(server)
+
+    @Test
+    fun nextAsksTheServerThenOpensTheCodeCheck() {
+        PersonalTestSupport.signIn(server)
+        val activity = Robolectric.buildActivity(AccountCancellationActivity::class.java).setup().get()
+        activity.mViewBiding.tvNext.performClick()
+
+        var next: Intent? = null
+        assertTrue(PersonalTestSupport.waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
+        assertEquals(CancellationVerifyActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun withoutSignInTheServerRefusesAndNothingOpens() {
+        val activity = Robolectric.buildActivity(AccountCancellationActivity::class.java).setup().get()
+        activity.mViewBiding.tvNext.performClick()
+
+        PersonalTestSupport.waitFor(1500) { false }
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
