@@ -23,6 +23,7 @@ import com.tornerex.diantu.data.bean.database.DeviceBleExtEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.data.bean.request.UpgradeRequest
 import com.tornerex.diantu.ui.personal.connect.changepwd.DeviceChangepwdEntity
+import com.tornerex.diantu.ui.device.detail.DeviceRepository
 import com.tornerex.diantu.utils.CodeConvertUtils
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -63,6 +64,7 @@ class DeviceService : LifecycleService() {
 
     /** Milliseconds between two 4096-byte chunks on TCP. */
     var speed = 100
+    val mRepository: DeviceRepository by lazy(DeviceServiceMRepository2)
     private var serverSocket: ServerSocket? = null
     private val mForegroundNF: ForegroundNF by lazy { ForegroundNF(this) }
 
@@ -258,6 +260,10 @@ class DeviceService : LifecycleService() {
             B = ext.B
             PN = ext.PN
             if (type == 0) ble_address = address
+            // the table keeps these columns non-null
+            if (P == null) P = DataStoreUtils.readStringData("connect_ap_device_pwd" + ble_address, "12345678")
+            if (Table_Size == null) Table_Size = "${W}*${H}"
+            if (Browse_Size == null) Browse_Size = "${W}*${H}"
         }
         if (type == 1 && socket != null) {
             socketMap[address] = ConnectingDeviceEntity(entity, socket)
