@@ -1,0 +1,73 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.notice
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.ui.founds.carlife.circle.edit.CarCircleEditActivity
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A circle's notices, opened as the circle settings screen opens them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CarCircleNoticeActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer().start(0)
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("2"))
+        server.store.insert("notice", linkedMapOf("clubId" to "c1", "notice" to "Ride at nine"))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("diantu.baseUrl")
+        server.stop()
+    }
+
+    private fun open(userType: String): CarCircleNoticeActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleNoticeActivity::class.java)
+            .putExtra("id", "c1").putExtra("userType", userType)
+        val activity = Robolectric.buildActivity(CarCircleNoticeActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        val list = activity.mViewBiding.d
+        while (list.adapter!!.itemCount < 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        return activity
+    }
+
+    @Test
+    fun theCreatorSeesTheNoticesAndCanAddOne() {
+        val activity = open("creator")
+        val list = activity.mViewBiding.d
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Ride at nine", (list.layoutManager!!.findViewByPosition(0)!!
+            .findViewById<android.widget.TextView>(com.tornerex.diantu.R.id.noticeTv)).text.toString())
+        assertEquals(View.VISIBLE, activity.mViewBiding.c.visibility)
+
+        activity.mViewBiding.c.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CarCircleEditActivity::class.java.name, next.component!!.className)
+        assertEquals("notice", next.getStringExtra("type"))
+        assertEquals("c1", next.getStringExtra("id"))
+    }
+
+    @Test
+    fun aMemberCannotAddNotices() {
+        assertEquals(View.GONE, open("user").mViewBiding.c.visibility)
+    }
+}
