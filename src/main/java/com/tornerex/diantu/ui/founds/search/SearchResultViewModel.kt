@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SearchResultViewModel : BaseViewModel() {
-    private val mRepository by lazy { SearchResultRepository() }
+    val mRepository by lazy { SearchResultRepository() }
     var mDynamicResponse: DynamicResponse? = null
     var groupList = MutableLiveData<List<GroupListResponse>>()
     var pixelList = MutableLiveData<List<ScrawlSizeBean>>()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * and posts either its result or an errorMessage.
  */
 class CarCircleViewModel : BaseViewModel() {
-    private val mRepository: CarCircleRepository by lazy { CarCircleRepository() }
+    val mRepository: CarCircleRepository by lazy { CarCircleRepository() }
     var clubMyJoinList: MutableLiveData<List<ClubResponse>> = MutableLiveData()
     var clubRecommendList: MutableLiveData<List<ClubResponse>> = MutableLiveData()
     var total: Int = 0

@@ -572,7 +572,7 @@ class CarLifeGroupFragment(
         }
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         mViewBiding.refreshLayout.isRefreshing = true
         // Without a group or a user, the own space adopts the stored user_id. Any other list shows
         // the spinner for 1 s and sends no request.
@@ -614,7 +614,7 @@ class CarLifeGroupFragment(
         isChange = false
     }
 
-    private fun startLikeAnimation(imageView: TextView) {
+    fun startLikeAnimation(imageView: TextView) {
         val likeAnimationList = listOf(
             R.drawable.ic_like_1,
             R.drawable.ic_like_2,
@@ -662,7 +662,7 @@ class CarLifeGroupFragment(
         likeAnim.start()
     }
 
-    private fun startUnlikeAnimation(imageView: TextView) {
+    fun startUnlikeAnimation(imageView: TextView) {
         val unlikeAnimationList = listOf(
             R.drawable.ic_unlike_1,
             R.drawable.ic_unlike_2,

@@ -120,7 +120,7 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
          * only by maxLines being exactly 2. If tvContent starts at any other maxLines, the first
          * tap collapses instead of expanding.
          */
-        private fun toggleContent(
+        fun toggleContent(
             tvContent: TextView,
             adapter: ScrawlDetailAdapter,
             tvProfile: TextView,

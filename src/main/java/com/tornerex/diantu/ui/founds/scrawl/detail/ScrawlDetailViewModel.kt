@@ -40,7 +40,7 @@ import java.io.File
 import java.net.URLConnection
 
 class ScrawlDetailViewModel : BaseViewModel() {
-    private val mRepository: ScrawlDetailRepository by lazy { ScrawlDetailRepository() }
+    val mRepository: ScrawlDetailRepository by lazy { ScrawlDetailRepository() }
     /**
      * Set by the UI; this class only stores it.
      */

@@ -30,7 +30,7 @@ class CarCircleDetailViewModel : BaseViewModel() {
      * The repository is created on the first request, so a screen that never calls the network
      * never builds one.
      */
-    private val mRepository: CarCircleDetailRepository by lazy { CarCircleDetailRepository() }
+    val mRepository: CarCircleDetailRepository by lazy { CarCircleDetailRepository() }
 
     var dynamicList = MutableLiveData<List<DynamicResponse>>()
     var total: Int = 0

@@ -23,7 +23,7 @@ import retrofit2.Response
 import java.io.File
 
 class CarCircleSettingsViewModel : BaseViewModel() {
-    private val mRepository: CarCircleSettingsRepository by lazy { CarCircleSettingsRepository() }
+    val mRepository: CarCircleSettingsRepository by lazy { CarCircleSettingsRepository() }
 
     var clubInfoResponse: MutableLiveData<ClubResponse> = MutableLiveData()
     var clubRemoveUserResult: MutableLiveData<String> = MutableLiveData()

@@ -29,7 +29,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     /**
      * The repository is created on the first call to any request method.
      */
-    private val mRepository by lazy {
+    val mRepository by lazy {
         DynamicDetailRepository()
     }
 

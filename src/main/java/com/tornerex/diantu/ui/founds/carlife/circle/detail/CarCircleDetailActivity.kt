@@ -1,0 +1,157 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.detail
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.request.DynamicEveryoneEeeRequest
+import com.tornerex.diantu.data.bean.request.IdRequest
+import com.tornerex.diantu.data.bean.request.PaggingDynamicRequestBody
+import com.tornerex.diantu.data.bean.response.ClubResponse
+import com.tornerex.diantu.data.bean.response.DynamicResponse
+import com.tornerex.diantu.databinding.ActivityCarcircleDetailBinding
+import com.tornerex.diantu.ui.founds.carlife.circle.settings.CarCircleSettingsActivity
+import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.DynamicDetailActivity
+import com.tornerex.diantu.ui.founds.scrawl.complain.ComplainActivity
+import com.tornerex.diantu.ui.personal.gallery.DynamicAdapter
+import com.tornerex.library.commondialog.HisignDialog
+import com.ixdarex.czh.common.base.view.BaseActivity
+import com.ixdarex.czh.common.ext.toast
+import kotlin.jvm.internal.Ref
+
+/**
+ * A car circle (club): its header (icon, name, introduction, member count, notice), join or quit,
+ * settings for its managers, and the circle's dynamics with the "…" menu that showDynamicDialog
+ * opens. Opened with the circle as the "ClubResponse" extra by the circle hub, search, my circles
+ * and the car-life tab; its view model, repository and helpers are the ones in this package.
+ */
+class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
+    lateinit var mViewModel: CarCircleDetailViewModel
+    lateinit var mAdapter: DynamicAdapter
+    private var clubId = ""
+    private var page = 1
+    private val row = 10
+
+    companion object {
+        /** Shows the animated member count one step up (mode 0 of CarCircleDetailUpdateListener). */
+        @JvmStatic
+        fun animateCountUp(activity: CarCircleDetailActivity, countRef: Ref.ObjectRef<Int?>, textView: TextView, animator: ValueAnimator) {
+            textView.text = activity.getString(R.string.founds_carcircle_member_num, (animator.animatedValue as Int))
+            countRef.element = animator.animatedValue as Int
+        }
+
+        /** Shows the animated member count one step down. */
+        @JvmStatic
+        fun animateCountDown(activity: CarCircleDetailActivity, countRef: Ref.ObjectRef<Int?>, textView: TextView, animator: ValueAnimator) {
+            textView.text = activity.getString(R.string.founds_carcircle_member_num, (animator.animatedValue as Int))
+            countRef.element = animator.animatedValue as Int
+        }
+    }
+
+    override fun getViewBiding() = ActivityCarcircleDetailBinding.inflate(layoutInflater)
+
+    override fun initData() {
+        mViewModel = getViewModel(CarCircleDetailViewModel::class.java)
+        clubId = intent.getParcelableExtra<ClubResponse>("ClubResponse")?.id ?: intent.getStringExtra("id") ?: ""
+        mViewModel.clubInfoResponse.observe(this) { club -> club?.let { showClub(it) } }
+        mViewModel.dynamicList.observe(this) {
+            mViewBiding.refreshLayout.isRefreshing = false
+            if (page == 1) mAdapter.submitList(it) else mAdapter.addAll(it)
+        }
+        // Joining answers through successMessage, quitting through clubRemoveUserResult; both
+        // reload the header so the join button and member count follow.
+        mViewModel.successMessage.observe(this) { mViewModel.clubInfo(IdRequest(clubId)) }
+        mViewModel.clubRemoveUserResult.observe(this) { mViewModel.clubInfo(IdRequest(clubId)) }
+        mViewModel.dynamicRemoveResult.observe(this) { refresh() }
+        mViewModel.dynamicEveryoneEeeResult.observe(this) { refresh() }
+        mViewModel.errorMessage.observe(this) {
+            mViewBiding.refreshLayout.isRefreshing = false
+            toast(it)
+        }
+        mViewModel.clubInfo(IdRequest(clubId))
+        refresh()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mViewBiding.ivBack.setOnClickListener { finish() }
+        mViewBiding.ivSetting.setOnClickListener {
+            startActivity(Intent(this, CarCircleSettingsActivity::class.java).putExtra("id", clubId))
+        }
+        mViewBiding.tvJoin.setOnClickListener {
+            // join == 1 means the current user is already in the circle.
+            if (mViewModel.clubInfoResponse.value?.join == 1) {
+                mViewModel.clubRemoveUser(IdRequest(clubId))
+            } else {
+                mViewModel.clubAddUser(IdRequest(clubId))
+            }
+        }
+        mViewBiding.refreshLayout.setOnRefreshListener { refresh() }
+        mViewBiding.recyclerView.layoutManager = LinearLayoutManager(this)
+        mAdapter = DynamicAdapter()
+        mAdapter.setOnItemClickListener { adapter, _, position ->
+            startActivity(Intent(this, DynamicDetailActivity::class.java).putExtra("dynamic", adapter.getItem(position) as DynamicResponse?))
+        }
+        mViewBiding.recyclerView.adapter = mAdapter
+        mViewBiding.layoutDynamicMenu.setOnClickListener { mViewBiding.layoutDynamicMenu.visibility = View.GONE }
+        mViewBiding.tvDynamicCancel.setOnClickListener { mViewBiding.layoutDynamicMenu.visibility = View.GONE }
+    }
+
+    private fun refresh() {
+        page = 1
+        mViewBiding.refreshLayout.isRefreshing = true
+        mViewModel.dynamicPage(PaggingDynamicRequestBody(clubId = clubId, pageNum = page, pageSize = row))
+    }
+
+    private fun showClub(club: ClubResponse) {
+        mViewBiding.tvClubName.text = club.clubName
+        mViewBiding.tvClubIntroduce.text = club.introduce
+        mViewBiding.tvUserNum.text = getString(R.string.founds_carcircle_member_num, club.userNum)
+        mViewBiding.tvNotice.text = club.notice
+        mViewBiding.tvNotice.visibility = if (club.notice.isEmpty()) View.GONE else View.VISIBLE
+        mViewBiding.tvJoin.setText(if (club.join == 1) R.string.quit_club else R.string.join_club)
+        // Only the creator and admins manage the circle.
+        mViewBiding.ivSetting.visibility =
+            if (club.userType == "creator" || club.userType == "admin") View.VISIBLE else View.GONE
+        Glide.with(this).load(club.icon).into(mViewBiding.ivClubIcon)
+    }
+
+    /**
+     * The "…" menu of one of the circle's dynamics: its author may show it to everyone or only to
+     * themself and delete it; anyone else may report it.
+     */
+    fun showDynamicDialog(dynamic: DynamicResponse) {
+        mViewModel.mDynamicResponse = dynamic
+        mViewBiding.layoutDynamicMenu.visibility = View.VISIBLE
+        val mine = dynamic.userId == DataStoreUtils.readStringData("user_id")
+        mViewBiding.tvEveryoneSee.visibility = if (mine) View.VISIBLE else View.GONE
+        mViewBiding.tvDelete.visibility = if (mine) View.VISIBLE else View.GONE
+        mViewBiding.tvComplain.visibility = if (mine) View.GONE else View.VISIBLE
+        mViewBiding.tvEveryoneSee.setText(if (dynamic.isEveryoneSee == 1) R.string.open_everyone_see else R.string.close_everyone_see)
+        mViewBiding.tvEveryoneSee.setOnClickListener {
+            mViewBiding.layoutDynamicMenu.visibility = View.GONE
+            mViewModel.dynamicEveryoneEee(DynamicEveryoneEeeRequest(dynamic.id, if (dynamic.isEveryoneSee == 1) 2 else 1))
+        }
+        mViewBiding.tvDelete.setOnClickListener {
+            mViewBiding.layoutDynamicMenu.visibility = View.GONE
+            HisignDialog.MessageDialogBuilder(this)
+                .setMessage(R.string.whether_to_delete_time_line)
+                .addAction(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .addAction(R.string.delete, DynamicRemoveListener(this))
+                .show()
+        }
+        mViewBiding.tvComplain.setOnClickListener {
+            mViewBiding.layoutDynamicMenu.visibility = View.GONE
+            startActivity(
+                Intent(this, ComplainActivity::class.java)
+                    .putExtra("userId", dynamic.userId)
+                    .putExtra("scrawlId", dynamic.id)
+                    .putExtra("complainType", 2)
+            )
+        }
+    }
+}
