@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 
+import com.tornerex.common.DTActivityManager
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.LanguageUtil
 
@@ -27,6 +28,7 @@ open class BaseApplication : Application() {
         // throws UninitializedPropertyAccessException.
         baseAppContext = this
         DataStoreUtils.init(baseAppContext)
+        DTActivityManager.getInstance().register(this)
     }
 
 }

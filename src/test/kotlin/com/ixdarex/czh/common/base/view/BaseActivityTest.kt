@@ -6,12 +6,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tornerex.common.DTActivityManager
 import com.tornerex.common.R
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.core.LoadingDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,7 @@ class BaseActivityTest {
     fun viewModelLoadingAndErrorsReachTheScreen() {
         val activity = Robolectric.buildActivity(PlainActivity::class.java).setup().get()
         idle()
+        assertSame(activity, DTActivityManager.getInstance().currentActivity)
 
         activity.viewModel.showDialog.value = true
         idle()
