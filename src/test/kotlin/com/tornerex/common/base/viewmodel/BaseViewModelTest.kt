@@ -1,0 +1,68 @@
+package com.tornerex.common.base.viewmodel
+
+import android.os.Looper
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.base.model.BaseResponse
+import com.tornerex.common.utils.encoder.AesEncode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Response
+
+data class Work(val id: String = "", val likes: Int = 0)
+
+class WorkViewModel : BaseViewModel() {
+    var work: Work? = null
+    var works: List<Work>? = null
+    var failure: String? = null
+
+    fun load(reply: BaseResponse) = launchWithComposeWithBaseResponse<Work>(
+        block = { Response.success(reply) },
+        success = { work = it },
+        error = { failure = it },
+        isShowDialog = false
+    )
+
+    fun loadList(reply: BaseResponse) =
+        launchWithComposeWithBaseResponseList<Work>(true, { Response.success(reply) }) { works = it }
+}
+
+/** Replies carry their payload AES-encrypted in result; the view model hands it over decrypted and typed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class BaseViewModelTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun successfulReplyIsDecryptedIntoTheType() {
+        val vm = WorkViewModel()
+        vm.load(BaseResponse(success = true, result = AesEncode.encrypt("""{"id":"w1","likes":3}""")))
+        waitFor { vm.work != null }
+        assertEquals(Work("w1", 3), vm.work)
+
+        vm.loadList(BaseResponse(success = true, result = AesEncode.encrypt("""[{"id":"a"},{"id":"b","likes":1}]""")))
+        waitFor { vm.works != null }
+        assertEquals(listOf(Work("a", 0), Work("b", 1)), vm.works)
+        assertFalse(vm.showDialog.value!!)
+    }
+
+    @Test
+    fun failedReplyGoesToErrorWithItsMessage() {
+        val vm = WorkViewModel()
+        vm.load(BaseResponse(success = false, message = "no such work"))
+        waitFor { vm.failure != null }
+        assertEquals("no such work", vm.failure)
+        assertEquals(null, vm.work)
+    }
+}
