@@ -3,6 +3,9 @@ package com.tornerex.common.base.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.android.ddat.user.export.IUserPageManager
+import com.bumptech.glide.c_2
+import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.encoder.AesEncode
@@ -213,6 +216,12 @@ open class BaseViewModel : ViewModel() {
             return null
         }
         return AesEncode.desEncrypt(body.result)
+    }
+
+    /** Opens the login screen, for a reply that says the user must log in (HTTP 401). */
+    fun startLogin() {
+        c_2.d(IUserPageManager::class.java).z()
+            ?.startLoginActivity(BaseApplication.baseAppContext, false)
     }
 
     /**

@@ -65,4 +65,14 @@ class BaseViewModelTest {
         assertEquals("no such work", vm.failure)
         assertEquals(null, vm.work)
     }
+
+    @Test
+    fun startLoginOpensTheLoginScreen() {
+        WorkViewModel().startLogin()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        assertEquals(
+            "com.tornerex.diantu.ui.login.login.LoginActivity",
+            shadowOf(app).nextStartedActivity.component!!.className
+        )
+    }
 }
