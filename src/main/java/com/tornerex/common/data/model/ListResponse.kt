@@ -1,0 +1,4 @@
+package com.tornerex.common.data.model
+
+/** One page of a list reply. */
+data class ListResponse<T>(val records: List<T>? = null)
