@@ -807,7 +807,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
     }
 
     private fun useTemplate(localpath: String?) {
-        val content = com.bumptech.glide.d_2.z(File(localpath))
+        val content = File(localpath).readLines(Charsets.UTF_8).joinToString("\r\n")
         val entity = JsonUtils.fromJson(content.trim(), GraffitiTxtEntity::class.java) as GraffitiTxtEntity
         if ((entity.animationTexts?.size ?: 0) > 0) {
             templateTextAdapter.submitList(entity.animationTexts)

@@ -18,7 +18,6 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.data.bean.response.DynamicResponse
 import com.tornerex.diantu.data.bean.response.DynamicShareResponse
 import com.tornerex.diantu.data.bean.response.NewVersionResponse
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,8 +62,7 @@ class HomePageViewModel : BaseViewModel() {
                     // Any exception while writing the file goes to errorMessage and hides the
                     // loading dialog.
                     try {
-                        d_2.w(localPath)
-                            val writtenToDisk = d_2.B(localPath,response.body()?.bytes())
+                            val writtenToDisk = File(localPath).apply { writeBytes(response.body()?.bytes() ?: ByteArray(0)) }
                             // Observers get the saved path and the user name joined by "$%$", for
                             // example "/sdcard/a.png$%$tom". With the default empty userName the
                             // value ends with the separator. Setting value directly works because

@@ -5,12 +5,11 @@ import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
-import com.bumptech.glide.d_2
 import retrofit2.Response
 import java.io.File
 
 /**
- * The log file is passed to d_2.p only when the HTTP call succeeds and the body's success flag is
+ * The log file is deleted only when the HTTP call succeeds and the body's success flag is
  * set.
  */
 internal fun handleSaveLogResponse(
@@ -22,7 +21,7 @@ internal fun handleSaveLogResponse(
         response.body()?.let {
             if (it.success) {
                 AesEncode.desEncrypt(it.result)
-                d_2.p(logFile)
+                logFile.delete()
             } else {
                 it.message
             }

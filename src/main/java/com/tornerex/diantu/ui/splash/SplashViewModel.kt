@@ -7,7 +7,6 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -15,6 +14,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.File
 
 class SplashViewModel:BaseViewModel() {
 
@@ -50,10 +50,10 @@ class SplashViewModel:BaseViewModel() {
                     val responseBody = response.body()
                     val writtenToDisk = responseBody?.bytes()
                     // replace any existing file at localPath
-                    if (d_2.w(localPath)) {
-                        d_2.o(localPath)
+                    if (File(localPath).exists()) {
+                        File(localPath).delete()
                     }
-                    d_2.B(localPath, writtenToDisk)
+                    File(localPath).writeBytes(writtenToDisk ?: ByteArray(0))
                     // Only guide type 4 fills rulesHtml. Every other type, including unknown ones,
                     // fills rules2Html.
                     if (4 == type) {

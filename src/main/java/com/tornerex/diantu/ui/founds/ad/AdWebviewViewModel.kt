@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.ad
 
+import java.io.File
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -7,7 +8,6 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,8 +97,8 @@ class AdWebviewViewModel : BaseViewModel() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
                     val byteArray = response.body()?.bytes()
-                    if (!d_2.w(localPath)) {
-                        d_2.B(localPath, byteArray)
+                    if (!File(localPath).exists()) {
+                        File(localPath).writeBytes(byteArray ?: ByteArray(0))
                     }
                     // Retrofit runs this callback on the main thread on Android, so value is set
                     // directly; guideHtml gets localPath even when the file already existed and
