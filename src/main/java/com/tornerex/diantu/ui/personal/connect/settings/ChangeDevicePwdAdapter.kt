@@ -25,8 +25,8 @@ class ChangeDevicePwdAdapter : BaseQuickAdapter<DeviceEntity, QuickViewHolder>()
                 holder.setText(R.id.name, bleName)
             }
         } else {
-            // Without a BLE name the label joins n and iD, e.g. n "A" and iD "7" give "A{7}".
-            holder.setText(R.id.name, item.n + "{" + item.iD + "}")
+            // Without a BLE name the label joins n and ID, e.g. n "A" and ID "7" give "A{7}".
+            holder.setText(R.id.name, item.n + "{" + item.ID + "}")
         }
     }
 }

@@ -209,7 +209,8 @@ class ConnectSettingsActivity : BaseActivity<ActivityConnectSettingsBinding>() {
                 Intent(this, DeviceChangpwdActivity::class.java).putExtra(
                     "name",
                     mAdapter.getItem(position)?.n + "{" + mAdapter.getItem(position)?.ID + "}"
-                )
+                ).putExtra("address", mAdapter.getItem(position)?.ble_address.toString())
+                    .putExtra("deviceId", mAdapter.getItem(position)?.ID.toString())
             )
         }
         mViewBiding.rvDevicePwd.adapter = mAdapter

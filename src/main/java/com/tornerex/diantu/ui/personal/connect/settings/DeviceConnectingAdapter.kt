@@ -25,8 +25,8 @@ class DeviceConnectingAdapter : BaseQuickAdapter<DeviceEntity, QuickViewHolder>(
                 holder.setText(R.id.tv_title, bleName)
             }
         } else {
-            // Without a BLE name the title joins n and iD, e.g. n "A" and iD "7" give "A{7}".
-            holder.setText(R.id.tv_title, item.n + "{" + item.iD + "}")
+            // Without a BLE name the title joins n and ID, e.g. n "A" and ID "7" give "A{7}".
+            holder.setText(R.id.tv_title, item.n + "{" + item.ID + "}")
         }
     }
 }
