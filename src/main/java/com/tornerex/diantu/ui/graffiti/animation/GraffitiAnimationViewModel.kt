@@ -28,7 +28,7 @@ class GraffitiAnimationViewModel : BaseViewModel() {
     /**
      * The repository singleton is fetched only on first use.
      */
-    private val mRepository: GraffitiAnimationRepository by lazy { GraffitiAnimationRepository.instance }
+    private val mRepository: GraffitiAnimationRepository by lazy { GraffitiAnimationRepository() }
     var arrayWidthSize = 72
     var arrayHeightSize = 24
     var speed = 0.1
@@ -101,21 +101,21 @@ class GraffitiAnimationViewModel : BaseViewModel() {
 
     fun pixelList() {
         // Results are posted, so observers receive them on the main thread.
-        launchWithComposeWithBaseResponseList(
+        launchWithComposeWithBaseResponseList<ScrawlSizeBean>(
             block = { mRepository.pixelList() },
             success = { pixelList.postValue(it) }
         )
     }
 
     fun templateImageList(req: TemplateImageListRequest) {
-        launchWithComposeWithBaseResponse(
+        launchWithComposeWithBaseResponseList<StickersResponse>(
             block = { mRepository.templateImageList(req) },
             success = { stickersList.postValue(it) }
         )
     }
 
     fun templateList(req: TemplateListRequest) {
-        launchWithComposeWithBaseResponse(
+        launchWithComposeWithBaseResponseList<TemplateResponse>(
             block = { mRepository.templateList(req) },
             success = { templateList.postValue(it) }
         )

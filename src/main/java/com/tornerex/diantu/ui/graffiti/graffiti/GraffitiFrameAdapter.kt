@@ -43,8 +43,8 @@ class GraffitiFrameAdapter : BaseQuickAdapter<GraffitiAnimationEntity, QuickView
                     holder.setGone(R.id.pixelGraffitiView13,true)
                     view = (holder.getView(R.id.pixelGraffitiView12) as PixelGraffitiView).apply {
                         isPreview(true)
-                        setAnimationItem(true)
-                        setBgColor(this.context.resources.getColor(R.color.bg_pixel_graffiti_view_preview))
+                        isAnimationItem = true
+                        bgColor = this.context.resources.getColor(R.color.bg_pixel_graffiti_view_preview)
                         previewChangeArraySize(item.width,item.height)
                         preview(item.preview)
                     }
@@ -56,8 +56,8 @@ class GraffitiFrameAdapter : BaseQuickAdapter<GraffitiAnimationEntity, QuickView
                     holder.setGone(R.id.pixelGraffitiView13,true)
                     view = (holder.getView(R.id.pixelGraffitiView11) as PixelGraffitiView).apply {
                         isPreview(true)
-                        setAnimationItem(true)
-                        setBgColor(this.context.resources.getColor(R.color.bg_pixel_graffiti_view_preview))
+                        isAnimationItem = true
+                        bgColor = this.context.resources.getColor(R.color.bg_pixel_graffiti_view_preview)
                         previewChangeArraySize(item.width,item.height)
                         preview(item.preview)
                     }
@@ -69,8 +69,8 @@ class GraffitiFrameAdapter : BaseQuickAdapter<GraffitiAnimationEntity, QuickView
                     holder.setVisible(R.id.pixelGraffitiView13,true)
                     view = (holder.getView(R.id.pixelGraffitiView13) as PixelGraffitiView).apply {
                         isPreview(true)
-                        setAnimationItem(true)
-                        setBgColor(this.context.resources.getColor(R.color.bg_pixel_graffiti_view_preview))
+                        isAnimationItem = true
+                        bgColor = this.context.resources.getColor(R.color.bg_pixel_graffiti_view_preview)
                         previewChangeArraySize(item.width,item.height)
                         preview(item.preview)
                     }
@@ -87,7 +87,7 @@ class GraffitiFrameAdapter : BaseQuickAdapter<GraffitiAnimationEntity, QuickView
                 holder.setVisible(R.id.add,false)
                 // Frame numbers are 1-based. Only frames where isEmpty() is false use tvFrameNum2
                 // and get the merged preview.
-                if(item.isEmpty()){
+                if(item.isEmpty){
                     holder.setVisible(R.id.frameNum,true)
                     holder.setText(R.id.frameNum,(position+1).toString())
                     holder.setVisible(R.id.tvFrameNum2,false)

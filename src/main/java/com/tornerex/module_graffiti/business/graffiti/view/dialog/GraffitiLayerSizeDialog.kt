@@ -1,5 +1,7 @@
 package com.tornerex.module_graffiti.business.graffiti.view.dialog
 
+import com.tornerex.diantu.R
+
 import android.content.Context
 import android.os.Bundle
 import android.widget.CheckBox

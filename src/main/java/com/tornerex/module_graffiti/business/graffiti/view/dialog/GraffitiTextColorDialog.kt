@@ -52,7 +52,7 @@ class GraffitiTextColorDialog constructor(
         )
         colorAdapter = GraffitiColorHorizontalAdapter()
         rvColors.adapter = colorAdapter
-        val colorEntityList = AppDatabase.getInstance(rvColors.context).colorDao.all
+        val colorEntityList = AppDatabase.getInstance(rvColors.context).colorDao.getAll()
         // A null or empty result only skips the stored colours. The fixed entries below are still
         // added.
         if (colorEntityList != null && colorEntityList.size > 0) {
@@ -143,7 +143,7 @@ class GraffitiTextColorDialog constructor(
     fun refreshColor() {
         if (::colorAdapter.isInitialized) {
             colorAdapter.submitList(ArrayList())
-            val colorList = AppDatabase.getInstance(context).colorDao.all
+            val colorList = AppDatabase.getInstance(context).colorDao.getAll()
             if (colorList != null && colorList.size > 0) {
                 colorAdapter.addAll(colorList)
             }
