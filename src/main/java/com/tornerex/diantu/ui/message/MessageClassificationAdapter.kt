@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import transform.BorderTransformation
+import transformation.BorderTransformation
 
 /**
  * 消息列表按类型分类的适配器
@@ -39,8 +39,8 @@ class MessageClassificationAdapter :
                         BorderTransformation(1, context.resources.getColor(R.color.bg_tip)),
                     ),
             )
-            .g(R.mipmap.image_placeholder)
-            .n(classificationIcon.drawable)
+            .error(R.mipmap.image_placeholder)
+            .placeholder(classificationIcon.drawable)
             .into(classificationIcon)
         holder.setText(
             R.id.name,
