@@ -38,8 +38,8 @@ class CarCircleAdminActivity : BaseActivity<ActivityCarcircleAdminBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getMViewBiding().b.setOnClickListener { finish() }
-        getMViewBiding().c.run {
+        mViewBiding.b.setOnClickListener { finish() }
+        mViewBiding.c.run {
             layoutManager = GridLayoutManager(this@CarCircleAdminActivity, 5)
             userAdapter = CarCircleSettingsUserAdapter()
             userAdapter.setOnItemClickListener { _, _, position ->

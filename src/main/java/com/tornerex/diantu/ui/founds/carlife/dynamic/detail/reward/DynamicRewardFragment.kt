@@ -92,7 +92,7 @@ class DynamicRewardFragment(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val recyclerView = getMViewBiding().recyclerView
+        val recyclerView = mViewBiding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         rewardAdapter = DynamicRewardAdapter()
         rewardAdapter.isEmptyViewEnable = true
