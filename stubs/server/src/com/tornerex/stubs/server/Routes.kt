@@ -726,6 +726,12 @@ object Routes {
     private fun Call.value(key: String): Map<String, Any?> = store.values[key] as? Map<String, Any?> ?: throw Fail("no $key held")
 
     private fun holds() {
+        // voice to LED: the recognised text comes back with the words the server holds as
+        // sensitive ("sensitiveWords" in seed.json, none by default) masked
+        open("sensitiveHandle") {
+            val words = (store.values["sensitiveWords"] as? List<*>)?.map { text(it) }.orEmpty()
+            mapOf("context" to words.filter { it.isNotEmpty() }.fold(need("content")) { t, w -> t.replace(w, "*".repeat(w.length)) })
+        }
         open("guideQuery") {
             val name = "guide-${need("guideType")}.html"
             if (store.files[name] == null) throw Fail("no such guide")

@@ -415,6 +415,17 @@ interface ApiService {
     @POST("guideQuery")
     suspend fun guideQuery(@Body req: GuideTypeRequest): Response<BaseResponse>
 
+    // voice to LED (SpeechInteractiveRepository): the server checks the recognised text; the
+    // user's usage quota
+    @POST("sensitiveHandle")
+    suspend fun sensitiveHandle(@Body req: com.tornerex.diantu.data.bean.request.SensitiveHandleRequest): Response<BaseResponse>
+
+    @POST("limit")
+    suspend fun limit(@Body req: com.tornerex.diantu.data.bean.request.UserIdRequestBody): Response<BaseResponse>
+
+    @POST("times")
+    suspend fun times(@Body req: com.tornerex.diantu.data.bean.request.UserIdRequestBody): Response<BaseResponse>
+
     @POST("integralincome")
     suspend fun integralincome(@Body req: PaggingRequestBody): Response<BaseResponse>
 

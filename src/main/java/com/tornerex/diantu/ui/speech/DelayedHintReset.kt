@@ -6,6 +6,6 @@ import kotlinx.coroutines.delay
 internal suspend fun resetHintAfterDelay(activity: SpeechInteractiveActivity) {
     // Cancelling the coroutine during this 4 s wait skips the text reset.
     delay(4000)
-    activity.mViewBiding.V.setText("")
-    activity.mViewBiding.V.setHint(R.string.search_hint)
+    activity.mViewBiding.tvSpeechContent.setText("")
+    activity.mViewBiding.tvSpeechContent.setHint(R.string.search_hint)
 }

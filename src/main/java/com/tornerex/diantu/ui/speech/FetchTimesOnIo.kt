@@ -15,11 +15,11 @@ suspend fun SpeechInteractiveViewModel.fetchTimesOnIo(
     val response = mRepository.times(body)
     // The response is handled on the main thread.
     withContext(Dispatchers.Main) {
-        TimesMainBlock(
+        TimesResponseHandler(
             response = response,
-            model = model,
+            baseViewModel = model,
             viewModel = viewModel,
-            requestBody1 = body1
-        )
+            body = body1
+        ).invoke()
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun SpeechInteractiveActivity.sendToDevice(
     height: Int
 ) {
     // The loading notice is posted before the write, and encoding then runs on the IO dispatcher.
-    LiveEventBus.get("timer_loading_observer")
+    LiveEventBus.get<Int>("timer_loading_observer")
         .post(2131755461)
     withContext(Dispatchers.IO) {
         writeGifFile(realPath, width, height)

@@ -30,6 +30,7 @@ internal fun SpeechInteractiveActivity.writeGifFile(realPath: String, width: Int
         for (i in 0 until repeat) {
             encoder.addImage(pixels, width, delay)
         }
+        encoder.finishEncoding()
     } catch (e: Exception) {
         e.printStackTrace()
     } finally {
@@ -37,6 +38,6 @@ internal fun SpeechInteractiveActivity.writeGifFile(realPath: String, width: Int
         stream.close()
     }
     // Posts even when encoding threw, because the exception is only printed.
-    LiveEventBus.get("send_to_device_single_file")
+    LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file")
         .post(Send2DeviceEntity(gifFile.absolutePath, width, height))
 }

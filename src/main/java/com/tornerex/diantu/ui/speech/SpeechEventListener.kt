@@ -18,7 +18,7 @@ class SpeechEventListener(private val activity: SpeechInteractiveActivity) : Eve
         }
 
         private fun onEventTextAndRobotAnim(activity: SpeechInteractiveActivity) {
-            activity.mViewBiding.V.setText(R.string.speech_speaking)
+            activity.mViewBiding.tvSpeechContent.setText(R.string.speech_speaking)
             activity.showRobotAnim(2)
         }
 

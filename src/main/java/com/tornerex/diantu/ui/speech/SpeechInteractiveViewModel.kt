@@ -4,7 +4,9 @@ import android.graphics.Color
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.constraintlayout.core.state.a_2
 import com.tornerex.common.base.model.BaseResponse
+import com.tornerex.diantu.data.bean.response.SpeechInteractiveResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
@@ -36,15 +38,17 @@ class SpeechInteractiveViewModel : BaseViewModel() {
     /**
      * Created on the first request.
      */
-    private val mRepository: SpeechInteractiveRepository by lazy {
+    internal val mRepository: SpeechInteractiveRepository by lazy {
         SpeechInteractiveRepository()
     }
 
     var sensitiveErrorMsg = MutableLiveData<String>()
     fun sensitiveHandle(req: SensitiveHandleRequest) {
-        // Shows the dialog. The server's result reaches sensitiveErrorMsg only when success is
-        // true.
-        launchRequest(true, { mRepository.sensitiveHandle(req) }) { sensitiveErrorMsg.value = it }
+        // Shows the dialog. The checked text (the result's context) reaches successMessage only
+        // when success is true.
+        launchRequest(true, { mRepository.sensitiveHandle(req) }, SpeechInteractiveResponse::class.java) {
+            successMessage.value = it?.context
+        }
     }
 
     var guide = MutableLiveData<String>()
@@ -53,13 +57,14 @@ class SpeechInteractiveViewModel : BaseViewModel() {
     }
 
     fun limit(req: UserIdRequestBody) {
-        launchRequest(false, { mRepository.limit(req) }) { limit.value = it }
+        launchRequest(false, { mRepository.limit(req) }, Boolean::class.javaObjectType) { limit.value = it }
     }
 
     fun times(req: UserIdRequestBody) {
         launchRequest(
             false,
-            { mRepository.times(req) }
+            { mRepository.times(req) },
+            Any::class.java
         ) {
             // The times result is ignored. On success it only refreshes limit with the same
             // request, which runs without a dialog.
@@ -126,7 +131,8 @@ class SpeechInteractiveViewModel : BaseViewModel() {
     // 在 IO 线程请求,回到主线程处理结果和错误
     private fun <T> launchRequest(
         isShowDialog: Boolean,
-        request: suspend () -> Response<BaseResponse<T>>,
+        request: suspend () -> Response<BaseResponse>,
+        cls: Class<T>,
         success: (T?) -> Unit
     ) {
         viewModelScope.launch {
@@ -144,7 +150,9 @@ class SpeechInteractiveViewModel : BaseViewModel() {
                             // error.
                             response.body()?.let {
                                 if (it.success) {
-                                    success(it.result)
+                                    // result is the AES-encrypted JSON of the payload
+                                    @Suppress("UNCHECKED_CAST")
+                                    success(a_2.j(it, cls) as T?)
                                 } else {
                                     errorMessage.value = it.message.toString()
                                 }

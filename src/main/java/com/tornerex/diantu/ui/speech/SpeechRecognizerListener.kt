@@ -5,7 +5,6 @@ import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.SensitiveHandleRequest
-import com.tornerex.diantu.ui.login.register.RegisterHelpers
 import com.iflytek.cloud.RecognizerListener
 import com.iflytek.cloud.RecognizerResult
 import com.iflytek.cloud.SpeechError
@@ -21,7 +20,7 @@ class SpeechRecognizerListener(private val activity: SpeechInteractiveActivity) 
             // While the guide is pending, the utterance is not evaluated: the activity is marked
             // awake, the wake countdown is cancelled and guide step 4 is shown instead.
             if (activity.needToShowGuide) {
-                activity.isWake().set(true)
+                activity.isWake.set(true)
                 activity.startWakeTimeCountDownJob?.cancel()
                 activity.showSpeechGuide(4)
             } else {
@@ -32,27 +31,27 @@ class SpeechRecognizerListener(private val activity: SpeechInteractiveActivity) 
                 } else {
                     // Results that are exactly one of these fillers count as misheard too. Only an
                     // exact match applies; longer text containing them falls through.
-                    if (RegisterHelpers.isResultBufferEqual(activity, "うん")
-                        || RegisterHelpers.isResultBufferEqual(activity, "うん。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "万栄。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "万栄")
-                        || RegisterHelpers.isResultBufferEqual(activity, "万")
-                        || RegisterHelpers.isResultBufferEqual(activity, "栄")
-                        || RegisterHelpers.isResultBufferEqual(activity, "えっ")
-                        || RegisterHelpers.isResultBufferEqual(activity, "えっ？")
-                        || RegisterHelpers.isResultBufferEqual(activity, "えっ？。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "ああ、ああ。うん")
-                        || RegisterHelpers.isResultBufferEqual(activity, "ああ、ああ。うん。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "えっああ?ああうん")
-                        || RegisterHelpers.isResultBufferEqual(activity, "えっああ?ああうん。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "はい")
-                        || RegisterHelpers.isResultBufferEqual(activity, "はい。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "ふーん")
-                        || RegisterHelpers.isResultBufferEqual(activity, "ふーん。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "えっ、ふーん")
-                        || RegisterHelpers.isResultBufferEqual(activity, "えっ、ふーん。")
-                        || RegisterHelpers.isResultBufferEqual(activity, "うんふん")
-                        || RegisterHelpers.isResultBufferEqual(activity, "うんふ一ん")
+                    if (activity.resultBufferEquals("うん")
+                        || activity.resultBufferEquals("うん。")
+                        || activity.resultBufferEquals("万栄。")
+                        || activity.resultBufferEquals("万栄")
+                        || activity.resultBufferEquals("万")
+                        || activity.resultBufferEquals("栄")
+                        || activity.resultBufferEquals("えっ")
+                        || activity.resultBufferEquals("えっ？")
+                        || activity.resultBufferEquals("えっ？。")
+                        || activity.resultBufferEquals("ああ、ああ。うん")
+                        || activity.resultBufferEquals("ああ、ああ。うん。")
+                        || activity.resultBufferEquals("えっああ?ああうん")
+                        || activity.resultBufferEquals("えっああ?ああうん。")
+                        || activity.resultBufferEquals("はい")
+                        || activity.resultBufferEquals("はい。")
+                        || activity.resultBufferEquals("ふーん")
+                        || activity.resultBufferEquals("ふーん。")
+                        || activity.resultBufferEquals("えっ、ふーん")
+                        || activity.resultBufferEquals("えっ、ふーん。")
+                        || activity.resultBufferEquals("うんふん")
+                        || activity.resultBufferEquals("うんふ一ん")
                     ) {
                         activity.playVoice(R.raw.json_speech_misheard)
                         activity.showRobotAnim(4)

@@ -1,0 +1,123 @@
+package com.tornerex.diantu.ui.speech
+
+import android.content.Intent
+import android.os.Looper
+import com.baidu.speech.EventManagerFactory
+import com.iflytek.cloud.SpeechRecognizer
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.Send2DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.service.DeviceService
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceTcp
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Voice to LED: the screen the home page opens hears the wake word and a phrase, and the phrase reaches the LED as a GIF. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class SpeechInteractiveActivityTest {
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var screen: ActivityController<SpeechInteractiveActivity>? = null
+
+    @Before
+    fun start() {
+        server = StubServer().start(0)
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        DeviceConnectingManager.tcpConnectingDeviceList.clear()
+    }
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        DataStoreUtils.saveSyncStringData("Language", "zh")
+        System.clearProperty("diantu.baseUrl")
+        server.stop()
+    }
+
+    /** Opened as HomePageActivity's floating menu opens it. */
+    private fun open(): SpeechInteractiveActivity =
+        Robolectric.buildActivity(SpeechInteractiveActivity::class.java, Intent(app, SpeechInteractiveActivity::class.java))
+            .setup().also { screen = it }.get()
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (what()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun aPhraseAfterTheWakeWordIsShownOnTheLed() {
+        val led = LedDevice(id = "DT00000077")
+        AppDatabase.getInstance(app).deviceDao.insert(
+            DeviceEntity(
+                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
+                1, 3, 5, led.name, "A4:C1:38:00:00:77", 0, "96*32", "96*32", "1.0.0", null
+            )
+        )
+        val service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
+        val tcp = LedDeviceTcp(led)
+        try {
+            for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
+            waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+
+            open()
+            EventManagerFactory.speak("你好")
+            waitFor { led.singleFile != null }
+
+            assertEquals("GIF89a", String(led.singleFile!!.copyOfRange(0, 6)))
+            assertEquals(0x3B, led.singleFile!!.last().toInt())
+        } finally {
+            tcp.close()
+            service.destroy()
+        }
+    }
+
+    @Test
+    fun aJapaneseFillerWordIsMisheardAndNothingIsSent() {
+        DataStoreUtils.saveSyncStringData("Language", "ja")
+        var sent = false
+        LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").observeForever { sent = true }
+        val activity = open()
+        SpeechRecognizer.say("うん")
+        EventManagerFactory.speak("")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        assertEquals(app.getString(R.string.speech_misheard), activity.mViewBiding.tvSpeechContent.text.toString())
+        assertFalse(sent)
+    }
+
+    @Test
+    fun withoutAConnectedDeviceTheCheckedTextIsNotSent() {
+        var sent = false
+        LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").observeForever { sent = true }
+        open()
+        EventManagerFactory.speak("hello")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(app.getString(R.string.speech_no_device), ShadowToast.getTextOfLatestToast())
+        assertFalse(sent)
+    }
+}
