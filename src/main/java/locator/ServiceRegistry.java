@@ -31,6 +31,7 @@ public final class ServiceRegistry {
 
     static {
         add("com.android.ddat.utils.IMapDistanceUtils", "com.android.ddat.amap.AMapDistanceUtils", "A", 0);
+        add("com.android.ddat.utils.IMapUtils", "com.android.ddat.amap.AMapDistanceUtils", "A", 0);
         add("com.android.ddat.navi.INaviInfoUpdateManager", "com.android.ddat.amap.navi.AMapNaviInfoUpdateManager", "", 2);
         add("com.android.ddat.map.IAMapNaviPageManager", "com.android.ddat.amap.navi.AMapPageManager", "", 0);
         add("com.android.ddat.chat.export.IChatPageManager", "com.android.ddat.chat.ChatPageManager", "", 0);

@@ -9,9 +9,10 @@ import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.android.ddat.map.entity.DTLatLng
 import com.android.ddat.utils.IMapDistanceUtils
+import com.android.ddat.utils.IMapUtils
 import com.didi.drouter.annotation.Service
 
-@Service(alias = "A", function = IMapDistanceUtils::class)
+@Service(alias = ["A"], function = [IMapDistanceUtils::class, IMapUtils::class])
 class AMapDistanceUtils : IMapDistanceUtils {
     override fun getDistance(pointA: DTLatLng, pointB: DTLatLng): Double {
         return AMapUtils.calculateLineDistance(

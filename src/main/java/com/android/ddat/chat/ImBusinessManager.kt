@@ -78,16 +78,16 @@ class ImBusinessManager : IImBusinessManager {
         // The request carries message, type and userId; imAccountId is not sent and appears only
         // in the callback. A null body stays null through the nullable cast, and any exception
         // from the call propagates to the suspending caller.
-        val body = mRepo.friend(FriendRequest(message, type, userId)).body() as BaseResponse<Any>?
+        val body = mRepo.friend(FriendRequest(message, type, userId)).body() as BaseResponse?
         return if (body?.code == 200) {
             // Only a code of exactly 200 counts as success, so a reply with code 201 takes the
             // failure branch.
-            FriendShipCallback(userId, type, imAccountId, isSuccess = true, code = body.code)
+            FriendShipCallback(userId, type, imAccountId, success = true, code = body.code)
         } else {
             // A missing body yields code 0 and a null message, e.g. an empty response gives a
             // callback with isSuccess = false and code = 0.
             val code = body?.code ?: 0
-            FriendShipCallback(userId, type, imAccountId, message = body?.message, isSuccess = false, code = code)
+            FriendShipCallback(userId, type, imAccountId, errorMessage = body?.message, success = false, code = code)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.android.ddat.pushexport.entity.LaunchActionResultCallback
 import com.android.ddat.pushexport.entity.NotificationEntity
 import com.didi.drouter.annotation.Service
 
-@Service(function = ILaunchActionHandler::class, cache = 2)
+@Service(function = [ILaunchActionHandler::class], cache = 2)
 class LaunchActionHandler: ILaunchActionHandler {
 
     companion object {

@@ -15,7 +15,7 @@ import com.android.ddat.pushexport.entity.NotificationEntity
 import com.bumptech.glide.c_2
 import com.didi.drouter.annotation.Service
 
-@Service(function = INotificationActionHandler::class, cache = 2)
+@Service(function = [INotificationActionHandler::class], cache = 2)
 class NotificationActionHandler: INotificationActionHandler {
 
     companion object {

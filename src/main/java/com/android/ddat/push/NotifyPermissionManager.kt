@@ -23,7 +23,7 @@ import com.tornerex.common.permission.PermissionInterceptor
 import com.didi.drouter.annotation.Service
 import permissions.PermissionRequest
 
-@Service(function = INotifyPermissionManager::class)
+@Service(function = [INotifyPermissionManager::class])
 class NotifyPermissionManager: INotifyPermissionManager {
     override fun isOpenNotifyPermission(context: Context): Boolean {
         // From Android 13 (TIRAMISU), notifications need the POST_NOTIFICATIONS runtime

@@ -7,7 +7,7 @@ package com.android.ddat.push
 import com.android.ddat.pushexport.IPushPayLoadManager
 import com.didi.drouter.annotation.Service
 
-@Service(cache = 2, function = IPushPayLoadManager::class)
+@Service(cache = 2, function = [IPushPayLoadManager::class])
 class PushPayloadManager: IPushPayLoadManager {
 	override fun buildPlatformPushPayload(
 		ac: Int,

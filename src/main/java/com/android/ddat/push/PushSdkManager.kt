@@ -8,7 +8,7 @@ import android.content.Context
 import com.android.ddat.pushexport.IPushSdkManager
 import com.didi.drouter.annotation.Service
 
-@Service(function = IPushSdkManager::class,cache = 2)
+@Service(function = [IPushSdkManager::class],cache = 2)
 class PushSdkManager: IPushSdkManager {
     override fun init(context: Context) {
     }

@@ -1,0 +1,5 @@
+package com.android.ddat.chat.export
+
+interface IChatPlugin {
+    fun init()
+}

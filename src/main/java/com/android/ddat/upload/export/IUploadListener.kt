@@ -1,0 +1,6 @@
+package com.android.ddat.upload.export
+
+/** Progress of one upload, as IUploadManager's callers may follow it. */
+interface IUploadListener {
+    fun onProgress(path: String, percent: Double)
+}
