@@ -37,3 +37,4 @@ class UserPageManagerTest {
         assertTrue(cleared and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 }
+
