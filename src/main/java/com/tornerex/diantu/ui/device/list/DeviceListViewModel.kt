@@ -49,7 +49,7 @@ class DeviceListViewModel : BaseViewModel() {
                                 }
                                 // The error body may also carry "401" when the session is no longer valid
                                 response.errorBody()?.let {
-                                    when (it.stream2String()) {
+                                    when (stream2String(it)) {
                                         "401" -> {
                                             // A stored "user_info" means a login existed, so a
                                             // "401" body is reported as an expired session.
@@ -65,7 +65,7 @@ class DeviceListViewModel : BaseViewModel() {
                                             }
                                         }
                                         else -> {
-                                            errorMessage.value = it.stream2String()
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
                                 }
