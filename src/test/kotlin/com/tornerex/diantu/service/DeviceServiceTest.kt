@@ -9,6 +9,8 @@ import com.tornerex.diantu.data.bean.DeletePlaylistEntity
 import com.tornerex.diantu.data.bean.Send2DeviceEntity
 import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.request.UpgradeRequest
+import com.tornerex.diantu.data.bean.response.SoftNewestResponse
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import com.tornerex.stub.device.LedDeviceTcp
@@ -130,5 +132,18 @@ class DeviceServiceTest {
         LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
             .post(SingleDeviceOrderEntity(56, bleLed.id, null))
         waitFor { bleLed.screenOn == 0 }
+    }
+
+    @Test
+    fun theFirmwareGoesToTheDeviceAfterItIsReady() {
+        val firmware = ByteArray(9000) { (it * 7).toByte() }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "fw.bin").apply { writeBytes(firmware) }
+        var upgraded: Int? = null
+        LiveEventBus.get<Int>("ank_upgrade_success").observeForever { upgraded = it }
+        LiveEventBus.get<UpgradeRequest>("send_to_device_upgrade_file")
+            .post(UpgradeRequest(saved(), SoftNewestResponse(versionNo = "1.2.3"), file.path))
+        waitFor { upgraded != null }
+        assertArrayEquals(firmware, led.firmware)
+        assertEquals(0x5C, led.commands.last())
     }
 }
