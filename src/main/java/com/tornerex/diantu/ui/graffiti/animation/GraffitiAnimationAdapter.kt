@@ -21,8 +21,8 @@ class GraffitiAnimationAdapter :
         if (item != null) {
             val bit = holder.getView<PixelGraffitiView>(R.id.pixel_graffiti_animation)
             bit.isPreview(true)
-            bit.setAnimationItem(true)
-            bit.setBgColor(context.resources.getColor(R.color.design_dark_default_color_background))
+            bit.isAnimationItem = true
+            bit.bgColor = context.resources.getColor(R.color.design_dark_default_color_background)
             bit.previewChangeArraySize(item.width, item.height)
             bit.preview(item.preview)
             // The last position always shows the add control and hides the empty index label,

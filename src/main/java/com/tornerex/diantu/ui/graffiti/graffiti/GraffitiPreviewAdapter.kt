@@ -34,7 +34,7 @@ class GraffitiPreviewAdapter : BaseQuickAdapter<GraffitiPreviewBean, QuickViewHo
             // The grid is resized before the color map is built, because the map is made from the
             // same width and height.
             previewPixelGraffiti.previewChangeArraySize(arrayWidthSize, arrayHeightSize)
-            val previewLayerOfColor: MutableMap<String, Int> =
+            val previewLayerOfColor: HashMap<String, Int> =
                 previewPixelGraffiti.mapOfColor(arrayWidthSize, arrayHeightSize)
             // Keys are "x,y". A key without a comma, or with a non-integer part, throws here.
             for (index in it.layer) {
