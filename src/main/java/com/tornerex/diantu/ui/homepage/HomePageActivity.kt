@@ -807,7 +807,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
     }
 
     private fun useTemplate(localpath: String?) {
-        val content = com.bumptech.glide.d_2.z(File(localpath))
+        val content = File(localpath).readLines(Charsets.UTF_8).joinToString("\r\n")
         val entity = JsonUtils.fromJson(content.trim(), GraffitiTxtEntity::class.java) as GraffitiTxtEntity
         if ((entity.animationTexts?.size ?: 0) > 0) {
             templateTextAdapter.submitList(entity.animationTexts)
@@ -817,7 +817,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             val currentGraffitiEntity = mViewModel.currentGraffitiEntity
             if (currentGraffitiEntity != null) {
                 // The template is marked with frame 2 and inserted on the click thread.
-                currentGraffitiEntity.frame = 2
+                currentGraffitiEntity.isFrame = 2
                 AppDatabase.getInstance(BaseApplication.baseAppContext).graffitiDao.insert(currentGraffitiEntity)
             }
         }
@@ -1190,7 +1190,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                                                 // textColor.
                                                 if (!TextUtils.isEmpty(mText_datas.textEndColor)) {
                                                     //画笔渐变模式设置渐变
-                                                    mViewBiding.pixelGraffitiView.gradient = true
+                                                    mViewBiding.pixelGraffitiView.isGradient = true
 
                                                     //渐变起始颜色
                                                     mViewBiding.pixelGraffitiView.gradientTextStartColor = Color.parseColor(

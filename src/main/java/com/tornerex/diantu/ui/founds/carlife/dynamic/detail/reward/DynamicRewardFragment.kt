@@ -92,10 +92,10 @@ class DynamicRewardFragment(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val recyclerView = getMViewBiding().recyclerView
+        val recyclerView = mViewBiding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         rewardAdapter = DynamicRewardAdapter()
-        rewardAdapter.setEmptyViewEnable(true)
+        rewardAdapter.isEmptyViewEnable = true
         rewardAdapter.setEmptyViewLayout(recyclerView.context, R.layout.dynamic_empty_layout)
 
         // Following needs a login. Unfollowing ("2") asks for confirmation first, while following
