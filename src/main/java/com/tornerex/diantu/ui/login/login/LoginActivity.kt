@@ -376,7 +376,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // only finishes. "logout" reopens home and finishes. Any other value leaves this
             // screen open.
             if (intent.getStringExtra("from") == null) {
-                LiveEventBus.get("login_changed").post(it.id)
+                LiveEventBus.get<String>("login_changed").post(it.id)
                 startActivity(Intent(this@LoginActivity, HomePageActivity::class.java))
                 finish()
             } else {

@@ -58,7 +58,7 @@ class CommentActivity : BaseActivity<ActivityCommentBinding>() {
         )
         // Reuses the adapter's empty view and swaps in the no-network picture and text.
         mViewModel.noNetworkMessage.observe(this) {
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_pic)?.setImageResource(R.mipmap.ic_no_network)
             mAdapter.emptyView?.findViewById<TextView>(R.id.tv_text)?.setText(R.string.no_network_message)
         }
@@ -70,7 +70,7 @@ class CommentActivity : BaseActivity<ActivityCommentBinding>() {
                 // The empty view switches to the no-comment state only when the server total is 0
                 // on the first page.
                 if (mViewModel.total == 0) {
-                    mAdapter.setEmptyViewEnable(true)
+                    mAdapter.isEmptyViewEnable = true
                     mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_pic)?.setImageResource(R.mipmap.ic_no_comment)
                     mAdapter.emptyView?.findViewById<TextView>(R.id.tv_text)?.setText(R.string.my_comment_no_msg)
                 }

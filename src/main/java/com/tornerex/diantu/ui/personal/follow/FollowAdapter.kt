@@ -39,7 +39,7 @@ class FollowAdapter : BaseQuickAdapter<AttentionResponse, QuickViewHolder>() {
         // While loading, the placeholder is the avatar the recycled view already holds. A failed
         // load shows default_avatar.
         Glide.with(pic).load(item?.avatar).apply(
-            RequestOptions().transform(v0.b_2(1, context.resources.getColor(R.color.text_gray)))
+            RequestOptions().transform(transform.CircleBorderTransformation(1, context.resources.getColor(R.color.text_gray)))
                 .error(R.mipmap.default_avatar)
                 .placeholder(pic.drawable)
         ).into(pic)

@@ -65,7 +65,7 @@ class FollowFragment(var followOrFan: Int = 0) :
             when(followOrFan) {
                 0 -> {
                     //关注
-                    followAdapter.setEmptyViewEnable(true)
+                    followAdapter.isEmptyViewEnable = true
                     followAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty)
                         ?.setImageResource(R.drawable.empty_image)
                     followAdapter.emptyView?.findViewById<TextView>(R.id.tv_content)
@@ -73,7 +73,7 @@ class FollowFragment(var followOrFan: Int = 0) :
                 }
                 1 -> {
                     //粉丝
-                    followAdapter.setEmptyViewEnable(true)
+                    followAdapter.isEmptyViewEnable = true
                     followAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty)
                         ?.setImageResource(R.drawable.empty_image)
                     followAdapter.emptyView?.findViewById<TextView>(R.id.tv_content)

@@ -197,7 +197,7 @@ class GalleryFragment(
                     lifecycleScope.launchWhenResumed {
                         mViewBiding.c.isRefreshing = false
                     }
-                    scrawlAdapter.setEmptyViewEnable(true)
+                    scrawlAdapter.isEmptyViewEnable = true
                     if (!isOthers) {
                         scrawlAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty_view)
                             ?.setImageResource(R.mipmap.ic_no_network)
@@ -214,7 +214,7 @@ class GalleryFragment(
                         if (::scrawlAdapter.isInitialized) {
                             //总数为0显示空视图
                             if (mViewModel.total == 0) {
-                                scrawlAdapter.setEmptyViewEnable(true)
+                                scrawlAdapter.isEmptyViewEnable = true
                                 if (!isOthers) {
                                     scrawlAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty_view)
                                         ?.setImageResource(R.mipmap.ic_reserve_empty)
@@ -225,7 +225,7 @@ class GalleryFragment(
                             //有数据且第一页的情况下将空页面隐藏起来
                             if (mViewModel.total > 0) {
                                 //有数据后空页面消失
-                                scrawlAdapter.setEmptyViewEnable(false)
+                                scrawlAdapter.isEmptyViewEnable = false
                             }
                             scrawlAdapter.submitList(realResult)
                             //每次刷新都返回到top
@@ -264,7 +264,7 @@ class GalleryFragment(
                             localAdapter.submitList(sortedList)
                         } else {
                             localAdapter.submitList(ArrayList())
-                            localAdapter.setEmptyViewEnable(true)
+                            localAdapter.isEmptyViewEnable = true
                         }
                     }
                 }
@@ -289,7 +289,7 @@ class GalleryFragment(
             if (it.contains("Unable to resolve host")) {
                 if (type == 1) {
                     if (::scrawlAdapter.isInitialized) {
-                        scrawlAdapter.setEmptyViewEnable(true)
+                        scrawlAdapter.isEmptyViewEnable = true
                     }
                 }
             }
@@ -609,7 +609,7 @@ class GalleryFragment(
                         localAdapter.submitList(all)
                     } else {
                         localAdapter.submitList(ArrayList())
-                        localAdapter.setEmptyViewEnable(true)
+                        localAdapter.isEmptyViewEnable = true
                     }
                 }
             }

@@ -89,7 +89,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                             // A device with a null or non-zero t gets order 40; a device whose t
                             // is 0 is disconnected over BLE instead.
                             if (entry.value.t == null || entry.value.t != 0) {
-                                LiveEventBus.get("send_to_single_device_order")
+                                LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                                     .post(
                                         SingleDeviceOrderEntity(
                                             40,
@@ -98,7 +98,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                                         )
                                     )
                             } else {
-                                LiveEventBus.get("disconnect_ble_device")
+                                LiveEventBus.get<String>("disconnect_ble_device")
                                     .post(entry.value.ble_address)
                             }
                         }

@@ -151,7 +151,7 @@ class LikesActivity : BaseActivity<ActivityLikesBinding>() {
         )
         // Reuses the empty view with the network-error image and text, and shows it.
         mViewModel.noNetworkMessage.observe(this) {
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             mAdapter.emptyView?.findViewById<ImageView>(R.id.mEmptyImage)
                 ?.setImageResource(R.mipmap.network_error)
             mAdapter.emptyView?.findViewById<TextView>(R.id.mEmptyTitle)
@@ -159,14 +159,14 @@ class LikesActivity : BaseActivity<ActivityLikesBinding>() {
         }
         mViewModel.likesList.observe(this) {
             if (it == null || it.isEmpty()) {
-                mAdapter.setEmptyViewEnable(true)
+                mAdapter.isEmptyViewEnable = true
             } else {
                 // Only page 1 gives row * (page - 1) == 0, so the first page replaces the list and
                 // later pages append.
                 if (0 == row * (page - 1)) {
                     mAdapter.submitList(it)
                     if (mViewModel.total == 0) {
-                        mAdapter.setEmptyViewEnable(true)
+                        mAdapter.isEmptyViewEnable = true
                         mAdapter.emptyView?.findViewById<ImageView>(R.id.mEmptyImage)
                             ?.setImageResource(R.mipmap.not_bring_anything)
                         mAdapter.emptyView?.findViewById<TextView>(R.id.mEmptyTitle)

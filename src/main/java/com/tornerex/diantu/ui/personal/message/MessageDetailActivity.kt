@@ -88,7 +88,7 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
                 delay(1000)
                 mViewBiding.e.isRefreshing = false
             }
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_error)?.setImageResource(R.drawable.img_no_wifi)
             mAdapter.emptyView?.findViewById<TextView>(R.id.error_msg_tv)?.setText(R.string.no_connect_text)
         }
@@ -100,7 +100,7 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
                 // An empty first page switches the empty view to the "no data" image and text.
                 // This overrides the "no connection" variant set by noNetworkMessage.
                 if (mViewModel.total == 0) {
-                    mAdapter.setEmptyViewEnable(true)
+                    mAdapter.isEmptyViewEnable = true
                     mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_error)?.setImageResource(R.drawable.img_no_data)
                     mAdapter.emptyView?.findViewById<TextView>(R.id.error_msg_tv)?.setText(R.string.no_data)
                 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import v0.b_2
+import transform.CircleBorderTransformation
 
 class BlacklistAdapter : BaseQuickAdapter<BlacklistResponse, QuickViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
@@ -26,7 +26,7 @@ class BlacklistAdapter : BaseQuickAdapter<BlacklistResponse, QuickViewHolder>() 
         Glide.with(context)
             .load(item?.blacklistUserAvatar)
             .placeholder(R.drawable.img_person_green)
-            .apply(RequestOptions().transform(b_2(1, context.resources.getColor(R.color.avatar_border))))
+            .apply(RequestOptions().transform(CircleBorderTransformation(1, context.resources.getColor(R.color.avatar_border))))
             .into(ivAvatar)
     }
 }

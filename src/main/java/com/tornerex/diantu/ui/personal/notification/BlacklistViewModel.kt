@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.notification
 
+import com.tornerex.common.utils.JsonUtils
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -39,7 +40,7 @@ class BlacklistViewModel : BaseViewModel() {
                                     // the server's message is shown.
                                     if (success) {
                                         val jsonData =
-                                            convert<BlacklistPaggingResponse>(this)
+                                            JsonUtils.convert(this, BlacklistPaggingResponse::class.java) as BlacklistPaggingResponse
                                         this@BlacklistViewModel.total = 0
                                         val list = jsonData.records
                                         // Each load replaces the whole list instead of appending a

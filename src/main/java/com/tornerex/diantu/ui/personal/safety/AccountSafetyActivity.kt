@@ -32,7 +32,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         mViewModel.getUserinfo(DataStoreUtils.readStringData("user_id"))
         // A null value is ignored. Otherwise the id, nickname and a JSON copy are stored before
         // the view is refreshed and the user is broadcast on "user_info".
-        mViewModel.getUserInfo().observe(this) { userInfo ->
+        mViewModel.userInfo.observe(this) { userInfo ->
             if (userInfo != null) {
                 DataStoreUtils.putSyncData("user_id", userInfo.id)
                 DataStoreUtils.putSyncData("nickname", userInfo.nickname)
@@ -160,7 +160,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         // The "phone" extra is null if user info has not loaded yet.
         bindRegister.launch(
             Intent(this, BindPhoneActivity::class.java).putExtra("TODO", "changePhone").putExtra(
-                "phone", mViewModel.getUserInfo().value?.phone
+                "phone", mViewModel.userInfo.value?.phone
             )
         )
     }
@@ -168,10 +168,10 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
     private fun onPhoneRowClick(bindRegister: ActivityResultLauncher<Intent>, view: View) {
         // With no email bound, phone binding goes through WxBindPhoneActivity. A null bindingPwd
         // is sent as the string "null".
-        if (TextUtils.isEmpty(mViewModel.getUserInfo().value?.email)) {
+        if (TextUtils.isEmpty(mViewModel.userInfo.value?.email)) {
             bindRegister.launch(
                 Intent(this, WxBindPhoneActivity::class.java).putExtra(
-                    "bindingPwd", mViewModel.getUserInfo().value?.bindingPwd.toString()
+                    "bindingPwd", mViewModel.userInfo.value?.bindingPwd.toString()
                 )
             )
             return
@@ -182,7 +182,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
     private fun onChangeEmailClick(emailBind: ActivityResultLauncher<Intent>, view: View) {
         emailBind.launch(
             Intent(this, BindEmailActivity::class.java).putExtra("TODO", "changeEmail").putExtra(
-                "email", mViewModel.getUserInfo().value?.email
+                "email", mViewModel.userInfo.value?.email
             )
         )
     }
@@ -190,10 +190,10 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
     private fun onEmailRowClick(emailBind: ActivityResultLauncher<Intent>, view: View) {
         // With no phone bound, email binding goes through WxBindEmailActivity. A null bindingPwd
         // is sent as the string "null".
-        if (TextUtils.isEmpty(mViewModel.getUserInfo().value?.phone)) {
+        if (TextUtils.isEmpty(mViewModel.userInfo.value?.phone)) {
             emailBind.launch(
                 Intent(this, WxBindEmailActivity::class.java).putExtra(
-                    "bindingPwd", mViewModel.getUserInfo().value?.bindingPwd.toString()
+                    "bindingPwd", mViewModel.userInfo.value?.bindingPwd.toString()
                 )
             )
             return

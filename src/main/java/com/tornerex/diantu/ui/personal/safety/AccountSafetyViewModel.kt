@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.safety
 
+import com.tornerex.common.utils.JsonUtils
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -32,7 +33,7 @@ class AccountSafetyViewModel: BaseViewModel()  {
                                 // an error.
                                 response.body()?.let {
                                     if (it.success) {
-                                        val info = it.parseObject(UserInfo::class.java) as UserInfo
+                                        val info = JsonUtils.parseObject(it, UserInfo::class.java) as UserInfo
                                         userInfo.value = info
                                     } else {
                                         errorMessage.value = it.message.toString()

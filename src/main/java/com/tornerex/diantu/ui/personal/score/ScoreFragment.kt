@@ -42,13 +42,13 @@ class ScoreFragment(var inCome: Int = 0): BaseFragment<FragmentScoreBinding>() {
 
         mViewModel.noNetworkMessage.observe(this) {
             if(inCome==0) {
-                incomeAdapter.setEmptyViewEnable(true)
+                incomeAdapter.isEmptyViewEnable = true
                 incomeAdapter.emptyView?.findViewById<ImageView>(R.id.item_message_ic)
                     ?.setImageResource(R.drawable.ic_notice_no_more)
                 incomeAdapter.emptyView?.findViewById<TextView>(R.id.item_titile)
                     ?.setText(R.string.notice_end)
             }else if(inCome==1){
-                expenditureAdapter.setEmptyViewEnable(true)
+                expenditureAdapter.isEmptyViewEnable = true
                 expenditureAdapter.emptyView?.findViewById<ImageView>(R.id.item_message_ic)
                     ?.setImageResource(R.drawable.ic_notice_no_more)
                 expenditureAdapter.emptyView?.findViewById<TextView>(R.id.item_titile)
@@ -72,7 +72,7 @@ class ScoreFragment(var inCome: Int = 0): BaseFragment<FragmentScoreBinding>() {
                     // A non-empty first page with total 0 still switches the empty view to the
                     // empty icon and text.
                     if(mViewModel.total == 0){
-                        incomeAdapter.setEmptyViewEnable(true)
+                        incomeAdapter.isEmptyViewEnable = true
                         incomeAdapter.emptyView?.findViewById<ImageView>(R.id.item_message_ic)
                             ?.setImageResource(R.drawable.ic_empty)
                         incomeAdapter.emptyView?.findViewById<TextView>(R.id.item_titile)
@@ -84,7 +84,7 @@ class ScoreFragment(var inCome: Int = 0): BaseFragment<FragmentScoreBinding>() {
             }else{
                 // A null or empty list only enables the empty view. It keeps whatever icon and
                 // text were last set on it.
-                incomeAdapter.setEmptyViewEnable(true)
+                incomeAdapter.isEmptyViewEnable = true
             }
         }
 
@@ -93,7 +93,7 @@ class ScoreFragment(var inCome: Int = 0): BaseFragment<FragmentScoreBinding>() {
                 if (1 == page) {
                     expenditureAdapter.submitList(it)
                     if(mViewModel.total == 0){
-                        expenditureAdapter.setEmptyViewEnable(true)
+                        expenditureAdapter.isEmptyViewEnable = true
                         expenditureAdapter.emptyView?.findViewById<ImageView>(R.id.item_message_ic)
                             ?.setImageResource(R.drawable.ic_empty)
                         expenditureAdapter.emptyView?.findViewById<TextView>(R.id.item_titile)
@@ -103,7 +103,7 @@ class ScoreFragment(var inCome: Int = 0): BaseFragment<FragmentScoreBinding>() {
                     expenditureAdapter.addAll(it)
                 }
             }else{
-                expenditureAdapter.setEmptyViewEnable(true)
+                expenditureAdapter.isEmptyViewEnable = true
             }
         }
     }

@@ -49,7 +49,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
     override fun initData() {
         mViewModel = getViewModel(TaskCenterViewModel::class.java)
         mViewModel.noNetworkMessage.observe(this) { value ->
-            newbieAdapter.setEmptyViewEnable(true)
+            newbieAdapter.isEmptyViewEnable = true
             newbieAdapter.emptyView?.findViewById<ImageView>(R.id.empty_image)?.setImageResource(R.drawable.loading_failed)
             newbieAdapter.emptyView?.findViewById<TextView>(R.id.empty_textview)?.setText(R.string.loading_failed)
         }
@@ -61,7 +61,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
             // The same empty view serves both the load-failed and all-completed states, so each
             // state sets its own image and text.
             if (newbieAdapter.itemCount == 0) {
-                newbieAdapter.setEmptyViewEnable(true)
+                newbieAdapter.isEmptyViewEnable = true
                 newbieAdapter.emptyView?.findViewById<ImageView>(R.id.empty_image)?.setImageResource(R.drawable.all_completed)
                 newbieAdapter.emptyView?.findViewById<TextView>(R.id.empty_textview)?.setText(R.string.all_completed)
             }

@@ -39,7 +39,7 @@ class AddressListActivity : BaseActivity<ActivityAddressListBinding>() {
         // Swaps the empty view to the network-error image and text. They show only while the list
         // has no items.
         mViewModel.noNetworkMessage.observe(this) {
-            addressAdapter.setEmptyViewEnable(true)
+            addressAdapter.isEmptyViewEnable = true
             addressAdapter.emptyView?.findViewById<ImageView>(R.id.image_empty)
                 ?.setImageResource(R.drawable.img_network_error)
             addressAdapter.emptyView?.findViewById<TextView>(R.id.text_empty)?.setText(R.string.network_error)
@@ -49,7 +49,7 @@ class AddressListActivity : BaseActivity<ActivityAddressListBinding>() {
             // An empty list resets the empty view to the no-address art, replacing any
             // network-error state set earlier.
             if (addressAdapter.itemCount == 0) {
-                addressAdapter.setEmptyViewEnable(true)
+                addressAdapter.isEmptyViewEnable = true
                 addressAdapter.emptyView?.findViewById<ImageView>(R.id.image_empty)
                     ?.setImageResource(R.drawable.img_address_empty)
                 addressAdapter.emptyView?.findViewById<TextView>(R.id.text_empty)?.setText(R.string.no_address)

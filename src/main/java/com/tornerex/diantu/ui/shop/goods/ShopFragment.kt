@@ -58,7 +58,7 @@ class ShopFragment:BaseFragment<FragmentShopBinding>() {
                 delay(1 * 1000.toLong())
                 mViewBiding.f.isRefreshing = false
             }
-            mAdapter.setEmptyViewEnable(enable = true)
+            mAdapter.isEmptyViewEnable = true
 
             mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_state)?.setImageResource(R.drawable.svg_empty_network_error)
             mAdapter.emptyView?.findViewById<TextView>(R.id.tv_state)?.setText(R.string.network_error)
@@ -71,7 +71,7 @@ class ShopFragment:BaseFragment<FragmentShopBinding>() {
                 // The same empty view is shared with the network error state, so its image and
                 // text are switched back to "no data" here.
                 if (mViewModel.total == 0) {
-                    mAdapter.setEmptyViewEnable(enable = true)
+                    mAdapter.isEmptyViewEnable = true
                     mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_state)?.setImageResource(R.drawable.svg_empty_no_data)
                     mAdapter.emptyView?.findViewById<TextView>(R.id.tv_state)?.setText(R.string.no_data)
                 }
@@ -101,7 +101,7 @@ class ShopFragment:BaseFragment<FragmentShopBinding>() {
             // The empty view is enabled only when the host cannot be resolved. Other errors just
             // stop the spinner.
             if (it.contains("Unable to resolve host")) {
-                mAdapter.setEmptyViewEnable(enable = true)
+                mAdapter.isEmptyViewEnable = true
             }
         }
 
@@ -119,7 +119,7 @@ class ShopFragment:BaseFragment<FragmentShopBinding>() {
         mViewBiding.e.apply {
             layoutManager = QuickGridLayoutManager(context, 2)
             mAdapter = ShopGoodsAdapter()
-            mAdapter.isAnimationEnable = false
+            mAdapter.animationEnable = false
             mAdapter.setEmptyViewLayout(context, R.layout.empty_view_default)
             // Tapping the empty view retries from page 1.
             mAdapter.emptyView?.setOnClickListener {

@@ -23,9 +23,9 @@ class ShopGoodsAdapter : BaseQuickAdapter<PageGoodsResponse,QuickViewHolder>() {
             .setText(R.id.tv_consume, "${item.payNum}")
         // pics may hold several comma-separated URLs; only the first is shown
         if (item.pics.contains(",")){
-            (Glide.with(context).load(item.pics.split(",")[0]).b() as RequestBuilder<*>).into(holder.getView<ImageView>(R.id.iv_img))
+            Glide.with(context).load(item.pics.split(",")[0]).centerCrop().into(holder.getView<ImageView>(R.id.iv_img))
         }else{
-            (Glide.with(context).load(item.pics).b() as RequestBuilder<*>).into(holder.getView<ImageView>(R.id.iv_img))
+            Glide.with(context).load(item.pics).centerCrop().into(holder.getView<ImageView>(R.id.iv_img))
         }
     }
 }

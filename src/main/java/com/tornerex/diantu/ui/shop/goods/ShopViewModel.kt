@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.shop.goods
 
+import androidx.constraintlayout.core.state.a_2
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -53,7 +54,7 @@ class ShopViewModel : BaseViewModel() {
                                 // A successful response with a null body posts nothing.
                                 response.body()?.let {
                                     if (it.success) {
-                                        val data = it.json(PageGoodsPaggingResponse::class.java) as PageGoodsPaggingResponse
+                                        val data = a_2.j(it, PageGoodsPaggingResponse::class.java) as PageGoodsPaggingResponse
                                         // total is set before goodsList, so observers reacting to
                                         // the list already see the new count.
                                         total = data.total

@@ -27,7 +27,7 @@ class ExpDetailsFragment : BaseFragment<FragmentExpDetailsBinding>() {
         mViewModel.noNetworkMessage.observe(this) {
             // A network failure uses the generic empty icon with load-error text. An empty result
             // uses the list icon instead.
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             mAdapter.emptyView?.findViewById<ImageView>(R.id.iv)?.setImageResource(R.drawable.ic_empty)
             mAdapter.emptyView?.findViewById<TextView>(R.id.message_tv)
                 ?.setText(R.string.app_resources_load_error)
@@ -38,7 +38,7 @@ class ExpDetailsFragment : BaseFragment<FragmentExpDetailsBinding>() {
             if (it != null && it.size > 0) {
                 mAdapter.submitList(it)
             } else {
-                mAdapter.setEmptyViewEnable(true)
+                mAdapter.isEmptyViewEnable = true
                 mAdapter.emptyView?.findViewById<ImageView>(R.id.iv)
                     ?.setImageResource(R.drawable.ic_empty_list)
                 mAdapter.emptyView?.findViewById<TextView>(R.id.message_tv)

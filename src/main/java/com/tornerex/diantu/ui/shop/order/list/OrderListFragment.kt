@@ -53,7 +53,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
                 delay(1000)
                 mViewBiding.swipeRefresh.isRefreshing = false
             }
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             mAdapter.emptyView?.findViewById<ImageView>(R.id.emptyImage)?.setImageResource(R.drawable.image_no_network)
             mAdapter.emptyView?.findViewById<TextView>(R.id.emptyText)?.setText(R.string.no_network)
         }
@@ -64,7 +64,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
                 mAdapter.submitList(it)
                 // The empty-order view is set only when the server total is zero.
                 if (mViewModel.total == 0) {
-                    mAdapter.setEmptyViewEnable(true)
+                    mAdapter.isEmptyViewEnable = true
                     mAdapter.emptyView?.findViewById<ImageView>(R.id.emptyImage)
                         ?.setImageResource(R.drawable.image_order_empty)
                     mAdapter.emptyView?.findViewById<TextView>(R.id.emptyText)
@@ -95,7 +95,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
             layoutManager = LinearLayoutManager(context)
         }
         mAdapter = OrderListAdapter()
-        mAdapter.setEmptyViewEnable(true)
+        mAdapter.isEmptyViewEnable = true
         mAdapter.setEmptyViewLayout(mViewBiding.recyclerView.context, R.layout.empty_view_normal)
         // Tapping the empty view, whether it shows no orders or no network, reloads from page 1.
         mAdapter.emptyView?.setOnClickListener {
