@@ -45,7 +45,7 @@ class CarCircleJoinApplyActivity : BaseActivity<ActivityCarcircleJoinApplyBindin
             CarCircleJoinApplyFragment(intent.getStringExtra("id").toString(), "pass,refuse")
         )
         mViewBiding.viewPager.adapter =
-            BaseFragmentPagerAdapter<Fragment>(supportFragmentManager, fragments, titles)
+            BaseFragmentPagerAdapter(supportFragmentManager, fragments, titles)
         // A limit equal to the page count keeps both fragments alive, so switching tabs does not
         // recreate either list.
         mViewBiding.viewPager.offscreenPageLimit = titles.size

@@ -136,7 +136,7 @@ class CarCircleJoinApplyFragment constructor(
             }
             //设置按钮点击事件
             mAdapter.addOnItemChildClickListener(
-                R.id.btn_action_pass
+                R.id.btn_pass
             ) { adapter, _, position ->
                 mViewModel.clubApplyApprove(
                     ClubApplyApproveRequest(
@@ -147,7 +147,7 @@ class CarCircleJoinApplyFragment constructor(
                 )
             }
             mAdapter.addOnItemChildClickListener(
-                R.id.btn_action_refuse
+                R.id.btn_refuse
             ) { adapter, _, position ->
                 mViewModel.clubApplyApprove(
                     ClubApplyApproveRequest(

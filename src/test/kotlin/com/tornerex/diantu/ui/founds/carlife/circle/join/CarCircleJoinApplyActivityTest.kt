@@ -1,0 +1,63 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.join
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A circle's join requests, opened as the circle settings screen opens them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CarCircleJoinApplyActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer().start(0)
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("2"))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("diantu.baseUrl")
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aWaitingRequestIsListedWithItsAnswerButtons() {
+        server.store.insert(
+            "clubApply", linkedMapOf("clubId" to "c1", "userId" to "1", "status" to "wait", "title" to "Night Riders")
+        )
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleJoinApplyActivity::class.java).putExtra("id", "c1")
+        val activity = Robolectric.buildActivity(CarCircleJoinApplyActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CarCircleJoinApplyFragment>().first()
+        val list: RecyclerView = fragment.mViewBiding.recyclerView
+        fun row() = list.run { measure(0, 0); layout(0, 0, 1000, 2000); layoutManager!!.findViewByPosition(0) }
+        waitFor { row()?.findViewById<android.view.View>(R.id.btn_refuse) != null }
+        val row = row()!!
+        assertEquals("Night Riders", row.findViewById<android.widget.TextView>(R.id.tv_applymsg).text.toString())
+        assertEquals(android.view.View.VISIBLE, row.findViewById<android.view.View>(R.id.btn_pass).visibility)
+        assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.tv_content).visibility)
+    }
+}
