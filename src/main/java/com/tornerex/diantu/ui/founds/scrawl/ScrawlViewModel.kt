@@ -39,7 +39,7 @@ class ScrawlViewModel : BaseViewModel() {
                             response.body()?.let {
                                 if (it.success) {
                                     val mAdResponse: AdResponse =
-                                        JsonUtils.fromJson(AesEncode.desEncrypt(it.result), AdResponse::class.java)
+                                        JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), AdResponse::class.java)
                                 } else {
                                     val errorMsg = it.message
                                 }

@@ -111,7 +111,7 @@ class ComplainViewModel : BaseViewModel() {
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.let {
-                                        if (it.isUnauthorized("401")) {
+                                        if (stream2String(it).contains("401")) {
                                             // Stored user_info means the user was logged in, so
                                             // the session expired. Otherwise the user is asked to
                                             // log in first.

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.ClubRecommendRequestBody
@@ -95,7 +96,7 @@ class CarCircleSearchViewModel : BaseViewModel() {
                             response.body()?.run {
                                 if (this.success) {
                                     //处理body内容 自动判断body是否为空
-                                    val clubPaggingResponse = this.parseBean(ClubPaggingResponse::class.java) as ClubPaggingResponse
+                                    val clubPaggingResponse = JsonUtils.fromJsonT(AesEncode.desEncrypt(this.result), ClubPaggingResponse::class.java) as ClubPaggingResponse
                                     total = clubPaggingResponse.total
                                     // total is updated even when records is null, but then the
                                     // previous list stays published.

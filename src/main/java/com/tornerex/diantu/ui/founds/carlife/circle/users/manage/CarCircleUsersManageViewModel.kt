@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.ClubEditUserRequestBody
@@ -144,7 +145,7 @@ class CarCircleUsersManageViewModel : BaseViewModel() {
                                         // assumes it is a ClubPaggingUserResponse. If it is not,
                                         // the cast throws and the error goes to onError.
                                         val decryptResponse: ClubPaggingUserResponse =
-                                            it.parseData(ClubPaggingUserResponse::class.java) as ClubPaggingUserResponse
+                                            JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), ClubPaggingUserResponse::class.java) as ClubPaggingUserResponse
                                         // total is a plain field, not LiveData. It is written
                                         // before the list is posted so that observers of
                                         // clubPageUserList read the matching total.
