@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.tornerex.module_graffiti.R
+import com.tornerex.diantu.R
 import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiModeDialog
 import com.ixdarex.czh.common.ext.toast
 
@@ -37,7 +37,7 @@ class SpeechAddWakeDialog(context: Context, var onWakeWordInputListener: OnWakeW
                 onWakeWordInputListener.onWakeWordInput(etWake.text.toString())
                 dismiss()
             } else {
-                toast(context.resources.getString(R.string.enter_words))
+                context.toast(context.resources.getString(R.string.enter_words))
             }
         }
         etWake.addTextChangedListener(object :TextWatcher{
