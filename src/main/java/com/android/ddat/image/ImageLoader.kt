@@ -9,10 +9,6 @@
  */
 package com.android.ddat.image
 
-import a3.h_2
-import a3.j_2
-import a3.z_2
-
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -20,52 +16,50 @@ import android.widget.ImageView
 
 import androidx.annotation.DrawableRes
 
-import b3.c_2
-
+import com.android.ddat.image.transform.CornersTransformation
 import com.android.ddat.image.transform.TopRoundedCornersTransformation
-import com.bumptech.glide.b
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.transition.Transition
 import com.didi.drouter.annotation.Service
-
-import g1.a_2
-
-import h3.e_2
-import h3.f_2
-
-import t2.m
-
-import v2.q_2
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 @Service(function = [IImageLoader::class])
 class ImageLoader : IImageLoader {
 
     /**
      * Builds a request whose source is the placeholder drawable resource, not a URL, with
-     * z_2(corner) applied as a bitmap transformation; the nullable context is passed straight
-     * through.
+     * RoundedCorners(corner) applied as a bitmap transformation; the context must not be null.
      */
-    private fun loadTransform(context: Context?, @DrawableRes placeholder: Int, corner: Int): l_2 {
-        return b.e(context)
-            .e(placeholder)
-            .apply(RequestOptions.bitmapTransform(z_2(corner)))
+    private fun loadTransform(context: Context?, @DrawableRes placeholder: Int, corner: Int): RequestBuilder<Drawable> {
+        return Glide.with(context!!)
+            .load(placeholder)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(corner)))
     }
 
     /**
      * The square default avatar request from loadTransform uses the same corner value as the main
-     * request and is attached through k before the URL request's own bitmap transformation is
+     * request and is attached as its thumbnail before the URL request's own bitmap transformation is
      * applied.
      */
     override fun loadAvatarImage(url: String, imageView: ImageView, corner: Int) {
-        b.e(imageView.context)
-            .f(url)
-            .k(loadTransform(imageView.context, com.android.ddat.library.image.R.drawable.image_default_avatar_square, corner))
-            .apply(RequestOptions.bitmapTransform(z_2(corner)))
-            .e(imageView)
+        Glide.with(imageView.context)
+            .load(url)
+            .thumbnail(loadTransform(imageView.context, com.android.ddat.library.image.R.drawable.image_default_avatar_square, corner))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(corner)))
+            .into(imageView)
     }
 
     /**
@@ -77,13 +71,11 @@ class ImageLoader : IImageLoader {
         imageView: ImageView,
         callback: (Int, Int) -> Unit
     ) {
-        // Targets are delivered on this executor
-        val executor: e_2 = f_2.a
-        // The branch is chosen by a case-sensitive suffix test: "a.gif" takes the animated path,
+                // The branch is chosen by a case-sensitive suffix test: "a.gif" takes the animated path,
         // while "a.GIF" or "a.gif?x=1" fall through to the Bitmap path.
         if (url.endsWith(".gif")) {
-            val request = b.e(imageView.context).c().h(url)
-            request.f(object : CustomTarget<GifDrawable>() {
+            val request = Glide.with(imageView.context).asGif().load(url)
+            request.into(object : CustomTarget<GifDrawable>() {
                 override fun onResourceReady(
                     resource: GifDrawable,
                     transition: Transition<in GifDrawable>?
@@ -101,12 +93,12 @@ class ImageLoader : IImageLoader {
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
-            }, null, request, executor)
+            })
         } else {
-            val request = b.e(imageView.context)
-                .b()
-                .h(url)
-            request.f(object : CustomTarget<Bitmap>() {
+            val request = Glide.with(imageView.context)
+                .asBitmap()
+                .load(url)
+            request.into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
@@ -120,7 +112,7 @@ class ImageLoader : IImageLoader {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
-                }, null, request, executor)
+                })
         }
     }
 
@@ -128,9 +120,9 @@ class ImageLoader : IImageLoader {
      * Applies no placeholder, error drawable or transformation, unlike the overloads below.
      */
     override fun loadImage(url: String, imageView: ImageView) {
-        b.e(imageView.context)
-            .f(url)
-            .e(imageView)
+        Glide.with(imageView.context)
+            .load(url)
+            .into(imageView)
     }
 
     /**
@@ -143,19 +135,17 @@ class ImageLoader : IImageLoader {
         borderSize: Int,
         borderColor: Int
     ) {
-        // The third argument to g1.b is always 0 here, as in every other call to it in this class.
-        b.f(imageView)
-            .e(url)
+        Glide.with(imageView)
+            .load(url)
             .apply(
                 RequestOptions().transform(
-                    g1.b(
+                    CropCircleWithBorderTransformation(
                         borderSize,
-                        borderColor,
-                        0
+                        borderColor
                     )
                 )
             )
-            .e(imageView)
+            .into(imageView)
     }
 
     override fun loadTopRoundedCornersImage(
@@ -164,20 +154,19 @@ class ImageLoader : IImageLoader {
         corner: Int
     ) {
         // Cross-fade transition between placeholder and loaded image
-        val transitionOptions = c_2()
+        val transitionOptions = DrawableTransitionOptions()
         // The factory is built with Builder defaults; it is stored in transitionOptions before
         // being attached to the request through l.
         val factory = DrawableCrossFadeFactory.Builder().build()
-        e0.c_2.g(factory, "Argument must not be null")
-        transitionOptions.a = factory
+        transitionOptions.crossFade(factory)
         // Only TopRoundedCornersTransformation(corner) is applied, so only the top corners are
         // changed by that transformation.
-        b.f(imageView)
-            .c()
-            .h(url)
+        Glide.with(imageView)
+            .asGif()
+            .load(url)
             .apply(RequestOptions().transform(TopRoundedCornersTransformation(corner)))
-            .l(transitionOptions)
-            .e(imageView)
+            .transition(transitionOptions)
+            .into(imageView)
     }
 
     override fun loadRoundImageWithBorder(
@@ -186,20 +175,19 @@ class ImageLoader : IImageLoader {
         borderSize: Int,
         borderColor: Int
     ) {
-        // The same g1.b call as the resource-id overload; only the source differs, a URL string
+        // The same border transformation as the resource-id overload; only the source differs, a URL string
         // here.
-        b.f(imageView)
-            .f(url)
+        Glide.with(imageView)
+            .load(url)
             .apply(
                 RequestOptions().transform(
-                    g1.b(
+                    CropCircleWithBorderTransformation(
                         borderSize,
-                        borderColor,
-                        0
+                        borderColor
                     )
                 )
             )
-            .e(imageView)
+            .into(imageView)
     }
 
     /**
@@ -207,16 +195,16 @@ class ImageLoader : IImageLoader {
      * default fade from the old image to the new one.
      */
     override fun loadImageWithCorner(url: String, imageView: ImageView, corner: Int) {
-        val transformation = a_2(imageView.context, 0, corner)
+        val transformation = CornersTransformation(imageView.context, 0, corner)
         transformation.a(true, true, true, true) // 设置四个角都是圆角
-        b.f(imageView)
-            .f(url)
+        Glide.with(imageView)
+            .load(url)
             .dontAnimate()
             .placeholder(imageView.drawable)
             .fallback(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .error(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .apply(RequestOptions().transform(transformation))
-            .e(imageView)
+            .into(imageView)
     }
 
     //自定义需要切图的左上、右上、左下、右下
@@ -226,77 +214,75 @@ class ImageLoader : IImageLoader {
     ) {
         // Same transformation as the four-corner overload, but the four flags come from the caller
         // in the order lt, rt, lb, rb; this path sets no placeholder, fallback or error drawable.
-        val transformation = a_2(imageView.context, 0, corner)
+        val transformation = CornersTransformation(imageView.context, 0, corner)
         transformation.a(lt, rt, lb, rb)
-        b.f(imageView).f(url).apply(RequestOptions().transform(transformation)).e(imageView)
+        Glide.with(imageView).load(url).apply(RequestOptions().transform(transformation)).into(imageView)
     }
 
     override fun loadImageWithOriginSize(url: String, imageView: ImageView) {
         // override(Int.MIN_VALUE, Int.MIN_VALUE) is Glide's SIZE_ORIGINAL, so the image is decoded
         // at its source dimensions instead of being fitted to the view; the current drawable stays
         // visible until loading finishes.
-        b.e(imageView.context)
-            .f(url)
+        Glide.with(imageView.context)
+            .load(url)
             .placeholder(imageView.drawable)
             .fallback(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .error(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .override(Int.MIN_VALUE, Int.MIN_VALUE)
-            .e(imageView)
+            .into(imageView)
     }
 
     /**
      * One caller-supplied resource serves as placeholder, fallback and error drawable alike.
      */
     override fun loadImageWithDefault(url: String, imageView: ImageView, defaultRes: Int) {
-        b.e(imageView.context)
-            .f(url)
+        Glide.with(imageView.context)
+            .load(url)
             .placeholder(defaultRes)
             .fallback(defaultRes)
             .error(defaultRes)
-            .e(imageView)
+            .into(imageView)
     }
 
     /**
-     * The cache strategy comes from the caller; the placeholders and the z_2(corner)
+     * The cache strategy comes from the caller; the placeholders and the RoundedCorners(corner)
      * transformation are the same as in the corner overload of loadImage.
      */
     override fun loadImageWithDiskCache(
         url: String,
         imageView: ImageView,
         corner: Int,
-        diskCacheStrategy: q_2
+        diskCacheStrategy: DiskCacheStrategy
     ) {
-        b.e(imageView.context)
-            .f(url)
+        Glide.with(imageView.context)
+            .load(url)
             .placeholder(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .fallback(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .error(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .diskCacheStrategy(diskCacheStrategy)
-            .apply(RequestOptions.bitmapTransform(z_2(corner)))
-            .e(imageView)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(corner)))
+            .into(imageView)
     }
 
     /**
-     * The model handed to the request is an h1.a_2 built from url with its b set to referer, not
+     * The model handed to the request is a GlideUrl built from url with a Referer header, not
      * the plain URL string.
      */
     override fun loadImageWithReferer(url: String, imageView: ImageView, referer: String) {
-        b.e(imageView.context)
-            .a(Drawable::class.java)
-            .h(h1.a_2(url).apply {
-                this.b = referer
-            })
-            .e(imageView)
+        Glide.with(imageView.context)
+            .`as`(Drawable::class.java)
+            .load(GlideUrl(url, LazyHeaders.Builder().addHeader("Referer", referer).build()))
+            .into(imageView)
     }
 
     /**
-     * Calls g1.b with all three arguments 0.
+     * A circle crop with a border of size 0.
      */
     override fun loadImage(url: String, imageView: ImageView, round: Boolean) {
-        b.f(imageView)
-            .f(url)
-            .apply(RequestOptions().transform(g1.b(0, 0, 0)))
-            .e(imageView)
+        Glide.with(imageView)
+            .load(url)
+            .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, 0)))
+            .into(imageView)
     }
 
     /**
@@ -304,32 +290,32 @@ class ImageLoader : IImageLoader {
      * drawable covers loading, a null model and failure.
      */
     override fun loadImageCenterCorp(url: String, imageView: ImageView) {
-        b.e(imageView.context)
-            .f(url)
+        Glide.with(imageView.context)
+            .load(url)
             .centerCrop()
             .placeholder(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .fallback(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .error(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
-            .e(imageView)
+            .into(imageView)
     }
 
     /**
-     * Both transformations are passed as one ordered array, h_2 first and then z_2(corner), so
+     * Both transformations are passed as one ordered array, h_2 first and then RoundedCorners(corner), so
      * each is applied to the result of the one before it.
      */
     override fun loadImageCenterCorp(url: String, imageView: ImageView, corner: Int) {
-        b.e(imageView.context)
-            .f(url)
+        Glide.with(imageView.context)
+            .load(url)
             .centerCrop()
             .placeholder(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .fallback(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .error(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
-            .transform(*arrayOf<m>(h_2(), z_2(corner)))
-            .e(imageView)
+            .transform(*arrayOf<Transformation<Bitmap>>(CenterCrop(), RoundedCorners(corner)))
+            .into(imageView)
     }
 
     /**
-     * Same placeholders and z_2(corner) bitmap transformation as loadImageWithDiskCache, but with
+     * Same placeholders and RoundedCorners(corner) bitmap transformation as loadImageWithDiskCache, but with
      * the request's default disk caching.
      */
     override fun loadImage(
@@ -337,22 +323,22 @@ class ImageLoader : IImageLoader {
         imageView: ImageView,
         corner: Int
     ) {
-        b.e(imageView.context)
-            .f(url)
+        Glide.with(imageView.context)
+            .load(url)
             .placeholder(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .fallback(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
             .error(com.android.ddat.library.image.R.drawable.image_ic_default_photo)
-            .apply(RequestOptions.bitmapTransform(z_2(corner)))
-            .e(imageView)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(corner)))
+            .into(imageView)
     }
 
     /**
      * The source is a drawable resource id, with no placeholder, error drawable or transformation.
      */
     override fun loadResImage(res: Int, imageView: ImageView) {
-        b.e(imageView.context)
-            .e(res)
-            .e(imageView)
+        Glide.with(imageView.context)
+            .load(res)
+            .into(imageView)
     }
 
     /**
@@ -360,17 +346,17 @@ class ImageLoader : IImageLoader {
      * while loading and on failure.
      */
     override fun loadRoundAvatar(url: String, imageView: ImageView) {
-        b.f(imageView)
-            .f(url)
-            .apply(RequestOptions.bitmapTransform(j_2()))
+        Glide.with(imageView)
+            .load(url)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .placeholder(com.android.ddat.library.image.R.drawable.image_default_avatar)
             .fallback(com.android.ddat.library.image.R.drawable.image_default_avatar)
             .error(com.android.ddat.library.image.R.drawable.image_default_avatar)
-            .e(imageView)
+            .into(imageView)
     }
 
     /**
-     * Combines the g1.b border transformation of loadRoundImageWithBorder with the default avatar
+     * Combines the border transformation of loadRoundImageWithBorder with the default avatar
      * drawables used by loadRoundAvatar.
      */
     override fun loadRoundAvatarWithBorder(
@@ -379,21 +365,20 @@ class ImageLoader : IImageLoader {
         borderSize: Int,
         borderColor: Int
     ) {
-        b.f(imageView)
-            .f(url)
+        Glide.with(imageView)
+            .load(url)
             .apply(
                 RequestOptions().transform(
-                    g1.b(
+                    CropCircleWithBorderTransformation(
                         borderSize,
-                        borderColor,
-                        0
+                        borderColor
                     )
                 )
             )
             .placeholder(com.android.ddat.library.image.R.drawable.image_default_avatar)
             .fallback(com.android.ddat.library.image.R.drawable.image_default_avatar)
             .error(com.android.ddat.library.image.R.drawable.image_default_avatar)
-            .e(imageView)
+            .into(imageView)
     }
 
 }

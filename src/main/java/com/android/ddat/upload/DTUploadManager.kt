@@ -100,10 +100,10 @@ class DTUploadManager : IUploadManager {
                 // the other. If the video upload throws UploadException, await rethrows it and the
                 // image is never sent. The token's videoUrl is the object name, with the local
                 // path used when it is null.
-                uploadSingleFile(videoPath, tokenResp.token, tokenResp.videoUrl ?: videoPath)
+                uploadSingleFile(videoPath, tokenResp.token ?: "", tokenResp.videoUrl ?: videoPath)
             }.await().let { videoResult ->
                 async {
-                    uploadSingleFile(imagePath, tokenResp.token, tokenResp.picUrl ?: imagePath)
+                    uploadSingleFile(imagePath, tokenResp.token ?: "", tokenResp.picUrl ?: imagePath)
                 }.await().let { pictureResult ->
                     CLog.d(TAG, "uploadVideoWithQn: videoResult $videoResult pictureResult $pictureResult")
                     // Built from the token response, not from the upload results, which are only
