@@ -30,6 +30,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
+    @get:JvmName("mViewBidingValue")
     lateinit var mViewBiding: T
     open var isSendingScreen = AtomicBoolean(false)
     var overSizeObserver: Observer<String>? = null
@@ -38,6 +39,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     var dialogToast: Observer<Int>? = null
 
     lateinit var mViewModelProvider: ViewModelProvider
+    @get:JvmName("currentLanguageValue")
     lateinit var currentLanguage: String
     var loadingNum = 45
     var showLoadingTime: Long = 0L
@@ -123,6 +125,12 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     abstract fun getViewBiding(): T
+
+    /** The binding, for callers that read it in getter form. */
+    fun getMViewBiding(): T = mViewBiding
+
+    /** The language read when the screen was created, for callers that read it in getter form. */
+    fun getCurrentLanguage(): String = currentLanguage
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         attachBaseContextLocal(this)
