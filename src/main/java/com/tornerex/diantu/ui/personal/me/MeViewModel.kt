@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.UserInfo
 import com.tornerex.diantu.data.bean.request.UserIdRequestBody
@@ -43,7 +44,7 @@ class MeViewModel : BaseViewModel() {
                                         // unchanged.
                                         val jsonStr: String = result as String
                                         val temp =
-                                            jsonStr.json2Bean(UserInfo::class.java) as UserInfo
+                                            JsonUtils.fromJson(jsonStr, UserInfo::class.java) as UserInfo
                                         userInfo.value = temp
                                     } else {
                                         message
