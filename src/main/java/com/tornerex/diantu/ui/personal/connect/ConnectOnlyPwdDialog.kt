@@ -53,7 +53,7 @@ class ConnectOnlyPwdDialog(context: Context, var deviceAddress: String, var conn
                 // Shorter input gets a toast and the dialog stays open. Longer input can't reach
                 // here because of the filter.
                 if (etPwd.text.length != 8) {
-                    LiveEventBus.get("dialog_toast").post(R.string.connect_hint_pwd_length)
+                    LiveEventBus.get<Int>("dialog_toast").post(R.string.connect_hint_pwd_length)
                     return@OnClickListener
                 }
                 // Saved before the callback so the next dialog for the same address is prefilled
@@ -66,7 +66,7 @@ class ConnectOnlyPwdDialog(context: Context, var deviceAddress: String, var conn
                 dismiss()
             } else {
                 // Empty input gets a hint toast and the dialog stays open.
-                LiveEventBus.get("dialog_toast").post(R.string.connect_hint_ap_pwd)
+                LiveEventBus.get<Int>("dialog_toast").post(R.string.connect_hint_ap_pwd)
             }
         })
         etPwd.addTextChangedListener(object : TextWatcher {
