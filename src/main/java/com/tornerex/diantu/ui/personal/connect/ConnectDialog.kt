@@ -115,24 +115,24 @@ class ConnectDialog(
             // "dialog_toast" and leave the dialog open.
             if (TextUtils.isEmpty(etName.text)) {
                 LiveEventBus.get<Int>("dialog_toast")
-                    .post(com.tornerex.module_personal.R.string.personal_connect_name_tip)
+                    .post(com.tornerex.diantu.R.string.personal_connect_name_tip)
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(etPassword.text)) {
                 LiveEventBus.get<Int>("dialog_toast")
-                    .post(com.tornerex.module_personal.R.string.personal_connect_pwd_tip)
+                    .post(com.tornerex.diantu.R.string.personal_connect_pwd_tip)
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(etDevicePassword.text)) {
                 LiveEventBus.get<Int>("dialog_toast")
-                    .post(com.tornerex.module_personal.R.string.personal_connect_device_pwd_tip)
+                    .post(com.tornerex.diantu.R.string.personal_connect_device_pwd_tip)
                 return@setOnClickListener
             }
             // The device password needs at least 8 characters, so "1234567" is rejected and
             // "12345678" passes.
             if (etDevicePassword.text.length < 8) {
                 LiveEventBus.get<Int>("dialog_toast")
-                    .post(com.tornerex.module_personal.R.string.personal_dialog_update_device_pwd_error)
+                    .post(com.tornerex.diantu.R.string.personal_dialog_update_device_pwd_error)
                 return@setOnClickListener
             }
             connectClickListener.onConnectClick(
