@@ -23,6 +23,7 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
@@ -80,10 +81,19 @@ class ConnectDeviceService : LifecycleService() {
     }
 
     private fun startServer() {
+        // bound here, so that onDestroy always has the socket to close
+        val server = try {
+            ServerSocket().apply {
+                reuseAddress = true
+                bind(InetSocketAddress(BaseAppConstant.DEVICE_SEVER_PORT))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+        }
+        serverSocket = server
         Thread({
             try {
-                val server = ServerSocket(BaseAppConstant.DEVICE_SEVER_PORT)
-                serverSocket = server
                 while (!server.isClosed) {
                     val socket = server.accept()
                     LiveEventBus.get<String>("socket_success").post(socket.remoteSocketAddress.toString())
@@ -92,7 +102,7 @@ class ConnectDeviceService : LifecycleService() {
                     Thread(SocketReaderTask(ref, this), "connect-device-socket").start()
                 }
             } catch (e: Exception) {
-                e.printStackTrace()
+                if (!server.isClosed) e.printStackTrace()
             }
         }, "connect-device-server").start()
     }

@@ -29,6 +29,7 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
@@ -110,10 +111,19 @@ class DeviceService : LifecycleService() {
 
     /** Listens on port 8086; each device that connects gets a SocketReader thread. */
     private fun startServer() {
+        // bound here, so that onDestroy always has the socket to close
+        val server = try {
+            ServerSocket().apply {
+                reuseAddress = true
+                bind(InetSocketAddress(BaseAppConstant.DEVICE_SEVER_PORT))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+        }
+        serverSocket = server
         Thread({
             try {
-                val server = ServerSocket(BaseAppConstant.DEVICE_SEVER_PORT)
-                serverSocket = server
                 while (!server.isClosed) {
                     val socket = server.accept()
                     LiveEventBus.get<String>("socket_success").post(socket.remoteSocketAddress.toString())
@@ -122,7 +132,7 @@ class DeviceService : LifecycleService() {
                     Thread(SocketReader(ref, this), "device-socket").start()
                 }
             } catch (e: Exception) {
-                e.printStackTrace()
+                if (!server.isClosed) e.printStackTrace()
             }
         }, "device-server").start()
     }
