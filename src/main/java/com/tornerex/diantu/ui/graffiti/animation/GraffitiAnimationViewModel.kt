@@ -28,7 +28,7 @@ class GraffitiAnimationViewModel : BaseViewModel() {
     /**
      * The repository singleton is fetched only on first use.
      */
-    private val mRepository: GraffitiAnimationRepository by lazy { GraffitiAnimationRepository() }
+    val mRepository: GraffitiAnimationRepository by lazy { GraffitiAnimationRepository() }
     var arrayWidthSize = 72
     var arrayHeightSize = 24
     var speed = 0.1

@@ -16,5 +16,5 @@ internal suspend fun GraffitiAnimationActivity.sendDeviceSingleFile(){
     }${File.separator}cache${System.currentTimeMillis()}.gif"
     savePhoto(picturePath, (mViewModel.speed * 1000).toInt(), finalList, mViewModel.arrayWidthSize, mViewModel.arrayHeightSize, true, true, false)
 
-    LiveEventBus.get("send_to_device_single_file").post(Send2DeviceEntity(picturePath,mViewModel.arrayWidthSize,mViewModel.arrayHeightSize))
+    LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(picturePath,mViewModel.arrayWidthSize,mViewModel.arrayHeightSize))
 }

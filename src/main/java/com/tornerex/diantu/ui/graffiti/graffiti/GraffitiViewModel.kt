@@ -45,7 +45,7 @@ class GraffitiViewModel : BaseViewModel() {
                                         // The payload arrives encrypted and is decrypted before
                                         // being parsed as a JSON list of strings.
                                         val data = AesEncode.desEncrypt(it.result)
-                                        val list = JsonUtils.fromJsonList(data, String::class.java)
+                                        val list = JsonUtils.fromJsonList<String>(data, String::class.java)
                                         pixelList.value = list
                                     } else {
                                         errorMessage.value = it.message.toString()

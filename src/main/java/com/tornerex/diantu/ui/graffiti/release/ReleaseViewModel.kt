@@ -21,7 +21,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class ReleaseViewModel : BaseViewModel() {
-    private val mRepository by lazy { ReleaseRepository() }
+    val mRepository by lazy { ReleaseRepository() }
 
     var groupList = MutableLiveData<List<GroupListResponse>>()
 

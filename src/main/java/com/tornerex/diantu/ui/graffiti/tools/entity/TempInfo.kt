@@ -48,7 +48,7 @@ data class TempInfo(
         val arrayWidth = arrayWidthSize ?: 72
         val arrayHeight = arrayHeightSize ?: 24
         // Produces one Bitmap per point map, in the same order.
-        return transformToPointListWithTextData().map { it.mapToBitmap(arrayWidth, arrayHeight) }
+        return transformToPointListWithTextData().map { mapToBitmap(it, arrayWidth, arrayHeight) }
     }
 
 
