@@ -14,5 +14,6 @@ data class GoodsDetailResponse(
     var stock: Int = 0,
     var goodsSize: String = "",
     var goodsDescription: String = "",
-    var distributionMode: String = ""
+    var distributionMode: String = "",
+    var isCanReturn: String = ""
 ) : Parcelable, BaseEntity

@@ -15,5 +15,12 @@ data class OrderDetailResponse(
     var qty: Int = 0,
     var status: Int = 0,
     var statusDescription: String = "",
-    var createTime: String = ""
+    var createTime: String = "",
+    var distributionMode: String = "",
+    var goodsSize: String = "",
+    var goodsPics: String = "",
+    var isCanReturn: String = "",
+    var orderNo: String = "",
+    var logisticsNo: String = "",
+    var statusDetailDescription: String = ""
 ) : BaseEntity

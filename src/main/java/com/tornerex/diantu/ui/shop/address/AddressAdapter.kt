@@ -30,7 +30,7 @@ class AddressAdapter : BaseQuickAdapter<AddressResponse, QuickViewHolder>() {
             val tvDefaultAddress = holder.getView<TextView>(R.id.tv_default_address)
             // Only isDefault == 2 marks the default address; any other value shows the option to
             // set it as default.
-            if (isDefault == 2){
+            if (isDefault == "2"){
                 var drawable = context.resources.getDrawable(R.drawable.ic_selected)
                 // setCompoundDrawables uses the bounds as given, so they are set to the minimum
                 // size first or the icon may draw nothing.

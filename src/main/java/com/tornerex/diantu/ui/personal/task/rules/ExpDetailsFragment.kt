@@ -50,7 +50,7 @@ class ExpDetailsFragment : BaseFragment<FragmentExpDetailsBinding>() {
     private fun getTaskRecord() {
         mViewModel.taskRecord(
             TaskRecordRequest(
-                userId = DataStoreUtils.readStringData("user_id"),
+                currentLoginUserId = DataStoreUtils.readStringData("user_id"),
                 pageNum = 1,
                 pageSize = 99999
             )

@@ -21,7 +21,7 @@ class ExpRulesActivity : BaseActivity<ActivityExpRulesBinding>() {
         fragments.add(ExpDetailsFragment())
         // Titles and fragments pair up by index, so both lists must keep the same order.
         mViewBiding.viewPager.adapter =
-            BaseFragmentPagerAdapter<Fragment>(supportFragmentManager, fragments, titles)
+            BaseFragmentPagerAdapter(supportFragmentManager, fragments, titles)
         // Keeping every page offscreen holds both fragments alive, so switching tabs does not
         // rebuild them.
         mViewBiding.viewPager.offscreenPageLimit = titles.size

@@ -106,7 +106,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
                 Intent(
                     mViewBiding.recyclerView.context,
                     OrderDetailActivity::class.java
-                ).putExtra("orderId", mAdapter.getItem(position)?.id.toString())
+                ).putExtra("orderId", mAdapter.getItem(position)?.orderId.toString())
             )
         }
         mAdapter.addOnItemChildClickListener(R.id.tvStatus) { adapter, view, position ->
@@ -119,7 +119,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
                         Intent(
                             mViewBiding.recyclerView.context,
                             AddressListActivity::class.java
-                        ).putExtra("orderId", item.id)
+                        ).putExtra("orderId", item.orderId)
                     )
                 }  else if (item.status == 4) {
                     startActivity(

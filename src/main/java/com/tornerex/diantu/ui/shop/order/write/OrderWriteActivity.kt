@@ -68,7 +68,7 @@ class OrderWriteActivity : BaseActivity<ActivityOrderWriteBinding>() {
                 // Picks the last entry whose isDefault is 2 and falls back to the first entry. For
                 // example, with [A(1), B(2), C(2)] the result is C.
                 var defaultAddress = it.findLast {
-                    it.isDefault == 2
+                    it.isDefault == "2"
                 }
                 if (defaultAddress == null) {
                     defaultAddress = it[0]
