@@ -58,7 +58,7 @@ class ComplainActivity : BaseActivity<ActivityComplainBinding>() {
             ), UserInfo::class.java
         ) as? UserInfo
         userInfo?.let { info ->
-            if (getCurrentLanguage() == "zh") {
+            if (currentLanguage == "zh") {
                 if (!TextUtils.isEmpty(info.phone)) {
                     mViewBiding.k.setText(info.phone)
                 } else if (!TextUtils.isEmpty(info.email)) {
