@@ -2755,7 +2755,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             } else {
                 // Mode 0 of ScrawlDetailObserver handles the work list. The request-body path
                 // below uses the same key with mode 1.
-                LiveEventBus.get("scrawl_detail_data" + intent.getStringExtra("dataKey"))
+                LiveEventBus.get("scrawl_detail_data" + intent.extras?.get("dataKey"))
                     .observeSticky(this,
                         ScrawlDetailObserver(this, 0))
             }
@@ -2786,7 +2786,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 )
             }
 
-            LiveEventBus.get("scrawl_detail_data" + intent.getStringExtra("dataKey"))
+            LiveEventBus.get("scrawl_detail_data" + intent.extras?.get("dataKey"))
                 .observeSticky(this, ScrawlDetailObserver(this, 1))
         }
         //断网提示
