@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.speech.SpeechFrameAdapter
 
 /**
