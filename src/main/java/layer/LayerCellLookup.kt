@@ -1,0 +1,13 @@
+package layer
+
+import android.graphics.drawable.ColorDrawable
+import android.view.Window
+
+/** Window helper under the one-segment name its dialog fragments import. */
+object LayerCellLookup {
+    /** Paints the dialog window's background with color (0: transparent, so the layout's own shape shows). */
+    @JvmStatic
+    fun applyWindowBackground(color: Int, window: Window) {
+        window.setBackgroundDrawable(ColorDrawable(color))
+    }
+}
