@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import callback.PermissionResultCallback
 import com.tornerex.common.permission.PermissionInterceptor
 
 /**
@@ -46,6 +47,18 @@ class PermissionRequest private constructor(private val activity: FragmentActivi
         }
         host.supportFragmentManager.beginTransaction().add(fragment, "permissions.PermissionRequest")
             .commitAllowingStateLoss()
+    }
+
+    /** The same request answered in two parts: onGranted for what was granted, onDenied for what was not. */
+    fun request(callback: PermissionResultCallback) {
+        request { granted, allGranted ->
+            if (granted.isNotEmpty()) {
+                callback.onGranted(granted, allGranted)
+            }
+            if (!allGranted) {
+                callback.onDenied(permissions.filter { it !in granted }, false)
+            }
+        }
     }
 
     class RequestFragment : Fragment() {

@@ -24,7 +24,7 @@ import locator.ImplementationLocator
 
 import callback.PermissionResultCallback
 
-import u1.a_2
+import permissions.PermissionRequest
 
 @Service(cache = 2, function = [IDTLocationManager::class])
 class DTLocationManager : IDTLocationManager {
@@ -213,10 +213,10 @@ class DTLocationManager : IDTLocationManager {
         val permissionInterceptor = PermissionInterceptor()
         // 首次拒绝授权后再次请求授权前弹出提示框
         permissionInterceptor.setShowAlertAfterDenied(showAlertAfterDenied)
-        val permissionRequest = a_2.e(context)
-        permissionRequest.c(permissionArray)
-        permissionRequest.c = permissionInterceptor
-        permissionRequest.d(object : PermissionResultCallback {
+        val permissionRequest = PermissionRequest.with(context)
+        permissionRequest.permission(permissionArray)
+        permissionRequest.interceptor = permissionInterceptor
+        permissionRequest.request(object : PermissionResultCallback {
             override fun onGranted(permissions: List<String>, all: Boolean) {
                 // A partial grant reports false and does not start locating.
                 if (all) {
