@@ -32,9 +32,9 @@ class GifRoundTripTest {
         val green = frame(16, 8) { _, y -> if (y < 4) Color.GREEN else Color.WHITE }
         val file = folder.newFile("anim.gif").path
 
-        GifEncoderUtils.saveGif(file, 120, 16, 8, listOf(red, green))
+        com.tornerex.diantu.utils.gif.GifEncoderUtils.saveGif(file, 120, 16, 8, listOf(red, green))
 
-        val decoder = GifDecoder()
+        val decoder = com.tornerex.diantu.utils.gif.GifDecoder()
         assertEquals(0, decoder.read(FileInputStream(file)))
         assertEquals(2, decoder.frameCount)
         assertEquals(120, decoder.getDelay(0))
