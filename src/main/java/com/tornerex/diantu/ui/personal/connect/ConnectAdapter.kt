@@ -19,7 +19,7 @@ class ConnectAdapter : BaseQuickAdapter<MyDevice, QuickViewHolder>() {
         viewType: Int
     ): QuickViewHolder {
         return QuickViewHolder(
-            com.tornerex.module_personal.R.layout.personal_activity_connect_item,
+            com.tornerex.diantu.R.layout.personal_activity_connect_item,
             parent
         )
     }
@@ -31,14 +31,14 @@ class ConnectAdapter : BaseQuickAdapter<MyDevice, QuickViewHolder>() {
             // RSSI only appears next to a name, bracketed like "[-60]".
             if (!TextUtils.isEmpty(item.name)) {
                 item.name?.let {
-                    holder.setText(com.tornerex.module_personal.R.id.mac, it)
+                    holder.setText(com.tornerex.diantu.R.id.mac, it)
                 }
                 if (!TextUtils.isEmpty(item.rssi)) {
-                    holder.setText(com.tornerex.module_personal.R.id.mac_rssi, "[${item.rssi}]")
+                    holder.setText(com.tornerex.diantu.R.id.mac_rssi, "[${item.rssi}]")
                 }
             } else if (!TextUtils.isEmpty(item.device?.address)) {
                 holder.setText(
-                    com.tornerex.module_personal.R.id.mac,
+                    com.tornerex.diantu.R.id.mac,
                     item.device?.address.toString()
                 )
             }
@@ -46,86 +46,86 @@ class ConnectAdapter : BaseQuickAdapter<MyDevice, QuickViewHolder>() {
         // Both branches are needed because holders are recycled. Row 0 hides its divider so the
         // list has no leading separator, and every other row must show it again.
         if (position == 0) {
-            holder.setGone(com.tornerex.module_personal.R.id.division, true)
+            holder.setGone(com.tornerex.diantu.R.id.division, true)
         } else {
-            holder.setVisible(com.tornerex.module_personal.R.id.division, true)
+            holder.setVisible(com.tornerex.diantu.R.id.division, true)
         }
         // 连接状态
         when (item?.status) {
             1 -> {
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.mac,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.mac,
+                    com.tornerex.diantu.R.color.black
                 )
                 holder.setText(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.string.personal_connect_two_connecting
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.string.personal_connect_two_connecting
                 )
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.color.black
                 )
             }
 
             2 -> {
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.mac,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.mac,
+                    com.tornerex.diantu.R.color.black
                 )
                 holder.setText(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.string.personal_connect_two_connected
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.string.personal_connect_two_connected
                 )
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.color.black
                 )
             }
 
             3 -> {
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.mac,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.mac,
+                    com.tornerex.diantu.R.color.black
                 )
                 holder.setText(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.string.personal_connect_one_wait
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.string.personal_connect_one_wait
                 )
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.color.black
                 )
             }
 
             0 -> {
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.mac,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.mac,
+                    com.tornerex.diantu.R.color.black
                 )
                 holder.setText(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.string.personal_connect_two_wait
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.string.personal_connect_two_wait
                 )
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.color.black
                 )
             }
 
             4 -> {
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.mac,
-                    com.tornerex.module_personal.R.color.black
+                    com.tornerex.diantu.R.id.mac,
+                    com.tornerex.diantu.R.color.black
                 )
                 holder.setText(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.string.personal_connect_two_disconnected
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.string.personal_connect_two_disconnected
                 )
                 // Disconnected is the only state whose label is drawn in red; all others use
                 // black.
                 holder.setTextColorRes(
-                    com.tornerex.module_personal.R.id.connect_connecting_text,
-                    com.tornerex.module_personal.R.color.red
+                    com.tornerex.diantu.R.id.connect_connecting_text,
+                    com.tornerex.diantu.R.color.red
                 )
             }
         }

@@ -14,7 +14,7 @@ class ConnectHistoryAdapter : BaseQuickAdapter<ConnectEntity, QuickViewHolder>()
         viewType: Int
     ): QuickViewHolder {
         return QuickViewHolder(
-            com.tornerex.module_personal.R.layout.personal_activity_connect_history_item,
+            com.tornerex.diantu.R.layout.personal_activity_connect_history_item,
             parent
         )
     }
@@ -23,7 +23,7 @@ class ConnectHistoryAdapter : BaseQuickAdapter<ConnectEntity, QuickViewHolder>()
         // toString() is applied to the nullable value, so a null item or name shows the literal
         // text "null".
         holder.setText(
-            com.tornerex.module_personal.R.id.mac,
+            com.tornerex.diantu.R.id.mac,
             item?.name.toString()
         )
     }
