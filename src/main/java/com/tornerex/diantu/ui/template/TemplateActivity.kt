@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.tornerex.common.utils.UUIDUtil
 import com.tornerex.diantu.R
 import com.tornerex.diantu.databinding.ActivityTemplateBinding
-import com.tornerex.diantu.utils.gif.AnimatedGifEncoder
+import com.tornerex.common.utils.gif.AnimatedGifEncoder
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
 import java.io.ByteArrayOutputStream
