@@ -1,0 +1,71 @@
+package com.tornerex.diantu.ui.personal.account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.ui.personal.PersonalTestSupport
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AccountActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = PersonalTestSupport.startServer()
+        PersonalTestSupport.signIn(server)
+    }
+
+    @After
+    fun tearDown() = PersonalTestSupport.stopServer(server)
+
+    @Test
+    fun editTheNicknameFromTheProfile() {
+        val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        assertTrue(PersonalTestSupport.waitFor { account.mViewBiding.tvNickname.text.toString() == "Demo" })
+
+        account.mViewBiding.tvNickname.performClick()
+        val open = shadowOf(account).nextStartedActivity
+        assertEquals(NicknameActivity::class.java.name, open.component!!.className)
+        assertEquals("Demo", open.getStringExtra("value"))
+
+        val nickname = Robolectric.buildActivity(NicknameActivity::class.java, open).setup().get()
+        nickname.mViewBiding.etNickname.setText("Pixel Pilot")
+        nickname.mViewBiding.tvSave.performClick()
+        assertTrue(PersonalTestSupport.waitFor { nickname.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(nickname).resultCode)
+        assertEquals("Pixel Pilot", server.store.get("users", "1")!!["nickname"])
+    }
+
+    @Test
+    fun sexChooserShowsAndSavesTheChoice() {
+        val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        account.mViewBiding.tvSex.performClick()
+        assertEquals(View.VISIBLE, account.mViewBiding.llSexOverlay.visibility)
+
+        account.mViewBiding.tvSexFemale.performClick()
+        assertEquals(View.GONE, account.mViewBiding.llSexOverlay.visibility)
+        assertTrue(PersonalTestSupport.waitFor { server.store.get("users", "1")!!["sex"].toString() == "2" })
+    }
+
+    @Test
+    fun emptyNicknameIsNotSent() {
+        val intent = Intent().putExtra("value", "")
+        val nickname = Robolectric.buildActivity(NicknameActivity::class.java, intent).setup().get()
+        nickname.mViewBiding.tvSave.performClick()
+        PersonalTestSupport.waitFor(800) { false }
+        assertEquals("Demo", server.store.get("users", "1")!!["nickname"])
+    }
+}
