@@ -110,6 +110,15 @@ class SpeechInteractiveActivityTest {
     }
 
     @Test
+    fun theTextDrawnIsTheServersCheckedText() {
+        server.store.values["sensitiveWords"] = listOf("bad")
+        val activity = open()
+        EventManagerFactory.speak("bad LED")
+        waitFor { activity.mViewModel.successMessage.value != null }
+        assertEquals("*** LED", activity.mViewModel.successMessage.value)
+    }
+
+    @Test
     fun withoutAConnectedDeviceTheCheckedTextIsNotSent() {
         var sent = false
         LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").observeForever { sent = true }
