@@ -1,0 +1,113 @@
+package com.tornerex.diantu.ui.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The app as Android starts it: the manifest's Application, then its launcher activity; a first
+ * run shows the privacy banner and the guide, whose start leads to the home page with its Found
+ * and Me pages; a later run goes straight home. The screens are named, not referenced, so the
+ * test is skipped while the start path is still left out of the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+
+    @Before
+    fun startPathIsBuilt() {
+        assumeTrue(runCatching { Class.forName(SPLASH); Class.forName(HOME) }.isSuccess)
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The launcher; on a first run the splash screen restarts itself once in the system language. */
+    private fun launcher(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        while (activity.isFinishing &&
+            shadowOf(activity).peekNextStartedActivity()?.component?.className == activity.javaClass.name
+        ) {
+            activity = start(shadowOf(activity).nextStartedActivity)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        return activity
+    }
+
+    /** Follows the Intent the activity started last, as the system would. */
+    private fun follow(from: Activity): Activity {
+        val activity = start(shadowOf(from).nextStartedActivity!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return activity
+    }
+
+    private fun visible(root: View, id: Int): View? {
+        if (root.id == id && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) visible(root.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    private fun assertHomeWithFoundAndMe(home: Activity) {
+        assertEquals(HOME, home.javaClass.name)
+        val pages = (home as FragmentActivity).supportFragmentManager.fragments.filter { it.view != null }
+            .map { it.javaClass.name }
+        assertTrue(pages.toString(), FOUND in pages && ME in pages)
+        assertEquals(2, home.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
+
+    @Test
+    fun firstRunShowsPrivacyBannerAndGuideStartLeadsHome() {
+        val splash = launcher()
+        assertEquals(SPLASH, splash.javaClass.name)
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
+        assertTrue(splash.findViewById<TextView>(R.id.tv_privacy_policy).text.contains(splash.getString(R.string.privacy_policy)))
+        splash.findViewById<View>(R.id.tv_agree).performClick()
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
+
+        val pager = splash.findViewById<ViewPager>(R.id.vp_guide)
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        visible(pager, R.id.tv_start)!!.performClick()
+
+        assertEquals("true", DataStoreUtils.readStringData("first_time_install"))
+        assertTrue(splash.isFinishing)
+        assertHomeWithFoundAndMe(follow(splash))
+    }
+
+    @Test
+    fun laterRunGoesStraightHome() {
+        DataStoreUtils.putSyncData("first_time_install", "true")
+        val splash = launcher()
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
+        assertTrue(splash.isFinishing)
+        assertHomeWithFoundAndMe(follow(splash))
+    }
+
+    private companion object {
+        const val SPLASH = "com.tornerex.diantu.ui.splash.SplashActivity"
+        const val HOME = "com.tornerex.diantu.ui.homepage.HomePageActivity"
+        const val FOUND = "com.tornerex.diantu.ui.founds.founds.FoundsFragment"
+        const val ME = "com.tornerex.diantu.ui.personal.me.MeFragment"
+    }
+}

@@ -1,0 +1,96 @@
+package com.tornerex.diantu.ui.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.tornerex.diantu.R
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Starts the app from its launcher (first run), prints the views on screen with their texts and
+ * writes target/screen-splash.png; then takes the guide's start to the home page, prints it and
+ * writes target/screen-home.png. Run: mvn -o -B test -Dtest=ScreenshotTest
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class ScreenshotTest {
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun dump(v: View, depth: Int = 0) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text)
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    private fun visible(root: View, id: Int): View? {
+        if (root.id == id && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) visible(root.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    private fun shot(a: Activity, name: String) {
+        val root = a.window.decorView
+        println("== screen of ${a.javaClass.simpleName}")
+        dump(root)
+        val w = root.width.takeIf { it > 0 } ?: 360
+        val h = root.height.takeIf { it > 0 } ?: 640
+        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        File("target").mkdirs()
+        FileOutputStream(File("target/$name")).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== wrote target/$name (${w}x$h)")
+    }
+
+    @Test
+    fun startAppAndShowScreens() {
+        assumeTrue(runCatching { Class.forName("com.tornerex.diantu.ui.splash.SplashActivity") }.isSuccess)
+        val app = RuntimeEnvironment.getApplication()
+        var splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        // a first run switches to the system language by starting the splash screen again
+        while (splash.isFinishing &&
+            shadowOf(splash).peekNextStartedActivity()?.component?.className == splash.javaClass.name
+        ) {
+            splash = start(shadowOf(splash).nextStartedActivity)
+        }
+        idle(900)
+        shot(splash, "screen-splash.png")
+
+        splash.findViewById<View>(R.id.tv_agree).performClick()
+        val pager = splash.findViewById<ViewPager>(R.id.vp_guide)
+        pager.currentItem = 1
+        idle(100)
+        visible(pager, R.id.tv_start)!!.performClick()
+        val home = start(shadowOf(splash).nextStartedActivity!!)
+        idle(1200)
+        shot(home, "screen-home.png")
+        assertTrue(File("target/screen-home.png").length() > 0)
+    }
+}
