@@ -118,7 +118,7 @@ class DeviceDetailViewModel : BaseViewModel() {
     fun deviceAd(
         req: DeviceAdRequest,
     ) {
-        launchWithComposeWithBaseResponse(true, { mRepository.deviceAd(req) }, {
+        launchWithComposeWithBaseResponse<String>(true, { mRepository.deviceAd(req) }, {
             deviceAdResponse.value = Gson().fromJson(it, DeviceAdResponse::class.java)
         })
     }
@@ -128,7 +128,7 @@ class DeviceDetailViewModel : BaseViewModel() {
      * 上传设备连接日志
      */
     fun deviceConnectLog(req: DeviceConnectLog) {
-        launchWithComposeWithBaseResponse(true, { mRepository.deviceConnectLog(req) })
+        launchWithComposeWithBaseResponse<String>(true, { mRepository.deviceConnectLog(req) }, {})
     }
 
     /**
@@ -187,32 +187,32 @@ class DeviceDetailViewModel : BaseViewModel() {
      * 获取最新版本
      */
     fun softNewest(req: SoftNewestRequest) {
-        launchWithComposeWithBaseResponse(false, { mRepository.softNewest(req) }, {
+        launchWithComposeWithBaseResponse<String>({ mRepository.softNewest(req) }, {
             softNewestResponse.value = Gson().fromJson(it, SoftNewestResponse::class.java)
         }, {
             noNewVersion.value = it
-        })
+        }, isShowDialog = false)
     }
 
     /**
      *查询设备是否存在
      */
     fun equipmentBindingCheck(req: DeviceNumberRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.equipmentBindingCheck(req) }, {
+        launchWithComposeWithBaseResponse<String>(true, { mRepository.equipmentBindingCheck(req) }, {
             isEquipment.value = it.toIntOrNull()
         })
     }
 
     fun equipmentBindingSave(req: EquipmentBindingSaveRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.equipmentBindingSave(req) }, {
+        launchWithComposeWithBaseResponse<String>({ mRepository.equipmentBindingSave(req) }, {
             bindSuccess.value = it
         }, {
             bindFailed.value = it
-        })
+        }, isShowDialog = true)
     }
 
     fun guideQuery(req: GuideTypeRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.guideQuery(req) }, {
+        launchWithComposeWithBaseResponse<String>(true, { mRepository.guideQuery(req) }, {
             guide.value = it
         })
     }
