@@ -256,7 +256,7 @@ class AddressViewModel : BaseViewModel(){
                 showDialog.value = true
                 try {
                     withContext(Dispatchers.IO) {
-                        val response = mRepository.myAddressList(req)
+                        val response = mRepository.addressList(req)
                         withContext(Dispatchers.Main) {
                             if (response.isSuccessful) {
                                 response.body()?.let {
