@@ -519,8 +519,8 @@ object Routes {
             val max = num(club["maxUserNum"])
             if (max > 0 && store.count("clubUser", "clubId" to id) >= max) throw Fail("the circle is full")
             if (text(club["joinApprove"]) == "1") {
-                if (store.count("clubApply", "clubId" to id, "userId" to myId(), "status" to "0") == 0)
-                    store.insert("clubApply", linkedMapOf("clubId" to id, "userId" to myId(), "status" to "0", "title" to club["clubName"]))
+                if (store.count("clubApply", "clubId" to id, "userId" to myId(), "status" to "wait") == 0)
+                    store.insert("clubApply", linkedMapOf("clubId" to id, "userId" to myId(), "status" to "wait", "title" to club["clubName"]))
                 mapOf("join" to 2)
             } else {
                 join(id, myId())
@@ -533,15 +533,16 @@ object Routes {
         }
         user("clubApplyAgree") {
             val club = managed("clubId")
-            store.where("clubApply", "clubId" to club["id"], "status" to "0").forEach { a -> a["status"] = "1"; join(club["id"], a["userId"]) }
+            store.where("clubApply", "clubId" to club["id"], "status" to "wait").forEach { a -> a["status"] = "pass"; join(club["id"], a["userId"]) }
             "ok"
         }
         user("clubApplyApprove") {
             val club = managed("clubId")
             val who = need("userId")
-            val a = store.where("clubApply", "clubId" to club["id"], "userId" to who, "status" to "0").firstOrNull() ?: throw Fail("no application from $who")
-            val agree = str("status") == "1"
-            a["status"] = if (agree) "1" else "2"
+            val a = store.where("clubApply", "clubId" to club["id"], "userId" to who, "status" to "wait").firstOrNull() ?: throw Fail("no application from $who")
+            // the app sends "pass" or "refuse" and lists requests by "wait"/"pass"/"refuse"
+            val agree = str("status") == "pass"
+            a["status"] = if (agree) "pass" else "refuse"
             if (agree) join(club["id"], who)
             "ok"
         }
