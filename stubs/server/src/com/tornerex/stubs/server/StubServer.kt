@@ -132,7 +132,7 @@ class StubServer @JvmOverloads constructor(seed: File? = defaultSeed()) {
         else mapOf("value" to gson.fromJson(el, Any::class.java))
     }
 
-    /** BaseResponse: {success, code, message, msg, result: AesEncode.encrypt(payload json, or the text itself), data: null}. */
+    /** BaseResponse: {success, code, message, msg, result: AesEncode.encrypt(payload json, or the text itself), data: the payload as plain JSON, which some callers read}. */
     fun envelope(ok: Boolean, message: String, payload: Any?, code: Int = 200): String {
         val o = JsonObject()
         o.addProperty("success", ok)
@@ -145,7 +145,7 @@ class StubServer @JvmOverloads constructor(seed: File? = defaultSeed()) {
             else -> gson.toJson(payload)
         }
         o.addProperty("result", if (ok && text.isNotEmpty()) AesEncode.encrypt(text) else "")
-        o.add("data", JsonNull.INSTANCE)
+        o.add("data", if (ok && text.isNotEmpty()) gson.toJsonTree(payload) else JsonNull.INSTANCE)
         return GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(o)
     }
 
