@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class BindViewModel : BaseViewModel() {
 
-    private val mRepository by lazy { BindRepository() }
+    internal val mRepository by lazy { BindRepository() }
     var phoneOrEmailIsBindTrue = MutableLiveData<String>()
     var phoneOrEmailIsBindFalse = MutableLiveData<String>()
 
@@ -24,30 +24,14 @@ class BindViewModel : BaseViewModel() {
      * 发送邮箱验证码
      */
     fun sendEmailMsg(email: String) {
-        launchWithComposeWithBaseResponse(
-            true,
-            opResponse = { mRepository.sendEmailMsg(email) },
-            { },
-            this,
-            this,
-            this,
-            this
-        )
+        viewModelScope.launch { sendEmailMsgLaunch(true, this@BindViewModel, this@BindViewModel, email) }
     }
 
     /**
      * 发送短信
      */
     fun sendSMS(phone: String) {
-        launchWithComposeWithBaseResponse(
-            true,
-            opResponse = { mRepository.sendSMS(phone) },
-            { },
-            this,
-            this,
-            this,
-            this
-        )
+        viewModelScope.launch { sendSmsLaunch(true, this@BindViewModel, this@BindViewModel, phone) }
     }
 
     /**
@@ -130,56 +114,25 @@ class BindViewModel : BaseViewModel() {
      * 绑定手机号码
      */
     fun bindPhone(req: BindPhoneRequest) {
-        launchWithComposeWithBaseResponse(
-            true,
-            opResponse = { mRepository.bindPhone(req) },
-            { },
-            this,
-            this,
-            this,
-            this
-        )
+        viewModelScope.launch { bindPhoneLaunch(this@BindViewModel, true, req) }
     }
 
     /**
      * 修改邮箱
      */
     fun changeEmail(req: ChangeEmailRequest) {
-        launchWithComposeWithBaseResponse(
-            true,
-            opResponse = { mRepository.changeEmail(req) },
-            { },
-            this,
-            this,
-            this,
-            this
-        )
+        launchChangeEmail(req, true)
     }
 
     /**
      * 修改手机号码
      */
     fun changePhone(req: BindPhoneRequest) {
-        launchWithComposeWithBaseResponse(
-            true,
-            opResponse = { mRepository.changePhone(req) },
-            { },
-            this,
-            this,
-            this,
-            this
-        )
+        viewModelScope.launch { changePhoneLaunch(true, this@BindViewModel, req) }
     }
 
     //查询手机号或邮箱是否绑定账号了
     fun phoneOrEmailIsBind(req: PhoneOrEmailIsBindBody) {
-        launchWithComposeWithBaseResponse(
-            false,
-            opResponse = { mRepository.phoneOrEmailIsBind(req) },
-            { },
-            this,
-            this,
-            this
-        )
+        viewModelScope.launch { phoneOrEmailIsBindLaunch(false, this@BindViewModel, this@BindViewModel, req) }
     }
 }

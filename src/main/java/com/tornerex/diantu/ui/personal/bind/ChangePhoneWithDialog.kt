@@ -17,7 +17,7 @@ internal suspend fun <VM : BaseViewModel> VM.changePhoneWithDialog(
     if (isShowDialog) this.showDialog.value = true
     try {
         withContext(Dispatchers.IO) {
-            changePhoneRequest(this@changePhoneWithDialog, viewModel, req,viewModel,viewModel)
+            viewModel.sendChangePhone(req)
         }
     } catch (e: Throwable) {
         viewModel.errorMessage.value = if (e.message.toString()

@@ -13,9 +13,8 @@ suspend fun phoneOrEmailIsBindLaunch(
 ) {
     // Runs the catch step on the main dispatcher, so callers may invoke this from any dispatcher.
     withContext(Dispatchers.Main) {
-        phoneOrEmailIsBindCatch(
+        baseViewModel.phoneOrEmailIsBindWithDialog(
             isShowDialog,
-            baseViewModel,
             model,
             phoneOrEmailIsBindBody
         )

@@ -45,7 +45,7 @@ internal fun sendSmsHandleResponse(
             if (error != null) {
                 // Otherwise the error body's own code is checked; non-empty stored user_info marks
                 // a user who has logged in before.
-                if (model.getErrorCode(error) == "401") {
+                if (model.stream2String(error).contains("401")) {
                     if (!TextUtils.isEmpty(
                             DataStoreUtils.readStringData(
                                 "user_info",
