@@ -257,6 +257,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         mViewModel.phoneOrEmailIsBindTrue.observe(this@BindPhoneActivity, Observer {
             mViewBiding.j.visibility = View.GONE
             mViewBiding.c.setBackgroundResource(R.drawable.bg_et_commonui_phone_input)
+            mViewModel.sendSMS(mViewBiding.c.text.toString())
         })
         mViewModel.phoneOrEmailIsBindFalse.observe(this@BindPhoneActivity, Observer {
             // Showing the text in j also blocks submit until the field is edited or a later check
