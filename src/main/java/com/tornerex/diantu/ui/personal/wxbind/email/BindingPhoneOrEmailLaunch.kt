@@ -13,6 +13,6 @@ suspend fun bindingPhoneOrEmailLaunch(
 ) {
     // Hands off to Main so the IO block can set showDialog before and after its network call.
     withContext(Dispatchers.Main) {
-        bindingPhoneOrEmailIoBlock(isShowDialog,baseViewModel,viewModel,body)
+        bindingPhoneOrEmailInternal(isShowDialog,baseViewModel,viewModel,body)
     }
 }

@@ -16,7 +16,7 @@ class SetPasswordRequestTask(
         // The handler writes view-model values, so it runs on Main; the repository call stays on
         // the caller's IO context.
         withContext(Dispatchers.Main) {
-            SetPasswordResponseHandler(response, baseViewModel, viewModel, viewModel).invoke()
+            SetPasswordResponseBlock(response, baseViewModel, viewModel).invoke()
         }
     }
 }

@@ -39,13 +39,13 @@ class WxBindEmailViewModel : BaseViewModel() {
 
     fun wxBindEmail(req: WxBindEmailRequest) {
         viewModelScope.launch {
-            mRepository.wxBindEmail(req)
+            WxBindEmailRequestTask(this@WxBindEmailViewModel, this@WxBindEmailViewModel, req)()
         }
     }
 
     fun checkCode(req: CheckCodeRequestBody) {
         viewModelScope.launch {
-            mRepository.checkCode(req)
+            checkCodeLaunch(true, this@WxBindEmailViewModel, this@WxBindEmailViewModel, req)
         }
     }
 
@@ -66,20 +66,20 @@ class WxBindEmailViewModel : BaseViewModel() {
 
     fun setPassword(req: SetPasswordRequestBody) {
         viewModelScope.launch {
-            mRepository.setPassword(req)
+            SetPasswordMainTask(true, this@WxBindEmailViewModel, this@WxBindEmailViewModel, req)()
         }
     }
 
     fun sendSMS(req: SendCodeRequestBody) {
         viewModelScope.launch {
-            mRepository.sendPhoneCode(req)
+            SendSmsLaunchBlock(true, this@WxBindEmailViewModel, this@WxBindEmailViewModel, req)()
         }
     }
 
     //  是否发送验证码
     fun phoneOrEmailIsBind(req: PhoneOrEmailIsBindBody, isNeedToSend: Boolean) {
         viewModelScope.launch {
-            mRepository.phoneOrEmailIsBind(req)
+            phoneOrEmailIsBind(false, this@WxBindEmailViewModel, this@WxBindEmailViewModel, req, isNeedToSend, req)
         }
     }
 

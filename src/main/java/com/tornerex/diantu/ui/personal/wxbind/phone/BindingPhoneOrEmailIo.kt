@@ -22,10 +22,7 @@ suspend fun bindingPhoneOrEmailIo(
         // The network request runs on IO. Both the dialog toggling and the error reporting stay on
         // the main thread.
         withContext(Dispatchers.IO) {
-            bindingPhoneOrEmailRequest(
-                viewModel,
-                wxViewModel, wxViewModel, body, wxViewModel, body1, wxViewModel,
-            )
+            wxViewModel.bindingPhoneOrEmailWork(body)
         }
     } catch (e: Throwable) {
         // Host-resolution failures go to errorMessage. Every other failure, including server-side

@@ -16,7 +16,7 @@ internal suspend fun WxBindPhoneViewModel.checkCodeWithResult(
     if (isShowDialog) model.showDialog.value = true
     try {
         withContext(Dispatchers.IO) {
-            checkCodeRequest(model, this@checkCodeWithResult, body)
+            checkCodeIo(model, this@checkCodeWithResult, body)
         }
     } catch (e: Throwable) {
         // Host-lookup failures go to errorMessage; every other error goes to

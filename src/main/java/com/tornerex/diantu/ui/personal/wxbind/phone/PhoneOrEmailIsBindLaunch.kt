@@ -26,8 +26,6 @@ class PhoneOrEmailIsBindLaunch(
                     viewModel.phoneOrEmailIsBindRequest(
                         baseViewModel,
                         req,
-                        viewModel,
-                        viewModel,
                         isNeedToSend,
                         req1
                     )

@@ -19,7 +19,7 @@ suspend fun pwdCheckWithError(
         // The request runs on the IO dispatcher; any throwable from it, network failures included,
         // lands in the catch below.
         withContext(Dispatchers.IO) {
-            pwdCheckRequest(baseViewModel, viewModel, password, viewModel, isSetPwd, viewModel)
+            PwdCheckRequest(baseViewModel, viewModel, password, isSetPwd)()
         }
     } catch (e: Throwable) {
         if (e.message.toString().contains("Unable to resolve host")) {

@@ -13,7 +13,7 @@ import retrofit2.Response
  * 结果回调
  * */
 suspend fun sendSmsResponse(
-    response: Response<BaseResponse?>,
+    response: Response<BaseResponse>,
     baseViewModel: BaseViewModel, viewModel: WxBindPhoneViewModel
 ) {
     if (response.isSuccessful) {

@@ -71,13 +71,13 @@ class WxBindPhoneViewModel : BaseViewModel() {
      */
     fun wxBindPhone(req: WxBindPhoneRequest) {
         viewModelScope.launch {
-            wxBindPhoneWork(req)
+            WxBindPhoneMainLauncher(true, this@WxBindPhoneViewModel, this@WxBindPhoneViewModel, req).run()
         }
     }
 
     fun sendSMS(req: SendCodeRequestBody) {
         viewModelScope.launch {
-            sendSMSWork(req)
+            com.tornerex.diantu.ui.personal.wxbind.phone.sendSMS(true, this@WxBindPhoneViewModel, this@WxBindPhoneViewModel, req)
         }
     }
 
@@ -89,25 +89,25 @@ class WxBindPhoneViewModel : BaseViewModel() {
 
     fun phoneOrEmailIsBind(req: PhoneOrEmailIsBindBody, isNeedToSend: Boolean) {
         viewModelScope.launch {
-            phoneOrEmailIsBindWork(req, isNeedToSend)
+            PhoneOrEmailIsBindLaunch(false, this@WxBindPhoneViewModel, this@WxBindPhoneViewModel, req, isNeedToSend, req)()
         }
     }
 
     fun setPassword(req: SetPasswordRequestBody) {
         viewModelScope.launch {
-            setPasswordWork(req)
+            com.tornerex.diantu.ui.personal.wxbind.phone.setPassword(true, this@WxBindPhoneViewModel, this@WxBindPhoneViewModel, req)
         }
     }
 
     fun pwdCheck(password: String, isSetPwd: Boolean) {
         viewModelScope.launch {
-            pwdCheckWork(password, isSetPwd)
+            pwdCheckOnMain(true, this@WxBindPhoneViewModel, this@WxBindPhoneViewModel, password, isSetPwd)
         }
     }
 
     fun checkCode(req: CheckCodeRequestBody) {
         viewModelScope.launch {
-            checkCodeWork(req)
+            checkCodeInMain(true, this@WxBindPhoneViewModel, req)
         }
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun sendSMS(
                 baseViewModel.showDialog.value = true
             }
             withContext(Dispatchers.IO) {
-                sendSMSRequest(baseViewModel, viewModel, body)
+                sendSmsRequest(baseViewModel, viewModel, body)
             }
         } catch (e: Throwable) {
             if (e.message.toString().contains("Unable to resolve host")) {

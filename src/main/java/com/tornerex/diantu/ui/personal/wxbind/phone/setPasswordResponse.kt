@@ -12,7 +12,7 @@ import retrofit2.Response
 internal fun setPasswordResponse(
     baseViewModel: BaseViewModel,
     viewModel: WxBindPhoneViewModel,
-    response: Response<BaseResponse?>) {
+    response: Response<BaseResponse>) {
     if (response.isSuccessful) {
         // A successful response without a body changes nothing.
         response.body()?.also {
