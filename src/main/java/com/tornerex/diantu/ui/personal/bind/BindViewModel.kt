@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class BindViewModel : BaseViewModel() {
 
-    private val mRepository by lazy { BindRepository() }
+    internal val mRepository by lazy { BindRepository() }
     var phoneOrEmailIsBindTrue = MutableLiveData<String>()
     var phoneOrEmailIsBindFalse = MutableLiveData<String>()
 
