@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.tornerex.diantu.R
+import com.tornerex.stubs.server.StubServer
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -27,7 +28,8 @@ import java.time.Duration
 /**
  * Starts the app from its launcher (first run), prints the views on screen with their texts and
  * writes target/screen-splash.png; then takes the guide's start to the home page, prints it and
- * writes target/screen-home.png. Run: mvn -o -B test -Dtest=ScreenshotTest
+ * writes target/screen-home.png, with the app pointed at the server stand-in on this machine.
+ * Run: mvn -o -B test -Dtest=ScreenshotTest
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +74,17 @@ class ScreenshotTest {
     @Test
     fun startAppAndShowScreens() {
         assumeTrue(runCatching { Class.forName("com.tornerex.diantu.ui.splash.SplashActivity") }.isSuccess)
+        val server = StubServer.startOnFreePort()
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        try {
+            showScreens()
+        } finally {
+            System.clearProperty("diantu.baseUrl")
+            server.stop()
+        }
+    }
+
+    private fun showScreens() {
         val app = RuntimeEnvironment.getApplication()
         var splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         // a first run switches to the system language by starting the splash screen again
