@@ -43,6 +43,15 @@ public class LoadingDialog {
             return null;
         }
         cancelDialogForLoading();
+        Dialog dialog = create(context, msg, cancelable);
+        mLoadingDialog = dialog;
+        mMessageView = dialog.findViewById(android.R.id.message);
+        dialog.show();
+        return dialog;
+    }
+
+    /** A loading dialog (spinner and message, which hides when empty), not yet shown; ContextLoadingDialog uses it too. */
+    static Dialog create(Context context, String msg, boolean cancelable) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(buildContent(context, msg));
@@ -52,8 +61,6 @@ public class LoadingDialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        mLoadingDialog = dialog;
-        dialog.show();
         return dialog;
     }
 
@@ -70,20 +77,25 @@ public class LoadingDialog {
         root.setBackground(bg);
         root.addView(new ProgressBar(context), new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mMessageView = new TextView(context);
-        mMessageView.setTextColor(Color.WHITE);
-        mMessageView.setGravity(Gravity.CENTER);
-        root.addView(mMessageView, new LinearLayout.LayoutParams(
+        TextView message = new TextView(context);
+        message.setId(android.R.id.message);
+        message.setTextColor(Color.WHITE);
+        message.setGravity(Gravity.CENTER);
+        root.addView(message, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setText(msg);
+        showText(message, msg);
         return root;
     }
 
     public static void setText(String msg) {
         if (mMessageView != null) {
-            mMessageView.setText(msg);
-            mMessageView.setVisibility(TextUtils.isEmpty(msg) ? TextView.GONE : TextView.VISIBLE);
+            showText(mMessageView, msg);
         }
+    }
+
+    static void showText(TextView view, String msg) {
+        view.setText(msg);
+        view.setVisibility(TextUtils.isEmpty(msg) ? TextView.GONE : TextView.VISIBLE);
     }
 
     public static void cancelDialogForLoading() {
