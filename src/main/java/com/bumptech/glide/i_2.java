@@ -113,7 +113,7 @@ public final class i_2 implements ValueSupplier, p_2, TranscripterListener, Iden
         Trace.beginSection("Glide registry");
         b = true;
         try {
-            return d_2.m((b_2) this.c, (List) this.d);
+            return MergedLibraryInternals.m((b_2) this.c, (List) this.d);
         } finally {
             // Cleared in finally so that a build that throws can be retried later.
             b = false;
@@ -269,7 +269,7 @@ public final class i_2 implements ValueSupplier, p_2, TranscripterListener, Iden
         switch (this.a) {
             case 3:
                 Transcriber transcriber = (Transcriber) this.e;
-                d_2.f(Transcriber.getSession(transcriber), transcriber.sessionParams, null);
+                MergedLibraryInternals.f(Transcriber.getSession(transcriber), transcriber.sessionParams, null);
                 break;
             default:
                 IdentityVerifier verifier = (IdentityVerifier) this.e;
@@ -278,7 +278,7 @@ public final class i_2 implements ValueSupplier, p_2, TranscripterListener, Iden
                 for (String key : (Set<String>) queues.keySet()) {
                     FileUtil.saveFile((ConcurrentLinkedQueue) queues.get(key), key);
                 }
-                d_2.f(IdentityVerifier.getSession(verifier), verifier.sessionParams, null);
+                MergedLibraryInternals.f(IdentityVerifier.getSession(verifier), verifier.sessionParams, null);
                 break;
         }
     }
