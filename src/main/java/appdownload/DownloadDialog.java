@@ -2,15 +2,26 @@ package appdownload;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import com.tornerex.diantu.R;
 import com.tornerex.diantu.ui.personal.about.update.ArrowDownloadButton;
 
-import app.tasks.TaskRunnable;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 import util.PathUtils;
 
@@ -26,9 +37,80 @@ public final class DownloadDialog implements View.OnClickListener {
     public ArrowDownloadButton progressButton;
     public Thread thread;
     public int progress;
-    public final UiHandler uiHandler = new UiHandler(this);
+    // Progress (1) and finished (2) messages from the download thread, on the thread that made
+    // the dialog (R8 had merged this handler into appdownload.UiHandler, type 0).
+    public final Handler uiHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            DownloadDialog downloadDialog = DownloadDialog.this;
+            int what = msg.what;
+            if (what != 1) {
+                if (what == 2) {
+                    downloadDialog.dialog.dismiss();
+                    Intent iInstall = new Intent(Intent.ACTION_VIEW);
+                    iInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    File apkFility = new File(DownloadDialog.apkPath);
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        uri = FileProvider.getUriForFile(downloadDialog.activity, downloadDialog.packageName + ".fileprovider", apkFility);
+                        uri.toString();
+                        iInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 给目标应用授予临时权限
+                    } else {
+                        uri = Uri.fromFile(apkFility);
+                    }
+                    iInstall.setDataAndType(uri, "application/vnd.android.package-archive");
+                    downloadDialog.activity.startActivity(iInstall);
+                    downloadDialog.activity.finish();
+                }
+            } else {
+                downloadDialog.progressButton.setProgress(downloadDialog.progress);
+            }
+        }
+    };
 
-    public final TaskRunnable downloadTask = new TaskRunnable(this, 2); // 下载任务
+    // 下载任务 (R8 had merged this task into app.tasks.TaskRunnable, kind 2)
+    public final Runnable downloadTask = new Runnable() {
+        @Override
+        public void run() {
+            DownloadDialog dialog = DownloadDialog.this;
+            try {
+                int downloadSize = 0;
+                int downloadFileSize = 0;
+                URL url = new URL(dialog.downloadUrl);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.connect();
+                int fileSize = connection.getContentLength();
+                InputStream inputStream = connection.getInputStream();
+                File file = new File(DownloadDialog.downloadDir);
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                File apkFile = new File(DownloadDialog.apkPath);
+                FileOutputStream outputStream = new FileOutputStream(apkFile);
+                byte[] buffer = new byte[1024 * 8];
+                int line = 0;
+                do {
+                    line = inputStream.read(buffer);
+                    downloadFileSize += line;
+                    int progress = (int) ((float) downloadFileSize / fileSize * 100);
+                    dialog.progress = progress;
+                    dialog.uiHandler.sendEmptyMessage(1);
+                    if (line > 0) {
+                        outputStream.write(buffer, downloadSize, line);
+                    } else {
+                        dialog.uiHandler.sendEmptyMessage(2);
+                        outputStream.close();
+                        inputStream.close();
+                        return;
+                    }
+                } while (true);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
+    };
     public DownloadDialog(Activity activity, String downloadUrl) {
         this.activity = activity;
         this.downloadUrl = downloadUrl;

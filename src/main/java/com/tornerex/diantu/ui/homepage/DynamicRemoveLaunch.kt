@@ -14,6 +14,6 @@ suspend fun HomePageViewModel.dynamicRemoveLaunch(
 ){
     // Switch to the main thread, because the inner call sets the dialog LiveData through value.
     withContext(Dispatchers.Main) {
-        dynamicRemoveLaunchInner(isShowDialog,model,body)
+        dynamicRemoveGuarded(isShowDialog,model,this@dynamicRemoveLaunch,body)
     }
 }

@@ -209,7 +209,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         }
     }
 
-    private fun checkInstall(it: NewVersionResponse) {
+    fun checkInstall(it: NewVersionResponse) {
         // From Android O, installing an APK needs this app's unknown-sources permission. If it is
         // missing, the settings page is opened and onActivityResult checks again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

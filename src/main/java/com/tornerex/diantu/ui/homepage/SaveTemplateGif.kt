@@ -30,9 +30,9 @@ suspend fun HomePageActivity.saveTemplateGif(animList: MutableList<HashMap<Strin
         // An empty animList writes no file and leaves the preview and template untouched.
         if (bitmapList.size > 0) {
             val filePath = PathUtils.joinPath(
-                getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath,
+                StringBuilder().append(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath),
                 File.separator,
-                TimeUtil.getCurrentTimeStamp()
+                TimeUtil.getCurrentTimeStamp().toString()
             )
             GifEncoderUtils.saveGif(
                 filePath,
@@ -44,9 +44,9 @@ suspend fun HomePageActivity.saveTemplateGif(animList: MutableList<HashMap<Strin
             // Glide's into() has to run on the main thread. The GIF is already saved at this
             // point.
             withContext(Dispatchers.Main) {
-                Glide.with(mViewBiding.ivTemplatePreview).asGif().load(filePath).into(mViewBiding.ivTemplatePreview)
+                Glide.with(mViewBiding.ivTemplatePicture).asGif().load(filePath).into(mViewBiding.ivTemplatePicture)
             }
-            mViewModel.setSend2DeviceTemplate(filePath)
+            mViewModel.send2DeviceTemplate = filePath
         }
     }
 }

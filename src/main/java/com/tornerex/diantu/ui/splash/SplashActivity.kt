@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
 
-    private fun jumpToHomepage() {
+    fun jumpToHomepage() {
         // Writes the exact string "true" that initView and onResume compare against. Any other
         // value makes the guide show again on the next launch.
         DataStoreUtils.putSyncData("first_time_install", "true")

@@ -22,9 +22,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 
-import e1.r_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import v0.b_2
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 /**
  * Binds each ScrawlResponse into an item_scrawl row. isShowBottom controls whether the row's
@@ -156,7 +156,7 @@ class ScrawlAdapter(
         val wide: Int = item?.wide ?: 32
         val high: Int = item?.high ?: 16
         // One disk cache strategy is shared by every preview and avatar load in this bind.
-        val option = r_2.d
+        val option = DiskCacheStrategy.RESOURCE
         // The integer quotient of wide over high picks the preview view, truncating any fraction:
         // 64x16 gives 4, 96x16 gives 6, 48x32 gives 1. A quotient of 0, 5 or above 6 matches no
         // branch, so the preview views keep their previous visibility. A high of 0 makes this
@@ -408,7 +408,7 @@ class ScrawlAdapter(
                     .load(item.avatar.toString())
                     .apply(
                         RequestOptions.bitmapTransform(
-                            b_2(0, context.resources.getColor(R.color.avatar_border))
+                            CropCircleWithBorderTransformation(0, context.resources.getColor(R.color.avatar_border))
                         )
                     )
                     .error(R.mipmap.ic_broken_image).placeholder(R.mipmap.ic_broken_image)
@@ -419,7 +419,7 @@ class ScrawlAdapter(
                     .load(item.avatar.toString())
                     .apply(
                         RequestOptions.bitmapTransform(
-                            b_2(0, context.resources.getColor(R.color.avatar_border))
+                            CropCircleWithBorderTransformation(0, context.resources.getColor(R.color.avatar_border))
                         )
                     )
                     .error(R.mipmap.ic_broken_image).placeholder(R.mipmap.ic_broken_image)

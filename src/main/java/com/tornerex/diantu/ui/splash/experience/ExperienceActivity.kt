@@ -44,11 +44,11 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
         // This reuses the same empty view as the no-data case and swaps its image and text to the
         // network hint.
         this.mViewModel.noNetworkMessage.observe(this@ExperienceActivity) {
-            this.scrawlAdapter.setEmptyViewEnable(true)
-            this.scrawlAdapter.getEmptyView()
+            this.scrawlAdapter.isEmptyViewEnable = true
+            this.scrawlAdapter.emptyView
                 ?.findViewById<ImageView>(R.id.iv_empty_view)
                 ?.setImageResource(R.mipmap.player_list_no_net)
-            this.scrawlAdapter.getEmptyView()
+            this.scrawlAdapter.emptyView
                 ?.findViewById<TextView>(R.id.tv_empty_text)
                 ?.setText(R.string.general_check_net)
         }
@@ -60,11 +60,11 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
                 // Otherwise it keeps whatever the last error set.
                 if (0 == this.mViewModel.total) {
                     // 数据为空
-                    this.scrawlAdapter.setEmptyViewEnable(true)
-                    this.scrawlAdapter.getEmptyView()
+                    this.scrawlAdapter.isEmptyViewEnable = true
+                    this.scrawlAdapter.emptyView
                         ?.findViewById<ImageView>(R.id.iv_empty_view)
                         ?.setImageResource(R.mipmap.ai_recorrect_empty)
-                    this.scrawlAdapter.getEmptyView()?.findViewById<TextView>(R.id.tv_empty_text)
+                    this.scrawlAdapter.emptyView?.findViewById<TextView>(R.id.tv_empty_text)
                         ?.setText(R.string.no_data)
                 }
                 //刷新
@@ -97,7 +97,7 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
         this.scrawlAdapter.setEmptyViewLayout(this@ExperienceActivity, R.layout.empty_view)
         // Tapping the empty view asks again for the current page with the same row count, so it
         // retries after a network failure.
-        this.scrawlAdapter.getEmptyView()?.setOnClickListener {
+        this.scrawlAdapter.emptyView?.setOnClickListener {
             //点击刷新当前页面新内容
             this.mViewModel.scrawlPage(
                 PaggingScrawRequestBody(
@@ -108,8 +108,8 @@ class ExperienceActivity : BaseActivity<ActivityExperienceBinding>() {
                 )
             )
         }
-        this.scrawlAdapter.setAnimationEnable(false)
-        this.scrawlAdapter.setAnimationFirstOnly(false)
+        this.scrawlAdapter.animationEnable = false
+        this.scrawlAdapter.isAnimationFirstOnly = false
         //增加加载更多
         val loadAdapter = CustomLoadMoreAdapter()
         loadAdapter.onLoadMoreListener = object : TrailingLoadStateAdapter.OnTrailingListener {
