@@ -88,9 +88,9 @@ class FrameClickAction(
                     // add slot, so each item must be a GraffitiAnimationEntity or it throws.
                     graffitiFragment.animFrameAdapter.items.forEachIndexed { index, any ->
                         if (index == graffitiFragment.mViewModel.currentFramePosition) {
-                            (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).check =
+                            (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).isCheck =
                                 true
-                        } else (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).check =
+                        } else (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).isCheck =
                             false
                     }
                     graffitiFragment.refreshFrame(graffitiFragment.mViewModel.currentFramePosition)
@@ -106,10 +106,10 @@ class FrameClickAction(
                     (recyclerView.resources.getString(R.string.frame) + (graffitiFragment.mViewModel.currentFramePosition + 1) + "/" + (graffitiFragment.animFrameAdapter.itemCount - 1))
                 graffitiFragment.animFrameAdapter.items.forEachIndexed { index, any ->
                     if (index == position) {
-                        (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).check =
+                        (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).isCheck =
                             true
                     } else
-                        (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).check =
+                        (graffitiFragment.animFrameAdapter.items[index] as GraffitiAnimationEntity).isCheck =
                             false
 
                 }
@@ -126,9 +126,9 @@ class FrameClickAction(
                 // The top (last) layer becomes the selected one. A frame with no layers would make
                 // lastIndex -1 and throw.
                 graffitiFragment.mViewModel.previewList.forEach {
-                    (it as GraffitiPreviewBean).check = false
+                    (it as GraffitiPreviewBean).isCheck = false
                 }
-                (graffitiFragment.mViewModel.previewList[graffitiFragment.mViewModel.previewList.lastIndex] as GraffitiPreviewBean).check =
+                (graffitiFragment.mViewModel.previewList[graffitiFragment.mViewModel.previewList.lastIndex] as GraffitiPreviewBean).isCheck =
                     true
                 graffitiFragment.previewAdapter.submitList(
                     graffitiFragment.mViewModel.previewList

@@ -20,7 +20,7 @@ class GraffitiFragmentLayerListener(
         when (operation) {
             "alpha" -> {
                 //实现透明度滑动条大小监听
-                graffitiFragment.mViewBiding.graffitiView.clickLayer(position)
+                graffitiFragment.mViewBiding.pixelGraffitiView1.clickLayer(position)
                 // Selection is single: every preview is unchecked, then only the chosen one is
                 // checked.
                 val items = graffitiFragment.previewAdapter.items
@@ -42,7 +42,7 @@ class GraffitiFragmentLayerListener(
             "moveNext" -> {
                 // The canvas moves first, then the two preview entries swap so both lists match
                 // again.
-                graffitiFragment.mViewBiding.graffitiView.moveNext(position)
+                graffitiFragment.mViewBiding.pixelGraffitiView1.moveNext(position)
 
                 //适配器内集合实现图层和预览图下移
                 val nowFloor = graffitiFragment.previewAdapter.getItem(position)
@@ -75,19 +75,19 @@ class GraffitiFragmentLayerListener(
                 if (graffitiPreviewBeanHide != null) {
                     // Hiding changes only the visible flag on the preview and canvas layer; the
                     // pixels stay.
-                    graffitiPreviewBeanHide.visiable = false
+                    graffitiPreviewBeanHide.isVisiable = false
                     graffitiFragment.previewAdapter.notifyItemChanged(position)
                 }
                 //实现画布层的hide的集合变化
-                graffitiFragment.mViewBiding.graffitiView.layerList.set(position, graffitiFragment.mViewBiding.graffitiView.layerList[position].apply {
-                    visiable = false
+                graffitiFragment.mViewBiding.pixelGraffitiView1.layerList.set(position, graffitiFragment.mViewBiding.pixelGraffitiView1.layerList[position].apply {
+                    isVisiable = false
                 })
                 // The hint is shown only when the hidden layer is the one being drawn on.
-                if (position == graffitiFragment.mViewBiding.graffitiView.currentLayerPosition) {
+                if (position == graffitiFragment.mViewBiding.pixelGraffitiView1.currentLayerPosition) {
                     graffitiFragment.mViewBiding.hiddenLayerHint.visibility = View.VISIBLE
                 }
                 //隐藏图层
-                graffitiFragment.mViewBiding.graffitiView.invalidate()
+                graffitiFragment.mViewBiding.pixelGraffitiView1.invalidate()
                 graffitiFragment.validateConnect()
             }
             "show" -> {
@@ -95,24 +95,24 @@ class GraffitiFragmentLayerListener(
                 //把对应预览图透明度调为1，表示不透明状态
                 val graffitiPreviewBeanShow = graffitiFragment.previewAdapter.getItem(position)
                 if (graffitiPreviewBeanShow != null) {
-                    graffitiPreviewBeanShow.visiable = true
+                    graffitiPreviewBeanShow.isVisiable = true
                     graffitiFragment.previewAdapter.notifyItemChanged(position)
                 }
                 //实现画布层的show的集合变化
-                graffitiFragment.mViewBiding.graffitiView.layerList.set(position, graffitiFragment.mViewBiding.graffitiView.layerList[position].apply {
-                    visiable = true
+                graffitiFragment.mViewBiding.pixelGraffitiView1.layerList.set(position, graffitiFragment.mViewBiding.pixelGraffitiView1.layerList[position].apply {
+                    isVisiable = true
                 })
                 // The hint goes away only when the shown layer is the current one.
-                if (position == graffitiFragment.mViewBiding.graffitiView.currentLayerPosition) {
+                if (position == graffitiFragment.mViewBiding.pixelGraffitiView1.currentLayerPosition) {
                     graffitiFragment.mViewBiding.hiddenLayerHint.visibility = View.GONE
                 }
-                graffitiFragment.mViewBiding.graffitiView.invalidate()
+                graffitiFragment.mViewBiding.pixelGraffitiView1.invalidate()
                 graffitiFragment. validateConnect()
             }
             "moveLast" -> {
 
                 //适配器内集合实现图层和预览图上移 先是画布层，再是预览图层
-                graffitiFragment.mViewBiding.graffitiView.moveLast(position)
+                graffitiFragment.mViewBiding.pixelGraffitiView1.moveLast(position)
 
                 //适配器内集合实现图层和预览图上移
                 val nowFloor01 = graffitiFragment.previewAdapter.getItem(position)
@@ -130,9 +130,9 @@ class GraffitiFragmentLayerListener(
             }
             "clear" -> {
                 //清理对应当前图层
-                graffitiFragment.mViewBiding.graffitiView.clearLayer(graffitiFragment.mViewBiding.graffitiView.mapOfColor(
-                    graffitiFragment.mViewBiding.graffitiView.arrayWidthSize,
-                    graffitiFragment.mViewBiding.graffitiView.arrayHeightSize
+                graffitiFragment.mViewBiding.pixelGraffitiView1.clearLayer(graffitiFragment.mViewBiding.pixelGraffitiView1.mapOfColor(
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.arrayWidthSize,
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.arrayHeightSize
                 ), position)
                 graffitiFragment. validateConnect()
             }
@@ -143,30 +143,30 @@ class GraffitiFragmentLayerListener(
                 if (graffitiFragment.previewAdapter.itemCount == 1 && position == 0) {
                     // The only layer is never removed, so layerList stays non-empty; it is
                     // replaced with an empty color map instead.
-                    graffitiFragment.mViewBiding.graffitiView.setLayer(graffitiFragment.mViewBiding.graffitiView.mapOfColor(
-                        graffitiFragment.mViewBiding.graffitiView.arrayWidthSize,
-                        graffitiFragment.mViewBiding.graffitiView.arrayHeightSize
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.setLayer(graffitiFragment.mViewBiding.pixelGraffitiView1.mapOfColor(
+                        graffitiFragment.mViewBiding.pixelGraffitiView1.arrayWidthSize,
+                        graffitiFragment.mViewBiding.pixelGraffitiView1.arrayHeightSize
                     ), position)
                     //清空预览图
                     graffitiFragment.previewAdapter[0] = GraffitiPreviewBean(
-                        graffitiFragment.mViewBiding.graffitiView.mapOfColor(graffitiFragment.mViewBiding.graffitiView.arrayWidthSize, graffitiFragment.mViewBiding.graffitiView.arrayHeightSize),
-                        graffitiFragment.mViewBiding.graffitiView.arrayWidthSize,
-                        graffitiFragment.mViewBiding.graffitiView.arrayHeightSize,
+                        graffitiFragment.mViewBiding.pixelGraffitiView1.mapOfColor(graffitiFragment.mViewBiding.pixelGraffitiView1.arrayWidthSize, graffitiFragment.mViewBiding.pixelGraffitiView1.arrayHeightSize),
+                        graffitiFragment.mViewBiding.pixelGraffitiView1.arrayWidthSize,
+                        graffitiFragment.mViewBiding.pixelGraffitiView1.arrayHeightSize,
                         1.0,
                         true,
                         true
                     )
                     graffitiFragment.previewAdapter.notifyItemChanged(0)
                     //当前图层实现其中的数据是被清空的
-                    graffitiFragment.mViewBiding.graffitiView.setCurrentLayer(graffitiFragment.mViewBiding.graffitiView.mapOfColor(
-                        graffitiFragment.mViewBiding.graffitiView.arrayWidthSize,
-                        graffitiFragment.mViewBiding.graffitiView.arrayHeightSize
-                    ))
-                    graffitiFragment.mViewBiding.graffitiView.resetCurrentLayer(0)
-                } else if (graffitiFragment.mViewBiding.graffitiView.currentLayerPosition == position){//被删除的图层正处于被选中状态的让最后一个变成作画层
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.currentLayer = graffitiFragment.mViewBiding.pixelGraffitiView1.mapOfColor(
+                        graffitiFragment.mViewBiding.pixelGraffitiView1.arrayWidthSize,
+                        graffitiFragment.mViewBiding.pixelGraffitiView1.arrayHeightSize
+                    )
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.resetCurrentLayer(0)
+                } else if (graffitiFragment.mViewBiding.pixelGraffitiView1.currentLayerPosition == position){//被删除的图层正处于被选中状态的让最后一个变成作画层
 
                     // Canvas first, then preview, so both lists shrink at the same index.
-                    graffitiFragment.mViewBiding.graffitiView.deleteLayer(position)
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.deleteLayer(position)
                     graffitiFragment.previewAdapter.removeAt(position)
 
                     val lastPreview = graffitiFragment.previewAdapter.getItem(graffitiFragment.previewAdapter.items.size-1)
@@ -178,12 +178,12 @@ class GraffitiFragmentLayerListener(
 
                     // The last remaining layer becomes current; with 4 layers, deleting the
                     // selected index 1 leaves 3, and index 2 becomes current.
-                    graffitiFragment.mViewBiding.graffitiView.resetCurrentLayer(graffitiFragment.previewAdapter.items.size-1)
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.resetCurrentLayer(graffitiFragment.previewAdapter.items.size-1)
 
                 } else {
                     //普通删除的删除，先删除图层，再删除缩略图
 
-                    graffitiFragment.mViewBiding.graffitiView.deleteLayer(position)
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.deleteLayer(position)
                     graffitiFragment.previewAdapter.removeAt(position)
 
 
@@ -195,7 +195,7 @@ class GraffitiFragmentLayerListener(
                     for (i in graffitiFragment.previewAdapter.items.indices) {
 
                         if (graffitiFragment.previewAdapter.items[i].isCheck)
-                            graffitiFragment.mViewBiding.graffitiView.resetCurrentLayer(i)
+                            graffitiFragment.mViewBiding.pixelGraffitiView1.resetCurrentLayer(i)
                     }
                 }
 
@@ -205,7 +205,7 @@ class GraffitiFragmentLayerListener(
 
                 //合并图层
                 val nowGraffitiPreviewBean =
-                    graffitiFragment.mViewBiding.graffitiView.mergeNext(position)
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.mergeNext(position)
                 // The merged result takes the slot at position, and the absorbed layer below it is
                 // removed.
                 graffitiFragment.previewAdapter[position] = nowGraffitiPreviewBean //实现合并图层
@@ -220,7 +220,7 @@ class GraffitiFragmentLayerListener(
 
                 //合并图层
                 val nowGraffitiPreviewBean02 =
-                    graffitiFragment.mViewBiding.graffitiView.mergeLast(position)
+                    graffitiFragment.mViewBiding.pixelGraffitiView1.mergeLast(position)
                 // The merged result takes the slot above, at position - 1, and the entry at
                 // position is removed.
                 graffitiFragment.previewAdapter[position - 1] =

@@ -17,6 +17,6 @@ internal suspend fun GraffitiFragment.startAnimFrame(
         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
         .placeholder(mViewBiding.imageView42.drawable)
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-        .f()
+        .dontAnimate()
         .into(mViewBiding.imageView42)
 }

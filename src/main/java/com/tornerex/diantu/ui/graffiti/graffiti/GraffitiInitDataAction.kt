@@ -18,7 +18,7 @@ class GraffitiInitDataAction(
         fragment.mViewBiding.imageView3.visibility = View.INVISIBLE
         fragment.animFrameAdapter.submitList(fragment.mViewModel.frameList)
         fragment.animFrameAdapter.getItem(fragment.mViewModel.currentFramePosition)?.apply {
-            this.check = true
+            this.isCheck = true
             // Refreshes every row, not just the checked one, so the check flag set above is
             // redrawn.
             fragment.animFrameAdapter.notifyItemRangeChanged(
@@ -60,7 +60,7 @@ class GraffitiInitDataAction(
         if (fragment.mViewModel.frameList[fragment.mViewModel.currentFramePosition]
                 .templatePreview.size > 0
         ) {
-            fragment.mViewBiding.pixelGraffitiView1.setTextTemplatePreview(
+            fragment.mViewBiding.pixelGraffitiView1.textTemplatePreview = (
                 (fragment.mViewModel.frameList[fragment.mViewModel.currentFramePosition]
                     .templatePreview)
             )
@@ -69,7 +69,7 @@ class GraffitiInitDataAction(
         if (fragment.mViewModel.frameList[fragment.mViewModel.currentFramePosition]
                 .stickersPreview.size > 0
         ) {
-            (fragment.mViewBiding).pixelGraffitiView1.setStickersPreview(
+            (fragment.mViewBiding).pixelGraffitiView1.stickersPreview = (
                 (fragment.mViewModel.frameList[fragment.mViewModel.currentFramePosition]
                     .stickersPreview)
             )
@@ -140,7 +140,7 @@ class GraffitiInitDataAction(
                 // values.
                 fragment.mViewBiding.pixelGraffitiView1.generateBitmap(
                     textData.text.toString(),
-                    fragment.mViewBiding.pixelGraffitiView1.fontSize,
+                    fragment.mViewBiding.pixelGraffitiView1.fontSize.toFloat(),
                     fragment.mViewBiding.pixelGraffitiView1.fontColor
                 )
                 fragment.mViewBiding.pixelGraffitiView1.gifOrPng = 1

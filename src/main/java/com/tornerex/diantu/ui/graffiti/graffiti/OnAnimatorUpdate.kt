@@ -14,7 +14,7 @@ internal fun GraffitiFragment.onAnimatorUpdate(
     // 更新current colors
     if (index < canvasArrayList.element.size) {
         lifecycleScope.launchWhenResumed {
-            mViewBiding.pixelGraffitiView1.setPreview(true)
+            mViewBiding.pixelGraffitiView1.isPreview = true
             mViewBiding.pixelGraffitiView1.preview(canvasArrayList.element[index])
         }
 

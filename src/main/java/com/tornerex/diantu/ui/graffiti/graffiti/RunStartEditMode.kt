@@ -35,7 +35,7 @@ internal suspend fun GraffitiFragment.runStartEditMode() {
     }
     // With no matching device, nothing is posted and the dialog still closes.
     if(tcpCount>0){
-        LiveEventBus.get("send_to_device_start_edit_mode")
+        LiveEventBus.get<Send2DeviceEntity>("send_to_device_start_edit_mode")
             .post(Send2DeviceEntity(cachePath,mViewBiding.pixelGraffitiView1.arrayWidthSize,mViewBiding.pixelGraffitiView1.arrayHeightSize))
     }
     cancelLoadingDialog()

@@ -29,25 +29,25 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
         val graffitiAnimationEntity: GraffitiAnimationEntity =
             mViewModel.frameList[mViewModel.currentFramePosition] as GraffitiAnimationEntity
 
-        graffitiAnimationEntity.layers = mViewBiding.pixelGraffitiView.layerList
+        graffitiAnimationEntity.layers = mViewBiding.pixelGraffitiView1.layerList
         graffitiAnimationEntity.isEmpty = false
-        val entries: MutableMap<String, Int> =
-            mViewBiding.pixelGraffitiView.mapOfColor(
-                mViewBiding.pixelGraffitiView.arrayWidthSize,
-                mViewBiding.pixelGraffitiView.arrayHeightSize
+        val entries: HashMap<String, Int> =
+            mViewBiding.pixelGraffitiView1.mapOfColor(
+                mViewBiding.pixelGraffitiView1.arrayWidthSize,
+                mViewBiding.pixelGraffitiView1.arrayHeightSize
             )
         val bitmap =
             Bitmap.createBitmap(
-                mViewBiding.pixelGraffitiView.arrayWidthSize,
-                mViewBiding.pixelGraffitiView.arrayHeightSize,
+                mViewBiding.pixelGraffitiView1.arrayWidthSize,
+                mViewBiding.pixelGraffitiView1.arrayHeightSize,
                 Bitmap.Config.ARGB_8888
             )
         val canvas = Canvas(bitmap)
         val paint = Paint()
         // Every pixel is first set to color 0 (fully transparent), so pixels no layer paints stay
         // transparent.
-        for (x in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
-            for (y in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
+        for (x in 0 until mViewBiding.pixelGraffitiView1.arrayWidthSize) {
+            for (y in 0 until mViewBiding.pixelGraffitiView1.arrayHeightSize) {
                 paint.isAntiAlias = false
                 paint.color = 0
                 canvas.drawRect(
@@ -60,16 +60,16 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
         }
         // Layers are drawn in list order, so a later visible layer overwrites an earlier one at
         // the same pixel. Hidden layers are skipped.
-        for (i in mViewBiding.pixelGraffitiView.layerList.indices) {
-            if (mViewBiding.pixelGraffitiView.layerList[i]!!.isVisiable) {
-                for (x in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
-                    for (y in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
+        for (i in mViewBiding.pixelGraffitiView1.layerList.indices) {
+            if (mViewBiding.pixelGraffitiView1.layerList[i]!!.isVisiable) {
+                for (x in 0 until mViewBiding.pixelGraffitiView1.arrayWidthSize) {
+                    for (y in 0 until mViewBiding.pixelGraffitiView1.arrayHeightSize) {
                         // A missing key gives null, which passes this check and is drawn with
                         // color 0. Under the default blend mode that leaves the pixel unchanged.
-                        if (mViewBiding.pixelGraffitiView.layerList[i]!!.layer["$x,$y"] != 0
+                        if (mViewBiding.pixelGraffitiView1.layerList[i]!!.layer["$x,$y"] != 0
                         ) {
                             paint.isAntiAlias = false
-                            paint.color = mViewBiding.pixelGraffitiView.layerList[i]!!.layer["$x,$y"] ?: 0
+                            paint.color = mViewBiding.pixelGraffitiView1.layerList[i]!!.layer["$x,$y"] ?: 0
                             canvas.drawRect(
                                 Rect(
                                     x, y, x + 1, y + 1
@@ -85,13 +85,13 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
 
         // Each pixel is copied into entries as an ARGB int keyed "x,y". A 16x16 canvas gives 256
         // keys, replacing those from mapOfColor.
-        for (x in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
-            for (y in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
+        for (x in 0 until mViewBiding.pixelGraffitiView1.arrayWidthSize) {
+            for (y in 0 until mViewBiding.pixelGraffitiView1.arrayHeightSize) {
                 entries["$x,$y"] = bitmap.getPixel(x, y)
             }
         }
-        for (x in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
-            for (y in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
+        for (x in 0 until mViewBiding.pixelGraffitiView1.arrayWidthSize) {
+            for (y in 0 until mViewBiding.pixelGraffitiView1.arrayHeightSize) {
                 entries["$x,$y"] = bitmap.getPixel(x, y)
             }
         }
@@ -101,8 +101,8 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
                 // template color replaces the pixel, and a missing key writes 0.
                 if (it.currentPosition == mViewModel.currentFramePosition) {
                     // 在这里对每个 TemplateItem 进行处理
-                    for (x in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
-                        for (y in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
+                    for (x in 0 until mViewBiding.pixelGraffitiView1.arrayWidthSize) {
+                        for (y in 0 until mViewBiding.pixelGraffitiView1.arrayHeightSize) {
                             if (it.templateLayer["$x,$y"] != 0
                             ) {
                                 entries["$x,$y"] =
@@ -116,12 +116,12 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
         }
         graffitiAnimationEntity.preview = entries
 
-        graffitiAnimationEntity.textPreview = mViewBiding.pixelGraffitiView.textLayerArray
+        graffitiAnimationEntity.textPreview = mViewBiding.pixelGraffitiView1.textLayerArray
         mViewModel.frameList[mViewModel.currentFramePosition] = graffitiAnimationEntity
         // Every frame gets the view's current textLayerArray, so the text preview is common to all
         // frames.
         mViewModel.frameList.forEach {
-            it.textPreview = mViewBiding.pixelGraffitiView.textLayerArray
+            it.textPreview = mViewBiding.pixelGraffitiView1.textLayerArray
         }
         if (mViewModel.frameList.size == 0) {
             mViewModel.frameList.add(
@@ -131,7 +131,7 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
         // Stays "0" when fontDirection is null or matches none of the strings below.
         var font = "0"
         // 中间字幕 0 左滚 1 右滚 2 中心 3 下至上 4上至下
-        val direction: String = mViewBiding.pixelGraffitiView.fontDirection ?: ""
+        val direction: String = mViewBiding.pixelGraffitiView1.fontDirection ?: ""
         // The match uses resource strings in the current locale, so fontDirection must hold one of
         // them verbatim.
         if (direction == getString(R.string.graffiti_dialog_direction_push_left)) {
@@ -147,7 +147,7 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
         }
         // This is a new list, so later changes to the view's list do not alter what is saved here.
         val bitmapList = mutableListOf<Bitmap>()
-        mViewBiding.pixelGraffitiView.bitmapList.forEach {
+        mViewBiding.pixelGraffitiView1.bitmapList.forEach {
             bitmapList.add(it)
         }
         bitmapList.size
@@ -155,32 +155,32 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
         val saveColorEND: String
         // Gradient text saves start and end hex colors. Solid text saves fontColor with an empty
         // end color.
-        if (mViewBiding.pixelGraffitiView.isGradient) {
-            saveColor = ColorUtil.getHexString(mViewBiding.pixelGraffitiView.gradientTextStartColor)
-            saveColorEND = ColorUtil.getHexString(mViewBiding.pixelGraffitiView.gradientTextEndColor)
+        if (mViewBiding.pixelGraffitiView1.isGradient) {
+            saveColor = ColorUtil.getHexString(mViewBiding.pixelGraffitiView1.gradientTextStartColor)
+            saveColorEND = ColorUtil.getHexString(mViewBiding.pixelGraffitiView1.gradientTextEndColor)
         } else {
-            saveColor = ColorUtil.getHexString(mViewBiding.pixelGraffitiView.fontColor)
+            saveColor = ColorUtil.getHexString(mViewBiding.pixelGraffitiView1.fontColor)
             saveColorEND = ""
         }
-        val saveSpeed = mViewBiding.pixelGraffitiView.fontSpeed
-        val saveFontSize = mViewBiding.pixelGraffitiView.fontSize.toString()
+        val saveSpeed = mViewBiding.pixelGraffitiView1.fontSpeed
+        val saveFontSize = mViewBiding.pixelGraffitiView1.fontSize.toString()
         val saveTextContentSize = TextContentSize(
-            mViewBiding.pixelGraffitiView.textDX,
-            mViewBiding.pixelGraffitiView.textDY
+            mViewBiding.pixelGraffitiView1.textDX,
+            mViewBiding.pixelGraffitiView1.textDY
         )
-        val saveTextColorDirection = mViewBiding.pixelGraffitiView.textColorDirection
+        val saveTextColorDirection = mViewBiding.pixelGraffitiView1.textColorDirection
         val saveTextOrigin = TextOrigin(
-            mViewBiding.pixelGraffitiView.getTextMinX(),
-            mViewBiding.pixelGraffitiView.getTextMinY()
+            mViewBiding.pixelGraffitiView1.textMinX,
+            mViewBiding.pixelGraffitiView1.textMinY
         )
         val saveTextData = TextData(
-            mViewBiding.pixelGraffitiView.currentText,
+            mViewBiding.pixelGraffitiView1.currentText,
             saveSpeed,
             saveColor,
             saveColorEND,
             saveTextColorDirection,
             saveTextContentSize,
-            mViewBiding.pixelGraffitiView.textType,
+            mViewBiding.pixelGraffitiView1.textType,
             saveFontSize,
             saveTextOrigin,
             font
@@ -190,7 +190,7 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
 
 
         // Listeners are notified before this fragment removes itself.
-        LiveEventBus.get("update_fragment_finish").post("update_fragment_finish")
+        LiveEventBus.get<String>("update_fragment_finish").post("update_fragment_finish")
         parentFragmentManager.beginTransaction()
             .remove(this@save2AnimationWork)
             .commit()

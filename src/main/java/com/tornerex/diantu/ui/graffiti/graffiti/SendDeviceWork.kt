@@ -15,8 +15,8 @@ internal fun GraffitiFragment.sendDeviceWork(cachePath: String): Job {
     GifEncoderUtils.saveGif(
         cachePath,
         100,
-        mViewBiding.pixelGraffitiView.arrayWidthSize,
-        mViewBiding.pixelGraffitiView.arrayHeightSize,
+        mViewBiding.pixelGraffitiView1.arrayWidthSize,
+        mViewBiding.pixelGraffitiView1.arrayHeightSize,
         bitmapListEmpty
     )
     // 生成 GIF 后在界面恢复时播放动画

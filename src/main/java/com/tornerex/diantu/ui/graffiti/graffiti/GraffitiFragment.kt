@@ -1,0 +1,371 @@
+package com.tornerex.diantu.ui.graffiti.graffiti
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixdarex.czh.common.base.view.BaseFragment
+import com.ixdarex.czh.common.ext.toast
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
+import com.tornerex.diantu.data.bean.GraffitiPreviewBean
+import com.tornerex.diantu.data.bean.Send2DevicePaintEntity
+import com.tornerex.diantu.databinding.FragmentGraffitiBinding
+import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
+import com.tornerex.diantu.ui.graffiti.graffiti.dialog.GraffitiLayerOperationDialog
+import kotlinx.coroutines.launch
+
+/**
+ * Draws one frame of the animation that GraffitiAnimationActivity edits. It shares the activity's
+ * GraffitiAnimationViewModel (frame list, current frame, text state); the helpers in this package
+ * (GraffitiInitDataAction, FrameClickAction, Save2AnimationWork, GraffitiFragmentLayerListener...)
+ * work on its views and lists.
+ */
+class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
+    val mViewModel: GraffitiAnimationViewModel by createViewModelLazy(
+        GraffitiAnimationViewModel::class,
+        ViewModelStoreProducer { requireActivity() }
+    )
+    lateinit var previewAdapter: GraffitiPreviewAdapter
+    lateinit var animFrameAdapter: GraffitiFrameAdapter
+    lateinit var copyFrameAdapter: GraffitiCopyFrameAdapter
+    var clickTime: Long = 0
+    var animDuration: Long = 100
+    lateinit var anim: ValueAnimator
+
+    /** Canvas size and finished frames handed back to GraffitiAnimationActivity. */
+    val arrayWidth: Int get() = mViewBiding.pixelGraffitiView1.arrayWidthSize
+    val arrayHeight: Int get() = mViewBiding.pixelGraffitiView1.arrayHeightSize
+    var finalList: MutableList<Bitmap> = ArrayList()
+
+    private val animatorConfig = arrayListOf(
+        arrayListOf(-44f, -56f, 0.3f),
+        arrayListOf(48f, -72f, 0.3f),
+        arrayListOf(-48f, -68f, 0.3f),
+        arrayListOf(64f, -4f, 0.3f),
+        arrayListOf(-80f, -4f, 0.3f),
+        arrayListOf(60f, -52f, 0.3f),
+    )
+
+    override fun getViewBiding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        b: Boolean
+    ): FragmentGraffitiBinding {
+        return FragmentGraffitiBinding.inflate(inflater, container, b)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val layerList = mViewBiding.rvGraffitiViewPreview
+        layerList.layoutManager = LinearLayoutManager(requireContext())
+        previewAdapter = GraffitiPreviewAdapter()
+        layerList.adapter = previewAdapter
+        // Selecting a layer checks only that layer in the preview list
+        previewAdapter.setOnItemClickListener { _, _, position ->
+            mViewBiding.pixelGraffitiView1.clickLayer(position)
+            val items = previewAdapter.items
+            for (item in items) {
+                item.isCheck = false
+            }
+            items[position].isCheck = true
+            previewAdapter.notifyItemRangeChanged(0, previewAdapter.itemCount)
+        }
+        previewAdapter.setOnItemLongClickListener { _, _, position ->
+            GraffitiLayerOperationDialog(
+                requireActivity(),
+                position,
+                previewAdapter.itemCount,
+                previewAdapter.getItem(position)?.isVisiable,
+                true,
+                GraffitiFragmentLayerListener(this, layerList)
+            ).show()
+            true
+        }
+
+        val frameList = mViewBiding.rvFrame
+        frameList.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        animFrameAdapter = GraffitiFrameAdapter()
+        animFrameAdapter.setOnItemClickListener { _, _, position ->
+            FrameClickAction(this, position, frameList).invokeAction()
+        }
+        frameList.adapter = animFrameAdapter
+
+        val copyFrameList = mViewBiding.rvAllFrame
+        copyFrameList.layoutManager = LinearLayoutManager(requireContext())
+        copyFrameAdapter = GraffitiCopyFrameAdapter()
+        copyFrameList.adapter = copyFrameAdapter
+    }
+
+    override fun initData() {
+        GraffitiInitDataAction(this).run()
+    }
+
+    /**
+     * Back key from GraffitiAnimationActivity: the frame is saved into the animation and the
+     * fragment closes itself.
+     */
+    fun onKeyDown(): Boolean {
+        lifecycleScope.launch {
+            save2AnimationWork()
+        }
+        return true
+    }
+
+    /**
+     * A new frame has a single layer at scale 1.0 and the flag false.
+     */
+    fun createNewFrame(): GraffitiAnimationEntity {
+        val view = mViewBiding.pixelGraffitiView1
+        return GraffitiAnimationEntity(
+            listOf(
+                GraffitiPreviewBean(
+                    view.mapOfColor(view.arrayWidthSize, view.arrayHeightSize),
+                    view.arrayWidthSize,
+                    view.arrayHeightSize,
+                    1.0
+                )
+            ),
+            view.mapOfColor(view.arrayWidthSize, view.arrayHeightSize),
+            view.arrayWidthSize,
+            view.arrayHeightSize,
+            false
+        )
+    }
+
+    /**
+     * Layers are capped at 10; the newest layer becomes the selected one on both sides.
+     */
+    fun addLayer(layout: GraffitiPreviewBean) {
+        if (previewAdapter.itemCount < 10) {
+            previewAdapter.add(layout)
+            mViewBiding.pixelGraffitiView1.addLayer(layout)
+            val items = previewAdapter.items
+            for (index in items.indices) {
+                if (index == items.size - 1) {
+                    items[index].isCheck = true
+                    mViewBiding.pixelGraffitiView1.clickLayer(index)
+                } else {
+                    items[index].isCheck = false
+                }
+            }
+            previewAdapter.notifyItemRangeChanged(0, previewAdapter.itemCount)
+            previewAdapter.submitList(items)
+        }
+    }
+
+    fun copyLayer(position: Int) {
+        mViewBiding.pixelGraffitiView1.copyLayer(position)
+        previewAdapter.getItem(position)?.let {
+            it.isCheck = false
+            previewAdapter.add(position, it.copy())
+        }
+    }
+
+    /**
+     * Lets the user pick a frame to copy the layer at layerPosition into.
+     */
+    fun showCopy2FrameDialog(layerPosition: Int) {
+        copyFrameAdapter.setOnItemClickListener { _, _, position ->
+            val layer = previewAdapter.getItem(layerPosition)
+            if (layer != null) {
+                layer.isCheck = false
+                // A frame holds at most 10 layers.
+                if (mViewModel.frameList[position].layers.size < 10) {
+                    if (position == mViewModel.currentFramePosition) {
+                        //当前页
+                        copyLayer(layerPosition)
+                    } else {
+                        //其他页
+                        val layers = ArrayList<GraffitiPreviewBean>()
+                        layers.addAll(mViewModel.frameList[position].layers)
+                        layers.forEach {
+                            it.isCheck = false
+                        }
+                        layers.add(layer.copy())
+                        mViewModel.frameList[position].layers = layers
+                    }
+                    resources.getString(R.string.copy_success).toast()
+                } else {
+                    resources.getString(R.string.add_up_10_layers).toast()
+                }
+            }
+            mViewBiding.view19.visibility = View.GONE
+            mViewBiding.rvAllFrame.visibility = View.GONE
+        }
+        copyFrameAdapter.submitList(mViewModel.frameList)
+        mViewBiding.view19.visibility = View.VISIBLE
+        mViewBiding.rvAllFrame.visibility = View.VISIBLE
+    }
+
+    fun horizontalFlipLayer(position: Int) {
+        mViewBiding.pixelGraffitiView1.horizontalFlipLayer(position)
+    }
+
+    fun verticalFlipLayer(position: Int) {
+        mViewBiding.pixelGraffitiView1.verticalFlipLayer(position)
+    }
+
+    /**
+     * Snapshots the canvas into the selected frame: layers, a flattened colour preview and the
+     * text layer.
+     */
+    fun saveCurrentFrame() {
+        val view = mViewBiding.pixelGraffitiView1
+        val entity = mViewModel.frameList[mViewModel.currentFramePosition]
+        entity.layers = view.layerList
+        entity.isEmpty = false
+        val map = view.mapOfColor(view.arrayWidthSize, view.arrayHeightSize)
+        val bitmap = Bitmap.createBitmap(view.arrayWidthSize, view.arrayHeightSize, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val paint = Paint()
+        for (i in 0 until view.arrayWidthSize) {
+            for (j in 0 until view.arrayHeightSize) {
+                paint.color = Color.TRANSPARENT
+                canvas.drawRect(Rect(i, j, i + 1, j + 1), paint)
+            }
+        }
+        for (k in 0 until view.layerList.size) {
+            if (view.layerList[k].isVisiable) {
+                for (i in 0 until view.arrayWidthSize) {
+                    for (j in 0 until view.arrayHeightSize) {
+                        if (view.layerList[k].layer["$i,$j"] != 0) {
+                            paint.color = view.layerList[k].layer["$i,$j"] ?: 0
+                            canvas.drawRect(Rect(i, j, i + 1, j + 1), paint)
+                        }
+                    }
+                }
+            }
+        }
+        for (i in 0 until view.arrayWidthSize) {
+            for (j in 0 until view.arrayHeightSize) {
+                map["$i,$j"] = bitmap.getPixel(i, j)
+            }
+        }
+        entity.preview = map
+        entity.textPreview = view.textLayerArray
+        mViewModel.frameList[mViewModel.currentFramePosition] = entity
+        mViewModel.frameList.forEach {
+            it.textPreview = view.textLayerArray
+        }
+        animFrameAdapter.notifyItemRangeChanged(0, mViewModel.frameList.size)
+    }
+
+    /**
+     * Rebuilds the canvas and layer preview for the frame at position.
+     */
+    fun refreshFrame(position: Int) {
+        mViewBiding.pixelGraffitiView1.layerList = ArrayList()
+        previewAdapter.submitList(ArrayList())
+        val currentFrame = mViewModel.frameList[position]
+        if (currentFrame.layers.isNotEmpty()) {
+            for (item in currentFrame.layers) {
+                item.isCheck = false
+                // A copy is added so that edits on the canvas do not change the frame's layers.
+                addLayer(item.copy())
+            }
+        }
+        mViewBiding.textView6.text =
+            resources.getString(R.string.timeline) + (position + 1) + resources.getString(R.string.page)
+        mViewBiding.pixelGraffitiView1.invalidate()
+        previewAdapter.items.forEachIndexed { index, it ->
+            if (index == previewAdapter.items.lastIndex) {
+                it.isCheck = true
+                mViewBiding.pixelGraffitiView1.clickLayer(index)
+            } else {
+                it.isCheck = false
+            }
+        }
+        previewAdapter.notifyItemRangeChanged(0, previewAdapter.itemCount)
+        mViewBiding.pixelGraffitiView1.startFrameChangedAnim()
+    }
+
+    /**
+     * Closes the text editor and draws the text into the picture.
+     */
+    fun textEditFinish() {
+        mViewBiding.llText.visibility = View.GONE
+        mViewBiding.view19.visibility = View.GONE
+        mViewBiding.pixelGraffitiView1.isTextMode = false
+        mViewBiding.pixelGraffitiView1.gifOrPng = 1
+        mViewBiding.pixelGraffitiView1.invalidate()
+    }
+
+    /**
+     * After a change of the picture: a connected device in edit mode gets the whole picture again.
+     */
+    fun validateConnect() {
+        if (DeviceConnectingManager.tcpConnectingDeviceList.isNotEmpty()) {
+            lifecycleScope.launch {
+                runStartEditMode()
+            }
+        }
+    }
+
+    /**
+     * One painted cell in edit mode goes to the device as it is drawn.
+     */
+    fun paintMode(x: Int, y: Int, color: Int) {
+        LiveEventBus.get<Send2DevicePaintEntity>("send_to_device_paint").post(
+            Send2DevicePaintEntity(x, y, Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color))
+        )
+    }
+
+    // 在指定位置生成5个当前颜色的色块并向四周扩散
+    fun playDiffusionAnimator(x: Float, y: Float) {
+        for (i in 0 until 5) {
+            val ivThumbUp = AppCompatImageView(requireContext()).apply {
+                setBackgroundColor(mViewBiding.pixelGraffitiView1.currentColor)
+                layoutParams = FrameLayout.LayoutParams(40, 40)
+                alpha = 0f
+            }
+            mViewBiding.root.addView(ivThumbUp)
+            ivThumbUp.x = x
+            ivThumbUp.y = y
+            val animatorSet = AnimatorSet()
+            animatorSet.addListener(DiffusionAnimatorListener(ivThumbUp, this))
+            val scaleAnimator = ValueAnimator.ofFloat(1f, animatorConfig[i][2]).apply {
+                duration = 300
+                interpolator = DecelerateInterpolator()
+                addUpdateListener { animation ->
+                    val value = animation.animatedValue as Float
+                    ivThumbUp.scaleX = value
+                    ivThumbUp.scaleY = value
+                }
+            }
+            val xAnimator = ValueAnimator.ofFloat(ivThumbUp.x, ivThumbUp.x + animatorConfig[i][0]).apply {
+                duration = 300
+                interpolator = DecelerateInterpolator()
+                addUpdateListener { animation -> ivThumbUp.x = animation.animatedValue as Float }
+            }
+            val yAnimator = ValueAnimator.ofFloat(ivThumbUp.y, ivThumbUp.y + animatorConfig[i][1]).apply {
+                duration = 300
+                interpolator = DecelerateInterpolator()
+                addUpdateListener { animation -> ivThumbUp.y = animation.animatedValue as Float }
+            }
+            animatorSet.playTogether(scaleAnimator, xAnimator, yAnimator)
+            animatorSet.start()
+        }
+    }
+
+    fun removeView(ivThumbUp: AppCompatImageView) {
+        mViewBiding.root.removeView(ivThumbUp)
+    }
+}
