@@ -22,7 +22,7 @@ class DeleteFrameDialogListener(private val activity: GraffitiAnimationActivity)
             )
         } else {
             // Otherwise the second-to-last item becomes checked; a null item is skipped.
-            activity.animationAdapter.getItem(activity.animationAdapter.items.size - 2)?.check = true
+            activity.animationAdapter.getItem(activity.animationAdapter.items.size - 2)?.isCheck = true
         }
         // Clears the pending deletion so a later click cannot remove a frame again.
         activity.deletePosition = -1

@@ -34,7 +34,6 @@ import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.constraintlayout.core.state.Outlines
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
@@ -88,8 +87,8 @@ import com.tornerex.diantu.utils.gif.AnimatedGifEncoder
 import com.tornerex.diantu.utils.gif.GifDecoder
 import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
-import gifencoder.FrameDelay
-import gifencoder.GifEncoder
+import gif.FrameDelay
+import gif.GifEncoder
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -105,9 +104,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import picker.ImageSelector
-import util.PathUtils
 
 class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
+    override fun getViewBiding(): ActivityAnimationBinding {
+        return ActivityAnimationBinding.inflate(layoutInflater)
+    }
+
     lateinit var mViewModel: GraffitiAnimationViewModel
     lateinit var layerSizeAdapter: GraffitiLayerSizeAdapter
     lateinit var animationAdapter: GraffitiFrameAdapter
@@ -183,10 +185,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                             .onExplainRequestReason { scope, deniedList ->
                                 scope.showRequestReasonDialog(
                                     deniedList,
-                                    PathUtils.combine(
-                                        resources.getString(com.tornerex.common.R.string.app_name),
-                                        resources.getString(2131755738)
-                                    ),
+                                    resources.getString(com.tornerex.common.R.string.app_name) +
+                                        resources.getString(2131755738),
                                     "${resources.getString(2131755079)}",
                                     "${resources.getString(2131755310)}"
                                 )
@@ -234,63 +234,45 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         mViewModel.currentTextBitmapList = ArrayList()
         mViewModel.currentBitmapList = ArrayList()
         animationAdapter.submitList(ArrayList())
-        mViewBiding.o.setLayer(mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize))
+        mViewBiding.previewView.setLayer(mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize))
         val frameCount = animationAdapter.items.size
         for (i in 0 until frameCount) {
             animationAdapter.removeAt(i)
         }
-        // This placeholder is the start frame, marked with isStartBitmap = true.
+        // This placeholder is the start frame, created with the flag set to true.
         animationAdapter.add(
             GraffitiAnimationEntity(
-                previewBitmap = listOf(
+                listOf(
                     GraffitiPreviewBean(
-
-                        scrollDistance = androidx.constraintlayout.core.state.a_2.w(
-                            this@GraffitiAnimationActivity,
-                            mViewModel.arrayWidthSize
-                        ),
-                        column = mViewModel.arrayWidthSize, row = mViewModel.arrayHeightSize,
-                        animDuration = 0.0,//此处的停留时间无意义，设为0即可
-                        isStay = false,
-                        isScroll = false
+                        mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
+                        mViewModel.arrayWidthSize,
+                        mViewModel.arrayHeightSize
                     )
                 ),
-                scrollDistance = androidx.constraintlayout.core.state.a_2.w(
-                    this@GraffitiAnimationActivity,
-                    mViewModel.arrayWidthSize
-                ),
-                column = mViewModel.arrayWidthSize,
-                row = mViewModel.arrayHeightSize,
-                isStartBitmap = true
+                mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
+                mViewModel.arrayWidthSize,
+                mViewModel.arrayHeightSize,
+                true
             )
         )
-        // This second placeholder is identical to the first except that isStartBitmap is false.
+        // This second placeholder is identical to the first except that the flag is false.
         animationAdapter.add(
             GraffitiAnimationEntity(
-                previewBitmap = listOf(
+                listOf(
                     GraffitiPreviewBean(
-                        scrollDistance = androidx.constraintlayout.core.state.a_2.w(
-                            this@GraffitiAnimationActivity,
-                            mViewModel.arrayWidthSize
-                        ),
-                        column = mViewModel.arrayWidthSize,
-                        row = mViewModel.arrayHeightSize,
-                        animDuration = 0.0,//此处的停留时间无意义，设为0即可
-                        isStay = false,
-                        isScroll = false
+                        mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
+                        mViewModel.arrayWidthSize,
+                        mViewModel.arrayHeightSize
                     )
                 ),
-                scrollDistance = androidx.constraintlayout.core.state.a_2.w(
-                    this@GraffitiAnimationActivity,
-                    mViewModel.arrayWidthSize
-                ),
-                column = mViewModel.arrayWidthSize,
-                row = mViewModel.arrayHeightSize,
-                isStartBitmap = false
+                mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
+                mViewModel.arrayWidthSize,
+                mViewModel.arrayHeightSize,
+                false
             )
         )
-        mViewBiding.j.isVisible = true
-        mViewBiding.o.isInvisible = true
+        mViewBiding.emptyLayout.isVisible = true
+        mViewBiding.previewView.isInvisible = true
     }
 
     /**
@@ -308,7 +290,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         transaction.setCustomAnimations(0, R.anim.slide_out_bottom)
 
         if (!graffitiFragment.isAdded) {
-            transaction.add(R.id.g, graffitiFragment)
+            transaction.add(R.id.container, graffitiFragment)
         }
 
         transaction.show(graffitiFragment)
@@ -327,14 +309,14 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         transaction.hide(graffitiFragment)
         transaction.commit()
         graffitiFragmentVisiable = false
-        mViewBiding.o.updateFinish(graffitiFragment.arrayWidth, graffitiFragment.arrayHeight)
+        mViewBiding.previewView.changeArraySize(graffitiFragment.arrayWidth, graffitiFragment.arrayHeight)
         // Copying into a new list means later changes to the fragment's list do not alter the view
         // model's list.
-        val tempFinalList = ArrayList<OneColorData>(graffitiFragment.finalList)
+        val tempFinalList = ArrayList<Bitmap>(graffitiFragment.finalList)
         mViewModel.finalList = tempFinalList
         // The layer is rebuilt from the size still held by the view model. The fragment's width
         // and height are copied in only further down, after this reset.
-        mViewBiding.o.setLayer(mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize))
+        mViewBiding.previewView.setLayer(mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize))
         // If the fragment returns no data, only the layer reset above takes effect. The frames,
         // sizes and caches are left as they were.
         if (graffitiFragment.finalList.size > 0) {
@@ -355,8 +337,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             }
             // The empty-state view j shows only when there are no frames. The layer view o shows
             // otherwise.
-            mViewBiding.j.isVisible = animationAdapter.itemCount==0
-            mViewBiding.o.isInvisible = animationAdapter.itemCount>0
+            mViewBiding.emptyLayout.isVisible = animationAdapter.itemCount==0
+            mViewBiding.previewView.isInvisible = animationAdapter.itemCount>0
         }
     }
 
@@ -740,17 +722,17 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             activity.lifecycleScope.launch {
                 // Padding is half of defaultPixelWidth divided by arrayWidthSize, taken as dp and
                 // converted to pixels. For example, 32 / 16 / 2 gives 1 dp.
-                var padding = (activity.mViewModel.defaultPixelWidth.toFloat() / activity.mViewModel.arrayWidthSize / 2).dpToPx().toInt()
+                var padding = getDp(activity.mViewModel.defaultPixelWidth.toFloat() / activity.mViewModel.arrayWidthSize / 2).toInt()
                 for (item in activity.layerSizeAdapter.items) {
                     // Sizes are compared as "HxW" text, so a 16-high, 32-wide canvas matches an
                     // item whose size reads 16x32.
                     if (item?.size.toString() == "${activity.mViewModel.arrayHeightSize}x${activity.mViewModel.arrayWidthSize}") {
-                        item.checked = true
+                        item.isChecked = true
                     } else {
-                        item?.checked = false
+                        item?.isChecked = false
                     }
                 }
-                activity.mViewBiding.j.setPadding(0, padding, 0, padding)
+                activity.mViewBiding.emptyLayout.setPadding(0, padding, 0, padding)
                 activity.mViewBiding.k.visibility = View.VISIBLE
                 activity.layerSizeAdapter.notifyItemRangeChanged(0, activity.layerSizeAdapter.itemCount)
                 // The flag defaults to true, so the dialog shows until its left button stores
@@ -762,7 +744,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                             DataStoreUtils.putSyncData("animation_is_show", false)
                         }).show(activity.supportFragmentManager)
                 } else {
-                    toastLong(activity.resources.getString(R.string.continue_add_image_frame))
+                    activity.toastLong(activity.resources.getString(R.string.continue_add_image_frame))
                 }
             }
         }
@@ -775,9 +757,9 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                         i
                     )?.size.toString()
                 ) {
-                    activity.layerSizeAdapter.items[i]!!.checked = true
+                    activity.layerSizeAdapter.items[i]!!.isChecked = true
                 } else {
-                    activity.layerSizeAdapter.items[i]!!.checked = false
+                    activity.layerSizeAdapter.items[i]!!.isChecked = false
                 }
             }
             activity.layerSizeAdapter.notifyItemRangeChanged(0, activity.layerSizeAdapter.itemCount)
@@ -791,7 +773,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 if (isShow) {
                     activity.showFirstTimeOperation(activity.resources.getString(R.string.copy_layer_task))
                 } else {
-                    toastLong(activity.resources.getString(R.string.copy_layer_task))
+                    activity.toastLong(activity.resources.getString(R.string.copy_layer_task))
                 }
             } else {
                 activity.copyPosition1 = -1
@@ -846,7 +828,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                         // both.
                         var isEdit = false
                         activity.mViewModel.templatePreviewList.forEachIndexed { index, bean ->
-                            if (bean?.group?.size != 0 && bean?.group?.size != 1) isEdit = true
+                            if (bean?.graffitiTemplatePreviewItems?.size != 0 && bean?.graffitiTemplatePreviewItems?.size != 1) isEdit = true
 
                         }
                         // When nothing has been edited, the templates are cleared without the
@@ -861,7 +843,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     // This relies on the first item, its group and the first group entry being
                     // non-null. One frame with one layer whose imageId is 0 leaves nothing to
                     // clear.
-                    if (activity.animationAdapter.items.size == 1 && activity.animationAdapter.getItem(0)!!.group!!.size == 1 && activity.animationAdapter.getItem(0)!!.group!![0]!!.imageId == 0) {
+                    if (activity.animationAdapter.items.size == 1 && activity.animationAdapter.getItem(0)!!.layers.size == 1 && activity.animationAdapter.getItem(0)!!.isEmpty) {
                         activity.toast(activity.resources.getString(R.string.no_animation_needed))
                         it.dismiss()
                         return@addAction
@@ -932,7 +914,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
 
         fun onInitView23Click(activity: GraffitiAnimationActivity, view:View ){
-            activity.saveGallery()
+            activity.lifecycleScope.launch { activity.saveGallery() }
             activity.mViewBiding.n.visibility = View.GONE
             activity.mViewBiding.h.visibility = View.GONE
             activity.mViewBiding.Q.visibility = View.GONE
@@ -973,7 +955,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
 
         fun onInitView28Click(activity: GraffitiAnimationActivity, view:CompoundButton,bool:Boolean ){
-            activity.mViewModel.copylast = bool
+            activity.mViewModel.isCopylast = bool
         }
 
         fun onInitView29Click(activity: GraffitiAnimationActivity, view:View ){
@@ -981,7 +963,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             for (index in 0 until activity.animationAdapter.items.size) {
                 if (activity.animationAdapter.getItem(index)!!.isCheck) {
                     activity.lifecycleScope.launch {
-                        initView29Action(activity,index)
+                        showFrameFragment(activity,index)
                     }
                     break
                 }
@@ -1017,10 +999,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                             activity.animationAdapter.items.size - 1, GraffitiAnimationEntity(
                                 listOf(
                                     GraffitiPreviewBean(
-                                        Outlines.blankFrameData(activity, activity.mViewModel.arrayWidthSize),
+                                        activity.mapOfColor(activity.mViewModel.arrayWidthSize, activity.mViewModel.arrayHeightSize),
                                         activity.mViewModel.arrayWidthSize,
                                         activity.mViewModel.arrayHeightSize
-                                    )), Outlines.blankFrameData(activity, activity.mViewModel.arrayWidthSize), activity.mViewModel.arrayWidthSize, activity.mViewModel.arrayHeightSize, true
+                                    )), activity.mapOfColor(activity.mViewModel.arrayWidthSize, activity.mViewModel.arrayHeightSize), activity.mViewModel.arrayWidthSize, activity.mViewModel.arrayHeightSize, true
                             )
                         )
                     }
@@ -1146,7 +1128,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     val byteArray = FileOutputStream(picturePath)
                     try {
                         val frameDelay = FrameDelay()
-                        frameDelay.setDelay(speed, TimeUnit.MILLISECONDS)
+                        frameDelay.setDelay(speed.toLong(), TimeUnit.MILLISECONDS)
                         val encoder = GifEncoder(
                             byteArray,
                             mViewModel.arrayWidthSize,
@@ -1169,7 +1151,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                             )
                             encoder.addImage(pixels, mViewModel.arrayWidthSize, frameDelay)
                         }
-                        encoder.finish()
+                        encoder.finishEncoding()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
@@ -1185,7 +1167,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 val byteArray = FileOutputStream(picturePath)
                 try {
                     val frameDelay = FrameDelay()
-                    frameDelay.setDelay(speed, TimeUnit.MILLISECONDS)
+                    frameDelay.setDelay(speed.toLong(), TimeUnit.MILLISECONDS)
                     val encoder =
                         GifEncoder(byteArray, mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                     for (bitmap in bitmapList) {
@@ -1202,7 +1184,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                         )
                         encoder.addImage(pixels, mViewModel.arrayWidthSize, frameDelay)
                     }
-                    encoder.finish()
+                    encoder.finishEncoding()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -1288,8 +1270,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                         // even though textAlign is LEFT. The y value is the text baseline.
                         canvas.drawText(
                             contributed,
-                            max - paint.measureText(contributed) - getDp(2 * scale),
-                            min - getDp(4),
+                            max - paint.measureText(contributed) - getDp(2f * scale),
+                            min - getDp(4f),
                             paint
                         )
                     }
@@ -1396,8 +1378,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                             paint.setShadowLayer(1f, 1f, 1f, resources.getColor(R.color.purple_500))
                             canvas.drawText(
                                 contributed,
-                                max - paint.measureText(contributed) - getDp(2 * scale),
-                                min - getDp(4),
+                                max - paint.measureText(contributed) - getDp(2f * scale),
+                                min - getDp(4f),
                                 paint
                             )
                         }
@@ -1469,7 +1451,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         if (checkScreenParam()) {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    sendToDeviceSuspend(this@GraffitiAnimationActivity)
+                    showSendDeviceLoading()
                 }
             }
         }
@@ -1482,10 +1464,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             .apply { findViewById<TextView>(R.id.tv_guide_msg).text = tips }
 
         val pro = HighlightPro.with(this)
-            .setHighlightParameter(firstTimeHighlightParameter(controlView))
+            .setHighlightParameter(FirstTimeHighlightProvider(controlView))
 
         pro.setOnMaskViewClickCallback(
-            firstTimeMaskClickCallback(tips, this, pro)
+            FirstTimeTipClickAction(tips, this, kotlin.jvm.internal.Ref.ObjectRef<HighlightPro>().apply { element = pro })
         )
         // The mask click callback is registered before show, so the first tap on the mask is
         // handled.
@@ -1530,7 +1512,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 val size = 60
 
                 val imageCount = gif.frameCount
-                val duration = gif.duration()
+                val duration = gif.duration
                 // Dividing by 1000 gives the value the label shows in seconds, e.g. a duration of
                 // 500 gives speed 0.5, shown as "0.50".
                 mViewModel.speed = duration / 1000.0
@@ -1552,10 +1534,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                         break
                     }
 
-                    val bitmap = gif.frame(i)
+                    val bitmap = gif.getFrame(i)
 
                     //创建图层
-                    val arrays =  HashMap<String, Int>().alphaZero(activity,mViewModel.arrayWidthSize)
+                    val arrays =  activity.mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
 
                     // Both ratios use integer division, so a 300x200 bitmap (ratio 1) counts as
                     // matching a 16x16 grid (ratio 1) and takes the stretch path.
@@ -1666,10 +1648,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     // = true.
                     if (animationAdapter.itemCount == 2){
                         if (animationAdapter.getItem(0) != null){
-                            if (animationAdapter.getItem(0)!!.isEmpty()){
+                            if (animationAdapter.getItem(0)!!.isEmpty){
                                 animationAdapter.removeAt(0)
                                 if (animationAdapter.getItem(0) != null){
-                                    animationAdapter[0] = animationAdapter.getItem(0)!!.apply { check = true }
+                                    animationAdapter[0] = animationAdapter.getItem(0)!!.apply { isCheck = true }
                                 }
                             }
                         }
@@ -1678,16 +1660,16 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     //添加
                     animationAdapter.add(
                         GraffitiAnimationEntity(
-                            matrix = listOf(
+                            listOf(
                                 GraffitiPreviewBean(
-                                    colors = arrays,
-                                    graffitiWidth = mViewModel.arrayWidthSize,
-                                    graffitiHeight = mViewModel.arrayHeightSize
+                                    arrays,
+                                    mViewModel.arrayWidthSize,
+                                    mViewModel.arrayHeightSize
                                 )
                             ),
                             arrays,
-                            width = mViewModel.arrayWidthSize,
-                            height = mViewModel.arrayHeightSize,
+                            mViewModel.arrayWidthSize,
+                            mViewModel.arrayHeightSize,
                             false,
                             false
                         )
@@ -1697,16 +1679,16 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 //末尾添加空白帧
                 animationAdapter.add(
                     GraffitiAnimationEntity(
-                        matrix = listOf(
+                        listOf(
                             GraffitiPreviewBean(
-                                colors = HashMap<String, Int>().alphaZero(activity,mViewModel.arrayWidthSize),
-                                graffitiWidth = mViewModel.arrayWidthSize,
-                                graffitiHeight = mViewModel.arrayHeightSize
+                                activity.mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
+                                mViewModel.arrayWidthSize,
+                                mViewModel.arrayHeightSize
                             )
                         ),
-                        HashMap<String, Int>().alphaZero(activity,mViewModel.arrayWidthSize),
-                        width = mViewModel.arrayWidthSize,
-                        height = mViewModel.arrayHeightSize,
+                        activity.mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
+                        mViewModel.arrayWidthSize,
+                        mViewModel.arrayHeightSize,
                         false
                     )
                 )
@@ -1716,7 +1698,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 // branch, with i as the column and j as the row.
                 val bitmap = BitmapFactory.decodeFile((images[0] as ImageItem).path)
                 //创建图层
-                val arrays =  HashMap<String, Int>().alphaZero(activity,mViewModel.arrayWidthSize)
+                val arrays =  activity.mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
 
                 // Integer-divided ratios, as in the GIF branch. Equal integer ratios take the
                 // stretch path even when the real proportions differ.
@@ -1813,16 +1795,16 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 // The same colour map is passed both inside the preview bean and as the entity's
                 // own array.
                 val newPreviewBean = GraffitiAnimationEntity(
-                    matrix = listOf(
+                    listOf(
                         GraffitiPreviewBean(
-                            colors = arrays,
-                            graffitiWidth = mViewModel.arrayWidthSize,
-                            graffitiHeight = mViewModel.arrayHeightSize
+                            arrays,
+                            mViewModel.arrayWidthSize,
+                            mViewModel.arrayHeightSize
                         )
                     ),
                     arrays,
-                    width = mViewModel.arrayWidthSize,
-                    height = mViewModel.arrayHeightSize,
+                    mViewModel.arrayWidthSize,
+                    mViewModel.arrayHeightSize,
                     false,
                     false
                 )
@@ -1831,7 +1813,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 // Unlike the GIF path, no item is marked check here.
                 if (animationAdapter.itemCount == 2){
                     if (animationAdapter.getItem(0) != null){
-                        if (animationAdapter.getItem(0)!!.isEmpty()){
+                        if (animationAdapter.getItem(0)!!.isEmpty){
                             animationAdapter.removeAt(0)
                         }
                     }
@@ -1873,7 +1855,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         for (entity in entityList) {
             // Empty entities are dropped, so frame indices count only the frames that have
             // content.
-            if (!entity.isEmpty()) tempNewList.add(entity)
+            if (!entity.isEmpty) tempNewList.add(entity)
         }
         val bgBitmaps: MutableList<Bitmap> = ArrayList()
         val stickerBean: MutableList<HashMap<String, Int>> = ArrayList()
@@ -2025,7 +2007,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                                 mViewModel.finalList[0].getPixel(i, j)
                         }
                     }
-                    mViewBiding.o.layer = layer
+                    mViewBiding.previewView.setLayer(layer)
                 } else {
                     animationStart = true
                     // Speed is the number of seconds per frame. For example, speed 0.2 with 5
@@ -2058,26 +2040,26 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                                 }
                             }
                         }
-                        mViewBiding.o.layer = layer
+                        mViewBiding.previewView.setLayer(layer)
                     })
                     anim.start()
                 }
-                mViewBiding.j.visibility = View.GONE
-                mViewBiding.o.visibility = View.VISIBLE
+                mViewBiding.emptyLayout.visibility = View.GONE
+                mViewBiding.previewView.visibility = View.VISIBLE
             } else {
                 val layer: HashMap<String, Int> = HashMap()
-                mViewBiding.o.layer = layer
-                mViewBiding.j.visibility = View.VISIBLE
-                mViewBiding.o.visibility = View.INVISIBLE
+                mViewBiding.previewView.setLayer(layer)
+                mViewBiding.emptyLayout.visibility = View.VISIBLE
+                mViewBiding.previewView.visibility = View.INVISIBLE
 
                 // With nothing to show, the current text data is reset along with the view.
                 mViewModel.currentTextData = TextData()
             }
         } else {
             val layer: HashMap<String, Int> = HashMap()
-            mViewBiding.o.layer = layer
-            mViewBiding.j.visibility = View.VISIBLE
-            mViewBiding.o.visibility = View.INVISIBLE
+            mViewBiding.previewView.setLayer(layer)
+            mViewBiding.emptyLayout.visibility = View.VISIBLE
+            mViewBiding.previewView.visibility = View.INVISIBLE
             mViewModel.currentTextData = TextData()
         }
     }
@@ -2100,7 +2082,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         var isEmpty = true
         val entityList = animationAdapter.items
         for (entity in entityList) {
-            if (!entity.isEmpty()) {
+            if (!entity.isEmpty) {
                 isEmpty = false
             }
         }
@@ -2110,14 +2092,14 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
     fun addHistoryList() {
         // The list is copied, but the entities are not. Later changes to an entity still show up
         // in this snapshot.
-        val cellOptionHistory: MutableList<GraffitiAnimationEntity> = ArrayList()
+        val cellOptionHistory = ArrayList<GraffitiAnimationEntity>()
         cellOptionHistory.addAll(animationAdapter.items)
         GraffitiAnimationHelper.historyList.add(cellOptionHistory)
 
         // This always holds right after the add, so the control is highlighted once any history
         // exists.
         if (GraffitiAnimationHelper.historyList.size > 0) {
-            mViewBiding.D.setTextColor(resources.getColor(R.color.orange_app))
+            mViewBiding.tvRevoke.setTextColor(resources.getColor(R.color.orange_app))
         }
     }
 
@@ -2208,7 +2190,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         //设置无睡眠，保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         mViewModel = getViewModel(GraffitiAnimationViewModel::class.java)
-        mViewBiding.o.run {
+        mViewBiding.previewView.run {
 
             bgColor = this@GraffitiAnimationActivity.resources.getColor(com.tornerex.diantu.R.color.black)
             isPreview = true
@@ -2247,14 +2229,14 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
         mViewBiding.b.apply {
             setOnClickListener { v ->
-                startPixelGraffitiShare()
+                onInitView10Click(this@GraffitiAnimationActivity, v)
             }
         }
         mViewBiding.e.setOnClickListener {
             mViewBiding.z.visibility = View.VISIBLE
         }
         mViewBiding.d.setOnClickListener { }
-        mViewBiding.D.setOnClickListener { }
+        mViewBiding.tvRevoke.setOnClickListener { }
         mViewBiding.t.setOnClickListener { }
         mViewBiding.y.setOnClickListener { }
         mViewBiding.s.setOnClickListener { }
@@ -2273,17 +2255,17 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         mViewBiding.B.setOnClickListener { }
         mViewBiding.C.setOnClickListener { }
 
-        val textSpeed = mViewBiding.x
+        val textSpeed = mViewBiding.tvSpeed
         textSpeed.text =
             "${resources.getString(com.tornerex.diantu.R.string.text_speed)}: ${"%.2f".format(mViewModel.speed)}s/${resources.getString(
                 com.tornerex.diantu.R.string.frame)}"
-        mViewBiding.r.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mViewBiding.seekbarSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps progress to seconds per frame, so a higher progress means a faster
                 // animation. Progress 100 gives (105 - 100) / 100 = 0.05 s, and progress 0 gives
                 // 1.05 s.
                 mViewModel.speed = (105 - progress) / 100.0
-                mViewBiding.x.text =
+                mViewBiding.tvSpeed.text =
                     "${resources.getString(com.tornerex.diantu.R.string.text_speed)}: ${"%.2f".format(mViewModel.speed)}s/${resources.getString(
                         com.tornerex.diantu.R.string.frame)}"
             }
@@ -2302,12 +2284,12 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         // Inverse of the listener's formula, so the bar opens at the stored speed. A speed of 0.5
         // gives 105 - 50 = 55. toInt truncates, so speeds between whole hundredths round toward
         // the faster end.
-        mViewBiding.r.progress = 105 - (mViewModel.speed * 100).toInt()
-        mViewBiding.L.setOnClickListener { }
+        mViewBiding.seekbarSpeed.progress = 105 - (mViewModel.speed * 100).toInt()
+        mViewBiding.tvArraySize.setOnClickListener { }
         mViewBiding.c.setOnCheckedChangeListener { buttonView, isChecked ->
-            onAnimationCheckedChange(buttonView, isChecked)
+            onInitView28Click(this@GraffitiAnimationActivity, buttonView, isChecked)
         }
-        mViewBiding.p.run {
+        mViewBiding.rvFrames.run {
             layoutManager = LinearLayoutManager(this@GraffitiAnimationActivity, LinearLayoutManager.HORIZONTAL, false)
             animationAdapter = GraffitiFrameAdapter()
             // Starts with two blank frames of the view model's array size. Only the first is
@@ -2339,14 +2321,14 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             )
             )
             animationAdapter.setOnItemClickListener { adapter, view, position ->
-                onAnimationItemClick(this, adapter, view, position)
+                onInitView38ItemClick(this@GraffitiAnimationActivity, this, adapter, view, position)
             }
             val dragAndSwipe = QuickDragAndSwipe()
                 .setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
                 .setItemViewSwipeEnabled(false)
-            animationAdapter.setOnItemLongClickListener(GraffitiAnimationPermissionCallbacks(dragAndSwipe))
+            animationAdapter.setOnItemLongClickListener { adapter, view, position -> onInitView38LongClick(dragAndSwipe, adapter, view, position) }
             adapter = animationAdapter
-            dragAndSwipe.attachToRecyclerView(mViewBiding.p)
+            dragAndSwipe.attachToRecyclerView(mViewBiding.rvFrames)
                 .setDataCallback(animationAdapter)
                 .setItemDragListener(object : OnItemDragListener {
                     override fun onItemDragMoving(
@@ -2395,7 +2377,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
 
         mViewBiding.v.setOnClickListener { }
         mViewBiding.u.setOnClickListener {
-            startGallery()
+            onInitView15Click(this@GraffitiAnimationActivity, it)
         }
         // Counts only connected entries whose stored device record exists and has a non-empty
         // ble_address. A connection without such a record does not count.
@@ -2439,7 +2421,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 // Color.parseColor throws IllegalArgumentException if either string is not a
                 // colour it can parse.
                 if (!TextUtils.isEmpty(it.textEndColor)) {
-                    mViewBiding.o.run {
+                    mViewBiding.previewView.run {
                         isGradient = true
                         gradientTextStartColor = Color.parseColor(mViewModel.currentTextData.textColor)
                         gradientTextEndColor = Color.parseColor(mViewModel.currentTextData.textEndColor)
@@ -2447,7 +2429,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     }
                 }
                 mViewModel.currentTextData.text
-                mViewBiding.o.run {
+                mViewBiding.previewView.run {
                     textType = it.textFontName
                     textMinX = it.textOrigin.x
                     textMinY = it.textOrigin.y
@@ -2487,7 +2469,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
 
             // The colour of D changes only when history already holds entries.
             if (GraffitiAnimationHelper.historyList.size > 0) {
-                mViewBiding.D.setTextColor(
+                mViewBiding.tvRevoke.setTextColor(
                     resources.getColor(2131100410)
                 )
             }
@@ -2568,7 +2550,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         // The local text is loaded only once per activity instance, not on every resume.
         if (isFirstTimeLoad) {
             isFirstTimeLoad = false
-            loadLocalTxt()
+            loadLocalTxtData()
         }
     }
 
@@ -2727,8 +2709,110 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             {
                 // Note the order of arguments: scrawlName comes before isRelease here, unlike in
                 // this method's own signature.
-                saveLocalOrReleaseInMain(isSaveGallery, scrawlName, isRelease, isTemplate, mGraffitiEntity)
+                saveLocalOrReleaseLaunch(isSaveGallery, scrawlName, isRelease, isTemplate, mGraffitiEntity)
             }
+        }
+    }
+
+    /**
+     * Picks a canvas size from the size list ("HxW", e.g. "16x32"): marks it alone as checked,
+     * resizes the preview to it and starts over with blank frames, then hides the size panel.
+     */
+    private fun onLayerSizeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = layerSizeAdapter.getItem(position) ?: return
+        layerSizeAdapter.items.forEach { it?.isChecked = false }
+        item.isChecked = true
+        layerSizeAdapter.notifyItemRangeChanged(0, layerSizeAdapter.itemCount)
+        val high = item.size.split("x")[0].toInt()
+        val wide = item.size.split("x")[1].toInt()
+        mViewModel.arrayWidthSize = wide
+        mViewModel.arrayHeightSize = high
+        mViewBiding.tvArraySize.text = "${high}x${wide}"
+        mViewBiding.previewView.changeArraySize(wide, high)
+        clearItems()
+        mViewBiding.k.visibility = View.GONE
+    }
+
+    /** The images the picker returns go to the import of one picture or GIF. */
+    private fun onImagesSelected(list: List<ImageItem>) {
+        showSelectImage(this, ArrayList<Any>(list))
+    }
+
+    /** Rebuilds the preview animation from the frames. */
+    private fun createAnimation() {
+        startAnimation()
+    }
+
+    /** Records the frames as they now stand, so the step can be undone. */
+    private fun createAnimationProxy() {
+        addHistoryList()
+    }
+
+    /**
+     * Asks for the work's name (field i) and saves it: over the draft being edited or as a new
+     * one when a draft is loaded, else as a new work.
+     */
+    fun saveLocal(isSaveGallery: Boolean = false, isRelease: Boolean = false, isTemplate: Boolean = false) {
+        if (TextUtils.isEmpty(mViewBiding.i.text)) {
+            toast(resources.getString(R.string.name_cannot_be_empty))
+            return
+        }
+        if (mViewModel.oldGraffitiEntity != null) {
+            HisignDialog.MessageDialogBuilder(this)
+                .setTitle(R.string.coverDraftOrSaveAsDraft)
+                .addAction(R.string.covers, SaveOldLocalListener(this, isSaveGallery, isRelease, isTemplate))
+                .addAction(R.string.saveAsDraft, SaveNewLocalListener(this, isSaveGallery, isRelease, isTemplate))
+                .show()
+        } else {
+            saveLocalOrRelease(isSaveGallery, isRelease, mViewBiding.i.text.toString(), GraffitiEntity(), isTemplate)
+        }
+    }
+
+    /** Saves the work and hands it to ReleaseActivity for publishing. */
+    fun release(isSaveGallery: Boolean) {
+        saveLocal(isSaveGallery, true, mViewModel.templatePreviewList.size > 0)
+    }
+
+    /** Writes bitmap as a PNG to path, replacing any file there. */
+    fun saveBitmap(bitmap: Bitmap, path: String?) {
+        val file = File(path.toString())
+        if (file.exists()) {
+            file.delete()
+        }
+        try {
+            val out = FileOutputStream(file)
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                out.flush()
+                out.close()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    /** Puts a copy of file into the system gallery (DCIM), or has the media scanner index it. */
+    fun updatePhotoAlbum(file: File) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            val value = android.content.ContentValues()
+            value.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.name)
+            value.put(android.provider.MediaStore.Images.Media.MIME_TYPE, getMimeType(file))
+            value.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
+            val insert = contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value)
+            if (insert != null) {
+                try {
+                    val outputStream = contentResolver.openOutputStream(insert)
+                    val inputStream = file.inputStream()
+                    if (outputStream != null) {
+                        inputStream.copyTo(outputStream)
+                    }
+                    inputStream.close()
+                    outputStream?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } else {
+            android.media.MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), arrayOf(getMimeType(file)), PhotoAlbumScanListener())
         }
     }
 }

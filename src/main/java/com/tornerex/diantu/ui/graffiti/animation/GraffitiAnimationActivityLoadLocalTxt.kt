@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextUtils
 import android.util.Log
-import androidx.constraintlayout.core.state.a_2
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.tornerex.common.utils.DataStoreUtils
@@ -61,12 +60,12 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
         mViewModel.arrayHeightSize = graffitiTxtEntity.row
         // The view is resized before any frame is built, because every map and bitmap below uses
         // these two sizes.
-        mViewBiding.o.changeArraySize(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
+        mViewBiding.previewView.changeArraySize(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
         // A non-empty title in the file replaces the name taken from oldGraffitiEntity above.
         if (!TextUtils.isEmpty(graffitiTxtEntity.title)) {
             mViewBiding.i.setText(graffitiTxtEntity.title)
         }
-        mViewBiding.L.text =
+        mViewBiding.tvArraySize.text =
             mViewModel.arrayHeightSize.toString() + "x" + mViewModel.arrayWidthSize
         val paint = Paint()
         // animation_datas takes precedence. adapter_datas below is used only when this list is
@@ -81,8 +80,8 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
             animDuration = (mViewModel.speed * limitAnimationFrameSize * 1000).toLong()
             // The slider runs opposite to the delay. Speed 0.25 s per frame sets progress to 105 -
             // 25 = 80, and a shorter delay gives a higher value.
-            mViewBiding.r.progress = 105 - (mViewModel.speed * 100).toInt()
-            mViewBiding.x
+            mViewBiding.seekbarSpeed.progress = 105 - (mViewModel.speed * 100).toInt()
+            mViewBiding.tvSpeed
                 .text =
                 resources.getString(string.animation_speed) + ": " + String.format(
                     "%.2f",
@@ -97,10 +96,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
             // earlier one at the same pixel.
             graffitiTxtEntity.animation_datas.forEachIndexed { _, animationDatas ->
                 val layers: MutableList<GraffitiPreviewBean> = mutableListOf()
-                val previewLayer = a_2.w(
-                    this,
-                    mViewModel.arrayWidthSize
-                )
+                val previewLayer = mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                 val finalBitmap = Bitmap.createBitmap(
                     mViewModel.arrayWidthSize,
                     mViewModel.arrayHeightSize,
@@ -111,10 +107,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                     // Hidden layers are still parsed and kept in layers. They are only left out of
                     // the composite bitmap used for the frame preview.
                     val needDrawLayer = !layerData.isLayerUnviewable
-                    val currentLayer = a_2.w(
-                        this,
-                        mViewModel.arrayWidthSize
-                    )
+                    val currentLayer = mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                     layerData.dict?.let { dictMap ->
                         if (dictMap.size > 0) {
                             // 遍历map
@@ -126,11 +119,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                 // left showing.
                                 val chooseDotX = entry.key.split(",")[0].toInt()
                                 val chooseDotY = entry.key.split(",")[1].toInt()
-                                val key = a_2.l(
-                                    chooseDotX,
-                                    ",",
-                                    chooseDotY
-                                )
+                                val key = "${chooseDotX},${chooseDotY}"
                                 // Every entry is stored, including transparent and out-of-range
                                 // ones. Only the drawing onto the bitmap is bounds-checked.
                                 currentLayer[key] = ColorUtil.parseColor(entry.value)
@@ -167,11 +156,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                 entry.value.forEach { choosePoint ->
                                     val chooseDotX = choosePoint.split(",")[0].toInt()
                                     val chooseDotY = choosePoint.split(",")[1].toInt()
-                                    currentLayer[a_2.l(
-                                        chooseDotX,
-                                        ",",
-                                        chooseDotY
-                                    )] =
+                                    currentLayer["${chooseDotX},${chooseDotY}"] =
                                         ColorUtil.parseColor(color)
                                 }
                                 if (needDrawLayer) {
@@ -197,7 +182,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                     layers.add(
                         GraffitiPreviewBean(
                             currentLayer, mViewModel.arrayWidthSize, mViewModel.arrayHeightSize,
-                            isHidden = !layerData.isLayerUnviewable,
+                            isVisiable = !layerData.isLayerUnviewable,
                         )
                     )
                 }
@@ -223,15 +208,12 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                 GraffitiAnimationEntity(
                     listOf(
                         GraffitiPreviewBean(
-                            a_2.w(this, mViewModel.arrayWidthSize),
+                            mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
                             mViewModel.arrayWidthSize,
                             mViewModel.arrayHeightSize
                         )
                     ),
-                    a_2.w(
-                        this,
-                        mViewModel.arrayWidthSize
-                    ),
+                    mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
                     mViewModel.arrayWidthSize,
                     mViewModel.arrayHeightSize,
                     false
@@ -245,7 +227,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
             animationAdapter.getItem(animationAdapter.itemCount - 2)?.isCheck = true
             animationAdapter.notifyItemRangeChanged(0, animationAdapter.itemCount)
             // Scrolls to the trailing empty frame, not to the checked one.
-            mViewBiding.p.scrollToPosition(animationAdapter.items.size - 1)
+            mViewBiding.rvFrames.scrollToPosition(animationAdapter.items.size - 1)
             addOrignalList()
             startAnimation()
         } else if (graffitiTxtEntity.adapter_datas != null && graffitiTxtEntity.adapter_datas.size > 0) {
@@ -258,8 +240,8 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
             // over 7 frames gives 1.05, which becomes 1, so the duration is 1000 ms and not 1050.
             animDuration =
                 (mViewModel.speed * limitAnimationFrameSize).toLong() * 1000
-            mViewBiding.r.progress = 105 - (mViewModel.speed * 100).toInt()
-            mViewBiding.x
+            mViewBiding.seekbarSpeed.progress = 105 - (mViewModel.speed * 100).toInt()
+            mViewBiding.tvSpeed
                 .text =
                 resources.getString(string.animation_speed) + ": " + String.format(
                     "%.2f",
@@ -268,10 +250,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
             animationAdapter.submitList(mutableListOf())
             for (animationDataItem in allScrawlDatas) {
                 val layers: MutableList<GraffitiPreviewBean> = mutableListOf()
-                val animationLayer = a_2.w(
-                    this,
-                    mViewModel.arrayWidthSize
-                )
+                val animationLayer = mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                 val finalBitmap = Bitmap.createBitmap(
                     mViewModel.arrayWidthSize,
                     mViewModel.arrayHeightSize,
@@ -280,10 +259,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                 val canvas = Canvas(finalBitmap)
                 for (layerData in animationDataItem) {
                     val needDrawLayer = !layerData.isLayerUnviewable
-                    val currentLayer = a_2.w(
-                        this,
-                        mViewModel.arrayWidthSize
-                    )
+                    val currentLayer = mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                     layerData.dict?.let { animationLayerData ->
                         if (animationLayerData.size > 0) {
                             // 遍历map
@@ -292,11 +268,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                 val entry = iterator.next()
                                 val chooseDotX = entry.key.split(",")[0].toInt()
                                 val chooseDotY = entry.key.split(",")[1].toInt()
-                                val key = a_2.l(
-                                    chooseDotX,
-                                    ",",
-                                    chooseDotY
-                                )
+                                val key = "${chooseDotX},${chooseDotY}"
                                 currentLayer[key] = ColorUtil.parseColor(entry.value)
                                 if (needDrawLayer && chooseDotX < mViewModel.arrayWidthSize && chooseDotY < mViewModel.arrayHeightSize && chooseDotX >= 0 && chooseDotY >= 0 && entry.value != "#00000000") {
                                     paint.isAntiAlias = false
@@ -324,11 +296,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                 entry.value.forEach { choosePoint ->
                                     val chooseDotX = choosePoint.split(",")[0].toInt()
                                     val chooseDotY = choosePoint.split(",")[1].toInt()
-                                    currentLayer[a_2.l(
-                                        chooseDotX,
-                                        ",",
-                                        chooseDotY
-                                    )] =
+                                    currentLayer["${chooseDotX},${chooseDotY}"] =
                                         ColorUtil.parseColor(color)
                                 }
                                 if (needDrawLayer) {
@@ -354,7 +322,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                     layers.add(
                         GraffitiPreviewBean(
                             currentLayer, mViewModel.arrayWidthSize, mViewModel.arrayHeightSize,
-                            isHidden = !layerData.isLayerUnviewable,
+                            isVisiable = !layerData.isLayerUnviewable,
                         )
                     )
                 }
@@ -375,15 +343,12 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                 GraffitiAnimationEntity(
                     listOf(
                         GraffitiPreviewBean(
-                            a_2.w(this, mViewModel.arrayWidthSize),
+                            mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
                             mViewModel.arrayWidthSize,
                             mViewModel.arrayHeightSize
                         )
                     ),
-                    a_2.w(
-                        this,
-                        mViewModel.arrayWidthSize
-                    ),
+                    mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize),
                     mViewModel.arrayWidthSize,
                     mViewModel.arrayHeightSize,
                     false
@@ -396,7 +361,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
             // 选中最后一帧
             animationAdapter.getItem(animationAdapter.itemCount - 2)?.isCheck = true
             animationAdapter.notifyItemRangeChanged(0, animationAdapter.itemCount )
-            mViewBiding.p.scrollToPosition(animationAdapter.items.size - 1)
+            mViewBiding.rvFrames.scrollToPosition(animationAdapter.items.size - 1)
         }
 
         graffitiTxtEntity.animationTexts?.let { animationTextList ->
@@ -455,13 +420,10 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                     val decodedImage =
                                         Bitmap.createScaledBitmap(bitmaps[j], animationText.w, animationText.h, false)
                                     val layer =
-                                        a_2.w(
-                                            this,
-                                            mViewModel.arrayWidthSize
-                                        )
+                                        mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                                     for (x in 0 until decodedImage.width) {
                                         for (y in 0 until decodedImage.height) {
-                                            if (a_2.i(x, ",", y, layer) != null) {
+                                            if (layer["${x},${y}"] != null) {
                                                 // Zero (fully transparent) pixels are not written
                                                 // into the layer.
                                                 if (decodedImage.getPixel(
@@ -489,34 +451,18 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                     val items = mutableListOf<GraffitiTemplatePreviewItem>()
                                     animationImgToLayer.forEachIndexed { animationImgToLayerIndex, animationImgToLayerItem ->
                                         val data =
-                                            a_2.w(
-                                                this,
-                                                mViewModel.arrayWidthSize
-                                            )
+                                            mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                                         // data is keyed in canvas coordinates, while the frame map
                                         // is keyed from its own origin. With animationText.x = 3,
                                         // canvas column 3 reads frame column 0.
                                         for (x in animationText.x until (animationText.x + animationText.nW)) {
                                             for (y in animationText.y until (animationText.y + animationText.nH)) {
                                                 if (animationText.x + x < mViewModel.arrayWidthSize && animationText.y + y < mViewModel.arrayHeightSize) {
-                                                    if (a_2.i(
-                                                            x - animationText.x,
-                                                            ",",
-                                                            y - animationText.y,
-                                                            animationImgToLayerItem
-                                                        ) != null
+                                                    if (animationImgToLayerItem["${x - animationText.x},${y - animationText.y}"] != null
                                                     ) {
-                                                        if (animationImgToLayerItem[a_2.l(
-                                                                x - animationText.x,
-                                                                ",",
-                                                                y - animationText.y
-                                                            )] != 0
+                                                        if (animationImgToLayerItem["${x - animationText.x},${y - animationText.y}"] != 0
                                                         ) {
-                                                            data["$x,$y"] = animationImgToLayerItem[a_2.l(
-                                                                x - animationText.x,
-                                                                ",",
-                                                                y - animationText.y
-                                                            )] ?: 0
+                                                            data["$x,$y"] = animationImgToLayerItem["${x - animationText.x},${y - animationText.y}"] ?: 0
                                                         }
                                                     }
                                                 }
@@ -553,10 +499,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                         // cover the same pixel, the later one in the list wins.
                         animationAdapter.items.forEachIndexed { index, _ ->
                             val templateLayer =
-                                a_2.w(
-                                    this@loadLocalTxtData,
-                                    mViewModel.arrayWidthSize
-                                )
+                                mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                             mViewModel.templatePreviewList.forEach { item ->
                                 if (!item.isHidden) {
                                     item.graffitiTemplatePreviewItems.forEach { itItem ->
@@ -565,25 +508,12 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                             for (column in 0 until mViewModel.arrayWidthSize) {
                                                 for (row in 0 until mViewModel.arrayHeightSize) {
                                                     // 找到对应的点，并设置颜色
-                                                    if (a_2.i(
-                                                            column,
-                                                            ",",
-                                                            row,
-                                                            itItem.templateLayer
-                                                        ) != null
+                                                    if (itItem.templateLayer["${column},${row}"] != null
                                                     ) {
-                                                        if (itItem.templateLayer[a_2.l(
-                                                                column,
-                                                                ",",
-                                                                row
-                                                            )] != 0
+                                                        if (itItem.templateLayer["${column},${row}"] != 0
                                                         ) {
                                                             templateLayer["$column,$row"] =
-                                                                itItem.templateLayer[a_2.l(
-                                                                    column,
-                                                                    ",",
-                                                                    row
-                                                                )] ?: 0
+                                                                itItem.templateLayer["${column},${row}"] ?: 0
                                                         }
                                                     }
                                                 }
@@ -611,23 +541,23 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                     // becomes its start colour. Color.parseColor throws on a string it cannot
                     // parse.
                     if (!TextUtils.isEmpty(mViewModel.currentTextData.textEndColor)) {
-                        mViewBiding.o.setGradient(true)
-                        mViewBiding.o.setGradientTextStartColor(Color.parseColor(mViewModel.currentTextData.textColor))
-                        mViewBiding.o.setGradientTextEndColor(Color.parseColor(mViewModel.currentTextData.textEndColor))
-                        mViewBiding.o.setTextColorDirection(mViewModel.currentTextData.textGradientDirection)
+                        mViewBiding.previewView.isGradient = true
+                        mViewBiding.previewView.gradientTextStartColor = Color.parseColor(mViewModel.currentTextData.textColor)
+                        mViewBiding.previewView.gradientTextEndColor = Color.parseColor(mViewModel.currentTextData.textEndColor)
+                        mViewBiding.previewView.textColorDirection = mViewModel.currentTextData.textGradientDirection
                     }
-                    mViewBiding.o.setTextType(mViewModel.currentTextData.textFontName)
-                    mViewBiding.o.setTextMinX(textOrigin.x)
-                    mViewBiding.o.setTextMinY(textOrigin.y)
-                    mViewBiding.o.setTextDX(textContentSize.col)
-                    mViewBiding.o.setTextDY(textContentSize.row)
+                    mViewBiding.previewView.textType = mViewModel.currentTextData.textFontName
+                    mViewBiding.previewView.textMinX = textOrigin.x
+                    mViewBiding.previewView.textMinY = textOrigin.y
+                    mViewBiding.previewView.textDX = textContentSize.col
+                    mViewBiding.previewView.textDY = textContentSize.row
                     // The maximum is the origin plus the size. For example, origin x 4 with 20
                     // columns gives 24.
-                    mViewBiding.o.setTextMaxX(mViewBiding.o.getTextMinX() + mViewBiding.o.getTextDX())
-                    mViewBiding.o.setTextMaxY(mViewBiding.o.getTextMinY() + mViewBiding.o.getTextDY())
+                    mViewBiding.previewView.textMaxX = mViewBiding.previewView.textMinX + mViewBiding.previewView.textDX
+                    mViewBiding.previewView.textMaxY = mViewBiding.previewView.textMinY + mViewBiding.previewView.textDY
                     // Codes "0" to "4" pick the scroll direction. Any other value falls back to
                     // scrolling left.
-                    mViewBiding.o.setFontDirection(
+                    mViewBiding.previewView.fontDirection =
                         when (textScrollDirection) {
                             "0" -> resources.getString(string.scroll_left)
                             "1" -> resources.getString(string.scroll_right)
@@ -636,9 +566,8 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                             "4" -> resources.getString(string.scroll_wave)
                             else -> resources.getString(string.scroll_left)
                         }
-                    )
                     if (!TextUtils.isEmpty(mViewModel.currentTextData.text)) {
-                        mViewModel.currentTextBitmapList = mViewBiding.o.generateBitmap(
+                        mViewModel.currentTextBitmapList = mViewBiding.previewView.generateBitmap(
                             mViewModel.currentTextData.text,
                             mViewModel.currentTextData.textFontSize.toFloat(),
                             Color.parseColor(mViewModel.currentTextData.textColor)
@@ -647,7 +576,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                         for (i in 0 until mViewModel.currentTextBitmapList.size) {
                             // 更新预览
                             val textLayer =
-                                mViewBiding.o.mapOfColor(
+                                mViewBiding.previewView.mapOfColor(
                                     mViewModel.arrayWidthSize,
                                     mViewModel.arrayHeightSize
                                 )
@@ -656,11 +585,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                             // "2,3".
                             for (l in 0 until mViewModel.currentTextBitmapList[i].width) {
                                 for (k in 0 until mViewModel.currentTextBitmapList[i].height) {
-                                    textLayer[a_2.l(
-                                        mViewModel.currentTextData.textOrigin.x + l,
-                                        ",",
-                                        mViewModel.currentTextData.textOrigin.y + k
-                                    )] = mViewModel.currentTextBitmapList[i].getPixel(l, k)
+                                    textLayer["${mViewModel.currentTextData.textOrigin.x + l},${mViewModel.currentTextData.textOrigin.y + k}"] = mViewModel.currentTextBitmapList[i].getPixel(l, k)
                                 }
                             }
                             mViewModel.currentBitmapList.add(textLayer)
@@ -674,12 +599,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                         // shares. currentBitmapList must hold at least one layer at this point.
                         for (i in 0 until mViewModel.arrayWidthSize) {
                             for (j in 0 until mViewModel.arrayHeightSize) {
-                                finalTextLayer[i][j] = (a_2.i(
-                                    i,
-                                    ",",
-                                    j,
-                                    mViewModel.currentBitmapList[0]
-                                ) as Int?) ?: 0
+                                finalTextLayer[i][j] = (mViewModel.currentBitmapList[0]["${i},${j}"] as Int?) ?: 0
                             }
                         }
                         animationAdapter.items.forEach {
@@ -704,7 +624,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                             animationImgsPreviewBean.y = animationImgsData.y
                             animationImgsPreviewBean.h = animationImgsData.h
                             animationImgsPreviewBean.w = animationImgsData.w
-                            animationImgsPreviewBean.ID = animationImgsData.ID
+                            animationImgsPreviewBean.ID = animationImgsData.tId
                             animationImgsPreviewBean.sIdx = animationImgsData.sIdx
                             animationImgsPreviewBean.eIdx = animationImgsData.eIdx
                             animationImgsPreviewBean.ds = animationImgsData.ds
@@ -761,10 +681,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                             // all.
                             for (animationIndex in animationAdapter.items.indices) {
                                 val data =
-                                    a_2.w(
-                                        this,
-                                        mViewModel.arrayWidthSize
-                                    )
+                                    mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
                                 mViewModel.stickersPreviewList.forEach { preview ->
                                     // 找到对应position的贴图
                                     preview.animationImgsPreviewItems.apply {
@@ -774,26 +691,15 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                                 for (x in 0 until mViewModel.arrayWidthSize) {
                                                     for (y in 0 until mViewModel.arrayHeightSize) {
                                                         // 找到对应的点，并设置颜色
-                                                        if (a_2.i(
-                                                                x,
-                                                                ",",
-                                                                y,
-                                                                stickerList
-                                                            ) != null
+                                                        if (stickerList["${x},${y}"] != null
                                                         ) {
-                                                            if (stickerList[a_2.l(
-                                                                    x,
-                                                                    ",",
-                                                                    y
-                                                                )] != 0
+                                                            if (stickerList["${x},${y}"] != 0
                                                             ) {
                                                                 // Zero pixels are skipped so a transparent part of
                                                                 // one sticker does not erase another. Where two
                                                                 // opaque pixels overlap, the later sticker wins.
                                                                 data["$x,$y"] =
-                                                                    stickerList[a_2.l(
-                                                                        x, ",", y
-                                                                    )]
+                                                                    stickerList["${x},${y}"]
                                                                         ?: 0
                                                             }
                                                         }

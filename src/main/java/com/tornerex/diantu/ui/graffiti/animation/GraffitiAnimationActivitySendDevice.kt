@@ -11,6 +11,6 @@ suspend fun GraffitiAnimationActivity.showSendDeviceLoading() {
     // The dialog is shown on the calling thread first, so it is visible before IO sending begins.
     showLoadingDialogCantCancel(resources.getString(R.string.common_graffiti_sending_device))
     withContext(Dispatchers.IO) {
-        sendDeviceInBackground()
+        sendDeviceSingleFile()
     }
 }

@@ -4,6 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.common.base.application.BaseApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.Base64Utils
 import com.tornerex.diantu.data.bean.AnimationImgsPreviewBean
@@ -98,6 +103,22 @@ class GraffitiAnimationViewModel : BaseViewModel() {
     var stickersBase64Map = hashMapOf<String, String>()
     var stickersPreviewList: MutableList<AnimationImgsPreviewBean> = ArrayList()
     var currentEditingAnimationImgsPreviewBean = AnimationImgsPreviewBean()
+
+    /** Whether the screen edits an existing work; in that mode a new canvas size clears the frames first. */
+    var isEdit = false
+    /** The preview grid's width in dp for one row of cells; the empty layout's padding derives from it. */
+    var defaultPixelWidth = 32
+    /** The local works last read from the database ("refresh_local"). */
+    var localData: MutableList<GraffitiEntity> = ArrayList()
+    /** The user's works ("refresh_me_scrawl"), read by [meScrawlList]. */
+    var scrawlList = MutableLiveData<List<GraffitiEntity>>()
+
+    /** Reads the user's saved works from the local database into [scrawlList]. */
+    fun meScrawlList() {
+        viewModelScope.launch(Dispatchers.IO) {
+            scrawlList.postValue(AppDatabase.getInstance(BaseApplication.getBaseAppContext()).graffitiDao.getAll())
+        }
+    }
 
     fun pixelList() {
         // Results are posted, so observers receive them on the main thread.

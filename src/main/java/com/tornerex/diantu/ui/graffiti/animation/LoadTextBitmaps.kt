@@ -10,7 +10,7 @@ suspend fun GraffitiAnimationActivity.loadTextBitmaps(list:ArrayList<Bitmap>) {
         mViewModel.currentTextBitmapList=list
         mViewModel.currentBitmapList = ArrayList()
         mViewModel.currentTextBitmapList.forEach { bitmap->
-            val normalMap = mViewBiding.colorGridView.mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
+            val normalMap = mViewBiding.previewView.mapOfColor(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
             for (x in 0 until bitmap.width) {
                 for (y in 0 until bitmap.height) {
                     // Keys are "x,y" shifted by the text origin, e.g. origin (3,2) and pixel (1,0)

@@ -35,7 +35,7 @@ suspend fun GraffitiAnimationActivity.saveGallery() {
     val editNum = intent.getIntExtra("editNum", -1)
     // -1 is the fallback when the extra is absent, so nothing is posted then.
     if (editNum != -1) {
-        LiveEventBus.get("edit_num").post(
+        LiveEventBus.get<Int>("edit_num").post(
             intent.getIntExtra(
                 "editNum", -1
             )

@@ -79,18 +79,18 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
         graffitiTxtEntity.animationSpeedTime = mViewModel.speed
         // With a gradient the start and end colours are kept. Otherwise the font colour is used
         // and the gradient field is an empty string.
-        val (fontColor, gradientColor) = if ((mViewBiding as ActivityAnimationBinding).graffitiView.isGradient) {
-            ColorUtil.getHexString((mViewBiding as ActivityAnimationBinding).graffitiView.gradientTextStartColor) to
-                    ColorUtil.getHexString((mViewBiding as ActivityAnimationBinding).graffitiView.gradientTextEndColor)
+        val (fontColor, gradientColor) = if ((mViewBiding as ActivityAnimationBinding).previewView.isGradient) {
+            ColorUtil.getHexString((mViewBiding as ActivityAnimationBinding).previewView.gradientTextStartColor) to
+                    ColorUtil.getHexString((mViewBiding as ActivityAnimationBinding).previewView.gradientTextEndColor)
         } else {
-            ColorUtil.getHexString((mViewBiding as ActivityAnimationBinding).graffitiView.fontColor) to ""
+            ColorUtil.getHexString((mViewBiding as ActivityAnimationBinding).previewView.fontColor) to ""
         }
         val textList = listOf(
             TextData(
                 mViewModel.currentTextData.text,
                 mViewModel.currentTextData.textAnimationSpeed,
                 fontColor, gradientColor,
-                (mViewBiding as ActivityAnimationBinding).graffitiView.textColorDirection,
+                (mViewBiding as ActivityAnimationBinding).previewView.textColorDirection,
                 mViewModel.currentTextData.textContentSize, mViewModel.currentTextData.textFontName,
                 mViewModel.currentTextData.textFontSize, mViewModel.currentTextData.textOrigin,
                 mViewModel.currentTextData.textScrollDirection
@@ -149,7 +149,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
         )
 
         // The title has to be set before serialisation so the JSON includes it.
-        graffitiTxtEntity.title = scrawlName
+        graffitiTxtEntity.title = scrawlName ?: ""
         val filePath = "${System.currentTimeMillis()}.txt"
         val txtPath = "${
             context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath
@@ -173,8 +173,8 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
                     echo?.pics = picturePath
                     echo?.compressPics = compressPath
                     echo?.coordinateUrl = txtPath
-                    echo?.wide = (mViewBiding as ActivityAnimationBinding).graffitiView.arrayWidthSize
-                    echo?.high = (mViewBiding as ActivityAnimationBinding).graffitiView.arrayHeightSize
+                    echo?.wide = (mViewBiding as ActivityAnimationBinding).previewView.arrayWidthSize
+                    echo?.high = (mViewBiding as ActivityAnimationBinding).previewView.arrayHeightSize
                     context.setResult(Activity.RESULT_OK, Intent().putExtra("editRequest", echo))
                     context.finish()
                 } else {
@@ -186,7 +186,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
                             .putExtra("scrawlName", scrawlName.toString())
                             .putExtra(
                                 "scrawlSize",
-                                (mViewBiding as ActivityAnimationBinding).tvSize.text.toString()
+                                (mViewBiding as ActivityAnimationBinding).tvArraySize.text.toString()
                             )
                             .putExtra("scrawlId", mViewModel.scrawlId)
                     )
@@ -212,7 +212,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
                             val database = AppDatabase.getInstance(context)
 
                             database.graffitiDao.insert(graffitiEntity)
-                            LiveEventBus.get("refresh_local").post("refresh_local")
+                            LiveEventBus.get<String>("refresh_local").post("refresh_local")
                             context.toast(
                                 context.resources.getString(R.string.successfully_saved)
                             )
@@ -234,7 +234,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
 
             database.graffitiDao.insert(graffitiEntity)
             // Listeners of "refresh_local" reload the local list after the insert.
-            LiveEventBus.get("refresh_local").post("refresh_local")
+            LiveEventBus.get<String>("refresh_local").post("refresh_local")
             // The toast and the dialog dismissal need the UI thread.
             context.runOnUiThread(Runnable {
                 context.toast(
@@ -248,7 +248,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
     }
     // -1 means no "editNum" extra was given, and then no event is posted.
     if (intent.getIntExtra("editNum", -1) != -1) {
-        LiveEventBus.get("edit_num").post(intent.getIntExtra("editNum", -1))
+        LiveEventBus.get<Int>("edit_num").post(intent.getIntExtra("editNum", -1))
     }
     // Runs after the IO block on every path, including while the offline dialog is still waiting
     // for an answer.

@@ -41,7 +41,7 @@ class ScrawlSizeListener(
                                 if (i == 0) {
                                     // Label is height before width, e.g. high 24, wide 72 gives
                                     // "24x72".
-                                    activity.mViewBiding.L.text = result[i].high.toString() + "x" + result[i].wide.toString()
+                                    activity.mViewBiding.tvArraySize.text = result[i].high.toString() + "x" + result[i].wide.toString()
                                     activity.layerSizeAdapter.add(
                                         GraffitiLayerSizeEntity(
                                             a_2.l(
@@ -57,7 +57,7 @@ class ScrawlSizeListener(
                                     // resized below.
                                     activity.mViewModel.arrayWidthSize = wide
                                     activity.mViewModel.arrayHeightSize = high
-                                    val layoutParams = activity.mViewBiding.o.layoutParams
+                                    val layoutParams = activity.mViewBiding.previewView.layoutParams
                                     val constraintLayoutParams = layoutParams as ConstraintLayout.LayoutParams
                                     // Integer division truncates, e.g. wide 72 and high 24 give 3,
                                     // so "H,3:1"; wide 50 and high 24 give 2.
@@ -81,8 +81,8 @@ class ScrawlSizeListener(
                                     }
                                     // The params must be set again for the new ratio to take
                                     // effect.
-                                    activity.mViewBiding.o.layoutParams = constraintLayoutParams
-                                    activity.mViewBiding.o.changeArraySize(
+                                    activity.mViewBiding.previewView.layoutParams = constraintLayoutParams
+                                    activity.mViewBiding.previewView.changeArraySize(
                                         wide,
                                         high
                                     )
@@ -110,7 +110,7 @@ class ScrawlSizeListener(
                         activity.layerSizeAdapter.add(GraffitiLayerSizeEntity("24x24", false))
                     }
         // Posted on view p's queue, so it runs after the list updates above.
-        activity.mViewBiding.p.post(GraffitiAnimationRunnable(activity, 0))
+        activity.mViewBiding.rvFrames.post(GraffitiAnimationRunnable(activity, 0))
     }
     /**
      * Shows the guide only when "guide_animation" is set (it defaults to true), the screen is not

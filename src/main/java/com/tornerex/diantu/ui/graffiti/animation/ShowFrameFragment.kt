@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.graffiti.animation
 
+import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ suspend fun showFrameFragment(activity: GraffitiAnimationActivity, position: Int
     activity.mViewModel.currentFramePosition = position
     activity.supportFragmentManager.beginTransaction().also { ft ->
         activity.graffitiFragment = GraffitiFragment()
-        ft.add(com.flyco.tablayout.R.id.container, activity.graffitiFragment)
+        ft.add(R.id.container, activity.graffitiFragment)
         // The commit is asynchronous, so the fragment attaches later on the main thread.
         ft.commit()
         activity.graffitiFragmentVisiable = true
