@@ -28,7 +28,7 @@ suspend fun GraffitiFragment.sendDeviceCoroutine(){
         "${requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath}${File.separator}cache${System.currentTimeMillis()}.gif"
     // The GIF must be fully written off the main thread before its path is posted.
     withContext(Dispatchers.IO) {
-        saveFrameGif(filePath)
+        saveEditModeGif(filePath)
     }
     mViewBiding.group6.visibility=View.VISIBLE
     //存储设备数量
@@ -49,7 +49,7 @@ suspend fun GraffitiFragment.sendDeviceCoroutine(){
     }
     // With no such device nothing is posted, so the loading dialogs are closed here.
     if (sendTcpCnt>0) {
-        LiveEventBus.get("send_to_device_single_file").post(Send2DeviceEntity(filePath, mViewBiding.pixelGraffitiView1.arrayWidthSize,mViewBiding.pixelGraffitiView1.arrayHeightSize))
+        LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(filePath, mViewBiding.pixelGraffitiView1.arrayWidthSize,mViewBiding.pixelGraffitiView1.arrayHeightSize))
     }else{
         cancelLoadingDialogNow()
         cancelContextLoadingNow()
