@@ -22,4 +22,18 @@ public final class PathUtils {
     public static String joinPath(StringBuilder builder, String separator, String name) {
         return builder.append(separator).append(name).toString();
     }
+
+    /** The parts' texts joined, e.g. concat(dir, File.separator, name) (a null part reads "null"). */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    /** The list's item at index; a negative index counts from the end (-1 is the last). */
+    public static Object itemAt(java.util.List<?> list, int index) {
+        return list.get(index < 0 ? list.size() + index : index);
+    }
 }

@@ -49,7 +49,10 @@ data class ScrawlResponse(
     var appreciated: String = "",
     var createTime: String = "",
     /** Set on the screen once the user has edited this work (not from the server). */
-    var isEditted: Boolean = false
+    var isEditted: Boolean = false,
+    /** The comment (and reply) a message points at, when the detail opens on a comment. */
+    var firstCommentId: String = "",
+    var secondCommentId: String = ""
 ) : Parcelable, BaseEntity {
     /** The same value as scrawlId. */
     val optScrawlId: String get() = scrawlId

@@ -51,7 +51,7 @@ class ScrawlFragment(val isSearch: Boolean = false) : BaseFragment<FragmentScraw
             val titles = ArrayList<String>()
             val fragments = ArrayList<Fragment>()
             groups?.forEach {
-                titles.add(it.groupName)
+                titles.add(it.groupName ?: "")
                 fragments.add(ScrawlGroupFragment(it, isSearch))
             }
             mViewBiding.vpScrawl.adapter = BaseFragmentPagerAdapter(childFragmentManager, fragments, titles)

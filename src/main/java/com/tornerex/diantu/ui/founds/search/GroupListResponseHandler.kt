@@ -28,7 +28,7 @@ internal class GroupListResponseHandler(
                     val data = AesEncode.desEncrypt(it.result)
                     // The decrypted payload is read as a JSON array, with each element mapped to a
                     // GroupListResponse.
-                    val movieLists = JsonUtils.fromJsonList(data, GroupListResponse::class.java) as List<GroupListResponse>
+                    val movieLists = JsonUtils.fromJsonList<GroupListResponse>(data, GroupListResponse::class.java) as List<GroupListResponse>
                     viewModel.groupList.value = movieLists
                 } else {
                     viewModel.errorMessage.value = it.message.toString()

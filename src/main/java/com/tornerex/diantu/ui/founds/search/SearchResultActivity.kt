@@ -69,12 +69,12 @@ class SearchResultActivity : BaseActivity<ActivitySearchBinding>() {
             } else {
                 mViewModel.mDynamicResponse?.isEveryoneSee = 1
             }
-            LiveEventBus.get("dynamic_everyone_see").post(mViewModel.mDynamicResponse)
+            LiveEventBus.get<Any>("dynamic_everyone_see").post(mViewModel.mDynamicResponse)
         })
         mViewModel.dynamicRemoveResult.observe(this, {
             toast(it)
             // The id comes from the item last set by showDynamicDialog.
-            LiveEventBus.get("dynamic_remove").post(mViewModel.mDynamicResponse?.id.toString())
+            LiveEventBus.get<Any>("dynamic_remove").post(mViewModel.mDynamicResponse?.id.toString())
         })
         val currentSearchType = intent.getStringExtra("currentSearchType")
         // The value "dynamic" selects index 1. Any other value leaves the first tab that
@@ -118,7 +118,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchBinding>() {
         scrawlFragment = ScrawlFragment(true)
         carLifeGroupFragment = CarLifeGroupFragment(
             GroupListResponse(null, 0, 1),
-            hasBackView = true
+            isSearch = true
         )
         userFragment = SearchResultUserFragment()
         list.add(scrawlFragment)
@@ -359,7 +359,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchBinding>() {
             }
         }
         // Posted even when the field is empty, so listeners always receive the current text.
-        LiveEventBus.get("scrawl_search_changed").post(mViewBiding.m.text.toString())
+        LiveEventBus.get<Any>("scrawl_search_changed").post(mViewBiding.m.text.toString())
     }
 
     fun showDynamicDialog(dynamic: DynamicResponse) {

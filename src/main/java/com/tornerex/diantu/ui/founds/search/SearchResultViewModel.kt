@@ -98,13 +98,13 @@ class SearchResultViewModel : BaseViewModel() {
     }
 
     fun dynamicRemove(req: IdRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.dynamicRemove(req) }) {
+        launchWithComposeWithBaseResponse<String>(true, { mRepository.dynamicRemove(req) }) {
             dynamicRemoveResult.value = it
         }
     }
 
     fun dynamicShare(req: DynamicShareRequestBody) {
-        launchWithComposeWithBaseResponse(false, { mRepository.dynamicShare(req) }) {
+        launchWithComposeWithBaseResponse<DynamicShareResponse>(false, { mRepository.dynamicShare(req) }) {
             shareResponse.value = it
         }
     }

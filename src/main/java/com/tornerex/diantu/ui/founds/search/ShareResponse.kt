@@ -11,7 +11,7 @@ import retrofit2.Response
  * 分享响应
  */
 suspend fun SearchResultViewModel.shareResponse(
-    response: Response<BaseResponse<Any>>,
+    response: Response<BaseResponse>,
     model: BaseViewModel,
 ): Unit? {
     // Returns Unit once a response with a body is handled, or null when the body is missing.

@@ -37,7 +37,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import v0.b_2
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 /**
  * Shows one topic's header stats, avatars and a two-column feed of its posts. The feed is sortable
@@ -96,7 +96,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                                 .apply(
                                     RequestOptions()
                                         .transform(
-                                            b_2(
+                                            CropCircleWithBorderTransformation(
                                                 1,
                                                 resources.getColor(R.color.white)
                                             )
@@ -112,7 +112,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                                 .apply(
                                     RequestOptions()
                                         .transform(
-                                            b_2(
+                                            CropCircleWithBorderTransformation(
                                                 1,
                                                 resources.getColor(R.color.white)
                                             )
@@ -128,7 +128,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                                 .apply(
                                     RequestOptions()
                                         .transform(
-                                            b_2(
+                                            CropCircleWithBorderTransformation(
                                                 1,
                                                 resources.getColor(R.color.white)
                                             )
@@ -144,7 +144,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                                 .apply(
                                     RequestOptions()
                                         .transform(
-                                            b_2(
+                                            CropCircleWithBorderTransformation(
                                                 1,
                                                 resources.getColor(R.color.white)
                                             )
@@ -160,7 +160,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                                 .apply(
                                     RequestOptions()
                                         .transform(
-                                            b_2(
+                                            CropCircleWithBorderTransformation(
                                                 1,
                                                 resources.getColor(R.color.white)
                                             )
@@ -176,7 +176,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                                 .apply(
                                     RequestOptions()
                                         .transform(
-                                            b_2(
+                                            CropCircleWithBorderTransformation(
                                                 1,
                                                 resources.getColor(R.color.white)
                                             )
@@ -370,7 +370,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
             // The list goes through the event bus under a key that includes a timestamp. The same
             // timestamp is passed as "dataKey" so the detail screen can find this exact post. It
             // is posted before startActivity.
-            LiveEventBus.get("scrawl_detail_data$time").post(scrawlAdapter.items)
+            LiveEventBus.get<Any>("scrawl_detail_data$time").post(scrawlAdapter.items)
             startActivity(
                 Intent(
                     this@TopicActivity,
@@ -395,7 +395,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
         }
 
         scrawlAdapter.addOnItemChildClickListener(
-            R.id.scrawl_item_like
+            R.id.image_like_scrawl
         ) { _, view, position ->
             val data = scrawlAdapter.getItem(position)
             if (data != null) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.tornerex.diantu.R
-import com.tornerex.diantu.utils.BorderTransformat
+import transformation.BorderTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -29,7 +29,7 @@ class TopicAvatarAdapter : BaseQuickAdapter<String, QuickViewHolder>(){
         // Ties the load to the adapter's context lifecycle, not to the view's.
         Glide.with(context)
             .load(item)
-            .apply(RequestOptions().transform(BorderTransformat(1, context.resources.getColor(R.color.color_F2F2F2))))
+            .apply(RequestOptions().transform(BorderTransformation(1, context.resources.getColor(R.color.color_F2F2F2))))
             .into(view)
         if(position < 0) {
             view.translationX = -(5f.dp)

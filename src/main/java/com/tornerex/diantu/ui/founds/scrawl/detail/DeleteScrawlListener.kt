@@ -14,7 +14,7 @@ class DeleteScrawlListener(val text: String, val activity: ScrawlDetailActivity)
         // is posted.
         val id = text.split(",")[1]
         // The delete is announced before the view is hidden.
-        LiveEventBus.get("delete_scrawl_success").post(id)
+        LiveEventBus.get<Any>("delete_scrawl_success").post(id)
         (activity.mViewBiding as ActivityScrawlDetailBinding).deleteView.visibility = View.GONE
     }
 }

@@ -6,6 +6,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 internal fun postDeleteScrawlSuccess(value: String) {
     // Posts to the same delete_scrawl_success key as notifyDeleteScrawlSuccess.
     LiveEventBus
-        .get("delete_scrawl_success")
+        .get<Any>("delete_scrawl_success")
         .post(value)
 }

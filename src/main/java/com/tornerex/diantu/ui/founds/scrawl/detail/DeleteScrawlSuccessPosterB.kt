@@ -6,6 +6,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 internal fun notifyDeleteScrawlSuccess(value: String) {
     // Posts to the same delete_scrawl_success key as postDeleteScrawlSuccess.
     LiveEventBus
-        .get("delete_scrawl_success")
+        .get<Any>("delete_scrawl_success")
         .post(value)
 }

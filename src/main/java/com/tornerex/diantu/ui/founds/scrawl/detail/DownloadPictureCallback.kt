@@ -40,7 +40,7 @@ class DownloadPictureCallback(
                         viewModel.png2gifPath.value =
                             Send2DeviceEntity(localPath, width, height)
                     } else {
-                        LiveEventBus.get("send_to_device_single_file").post(
+                        LiveEventBus.get<Any>("send_to_device_single_file").post(
                             Send2DeviceEntity(localPath, width, height)
                         )
                     }

@@ -33,13 +33,13 @@ class DownloadViewConfirmAction(
                 activity.mAdapter.getItem(position)?.high ?: 0,
                 false,
                 activity.mAdapter.getItem(position)?.nickname.toString(),
-                null,
+                "",
                 activity.mAdapter.getItem(position)?.scrawlId.toString()
             )
 
         }
-        (activity.mViewBiding as ActivityScrawlDetailBinding).r.visibility = View.GONE
-        // Dismisses only after r is hidden, whether or not a download was started.
+        activity.mViewBiding.downloadLayout.visibility = View.GONE
+        // Dismisses only after the download view is hidden, whether or not a download was started.
         dialog?.dismiss()
     }
 }

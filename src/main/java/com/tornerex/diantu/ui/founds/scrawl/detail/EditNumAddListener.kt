@@ -9,7 +9,7 @@ class EditNumAddListener(val text:String) : HisignDialogAction.ActionListener {
         dialog?.dismiss()
         // text must hold at least two comma-separated fields. The second is posted, and fewer
         // fields throw.
-        LiveEventBus.get("edit_num_add").post(text.split(",")[1])
+        LiveEventBus.get<Any>("edit_num_add").post(text.split(",")[1])
     }
 
 }

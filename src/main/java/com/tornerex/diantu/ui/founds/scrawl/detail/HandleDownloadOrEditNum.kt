@@ -34,7 +34,7 @@ fun handleDownloadOrEditNum(
                 } else {
                     // LiveEventBus delivers this to every observer of the 'edit_num_add' key, and
                     // the id is sent as text, e.g. scrawlId 7 posts "7".
-                    LiveEventBus.get("edit_num_add").post(request.scrawlId.toString())
+                    LiveEventBus.get<Any>("edit_num_add").post(request.scrawlId.toString())
                 }
             } else {
                 viewModel.errorMessage.value =

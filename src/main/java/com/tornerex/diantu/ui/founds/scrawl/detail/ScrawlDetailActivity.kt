@@ -19,6 +19,9 @@ import com.tornerex.diantu.ui.device.list.DeviceListActivity
 import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.comment.DynamicFirstCommentAdapter
 import com.tornerex.diantu.utils.InputMethodHelper
 import com.tornerex.library.commondialog.HisignDialog
+import com.tornerex.library.commondialog.HisignDialogAction
+import com.tornerex.diantu.data.bean.request.DeleteScrawlRequest
+import com.tornerex.diantu.data.bean.request.IdRequest
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.permissionx.guolindev.PermissionMediator
@@ -115,8 +118,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.utils.SoftKeyboardListener
 import com.ixdarex.czh.common.data.database.AppDatabase
-import b1.k_2
-import l1.i_2
 import android.content.Context
 import androidx.core.view.isVisible
 import kotlinx.coroutines.delay
@@ -373,7 +374,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 showFirstCommentClick(it)
             }
         }
-        firstCommentAdapter.addOnItemChildClickListener(R.id.ic_item_comment_first_reply) { adapter, _, position ->
+        firstCommentAdapter.addOnItemChildClickListener(R.id.tv_dynamic_content) { adapter, _, position ->
             val firstCommentItem: FirstCommentResponse ?= adapter.getItem(position)
             firstCommentItem?.let {
                 showFirstCommentClick(it)
@@ -382,7 +383,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
 
 
         //点击加载更多二级评论
-        firstCommentAdapter.addOnItemChildClickListener(R.id.ic_item_comment_first_more_second) { adapter, _, position ->
+        firstCommentAdapter.addOnItemChildClickListener(R.id.tv_dynamic_comment_read_more) { adapter, _, position ->
             var loadMoreSecondPageNum = 1
             // Only when more than two replies are loaded is the next page worked out from the
             // count, in pages of five. For example, 7 loaded gives 1 + 7 / 5 = 2, and 2 or fewer
@@ -541,7 +542,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             val userId = attentionInfo.split(",")[0]
             if (userId.equals(mAdapter.getItem(i)?.userId)) {
                 mAdapter[i] = mAdapter.getItem(i)!!.apply {
-                    attention = attentionInfo.split(",")[1].toInt()
+                    isAttention = attentionInfo.split(",")[1].toInt()
                 }
             }
         }
@@ -640,11 +641,11 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                         HisignDialog.MessageDialogBuilder(this)
                             .setMessage(R.string.this_works_needs_purchase)
                             .addAction(
-                                R.string.disDismiss, DismissAction()
+                                R.string.disDismiss, DownloadViewDismissAction()
                             )
                             .addAction(
                                 R.string.disDownload,
-                                DownloadAction(this, position)
+                                DownloadViewConfirmAction(this, position)
                             )
                             .show()
                     } else {
@@ -684,7 +685,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
     ) {
         position.toString()
         if (invalidateLogin()) {
-            setCurrentClickView(view as ImageView)
+            currentClickView = view as ImageView
             val item: ScrawlResponse? = mAdapter.getItem(position)
             if (item != null) {
                 // The request action flips the current state: a liked item (isGiveLike == 1) sends
@@ -732,7 +733,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             // work must close it.
             showLoadingDialogCantCancel(recyclerView.resources.getString(R.string.loading))
             lifecycleScope.launch {
-                applyCropPreview(view, CircleCrop, WebpDrawable)
+                loadGifPreviewJob(view, CircleCrop, WebpDrawable)
             }
             // A missing item yields 0 for both wide and high.
             val wide = mAdapter.getItem(position)?.wide ?: 0
@@ -742,10 +743,11 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             // above runs either way.
             if (checkScreenParam()) {
                 this.lifecycleScope.launch {
-                    syncWideHigh(
+                    sendScrawlJob(
+                        this@ScrawlDetailActivity,
                         position,
-                        wide,
-                        high
+                        Ref.IntRef().apply { element = wide },
+                        Ref.IntRef().apply { element = high }
                     )
                 }
             }
@@ -842,7 +844,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 if (item.isAttention == 1) {
                     HisignDialog.MessageDialogBuilder(this)
                         .setMessage(R.string.unfollow_tip_content)
-                        .addAction(R.string.disDismiss, ScrawlDetailDialogListener(2))
+                        .addAction(R.string.disDismiss, DismissDialogListener())
                         .addAction(
                             0,
                             R.string.unfollow_txt,
@@ -896,7 +898,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             mAdapter.getItem(position)!!.newComment = 0
             mAdapter.notifyItemChanged(position)
             //刷新单个涂鸦作品界面
-            LiveEventBus.get("refresh_single_scrawl")
+            LiveEventBus.get<Any>("refresh_single_scrawl")
                 .post(mAdapter.getItem(position))
         }
     }
@@ -924,15 +926,9 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         showKeyboard()
         // The send button's listener is replaced on every tap, so sending always acts on the most
         // recently chosen animation text position.
-        mViewBiding.tvSendTemplate.setOnClickListener(
-            ScrawlDetailAdapterClickListener(
-                adapter,
-                position,
-                this,
-                recyclerView,
-                0
-            )
-        )
+        mViewBiding.tvSendTemplate.setOnClickListener {
+            onTextConfirmClick(adapter, position, this, recyclerView, it)
+        }
     }
 
     /**
@@ -1024,7 +1020,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     animationImgsPreviewBean.y = item.y
                     animationImgsPreviewBean.h = item.h
                     animationImgsPreviewBean.w = item.w
-                    animationImgsPreviewBean.ID = item.ID
+                    animationImgsPreviewBean.ID = item.tId
                     animationImgsPreviewBean.sIdx = item.sIdx
                     animationImgsPreviewBean.eIdx = item.eIdx
                     animationImgsPreviewBean.ds = item.ds
@@ -1156,7 +1152,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 // Every occurrence of the template's last non-empty s.t in the raw JSON is swapped
                 // for the edited text before parsing.
                 val strNew: String? = lottieStr?.replace(originText, it.text)
-                val targetCanvasDatas = ArrayList<HashMap<String, Int>>()
+                val targetCanvasDatas = ArrayList<GraffitiTemplatePreviewBean>()
                 val composition =
                     LottieCompositionFactory.fromJsonString(
                         strNew,
@@ -1164,19 +1160,20 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     )
                 // The composition loads asynchronously; the listener receives the shared canvas
                 // and overlay lists and renders the text into them when loading completes.
-                composition.addListener(
-                    ScrawlDetailLottieResultListener(
+                composition.addListener { result ->
+                    buildTemplatePreview(
                         activity,
                         it,
                         elementCount,
                         lineCount,
-                        targetCanvasDatas,
-                        allCanvasDatas,
-                        imgsList,
+                        Ref.ObjectRef<MutableList<GraffitiTemplatePreviewBean>>().apply { element = targetCanvasDatas },
+                        Ref.ObjectRef<MutableList<HashMap<String, Int>>>().apply { element = allCanvasDatas },
+                        Ref.ObjectRef<MutableList<HashMap<String, Int>>>().apply { element = imgsList },
                         delay,
-                        recyclerView
+                        recyclerView,
+                        result
                     )
-                )
+                }
             }
         }
     }
@@ -1306,17 +1303,16 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     // A gradient is enabled only when an end colour exists; otherwise the single
                     // textColor below is used.
                     if (!TextUtils.isEmpty(data.textEndColor)) {
-                        activity.mViewBiding.pixelGraffitiView.setGradient(true)
+                        activity.mViewBiding.pixelGraffitiView.isGradient = true
                         // Color.parseColor throws IllegalArgumentException for a colour string it
                         // cannot parse, and this applies to textColor, textEndColor and the colour
                         // passed to generateBitmap.
-                        activity.mViewBiding.pixelGraffitiView.setGradientTextStartColor(Color.parseColor(data.textColor))
-                        activity.mViewBiding.pixelGraffitiView.setGradientTextEndColor(
+                        activity.mViewBiding.pixelGraffitiView.gradientTextStartColor = Color.parseColor(data.textColor)
+                        activity.mViewBiding.pixelGraffitiView.gradientTextEndColor =
                             Color.parseColor(
                                 data.textEndColor
                             )
-                        )
-                        activity.mViewBiding.pixelGraffitiView.setTextColorDirection(data.textGradientDirection)
+                        activity.mViewBiding.pixelGraffitiView.textColorDirection = data.textGradientDirection
                     }
                     activity.mViewBiding.pixelGraffitiView.textType = data.textFontName
                     activity.mViewBiding.pixelGraffitiView.textMinX = data.textOrigin.x
@@ -1516,7 +1512,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         lifecycleScope.launch {
             // One frame bitmap and canvas serve every frame, so each frame is drawn over the
             // previous one.
-            val frame = RecycleBmp(w, h)
+            val frame: Bitmap? = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
             val c = Canvas(frame!!)
             var dp1: Int
             // A null list stops the preview before any frame is shown. An empty list shows nothing
@@ -1546,7 +1542,9 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                             inPreferredConfig = Bitmap.Config.RGB_565
                         })?.let { c.drawBitmap(it, 0F, dp1.toFloat(), null) }
                 }
-                DpImageLoader.target(frame).showImage()
+                // The frame is shown in the template preview.
+                mViewBiding.templeImage.setImageBitmap(frame)
+                mViewBiding.templeImage.invalidate()
                 // The delay is in milliseconds per frame. Because this runs in lifecycleScope, the
                 // preview stops when the activity is destroyed.
                 kotlinx.coroutines.delay(speed.toLong())
@@ -1680,7 +1678,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 .addAction(0, R.string.delete, 3) { dialog, _ ->
                     dialog.dismiss()
                     // The comment is deleted only after the user confirms in the dialog.
-                    mViewModel.deleteFirstCommentBody(firstCommentResponse.id.toString())
+                    mViewModel.removeFirstComment(IdRequest(firstCommentResponse.id.toString()))
                 }.show()
         }
     }
@@ -1833,7 +1831,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
 
     private fun onMoreShareClick(position: Int) {
         if (invalidateLogin()) {
-            mViewModel.setShareId(mAdapter.getItem(position)?.scrawlId.toString())
+            mViewModel.shareId = mAdapter.getItem(position)?.scrawlId.toString()
             mAdapter.getItem(position)?.apply {
                 pics?.let {
                     val parts = it.split("/")
@@ -1845,8 +1843,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                         position,
                         width = mAdapter.getItem(position)?.wide ?: 0,
                         height = mAdapter.getItem(position)?.high ?: 0,
-                        isShare = true,
-                        nickname = mAdapter.getItem(position)?.nickname.toString(),
+                        isNeedToShared = true,
+                        userName = mAdapter.getItem(position)?.nickname.toString(),
                         content = if (TextUtils.isEmpty(mAdapter.getItem(position)?.content)) {
                             mAdapter.getItem(position)?.scrawlTitle.toString()
                         } else {
@@ -1880,8 +1878,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             }$integral"
         }
         Glide.with(this)
-            .load(mAdapter.getItem(position)?.avatar).apply(RequestOptions().transform(v0.b_2(0, -1)))
-            .m(R.mipmap.icon_splash_logo).into(mViewBiding.ivRewardAvatar)
+            .load(mAdapter.getItem(position)?.avatar).apply(RequestOptions().transform(jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation(0, -1)))
+            .placeholder(R.mipmap.icon_splash_logo).into(mViewBiding.ivRewardAvatar)
         mViewBiding.tvRewardNickname.text = mAdapter.getItem(position)?.nickname.toString()
         mViewBiding.rbRewardOne.setOnClickListener {
             rewardPoints.element = 1
@@ -2003,20 +2001,18 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         mViewModel.guideQuery(GuideTypeRequest(6))
     }
 
-    class ShowMoreCancelListener : OnDialogActionClickListener {
-        override fun onClick(dialog: DialogInterface?, actionIndex: Int): Boolean {
-            return true
+    class ShowMoreCancelListener : HisignDialogAction.ActionListener {
+        override fun onClick(dialog: HisignDialog?, actionIndex: Int) {
         }
     }
 
     /**
      * The item is looked up by position when delete is tapped, not when the dialog is built.
      */
-    class ShowMoreDeleteListener(private val mBindingActivity: ScrawlDetailActivity, private val position: Int) : OnDialogActionClickListener {
-        override fun onClick(dialog: DialogInterface?, actionIndex: Int): Boolean {
-            mBindingActivity.mViewModel.cancelScrawl(
-                mBindingActivity.mAdapter.getItem(position)?.scrawlId.toString())
-            return true
+    class ShowMoreDeleteListener(private val mBindingActivity: ScrawlDetailActivity, private val position: Int) : HisignDialogAction.ActionListener {
+        override fun onClick(dialog: HisignDialog?, actionIndex: Int) {
+            mBindingActivity.mViewModel.deleteScrawl(DeleteScrawlRequest(DataStoreUtils.readStringData("user_id"),
+                mBindingActivity.mAdapter.getItem(position)?.scrawlId.toString()))
         }
     }
 
@@ -2112,7 +2108,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                             dialogInterface?.apply {
                                 dismiss()
                             }
-                            mViewModel.deleteSecondCommentById(secondCommentResponse.id.toString())
+                            mViewModel.removeSecondComment(IdRequest(secondCommentResponse.id.toString()))
                         }
                     }
                 )
@@ -2151,10 +2147,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 mViewBiding.unLockIncludeView.visibility = View.GONE
             }
             if (mAdapterItem.pics.contains(".gif")) {
-                Glide.with(mViewBiding.unLockImage).asGif().load(mAdapterItem.pics).h()
+                Glide.with(mViewBiding.unLockImage).asGif().load(mAdapterItem.pics).centerCrop()
                     .into(mViewBiding.unLockImage)
             } else {
-                Glide.with(mViewBiding.unLockImage).load(mAdapterItem.pics).h()
+                Glide.with(mViewBiding.unLockImage).load(mAdapterItem.pics).centerCrop()
                     .into(mViewBiding.unLockImage)
             }
             mViewBiding.unLockTitleTv.text = mAdapterItem.scrawlTitle.toString()
@@ -2280,8 +2276,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     LiveEventBus.get<Int>("timer_loading_observer").post(R.string.load_screen_ing)
                     // This is check-then-set on a shared flag. While the flag stays true, further
                     // taps start no new send.
-                    if (!isSendingScreen().get()) {
-                        isSendingScreen().set(true)
+                    if (!isSendingScreen.get()) {
+                        isSendingScreen.set(true)
                         mAdapter.getItem(position)?.compressPics?.apply {
                             val screenUrl = split("/")
                             val screenFileName = screenUrl[screenUrl.size - 1]
@@ -2299,7 +2295,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                 // 文件头 89 png  47 gif
                                 val isGifEnd = s == "47"
                                 if (isGifEnd) {
-                                    LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(localFilePath = localFilePath, width, height))
+                                    LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(filePath = localFilePath, width, height))
                                 } else {/*是 png格式*/
                                     // The base name is everything before the first dot. "a.b.png"
                                     // looks for "a.gif" in the Downloads dir.
@@ -2313,28 +2309,28 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                         // 文件头 89 png  47 gif
                                         val isGifEnd2 = s2 == "47"
                                         if (isGifEnd2) {
-                                            LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(localFilePath = gifLocalPath, width, height))
+                                            LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(filePath = gifLocalPath, width, height))
                                         } else {/*是 png格式*/
                                             // When no GIF can be found, the PNG path goes to
                                             // png2gifPath along with the item's size.
                                             mViewModel.png2gifPath.value =
-                                                Send2DeviceEntity(localFilePath = localFilePath, width, height)
+                                                Send2DeviceEntity(filePath = localFilePath, width, height)
                                         }
                                     } else {/*是 png格式*/
                                         mViewModel.png2gifPath.value =
-                                            Send2DeviceEntity(localFilePath = localFilePath, width, height)
+                                            Send2DeviceEntity(filePath = localFilePath, width, height)
                                     }
                                 }
                             } else {
                                 // There is no cached copy, so the file is downloaded with isSend
                                 // and needConvertGif set. The busy flag stays set.
                                 mViewModel.downloadPicture(
-                                    url = mAdapter.getItem(position)?.compressPics.toString(),
-                                    localFilePath = localFilePath,
-                                    isTempStorage = false,
-                                    currentPosition = position,
-                                    isSend = true,
-                                    needConvertGif = true,
+                                    fileUrl = mAdapter.getItem(position)?.compressPics.toString(),
+                                    localPath = localFilePath,
+                                    needToAlbum = false,
+                                    position = position,
+                                    isSendToDevice = true,
+                                    isNeedToPNG2GIF = true,
                                     width = mAdapter.getItem(position)?.wide ?: 0,
                                     height = mAdapter.getItem(position)?.high ?: 0,
                                     scrawlId = mAdapter.getItem(position)?.scrawlId.toString()
@@ -2351,7 +2347,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file")
                         .post(
                             Send2DeviceEntity(
-                                localFilePath = mViewModel.send2DeviceTemplate,
+                                filePath = mViewModel.send2DeviceTemplate,
                                 width = mAdapter.getItem(position)?.wide ?: 0,
                                 height = mAdapter.getItem(position)?.high ?: 0,
                             )
@@ -2388,17 +2384,23 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
          */
         @JvmStatic
         fun onDeleteDialogConfirm(activity: ScrawlDetailActivity, adapterPosition: Int, deleteDialog: HisignDialog, i: Int) {
-            activity.onDeleteConfirmed(adapterPosition, deleteDialog, i)
+            ShowMoreDeleteListener(activity, adapterPosition).onClick(deleteDialog, i)
         }
 
         @JvmStatic
         fun onAudioDialogClick(activity: ScrawlDetailActivity, dialog: HisignDialog, i: Int) {
-            activity.onAudioPermissionDialogSubmit(dialog, i)
+            activity.checkAudioPermission()
         }
 
         @JvmStatic
         fun onAudioPermissionDenied(activity: ScrawlDetailActivity, scope: ExplainScope, deniedList: List<String>) {
-            activity.explainAudioPermission(scope, deniedList)
+            scope.showRequestReasonDialog(
+                deniedList,
+                activity.resources.getString(com.tornerex.common.R.string.app_name) +
+                        activity.resources.getString(2131755738),
+                activity.resources.getString(2131755079).toString(),
+                activity.resources.getString(2131755310).toString()
+            )
         }
 
         @JvmStatic
@@ -2408,52 +2410,54 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
 
         @JvmStatic
         fun onRewardItemClick(activity: ScrawlDetailActivity, position: Int, score: Ref.IntRef, bottomDialog: View) {
-            activity.onRewardOptionClick(position, score, bottomDialog)
+            activity.admireScrawl(score, position)
         }
 
         @JvmStatic
         fun onRewardViewClick(activity: ScrawlDetailActivity, bottomDialog: View) {
-            activity.onRewardDialogClick(bottomDialog)
+            activity.hideRewardView()
         }
 
         @JvmStatic
         fun onInitDataString(activity: ScrawlDetailActivity, s: String) {
-            activity.shortToast(s)
+            activity.toast(s)
         }
 
         @JvmStatic
         fun onRewardScoreClick(score: Ref.IntRef, activity: ScrawlDetailActivity, it: View) {
-            activity.onRewardScoreViewClick(score, it)
+            activity.showRewardInput(Ref.ObjectRef<InputMethodManager?>().apply {
+                element = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            })
         }
 
         @JvmStatic
         fun onCommentItemClick(activity: ScrawlDetailActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            activity.handleCommentItemClick(adapter, view, position)
+            activity.onCommentClick(adapter, view, position)
         }
 
         @JvmStatic
         fun onDataIndexChanged(activity: ScrawlDetailActivity, position: Int?) {
-            activity.handleDataIndexChange(position)
+            activity.increaseEditNum(position)
         }
 
         @JvmStatic
         fun onAdapterItemClick(activity: ScrawlDetailActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            activity.handleAdapterItemClick(adapter, view, position)
+            activity.onMoreItemClick(adapter, view, position)
         }
 
         @JvmStatic
         fun onSecondCommentClick2(activity: ScrawlDetailActivity, comments: SecondCommentResponse, bottomDialog: View) {
-            activity.handleSecondCommentClick(comments, bottomDialog)
+            activity.showSecondCommentClick(comments)
         }
 
         @JvmStatic
         fun onNestedItemClick(activity: ScrawlDetailActivity, recyclerView: RecyclerView, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            activity.handleNestedItemClick(adapter, position, recyclerView, view)
+            activity.onTextConfirmClick(adapter, position, activity, recyclerView, view)
         }
 
         @JvmStatic
         fun onListItemClick(activity: ScrawlDetailActivity, recyclerView: RecyclerView, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            activity.handleListItemClick(recyclerView, adapter, view, position)
+            activity.onAnimationTextItemClick(recyclerView, adapter, view, position)
         }
     }
 
@@ -2541,13 +2545,13 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         val file: File = File(localpath)
         //使用模板
         val json = com.bumptech.glide.d_2.z(file).trim()
-        val graffitiTxtEntity = JsonUtils.fromJson(json, GraffitiTxtEntity::class.java)
+        val graffitiTxtEntity = JsonUtils.fromJsonT(json, GraffitiTxtEntity::class.java)
         // A null text list counts as size 0. Only a non-empty list replaces the adapter's items,
         // but the entity is still stored in the view model below.
         if (graffitiTxtEntity.animationTexts?.size ?: 0 > 0) {
             templateTextAdapter.submitList(graffitiTxtEntity.animationTexts)
         }
-        mViewModel.setCurrentGraffitiTxtEntity(graffitiTxtEntity)
+        mViewModel.currentGraffitiTxtEntity = graffitiTxtEntity
 
         // Each call replaces the previous click listener, so the button always saves the template
         // loaded last.
@@ -2568,7 +2572,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 com.bumptech.glide.d_2.C(
                     saveTxtJson,
                     getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath,
-                    timeStamp
+                    timeStamp.toString()
                 )
                 mViewModel.saveLocal(
                     "",
@@ -2632,25 +2636,21 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         // thread. It returns before the dialog appears.
         return if (!isConnectDevice) {
             runOnUiThread {
-                HisignDialog(this).apply {
-                    setTitle("请先连接设备")
-                    setMessageVisibility(false)
-                    setSubmitButton("确定") { dialog, _ ->
+                HisignDialog.MessageDialogBuilder(this)
+                    .setTitle("请先连接设备")
+                    .addAction("确定") { dialog, _ ->
                         dialog.dismiss()
-                    }
-                }.show()
+                    }.show()
             }
             false
 
         } else {
             runOnUiThread {
-                HisignDialog(this).apply {
-                    setTitle("屏幕参数与当前图片不匹配")
-                    setMessageVisibility(false)
-                    setSubmitButton("确定") { dialog, _ ->
+                HisignDialog.MessageDialogBuilder(this)
+                    .setTitle("屏幕参数与当前图片不匹配")
+                    .addAction("确定") { dialog, _ ->
                         dialog.dismiss()
-                    }
-                }.show()
+                    }.show()
             }
             // The return value reflects only isConnectDevice. A connected device returns true even
             // though the mismatch dialog is shown.
@@ -2687,8 +2687,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             )
             // This activity also listens on "edit_num_add", so it receives its own post as well as
             // the other screens do.
-            LiveEventBus.get("edit_num_add").post(scrawlId)
-            LiveEventBus.get("unlock_success").post(scrawlId)
+            LiveEventBus.get<Any>("edit_num_add").post(scrawlId)
+            LiveEventBus.get<Any>("unlock_success").post(scrawlId)
         })
         mViewModel.scrawlBuyError.observe(this, Observer {
             // The error payload is "code,scrawlId". Only code 501 reads the second field. Any
@@ -2696,7 +2696,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             when (it.split(",")[0]) {
                 "501" -> {
                     toast(resources.getString(R.string.unlock_error_501))
-                    LiveEventBus.get("edit_num_add").post(it.split(",")[1])
+                    LiveEventBus.get<Any>("edit_num_add").post(it.split(",")[1])
                     // With code 501 both the unlock and the copy containers are hidden.
                     mViewBiding.llUnlocked.visibility = View.GONE
                     mViewBiding.copyLlContainer.visibility = View.GONE
@@ -2740,7 +2740,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     "user_id"
                 )
             )
-            LiveEventBus.get("edit_num_add").post(it.admirerObjectId)
+            LiveEventBus.get<Any>("edit_num_add").post(it.admirerObjectId)
         })
         //获取作品详情
         val data = intent?.getParcelableExtra<PaggingScrawRequestBody>("PaggingScrawRequestBody")
@@ -2755,9 +2755,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             } else {
                 // Mode 0 of ScrawlDetailObserver handles the work list. The request-body path
                 // below uses the same key with mode 1.
-                LiveEventBus.get("scrawl_detail_data" + intent.extras?.get("dataKey"))
-                    .observeSticky(this,
-                        ScrawlDetailObserver(this, 0))
+                LiveEventBus.get<List<ScrawlResponse>>("scrawl_detail_data" + intent.extras?.get("dataKey"))
+                    .observeSticky(this) { onScrawlPageRestored(it) }
             }
         }
         val requestBody = intent?.getParcelableExtra<PaggingRequestBody>("PaggingRequestBody")
@@ -2786,8 +2785,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 )
             }
 
-            LiveEventBus.get("scrawl_detail_data" + intent.extras?.get("dataKey"))
-                .observeSticky(this, ScrawlDetailObserver(this, 1))
+            LiveEventBus.get<List<ScrawlResponse>>("scrawl_detail_data" + intent.extras?.get("dataKey"))
+                .observeSticky(this) { onScrawlListRestored(it) }
         }
         //断网提示
         mViewModel.noNetworkMessage.observe(this) {
@@ -2856,7 +2855,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             // The suspend work is tied to this activity's lifecycle and is cancelled when the
             // activity is destroyed.
             lifecycleScope.launch {
-                handleSuccessMessage(it, this@ScrawlDetailActivity)
+                scrawlLikeToggle(it)
             }
         })
         //下载成功
@@ -2865,7 +2864,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             val item = mAdapter.getItem(it)
             if (item != null) {
                 toast(resources.getString(R.string.download_successful))
-                LiveEventBus.get("edit_num_add").post(item.scrawlId)
+                LiveEventBus.get<Any>("edit_num_add").post(item.scrawlId)
             }
         })
         //编辑成功
@@ -2873,7 +2872,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             val item = mAdapter.getItem(it)
             if (item != null) {
                 item.isEditted = true
-                LiveEventBus.get("edit_num_add").post(item.scrawlId)
+                LiveEventBus.get<Any>("edit_num_add").post(item.scrawlId)
             }
         })
 
@@ -2923,7 +2922,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         //下载编辑处理数据
         mViewModel.downloadOrEditNum2.observe(this, Observer {
             lifecycleScope.launch {
-                handleDownloadOrEditNum2(this@ScrawlDetailActivity, it)
+                scrawlEditLaunch(it)
             }
         })
         //使用模版
@@ -2962,34 +2961,34 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
 
         //编辑保存成功
         mViewModel.editSeeSuccess.observe(this, Observer {
-            LiveEventBus.get("edit_num_add").post(mAdapter.getItem(it)?.scrawlId.toString())
+            LiveEventBus.get<Any>("edit_num_add").post(mAdapter.getItem(it)?.scrawlId.toString())
         })
         //编辑另存成功
         mViewModel.editSaveSuccess.observe(this, Observer {
-            LiveEventBus.get("edit_num_add").post(mAdapter.getItem(it)?.scrawlId.toString())
+            LiveEventBus.get<Any>("edit_num_add").post(mAdapter.getItem(it)?.scrawlId.toString())
         })
 
         //作品删除成功
         mViewModel.deleteSuccess.observe(this, Observer { })
         //作品删除通知
-        LiveEventBus.get("delete_scrawl_success")
-            .observe(this, ScrawlDetailObserver(this, 2))
+        LiveEventBus.get<String>("delete_scrawl_success")
+            .observe(this) { onScrawlDeleted(it) }
         //刷新单个作品
         LiveEventBus.get("refresh_single_scrawl", ScrawlResponse::class.java)
-            .observe(this, ScrawlDetailObserver(this, 3))
+            .observe(this) { onScrawlDetailLoaded(it) }
         //关注取消刷新列表
         LiveEventBus.get("refresh_single_follow", String::class.java)
-            .observe(this, ScrawlDetailObserver(this, 4))
+            .observe(this) { onAttentionChanged(it) }
         //编辑作品后刷新作品详情
-        LiveEventBus.get("edit_scrawl_id").observe(this, ScrawlDetailObserver(this, 5))
+        LiveEventBus.get<String>("edit_scrawl_id").observe(this) { onScrawlEditRequested(it) }
         mViewModel.scrawlEdit.observe(this, Observer { })
         //拉黑取消拉黑刷新列表
-        LiveEventBus.get("blacklist_change")
-            .observe(this, ScrawlDetailObserver(this, 6))
+        LiveEventBus.get<String>("blacklist_change")
+            .observe(this) { onBlacklistUserChanged(it) }
         //发送png素材到设备
         mViewModel.png2gifPath.observe(this, Observer {
             lifecycleScope.launch {
-                sendPng2gifToDevice(it, this@ScrawlDetailActivity)
+                sendToDevice(it, this@ScrawlDetailActivity)
             }
         })
 
@@ -2999,11 +2998,11 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         })
 
         //更新编辑数量
-        LiveEventBus.get("edit_num")
-            .observe(this, ScrawlDetailObserver(this, 7))
+        LiveEventBus.get<Int>("edit_num")
+            .observe(this) { increaseEditNum(it) }
         //编辑数量增加通知
         LiveEventBus.get("edit_num_add", String::class.java)
-            .observe(this, ScrawlDetailObserver(this, 8))
+            .observe(this) { onScrawlEditSelected(it) }
 
         //获取当前作品的一级评论列表
         mViewModel.firstCommentPageList.observe(this, Observer {
@@ -3052,7 +3051,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             //修改当前作品评论数量
             currentCommentScrawl.commentNum += 1
             //通知让列表刷新
-            LiveEventBus.get("refresh_single_scrawl")
+            LiveEventBus.get<Any>("refresh_single_scrawl")
                 .post(currentCommentScrawl)
 
             //修改评论数量
@@ -3081,7 +3080,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     //修改当前作品评论数量
                     currentCommentScrawl.commentNum += 1
                     //通知让列表刷新
-                    LiveEventBus.get("refresh_single_scrawl")
+                    LiveEventBus.get<Any>("refresh_single_scrawl")
                         .post(currentCommentScrawl)
                     //修改评论数量
                     mViewBiding.tvViewTitle.text =
@@ -3150,7 +3149,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     //修改当前作品评论数量
                     currentCommentScrawl.commentNum -= 1
                     //通知让列表刷新
-                    LiveEventBus.get("refresh_single_scrawl")
+                    LiveEventBus.get<Any>("refresh_single_scrawl")
                         .post(currentCommentScrawl)
                     //修改评论数量
                     mViewBiding.tvViewTitle.text =
@@ -3181,7 +3180,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                 //修改当前作品评论数量
                                 currentCommentScrawl.commentNum -= 1
                                 //通知让列表刷新
-                                LiveEventBus.get("refresh_single_scrawl")
+                                LiveEventBus.get<Any>("refresh_single_scrawl")
                                     .post(currentCommentScrawl)
                                 //修改评论数量
                                 mViewBiding.tvViewTitle.text =
@@ -3199,7 +3198,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         mViewModel.addSecondCommentRequestBody.observe(this, Observer {
             // Each new reply target replaces the send button's listener, so the button always
             // replies to the most recently chosen comment.
-            mViewBiding.etComment.hint = "回复：${it.parentNickname}"
+            mViewBiding.etComment.hint = it.content
             mViewBiding.etComment.requestFocus()
             mViewBiding.tvSendComment.setOnClickListener { _ ->
                 if (mViewBiding.etComment.text.toString().isEmpty()) {
@@ -3207,11 +3206,11 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 } else {
                     //回复二级评论
                     mViewModel.addSecondComment(
-                        it.firstCommentId,
-                        mViewBiding.etComment.text.toString(),
-                        it.userId,
-                        it.parentId,
-                        "scrawl"
+                        AddSecondCommentRequestBody(
+                            mViewBiding.etComment.text.toString(),
+                            it.firstCommentId,
+                            it.secondCommentId
+                        )
                     )
                     // The input is cleared only after a send. Empty text shows a toast and sends
                     // nothing.
@@ -3234,7 +3233,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 color = Color.WHITE
             }
             lifecycleScope.launch {
-                sendDownloadToAlbum(this@ScrawlDetailActivity, url, type, paint)
+                saveScrawlTask(url, type, paint)
             }
         })
         mViewModel.downloadSucceessAndShare.observe(this, Observer {
@@ -3243,8 +3242,18 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             val fileTmpUrl = it.split("$%$")[0]
             val type = it.split("$%$")[1]
             val scrawlId = it.split("$%$")[2]
+            // The work is saved to the album with the author's name, then the share-to-WeChat
+            // dialog of ScrawlDetailShareCallback opens for it.
+            mViewModel.shareId = scrawlId
+            val paint = Paint().apply {
+                isAntiAlias = true
+                textSize = 9f.sp
+                textAlign = Paint.Align.LEFT
+                color = Color.WHITE
+            }
             lifecycleScope.launch {
-                shareDownload(this@ScrawlDetailActivity, fileTmpUrl, scrawlId, type)
+                saveScrawlTask(fileTmpUrl, type, paint)
+                ScrawlDetailShareCallback(this@ScrawlDetailActivity).invoke(true)
             }
         })
         mViewModel.downloadErrorMsg.observe(this, Observer {
@@ -3261,91 +3270,31 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewBiding.ivBack.setOnClickListener(ScrawlDetailButtonClickListener(this, 0))
-        mViewBiding.ivDevice.setOnClickListener(ScrawlDetailButtonClickListener(this,3))
+        mViewBiding.ivBack.setOnClickListener { onBackClicked(it) }
+        mViewBiding.ivDevice.setOnClickListener { onAudioPermissionClicked(it) }
         mViewBiding.recyclerView.layoutManager = LinearLayoutManager(this)
         mAdapter = ScrawlDetailAdapter(currentLanguage)
         mAdapter.animationEnable = false
         mAdapter.setEmptyViewLayout(this,R.layout.layout_pagging_empty)
         // emptyView is read once here, so if it is null the listener is never attached.
-        mAdapter.emptyView?.setOnClickListener(ScrawlDetailButtonClickListener(this,4))
-        mAdapter.addOnItemChildClickListener(
-            R.id.iv_comment,
-            ScrawlDetailChildClickListener(
-                this,
-                3
-            )
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.iv_header,
-            ScrawlDetailChildClickListener(
-                this,
-                4
-            )
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.iv_like,
-            ScrawlDetailRecyclerChildClickListener(
-                this,
-                mViewBiding.recyclerView,
-                1
-            )
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.btn_delete,
-            ScrawlDetailChildClickListener(
-                this,
-                5
-            )
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.btn_edit,
-            ScrawlDetailChildClickListener(
-                this,
-                6
-            )
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.btn_share,
-            ScrawlDetailChildClickListener(
-                this,
-                7
-            )
-        )
+        mAdapter.emptyView?.setOnClickListener { loadPageFromIntent(it) }
+        // Each action of a work's row goes to its handler above (the decompiled Java dispatchers
+        // called static bridges the class does not have).
+        mAdapter.addOnItemChildClickListener(R.id.btn_scrawl_download_num) { adapter, view, position -> onDownloadItemClick(mViewBiding.recyclerView, adapter, view, position) }
+        mAdapter.addOnItemChildClickListener(R.id.btn_share) { adapter, view, position -> onMoreItemClick(adapter, view, position) }
+        mAdapter.addOnItemChildClickListener(R.id.re_share) { adapter, view, position -> onMoreItemClickAgain(adapter, view, position) }
+        mAdapter.addOnItemChildClickListener(R.id.iv_like_stroke) { adapter, view, position -> onGiveLikeClick(adapter, view, position) }
         // The same transform instance is passed on directly and wrapped
-        val transform = i_2()
-        val wrappedTransform = k_2(transform)
-        mAdapter.addOnItemChildClickListener(
-            R.id.iv_play,
-            ScrawlDetailMultiClickListener2(
-                this,
-                mViewBiding.recyclerView,
-                transform,
-                wrappedTransform
-                )
-
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.re_like,
-            ScrawlDetailChildClickListener(
-                this,
-                0
-            )
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.re_commit,
-            ScrawlDetailChildClickListener(
-                this,
-                1
-            )
-        )
-        mAdapter.addOnItemChildClickListener(
-            R.id.re_share,
-            ScrawlDetailChildClickListener(
-                this,
-                2
-            )
-        )
+        val transform = CircleCrop()
+        val wrappedTransform = WebpDrawableTransformation(transform)
+        mAdapter.addOnItemChildClickListener(R.id.iv_play) { adapter, view, position ->
+            onPreviewClick(mViewBiding.recyclerView, transform, wrappedTransform, adapter, view, position)
+        }
+        mAdapter.addOnItemChildClickListener(R.id.iv_profile) { adapter, view, position -> onOthersClick(adapter, view, position) }
+        mAdapter.addOnItemChildClickListener(R.id.iv_bonus) { adapter, view, position -> onRewardClick(adapter, view, position) }
+        mAdapter.addOnItemChildClickListener(R.id.btn_bonus) { adapter, view, position -> onRewardClickAgain(adapter, view, position) }
+        mAdapter.addOnItemChildClickListener(R.id.btn_follow) { adapter, view, position -> onAttentionClick(adapter, view, position) }
+        mAdapter.addOnItemChildClickListener(R.id.btn_scrawl_msg_num) { adapter, view, position -> onCommentClick(adapter, view, position) }
         // mViewModel is lateinit and is read on the first load, so it must be assigned before the
         // list can reach the footer.
         helper = QuickAdapterHelper.Builder(mAdapter)
@@ -3462,15 +3411,13 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
 
             }
         })
-        mViewBiding.layoutCommentInput.setOnClickListener(ScrawlDetailButtonClickListener(this,1))
-        mViewBiding.layoutTemplateInput.setOnClickListener(ScrawlDetailButtonClickListener(this,2))
+        mViewBiding.layoutCommentInput.setOnClickListener { onCommentInputClick(it) }
+        mViewBiding.layoutTemplateInput.setOnClickListener { onReplyInputClick(it) }
         mViewBiding.templateRecyclerView.layoutManager = LinearLayoutManager(this)
         templateTextAdapter = TemplateTextAdapter()
-        templateTextAdapter.addOnItemChildClickListener(R.id.tv_text, ScrawlDetailRecyclerChildClickListener(
-            this,
-            mViewBiding.templateRecyclerView,
-            0
-        ))
+        templateTextAdapter.addOnItemChildClickListener(R.id.tv_text) { adapter, view, position ->
+            onAnimationTextItemClick(mViewBiding.templateRecyclerView, adapter, view, position)
+        }
         mViewBiding.templateRecyclerView.adapter = templateTextAdapter
         mViewBiding.etTempalte.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -3515,7 +3462,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         keyCode.toString()
-        return when (true) {
+        return when {
             mViewBiding.layoutCommentPanel.visibility == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK -> {
                 mViewBiding.layoutCommentPanel.visibility = View.GONE
                 true

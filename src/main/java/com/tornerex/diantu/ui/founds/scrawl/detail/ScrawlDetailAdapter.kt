@@ -340,21 +340,21 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
         holder.setText(R.id.tv_shown_area, item?.publishArea.toString())
         // 设置头像
         val ivProfile = holder.getView<ImageView>(R.id.iv_profile)
-        com.bumptech.glide.b_2.f(ivProfile)
-            .f(item?.avatar)
-            .B(
-                r1.g_2()
-                    .w(
-                        v0.b_2(
+        com.bumptech.glide.Glide.with(ivProfile)
+            .load(item?.avatar)
+            .apply(
+                com.bumptech.glide.request.RequestOptions()
+                    .transform(
+                        jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation(
                             0,
                             context.resources.getColor(R.color.frameworks_layout_color)
-                        ), true
+                        )
                     )
             )
-            .g(R.mipmap.ic_default_avatar)
-            .e(e1.r_2.d)
-            .n(ivProfile.drawable)
-            .E(ivProfile)
+            .error(R.mipmap.ic_default_avatar)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+            .placeholder(ivProfile.drawable)
+            .into(ivProfile)
         // 设置标题
         if (!TextUtils.isEmpty(item?.scrawlType)) {
             // Only scrawlType "template" gets a flag image in front of the title. Every other
@@ -499,25 +499,25 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
                 if (TextUtils.isEmpty(item?.pics)) {
                     if (item?.compressPics != null) {
                         if (item.compressPics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview16)
-                                .b().H(item.compressPics.toString()).e(e1.r_2.d)
-                                .E(preview16 as ImageView)
+                            com.bumptech.glide.Glide.with(preview16)
+                                .asGif().load(item.compressPics.toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview16 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview16)
-                                .f(item.compressPics.toString()).e(e1.r_2.d)
-                                .E(preview16 as ImageView)
+                            com.bumptech.glide.Glide.with(preview16)
+                                .load(item.compressPics.toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview16 as ImageView)
                         }
                     }
                 } else {
                     if (item?.pics != null) {
                         if (item.pics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview16)
-                                .b().H(item.pics.toString()).e(e1.r_2.d)
-                                .E(preview16 as ImageView)
+                            com.bumptech.glide.Glide.with(preview16)
+                                .asGif().load(item.pics.toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview16 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview16)
-                                .f(item.pics.toString()).e(e1.r_2.d)
-                                .E(preview16 as ImageView)
+                            com.bumptech.glide.Glide.with(preview16)
+                                .load(item.pics.toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview16 as ImageView)
                         }
                     }
                 }
@@ -540,28 +540,28 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
                 if (TextUtils.isEmpty(item?.pics)) {
                     if (item?.compressPics != null) {
                         if (item.compressPics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview32)
-                                .b().H(item.compressPics.toString())
-                                .e(e1.r_2.d)
-                                .E(preview32 as ImageView)
+                            com.bumptech.glide.Glide.with(preview32)
+                                .asGif().load(item.compressPics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview32 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview32)
-                                .f(item.compressPics.toString())
-                                .e(e1.r_2.d)
-                                .E(preview32 as ImageView)
+                            com.bumptech.glide.Glide.with(preview32)
+                                .load(item.compressPics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview32 as ImageView)
                         }
                     }
                 } else {
                     if (item?.pics != null) {
                         if (item.pics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview32)
-                                .b().H(item.pics.toString())
-                                .e(e1.r_2.d)
-                                .E(preview32 as ImageView)
+                            com.bumptech.glide.Glide.with(preview32)
+                                .asGif().load(item.pics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview32 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview32)
-                                .f(item.pics.toString()).e(e1.r_2.d)
-                                .E(preview32 as ImageView)
+                            com.bumptech.glide.Glide.with(preview32)
+                                .load(item.pics.toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview32 as ImageView)
                         }
                     }
                 }
@@ -584,31 +584,31 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
                 if (TextUtils.isEmpty(item?.pics)) {
                     if (item?.compressPics != null) {
                         if (item.compressPics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview48)
-                                .b().H(
+                            com.bumptech.glide.Glide.with(preview48)
+                                .asGif().load(
                                     item.compressPics
                                         .toString()
                                 )
-                                .e(e1.r_2.d)
-                                .E(preview48 as ImageView)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview48 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview48)
-                                .f(item.compressPics.toString())
-                                .e(e1.r_2.d)
-                                .E(preview48 as ImageView)
+                            com.bumptech.glide.Glide.with(preview48)
+                                .load(item.compressPics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview48 as ImageView)
                         }
                     }
                 } else {
                     if (item?.pics != null) {
                         if (item.pics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview48)
-                                .b().H(item.pics.toString())
-                                .e(e1.r_2.d)
-                                .E(preview48 as ImageView)
+                            com.bumptech.glide.Glide.with(preview48)
+                                .asGif().load(item.pics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview48 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview48)
-                                .f(item.pics.toString())
-                                .e(e1.r_2.d).E(preview48 as ImageView)
+                            com.bumptech.glide.Glide.with(preview48)
+                                .load(item.pics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(preview48 as ImageView)
                         }
                     }
                 }
@@ -631,29 +631,29 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
                 if (TextUtils.isEmpty(item?.pics)) {
                     if (item?.compressPics != null) {
                         if (item.compressPics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview64)
-                                .b().H(
+                            com.bumptech.glide.Glide.with(preview64)
+                                .asGif().load(
                                     item.compressPics
                                         .toString()
                                 )
-                                .e(e1.r_2.d)
-                                .E(preview64 as ImageView)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview64 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview64)
-                                .f(item.compressPics.toString())
-                                .e(e1.r_2.d).E(preview64 as ImageView)
+                            com.bumptech.glide.Glide.with(preview64)
+                                .load(item.compressPics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(preview64 as ImageView)
                         }
                     }
                 } else {
                     if (item?.pics != null) {
                         if (item.pics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview64)
-                                .b().H(item.pics.toString())
-                                .e(e1.r_2.d).E(preview64 as ImageView)
+                            com.bumptech.glide.Glide.with(preview64)
+                                .asGif().load(item.pics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(preview64 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview64)
-                                .f(item.pics.toString()).e(e1.r_2.d)
-                                .E(preview64 as ImageView)
+                            com.bumptech.glide.Glide.with(preview64)
+                                .load(item.pics.toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview64 as ImageView)
                         }
                     }
                 }
@@ -676,29 +676,29 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
                 if (TextUtils.isEmpty(item?.pics)) {
                     if (item?.compressPics != null) {
                         if (item.compressPics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview96)
-                                .b().H(
+                            com.bumptech.glide.Glide.with(preview96)
+                                .asGif().load(
                                     item.compressPics
                                         .toString()
                                 )
-                                .e(e1.r_2.d)
-                                .E(preview96 as ImageView)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview96 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview96)
-                                .f(item.compressPics.toString())
-                                .e(e1.r_2.d).E(preview96 as ImageView)
+                            com.bumptech.glide.Glide.with(preview96)
+                                .load(item.compressPics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(preview96 as ImageView)
                         }
                     }
                 } else {
                     if (item?.pics != null) {
                         if (item.pics!!.contains(".gif")) {
-                            com.bumptech.glide.b_2.f(preview96)
-                                .b().H(item.pics.toString())
-                                .e(e1.r_2.d).E(preview96 as ImageView)
+                            com.bumptech.glide.Glide.with(preview96)
+                                .asGif().load(item.pics.toString())
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(preview96 as ImageView)
                         } else {
-                            com.bumptech.glide.b_2.f(preview96)
-                                .f(item.pics.toString()).e(e1.r_2.d)
-                                .E(preview96 as ImageView)
+                            com.bumptech.glide.Glide.with(preview96)
+                                .load(item.pics.toString()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                                .into(preview96 as ImageView)
                         }
                     }
                 }

@@ -28,6 +28,7 @@ import java.io.FileOutputStream
 import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Watermarks a .gif, .png or .jpg, writes the copy to the app's Downloads dir, then publishes it
@@ -51,7 +52,7 @@ suspend fun ScrawlDetailActivity.saveScrawlMedia(
         encoder.quality = 10
         encoder.start(stream)
         encoder.setRepeat(0)
-        encoder.sleep = (duration / 10)
+        encoder.setDelay(duration)
         var frames = ArrayList<Bitmap>()
         // Every frame is decoded into memory before any watermarking starts.
         for (i in 0 until count) {
@@ -125,7 +126,7 @@ suspend fun ScrawlDetailActivity.saveScrawlMedia(
             encoder.addFrame(gCopy)
             progress++
             withContext(Dispatchers.Main) {
-                updateScrawlFrame(progress, frames)
+                showBitmapProgress(Ref.IntRef().apply { element = progress }, Ref.ObjectRef<List<Bitmap>>().apply { element = frames })
             }
 
         }
@@ -243,7 +244,7 @@ suspend fun ScrawlDetailActivity.saveScrawlMedia(
                 BaseApplication.getBaseAppContext(),
                 arrayOf(file.absolutePath),
                 arrayOf(getMimeType(file)),
-                ScrawlDetailScanCompleted()
+                ScrawlDetailScanListener()
             )
         }
 

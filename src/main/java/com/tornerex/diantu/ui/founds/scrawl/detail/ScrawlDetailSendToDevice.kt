@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend fun ScrawlDetailActivity.sendToDevice(entity: Send2DeviceEntity, activity: ScrawlDetailActivity) {
     // Runs the inner send on the main thread, whatever dispatcher the caller is on.
     withContext(Dispatchers.Main){
-      activity.sendToDeviceInner(entity,activity)
+      activity.sendToDevice(entity)
     }
 }

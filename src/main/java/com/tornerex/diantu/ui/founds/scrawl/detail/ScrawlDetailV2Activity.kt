@@ -372,7 +372,7 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
                 mScrawlAdapter.notifyItemChanged(removeKey, LikePayload(scrawlResponse.isGiveLike(), scrawlResponse.likeNum))
                 // Other observers of this event get the updated object. This activity also
                 // observes it and rebinds the same row.
-                LiveEventBus.get("refresh_single_scrawl").post(scrawlResponse)
+                LiveEventBus.get<Any>("refresh_single_scrawl").post(scrawlResponse)
             }
         }
     }
@@ -386,7 +386,7 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
                 mScrawlItems.removeAt(removeKey)
                 mScrawlAdapter.notifyItemRemoved(removeKey)
             }
-            LiveEventBus.get("delete_scrawl_success").post(scrawlId)
+            LiveEventBus.get<Any>("delete_scrawl_success").post(scrawlId)
         }
     }
 
@@ -821,8 +821,8 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
         // Both events carry the plain scrawl id, or "" when the item is null. This activity's own
         // "edit_num_add" observer turns it into a detail edit request, and the user info is then
         // reloaded.
-        LiveEventBus.get("edit_num_add").post(scrawlResponse?.getScrawlId() ?: "")
-        LiveEventBus.get("unlock_success").post(scrawlResponse?.getScrawlId() ?: "")
+        LiveEventBus.get<Any>("edit_num_add").post(scrawlResponse?.getScrawlId() ?: "")
+        LiveEventBus.get<Any>("unlock_success").post(scrawlResponse?.getScrawlId() ?: "")
         toast(resources.getString(R.string.unlocking_successful))
         mViewModel.getUserinfo(
             DataStoreUtils.readStringData("user_id")
@@ -904,7 +904,7 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
         )
         // Posts the optional id to "edit_num_add", which triggers a detail edit request in this
         // activity.
-        LiveEventBus.get("edit_num_add").post(scrawlResponse?.getOptScrawlId() ?: "")
+        LiveEventBus.get<Any>("edit_num_add").post(scrawlResponse?.getOptScrawlId() ?: "")
     }
 
     override fun onDownloadClick(item: ScrawlResponse) {

@@ -26,7 +26,10 @@ import com.tornerex.diantu.data.bean.request.ScrawlBrowseRequest
 import com.tornerex.diantu.data.bean.request.ScrawlBuyRequest
 import com.tornerex.diantu.data.bean.request.ScrawlDetailRequest
 import com.tornerex.diantu.data.bean.request.SecondCommentRequestBody
+import com.tornerex.diantu.data.bean.response.FirstCommentPaggingResponse
 import com.tornerex.diantu.data.bean.response.FirstCommentResponse
+import com.tornerex.diantu.data.bean.response.ScrawlPaggingResponse
+import com.tornerex.diantu.data.bean.response.SecondCommentPaggingResponse
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import com.tornerex.diantu.data.bean.response.SecondCommentResponse
 import kotlinx.coroutines.Dispatchers
@@ -94,14 +97,16 @@ class ScrawlDetailViewModel : BaseViewModel() {
     var removeSecondCommentResult = MutableLiveData<String>()
     var scrawlBuySuccess = MutableLiveData<String>()
     var scrawlBuyError = MutableLiveData<String>()
+    /** The work the user chose to unlock from the detail screen's dialog. */
+    var unlockTempStorage = MutableLiveData<String>()
     fun admire(req: AdmireRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.admire(req) }) {
+        launchWithComposeWithBaseResponse<Any>(true, { mRepository.admire(req) }) {
             admireSuccess.postValue(req)
         }
     }
 
     fun attentionOrCancelAuthor(req: AttentionOrCancelAuthorRequest, position: Int) {
-        launchWithComposeWithBaseResponse(false, { mRepository.attentionOrCancelAuthor(req) }) {
+        launchWithComposeWithBaseResponse<Any>(false, { mRepository.attentionOrCancelAuthor(req) }) {
             attentionPosition.postValue(position)
         }
     }
@@ -111,7 +116,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * notified.
      */
     fun changeEditOrSee(req: ChangeEditOrSeeRequest, position: Int, isSee: Boolean) {
-        launchWithComposeWithBaseResponse(true, { mRepository.changeEditOrSee(req) }) {
+        launchWithComposeWithBaseResponse<Any>(true, { mRepository.changeEditOrSee(req) }) {
             if (isSee) {
                 editSeeSuccess.postValue(position)
             } else {
@@ -124,14 +129,15 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * Each page replaces firstCommentPageList; earlier pages are not kept here.
      */
     fun commentFirstPage(req: FirstCommentRequestBody) {
-        launchWithComposeWithBaseResponse(false, { mRepository.commentFirstPage(req) }) {
-            firstCommentPageList.postValue(it)
+        launchWithComposeWithBaseResponse<FirstCommentPaggingResponse>(false, { mRepository.commentFirstPage(req) }) {
+            firstTotal = it.total
+            firstCommentPageList.postValue(it.records)
         }
     }
 
     fun commentSecondPage(req: SecondCommentRequestBody) {
-        launchWithComposeWithBaseResponse(false, { mRepository.commentSecondPage(req) }) {
-            secondCommentPageList.postValue(it)
+        launchWithComposeWithBaseResponse<SecondCommentPaggingResponse>(false, { mRepository.commentSecondPage(req) }) {
+            secondCommentPageList.postValue(it.records)
         }
     }
 
@@ -139,7 +145,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * The deleted id is taken from the request, not from the response.
      */
     fun deleteScrawl(req: DeleteScrawlRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.deleteScrawl(req) }) {
+        launchWithComposeWithBaseResponse<Any>(true, { mRepository.deleteScrawl(req) }) {
             deleteSuccess.postValue(req.id)
         }
     }
@@ -148,7 +154,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * Only the position is posted; the response itself is discarded.
      */
     fun downloadOrEditNum(req: DownloadOrEditNumRequest, position: Int, editPath: String = "") {
-        launchWithComposeWithBaseResponse(false, { mRepository.downloadOrEditNum(req) }) {
+        launchWithComposeWithBaseResponse<Any>(false, { mRepository.downloadOrEditNum(req) }) {
             downloadOrEditNum1.postValue(position)
         }
     }
@@ -257,7 +263,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * Fire-and-forget; no LiveData is updated with the result.
      */
     fun dynamicShare(req: DynamicShareRequestBody) {
-        launchWithComposeWithBaseResponse(false, { mRepository.dynamicShare(req) })
+        launchWithComposeWithBaseResponse<Any>(false, { mRepository.dynamicShare(req) }) {}
     }
 
     /**
@@ -294,15 +300,17 @@ class ScrawlDetailViewModel : BaseViewModel() {
     }
 
     fun getUserinfo(userId: String) {
-        launchWithComposeWithBaseResponse(false, { mRepository.getUserinfo(userId) })
+        launchWithComposeWithBaseResponse<Any>(false, { mRepository.getUserinfo(userId) }) {}
     }
 
     fun giveLike(req: GiveLikeRequest, position: Int) {
-        launchWithComposeWithBaseResponse(false, { mRepository.giveLike(req) })
+        launchWithComposeWithBaseResponse<Any>(false, { mRepository.giveLike(req) }) {
+            successMessage.postValue(position.toString())
+        }
     }
 
     fun guideQuery(req: GuideTypeRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.guideQuery(req) }) {
+        launchWithComposeWithBaseResponse<String>(true, { mRepository.guideQuery(req) }) {
             guide.postValue(it)
         }
     }
@@ -311,13 +319,13 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * The id posted is the one sent, so observers can drop that comment locally.
      */
     fun removeFirstComment(req: IdRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.removeFirstComment(req) }) {
+        launchWithComposeWithBaseResponse<Any>(true, { mRepository.removeFirstComment(req) }) {
             removeFirstCommentResult.postValue(req.id)
         }
     }
 
     fun removeSecondComment(req: IdRequest) {
-        launchWithComposeWithBaseResponse(true, { mRepository.removeSecondComment(req) }) {
+        launchWithComposeWithBaseResponse<Any>(true, { mRepository.removeSecondComment(req) }) {
             removeSecondCommentResult.postValue(req.id)
         }
     }
@@ -403,7 +411,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
 
 
     fun scrawlBrowse(req: ScrawlBrowseRequest) {
-        launchWithComposeWithBaseResponse(false, { mRepository.scrawlBrowse(req) })
+        launchWithComposeWithBaseResponse<Any>(false, { mRepository.scrawlBrowse(req) }) {}
     }
 
     /**
@@ -417,7 +425,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 // Any exception thrown by scrawlBuy is caught here; success posts the response's
                 // msg.
                 runCatching { mRepository.scrawlBuy(req) }
-                    .onSuccess { scrawlBuySuccess.postValue(it.msg) }
+                    .onSuccess { scrawlBuySuccess.postValue(it.body()?.msg) }
                     .onFailure { scrawlBuyError.postValue(it.message ?: "") }
             }
         }
@@ -426,7 +434,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
     fun scrawlDetail(req: ScrawlDetailRequest) {
         // The single detail is wrapped in a one-element list so it shares scrawlList with the page
         // queries; whichever call finishes last replaces the list.
-        launchWithComposeWithBaseResponse(true, { mRepository.scrawlDetail(req) }) {
+        launchWithComposeWithBaseResponse<ScrawlResponse>(true, { mRepository.scrawlDetail(req) }) {
             scrawlList.postValue(listOf(it))
         }
     }
@@ -434,7 +442,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
     fun scrawlDetailEdit(req: ScrawlDetailRequest) {
         // Same request as scrawlDetail, but the result goes to scrawlEdit, so it does not
         // overwrite scrawlList.
-        launchWithComposeWithBaseResponse(false, { mRepository.scrawlDetail(req) }) {
+        launchWithComposeWithBaseResponse<ScrawlResponse>(false, { mRepository.scrawlDetail(req) }) {
             scrawlEdit.postValue(it)
         }
     }
@@ -442,25 +450,28 @@ class ScrawlDetailViewModel : BaseViewModel() {
     fun scrawlPage(req: PaggingScrawRequestBody) {
         // The page result replaces the whole scrawlList value; appending earlier pages is left to
         // the observer.
-        launchWithComposeWithBaseResponse(false, { mRepository.scrawlPage(req) }) {
-            scrawlList.postValue(it)
+        launchWithComposeWithBaseResponse<ScrawlPaggingResponse>(false, { mRepository.scrawlPage(req) }) {
+            total = it.total
+            scrawlList.postValue(it.records)
         }
     }
 
     fun scrawlPageMe(req: PaggingRequestBody) {
-        launchWithComposeWithBaseResponse(false, { mRepository.scrawlPageMe(req) }) {
-            scrawlList.postValue(it)
+        launchWithComposeWithBaseResponse<ScrawlPaggingResponse>(false, { mRepository.scrawlPageMe(req) }) {
+            total = it.total
+            scrawlList.postValue(it.records)
         }
     }
 
     fun scrawlPageOther(req: PaggingScrawlPageOtherRequest) {
-        launchWithComposeWithBaseResponse(false, { mRepository.scrawlPageOther(req) }) {
-            scrawlList.postValue(it)
+        launchWithComposeWithBaseResponse<ScrawlPaggingResponse>(false, { mRepository.scrawlPageOther(req) }) {
+            total = it.total
+            scrawlList.postValue(it.records)
         }
     }
 
     fun share(userId: String) {
-        launchWithComposeWithBaseResponse(false, { mRepository.share(userId) })
+        launchWithComposeWithBaseResponse<Any>(false, { mRepository.share(userId) }) {}
     }
 
     /**
@@ -468,7 +479,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * @param req 添加二级评论的请求体
      */
     fun addSecondComment(req: AddSecondCommentRequestBody) {
-        launchWithComposeWithBaseResponse(false, { mRepository.addSecondComment(req) }) {
+        launchWithComposeWithBaseResponse<SecondCommentResponse>(false, { mRepository.addSecondComment(req) }) {
             addSecondCommentResult.postValue(it)
         }
 
@@ -479,7 +490,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
      * @param req 添加一级评论的请求体
      */
     fun addFirstComment(req: AddFirstCommentRequestBody) {
-        launchWithComposeWithBaseResponse(false, { mRepository.addFirstComment(req) }) {
+        launchWithComposeWithBaseResponse<FirstCommentResponse>(false, { mRepository.addFirstComment(req) }) {
             addFirstCommentResult.postValue(it)
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Opens ReleaseActivity in edit mode after 500 ms. isTemplate is false when the item is null or
  * its scrawlType is not template.
  */
-private suspend fun ScrawlDetailActivity.scrawlEditLaunch(graffitiTxtEntity: String?) {
+internal suspend fun ScrawlDetailActivity.scrawlEditLaunch(graffitiTxtEntity: String?) {
     delay(500L)
     startActivity(
         Intent(this, ReleaseActivity::class.java)

@@ -19,6 +19,6 @@ internal suspend fun ScrawlDetailActivity.scrawlLikeToggle(itText: String) {
     // The event is posted one second after the animation starts.
     delay(1000)
     LiveEventBus
-        .get("edit_num_add")
+        .get<Any>("edit_num_add")
         .post(mAdapter.getItem(i)?.scrawlId.toString())
 }

@@ -21,10 +21,10 @@ internal suspend fun sendScrawlJob(
     delay(1000)
     // Returns early if a send is already flagged. The check comes only after the first 1000 ms
     // delay.
-    if (activity.isSendingScreen().get()) {
+    if (activity.isSendingScreen.get()) {
         return
     }
-    activity.isSendingScreen().set(true)
+    activity.isSendingScreen.set(true)
 
     delay(1000)
 
@@ -46,7 +46,7 @@ internal suspend fun sendScrawlJob(
             val flag = activity.bytesToHexString(data) ?: "89"
             fPicture.close()
             if (flag == "47") { // gif
-                LiveEventBus.get("send_to_device_single_file")
+                LiveEventBus.get<Any>("send_to_device_single_file")
                     .post(
                         Send2DeviceEntity(
                             localPath,
@@ -68,7 +68,7 @@ internal suspend fun sendScrawlJob(
                     val flag2 = activity.bytesToHexString(data2) ?: "89"
                     fGifDictionary.close()
                     if (flag2 == "47") { // gif
-                        LiveEventBus.get("send_to_device_single_file")
+                        LiveEventBus.get<Any>("send_to_device_single_file")
                             .post(
                                 Send2DeviceEntity(
                                     gifDicName,

@@ -22,7 +22,7 @@ internal suspend fun ScrawlDetailActivity.sendToDevice(entity: Send2DeviceEntity
     // A first byte of 47 sends the file unchanged. Anything else is encoded to a GIF first.
     if ("47" == fileType) {
         LiveEventBus
-            .get("send_to_device_single_file")
+            .get<Any>("send_to_device_single_file")
             .post(
                 Send2DeviceEntity(
                     entity.filePath,
@@ -48,7 +48,7 @@ internal suspend fun ScrawlDetailActivity.sendToDevice(entity: Send2DeviceEntity
             saveGifFrames(bitmap, gifSaveFile, entity)
         }
         LiveEventBus
-            .get("send_to_device_single_file")
+            .get<Any>("send_to_device_single_file")
             .post(
                 Send2DeviceEntity(
                     gifSaveFile,

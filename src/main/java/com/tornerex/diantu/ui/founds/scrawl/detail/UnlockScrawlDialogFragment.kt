@@ -144,7 +144,7 @@ class UnlockScrawlDialogFragment : DialogFragment() {
                     // before they post, report failure and dismiss.
                     val toastString = resources.getString(R.string.unlock_error_501)
                     toastString.toast()
-                    LiveEventBus.get("edit_num_add")
+                    LiveEventBus.get<Any>("edit_num_add")
                         .post(split[1])
                     mUnlockScrawlCallback?.onUnLockFail(mScrawlResponse)
                     dismiss()
@@ -157,7 +157,7 @@ class UnlockScrawlDialogFragment : DialogFragment() {
                             object : HisignDialogAction.ActionListener {
                                 override fun onClick(dialog: HisignDialog?, index: Int) {
                                     dialog?.dismiss()
-                                    LiveEventBus.get("edit_num_add")
+                                    LiveEventBus.get<Any>("edit_num_add")
                                         .post(split[1])
                                     mUnlockScrawlCallback?.onUnLockFail(mScrawlResponse)
                                     dismiss()
@@ -176,7 +176,7 @@ class UnlockScrawlDialogFragment : DialogFragment() {
                                     val scrawlId = split[1]
                                     // Unlike 501 and 502, this posts to delete_scrawl_success
                                     // rather than edit_num_add.
-                                    LiveEventBus.get("delete_scrawl_success")
+                                    LiveEventBus.get<Any>("delete_scrawl_success")
                                         .post(scrawlId)
                                     mUnlockScrawlCallback?.onUnLockFail(mScrawlResponse)
                                     dismiss()

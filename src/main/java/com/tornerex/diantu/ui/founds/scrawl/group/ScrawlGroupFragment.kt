@@ -281,7 +281,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
                 val gameResponse = scrawlAdapter.getItem(i)
                 // getItem(i) cannot be null here: a null item gives a null userId, which never
                 // equals the non-null split result.
-                gameResponse!!.attention = it.split(",")[1].toInt()
+                gameResponse!!.isAttention = it.split(",")[1].toInt()
                 scrawlAdapter.notifyItemChanged(i)
                 scrawlAdapter.set(i, gameResponse)
             }
@@ -319,8 +319,8 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
         mViewBiding.b.layoutManager = staggeredGridLayoutManager
         //设置适配器
         scrawlAdapter = ScrawlAdapter()
-        scrawlAdapter.setAnimationEnable(false)//关闭默认的进入动画
-        scrawlAdapter.setAnimationFirstOnly(false)
+        scrawlAdapter.animationEnable = false//关闭默认的进入动画
+        scrawlAdapter.isAnimationFirstOnly = false
         context?.let { scrawlAdapter.setEmptyViewLayout(it, R.layout.loading_view) }//设置空布局
         // In search mode, the empty view hides one of its text views and has no tap-to-refresh.
         if(isSearch){
@@ -337,7 +337,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
                 position
             )
         }
-        scrawlAdapter.addOnItemChildClickListener(R.id.tvLikeNum){ adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        scrawlAdapter.addOnItemChildClickListener(R.id.image_like_scrawl){ adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onItemChildClick(
                 adapter,
                 view,

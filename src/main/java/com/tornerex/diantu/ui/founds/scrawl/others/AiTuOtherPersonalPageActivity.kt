@@ -167,12 +167,12 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
         mViewModel.addBlacklistSuccessMessage.observe(this) { resp ->
             toast(resources.getString(R.string.add_blacklist_success))
             refreshUserInfo()
-            LiveEventBus.get("blacklist_change").post(mViewModel.userId)
+            LiveEventBus.get<Any>("blacklist_change").post(mViewModel.userId)
         }
         mViewModel.cancelBlacklistSuccessMessage.observe(this) { msg ->
             toast(msg)
             refreshUserInfo()
-            LiveEventBus.get("blacklist_change").post(mViewModel.userId)
+            LiveEventBus.get<Any>("blacklist_change").post(mViewModel.userId)
         }
         // Reads isAttention from the cached userInfo rather than the callback value and posts
         // "userId,isAttention", e.g. "42,1". A missing profile gives "42,null", and the button and

@@ -189,14 +189,14 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
             // event carries the profile's userId.
             toast(this.resources.getString(R.string.add_blacklist_success))
             refreshUserInfo()
-            LiveEventBus.get("blacklist_change").post(mViewModel.userId)
+            LiveEventBus.get<Any>("blacklist_change").post(mViewModel.userId)
         }
         // 取消黑名单
         mViewModel.cancelBlacklistSuccessMessage.observe(this) {
             // The toast text is whatever message the view model emits on success.
             toast(it)
             refreshUserInfo()
-            LiveEventBus.get("blacklist_change").post(mViewModel.userId)
+            LiveEventBus.get<Any>("blacklist_change").post(mViewModel.userId)
         }
         mViewModel.followCallback.observe(this) {
             // 通知关注状态变化

@@ -181,7 +181,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             if (!TextUtils.isEmpty(it.avatar)) {
                 Glide.with(this)
                     .load(it.avatar)
-                    .apply(RequestOptions().transform(v0.b_2(1, -1)))
+                    .apply(RequestOptions().transform(jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation(1, -1)))
                     .f()
                     .e(r_2.a)
                     .n(mViewBiding.d.drawable)

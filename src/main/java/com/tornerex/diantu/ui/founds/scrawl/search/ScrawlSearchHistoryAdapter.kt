@@ -9,8 +9,8 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 class ScrawlSearchHistoryAdapter: BaseQuickAdapter<ScrawlSearchHistoryEntity, QuickViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        // Every view type inflates the same item_search_history layout.
-        return QuickViewHolder(R.layout.item_search_history, parent)
+        // Every view type inflates the same item_scrawl_search_history layout.
+        return QuickViewHolder(R.layout.item_scrawl_search_history, parent)
     }
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: ScrawlSearchHistoryEntity?) {

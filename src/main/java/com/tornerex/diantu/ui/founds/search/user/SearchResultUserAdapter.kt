@@ -6,7 +6,7 @@ import android.widget.ImageView
 
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.response.SearchUserResponse
-import com.tornerex.diantu.utils.BorderTransformat
+import transformation.BorderTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -43,7 +43,7 @@ class SearchResultUserAdapter : BaseQuickAdapter<SearchUserResponse, QuickViewHo
         Glide.with(imageView)
             .load(item?.avatar)
             .apply(RequestOptions()
-                .transform(BorderTransformat(1, context.resources.getColor(R.color.color_F2F2F2)))
+                .transform(BorderTransformation(1, context.resources.getColor(R.color.color_F2F2F2)))
             )
             .placeholder(imageView.drawable)
             .error(R.mipmap.load_error)
@@ -52,7 +52,7 @@ class SearchResultUserAdapter : BaseQuickAdapter<SearchUserResponse, QuickViewHo
         // item.isAttention = 0 -> 关注
         item?.apply {
             // Only 1 gives the cancel-follow look; 0 or any other value gives the follow look.
-            if (isAttention() == 1) {
+            if (isAttention == 1) {
                 holder.setText(R.id.btn_follow, R.string.text_cancel_attention)
                 holder.setTextColorRes(R.id.btn_follow, R.color.color_333333)
                 holder.setBackgroundResource(R.id.btn_follow, R.drawable.bg_btn_unfollow)

@@ -64,10 +64,10 @@ class SearchResultUserFragment : BaseFragment<FragmentSearchResultUserBinding>()
             mAdapter.emptyView
                 ?.findViewById<TextView>(R.id.sn_hint)
                 ?.isGone = true
-            mAdapter.addOnItemChildClickListener(R.id.attention) { adapter, _, position ->
+            mAdapter.addOnItemChildClickListener(R.id.btn_follow) { adapter, _, position ->
                 handleAttentionClick(adapter, this, position)
             }
-            mAdapter.addOnItemChildClickListener(R.id.nickName) { adapter, _, position ->
+            mAdapter.addOnItemChildClickListener(R.id.tv_follow_name) { adapter, _, position ->
                 openUserScrawl(adapter, this, position)
             }
 

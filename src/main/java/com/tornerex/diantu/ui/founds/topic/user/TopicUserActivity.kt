@@ -120,7 +120,7 @@ class TopicUserActivity : BaseActivity<ActivityTopicUserBinding>() {
             // Tapping the empty view repeats the last request with the current page, for example
             // after a network failure.
             mAdapter.setEmptyViewLayout(this, R.layout.custom_public_empty_view)
-            mAdapter.getEmptyView()?.let {
+            mAdapter.emptyView?.let {
                 it.setOnClickListener {
                     mViewModel.topicUser(
                         TopicPaggingRequest(

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import transformation.CircleBorderTransformation
+import transform.CircleBorderTransformation
 
 /**
  * Binds one topic user row. Views are reused, so every branch sets visibility explicitly.
