@@ -66,7 +66,7 @@ class CalendarViewModel : BaseViewModel() {
     }
 
     private fun handleCommunityTypeResponse(
-        response: Response<BaseResponse<List<CommunityCategoryEntity>>>,
+        response: Response<BaseResponse>,
         viewModel: BaseViewModel
     ) {
         if (response.isSuccessful) {

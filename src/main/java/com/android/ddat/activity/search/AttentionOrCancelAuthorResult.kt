@@ -23,7 +23,7 @@ internal inline fun SearchResultUserViewModel.attentionOrCancelAuthorResult(
     if (response.isSuccessful) {
         // When the body is missing or is not a BaseResponse, the function returns without setting
         // either LiveData.
-        val body = response.body() as? BaseResponse<*> ?: return
+        val body = response.body() as? BaseResponse ?: return
         if (body.success) {
             AesEncode.desEncrypt(body.result)
             // The callback is built from the request's type and author id, not from the server's

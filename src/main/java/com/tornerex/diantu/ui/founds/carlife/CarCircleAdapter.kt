@@ -12,7 +12,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ixdarex.czh.common.ext.dp
 
-import transform.RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * 车圈列表适配器
@@ -38,7 +38,7 @@ class CarCircleAdapter : BaseQuickAdapter<ClubResponse, QuickViewHolder>() {
                 .load(item?.icon.toString())
                 .apply(
                     RequestOptions().transform(
-                        RoundCornerTransform(context, 8f.dp).apply { prepare() }
+                        RoundedCorners(8f.dp.toInt())
                     )
                 )
                 .placeholder(R.mipmap.field_logo)

@@ -132,7 +132,7 @@ class CarLifeFragment : BaseFragment<FragmentCarlifeBinding>() {
             // with no pages.
             it?.forEach { groupListResponse ->
                 if (groupListResponse != null) {
-                    titles.add(groupListResponse.groupName)
+                    titles.add(groupListResponse.groupName.toString())
                     fragments.add(CarLifeGroupFragment(groupListResponse))
                 }
             }

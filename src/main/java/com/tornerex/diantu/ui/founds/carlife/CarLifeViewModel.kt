@@ -61,7 +61,7 @@ class CarLifeViewModel : BaseViewModel() {
                                         // The result arrives encrypted; it is decrypted first and
                                         // the plain text parsed as a JSON list.
                                         val decode = AesEncode.desEncrypt(bs.result)
-                                        val list = JsonUtils.fromJsonList(
+                                        val list = JsonUtils.fromJsonList<GroupListResponse>(
                                             decode,
                                             GroupListResponse::class.java
                                         )
@@ -134,7 +134,7 @@ class CarLifeViewModel : BaseViewModel() {
                             if (res.isSuccessful) {
                                 res.body()?.let { bs ->
                                     if (bs.success) {
-                                        val pr = bs.jsonToClass<ClubPaggingResponse>()
+                                        val pr = JsonUtils.fromJsonT(AesEncode.desEncrypt(bs.result), ClubPaggingResponse::class.java)
                                         total = pr.total
                                         // A null records list leaves the previous list in place
                                         // instead of clearing it.

@@ -31,16 +31,15 @@ import com.tornerex.diantu.ui.founds.scrawl.search.FlowLayoutManager
 import com.tornerex.diantu.ui.personal.account.PreviewPhotoActivity
 import com.tornerex.library.commondialog.DisplayUtil
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ixdarex.czh.common.ext.dp
 
-import e1.r_2
-
-import r1.g_2
-
-import s1.e_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 class DynamicAdapter :
     BaseQuickAdapter<DynamicResponse, QuickViewHolder>() {
@@ -144,13 +143,15 @@ class DynamicAdapter :
             val clPhotoW = clPhoto.measuredWidth
             val itemW = (clPhoto.measuredWidth - 16f.dp) / 2
             val request = Glide.with(ivSinglePicture)
-                .a()
+                .asBitmap()
                 .load(item.compressPics)
-                .m(R.drawable.loader_placeholder_curr_normal)
-                .e(r_2.d)
-            request.F(
-                    object : e_2<Bitmap>() {
-                        override fun onResourceReady(bitmap: Bitmap, transition: t1.b_2<in Bitmap>?) {
+                .error(R.drawable.loader_placeholder_curr_normal)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            request.into(
+                    object : CustomTarget<Bitmap>() {
+                        override fun onLoadCleared(placeholder: Drawable?) {}
+
+                        override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                             val w: Int = bitmap.width
                             val h: Int = bitmap.height
                             val params = ivSinglePicture.layoutParams
@@ -186,16 +187,16 @@ class DynamicAdapter :
                             // 这里区分了gif和普通的图片
                             if (item.compressPics.contains(".gif")) {
                                 Glide.with(ivSinglePicture)
-                                    .b()
+                                    .asGif()
                                     .load(item.compressPics)
-                                    .e(r_2.d)
-                                    .m(R.drawable.loader_placeholder_curr_normal)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .error(R.drawable.loader_placeholder_curr_normal)
                                     .into(ivSinglePicture)
                             } else {
                                 ivSinglePicture.setImageBitmap(bitmap)
                             }
                         }
-                    }, null, request, d_2.e
+                    }
                 )
         }
         
@@ -299,20 +300,20 @@ class DynamicAdapter :
                 // avatar starts no load.
                 if (avatar.contains(".gif")){
                     Glide.with(ivAvatar)
-                        .b()
+                        .asGif()
                         .load(item.avatar.toString())
-                        .B(g_2().w(v0.b_2(0, context.resources.getColor(R.color.white)),true))
-                        .g(R.drawable.loader_placeholder_mine)
-                        .e(r_2.d)
-                        .n(ivAvatar.drawable)
+                        .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, context.resources.getColor(R.color.white))))
+                        .placeholder(R.drawable.loader_placeholder_mine)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(ivAvatar.drawable)
                         .into(ivAvatar)
                 } else {
                     Glide.with(ivAvatar)
                         .load(item.avatar.toString())
-                        .B(g_2().w(v0.b_2(0, context.resources.getColor(R.color.white)),true))
-                        .g(R.drawable.loader_placeholder_mine)
-                        .e(r_2.d)
-                        .n(ivAvatar.drawable)
+                        .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, context.resources.getColor(R.color.white))))
+                        .placeholder(R.drawable.loader_placeholder_mine)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(ivAvatar.drawable)
                         .into(ivAvatar)
                 }
             }

@@ -12,7 +12,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ixdarex.czh.common.ext.dp
 
-import transformation.RoundCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Club list rows where at most one of the join button and the audit status label is visible.
@@ -40,9 +40,7 @@ class CarCircleCommandAdapter :
             .load(item?.icon.toString())
             .apply(
                 RequestOptions().transform(
-                    RoundCornerTransformation(context, 8f.dp).apply {
-                        configureCorners()
-                    }
+                    RoundedCorners(8f.dp.toInt())
                 )
             )
             .placeholder(ivClubIcon.drawable)

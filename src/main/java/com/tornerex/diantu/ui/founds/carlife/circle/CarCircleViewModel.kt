@@ -36,13 +36,13 @@ class CarCircleViewModel : BaseViewModel() {
     }
 
     fun clubRecommend(req: ClubRecommendRequestBody) {
-        launchWithComposeWithBaseResponse<List<ClubResponse>>(false, {
+        launchWithComposeWithBaseResponseList<ClubResponse>({
             mRepository.clubRecommend(req)
         }, {
             clubRecommendList.value = it
         }, {
             errorMessage.value = it
-        })
+        }, isShowDialog = false)
     }
 
     fun clubAddUser(req: IdRequest) {
@@ -108,22 +108,22 @@ class CarCircleViewModel : BaseViewModel() {
     }
 
     fun purviewClub() {
-        launchWithComposeWithBaseResponse<ClubPurviewResponse>(true, {
+        launchWithComposeWithBaseResponse<ClubPurviewResponse>({
             mRepository.purviewClub()
         }, {
             purviewClubResponse.value = it
         }, {
             errorMessage.value = it
-        })
+        }, isShowDialog = true)
     }
 
     fun guideQuery(req:GuideTypeRequest){
-        launchWithComposeWithBaseResponse<String>(true, {
+        launchWithComposeWithBaseResponse<String>({
             mRepository.guideQuery(req)
         }, {
             guide.value = it
         }, {
             errorMessage.value = it
-        })
+        }, isShowDialog = true)
     }
 }

@@ -18,7 +18,7 @@ internal suspend fun CarCircleViewModel.launchGuideQuery(
     // Handling switches to Main because LiveData.value may only be set there.
     withContext(Dispatchers.Main) {
         if (response.isSuccessful) {
-            val responseBody: BaseResponse<String>? = response.body()
+            val responseBody: BaseResponse? = response.body()
             // A successful HTTP response with a null body publishes nothing, neither guide nor an
             // error.
             if (responseBody != null) {

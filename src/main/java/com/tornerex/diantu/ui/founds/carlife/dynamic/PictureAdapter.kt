@@ -57,8 +57,8 @@ class PictureAdapter(val showDelete: Boolean = false) :
                     holder.setGone(R.id.iv_photo_add, true)
                     Glide.with(imageView)
                         .load(item.toString())
-                        .b()
-                        .n(imageView.drawable)
+                        .centerCrop()
+                        .error(imageView.drawable)
                         .into(imageView)
                 } else {
                     holder.setGone(R.id.iv_photo_add, true)
@@ -66,8 +66,8 @@ class PictureAdapter(val showDelete: Boolean = false) :
                     holder.setGone(R.id.iv_photo_video, true)
                     Glide.with(imageView)
                         .load(item.toString())
-                        .b()
-                        .n(imageView.drawable)
+                        .centerCrop()
+                        .error(imageView.drawable)
                         .into(imageView)
                 }
             }

@@ -93,9 +93,9 @@ class CarLifeGroupFragment(
                 page = 1
                 mViewModel.dynamicPage(
                     PaggingDynamicRequestBody(
-                        page = page,
-                        rowsPerPage = row,
-                        groupValue = groupListResponse.groupValue,
+                        pageNum = page,
+                        pageSize = row,
+                        type = groupListResponse.groupValue,
                         topic = topic
                     ), userId, isSearch, isMe
                 )
@@ -108,9 +108,9 @@ class CarLifeGroupFragment(
                 page = 1
                 mViewModel.dynamicPage(
                     PaggingDynamicRequestBody(
-                        page = page,
-                        rowsPerPage = row,
-                        groupValue = groupListResponse.groupValue,
+                        pageNum = page,
+                        pageSize = row,
+                        type = groupListResponse.groupValue,
                         topic = topic
                     ), userId, isSearch, isMe
                 )
@@ -307,7 +307,7 @@ class CarLifeGroupFragment(
         // Sticky, so a search text posted before this fragment existed is still delivered. The
         // reload waits until the fragment is resumed.
         if (isSearch) LiveEventBus.get<String>("scrawl_search_changed").observeSticky(this) {
-            mViewModel.setSearchText(it)
+            mViewModel.searchText = it
             lifecycleScope.launchWhenResumed {
                 page = 1
                 refreshList()
@@ -468,9 +468,9 @@ class CarLifeGroupFragment(
                     page += 1
                     mViewModel.dynamicPage(
                         PaggingDynamicRequestBody(
-                            page = page,
-                            pageStart = page,
-                            rowsPerPage = row, groupValue = groupListResponse.groupValue,
+                            pageNum = page,
+                            pageNo = page,
+                            pageSize = row, type = groupListResponse.groupValue,
                             topic = topic
                         ), userId, isSearch, isMe
                     )
@@ -483,7 +483,7 @@ class CarLifeGroupFragment(
             override fun onFailRetry() {
                 mViewModel.dynamicPage(
                     PaggingDynamicRequestBody(
-                        page = page, rowsPerPage = row, groupValue = groupListResponse.groupValue,
+                        pageNum = page, pageSize = row, type = groupListResponse.groupValue,
                         topic = topic
                     ), userId, isSearch, isMe
                 )
@@ -527,9 +527,9 @@ class CarLifeGroupFragment(
         page = 1
         mViewModel.dynamicPage(
             PaggingDynamicRequestBody(
-                page = page,
-                rowsPerPage = row,
-                groupValue = groupListResponse.groupValue,
+                pageNum = page,
+                pageSize = row,
+                type = groupListResponse.groupValue,
                 topic = topic
             ), userId, isSearch, isMe
         )
@@ -590,7 +590,7 @@ class CarLifeGroupFragment(
         page = 1
         mViewModel.dynamicPage(
             PaggingDynamicRequestBody(
-                page = page, rowsPerPage = row, groupValue = groupListResponse.groupValue,
+                pageNum = page, pageSize = row, type = groupListResponse.groupValue,
                 topic = topic
             ), userId, isSearch, isMe
         )
@@ -605,9 +605,9 @@ class CarLifeGroupFragment(
         page = 1
         mViewModel.dynamicPage(
             PaggingDynamicRequestBody(
-                page = page,
-                rowsPerPage = row,
-                groupValue = groupListResponse.groupValue,
+                pageNum = page,
+                pageSize = row,
+                type = groupListResponse.groupValue,
                 topic = topic
             ), userId, isSearch, isMe
         )

@@ -12,6 +12,13 @@ import com.tornerex.diantu.data.bean.request.UserIdPaggingRequestBody
 import com.tornerex.diantu.data.bean.response.DynamicPaggingResponse
 import com.tornerex.diantu.data.bean.response.DynamicResponse
 import com.google.gson.Gson
+import com.tornerex.common.base.model.BaseResponse
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.Response
 
 class CarLifeGroupViewModel : BaseViewModel() {
     private val mRepository: CarLifeGroupRepository by lazy {
@@ -55,7 +62,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
             currentUserId = DataStoreUtils.readStringData("user_id")
         }
 
-        launchWithComposeWithBaseResponse({
+        launchWithResponse({
             // A non-empty id (the caller's, or the stored one when isMe) selects the per-user
             // endpoint. Otherwise the general page request is sent, with searchKeyword filled only
             // for searches.
@@ -94,7 +101,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                 if (401 == it.code()) {
                     //没有权限
                     overtimeMessage.value = "登录过期或已在其它设备登录"
-                    return@launchWithComposeWithBaseResponse
+                    return@launchWithResponse
                 }
                 val errorResponse = it.errorBody()
                 if (errorResponse != null) {
@@ -114,7 +121,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         stream2String(errorResponse)
                     }
                 }
-                return@launchWithComposeWithBaseResponse
+                return@launchWithResponse
             }
         }, {
             // Only host-resolution failures reach the UI, via noNetworkMessage; other exceptions
@@ -134,7 +141,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
      * position is echoed through giveLikePosition on success so the caller can update that row.
      */
     fun dynamicGiveLike(req: DynamicGiveLikeRequestBody, position: Int) {
-        launchWithComposeWithBaseResponse({
+        launchWithResponse({
             mRepository.dynamicGiveLike(req)
         }, {
             if (it.isSuccessful) {
@@ -155,7 +162,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                     overtimeMessage.value = "登录过期或已在其它设备登录"
                     // Both fields are set so screens observing either one are told.
                     errorMessage.value = "登录过期或已在其它设备登录"
-                    return@launchWithComposeWithBaseResponse
+                    return@launchWithResponse
                 }
                 val errorResponse = it.errorBody()
                 if (errorResponse != null) {
@@ -177,7 +184,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         errorMessage.value = stream2String(errorResponse).toString()
                     }
                 }
-                return@launchWithComposeWithBaseResponse
+                return@launchWithResponse
             }
         }, {
             if (it.message.toString().contains("Unable to resolve host")) {
@@ -198,7 +205,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
         position: Int
     ) {
 
-        launchWithComposeWithBaseResponse({
+        launchWithResponse({
             mRepository.attentionOrCancelAuthor(req)
         }, {
             if (it.isSuccessful) {
@@ -218,7 +225,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                     //没有权限
                     overtimeMessage.value = "登录过期或已在其它设备登录"
                     errorMessage.value = "登录过期或已在其它设备登录"
-                    return@launchWithComposeWithBaseResponse
+                    return@launchWithResponse
                 }
                 val errorResponse = it.errorBody()
                 if (errorResponse != null) {
@@ -238,7 +245,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         errorMessage.value = stream2String(errorResponse)
                     }
                 }
-                return@launchWithComposeWithBaseResponse
+                return@launchWithResponse
             }
         }, {
             if (it.message.toString().contains("Unable to resolve host")) {
@@ -252,4 +259,23 @@ class CarLifeGroupViewModel : BaseViewModel() {
     }
 
 
+    /**
+     * Runs the request on IO and hands the raw response to [response] on the main thread; a thrown
+     * failure (no network, a bad host) goes to [failure].
+     */
+    private fun launchWithResponse(
+        block: suspend CoroutineScope.() -> Response<BaseResponse>,
+        response: (Response<BaseResponse>) -> Unit,
+        failure: (Throwable) -> Unit
+    ) {
+        viewModelScope.launch {
+            val result = try {
+                withContext(Dispatchers.IO) { block() }
+            } catch (e: Throwable) {
+                failure(e)
+                return@launch
+            }
+            response(result)
+        }
+    }
 }

@@ -14,7 +14,7 @@ internal fun CarLifeGroupFragment.refreshOrShowEmpty() {
         mViewModel.total = 0
         mAdapter.isEmptyViewEnable = true
         // Other users' pages keep the empty view's default image and prompt.
-        if (!isOthers()) {
+        if (!isOthers) {
             mAdapter.emptyView?.findViewById<ImageView>(R.id.iv_image)?.setImageResource(R.drawable.icon_empty_dynamic)
             mAdapter.emptyView?.findViewById<TextView>(R.id.tv_prompt)?.setText(R.string.empty_str_dynamic)
         }

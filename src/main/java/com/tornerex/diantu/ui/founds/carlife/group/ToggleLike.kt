@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 internal suspend fun CarLifeGroupFragment.toggleLike(position: Int) {
     val item = mAdapter.getItem(position)
     // A missing item counts as not liked, so the like animation plays.
-    if (item?.isGiveLike() == 1) {
+    if (item?.isGiveLike == 1) {
         startUnlikeAnimation(currentClickView)
     } else {
         startLikeAnimation(currentClickView)
@@ -21,14 +21,14 @@ internal suspend fun CarLifeGroupFragment.toggleLike(position: Int) {
     val confirmedItem: DynamicResponse? = mAdapter.getItem(position)
     if (confirmedItem != null) {
         // 更新数据
-        if (confirmedItem.isGiveLike() == 1) {
+        if (confirmedItem.isGiveLike == 1) {
             // 1 means liked. Any other value flips to 1 with count +1; unliking writes 2 with
             // count -1.
-            confirmedItem.setGiveLike(2)
-            confirmedItem.setLikeNum(confirmedItem.getLikeNum() - 1)
+            confirmedItem.isGiveLike = 2
+            confirmedItem.likeNum = confirmedItem.likeNum - 1
         } else {
-            confirmedItem.setGiveLike(1)
-            confirmedItem.setLikeNum(confirmedItem.getLikeNum() + 1)
+            confirmedItem.isGiveLike = 1
+            confirmedItem.likeNum = confirmedItem.likeNum + 1
         }
 
         mAdapter.set(position, confirmedItem)

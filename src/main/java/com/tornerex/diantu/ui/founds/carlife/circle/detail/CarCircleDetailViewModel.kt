@@ -48,90 +48,55 @@ class CarCircleDetailViewModel : BaseViewModel() {
 
     fun clubAddUser(req: IdRequest) {
         viewModelScope.launch {
-            clubAddUserLaunch(true, errorMessage, overtimeMessage, appException, req, mRepository)
+            ClubAddUserMainLaunch(true, this@CarCircleDetailViewModel, this@CarCircleDetailViewModel, req)
         }
     }
 
     fun clubInfo(req: IdRequest) {
         viewModelScope.launch {
-            clubInfoLaunch(
-                false,
-                errorMessage,
-                overtimeMessage,
-                appException,
-                req,
-                mRepository
-            )
+            ClubInfoIoLaunch(false, this@CarCircleDetailViewModel, this@CarCircleDetailViewModel, req)
         }
     }
 
     fun clubRemoveUser(req: IdRequest) {
         viewModelScope.launch {
-            clubRemoveUserLaunch(true, errorMessage, overtimeMessage, appException, req, mRepository)
+            clubRemoveUserLaunch(true, this@CarCircleDetailViewModel, this@CarCircleDetailViewModel, req)
         }
     }
 
     fun dynamicEveryoneEee(req: DynamicEveryoneEeeRequest) {
         viewModelScope.launch {
-            dynamicEveryoneEeeLaunch(
-                true,
-                errorMessage,
-                overtimeMessage,
-                appException,
-                req,
-                mRepository
-            )
+            dynamicEveryoneEeeLoad(true, this@CarCircleDetailViewModel, this@CarCircleDetailViewModel, req)
         }
     }
 
     fun dynamicGiveLike(req: DynamicGiveLikeRequestBody, position: Int) {
         viewModelScope.launch {
-            dynamicGiveLikeLaunch(
-                false,
-                errorMessage,
-                overtimeMessage,
-                appException,
-                req,
-                mRepository,
-                position
-            )
+            dynamicGiveLikeLaunch(false, this@CarCircleDetailViewModel, req, position)
         }
     }
 
     fun dynamicPage(req: PaggingDynamicRequestBody) {
         viewModelScope.launch {
-            dynamicPageLaunch(
-                false,
-                errorMessage,
-                overtimeMessage,
-                appException,
-                req,
-                mRepository
-            )
+            requestDynamicPage(this@CarCircleDetailViewModel, false, req)
         }
     }
 
     fun dynamicRemove(req: IdRequest) {
         viewModelScope.launch {
-            dynamicRemoveLaunch(true, errorMessage, overtimeMessage, appException, req, mRepository)
+            dynamicRemoveLauncher(true, this@CarCircleDetailViewModel, req)
         }
     }
 
     fun dynamicShare(req: DynamicShareRequestBody) {
         viewModelScope.launch {
-            dynamicShareLaunch(
-                false,
-                errorMessage,
-                overtimeMessage,
-                req,
-                mRepository
-            )
+            dynamicShareLaunch(false, this@CarCircleDetailViewModel, req)
         }
     }
 
     fun guideQuery(req: GuideTypeRequest) {
         viewModelScope.launch {
-            guideQueryLaunch(true, errorMessage, overtimeMessage, appException, req, mRepository)
+            guideQueryFetch(this@CarCircleDetailViewModel, req)
         }
     }
 
@@ -187,7 +152,7 @@ class CarCircleDetailViewModel : BaseViewModel() {
 
     fun share(userId: String) {
         viewModelScope.launch {
-            shareLaunch(false, errorMessage, overtimeMessage, userId)
+            ShareLaunch(false, this@CarCircleDetailViewModel, this@CarCircleDetailViewModel, userId).run()
         }
     }
 

@@ -17,7 +17,7 @@ import retrofit2.Response
 internal fun CarCircleDetailViewModel.handleDynamicEveryoneEeeResponse(response: Response<*>, model: BaseViewModel, viewModel: CarCircleDetailViewModel) {
     if (response.isSuccessful) {
         // A null body leaves every LiveData unchanged.
-        val eeeResponse = response.body() as BaseResponse<String>?
+        val eeeResponse = response.body() as BaseResponse?
         if (eeeResponse != null) {
             // On success the result is decrypted before it is posted. Otherwise the server message
             // becomes the error.

@@ -24,7 +24,7 @@ suspend fun ClubAddUserIoLaunch(
         // The request runs on IO. Any throwable from it, including a failed host lookup, is
         // reported through errorMessage.
         withContext(Dispatchers.IO) {
-            ClubAddUserRequest(model, viewModel, request, viewModel)
+            ClubAddUserCall(model, viewModel, request).run()
         }
     } catch (throwable: Throwable) {
         if (throwable.message.toString()

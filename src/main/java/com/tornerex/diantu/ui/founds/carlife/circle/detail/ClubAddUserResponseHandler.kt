@@ -15,7 +15,7 @@ class ClubAddUserResponseHandler(private val response: Response<*>,private val b
     fun run() {
         response.let { response1 ->
             if (response1.isSuccessful) {
-                (response1.body() as BaseResponse<*>?)?.apply {
+                (response1.body() as BaseResponse?)?.apply {
                     // The result is decrypted only when the body reports success. A null body
                     // posts nothing, and a decrypted value that is not a String posts null.
                     if (success) {

@@ -19,7 +19,7 @@ inline fun ClubInfoResponseHandler(
     viewModel: CarCircleDetailViewModel
 ): Unit? {
     if (response.isSuccessful) {
-        val body = response.body() as BaseResponse<*>?
+        val body = response.body() as BaseResponse?
         if (body != null) {
             if (body.success) {
                 // body.data is serialized back to JSON and parsed again so that whatever it holds

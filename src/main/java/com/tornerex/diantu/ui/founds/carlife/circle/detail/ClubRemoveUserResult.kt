@@ -15,7 +15,7 @@ fun clubRemoveUserResult(response: Response<*>, baseModel: BaseViewModel?, viewM
     //请求结果
     if (response.isSuccessful) {
         // A successful response with no body updates nothing.
-        val baseResponse = response.body() as BaseResponse<*>?
+        val baseResponse = response.body() as BaseResponse?
         if (baseResponse != null) {
             // The result is decrypted before being published; on failure the server message is
             // forwarded instead.

@@ -16,7 +16,7 @@ internal fun CarCircleDetailViewModel.dynamicRemoveHandleResponse(
     // HTTP success alone is not enough; the body's success flag picks between the decrypted result
     // and the server message.
     if (response.isSuccessful) {
-        (response.body() as BaseResponse<*>?)?.also {
+        (response.body() as BaseResponse?)?.also {
             if (it.success) {
                 // The result arrives AES-encrypted; if decryption does not yield a String,
                 // observers receive null.

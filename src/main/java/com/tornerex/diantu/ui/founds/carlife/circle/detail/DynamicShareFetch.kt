@@ -12,6 +12,6 @@ internal suspend fun CarCircleDetailViewModel.dynamicShareFetch(
     val response = mRepository.dynamicShare(body)
     // Result handling assigns LiveData values directly, which must happen on the main thread.
     withContext(Dispatchers.Main) {
-        response.dynamicShareResult(model, this@dynamicShareFetch)
+        dynamicShareHandleResponse(response, model)
     }
 }

@@ -13,7 +13,7 @@ internal fun CarCircleDetailViewModel.dynamicShareHandleResponse(
     response: Response<*>, baseViewModel: BaseViewModel
 ) {
     if (response.isSuccessful) {
-        (response.body() as BaseResponse<*>?)?.also {
+        (response.body() as BaseResponse?)?.also {
             if (it.success) {
                 // Round-tripping through JSON converts the untyped result into a
                 // DynamicShareResponse.

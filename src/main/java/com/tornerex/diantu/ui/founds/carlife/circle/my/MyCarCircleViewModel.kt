@@ -47,7 +47,7 @@ class MyCarCircleViewModel : BaseViewModel() {
                         val result = mRepository.guideQuery(req)
                         withContext(Dispatchers.Main) {
                             if (result.isSuccessful) {
-                                var response: BaseResponse<String>? = null
+                                var response: BaseResponse? = null
                                 response = result.body()
                                 // A successful response with a null body posts nothing; the dialog
                                 // is still hidden in finally.
@@ -125,7 +125,7 @@ class MyCarCircleViewModel : BaseViewModel() {
                         val result = mRepository.myClub()
                         withContext(Dispatchers.Main) {
                             if (result.isSuccessful) {
-                                var response: BaseResponse<String>? = null
+                                var response: BaseResponse? = null
                                 response = result.body()
                                 response?.let {
 
@@ -216,7 +216,7 @@ class MyCarCircleViewModel : BaseViewModel() {
                         val result = mRepository.purviewClub()
                         withContext(Dispatchers.Main) {
                             if (result.isSuccessful) {
-                                var response: BaseResponse<String>? = null
+                                var response: BaseResponse? = null
                                 response = result.body()
                                 response?.let {
 

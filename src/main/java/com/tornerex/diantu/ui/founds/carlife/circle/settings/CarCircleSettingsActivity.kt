@@ -32,7 +32,7 @@ import com.ixdarex.czh.common.ext.toast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.File
 import picker.ImagePicker
-import transformation.RoundedCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 @Suppress("SpellCheckingInspection", "DEPRECATION")
 class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>() {
@@ -75,7 +75,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             mViewBiding.l.text = it.clubName.toString()
             Glide.with(this).load(it.icon.toString()).apply(
                 RequestOptions().transform(
-                    RoundedCornerTransform(this, 4f.dp).apply { prepare() }
+                    RoundedCorners(4f.dp.toInt())
                 )
             ).into(mViewBiding.d)
 

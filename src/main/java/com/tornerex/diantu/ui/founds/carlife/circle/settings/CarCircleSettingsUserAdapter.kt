@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import transformation.ActivityClickListener
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 /**
  * Rows are club members plus entries whose userId is "add" or "remove", which show a fixed label
@@ -49,7 +49,7 @@ class CarCircleSettingsUserAdapter :
                         Glide.with(context).asGif().load(it.avatar.toString())
                             .apply(
                                 RequestOptions().transform(
-                                    ActivityClickListener(
+                                    CropCircleWithBorderTransformation(
                                         0, context
                                             .resources.getColor(R.color.status_bar)
                                     )
@@ -60,13 +60,13 @@ class CarCircleSettingsUserAdapter :
                         Glide.with(context).load(it.avatar.toString())
                             .apply(
                                 RequestOptions().transform(
-                                    ActivityClickListener(
+                                    CropCircleWithBorderTransformation(
                                         0, context
                                             .resources.getColor(R.color.status_bar)
                                     )
                                 )
                             )
-                            .f()
+                            .dontAnimate()
                             .placeholder(R.drawable.vector_group)
                             .into(avatarImageView)
                     }

@@ -19,7 +19,7 @@ internal class ClubInfoLaunch(
     operator fun invoke() {
         // A successful response with a null body leaves every LiveData value unchanged.
         if (this.response.isSuccessful) {
-            val baseResponse = this.response.body() as BaseResponse<*>?
+            val baseResponse = this.response.body() as BaseResponse?
             if (baseResponse != null) {
                 if (baseResponse.success) {
                     val clubResponse = a_2.j(baseResponse, ClubResponse::class.java) as ClubResponse

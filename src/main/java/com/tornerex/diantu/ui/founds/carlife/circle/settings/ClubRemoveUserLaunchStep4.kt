@@ -12,7 +12,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import retrofit2.Response
 
 class ClubRemoveUserLaunchStep4(
-    private val response: Response<BaseResponse<String>>,
+    private val response: Response<BaseResponse>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: CarCircleSettingsViewModel
 ) {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ResultCollector(
     private val downstream: FlowCollector<Unit>
-) : FlowCollector<BaseResponse<String>> {
-    override suspend fun emit(value: BaseResponse<String>) {
+) : FlowCollector<BaseResponse> {
+    override suspend fun emit(value: BaseResponse) {
         // Any unsuccessful response throws, ending collection before downstream receives Unit.
         if (!value.success) {
             val message = value.message

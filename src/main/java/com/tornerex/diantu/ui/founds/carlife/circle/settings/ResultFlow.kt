@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ResultFlow(
-    private val flow: Flow<BaseResponse<String>>
+    private val flow: Flow<BaseResponse>
 ) : Flow<Unit> {
     /**
      * Each upstream response becomes Unit downstream, or an exception if it failed.

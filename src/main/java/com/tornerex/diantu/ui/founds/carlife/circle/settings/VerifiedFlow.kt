@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * This works like ResultFlow but also writes each response's result into verifyObject before the
  * success check.
  */
-internal class VerifiedFlow(private val flow: Flow<BaseResponse<String>>, private val verifyObject: Ref.ObjectRef<String?>) : Flow<Unit> {
+internal class VerifiedFlow(private val flow: Flow<BaseResponse>, private val verifyObject: Ref.ObjectRef<String?>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         flow.collect(VerifiedCollector(collector, verifyObject))
     }

@@ -27,7 +27,7 @@ import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
 import com.ixdarex.czh.common.ext.toastLong
 import com.jeremyliao.liveeventbus.LiveEventBus
-import v0.b_2
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 /**
  * 车圈成员管理
@@ -67,7 +67,7 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
                     .load(it.avatar)
                     .apply(
                         RequestOptions()
-                            .transform(b_2(0, resources.getColor(R.color.xml_back)))
+                            .transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.xml_back)))
                     )
                     .placeholder(mViewBiding.b.drawable)
                     .into(mViewBiding.b)
@@ -76,7 +76,7 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
                     .load(it.avatar)
                     .apply(
                         RequestOptions()
-                            .transform(b_2(0, resources.getColor(R.color.xml_back)))
+                            .transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.xml_back)))
                     )
                     .dontAnimate()
                     .placeholder(mViewBiding.b.drawable)

@@ -21,7 +21,7 @@ class AttentionOrCancelAuthorResponseHandler(
     override suspend fun invoke(p1: CoroutineScope) {
         if (response.isSuccessful) {
             // A successful response with a null body changes no state.
-            val data = response.body() as BaseResponse<*>?
+            val data = response.body() as BaseResponse?
             if (data != null) {
                 if (data.success) {
                     val result = AesEncode.desEncrypt(data.result)

@@ -13,7 +13,7 @@ import retrofit2.Response
  * 回调处理
  */
 suspend fun dynamicAdmireListResponse(
-    response: Response<BaseResponse<AdmireListPaggingResponse>>,
+    response: Response<BaseResponse>,
     baseViewModel: BaseViewModel,
     viewModel: DynamicDetailViewModel
 ) {

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Bitmap
@@ -526,11 +527,11 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             if (url.contains(".gif")){
                 // Avatars whose URL contains ".gif" load as animations. The current drawable is
                 // used as the placeholder so a reload does not flash blank.
-                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
-                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
+                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
+                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
             }else{
-                Glide.with(this).load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
-                Glide.with(this).load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
+                Glide.with(this).load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
+                Glide.with(this).load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
             }
         }
         lifecycleScope.launch {
@@ -827,9 +828,9 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
         mViewModel.mDynamicResponse?.let {
             it.avatar?.let { avatar ->
                 if (avatar.contains(".gif")){
-                    Glide.with(this).asGif().load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(v0.b_2(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
+                    Glide.with(this).asGif().load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
                 }else{
-                    Glide.with(this).load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(v0.b_2(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
+                    Glide.with(this).load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
                 }
             }
         }

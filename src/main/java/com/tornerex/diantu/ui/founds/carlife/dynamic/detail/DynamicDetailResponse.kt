@@ -13,7 +13,7 @@ import retrofit2.Response
  * 回调处理
  */
 suspend fun dynamicDetailResponse(
-    response: Response<BaseResponse<DynamicResponse>>,
+    response: Response<BaseResponse>,
     baseViewModel: BaseViewModel,
     viewModel: DynamicDetailViewModel
 ) {

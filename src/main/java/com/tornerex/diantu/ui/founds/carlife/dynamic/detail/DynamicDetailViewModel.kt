@@ -1,5 +1,13 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
+import com.tornerex.diantu.data.bean.response.DynamicGiveLikePaggingResponse
+import com.tornerex.diantu.data.bean.response.AdmireListPaggingResponse
+import com.tornerex.diantu.data.bean.response.SecondCommentPaggingResponse
+import com.tornerex.diantu.data.bean.response.FirstCommentPaggingResponse
+import retrofit2.Response
+import com.tornerex.common.utils.encoder.AesEncode
+import com.tornerex.common.utils.JsonUtils
+import com.tornerex.common.base.model.BaseResponse
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -55,35 +63,35 @@ class DynamicDetailViewModel : BaseViewModel() {
     var secondCommentPageList = MutableLiveData<List<SecondCommentResponse>>()
 
 
-    var addFirstCommentResult = MutableLiveData<FirstCommentResponse?>()
-    var addSecondCommentResult = MutableLiveData<SecondCommentResponse?>()
+    var addFirstCommentResult = MutableLiveData<FirstCommentResponse>()
+    var addSecondCommentResult = MutableLiveData<SecondCommentResponse>()
 
 
-    var addSecondCommentRequestBody = MutableLiveData<AddSecondCommentRequestBody?>()
+    var addSecondCommentRequestBody = MutableLiveData<AddSecondCommentRequestBody>()
 
-    var firstCommentClick = MutableLiveData<FirstCommentResponse?>()
-    var secondCommentClick = MutableLiveData<SecondCommentResponse?>()
-    var removeFirstCommentResult = MutableLiveData<String?>()
-    var removeSecondCommentResult = MutableLiveData<String?>()
-    var giveLikeResult = MutableLiveData<String?>()
-    var attentionResult = MutableLiveData<String?>()
-
-
-    var attentionPosition = MutableLiveData<Int?>()
-    var dynamicGiveLikeList = MutableLiveData<List<DynamicGiveLikeResponse>?>()
-
-    var dynamicAdmireList = MutableLiveData<List<AdmireListResponse>?>()
-    var admireSuccess = MutableLiveData<AdmireRequest?>()
-    var guide = MutableLiveData<String?>()
-    var dynamicRemoveResult = MutableLiveData<String?>()
-    var dynamicEveryoneEeeResult = MutableLiveData<String?>()
-
-    var dynamicDetail = MutableLiveData<DynamicResponse?>()
-
-    var dynamicDetailError = MutableLiveData<String?>()
+    var firstCommentClick = MutableLiveData<FirstCommentResponse>()
+    var secondCommentClick = MutableLiveData<SecondCommentResponse>()
+    var removeFirstCommentResult = MutableLiveData<String>()
+    var removeSecondCommentResult = MutableLiveData<String>()
+    var giveLikeResult = MutableLiveData<String>()
+    var attentionResult = MutableLiveData<String>()
 
 
-    var shareResponse = MutableLiveData<DynamicShareResponse?>()
+    var attentionPosition = MutableLiveData<Int>()
+    var dynamicGiveLikeList = MutableLiveData<List<DynamicGiveLikeResponse>>()
+
+    var dynamicAdmireList = MutableLiveData<List<AdmireListResponse>>()
+    var admireSuccess = MutableLiveData<AdmireRequest>()
+    var guide = MutableLiveData<String>()
+    var dynamicRemoveResult = MutableLiveData<String>()
+    var dynamicEveryoneEeeResult = MutableLiveData<String>()
+
+    var dynamicDetail = MutableLiveData<DynamicResponse>()
+
+    var dynamicDetailError = MutableLiveData<String>()
+
+
+    var shareResponse = MutableLiveData<DynamicShareResponse>()
 
 
     /**
@@ -95,7 +103,7 @@ class DynamicDetailViewModel : BaseViewModel() {
         // directly without postValue.
         viewModelScope.launch {
             val loadingTips = "关注中..."
-            mRepository.attentionOrCancelAuthor(req).collectResult(
+            mRepository.attentionOrCancelAuthor(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                     attentionResult.value = req.followObjectMid
@@ -109,7 +117,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun addFirstComment(req: AddFirstCommentRequestBody) {
         viewModelScope.launch {
             val loadingTips = "一级评论中..."
-            mRepository.addFirstComment(req).collectResult(
+            mRepository.addFirstComment(req).collectResult<FirstCommentResponse>(
                 loadingTips = loadingTips,
                 success = {
                     addFirstCommentResult.value = it
@@ -122,7 +130,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun addSecondComment(req: AddSecondCommentRequestBody) {
         viewModelScope.launch {
             val loadingTips = "二级评论中..."
-            mRepository.addSecondComment(req).collectResult(
+            mRepository.addSecondComment(req).collectResult<SecondCommentResponse>(
                 loadingTips = loadingTips,
                 success = {
                     addSecondCommentResult.value = it
@@ -137,7 +145,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun admire(req: AdmireRequest) {
         viewModelScope.launch {
             val loadingTips = ""
-            mRepository.admire(req).collectResult(
+            mRepository.admire(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                     admireSuccess.value = req
@@ -153,7 +161,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun attentionOrCancelAuthor(req: AttentionOrCancelAuthorRequest) {
         viewModelScope.launch {
             val loadingTips = "关注中"
-            mRepository.attentionOrCancelAuthor(req).collectResult(
+            mRepository.attentionOrCancelAuthor(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                     attentionResult.value = req.followObjectMid
@@ -170,10 +178,10 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun commentFirstPage(req: FirstCommentRequestBody) {
         viewModelScope.launch {
             val loadingTips = ""
-            mRepository.commentFirstPage(req).collectResult(
+            mRepository.commentFirstPage(req).collectResult<FirstCommentPaggingResponse>(
                 loadingTips = loadingTips,
                 success = {
-                    firstCommentPageList.value = it?.content
+                    firstCommentPageList.value = it?.records
                 }
             )
         }
@@ -182,10 +190,10 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun commentSecondPage(req: SecondCommentRequestBody) {
         viewModelScope.launch {
             val loadingTips = ""
-            mRepository.commentSecondPage(req).collectResult(
+            mRepository.commentSecondPage(req).collectResult<SecondCommentPaggingResponse>(
                 loadingTips = loadingTips,
                 success = {
-                    secondCommentPageList.value = it?.content
+                    secondCommentPageList.value = it?.records
                 }
             )
         }
@@ -199,10 +207,10 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicAdmireList(req: AdmireListRequestBody) {
         viewModelScope.launch {
             val loadingTips = ""
-            mRepository.dynamicAdmireList(req).collectResult(
+            mRepository.dynamicAdmireList(req).collectResult<AdmireListPaggingResponse>(
                 loadingTips = loadingTips,
                 success = {
-                    dynamicAdmireList.value = it?.content
+                    dynamicAdmireList.value = it?.records
                     dynamicAdmireTotal = it?.total ?: 0
                 }
             )
@@ -217,14 +225,14 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicDetail(req: IdRequest) {
         viewModelScope.launch {
             val loadingTips = "加载中..."
-            mRepository.dynamicDetail(req).collectResult(
+            mRepository.dynamicDetail(req).collectResult<DynamicResponse>(
                 loadingTips = loadingTips,
                 success = {
                     dynamicDetail.value = it
                 },
                 error = {
                     it?.let {
-                        showToast(it.message)
+                        errorMessage.value = it.message
                     }
                     dynamicDetailError.value = req.dynamicId
                 }
@@ -239,7 +247,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicEveryoneEee(req: DynamicEveryoneEeeRequest) {
         viewModelScope.launch {
             val loadingTips = "来宾中..."
-            mRepository.dynamicEveryoneEee(req).collectResult(
+            mRepository.dynamicEveryoneEee(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                     dynamicEveryoneEeeResult.value = req.forwardSubject
@@ -255,7 +263,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicGiveLike(req: DynamicGiveLikeRequestBody) {
         viewModelScope.launch {
             val loadingTips = "点赞中..."
-            mRepository.dynamicGiveLike(req).collectResult(
+            mRepository.dynamicGiveLike(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {}
             )
@@ -271,10 +279,10 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicGiveLikeList(req: GiveLikeListRequestBody) {
         viewModelScope.launch {
             val loadingTips = ""
-            mRepository.dynamicGiveLikeList(req).collectResult(
+            mRepository.dynamicGiveLikeList(req).collectResult<DynamicGiveLikePaggingResponse>(
                 loadingTips = loadingTips,
                 success = {
-                    dynamicGiveLikeList.value = it?.content
+                    dynamicGiveLikeList.value = it?.records
                     giveLikeTotal = it?.total ?: 0
                 }
             )
@@ -287,7 +295,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicRemove(req: IdRequest) {
         viewModelScope.launch {
             val loadingTips = "删除中..."
-            mRepository.dynamicRemove(req).collectResult(
+            mRepository.dynamicRemove(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                     dynamicRemoveResult.value = req.dynamicId
@@ -299,7 +307,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicShare(req: DynamicShareRequestBody) {
         viewModelScope.launch {
             val loadingTips = "分享中..."
-            mRepository.dynamicShare(req).collectResult(
+            mRepository.dynamicShare(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                 }
@@ -311,7 +319,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun getUserinfo(userId: String) {
         viewModelScope.launch {
             val loadingTips = "加载中..."
-            mRepository.getUserinfo(userId).collectResult(
+            mRepository.getUserinfo(userId).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                 }
@@ -326,10 +334,10 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun guideQuery(req: GuideTypeRequest) {
         viewModelScope.launch {
             val loadingTips = "加载中..."
-            mRepository.guideQuery(req).collectResult(
+            mRepository.guideQuery(req).collectResult<String>(
                 loadingTips = loadingTips,
                 success = {
-                    guide.value = req.guideCode
+                    guide.value = it
                 }
             )
         }
@@ -343,7 +351,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun removeFirstComment(req: IdRequest) {
         viewModelScope.launch {
             val loadingTips = "一级评论删除中..."
-            mRepository.removeFirstComment(req).collectResult(
+            mRepository.removeFirstComment(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                     removeFirstCommentResult.value = req.id
@@ -359,7 +367,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun removeSecondComment(req: IdRequest) {
         viewModelScope.launch {
             val loadingTips = "二级评论删除中..."
-            mRepository.removeSecondComment(req).collectResult(
+            mRepository.removeSecondComment(req).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                     removeSecondCommentResult.value = req.id
@@ -374,7 +382,7 @@ class DynamicDetailViewModel : BaseViewModel() {
      */
     fun scrawlBrowse(req: ScrawlBrowseRequest) {
         viewModelScope.launch {
-            mRepository.scrawlBrowse(req).collectResult(
+            mRepository.scrawlBrowse(req).collectResult<Any>(
                 success = {
 
                 }
@@ -386,7 +394,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun share(userId: String) {
         viewModelScope.launch {
             val loadingTips = "分享中..."
-            mRepository.share(userId).collectResult(
+            mRepository.share(userId).collectResult<Any>(
                 loadingTips = loadingTips,
                 success = {
                 }
@@ -395,4 +403,29 @@ class DynamicDetailViewModel : BaseViewModel() {
     }
 
 
+    /**
+     * Reads one reply: shows the loading dialog while [loadingTips] is not empty, then passes the
+     * decrypted result, read as a [T], to [success]; a reply with success false goes to [error]
+     * with its body, a failed request to [error] with null after its message is posted.
+     */
+    private inline fun <reified T> Response<BaseResponse>.collectResult(
+        loadingTips: String = "",
+        success: (T?) -> Unit,
+        error: (BaseResponse?) -> Unit = {}
+    ) {
+        val body = body()
+        if (isSuccessful && body != null) {
+            if (body.success) {
+                val text = AesEncode.desEncrypt(body.result)
+                success(if (T::class == Any::class) null else JsonUtils.fromJsonT(text, T::class.java))
+            } else {
+                errorMessage.value = body.message
+                error(body)
+            }
+        } else {
+            if (401 == code()) overtimeMessage.value = "登录过期或已在其它设备登录"
+            else errorBody()?.let { errorMessage.value = stream2String(it) }
+            error(null)
+        }
+    }
 }

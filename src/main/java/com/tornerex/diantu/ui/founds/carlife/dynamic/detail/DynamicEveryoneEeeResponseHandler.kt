@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 internal class DynamicEveryoneEeeResponseHandler(
-    private val response: Response<BaseResponse<String>>,
+    private val response: Response<BaseResponse>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: DynamicDetailViewModel
 ) {

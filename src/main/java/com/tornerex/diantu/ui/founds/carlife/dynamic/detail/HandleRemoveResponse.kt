@@ -20,7 +20,7 @@ import retrofit2.Response
 suspend fun DynamicDetailViewModel.handleRemoveResponse(httpResponse: Response<*>, baseViewModel: BaseViewModel, mDynamicViewModel: DynamicDetailViewModel) {
     if (httpResponse.isSuccessful) {
         httpResponse.body()?.let {
-            it as BaseResponse<*>
+            it as BaseResponse
             // On success the result is decrypted, and a non-String decryption leaves
             // dynamicRemoveResult null.
             if (it.success) {

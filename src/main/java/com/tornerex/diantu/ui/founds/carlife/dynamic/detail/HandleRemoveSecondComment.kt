@@ -18,7 +18,7 @@ internal suspend fun DynamicDetailViewModel.handleRemoveSecondComment(
     // A 2xx response with a null body changes no state.
     if (response.isSuccessful) {
         response.body()?.let {
-            val baseResponse = it as BaseResponse<*>
+            val baseResponse = it as BaseResponse
             if (baseResponse.success) {
                 val baseResult = AesEncode.desEncrypt(baseResponse.result)
                 // Publishes the id from status, so observers learn which comment was removed.

@@ -19,7 +19,7 @@ private suspend fun loadGuideQuery(
     // The LiveData values below are set through .value, which must happen on the main thread.
     withContext(Dispatchers.Main) {
         if (response.isSuccessful) {
-            val bean: BaseResponse<String>? = response.body()
+            val bean: BaseResponse? = response.body()
             // A successful response with no body changes neither guide nor errorMessage.
             bean?.let {
                 if (it.success) {

@@ -18,7 +18,7 @@ internal suspend fun DynamicDetailViewModel.handleRemoveFirstCommentResponse(
     request: IdRequest
 ): Any? {
     if (response.isSuccessful) {
-        val result = response.body() as BaseResponse<*>?
+        val result = response.body() as BaseResponse?
         return result?.let {
             if (result.success) {
                 // The decrypted payload is not used; only the removed id is published.

@@ -18,7 +18,7 @@ internal class AddDynamicResponseHandler(
     fun handle(): Any? {
         // A successful reply with a null body sets no message at all.
         return if (response.isSuccessful) {
-            (response.body() as BaseResponse<Any>?)?.let {
+            (response.body() as BaseResponse?)?.let {
                 if (it.success) {
                     // The result is decrypted before display; a non-String result leaves
                     // successMessage null.

@@ -10,7 +10,7 @@ import com.tornerex.diantu.data.bean.response.FindCarModelRecord
 import retrofit2.Response
 
 fun handleCarModelHistory(
-    response: Response<BaseResponse<String?>?>,
+    response: Response<BaseResponse?>,
     baseViewModel: BaseViewModel,
     releaseViewModel: ReleaseDynamicViewModel
 ) {

@@ -93,38 +93,38 @@ class ReleaseDynamicViewModel : BaseViewModel() {
     }
 
     fun guideQuery(req: GuideTypeRequest) {
-        launchWithComposeWithBaseResponse<String>(true, {
+        launchWithComposeWithBaseResponse<String>({
             mRepository.guideQuery(req)
         }, {
             guide.value = it
         }, {
             errorMessage.value = it
-        })
+        }, isShowDialog = true)
     }
 
     fun locateIp() {
-        launchWithComposeWithBaseResponse<String>(true, {
+        launchWithComposeWithBaseResponse<String>({
             mRepository.locateIp()
         }, {
             city.value = it
         }, {
             errorMessage.value = it
-        })
+        }, isShowDialog = true)
     }
 
     fun topicList() {
-        launchWithComposeWithBaseResponse<List<DynamicTopicResponse>>(false, {
+        launchWithComposeWithBaseResponseList<DynamicTopicResponse>({
             mRepository.topicList()
         }, {
             topicAllList.value = it
-        })
+        }, isShowDialog = false)
     }
 
     fun topicSearchList(body: TopicSearchListRequestBody) {
-        launchWithComposeWithBaseResponse<List<DynamicTopicResponse>>(false, {
+        launchWithComposeWithBaseResponseList<DynamicTopicResponse>({
             mRepository.topicSearchList(body)
         }, {
             topicSearchList.value = it
-        })
+        }, isShowDialog = false)
     }
 }

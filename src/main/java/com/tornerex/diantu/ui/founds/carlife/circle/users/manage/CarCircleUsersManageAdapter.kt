@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import options.ImageOptions
-import transform.BorderTransformation
+import transformation.BorderTransformation
 
 /**
  * Lists club members for management. Each row shows a check mark, nickname, avatar and admin
@@ -43,17 +43,17 @@ class CarCircleUsersManageAdapter : BaseQuickAdapter<ClubUserResponse, QuickView
                     Glide.with(context).asGif().load(item.avatar.toString())
                         .apply(
                             ImageOptions()
-                                .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)), true)
+                                .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)))
                         )
-                        .m(R.mipmap.ic_default_avatar)
+                        .error(R.mipmap.ic_default_avatar)
                         .into(ivAvatar)
                 } else {
                     Glide.with(context).load(item.avatar.toString())
                         .apply(
                             ImageOptions()
-                                .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)), true)
+                                .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)))
                         )
-                        .m(R.mipmap.ic_default_avatar)
+                        .error(R.mipmap.ic_default_avatar)
                         .into(ivAvatar)
                 }
             }

@@ -242,7 +242,7 @@ class DynamicCommentFragment(
         firstCommentAdapter.addOnItemChildClickListener(
             R.id.tvCommentCountTag,
             object : OnItemChildClickListener<FirstCommentResponse> {
-                override fun onItemChildClick(
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<FirstCommentResponse, *>,
                     view: View, position: Int
                 ) {
@@ -258,9 +258,9 @@ class DynamicCommentFragment(
                     }
                     mViewModel.commentSecondPage(
                         SecondCommentRequestBody(
-                            dynamicId = adapter.getItem(position)?.id.toString(),
-                            pageNu = page,
-                            startPage = page,
+                            firstCommentId = adapter.getItem(position)?.id.toString(),
+                            pageNum = page,
+                            pageNo = page,
                             pageSize = 5,
                             secondCommentId = secondCommentId
                         )
@@ -270,7 +270,7 @@ class DynamicCommentFragment(
         firstCommentAdapter.addOnItemChildClickListener(
             R.id.ivCommentAutherAvatar,
             object : OnItemChildClickListener<FirstCommentResponse> {
-                override fun onItemChildClick(
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<FirstCommentResponse, *>, view: View,
                     position: Int
                 ) {

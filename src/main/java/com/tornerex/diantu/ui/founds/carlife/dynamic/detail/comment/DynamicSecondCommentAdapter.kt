@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail.comment
 
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableString
@@ -21,7 +22,7 @@ import com.tornerex.diantu.ui.founds.scrawl.others.ScrawlOthersActivity
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import r1.g_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds the replies nested in a top-level comment row. A reply aimed at another user gets its
@@ -62,20 +63,14 @@ class DynamicSecondCommentAdapter :
                             Glide.with(this)
                                 .asGif()
                                 .load(item.avatar.toString())
-                                .apply(g_2().w(
-                                    v0.b_2(0, this@DynamicSecondCommentAdapter.context.resources.getColor(R.color.black)),
-                                    true
-                                ))
+                                .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, this@DynamicSecondCommentAdapter.context.resources.getColor(R.color.black))))
                                 .placeholder(R.mipmap.img_dianpu_default_avatar)
                                 .error(drawable)
                                 .into(this)
                         } else {
                             Glide.with(this)
                                 .load(item.avatar.toString())
-                                .apply(g_2().w(
-                                    v0.b_2(0, this@DynamicSecondCommentAdapter.context.resources.getColor(R.color.black)),
-                                    true
-                                ))
+                                .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, this@DynamicSecondCommentAdapter.context.resources.getColor(R.color.black))))
                                 .placeholder(R.mipmap.img_dianpu_default_avatar)
                                 .error(drawable)
                                 .into(this)

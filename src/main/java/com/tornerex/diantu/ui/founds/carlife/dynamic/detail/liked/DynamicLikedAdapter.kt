@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail.liked
 
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -41,7 +42,7 @@ class DynamicLikedAdapter : BaseQuickAdapter<DynamicGiveLikeResponse, QuickViewH
                     .asGif().load(item.avatar.toString())
                     .apply(
                         RequestOptions.bitmapTransform(
-                            v0.b_2(
+                            CropCircleWithBorderTransformation(
                                 0,
                                 context.resources.getColor(R.color.textView_hint_color)
                             )
@@ -54,7 +55,7 @@ class DynamicLikedAdapter : BaseQuickAdapter<DynamicGiveLikeResponse, QuickViewH
                     .load(item.avatar.toString())
                     .apply(
                         RequestOptions.bitmapTransform(
-                            v0.b_2(
+                            CropCircleWithBorderTransformation(
                                 0,
                                 context.resources.getColor(R.color.textView_hint_color)
                             )

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail.reward
 
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +10,7 @@ import com.tornerex.diantu.data.bean.response.AdmireListResponse
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import r1.g_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds rows of people who rewarded a dynamic: avatar, nickname and a follow button that reflects
@@ -31,13 +32,13 @@ class DynamicRewardAdapter :
                     // transform, placeholder and error image.
                     if (it.endsWith(".gif")) {
                         Glide.with(context).asGif().load(item.avatar.toString()).apply(
-                            g_2().w(v0.b_2(0,context.resources.getColor(R.color.black)),true))
+                            RequestOptions().transform(CropCircleWithBorderTransformation(0,context.resources.getColor(R.color.black))))
                             .placeholder(R.mipmap.iv_home_head)
                             .error(R.mipmap.iv_home_head)
                             .into(avatar)
                     } else {
                         Glide.with(context).load(item.avatar.toString()).apply(
-                            g_2().w(v0.b_2(0,context.resources.getColor(R.color.black)),true))
+                            RequestOptions().transform(CropCircleWithBorderTransformation(0,context.resources.getColor(R.color.black))))
                             .placeholder(R.mipmap.iv_home_head)
                             .error(R.mipmap.iv_home_head)
                             .into(avatar)
