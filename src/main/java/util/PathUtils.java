@@ -1,5 +1,7 @@
 package util;
 
+import java.util.List;
+
 /**
  * String building helpers for file names and paths (what the compiler's string templates became
  * in the decompiled code).
@@ -21,5 +23,15 @@ public final class PathUtils {
     /** The builder's text followed by separator and name. */
     public static String joinPath(StringBuilder builder, String separator, String name) {
         return builder.append(separator).append(name).toString();
+    }
+
+    /** The path text followed by separator and name ("null" for a null path, as a string template gives). */
+    public static String joinPath(String path, String separator, String name) {
+        return path + separator + name;
+    }
+
+    /** The list's item at index; a negative index counts from the end (-1 is the last item). */
+    public static Object getItem(List<?> list, int index) {
+        return list.get(index < 0 ? list.size() + index : index);
     }
 }

@@ -188,7 +188,8 @@ class LedDevice(
             0x5B -> { transfer = Transfer(cmd, length, if (b1 == 0) 1 else b1); out.add(code(110)) }
             0x2A -> { transfer = Transfer(cmd, length, 0); out.add(code(140)) }
             0x5C -> { transfer = Transfer(cmd, length, 0); out.add(code(600)) }
-            0xFA -> transfer = Transfer(cmd, length, 0)
+            // the Wi-Fi arguments header: the device asks for the text (#code:46), which follows
+            0xFA -> { transfer = Transfer(cmd, length, 0); out.add(code(46)) }
         }
         if (transfer?.total == 0) transfer = null
     }

@@ -34,7 +34,7 @@ class ConnectOnlyPwdClickListener(
                     .putExtra("device", device)
             )
         } else {
-            LiveEventBus.get("connect_ble_device").post(device)
+            LiveEventBus.get<BluetoothDevice>("connect_ble_device").post(device)
         }
     }
 }

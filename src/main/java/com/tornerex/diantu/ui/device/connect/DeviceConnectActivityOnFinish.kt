@@ -11,7 +11,7 @@ internal suspend fun DeviceConnectActivity.resetOvertimeDevice(type: Int, addres
     withContext(Dispatchers.Main) {
         var position = 0
         for (i in connectAdapter.items.indices) {
-            if (connectAdapter.items[i].deviceAddress==address) {
+            if (connectAdapter.items[i].device?.address==address) {
                 connectAdapter.items[i].status = type
                 position = i
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 服务发现
  */
-private suspend fun DeviceConnectActivity.writeAfterServicesDiscovered() {
+internal suspend fun DeviceConnectActivity.writeAfterServicesDiscovered() {
     // Waits two seconds after discovery; suspends without blocking the thread.
     delay(2000)
     withContext(Dispatchers.IO) {

@@ -1,6 +1,5 @@
 package com.tornerex.diantu.ui.device.connect
 
-import utils.PathUtils
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.NetWorkUtils
 
@@ -15,7 +14,7 @@ internal suspend fun DeviceConnectActivity.writeDeviceInfo(): Boolean? {
     hashMap["psw"] = currentPWD.toString()
     hashMap["IP"] = NetWorkUtils.getIPAddress(this) + ":8086"
     // Bytes are GBK-encoded, and the LinkedHashMap keeps the keys in insertion order.
-    val value = PathUtils.wrap("#arg", JsonUtils.toJson(hashMap)).toByteArray(charset("GBK"))
+    val value = ("#arg" + JsonUtils.toJson(hashMap)).toByteArray(charset("GBK"))
     characteristic.value = value
     return bluetoothGatt.writeCharacteristic(writeCharacteristic)
 }

@@ -223,7 +223,7 @@ class DeviceConnectGattCallback(
                     // It runs in lifecycleScope, so it is cancelled with the activity.
                     if (!activity.isConnectting) {
                         activity.lifecycleScope.launch {
-                            activity.startWriteCharacteristicConnect()
+                            activity.writeAfterServicesDiscovered()
                         }
                     }
                     activity.writeCharacteristic?.uuid.toString()
@@ -252,14 +252,14 @@ class DeviceConnectGattCallback(
         // Bytes that are not valid GBK decode to replacement characters instead of throwing.
         val encode = Charset.forName("GBK")
         val str = String(value, encode)
-        activity.handleCharacteristicChanged(str, device)
+        activity.lifecycleScope.launch { activity.handleCharacteristicChanged(str, device) }
     }
 
     override fun onCharacteristicChanged(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?) {
         characteristic?.value?.apply {
             val encode = Charset.forName("GBK")
             val str = String(this, encode)
-            activity.handleCharacteristicChanged(str, device)
+            activity.lifecycleScope.launch { activity.handleCharacteristicChanged(str, device) }
         }
         super.onCharacteristicChanged(gatt, characteristic)
     }

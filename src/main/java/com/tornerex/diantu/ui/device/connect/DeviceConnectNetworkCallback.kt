@@ -15,11 +15,11 @@ class DeviceConnectNetworkCallback(
      * Network callbacks arrive off the main thread, so the work is posted to the UI thread.
      */
     override fun onAvailable(network: Network) {
-        activity.runOnUiThread(DeviceConnectTaskRunnable(activity, 8))
+        activity.runOnUiThread { postAvailableTask(activity) }
     }
 
     override fun onLost(network: Network) {
-        activity.runOnUiThread(DeviceConnectTaskRunnable(activity, 9))
+        activity.runOnUiThread { postLostTask(activity) }
     }
 
     companion object {

@@ -55,7 +55,7 @@ class DeviceConnectOvertimeTask(private val kind: Int, private val activity: Dev
                 activity.bluetoothGatt?.disconnect()
                 activity.bluetoothGatt?.close()
                 // The address is posted to listeners before the matching row is reset to 0.
-                LiveEventBus.get("connect_ble_device_overtime").post(address)
+                LiveEventBus.get<String>("connect_ble_device_overtime").post(address)
                 activity.runOnUiThread { resetOvertimeDevice(activity, address) }
             }
         }

@@ -29,7 +29,7 @@ class DisconnectDeviceListener(private val activity: DeviceConnectActivity, priv
             }
         }
         // Runs even when no entry matched, so the row always shows status 0.
-        activity.connectAdapter.getItem(position)?.setStatus(0)
+        activity.connectAdapter.getItem(position)?.status = 0
         activity.connectAdapter.notifyItemChanged(position)
     }
 }

@@ -12,7 +12,7 @@ class DownloadUpdateListener(private val response: SoftNewestResponse, private v
         // gives an empty name.
         val fileName = response.fileLink.split("/").let { it[it.size - 1] }
 
-        activity.mViewModel.downloadFile(
+        activity.mViewModel.downloadVersionFile(
                 response.fileLink,
                 "${activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath}${File.separator}${fileName}"
         )

@@ -11,7 +11,7 @@ class DownloadUpdateSecondListener(private val response: SoftNewestResponse, pri
         // Name is the text after the last "/", e.g. "a/b/app.apk" gives "app.apk"; a trailing "/"
         // gives an empty name.
         val fileName = response.fileLink.split("/").let { it[it.size - 1] }
-        activity.mViewModel.downloadFile(
+        activity.mViewModel.downloadVersionFile(
                 response.fileLink,
                 "${activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath}${File.separator}${fileName}"
         )

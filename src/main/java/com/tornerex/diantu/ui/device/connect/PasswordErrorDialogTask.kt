@@ -10,7 +10,7 @@ internal class PasswordErrorDialogTask(
      * Clears the connecting flag, stops the timer and drops the loading dialog, and shows x again.
      */
     suspend fun run() {
-        activity.connectting = false
+        activity.isConnectting = false
         activity.mViewBiding.f.setBackgroundResource(R.drawable.connect_tips_3)
         activity.mViewBiding.x.visibility = View.VISIBLE
         activity.timer?.cancel()

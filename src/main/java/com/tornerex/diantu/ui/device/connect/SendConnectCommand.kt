@@ -25,7 +25,7 @@ suspend fun DeviceConnectActivity.sendConnectCommand(): Boolean? {
     val hex: String = toHex(bleWBSB.toByteArray(Charset.forName("GBK")).size)
     // Pads to four hex digits, e.g. 300 bytes gives "012C".
     val str1: String? = fillZero(hex, 4, true)
-    val characteristic: BluetoothGattCharacteristic? = getWriteCharacteristic()
+    val characteristic: BluetoothGattCharacteristic? = writeCharacteristic
     if (characteristic != null) {
         // The length is sent low byte first: "012C" goes out as "2C 01".
         val str5: String? = str1?.substring(2, 4)

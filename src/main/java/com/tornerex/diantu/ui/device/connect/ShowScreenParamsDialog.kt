@@ -10,5 +10,5 @@ fun DeviceConnectActivity.showScreenParamsDialog(screenParamsTxt: Int) {
     cancelLoadingDialog()
     mViewBiding.y.setText(screenParamsTxt)
     mViewBiding.i.visibility = View.VISIBLE
-    setScreenParamsDialogShow(true)
+    screenParamsDialogShow = true
 }

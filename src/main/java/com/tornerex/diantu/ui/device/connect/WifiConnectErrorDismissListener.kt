@@ -11,7 +11,7 @@ class WifiConnectErrorDismissListener(
      * For any action index, clears connectting and the loading dialog along with this one.
      */
     override fun onClick(dialog: HisignDialog?, index: Int) {
-        activity.connectting = false
+        activity.isConnectting = false
         activity.cancelLoadingDialog()
         dialog?.dismiss()
     }

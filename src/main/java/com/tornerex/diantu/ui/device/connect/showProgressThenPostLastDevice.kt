@@ -16,7 +16,7 @@ suspend fun DeviceConnectActivity.showProgressThenPostLastDevice() {
     // 执行发送操作
     withContext(Dispatchers.IO) {
         // With no last device, the ID argument is the string "null" and a null entity is posted.
-        LiveEventBus.get("send_to_single_device_order").post(
+        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order").post(
             SingleDeviceOrderEntity(38, lastDeviceEntity?.ID.toString(), lastDeviceEntity)
         )
     }

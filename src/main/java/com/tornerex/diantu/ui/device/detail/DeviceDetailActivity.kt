@@ -108,7 +108,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
-import com.tornerex.diantu.widgets.WheelView
+import com.tornerex.diantu.ui.device.WheelView
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import java.lang.ref.WeakReference
@@ -127,7 +127,7 @@ class DeviceDetailActivity :
     val enableBluetooth: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                startBleService()
+                startServiceIfNeeded()
             }
         }
 
@@ -221,10 +221,10 @@ class DeviceDetailActivity :
         when (currentLoop) {
             1 -> {
                 currentLoop = 2
-                mViewBiding.ivPlayMode.setImageResource(2131558567)
-                mViewBiding.tvPlayMode.setText(2131756085)
-                mViewBiding.tvPlayModeText.setText(2131756085)
-                mViewBiding.tvPlayModeText
+                mViewBiding.E.setImageResource(2131558567)
+                mViewBiding.i0.setText(2131756085)
+                mViewBiding.l0.setText(2131756085)
+                mViewBiding.l0
                     .setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(2131558568), null, null, null)
                 // If deviceEntity is null, the ID string becomes "null" and the entity passed is
                 // null.
@@ -233,20 +233,20 @@ class DeviceDetailActivity :
             }
             2 -> {
                 currentLoop = 3
-                mViewBiding.ivPlayMode.setImageResource(2131558569)
-                mViewBiding.tvPlayMode.setText(2131755940)
-                mViewBiding.tvPlayModeText.setText(2131755940)
-                mViewBiding.tvPlayModeText
+                mViewBiding.E.setImageResource(2131558569)
+                mViewBiding.i0.setText(2131755940)
+                mViewBiding.l0.setText(2131755940)
+                mViewBiding.l0
                     .setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(2131558570), null, null, null)
                 LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                     .post(SingleDeviceOrderEntity(62, deviceEntity?.ID.toString(), deviceEntity))
             }
             3 -> {
                 currentLoop = 1
-                mViewBiding.ivPlayMode.setImageResource(2131558566)
-                mViewBiding.tvPlayMode.setText(2131755606)
-                mViewBiding.tvPlayModeText.setText(2131755606)
-                mViewBiding.tvPlayModeText
+                mViewBiding.E.setImageResource(2131558566)
+                mViewBiding.i0.setText(2131755606)
+                mViewBiding.l0.setText(2131755606)
+                mViewBiding.l0
                     .setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(2131558714), null, null, null)
                 LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                     .post(SingleDeviceOrderEntity(63, deviceEntity?.ID.toString(), deviceEntity))
@@ -254,7 +254,7 @@ class DeviceDetailActivity :
         }
     }
 
-    private fun checkAdDevice() {
+    internal fun checkAdDevice() {
         // With no deviceEntity, the request carries the ID "null" and a width and height of 0.
         mViewModel.deviceAd(
             DeviceAdRequest(deviceEntity?.ID.toString(), deviceEntity?.w ?: 0, deviceEntity?.h ?: 0)
@@ -332,9 +332,9 @@ class DeviceDetailActivity :
         currentPWD = ""
         currentDevicePwd = ""
         currentName = ""
-        mViewBiding.etWifiName.setText("")
-        mViewBiding.etWifiPwd.setText("")
-        mViewBiding.etDevicePwd.setText("")
+        mViewBiding.i.setText("")
+        mViewBiding.j.setText("")
+        mViewBiding.h.setText("")
         isConnectting = false
     }
 
@@ -457,7 +457,7 @@ class DeviceDetailActivity :
         }.show()
     }
 
-    private fun handleCharacteristicChanged(string: String, bluetoothDevice: BluetoothDevice) {
+    internal fun handleCharacteristicChanged(string: String, bluetoothDevice: BluetoothDevice) {
         // Launched in lifecycleScope so that handleConnectCode can suspend; the coroutine is
         // cancelled with the activity.
         lifecycleScope.launch {
@@ -465,7 +465,7 @@ class DeviceDetailActivity :
         }
     }
 
-    private fun handleCode0(s: String, bluetoothDevice: BluetoothDevice) {
+    internal fun handleCode0(s: String, bluetoothDevice: BluetoothDevice) {
         val entity = JsonUtils.fromJson(s, DeviceExtEntity::class.java) as? DeviceExtEntity
         if (entity != null) {
             // T 0 asks only for the device password; T 1 opens the full dialog with the entity's
@@ -482,7 +482,7 @@ class DeviceDetailActivity :
      * 命令执行响应
      * description: 响应实例：#code:1  -> code == "#code:1"
      */
-    private suspend fun handleConnectCode(string: String) {
+    internal suspend fun handleConnectCode(string: String) {
         // Anything that does not yield a DeviceResultEntity is ignored, and so is any code not
         // listed below; #code:35 is matched and does nothing.
         val entity = JsonUtils.fromJson(string, DeviceResultEntity::class.java) as? DeviceResultEntity
@@ -565,11 +565,9 @@ class DeviceDetailActivity :
             val manager = LinearLayoutManager(this@DeviceDetailActivity)
             layoutManager = manager
             connectHistoryAdapter = ConnectHistoryAdapter()
-            connectHistoryAdapter.setOnItemClickListener { adapter, _, position ->
-                val device = currentBleDevice ?: return@setOnItemClickListener
-                // A null ble_name is passed as the string "null", because toString is called on
-                // the nullable value.
-                showConnectOnlyPwdDialog(adapter.getItem(position)?.ble_name.toString(), device)
+            // The saved networks fill the name and password fields of the connect form.
+            connectHistoryAdapter.setOnItemClickListener { adapter, view, position ->
+                onConnectItemClick(adapter, view, position)
             }
             adapter = connectHistoryAdapter
         }
@@ -717,8 +715,8 @@ class DeviceDetailActivity :
     //连接信息列表点击，填入所选网络名与密码
     private fun onConnectItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A null item or a null field becomes the literal text "null".
-        mViewBiding.i.text = (adapter.getItem(position) as ConnectEntity?)?.name.toString()
-        mViewBiding.j.text = (adapter.getItem(position) as ConnectEntity?)?.password.toString()
+        mViewBiding.i.setText((adapter.getItem(position) as ConnectEntity?)?.name.toString())
+        mViewBiding.j.setText((adapter.getItem(position) as ConnectEntity?)?.password.toString())
         mViewBiding.g.visibility = View.GONE
     }
 
@@ -728,7 +726,7 @@ class DeviceDetailActivity :
     }
 
     //设备蓝牙地址匹配时显示连接中
-    private fun onBleConnecting(s: String) {
+    fun onBleConnecting(s: String) {
         // If deviceEntity is null, the comparison is against the text "null".
         if (s == deviceEntity?.ble_address.toString()) {
             runOnUiThread {
@@ -738,7 +736,7 @@ class DeviceDetailActivity :
     }
 
     //设备断开连接
-    private fun onBleDisconnected(s: String) {
+    fun onBleDisconnected(s: String) {
         // Posted to the UI thread so the dialog, toast and switch are touched there whichever
         // thread calls this.
         runOnUiThread {
@@ -751,7 +749,7 @@ class DeviceDetailActivity :
     }
 
     //设备广告数据
-    private fun onAdInfoReceived(s: String) {
+    fun onAdInfoReceived(s: String) {
         // All fields come from the current deviceAdResponse value. When that is null, the row gets
         // null fields and the renew request carries "null" as the URL.
         val playListDao: PlayListDao =
@@ -780,19 +778,14 @@ class DeviceDetailActivity :
     }
 
     //设备返回结果
-    private fun onDeviceResult(deviceResultEntity: DeviceResultEntity) {
+    fun onDeviceResult(deviceResultEntity: DeviceResultEntity) {
         // Only adType 0 goes on to fetch ad info. Any other value just refreshes the playlist.
         if (deviceResultEntity.adType == 0) {
             lifecycleScope.launch {//获取设备广告信息
                 // These calls run one after another inside the coroutine: clear, check, then
                 // request with the adUrl read at this point.
-                mViewModel.clearAdData()
-                mViewModel.hasAdInfo(deviceEntity?.ID.toString())
-                mViewModel.getDeviceAdInfo(
-                    AdRenewRequest(
-                        mViewModel.deviceAdResponse.value?.adUrl.toString(),
-                        deviceEntity?.ID.toString()
-                    )
+                mViewModel.deviceAd(
+                    DeviceAdRequest(deviceEntity?.ID.toString(), deviceEntity?.w ?: 0, deviceEntity?.h ?: 0)
                 )
             }
         } else {
@@ -801,14 +794,14 @@ class DeviceDetailActivity :
     }
 
     //连接失败密码错误
-    private fun onPasswordError(s: String) {
+    fun onPasswordError(s: String) {
         showPasswordErrorDialog()
         val message = resources.getString(com.tornerex.common.R.string.device_password_error)
         toast(message)
     }
 
     //连接失败重置状态密码错误
-    private fun onPasswordErrorReset(s: String) {
+    fun onPasswordErrorReset(s: String) {
         // Unlike onPasswordError, this resets the switch and loading state and shows no dialog.
         mViewBiding.M.isChecked = false
         cancelLoadingDialogNow()
@@ -818,7 +811,7 @@ class DeviceDetailActivity :
     }
 
     //密码错误提示
-    private fun onPasswordErrorNotify(s: String) {
+    fun onPasswordErrorNotify(s: String) {
         // Only shows the message, posted to the UI thread; the connection state is left as it is.
         runOnUiThread {
             val message = resources.getString(com.tornerex.common.R.string.device_password_error)
@@ -827,7 +820,7 @@ class DeviceDetailActivity :
     }
 
     // The files were deleted on the device
-    private fun onDeleteFilesSuccess(s: String) {
+    fun onDeleteFilesSuccess(s: String) {
         runOnUiThread {
             toast(resources.getString(R.string.successfully_deleted))
             cancelLoadingDialogNow()
@@ -837,25 +830,25 @@ class DeviceDetailActivity :
         if (currentDeleteList.size > 0) {
             for (fileNum in currentDeleteList) {
                 AppDatabase.getInstance(this).getPlayListDao()
-                    .insert(PlayListEntity(fileNum, deviceId = deviceEntity?.ID))
+                    .insert(PlayListEntity(fileNum, device_id = deviceEntity?.ID))
             }
         }
-        mViewBiding.rlDeleting.visibility = View.GONE
-        mViewBiding.llDadStart.visibility = View.VISIBLE
-        mViewBiding.tvPlayingStart.setText(2131755106)
+        mViewBiding.k.visibility = View.GONE
+        mViewBiding.l.visibility = View.VISIBLE
+        mViewBiding.m0.setText(2131755106)
         refreshPlaylist()
     }
 
-    private fun onDeleteFilesFailed(s: String) {
+    fun onDeleteFilesFailed(s: String) {
         toast(resources.getString(R.string.delete_failed))
     }
 
-    private fun onDeleteFilesOvertime(s: String) {
+    fun onDeleteFilesOvertime(s: String) {
         toast(resources.getString(R.string.delete_overtime))
     }
 
     // Updated information of the shown device; the shop flag is kept from the current entity
-    private fun onDeviceInfoUpdated(device: DeviceEntity) {
+    fun onDeviceInfoUpdated(device: DeviceEntity) {
         // Captured before the swap because the incoming entity replaces the whole object.
         val shop = deviceEntity?.isShop ?: ""
         if (device.ID == deviceEntity?.ID) {
@@ -869,38 +862,38 @@ class DeviceDetailActivity :
         }
     }
 
-    private fun onDeviceFileList(entity: DeviceResultEntity) {
+    fun onDeviceFileList(entity: DeviceResultEntity) {
         runOnUiThread {
             cancelLoadingDialog()
         }
         LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
             .post(SingleDeviceOrderEntity(58, deviceEntity?.ID.toString(), deviceEntity))
         // Stored even when empty, so the view model never keeps a stale list.
-        mViewModel.carScreenList = entity.fileList
+        mViewModel.carScreenList = entity.FileList
         // A non-empty list is sent on to the view model; an empty one shows the shop default
         // instead.
-        if (entity.fileList.size > 0) {
+        if (entity.FileList.size > 0) {
             mViewModel.deviceFileList(
-                DeviceFileListRequestBody(deviceEntity?.ID.toString(), entity.fileList)
+                DeviceFileListRequestBody(deviceEntity?.ID.toString(), entity.FileList)
             )
         } else {
-            mViewBiding.ivPlaying.setImageResource(2131558559)
+            mViewBiding.F.setImageResource(2131558559)
             showShopDeviceFirstPlace()
         }
     }
 
-    private fun onPlayingNum(entity: DeviceResultEntity) {
+    fun onPlayingNum(entity: DeviceResultEntity) {
         // Only devices whose m is 0 get a playing number; all others show black.
         if (deviceEntity?.m == 0) {
-            setPlayingNum(entity.srlNum)
+            setPlayingNum(entity.SrlNum)
         } else {
-            mViewBiding.ivPlaying
+            mViewBiding.F
                 .setImageResource(com.tornerex.library.commondialog.R.color.black)
         }
     }
 
     // The device answered over the connection: take over its data and check for updates once
-    private fun onDeviceConnected(device: DeviceEntity) {
+    fun onDeviceConnected(device: DeviceEntity) {
         // Read before deviceEntity is replaced, so the shop flag survives the swap.
         val shop = deviceEntity?.isShop ?: ""
         // Answers for any other device ID are ignored, leaving dialogs and state untouched.
@@ -909,8 +902,8 @@ class DeviceDetailActivity :
                 connectOnlyPwdDialog.dismissIfIsShowing()
             }
             runOnUiThread {
-                if (mViewBiding.llConnecting.visibility == View.VISIBLE) {
-                    mViewBiding.llConnecting.visibility = View.GONE
+                if (mViewBiding.e.visibility == View.VISIBLE) {
+                    mViewBiding.e.visibility = View.GONE
                 }
                 timer?.cancel()
                 // Set together with cancelling the timer once the device has answered.
@@ -974,46 +967,46 @@ class DeviceDetailActivity :
         }
     }
 
-    private fun sendDeviceOrder(s: String) {
+    fun sendDeviceOrder(s: String) {
         LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
             .post(SingleDeviceOrderEntity(20, deviceEntity?.ID.toString(), deviceEntity))
     }
 
-    private fun onCancelLoading(s: String) {
+    fun onCancelLoading(s: String) {
         runOnUiThread {
             cancelLoadingDialog()
         }
     }
 
-    private fun onUpgradeReceive(value: Int) {
+    fun onUpgradeReceive(value: Int) {
         runOnUiThread {
             showContextLoading(resources.getString(R.string.upgrade_receive))
         }
     }
 
-    private fun onUpgradeProgress(value: Int) {
+    fun onUpgradeProgress(value: Int) {
         lifecycleScope.launch {
             showContextLoading("$value%")
         }
     }
 
-    private fun onShowFirstPlace(value: Int) {
+    fun onShowFirstPlace(value: Int) {
         lifecycleScope.launch {
             showShopDeviceFirstPlace()
         }
     }
 
-    private fun onDeleteStopped(value: Int) {
+    fun onDeleteStopped(value: Int) {
         lifecycleScope.launch {
             cancelLoadingDialog()
-            mViewBiding.rlDeleting.visibility = View.GONE
-            mViewBiding.llDadStart.visibility = View.VISIBLE
+            mViewBiding.k.visibility = View.GONE
+            mViewBiding.l.visibility = View.VISIBLE
             // Emptied so that a later success callback does not record these file numbers.
             currentDeleteList.clear()
         }
     }
 
-    private fun onPlaylistChanged(value: Int) {
+    fun onPlaylistChanged(value: Int) {
         lifecycleScope.launch {
             cancelLoadingDialog()
             refreshPlaylist()
@@ -1041,7 +1034,7 @@ class DeviceDetailActivity :
             // null, the ID is sent as the string "null".
             if (deviceEntity.m == 0) {
                 // 开灯
-                LiveEventBus.get("send_to_single_device_order").post(
+                LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order").post(
                     SingleDeviceOrderEntity(
                         58,
                         this.deviceEntity?.ID.toString(),
@@ -1190,7 +1183,7 @@ class DeviceDetailActivity :
     private fun onDeleteDeviceConfirmed(activity: DeviceDetailActivity, dialog: HisignDialog, which: Int) {
         if (activity.deviceEntity?.t == 0) {
             // t == 0: the device is also dropped from the BLE connections
-            LiveEventBus.get("send_to_single_device_order")
+            LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                 .post(
                     SingleDeviceOrderEntity(
                         59,
@@ -1200,10 +1193,10 @@ class DeviceDetailActivity :
                 )
             // The disconnect event is posted twice, once with the device ID and once with its BLE
             // address.
-            LiveEventBus.get("disconnect_ble_device").post(activity.deviceEntity?.ID.toString())
-            LiveEventBus.get("disconnect_ble_device").post(activity.deviceEntity?.ble_address.toString())
+            LiveEventBus.get<String>("disconnect_ble_device").post(activity.deviceEntity?.ID.toString())
+            LiveEventBus.get<String>("disconnect_ble_device").post(activity.deviceEntity?.ble_address.toString())
         } else {
-            LiveEventBus.get("send_to_single_device_order")
+            LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                 .post(
                     SingleDeviceOrderEntity(
                         40,
@@ -1216,7 +1209,7 @@ class DeviceDetailActivity :
         // the device. onDeviceDeleted runs only after this delete.
         AppDatabase.getInstance(activity).getDeviceDao().delete(activity.deviceEntity)
         activity.lifecycleScope.launch {
-            onDeviceDeleted(activity)
+            activity.showProgressThenFinish()
         }
     }
 
@@ -1225,7 +1218,7 @@ class DeviceDetailActivity :
             // A missing "index" extra falls back to 1.
             val index = it.data?.getIntExtra("index", 1) ?: 1
             activity.lifecycleScope.launch {
-                handleRequestDataResult(activity, index)
+                setPlayingNumAfterDelay(activity) { index }
             }
         }
     }
@@ -1268,7 +1261,7 @@ class DeviceDetailActivity :
             activity.mViewBiding.x0.seletedItem
         activity.mViewBiding.H.visibility =
             View.GONE
-        LiveEventBus.get("send_to_device_play_by_num")
+        LiveEventBus.get<PlayByNumEntity>("send_to_device_play_by_num")
             .post(
                 PlayByNumEntity(
                     CodeConvertUtils.editPlayTimes(
@@ -1350,7 +1343,7 @@ class DeviceDetailActivity :
 
     private fun sendOrder70(activity: DeviceDetailActivity, v: View) {
         activity.showProgressDialog()
-        LiveEventBus.get("send_to_single_device_order")
+        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
             .post(
                 SingleDeviceOrderEntity(
                     70,
@@ -1362,7 +1355,7 @@ class DeviceDetailActivity :
 
     private fun sendOrder80(activity: DeviceDetailActivity, v: View) {
         activity.showProgressDialog()
-        LiveEventBus.get("send_to_single_device_order")
+        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
             .post(
                 SingleDeviceOrderEntity(
                     80,
@@ -1402,7 +1395,7 @@ class DeviceDetailActivity :
         // currentDeleteList. The JSON text is encoded as GBK bytes before it is posted.
         val map: LinkedHashMap<String?, Any?> = LinkedHashMap()
         map["DelFileList"] = activity.currentDeleteList
-        LiveEventBus.get("send_to_device_delete_playlist").post(
+        LiveEventBus.get<DeletePlaylistEntity>("send_to_device_delete_playlist").post(
             DeletePlaylistEntity(
                 JsonUtils.toJson(map).toByteArray(charset("GBK")),
                 activity.deviceEntity?.ID.toString()
@@ -1457,8 +1450,16 @@ class DeviceDetailActivity :
         position: Int
     ) {
         activity.lifecycleScope.launch {
-            handlePlaylistItemClick(activity, adapter, position)
+            handlePlayItemClick(activity, adapter as BaseQuickAdapter<PlayListEntity, *>, position)
         }
+    }
+
+    /** The device has not reported its size yet: ask to connect it first. */
+    private fun showDeviceSizeTip(activity: DeviceDetailActivity) {
+        HisignDialog.MessageDialogBuilder(activity)
+            .setMessage(R.string.connect_device_fist)
+            .addAction(R.string.btn_ok) { dialog, _ -> dialog?.dismiss() }
+            .show()
     }
 
     private fun onPlaylistItemEdit(
@@ -1517,42 +1518,42 @@ class DeviceDetailActivity :
         when (state) {
             0 -> {
                 currentNetworkState = 0
-                mViewBiding.layoutDisconnected.visibility = View.VISIBLE
+                mViewBiding.n.visibility = View.VISIBLE
                 mViewBiding.layoutConnected.visibility = View.GONE
             }
             1 -> {
                 currentNetworkState = 1
-                mViewBiding.layoutDisconnected.visibility = View.GONE
+                mViewBiding.n.visibility = View.GONE
                 mViewBiding.layoutConnected.visibility = View.VISIBLE
-                mViewBiding.tvConnectState.text =
+                mViewBiding.d0.text =
                     resources.getString(R.string.connected) + resources.getString(R.string.ap_connected)
                 mViewBiding.rlName.visibility = View.GONE
-                mViewBiding.etName.hint = resources.getString(R.string.name_hint)
-                mViewBiding.etPassword.hint = resources.getString(R.string.password_hint)
-                mViewBiding.ivNetworkType.setImageResource(R.drawable.ic_wifi_24dp)
+                mViewBiding.i.hint = resources.getString(R.string.name_hint)
+                mViewBiding.j.hint = resources.getString(R.string.password_hint)
+                mViewBiding.B.setImageResource(R.drawable.ic_wifi_24dp)
             }
             2 -> {
                 currentNetworkState = 2
-                mViewBiding.layoutDisconnected.visibility = View.GONE
+                mViewBiding.n.visibility = View.GONE
                 mViewBiding.layoutConnected.visibility = View.VISIBLE
-                mViewBiding.tvConnectState.text =
+                mViewBiding.d0.text =
                     resources.getString(R.string.connected) + resources.getString(R.string.ble_connected)
                 // Only the Bluetooth state shows the name row.
                 mViewBiding.rlName.visibility = View.VISIBLE
-                mViewBiding.etName.hint = resources.getString(R.string.name_hint)
-                mViewBiding.etPassword.hint = resources.getString(R.string.password_hint)
-                mViewBiding.ivNetworkType.setImageResource(R.drawable.ic_wifi_24dp)
+                mViewBiding.i.hint = resources.getString(R.string.name_hint)
+                mViewBiding.j.hint = resources.getString(R.string.password_hint)
+                mViewBiding.B.setImageResource(R.drawable.ic_wifi_24dp)
 
             }
             3 -> {
                 currentNetworkState = 3
-                mViewBiding.layoutDisconnected.visibility = View.GONE
+                mViewBiding.n.visibility = View.GONE
                 mViewBiding.layoutConnected.visibility = View.VISIBLE
-                mViewBiding.tvConnectState.text = resources.getString(R.string.connected) + "Wi-Fi"
+                mViewBiding.d0.text = resources.getString(R.string.connected) + "Wi-Fi"
                 mViewBiding.rlName.visibility = View.GONE
-                mViewBiding.etName.hint = resources.getString(R.string.name_from_wifi)
-                mViewBiding.etPassword.hint = resources.getString(R.string.password_from_wifi)
-                mViewBiding.ivNetworkType.setImageResource(R.drawable.ic_network_wifi_24dp)
+                mViewBiding.i.hint = resources.getString(R.string.name_from_wifi)
+                mViewBiding.j.hint = resources.getString(R.string.password_from_wifi)
+                mViewBiding.B.setImageResource(R.drawable.ic_network_wifi_24dp)
             }
         }
     }
@@ -1561,7 +1562,7 @@ class DeviceDetailActivity :
 
     private fun onConnectDialogCancel() {
         // Unchecks the switch so it does not show a connection that was cancelled.
-        mViewBiding.switchConnect.isChecked = false
+        mViewBiding.M.isChecked = false
         cancelContextLoadingNow()
         cancelLoadingDialogNow()
     }
@@ -1576,12 +1577,12 @@ class DeviceDetailActivity :
 
     fun refreshPlaylist() {
         // 0 means no slot is playing.
-        mViewModel.isPlayingNum().set(0)
+        mViewModel.isPlayingNum.set(0)
         val playlistDao = AppDatabase.getInstance(this).getPlayListDao()
-        mViewModel.setLocalPlaylist(
+        mViewModel.localPlaylist = (
             playlistDao.getAllByDeviceId(
                 deviceEntity?.getID().toString()
-            )
+            ).toMutableList()
         )
         // The 50 placeholder slots use IDs 1 to 50, which the position arithmetic in setPlayingNum
         // depends on.
@@ -1615,9 +1616,9 @@ class DeviceDetailActivity :
                 val ap = AppDatabase.getInstance(this).getConnectDao().getAp()
                 if (ap != null && ap.size > 0) {
                     val entity = ap[0]
-                    entity.setType(1)
-                    entity.setName(currentName)
-                    entity.setPassword(currentPWD)
+                    entity.type = 1
+                    entity.name = currentName
+                    entity.password = currentPWD
                     AppDatabase.getInstance(this).getConnectDao().insert(entity)
                 } else {
                     AppDatabase.getInstance(this).getConnectDao()
@@ -1627,22 +1628,22 @@ class DeviceDetailActivity :
                 // Every stored Wi-Fi row is deleted, then the list is inserted again. A name that
                 // already exists is updated where it sits. If several rows have that name, the
                 // last one is kept.
-                var wifi: MutableList<ConnectEntity> = AppDatabase.getInstance(this).getConnectDao().getWifi()
+                var wifi: MutableList<ConnectEntity> = AppDatabase.getInstance(this).getConnectDao().getWifi().toMutableList()
                 var entity: ConnectEntity? = null
                 var index = -1
                 if (wifi.size > 0) {
                     for (i in 0 until wifi.size) {
                         AppDatabase.getInstance(this).getConnectDao().delete(wifi[i])
-                        if (wifi[i].getName().equals(currentName)) {
+                        if (wifi[i].name.equals(currentName)) {
                             entity = wifi[i]
                             index = i
                         }
                     }
                 }
                 if (entity != null) {
-                    entity.setType(0)
-                    entity.setName(currentName)
-                    entity.setPassword(currentPWD)
+                    entity.type = 0
+                    entity.name = currentName
+                    entity.password = currentPWD
                     wifi[index] = entity
                 } else {
                     // keep at most two older entries besides the new one
@@ -1668,12 +1669,12 @@ class DeviceDetailActivity :
             LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order").post(
                 SingleDeviceOrderEntity(
                     56,
-                    id, deviceEntity
+                    id.toString(), deviceEntity
                 )
             )
         } else {
             LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order").post(
-                SingleDeviceOrderEntity(55, id, deviceEntity)
+                SingleDeviceOrderEntity(55, id.toString(), deviceEntity)
             )
         }
     }
@@ -1685,25 +1686,25 @@ class DeviceDetailActivity :
         lifecycleScope.launchWhenResumed {
 
 
-            val oldPlayingNum = mViewModel.isPlayingNum().get()
-            mViewModel.isPlayingNum().set(srlNum)
+            val oldPlayingNum = mViewModel.isPlayingNum.get()
+            mViewModel.isPlayingNum.set(srlNum)
 
             playlistAdapter.items.forEach { s ->
-                s.setPlaying(false)
-                if (srlNum == s.getID()) {
-                    s.setPlaying(true)
+                s.isPlaying = false
+                if (srlNum == s.ID) {
+                    s.isPlaying = true
                     // The image is loaded only when M is 0. Any other M, or no device, shows plain
                     // black.
                     if (deviceEntity?.getM() == 0) {
-                        if (s.getFile_url().toString().contains(".gif")) {
-                            Glide.with(mViewBiding.ivPlaying).asGif().load(s.getFile_url())
-                                .placeholder(2131558559).into(mViewBiding.ivPlaying)
+                        if (s.file_url.toString().contains(".gif")) {
+                            Glide.with(mViewBiding.F).asGif().load(s.file_url)
+                                .placeholder(2131558559).into(mViewBiding.F)
                         } else {
-                            Glide.with(mViewBiding.ivPlaying).load(s.getFile_url())
-                                .placeholder(2131558559).into(mViewBiding.ivPlaying)
+                            Glide.with(mViewBiding.F).load(s.file_url)
+                                .placeholder(2131558559).into(mViewBiding.F)
                         }
                     } else {
-                        mViewBiding.ivPlaying.setImageResource(com.tornerex.library.commondialog.R.color.black)
+                        mViewBiding.F.setImageResource(com.tornerex.library.commondialog.R.color.black)
                     }
                 }
             }
@@ -1747,7 +1748,7 @@ class DeviceDetailActivity :
                     // the name field and at least one saved wifi entry. Otherwise it stays hidden.
                     if (currentNetworkState == 3) {
                         if ((mViewBiding.i.text?.length ?: 0) > 0) {
-                            val wifi = AppDatabase.getInstance(this).connectDao.wifi
+                            val wifi = AppDatabase.getInstance(this).connectDao.getWifi()
                             if (wifi != null && wifi.size > 0) {
                                 mViewBiding.g.visibility = View.VISIBLE
                                 connectHistoryAdapter.submitList(wifi)
@@ -1798,7 +1799,7 @@ class DeviceDetailActivity :
 
         // State 1 fills name and password from the first saved ap entry, if one exists.
         if (currentNetworkState == 1) {
-            val ap = AppDatabase.getInstance(this@DeviceDetailActivity).connectDao.ap
+            val ap = AppDatabase.getInstance(this@DeviceDetailActivity).connectDao.getAp()
             if (ap != null) {
                 if (ap.isNotEmpty()) {
                     mViewBiding.i.setText(ap[0].name.toString())
@@ -1814,7 +1815,7 @@ class DeviceDetailActivity :
                     mViewBiding.i.setText("")
                     mViewBiding.j.setText("")
                     val wifi =
-                        AppDatabase.getInstance(this@DeviceDetailActivity).connectDao.wifi
+                        AppDatabase.getInstance(this@DeviceDetailActivity).connectDao.getWifi()
                     if (wifi != null) {
                         if (wifi.size > 0) {
                             mViewBiding.i.setText(wifi[0].name.toString())
@@ -1825,7 +1826,7 @@ class DeviceDetailActivity :
                 } else {
                     mViewBiding.i.setText(connectWifiSsid)
                     val wifi =
-                        AppDatabase.getInstance(this@DeviceDetailActivity).connectDao.wifi
+                        AppDatabase.getInstance(this@DeviceDetailActivity).connectDao.getWifi()
                     if (wifi != null) {
                         // Every saved entry is checked, so if several share the SSID, the last
                         // match sets the password.
@@ -1884,7 +1885,7 @@ class DeviceDetailActivity :
                         mViewBiding.h.text.toString()
                     )
                     lifecycleScope.launch {
-                        showConnectDialogCoroutine()
+                        showConnectDialogOnMain(this@DeviceDetailActivity)
                     }
                     // This writes the same key and value as the write before the launch.
                     DataStoreUtils.putSyncData(
@@ -1914,7 +1915,7 @@ class DeviceDetailActivity :
             // block are not caught here.
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    showConnectOnlyPwdDialogOnMain(bleName, device)
+                    showConnectOnlyPwdDialogAction(bleName, device)
                 }
             }
         } catch (e: Exception) {
@@ -1968,7 +1969,7 @@ class DeviceDetailActivity :
         // the connect button alike.
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                showPasswordErrorOnMain()
+                showPasswordErrorDialogAction()
             }
         }
     }
@@ -2004,7 +2005,7 @@ class DeviceDetailActivity :
         lifecycleScope.launch {
             // This switches to the main thread, so the dialog can be requested from any thread.
             withContext(Dispatchers.Main) {
-                showTcpConnectErrorBody(this@DeviceDetailActivity)
+                showTcpConnectErrorDialogAction()
             }
         }
     }
@@ -2012,7 +2013,7 @@ class DeviceDetailActivity :
     fun showWifiConnectErrorDialog() {
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
-                showWifiConnectErrorBody(this@DeviceDetailActivity)
+                showWifiConnectErrorDialogAction()
             }
         }
     }
@@ -2021,7 +2022,7 @@ class DeviceDetailActivity :
         if (!isScanning) {
             // 开始扫描设备
             if (scanner != null) {
-                scanner!!.startScan(getScanCallback())
+                scanner!!.startScan(scanCallback)
                 isScanning = true
             } else {
                 // With no scanner yet, this call only sets one up and does not start a scan.
@@ -2043,7 +2044,7 @@ class DeviceDetailActivity :
         if (isScanning && scanner != null) {
             // The scan is stopped only while the adapter is on; otherwise isScanning stays true.
             if (::mBluetoothAdapter.isInitialized && mBluetoothAdapter.isEnabled) {
-                scanner!!.stopScan(getScanCallback())
+                scanner!!.stopScan(scanCallback)
                 isScanning = false
             }
         }
@@ -2083,13 +2084,13 @@ class DeviceDetailActivity :
                 // The tick and finish work waits until the activity is resumed, so it is deferred
                 // while the screen is in the background.
                 lifecycleScope.launchWhenResumed {
-                    countDownTick(this@DeviceDetailActivity)
+                    onCountDownTick()
                 }
             }
 
             override fun onFinish() {
                 lifecycleScope.launchWhenResumed {
-                    countDownFinished(type, this@DeviceDetailActivity)
+                    handleCountDownFinish(type)
                 }
                 timer?.cancel()
                 // num is reset to the non-type-9 length after finishing.
@@ -2119,10 +2120,10 @@ class DeviceDetailActivity :
         // Must be assigned before the observers and the softNewest call below use it.
         mViewModel = getViewModel(DeviceDetailViewModel::class.java)
         //accept ble connect error
-        LiveEventBus.get("ble_connecting").observeSticky(this, DeviceDetailObserver(this, 0))
+        LiveEventBus.get<Any>("ble_connecting").observeSticky(this, DeviceDetailObserver(this, 0))
 
         //connect device err 11
-        LiveEventBus.get("device_connect_error_msg").observe(this, DeviceDetailObserver(this, 11))
+        LiveEventBus.get<Any>("device_connect_error_msg").observe(this, DeviceDetailObserver(this, 11))
 
         // The scanner starts only when Bluetooth is already on. Otherwise the user is asked to
         // enable it.
@@ -2135,7 +2136,7 @@ class DeviceDetailActivity :
         deviceEntity?.let {
             initDeviceInfo(it)
             // The latest-version check is requested only when tCP is 1 and m is 0.
-            if (it.tCP == 1 && it.m == 0) {
+            if (it.TCP == 1 && it.m == 0) {
                 it.run {
                     mViewModel.softNewest(
                         SoftNewestRequest(
@@ -2156,7 +2157,7 @@ class DeviceDetailActivity :
             cancelContextLoadingNow()
             // The shop flag is stored on the device row for every response, including non-shop
             // ones.
-            deviceEntity?.shop = response.isShop
+            deviceEntity?.isShop = response.isShop
             deviceEntity?.let { AppDatabase.getInstance(this).deviceDao.insert(it) }
             // The playlist and push steps below run only for a shop device that has a non-empty ad
             // URL.
@@ -2164,23 +2165,22 @@ class DeviceDetailActivity :
                 //保存广告数据
                 AppDatabase.getInstance(BaseApplication.baseAppContext).playListDao.insert(
                     PlayListEntity(
-                        planID = 1,
-                        contURL = response.adUrl,
-                        planName = "shopAdPic",
-                        planwidth = response.wide,
-                        planheight = response.hide,
-                        planSecond = response.playNum,
-                        deviceID = response.deviceId,
-                        contType = 1
+                        ID = 1,
+                        file_url = response.adUrl,
+                        file_name = "shopAdPic",
+                        width = response.wide,
+                        height = response.hide,
+                        times = response.playNum,
+                        device_id = response.deviceId
                     )
                 )
 
                 // Reloads the playlist from the database after the insert, so the view model's
                 // list includes the ad row.
                 with(mViewModel) {
-                    setLocalPlaylist(
+                    localPlaylist = (
                         AppDatabase.getInstance(this@DeviceDetailActivity).playListDao
-                            .getAllByDeviceId(deviceEntity?.iD.toString())
+                            .getAllByDeviceId(deviceEntity?.ID.toString()).toMutableList()
                     )
                 }
 
@@ -2199,7 +2199,7 @@ class DeviceDetailActivity :
                     lifecycleScope.launch {
                         // The download runs in lifecycleScope and is cancelled when the activity
                         // is destroyed.
-                        downloadAd(response, fullPath)
+                        startAdDownload(response, fullPath)
                     }
                 } else {
                     //尺寸对屏幕来说太大 toast 提示
@@ -2211,16 +2211,16 @@ class DeviceDetailActivity :
                     }
                     //没有不需要处理 播放广告
 
-                    if (connectSuccessId.isNotEmpty() && connectSuccessId == deviceEntity?.iD.toString()) {
+                    if (connectSuccessId.isNotEmpty() && connectSuccessId == deviceEntity?.ID.toString()) {
                         // A repeated ad response for the device already marked as connected stops
                         // here, so order 38 is posted only once per device id.
                         return@observe
                     }
                     // The device id is recorded before posting, so a response that arrives while
                     // this post is being handled still sees a match and is skipped.
-                    connectSuccessId = deviceEntity?.iD.toString()
-                    LiveEventBus.get("send_to_single_device_order")
-                        .post(SingleDeviceOrderEntity(38, deviceEntity?.iD.toString(), deviceEntity))
+                    connectSuccessId = deviceEntity?.ID.toString()
+                    LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
+                        .post(SingleDeviceOrderEntity(38, deviceEntity?.ID.toString(), deviceEntity))
 
                 }
             }
@@ -2232,10 +2232,10 @@ class DeviceDetailActivity :
             lifecycleScope.launch {
                 // launch returns at once, so the file is posted below without waiting for this
                 // sync to finish.
-                syncDevicePlaylist(this@DeviceDetailActivity)
+                DeviceDetailPlaylistRefresh(this@DeviceDetailActivity).invoke(it)
             }
             //给设备
-            LiveEventBus.get("send_to_device_list_file")
+            LiveEventBus.get<Send2DeviceEntity>("send_to_device_list_file")
                 .post(
                     Send2DeviceEntity(
                         it,
@@ -2243,14 +2243,14 @@ class DeviceDetailActivity :
                         deviceEntity?.h ?: 0,
                         0,
                         mViewModel.deviceAdResponse.value?.playNum ?: 0,
-                        deviceEntity?.iD.toString(),
+                        deviceEntity?.ID.toString(),
                     )
                 )
         }
 
-        LiveEventBus.get("GOT220").observe(this, DeviceDetailObserver(this, 15))
+        LiveEventBus.get<Any>("GOT220").observe(this, DeviceDetailObserver(this, 15))
         //广告支持类型获取
-        LiveEventBus.get("get_adtype_success").observe(this, DeviceDetailObserver(this, 16))
+        LiveEventBus.get<Any>("get_adtype_success").observe(this, DeviceDetailObserver(this, 16))
 
 
         //判断机器型号
@@ -2271,39 +2271,39 @@ class DeviceDetailActivity :
         }
 
         //设备密码错误
-        LiveEventBus.get("device_password_error").observe(this, DeviceDetailObserver(this, 17))
+        LiveEventBus.get<Any>("device_password_error").observe(this, DeviceDetailObserver(this, 17))
 
         //设备密码错误 ble
-        LiveEventBus.get("device_password_error_ble").observe(this, DeviceDetailObserver(this, 18))
+        LiveEventBus.get<Any>("device_password_error_ble").observe(this, DeviceDetailObserver(this, 18))
 
         //修改设备密码错误
-        LiveEventBus.get("device_password_change_error").observe(this, DeviceDetailObserver(this, 19))
+        LiveEventBus.get<Any>("device_password_change_error").observe(this, DeviceDetailObserver(this, 19))
 
         //删除节目单 success 20
-        LiveEventBus.get("device_delete_playlist_success").observe(this, DeviceDetailObserver(this, 20))
+        LiveEventBus.get<Any>("device_delete_playlist_success").observe(this, DeviceDetailObserver(this, 20))
 
         //删除节目单 error 21
-        LiveEventBus.get("device_delete_playlist_error").observe(this, DeviceDetailObserver(this, 21))
+        LiveEventBus.get<Any>("device_delete_playlist_error").observe(this, DeviceDetailObserver(this, 21))
 
         //删除节目单 time out 22
-        LiveEventBus.get("device_delete_playlist_timeout").observe(this, DeviceDetailObserver(this, 22))
+        LiveEventBus.get<Any>("device_delete_playlist_timeout").observe(this, DeviceDetailObserver(this, 22))
 
         //修改设备分辨率成功
-        LiveEventBus.get("device_screen_change_success").observe(this, DeviceDetailObserver(this, 1))
+        LiveEventBus.get<Any>("device_screen_change_success").observe(this, DeviceDetailObserver(this, 1))
 
-        LiveEventBus.get("get_device_playlist_success").observe(this, DeviceDetailObserver(this, 2))
+        LiveEventBus.get<Any>("get_device_playlist_success").observe(this, DeviceDetailObserver(this, 2))
 
         //获取设备当前播放内容
-        LiveEventBus.get("get_device_playing_srlnum").observe(this, DeviceDetailObserver(this, 3))
+        LiveEventBus.get<Any>("get_device_playing_srlnum").observe(this, DeviceDetailObserver(this, 3))
 
         //TCP连接成功
-        LiveEventBus.get("tcp_connect_success").observe(this, DeviceDetailObserver(this, 4))
+        LiveEventBus.get<Any>("tcp_connect_success").observe(this, DeviceDetailObserver(this, 4))
 
         //TCP连接断开
-        LiveEventBus.get("tcp_disconnect_success").observe(this, DeviceDetailObserver(this, 5))
+        LiveEventBus.get<Any>("tcp_disconnect_success").observe(this, DeviceDetailObserver(this, 5))
 
         //BLE连接断开
-        LiveEventBus.get("disconnect_ble_device").observe(this, DeviceDetailObserver(this, 6))
+        LiveEventBus.get<Any>("disconnect_ble_device").observe(this, DeviceDetailObserver(this, 6))
 
         mViewModel.successMessage.observe(this, SuccessMessageObserver(this)
         )
@@ -2314,9 +2314,9 @@ class DeviceDetailActivity :
         }
 
         //得到设备码
-        LiveEventBus.get("get_device_code_success").observe(this, DeviceDetailObserver(this, 7))
+        LiveEventBus.get<Any>("get_device_code_success").observe(this, DeviceDetailObserver(this, 7))
         //得到设备码
-        LiveEventBus.get("get_device_code_success2").observe(this, DeviceDetailObserver(this, 8))
+        LiveEventBus.get<Any>("get_device_code_success2").observe(this, DeviceDetailObserver(this, 8))
 
         //newest software version info
         mViewModel.softNewestResponse.observe(this) {
@@ -2333,13 +2333,13 @@ class DeviceDetailActivity :
                         .setMessage(2131755742)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .addAction(2131756208, ForceUpdateAction(it, this@DeviceDetailActivity))
+                        .addAction(2131756208, VersionDownloadListener1(it, this@DeviceDetailActivity))
                         .show()
                 } else {
                     HisignDialog.MessageDialogBuilder(this@DeviceDetailActivity)
                         .setMessage(2131755744)
-                        .addAction(R.string.cancel, CancelUpdateAction(this@DeviceDetailActivity))
-                        .addAction(2131756207, ConfirmUpdateAction(it, this@DeviceDetailActivity))
+                        .addAction(R.string.cancel, ShowGuideListener())
+                        .addAction(2131756207, VersionDownloadListener2(it, this@DeviceDetailActivity))
                         .show()
                 }
             } else {
@@ -2353,7 +2353,7 @@ class DeviceDetailActivity :
             mViewBiding.C.visibility = View.GONE
             // When the software is current, the flow moves on to the binding check. That result
             // leads to checkAdDevice or the equipment dialog.
-            mViewModel.equipmentBindingCheck(DeviceNumberRequest(deviceEntity?.iD.toString()))
+            mViewModel.equipmentBindingCheck(DeviceNumberRequest(deviceEntity?.ID.toString()))
         }
 
         //return path file
@@ -2361,7 +2361,7 @@ class DeviceDetailActivity :
             showProgressDialog(resources.getString(R.string.prepare_upload))
             // deviceEntity and the earlier softNewestResponse must both be set when the file path
             // arrives. Both are asserted non-null here.
-            LiveEventBus.get("send_to_device_upgrade_file").post(
+            LiveEventBus.get<UpgradeRequest>("send_to_device_upgrade_file").post(
                 UpgradeRequest(
                     deviceEntity!!,
                     mViewModel.softNewestResponse.value!!,
@@ -2371,64 +2371,69 @@ class DeviceDetailActivity :
         }
 
         //device about to receive upgrade 9
-        LiveEventBus.get("ank_upgrade_receive").observe(this, DeviceDetailObserver(this, 9))
+        LiveEventBus.get<Any>("ank_upgrade_receive").observe(this, DeviceDetailObserver(this, 9))
 
         //device upgrade success 10
-        LiveEventBus.get("ank_upgrade_success").observe(this, DeviceDetailObserver(this, 10))
+        LiveEventBus.get<Any>("ank_upgrade_success").observe(this, DeviceDetailObserver(this, 10))
 
         //device upgrade error 12
-        LiveEventBus.get("ank_upgrade_error").observe(this, DeviceDetailObserver(this, 12))
+        LiveEventBus.get<Any>("ank_upgrade_error").observe(this, DeviceDetailObserver(this, 12))
 
         //set upgrade dialog show msg 13
-        LiveEventBus.get("show_upgrade_dialog").observe(this, DeviceDetailObserver(this, 13))
+        LiveEventBus.get<Any>("show_upgrade_dialog").observe(this, DeviceDetailObserver(this, 13))
 
         //delete device file 14
-        LiveEventBus.get("show_deleting").observe(this, DeviceDetailObserver(this, 14))
+        LiveEventBus.get<Any>("show_deleting").observe(this, DeviceDetailObserver(this, 14))
 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         deviceEntity = intent.getParcelableExtra("deviceEntity")
         initConnectView()
-        mViewBiding.doneButton.setOnClickListener(this::onDoneClick)
-        mViewBiding.connectButton.setOnClickListener(this::onConnectClick)
-        // If deviceEntity is null, the name shown is the text "null".
-        mViewBiding.deviceNameText.text = deviceEntity?.N.toString()
-        // The mask only swallows clicks so the views below it stay untouched
-        mViewBiding.maskView.setOnClickListener { _ -> }
+        // The title shows the device name; a null deviceEntity shows the text "null".
+        mViewBiding.o0.text = deviceEntity?.N.toString()
+        // The shadow behind the playlist panel closes the panel.
+        mViewBiding.v0.setOnClickListener { hideDeleteView(this, it) }
 
         // registerForActivityResult must be called before the activity reaches STARTED.
         // Registering it here, once, lets the list button handler reuse the same launcher.
         val requestDataLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this::onRequestDataResult)
-        mViewBiding.playlistRecycler.layoutManager = LinearLayoutManager(this)
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onRequestDataResult(this, it) }
+        mViewBiding.J.layoutManager = LinearLayoutManager(this)
         playlistAdapter = PlayListAdapter()
-        playlistAdapter.setOnItemClickListener(this::onListItemClick)
-        playlistAdapter.addOnItemChildClickListener(R.id.update) { adapter, view, position ->
-            onListButtonClick(requestDataLauncher, adapter, view, position)
+        playlistAdapter.setOnItemClickListener { adapter, view, position ->
+            onPlaylistItemClick(this, adapter, view, position)
         }
-        mViewBiding.playlistRecycler.adapter = playlistAdapter
+        playlistAdapter.addOnItemChildClickListener(R.id.update) { adapter, view, position ->
+            onPlaylistItemEdit(this, requestDataLauncher, adapter, view, position)
+        }
+        mViewBiding.J.adapter = playlistAdapter
 
-        mViewBiding.playlistDeleteRecycler.layoutManager = LinearLayoutManager(this)
+        mViewBiding.K.layoutManager = LinearLayoutManager(this)
         playlistdeleteAdapter = PlayListDeleteAdapter()
         playlistdeleteAdapter.setOnItemClickListener { adapter, view, position ->
-            onDeleteListItemClick(mViewBiding.playlistDeleteRecycler, adapter, view, position)
+            onPlaylistItemClick(this, mViewBiding.K, adapter, view, position)
         }
-        mViewBiding.playlistDeleteRecycler.adapter = playlistdeleteAdapter
-        mViewBiding.selectAllCheckBox.setOnCheckedChangeListener(this::onSelectAllCheckedChanged)
-
-        mViewBiding.submitButton.setOnClickListener(this::onSubmitClick)
-        mViewBiding.maskPanel.setOnClickListener(this::onClick)
-        mViewBiding.songCurtailButton.setOnClickListener(this::onSongCurtailClick)
-        mViewBiding.songPlayNextButton.setOnClickListener(this::onSongPlayNextClick)
-        mViewBiding.songPlayLastButton.setOnClickListener(this::onSongPlayLastClick)
-        // All four lamp buttons share one handler, which must tell them apart by the clicked view.
-        // The same holds for the two transit buttons and for the two done buttons.
-        mViewBiding.lampOneButton.setOnClickListener(this::onLampClick)
-        mViewBiding.lampTwoButton.setOnClickListener(this::onLampClick)
-        mViewBiding.lampThreeButton.setOnClickListener(this::onLampClick)
-        mViewBiding.lampFourButton.setOnClickListener(this::onLampClick)
-        mViewBiding.modeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mViewBiding.K.adapter = playlistdeleteAdapter
+        mViewBiding.b.setOnCheckedChangeListener { v, checked -> onSelectAllChanged(this, v, checked) }
+        mViewBiding.T.setOnClickListener { onDeleteClick(this, it) }
+        // The panel swallows taps so they don't reach the shadow behind it.
+        mViewBiding.f.setOnClickListener { }
+        mViewBiding.z.setOnClickListener { showDeleteView(this, it) }
+        mViewBiding.G.setOnClickListener { showDeletePanel(this, it) }
+        mViewBiding.Y.setOnClickListener { hideDeletePanel(this, it) }
+        mViewBiding.E.setOnClickListener { onPlayModeOne(this, it) }
+        mViewBiding.i0.setOnClickListener { onPlayModeTwo(this, it) }
+        mViewBiding.l0.setOnClickListener { onPlayModeThree(this, it) }
+        mViewBiding.x.setOnClickListener { sendOrder70(this, it) }
+        mViewBiding.D.setOnClickListener { sendOrder80(this, it) }
+        mViewBiding.y.setOnClickListener { onLightClick(this, it) }
+        mViewBiding.o.setOnClickListener { onBackClick(this, it) }
+        mViewBiding.A.setOnClickListener { onAudioPermissionClick(this, it) }
+        mViewBiding.v.setOnClickListener { openDeviceInfo(this, it) }
+        mViewBiding.O.setOnClickListener { openChangePassword(this, it) }
+        mViewBiding.U.setOnClickListener { onDeleteDeviceClick(this, it) }
+        mViewBiding.L.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?, progress: Int, fromUser: Boolean
             ) {
@@ -2449,9 +2454,9 @@ class DeviceDetailActivity :
                 when (seekBar?.progress) {
 
                     1 -> {
-                        mViewBiding.modeOneView.visibility = View.GONE
-                        mViewBiding.modeTwoView.visibility = View.VISIBLE
-                        mViewBiding.modeThreeView.visibility = View.VISIBLE
+                        mViewBiding.q.visibility = View.GONE
+                        mViewBiding.r.visibility = View.VISIBLE
+                        mViewBiding.s.visibility = View.VISIBLE
                         LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                             .post(
                                 SingleDeviceOrderEntity(
@@ -2461,9 +2466,9 @@ class DeviceDetailActivity :
                     }
 
                     2 -> {
-                        mViewBiding.modeOneView.visibility = View.VISIBLE
-                        mViewBiding.modeTwoView.visibility = View.GONE
-                        mViewBiding.modeThreeView.visibility = View.VISIBLE
+                        mViewBiding.q.visibility = View.VISIBLE
+                        mViewBiding.r.visibility = View.GONE
+                        mViewBiding.s.visibility = View.VISIBLE
                         LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                             .post(
                                 SingleDeviceOrderEntity(
@@ -2473,9 +2478,9 @@ class DeviceDetailActivity :
                     }
 
                     3 -> {
-                        mViewBiding.modeOneView.visibility = View.VISIBLE
-                        mViewBiding.modeTwoView.visibility = View.VISIBLE
-                        mViewBiding.modeThreeView.visibility = View.GONE
+                        mViewBiding.q.visibility = View.VISIBLE
+                        mViewBiding.r.visibility = View.VISIBLE
+                        mViewBiding.s.visibility = View.GONE
                         LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                             .post(
                                 SingleDeviceOrderEntity(
@@ -2488,25 +2493,19 @@ class DeviceDetailActivity :
 
         })
 
-        mViewBiding.timerSwitch.setOnCheckedChangeListener(this::onTimerCheckedChanged)
-        mViewBiding.autoAdjustLampLoopButton.setOnClickListener(this::onAutoAdjustLampLoopClick)
-        mViewBiding.autoSetTimeView.setOnClickListener(this::onAutoSetTimeOpenClick)
-
-
-        mViewBiding.luminanceAdjustButton.setOnClickListener(this::onLuminanceAdjustClick)
-        mViewBiding.luminanceWheel.setOffset(2)
-        val luminanceList = mutableListOf<String>()
-        // The wheel offers brightness values as the strings "1" to "99". Zero is not among them.
+        mViewBiding.M.setOnCheckedChangeListener { v, checked -> onConnectCheckedChanged(this, v, checked) }
+        mViewBiding.j0.setOnClickListener { toggleTimesPicker(this, it) }
+        mViewBiding.k0.setOnClickListener { toggleTimesPicker(this, it) }
+        mViewBiding.H.setOnClickListener { }
+        mViewBiding.x0.setOffset(2)
+        val timesList = mutableListOf<String>()
+        // The wheel offers play counts as the strings "1" to "99". Zero is not among them.
         for (i in 1..99) {
-            luminanceList.add(i.toString())
+            timesList.add(i.toString())
         }
-        mViewBiding.luminanceWheel.setItems(luminanceList)
-        mViewBiding.transitOneButton.setOnClickListener(this::onTransitClick)
-        mViewBiding.transitTwoButton.setOnClickListener(this::onTransitClick)
-        mViewBiding.transitDoneButton.setOnClickListener(this::onDoneClick)
-        mViewBiding.confirmLuminanceButton.setOnClickListener(this::onConfimLuminanClick)
-        mViewBiding.cancelSetTimeButton.setOnClickListener(this::onCancalSetTimeClick)
-        mViewBiding.resetPlaylistButton.setOnClickListener(this::onResetPlaylistClick)
+        mViewBiding.x0.setItems(timesList)
+        mViewBiding.p0.setOnClickListener { cancelTimesPicker(this, it) }
+        mViewBiding.q0.setOnClickListener { onTimesConfirmed(this, it) }
 
     }
 
@@ -2536,20 +2535,20 @@ class DeviceDetailActivity :
         // Key code 4 is KEYCODE_BACK. Each press closes only the first visible overlay, checked in
         // this order: timer, then mask, then auto-set-time. Returning true consumes the press, so
         // the activity stays open while an overlay is dismissed.
-        return if (mViewBiding.timerLayout.visibility == View.VISIBLE && keyCode == 4) {
-            mViewBiding.timerLayout.visibility = View.GONE
+        return if (mViewBiding.e.visibility == View.VISIBLE && keyCode == 4) {
+            mViewBiding.e.visibility = View.GONE
             timer?.cancel()
             // Cancelling the timer resets num to 45 and unchecks the switch. This leaves the timer
             // state consistent with the closed layout.
             num = 45
-            mViewBiding.timerSwitch.isChecked = false
+            mViewBiding.M.isChecked = false
             true
-        } else if (mViewBiding.maskView.visibility == View.VISIBLE && keyCode == 4) {
-            mViewBiding.maskPanel.visibility = View.GONE
-            mViewBiding.maskView.visibility = View.GONE
+        } else if (mViewBiding.v0.visibility == View.VISIBLE && keyCode == 4) {
+            mViewBiding.f.visibility = View.GONE
+            mViewBiding.v0.visibility = View.GONE
             true
-        } else if (mViewBiding.autoSetTimeView.visibility == View.VISIBLE && keyCode == 4) {
-            mViewBiding.autoSetTimeView.visibility = View.GONE
+        } else if (mViewBiding.H.visibility == View.VISIBLE && keyCode == 4) {
+            mViewBiding.H.visibility = View.GONE
             true
         } else {
             super.onKeyDown(keyCode, event)
@@ -2571,7 +2570,7 @@ class DeviceDetailActivity :
                     for (i in 1..50) {
                         list.add(
                             PlayListEntity(
-                                i, deviceId = deviceEntity?.ID.toString()
+                                i, device_id = deviceEntity?.ID.toString()
                             )
                         )
                     }
@@ -2781,7 +2780,7 @@ class DeviceDetailActivity :
          * The disconnect order (59) is posted before the Bluetooth link is dropped.
          */
         private fun onBluetoothDisconnectClick(activity: DeviceDetailActivity, view: View) {
-            LiveEventBus.get("send_to_single_device_order")
+            LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                 .post(
                     SingleDeviceOrderEntity(
                         59,
@@ -2796,7 +2795,7 @@ class DeviceDetailActivity :
          * Same order as the Bluetooth path, posted before the TCP link is dropped.
          */
         private fun onTcpDisconnectClick(activity: DeviceDetailActivity, view: View) {
-            LiveEventBus.get("send_to_single_device_order")
+            LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
                 .post(
                     SingleDeviceOrderEntity(
                         59,

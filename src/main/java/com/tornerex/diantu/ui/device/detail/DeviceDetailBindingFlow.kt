@@ -15,11 +15,11 @@ private suspend fun DeviceDetailActivity.bindEquipment(messageRes: Int) {
     deviceEntity?.v = mViewModel.softNewestResponse.value?.versionNo.toString()
     deviceEntity?.let { AppDatabase.getInstance(this).deviceDao.insert(it) }
     mViewBiding.C.visibility = View.GONE
-    LiveEventBus.get("send_to_single_device_order").post(
+    LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order").post(
         SingleDeviceOrderEntity(20, deviceEntity?.ID.toString(), deviceEntity)
     )
     refreshPlaylist()
-    LiveEventBus.get("send_to_single_device_order").post(
+    LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order").post(
         SingleDeviceOrderEntity(58, deviceEntity?.ID.toString(), deviceEntity)
     )
     // Waits 100 ms after order 58 is posted before checking for an ad device.

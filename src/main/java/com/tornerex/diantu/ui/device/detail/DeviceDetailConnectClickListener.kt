@@ -14,7 +14,7 @@ internal class DeviceDetailConnectClickListener(
      * Cancelling returns the switch to off and dismisses both loading indicators right away.
      */
     override fun onCancelClick() {
-        (activity.mViewBiding as ActivityDeviceDetailBinding).connectSwitch.isChecked = false
+        activity.mViewBiding.M.isChecked = false
         activity.cancelLoadingDialogNow()
         activity.cancelContextLoadingNow()
     }
@@ -23,7 +23,7 @@ internal class DeviceDetailConnectClickListener(
         // Progress is shown on the UI thread, and the device is then posted to whoever subscribes
         // to connect_ble_device.
         activity.runOnUiThread { showConnectingProgress(activity) }
-        LiveEventBus.get("connect_ble_device").post(device)
+        LiveEventBus.get<BluetoothDevice>("connect_ble_device").post(device)
     }
 
     companion object {

@@ -17,26 +17,26 @@ internal fun DeviceDetailActivity.handleCountDownFinish(type: Int) {
         // Cases 5 and 7 differ only in which error dialog follows the reset of the switch and
         // connecting layout.
         5 -> {
-            (mViewBiding as ActivityDeviceDetailBinding).layoutNetConnecting.visibility = View.GONE
-            (mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            mViewBiding.e.visibility = View.GONE
+            mViewBiding.M.isChecked = false
             cancelLoadingDialog()
             showWifiConnectErrorDialog()
-            (mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            mViewBiding.M.isChecked = false
         }
 
         7 -> {
-            (mViewBiding as ActivityDeviceDetailBinding).layoutNetConnecting.visibility = View.GONE
-            (mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            mViewBiding.e.visibility = View.GONE
+            mViewBiding.M.isChecked = false
             cancelLoadingDialog()
             showTCPConnectErrorDialog()
-            (mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            mViewBiding.M.isChecked = false
         }
 
         // This case uses the immediate cancel variants, and it shows a toast instead of a dialog.
         9 -> {
             cancelContextLoadingNow()
             cancelLoadingDialogNow()
-            (mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            mViewBiding.M.isChecked = false
             val msg: String = resources.getString(R.string.connect_overtime)
             toast(msg)
             val observable: Observable<String> = LiveEventBus.get("connect_ble_device_overtime")

@@ -35,7 +35,7 @@ class DeviceDetailGattCallback(
             activity.cancelContextLoadingNow()
             val msg = activity.resources.getString(R.string.disconnect_status_62)
             activity.toast(msg)
-            (activity.mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            activity.mViewBiding.M.isChecked = false
         }
 
         /**
@@ -43,8 +43,8 @@ class DeviceDetailGattCallback(
          * visible network connect leaves the switch and flags untouched.
          */
         fun onDisconnectWhenHidden(activity: DeviceDetailActivity) {
-            if ((activity.mViewBiding as ActivityDeviceDetailBinding).layoutNetConnecting.visibility == View.GONE) {
-                (activity.mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            if (activity.mViewBiding.e.visibility == View.GONE) {
+                activity.mViewBiding.M.isChecked = false
                 activity.isConnectting = false
                 val msg = activity.resources.getString(R.string.disconnect_status_62)
                 activity.toast(msg)
@@ -54,7 +54,7 @@ class DeviceDetailGattCallback(
         }
 
         fun hideConnectingView(activity: DeviceDetailActivity) {
-            (activity.mViewBiding as ActivityDeviceDetailBinding).layoutConnecting.visibility = View.GONE
+            activity.mViewBiding.e.visibility = View.GONE
         }
 
         fun onDisconnectStatus133(activity: DeviceDetailActivity) {
@@ -62,7 +62,7 @@ class DeviceDetailGattCallback(
             activity.cancelContextLoadingNow()
             val msg = activity.resources.getString(R.string.disconnect_status_133)
             activity.toast(msg)
-            (activity.mViewBiding as ActivityDeviceDetailBinding).switchConnect.isChecked = false
+            activity.mViewBiding.M.isChecked = false
         }
 
         fun noOp() {}

@@ -2,7 +2,7 @@ package com.tornerex.diantu.ui.device.detail
 
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 
-private class DeviceDetailInitData21(
+class DeviceDetailInitData21(
     private val activity: DeviceDetailActivity,
     private val deviceId: String,
 ) {

@@ -30,74 +30,74 @@ public final class DeviceDetailObserver implements Observer {
         // inferring it.
         switch (i) {
             case 0:
-                DeviceDetailActivity.dispatchInitData56(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onBleConnecting((String) obj);
                 return;
             case 1:
-                DeviceDetailActivity.dispatchInitObservers57(deviceDetailActivity, (DeviceEntity) obj);
+                deviceDetailActivity.onDeviceInfoUpdated((DeviceEntity) obj);
                 return;
             case 2:
-                DeviceDetailActivity.dispatchInitData74(deviceDetailActivity, (DeviceResultEntity) obj);
+                deviceDetailActivity.onDeviceFileList((DeviceResultEntity) obj);
                 return;
             case 3:
-                DeviceDetailActivity.dispatchInitData75(deviceDetailActivity, (DeviceResultEntity) obj);
+                deviceDetailActivity.onPlayingNum((DeviceResultEntity) obj);
                 return;
             case 4:
-                DeviceDetailActivity.dispatchApplyData103(deviceDetailActivity, (DeviceEntity) obj);
+                deviceDetailActivity.onDeviceConnected((DeviceEntity) obj);
                 return;
             case 5:
-                DeviceDetailActivity.dispatchInitBleWriteObservers104(deviceDetailActivity, (String) obj);
+                new DeviceDetailInitData21(deviceDetailActivity, (String) obj).refresh();
                 return;
             case 6:
-                DeviceDetailActivity.dispatchInitBleWriteObservers105(deviceDetailActivity, (String) obj);
+                new DeviceDetailInitData22(deviceDetailActivity, (String) obj).refresh();
                 return;
             case 7:
-                DeviceDetailActivity.dispatchInitData82(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.sendDeviceOrder((String) obj);
                 return;
             case 8:
-                DeviceDetailActivity.dispatchInitBleObservers114(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onCancelLoading((String) obj);
                 return;
             case 9:
-                DeviceDetailActivity.dispatchInitBle2Observers129(deviceDetailActivity, (Integer) obj);
+                deviceDetailActivity.onUpgradeReceive((Integer) obj);
                 return;
             case 10:
-                DeviceDetailActivity.dispatchInitData87(deviceDetailActivity, (Integer) obj);
+                deviceDetailActivity.onPlaylistChanged((Integer) obj);
                 return;
             case 11:
-                DeviceDetailActivity.dispatchInitObservers117(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onBleDisconnected((String) obj);
                 return;
             case 12:
-                DeviceDetailActivity.dispatchInitData88(deviceDetailActivity, (Integer) obj);
+                deviceDetailActivity.onShowFirstPlace((Integer) obj);
                 return;
             case 13:
-                DeviceDetailActivity.dispatchInitData89(deviceDetailActivity, (Integer) obj);
+                deviceDetailActivity.onUpgradeProgress((Integer) obj);
                 return;
             case 14:
-                DeviceDetailActivity.dispatchInitData90(deviceDetailActivity, (Integer) obj);
+                deviceDetailActivity.onDeleteStopped((Integer) obj);
                 return;
             case 15:
-                DeviceDetailActivity.dispatchInitBleWriteObservers94(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onAdInfoReceived((String) obj);
                 return;
             case 16:
-                DeviceDetailActivity.dispatchInitData61(deviceDetailActivity, (DeviceResultEntity) obj);
+                deviceDetailActivity.onDeviceResult((DeviceResultEntity) obj);
                 return;
             case 17:
-                DeviceDetailActivity.dispatchInitBleWriteObservers62(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onPasswordError((String) obj);
                 return;
             case 18:
-                DeviceDetailActivity.dispatchInitData63(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onPasswordErrorReset((String) obj);
                 return;
             case 19:
-                DeviceDetailActivity.dispatchInitBleWriteObservers64(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onPasswordErrorNotify((String) obj);
                 return;
             case 20:
-                DeviceDetailActivity.dispatchInitData68(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onDeleteFilesSuccess((String) obj);
                 return;
             case 21:
-                DeviceDetailActivity.dispatchInitBleWriteObservers69(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onDeleteFilesFailed((String) obj);
                 return;
             // Kind 22 and any value outside 0 to 21 end up here.
             default:
-                DeviceDetailActivity.dispatchInitData70(deviceDetailActivity, (String) obj);
+                deviceDetailActivity.onDeleteFilesOvertime((String) obj);
                 return;
         }
     }

@@ -10,21 +10,21 @@ class DeviceDetailPlaylistRefresh(
         activity.mViewModel.localPlaylist =
             AppDatabase.getInstance(activity).playListDao.getAllByDeviceId(
                 activity.deviceEntity?.ID.toString()
-            )
+            ).toMutableList()
         // Create the 50 playlist slots when the device does not have them all yet
         if ((activity.mViewModel.localPlaylist?.size ?: 0) < 50) {
             for (i in 1..50) {
                 AppDatabase.getInstance(activity).playListDao.insert(
                     PlayListEntity(
-                        index = i,
-                        deviceId = activity.deviceEntity?.ID.toString()
+                        i,
+                        device_id = activity.deviceEntity?.ID.toString()
                     )
                 )
             }
             activity.mViewModel.localPlaylist =
                 AppDatabase.getInstance(activity).playListDao.getAllByDeviceId(
                     activity.deviceEntity?.ID.toString()
-                )
+                ).toMutableList()
         }
         // Every slot starts unsynchronized. Only the slots listed in carScreenList are marked
         // synchronized below.
@@ -43,7 +43,7 @@ class DeviceDetailPlaylistRefresh(
                         // The first file with this number supplies the URL. With no match or no
                         // file list, the slot keeps its URL but is still marked synchronized.
                         if (size > 0) {
-                            activity.mViewModel.localPlaylist[num - 1].file_url = get(0).url
+                            activity.mViewModel.localPlaylist[num - 1].file_url = get(0).fileUrl
                         }
                     }
                 }
@@ -59,7 +59,7 @@ class DeviceDetailPlaylistRefresh(
             activity.showShopDeviceFirstPlace()
             activity.playlistAdapter.submitList(activity.mViewModel.localPlaylist)
             if (activity.mViewModel.isPlayingNum.get() != 0) {
-                activity.playingNum = activity.mViewModel.isPlayingNum.get()
+                activity.setPlayingNum(activity.mViewModel.isPlayingNum.get())
             }
         }
     }

@@ -31,7 +31,7 @@ import retrofit2.Response
 
 class DeviceDetailViewModel : BaseViewModel() {
 
-    private val mRepository: DeviceRepository by lazy {
+    internal val mRepository: DeviceRepository by lazy {
         DeviceRepository()
     }
 

@@ -28,7 +28,7 @@ internal fun handlePlayItemClick(
     val mac = activity.deviceEntity?.ble_address.toString()
     val playNum = adapter.getItem(position)?.ID ?: 1
     val data = CodeConvertUtils.playByNumber(playNum, mac)
-    LiveEventBus.get("send_to_device_play_by_num").post(
+    LiveEventBus.get<PlayByNumEntity>("send_to_device_play_by_num").post(
         PlayByNumEntity(
             data,
             activity.deviceEntity?.ID.toString(),

@@ -11,10 +11,10 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.delay
 
 internal suspend fun showConnectDialogDelayed(activity: DeviceDetailActivity) {
-    (activity.mViewBiding as ActivityDeviceDetailBinding).statusIndicatorOne.setBackgroundResource(2131231131)
-    (activity.mViewBiding as ActivityDeviceDetailBinding).statusIndicatorTwo.setBackgroundResource(2131231131)
-    (activity.mViewBiding as ActivityDeviceDetailBinding).statusIndicatorThree.setBackgroundResource(2131231131)
-    (activity.mViewBiding as ActivityDeviceDetailBinding).hintView.visibility = View.GONE
+    activity.mViewBiding.h.setBackgroundResource(2131231131)
+    activity.mViewBiding.i.setBackgroundResource(2131231131)
+    activity.mViewBiding.j.setBackgroundResource(2131231131)
+    activity.mViewBiding.W.visibility = View.GONE
     activity.showProgressDialog(activity.resources.getString(2131755259).toString())
     // The two-second wait starts after the dialog and the countdown, so the indicators are reset
     // before anything is written.

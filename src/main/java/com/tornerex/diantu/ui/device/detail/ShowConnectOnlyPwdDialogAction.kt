@@ -8,7 +8,7 @@ internal fun DeviceDetailActivity.showConnectOnlyPwdDialogAction(
 ) {
     // The loading dialog is closed first so it doesn't remain open under the password prompt.
     cancelContextLoadingDialog()
-    val listener = ConnectOnlyPwdListener(this@showConnectOnlyPwdDialogAction, device)
+    val listener = DeviceDetailConnectClickListener(this@showConnectOnlyPwdDialogAction, device)
     connectOnlyPwdDialog = ConnectOnlyPwdDialog(this@showConnectOnlyPwdDialogAction, bleName, listener)
     connectOnlyPwdDialog!!.show()
 }

@@ -5,7 +5,7 @@ import com.tornerex.diantu.R
 
 internal fun DeviceDetailActivity.showPasswordErrorDialogAction() {
     // Ends the connecting state, stops the timer and hides the loading dialog.
-    connectting = false
+    isConnectting = false
     mViewBiding.h.setBackgroundResource(R.drawable.shield_disable)
     mViewBiding.W.visibility = View.VISIBLE
     timer?.cancel()

@@ -2,7 +2,7 @@ package com.tornerex.diantu.ui.device.detail
 
 import kotlinx.coroutines.delay
 
-private suspend fun DeviceDetailActivity.showProgressThenFinish() {
+internal suspend fun DeviceDetailActivity.showProgressThenFinish() {
     showProgressDialog()
     delay(2_000)
     // The dialog is dismissed before finish() so its window isn't left on a finishing activity.

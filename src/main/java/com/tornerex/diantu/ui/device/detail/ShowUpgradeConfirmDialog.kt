@@ -25,9 +25,9 @@ private suspend fun DeviceDetailActivity.showUpgradeConfirmDialog() {
                 LiveEventBus.get<UpgradeRequest>("send_to_device_upgrade_file")
                     .post(
                         UpgradeRequest(
-                            entity = deviceEntity!!,
+                            device = deviceEntity!!,
                             softNewestResponse = mViewModel.softNewestResponse.value!!,
-                            softNewestPath = mViewModel.softNewestPath.value!!
+                            filePath = mViewModel.softNewestPath.value!!
                         )
                     )
                 dialog?.dismiss()

@@ -4,7 +4,7 @@ import com.tornerex.diantu.data.bean.response.DeviceAdResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun DeviceDetailActivity.startAdDownload(
+internal suspend fun DeviceDetailActivity.startAdDownload(
     response: DeviceAdResponse,
     localPath: String
 ) {

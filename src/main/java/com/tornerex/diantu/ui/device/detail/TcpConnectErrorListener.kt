@@ -9,7 +9,7 @@ class TcpConnectErrorListener(private val activity: DeviceDetailActivity) : Hisi
      * closing.
      */
     override fun onClick(dialog: HisignDialog?, index: Int) {
-        activity.connectting = false
+        activity.isConnectting = false
         activity.cancelLoadingDialog()
         dialog?.dismiss()
     }

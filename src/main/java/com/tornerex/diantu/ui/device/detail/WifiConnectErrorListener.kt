@@ -10,7 +10,7 @@ class WifiConnectErrorListener(private val activity: DeviceDetailActivity): Hisi
      * skipped.
      */
     override fun onClick(dialog: HisignDialog?, index: Int) {
-        activity.connectting = false
+        activity.isConnectting = false
         activity.cancelLoadingDialog()
         dialog?.dismiss()
     }

@@ -1,0 +1,100 @@
+package com.tornerex.diantu.ui.device.connect
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.service.DeviceService
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceBle
+import com.tornerex.stub.device.LedDeviceTcp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Adding a Wi-Fi device: the screen finds the stand-in over BLE, sends CF, shows the connect form on
+ * #code:0, sends the FA header and the Wi-Fi arguments; the device joins and dials DeviceService on 8086.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceConnectActivityTest {
+    private val led = LedDevice(id = "DT00000077", password = "87654321")
+    private val tcp = LedDeviceTcp(led).connectOnWifiArgs()
+    private var service: ServiceController<DeviceService>? = null
+    private var screen: ActivityController<DeviceConnectActivity>? = null
+
+    @After
+    fun tearDown() {
+        tcp.close()
+        screen?.pause()?.stop()?.destroy()
+        service?.destroy()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (what()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view)
+        else -> emptyList()
+    }
+
+    @Test
+    fun aWifiDeviceIsFoundConnectedOverBleAndJoinsThePhone() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        DeviceConnectingManager.tcpConnectingDeviceList.clear()
+        service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
+        val ble = LedDeviceBle(led)
+
+        screen = Robolectric.buildActivity(DeviceConnectActivity::class.java).setup()
+        val activity = screen!!.get()
+        ble.advertise()
+        waitFor { activity.connectAdapter.itemCount == 1 }
+        assertEquals(led.name, activity.connectAdapter.getItem(0)?.name)
+
+        // tap the device, confirm
+        activity.mViewBiding.rvConnect.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val ask = ShadowDialog.getLatestDialog()
+        texts(ask.window!!.decorView).last().performClick()
+        waitFor { activity.mViewBiding.layoutConnecting.visibility == View.VISIBLE }
+        assertEquals(0xCF, led.commands.first())
+
+        // the connect form: Wi-Fi name, Wi-Fi password, device password
+        activity.mViewBiding.g.setText("HomeWifi")
+        activity.mViewBiding.h.setText("wifi-pass")
+        activity.mViewBiding.f.setText("87654321")
+        activity.mViewBiding.tvConnect.performClick()
+
+        waitFor { activity.lastDeviceEntity != null }
+        assertEquals("HomeWifi", led.wifiArgs!!.get("name").asString)
+        assertEquals("wifi-pass", led.wifiArgs!!.get("psw").asString)
+        assertEquals(listOf(0xCF, 0xFA), led.commands.take(2))
+        assertEquals(led.id, activity.lastDeviceEntity!!.ID)
+        assertNotNull(AppDatabase.getInstance(app).deviceDao.getById(led.id))
+    }
+}
