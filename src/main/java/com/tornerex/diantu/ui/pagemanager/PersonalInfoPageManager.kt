@@ -27,11 +27,14 @@ import com.tornerex.diantu.ui.personal.changepwd.ChangePwdActivity
 import com.tornerex.diantu.ui.personal.comment.CommentActivity
 import com.tornerex.diantu.ui.personal.custom.CustomServiceActvity
 import com.tornerex.diantu.ui.personal.diamond.SocialDiamondListActivity
+import com.tornerex.diantu.ui.personal.follow.FollowActivity
 import com.tornerex.diantu.ui.personal.likes.LikesActivity
+import com.tornerex.diantu.ui.personal.message.MessageActivity
 import com.tornerex.diantu.ui.personal.message.MessageDetailActivity
 import com.tornerex.diantu.ui.personal.safety.cancellation.AccountCancellationActivity
 import com.tornerex.diantu.ui.personal.score.DiamondScoreDetailActivity
 import com.tornerex.diantu.ui.personal.score.ScoreActivity
+import com.tornerex.diantu.ui.personal.task.TaskCenterActivity
 import com.tornerex.diantu.ui.personal.task.rules.ExpRulesActivity
 import com.tornerex.diantu.ui.personal.wxbind.email.WxBindEmailActivity
 import com.bumptech.glide.c_2
@@ -213,7 +216,7 @@ class PersonalInfoPageManager : IPersonalPageManager {
 
     override fun startMessageActivity(context: Context) {
         startAfterCheckLogin(context) {
-            context.startActivity(Intent(context, AccountActivity::class.java))
+            context.startActivity(Intent(context, MessageActivity::class.java))
         }
     }
 
@@ -222,7 +225,7 @@ class PersonalInfoPageManager : IPersonalPageManager {
      */
     override fun startMyFansActivity(context: Context, accountId: String?) {
         startAfterCheckLogin(context) {
-            val intent = Intent(context, AccountActivity::class.java)
+            val intent = Intent(context, FollowActivity::class.java).putExtra("follow", "fans")
             intent.putExtra("IM_ACCOUNT_ID", accountId)
             context.startActivity(intent)
         }
@@ -230,7 +233,7 @@ class PersonalInfoPageManager : IPersonalPageManager {
 
     override fun startMyFollowActivity(context: Context) {
         startAfterCheckLogin(context) {
-            context.startActivity(Intent(context, AccountActivity::class.java))
+            context.startActivity(Intent(context, FollowActivity::class.java))
         }
     }
 
@@ -254,7 +257,7 @@ class PersonalInfoPageManager : IPersonalPageManager {
 
     override fun startTaskCenterActivity(context: Context) {
         startAfterCheckLogin(context) {
-            context.startActivity(Intent(context, AccountActivity::class.java))
+            context.startActivity(Intent(context, TaskCenterActivity::class.java))
         }
     }
 

@@ -24,7 +24,7 @@ import java.io.File
  * AccountActivityClickListener / AccountLauncherClickListener and the nickname/intro results
  * through AccountActivityResultCallback, to the handlers below.
  */
-class AccountActivity : BaseActivity<ActivityAccountBinding>() {
+open class AccountActivity : BaseActivity<ActivityAccountBinding>() {
     lateinit var mViewModel: AccountViewModel
     var userInfo: UserInfo? = null
 

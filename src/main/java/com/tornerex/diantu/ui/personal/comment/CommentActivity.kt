@@ -365,11 +365,11 @@ class CommentActivity : BaseActivity<ActivityCommentBinding>() {
                 // The send button's colour, background and clickability follow whether the field
                 // holds any text.
                 if ((s?.length ?: 0) > 0) {
-                    mViewBiding.btnSend.setTextColor(resources.getColor(com.ixdarex.czh.common.R.color.color_D81E06))
+                    mViewBiding.btnSend.setTextColor(resources.getColor(R.color.color_D81E06))
                     mViewBiding.btnSend.setBackgroundResource(R.drawable.tv_send_enabled)
                     mViewBiding.btnSend.isClickable = true
                 } else {
-                    mViewBiding.btnSend.setTextColor(resources.getColor(com.ixdarex.czh.common.R.color.color_bbbbbb))
+                    mViewBiding.btnSend.setTextColor(resources.getColor(R.color.color_bbbbbb))
                     mViewBiding.btnSend.setBackgroundResource(R.drawable.tv_send_disables)
                     mViewBiding.btnSend.isClickable = false
                 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.diantu.data.bean.request.AddFirstCommentRequestBody
 import com.tornerex.diantu.data.bean.request.AddSecondCommentRequestBody
 import com.tornerex.diantu.data.bean.request.PaggingCurrentLoginUserIdRequest
@@ -54,7 +55,7 @@ class CommentViewModel : BaseViewModel() {
                                     // success is compared with true, so a null flag counts as
                                     // failure and shows the server's message.
                                     if (success == true) {
-                                        addFirstCommentResult.value = convert(FirstCommentResponse::class.java) as FirstCommentResponse
+                                        addFirstCommentResult.value = JsonUtils.convert(this, FirstCommentResponse::class.java) as FirstCommentResponse
                                     } else {
                                         errorMessage.value = message.toString()
                                     }
@@ -117,7 +118,7 @@ class CommentViewModel : BaseViewModel() {
                             if (response.isSuccessful) {
                                 response.body()?.apply {
                                     if (success == true) {
-                                        addSecondCommentResult.value = convert(SecondCommentResponse::class.java) as SecondCommentResponse
+                                        addSecondCommentResult.value = JsonUtils.convert(this, SecondCommentResponse::class.java) as SecondCommentResponse
                                     } else {
                                         errorMessage.value = message.toString()
                                     }
@@ -174,7 +175,7 @@ class CommentViewModel : BaseViewModel() {
                                     if (success == true) {
                                         // total is set before commentList so that an observer of
                                         // commentList reads the total for the same page.
-                                        val body = convert(MessageCenterPaggingResponse::class.java) as MessageCenterPaggingResponse
+                                        val body = JsonUtils.convert(this, MessageCenterPaggingResponse::class.java) as MessageCenterPaggingResponse
                                         total = body.total
                                         // This replaces the list with the current page's records
                                         // rather than appending to earlier pages.

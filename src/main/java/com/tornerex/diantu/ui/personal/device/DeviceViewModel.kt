@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.device
 
+import com.tornerex.common.utils.JsonUtils
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 class DeviceViewModel : BaseViewModel() {
     private val mRepository by lazy { DeviceRepository() }
 
-    var equipmentList: MutableLiveData<List<Record?>?> = MutableLiveData()
+    var equipmentList: MutableLiveData<List<Record>?> = MutableLiveData()
     fun equipmentList(req: PaggingRequestBody) {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
@@ -32,7 +33,7 @@ class DeviceViewModel : BaseViewModel() {
                                 if (indexPageSkill != null) {
                                     if (indexPageSkill.success) {
                                         equipmentList.value =
-                                            (indexPageSkill.parseBody<DeviceEquipmentResponse>() as DeviceEquipmentResponse).records
+                                            (JsonUtils.parseObject(indexPageSkill, DeviceEquipmentResponse::class.java) as DeviceEquipmentResponse).records
                                     } else {
                                         errorMessage.value = indexPageSkill.message.toString()
                                     }
@@ -45,7 +46,7 @@ class DeviceViewModel : BaseViewModel() {
                                 } else {
                                     response.errorBody()?.apply {
                                         // the error body may also report an expired token
-                                        if (this.isTokenExpired("401")) {
+                                        if (JsonUtils.hasErrorCode(this, "401")) {
                                             // A stored user_info means a session existed, so this
                                             // is treated as expiry; without one, the user is asked
                                             // to log in.

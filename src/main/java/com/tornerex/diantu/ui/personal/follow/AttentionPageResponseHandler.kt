@@ -28,7 +28,7 @@ class AttentionPageResponseHandler(
                     // result arrives encrypted and is decrypted before parsing.
                     val attentionPaggingResponse =
                         JsonUtils.fromJson(AesEncode.desEncrypt(baseResponse.result), AttentionPaggingResponse::class.java) as AttentionPaggingResponse
-                    viewModel.setTotal(attentionPaggingResponse.total)
+                    viewModel.total = attentionPaggingResponse.total
                     val attentionResponses = attentionPaggingResponse.records
                     // Null records keep the current list, though total was already updated.
                     if (attentionResponses != null) {

@@ -24,7 +24,7 @@ suspend fun FollowViewModel.attentionRecommendLaunch(
                 val attentionRecommendResponse = mRepository.attentionRecommend(request)
                 // The result is handled back on Main, the same thread the dialog flag uses.
                 withContext(Dispatchers.Main) {
-                    attentionRecommendResponse.attentionRecommendResponse(baseViewModel, this@attentionRecommendLaunch)
+                    AttentionRecommendResponseHandler(attentionRecommendResponse, baseViewModel, this@attentionRecommendLaunch).handle()
                 }
             }
         } catch (e: Throwable) {

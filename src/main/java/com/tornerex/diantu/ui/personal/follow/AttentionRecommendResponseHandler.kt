@@ -26,7 +26,7 @@ class AttentionRecommendResponseHandler(
             if (baseResponse != null) {
                 if (baseResponse.success) {
                     // Replaces the whole list on each success.
-                    val attentionResponses = JsonUtils.fromJsonList(AesEncode.desEncrypt(baseResponse.result), AttentionResponse::class.java) as List<AttentionResponse>
+                    val attentionResponses = JsonUtils.fromJsonList<AttentionResponse>(AesEncode.desEncrypt(baseResponse.result), AttentionResponse::class.java) as List<AttentionResponse>
                     viewModel.attentionRecommendList.value = attentionResponses
                 } else {
                     baseResponse.message

@@ -79,7 +79,7 @@ suspend fun fansPageRequest(
         if (isShowDialog) model.showDialog.value = true
         try {
             withContext(Dispatchers.IO) {
-                requestAttention(model, viewModel, request, viewModel, viewModel)
+                viewModel.fansPageRequest(model, request)
             }
         } catch (e: Throwable) {
             // Host-resolution failures go to noNetworkMessage, others (including null messages) to

@@ -267,7 +267,7 @@ class FollowFragment(var followOrFan: Int = 0) :
             requestPage()
         }
         //关注按钮
-        followAdapter.addOnItemChildClickListener(R.id.btn_attention) { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        followAdapter.addOnItemChildClickListener(R.id.followButton) { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             val item = followAdapter.getItem(position)
             if (item != null) {
                 if (item.isAttention == 1) {//已关注
@@ -300,7 +300,7 @@ class FollowFragment(var followOrFan: Int = 0) :
             }
         }
         //点击关注跳转个人主页
-        followAdapter.addOnItemChildClickListener(R.id.tv_attention_name) { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        followAdapter.addOnItemChildClickListener(R.id.nikeName) { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             startActivity(
                 Intent(
                     mViewBiding.recyclerView.context, ScrawlOthersActivity::class.java

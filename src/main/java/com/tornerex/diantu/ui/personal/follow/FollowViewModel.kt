@@ -12,6 +12,7 @@ import com.tornerex.diantu.data.bean.request.AttentionRequest
 import com.tornerex.diantu.data.bean.request.CurrentLoginUserIdRequestBody
 import com.tornerex.diantu.data.bean.response.AttentionResponse
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,8 +26,8 @@ class FollowViewModel : BaseViewModel() {
     val mRepository: FollowRepository by lazy { FollowRepository() }
 
     fun fansPage(req: AttentionRequest) {
-        launchWithComposeWithBaseResponse({ mRepository.fansPage(req) }, { data ->
-            val page = JSONObject(data)
+        launchWithComposeWithBaseResponse<JsonObject>({ mRepository.fansPage(req) }, { data ->
+            val page = JSONObject(data.toString())
             // fansPage and attentionPage share this field, so total holds the count from whichever
             // page response arrived last.
             total = page.optInt("total")
@@ -38,14 +39,14 @@ class FollowViewModel : BaseViewModel() {
     }
 
     fun attentionRecommend(req: CurrentLoginUserIdRequestBody) {
-        launchWithComposeWithBaseResponseList<AttentionResponse>({ mRepository.attentionRecommend(req) }) {
+        launchWithComposeWithBaseResponseList<AttentionResponse>({ mRepository.attentionRecommend(req) }, {
             attentionRecommendList.value = it
-        }
+        })
     }
 
     fun attentionPage(req: AttentionRequest) {
-        launchWithComposeWithBaseResponse({ mRepository.attentionPage(req) }, { data ->
-            val page = JSONObject(data)
+        launchWithComposeWithBaseResponse<JsonObject>({ mRepository.attentionPage(req) }, { data ->
+            val page = JSONObject(data.toString())
             total = page.optInt("total")
             attentionPageList.value = Gson().fromJson(
                 page.optString("records"),

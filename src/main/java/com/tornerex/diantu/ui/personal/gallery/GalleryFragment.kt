@@ -521,7 +521,7 @@ class GalleryFragment(
         return false
     }
 
-    private fun startLikeAnimation(imageView: ImageView) {
+    fun startLikeAnimation(imageView: ImageView) {
         val meAnimList = listOf(
             2131559016, 2131559027, 2131559029, 2131559030, 2131559031,
             2131559032, 2131559033, 2131559034, 2131559035, 2131559017,
@@ -543,7 +543,7 @@ class GalleryFragment(
         likeAnim.start()
     }
 
-    private fun startUnlikeAnimation(imageView: ImageView) {
+    fun startUnlikeAnimation(imageView: ImageView) {
         val meAnimList = listOf(
             2131559036, 2131559047, 2131559049, 2131559050, 2131559051,
             2131559052, 2131559053, 2131559054, 2131559055, 2131559037,

@@ -28,7 +28,7 @@ import retrofit2.Response
  */
 class GalleryViewModel : BaseViewModel() {
 
-    private val mRepository: GalleryRepository by lazy { GalleryRepository() }
+    val mRepository: GalleryRepository by lazy { GalleryRepository() }
 
     var scrawlList = MutableLiveData<List<ScrawlResponse>>()
     var deleteSuccessId = MutableLiveData<String>()
@@ -73,47 +73,28 @@ class GalleryViewModel : BaseViewModel() {
 
     fun scrawlPageOther(req: PaggingScrawlPageOtherRequest) {
         viewModelScope.launch {
-            mRepository.scrawlPageOther(req, {
-                total = it.total
-                // Each page replaces the observed list rather than appending to it, so any merging
-                // of pages is left to the observer.
-                scrawlList.value = it.list
-            }, {
-                errorMessage.value = it
-            }, { showDialog.value = it })
+            // Each page replaces the observed list rather than appending to it, so any merging
+            // of pages is left to the observer.
+            scrawlPageOtherMain(true, this@GalleryViewModel, this@GalleryViewModel, req)
         }
     }
 
     fun scrawlPageMe(req: PaggingRequestBody) {
         viewModelScope.launch {
-            mRepository.scrawlPage(req, {
-                total = it.total
-                scrawlList.value = it.list
-            }, {
-                errorMessage.value = it
-            }, { showDialog.value = it })
+            scrawlPageMeLaunch(true, this@GalleryViewModel, this@GalleryViewModel, req)
         }
     }
 
     fun scrawlBuyList(req: SearchKeywordRequestBody) {
         viewModelScope.launch {
-            mRepository.scrawlBuyList(req, {
-                total = it.total
-                scrawlList.value = it.list
-            }, {
-                errorMessage.value = it
-            }, { showDialog.value = it })
+            scrawlBuyListWithCompose(true, this@GalleryViewModel, req)
         }
     }
 
     fun scrawlBuyRemove(req: IdRequest) {
         viewModelScope.launch {
-            mRepository.scrawlBuyRemove(req, {
-                // Publishes the removed id so the observer can drop that entry.
-                deleteSuccessId.value = it
-            }, {
-                errorMessage.value = it
-            }, { showDialog.value = it })
+            // Publishes the removed id so the observer can drop that entry.
+            scrawlBuyRemove(true, this@GalleryViewModel, req, req)
         }
     }
 

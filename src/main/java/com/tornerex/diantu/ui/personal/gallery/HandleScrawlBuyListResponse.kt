@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.gallery
 
+import com.tornerex.common.utils.JsonUtils
 import android.text.TextUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -20,7 +21,7 @@ internal suspend fun GalleryViewModel.handleScrawlBuyListResponse(
             // An HTTP success can still carry `success == false`, and then its message is shown
             // instead of the list.
             if (data.success) {
-                val responseBody = data.parseData(ScrawlPaggingResponse::class.java) as ScrawlPaggingResponse
+                val responseBody = JsonUtils.parseObject(data, ScrawlPaggingResponse::class.java) as ScrawlPaggingResponse
                 total = responseBody.total
                 // When records is null the current list is kept, though total is still
                 // overwritten.

@@ -74,6 +74,15 @@ class LocalDialog(context: Context) : Dialog(context) {
     lateinit var tvTemplateEdittext: TextView
     lateinit var tvTemplateDelete: TextView
 
+    /** Told when the dialog closes (TransparentActivity finishes then). */
+    interface IOnLocalDialogListener {
+        fun onLocalDialogListener()
+    }
+
+    fun setOnLocalDialogListener(listener: IOnLocalDialogListener) {
+        setOnDismissListener { listener.onLocalDialogListener() }
+    }
+
     var currentList = listOf<GraffitiEntity>()
     var currentPosition = 0
     var currentMax = 0
@@ -394,7 +403,7 @@ class LocalDialog(context: Context) : Dialog(context) {
     /**
      * 删除文件在数据库中的数据
      */
-    private fun deletePicture(graffitiEntity: GraffitiEntity) {
+    fun deletePicture(graffitiEntity: GraffitiEntity) {
         // Only the database row is deleted; the picture, compress and txt files are not touched
         // here. The local list copy is not assigned back, so navigation uses the old list until
         // the dialog is reopened.
@@ -409,7 +418,7 @@ class LocalDialog(context: Context) : Dialog(context) {
     /**
      * 保存文件到本地
      */
-    private fun saveBitmap(bitmap: Bitmap, bitName: String) {
+    fun saveBitmap(bitmap: Bitmap, bitName: String) {
         // Any existing file at this path is removed first, so the new PNG fully replaces it. The
         // quality value 100 has no effect for PNG, which is lossless.
         val fileName = bitName
@@ -433,7 +442,7 @@ class LocalDialog(context: Context) : Dialog(context) {
     /**
      * 保存文件到相册
      */
-    private fun savePicture() {
+    fun savePicture() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 // getExternalFilesDir returns null when shared storage is unavailable, so the

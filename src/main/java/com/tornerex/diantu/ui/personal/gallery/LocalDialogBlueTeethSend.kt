@@ -55,7 +55,7 @@ suspend fun LocalDialog.sendBlueTeethFile() {
                 )
             }
             // finish() must run before the finally block closes the stream.
-            gifEncoder.finish()
+            gifEncoder.finishEncoding()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

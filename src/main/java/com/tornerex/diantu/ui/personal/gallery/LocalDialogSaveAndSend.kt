@@ -56,7 +56,7 @@ suspend fun LocalDialog.saveAndSendInBackground() {
                 )
             }
             // The encoder is finished before the stream is flushed and closed below.
-            gifEncoder.finish()
+            gifEncoder.finishEncoding()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

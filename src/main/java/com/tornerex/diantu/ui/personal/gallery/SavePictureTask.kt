@@ -169,7 +169,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                     canvas.drawText(
                         text.toString(),
                         w - textWidth - getDp(magnification * 2),
-                        h - getDp(4),
+                        (h - getDp(4)).toFloat(),
                         p
                     )
                 }
@@ -282,7 +282,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                 canvas.drawText(
                     text.toString(),
                     w - textWidth - getDp(magnification * 2),
-                    h - getDp(4),
+                    (h - getDp(4)).toFloat(),
                     p
                 )
             }

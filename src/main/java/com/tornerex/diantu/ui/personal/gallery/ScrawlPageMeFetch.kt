@@ -14,6 +14,6 @@ suspend inline fun GalleryViewModel.scrawlPageMeFetch(
     val response = viewModel.mRepository.scrawlPageMe(body)
     // Results are handed back on Main.
     withContext(Dispatchers.Main) {
-        scrawlPageMeResponse(response, baseViewModel, viewModel)
+        handleScrawlPageMeResponse(response, baseViewModel, viewModel)
     }
 }

@@ -19,7 +19,7 @@ suspend fun scrawlPageOtherBody(
     // caller's thread.
     try {
         withContext(Dispatchers.IO) {
-            scrawlPageOtherLoad(model, null, viewModel,request, viewModel)
+            viewModel.scrawlPageOtherFetch(model, viewModel, request)
         }
     } catch (e: Throwable) {
         // Only host-resolution failures reach noNetworkMessage; any other Throwable is caught here

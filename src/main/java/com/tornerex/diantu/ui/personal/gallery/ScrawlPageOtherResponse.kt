@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.gallery
 
+import com.tornerex.common.utils.JsonUtils
 import android.text.TextUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -24,7 +25,7 @@ suspend inline fun GalleryViewModel.scrawlPageOtherResponse(
         val baseResponse = response.body() as BaseResponse?
         if (baseResponse != null) {
             if (baseResponse.success) {
-                val resp = baseResponse.convert<ScrawlPaggingResponse>()
+                val resp = JsonUtils.convert(baseResponse, ScrawlPaggingResponse::class.java) as ScrawlPaggingResponse
                 viewModel.total = resp.total
                 // A null records list leaves the current scrawlList untouched; total is still
                 // updated.
@@ -40,7 +41,7 @@ suspend inline fun GalleryViewModel.scrawlPageOtherResponse(
             return
         }
         response.errorBody()?.let {
-            if (it.matchesErrorCode(baseViewModel, "401")){
+            if (JsonUtils.checkErrorBody(it, baseViewModel, "401")){
                 // The expiry message is only shown when stored user_info is non-empty.
                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info",""))){
                     baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"

@@ -34,7 +34,6 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
-import util.ListHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
@@ -111,7 +110,7 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
             // The local file is named after a path segment of coordinateUrl and placed in the
             // app's external Documents directory.
             if (!TextUtils.isEmpty(it.coordinateUrl)) {
-                val fileName = ListHelper.get(it.coordinateUrl.toString().split("/"), -1) as String
+                val fileName = it.coordinateUrl.toString().split("/").last()
                 val url = it.coordinateUrl.toString()
                 mViewModel.editPicture(
                     url, getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath + File.separator + fileName
@@ -212,7 +211,7 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
         }
 
         // item child click: tips dialog, web page or guide
-        mAdapter.addOnItemChildClickListener(R.id.tv_example) { _, _, position ->
+        mAdapter.addOnItemChildClickListener(R.id.details_tv) { _, _, position ->
             val item = mAdapter.getItem(position)
             item?.let {
                 if (it.produceType == 7 || it.produceType == 9) {

@@ -10,6 +10,7 @@ import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.MarkIdRequest
 import com.tornerex.diantu.data.bean.request.MessagePaggingRequest
 import com.tornerex.diantu.data.bean.request.ScrawlDetailRequest
+import com.tornerex.diantu.data.bean.response.MessagePaggingResponse
 import com.tornerex.diantu.data.bean.response.MessageResponse
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MessageDetailViewModel : BaseViewModel() {
-    private val mRepository: MessageDetailRepository by lazy { MessageDetailRepository() }
+    val mRepository: MessageDetailRepository by lazy { MessageDetailRepository() }
 
     var messageList = MutableLiveData<List<MessageResponse>>()
     var total: Int = 0
@@ -96,11 +97,11 @@ class MessageDetailViewModel : BaseViewModel() {
         // postValue, unlike value, may be called from any thread.
         showDialog.postValue(true)
         val call = mRepository.downloadFile(fileUrl)
-        call.enqueue(editPictureCallback(localPath, this))
+        call.enqueue(EditPictureCallback(localPath, this))
     }
 
     fun guideQuery(req: GuideTypeRequest) {
-        launchWithComposeWithBaseResponse(
+        launchWithComposeWithBaseResponse<String>(
             block = { mRepository.guideQuery(req) },
             success = { guide.value = it }
         )
@@ -108,15 +109,15 @@ class MessageDetailViewModel : BaseViewModel() {
 
     fun messagePage(req: MessagePaggingRequest) {
         // Paging loads run without the progress dialog.
-        launchWithComposeWithBaseResponse(
+        launchWithComposeWithBaseResponse<MessagePaggingResponse>(
             isShowDialog = false,
             block = { mRepository.messagePage(req) },
-            success = { messageList.value = it }
+            success = { total = it.total; messageList.value = it.records }
         )
     }
 
     fun scrawlDetail(req: ScrawlDetailRequest) {
-        launchWithComposeWithBaseResponse(
+        launchWithComposeWithBaseResponse<ScrawlResponse>(
             block = { mRepository.scrawlDetail(req) },
             success = { scrawlDetail.value = it }
         )

@@ -17,12 +17,7 @@ class ScrawlDetailFetch(
         val response = viewModel.mRepository.scrawlDetail(req)
         // The response is handed to ScrawlDetailApply on Main.
         withContext(Dispatchers.Main) {
-            ScrawlDetailApply(
-                response,
-                model,
-                viewModel,
-                viewModel
-            ).invoke()
+            scrawlDetailResponse(response, model, viewModel)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.databinding.ActivityScoreBinding
 import com.ixdarex.czh.common.base.view.BaseActivity
 
-class ScoreActivity : BaseActivity<ActivityScoreBinding>() {
+open class ScoreActivity : BaseActivity<ActivityScoreBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         initFragments()

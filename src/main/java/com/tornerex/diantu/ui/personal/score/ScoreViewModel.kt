@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.score
 
+import com.tornerex.common.utils.JsonUtils
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -59,7 +60,7 @@ class ScoreViewModel : BaseViewModel() {
                                         // ClassCastException, which the catch below reports
                                         // through errorMessage.
                                         val response =
-                                            parseBody(
+                                            JsonUtils.parseObject(
                                                 this,
                                                 ScoreIncomePaggingResponse::class.java
                                             ) as ScoreIncomePaggingResponse
@@ -84,7 +85,7 @@ class ScoreViewModel : BaseViewModel() {
                                     // A 401 code can also arrive inside the error body. An empty
                                     // saved "user_info" means the user never logged in, so "please
                                     // log in" is shown instead of the session-expired message.
-                                    if (it.hasErrorCode("401")) {
+                                    if (JsonUtils.hasErrorCode(it, "401")) {
                                         if (TextUtils.isEmpty(
                                                 DataStoreUtils.readStringData(
                                                     "user_info",
@@ -148,7 +149,7 @@ class ScoreViewModel : BaseViewModel() {
                                 resultData.body()?.apply {
                                     if (this.success) { //获取数据成功
                                         val response =
-                                            parseBody(
+                                            JsonUtils.parseObject(
                                                 this,
                                                 ScoreIncomePaggingResponse::class.java
                                             ) as ScoreIncomePaggingResponse
@@ -166,7 +167,7 @@ class ScoreViewModel : BaseViewModel() {
                                     return@withContext
                                 }
                                 resultData.errorBody()?.let {
-                                    if (it.hasErrorCode("401")) {
+                                    if (JsonUtils.hasErrorCode(it, "401")) {
                                         if (TextUtils.isEmpty(
                                                 DataStoreUtils.readStringData(
                                                     "user_info",

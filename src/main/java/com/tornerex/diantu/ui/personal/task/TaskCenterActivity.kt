@@ -222,8 +222,8 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                     "PaggingScrawRequestBody", PaggingScrawRequestBody(
                                         DataStoreUtils.readStringData("user_id"),
                                         2,
-                                        sort = 2,
-                                        pageNo = 1,
+                                        groupValue = 2,
+                                        pageNum = 1,
                                         pageSize = 20,
                                     )
                                 ).putExtra("from", "task")

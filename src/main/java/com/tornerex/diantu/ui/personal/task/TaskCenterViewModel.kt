@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * @Description: 任务中心
  */
 class TaskCenterViewModel : BaseViewModel() {
-    var userInfo = MutableLiveData<UserInfo?>()
+    var userInfo = MutableLiveData<UserInfo>()
     var dailyTaskList = MutableLiveData<List<TaskResponse>?>()
     var newbieTaskList = MutableLiveData<List<TaskResponse>?>()
     private val mRepository: TaskCenterRepository by lazy { TaskCenterRepository() }
@@ -139,7 +139,7 @@ class TaskCenterViewModel : BaseViewModel() {
                                 val entity: BaseResponse? = response.body()
                                 entity?.let {
                                     if (it.success) {
-                                        val data: List<TaskResponse>? = JsonUtils.fromJsonList(AesEncode.desEncrypt(it.result), TaskResponse::class.java) as List<TaskResponse>
+                                        val data: List<TaskResponse>? = JsonUtils.fromJsonList<TaskResponse>(AesEncode.desEncrypt(it.result), TaskResponse::class.java) as List<TaskResponse>
                                         // Only types 1 and 2 publish a list. Any other type, or a
                                         // null parse result, leaves both lists unchanged.
                                         if (req.type == 1 && data != null) dailyTaskList.postValue(data)

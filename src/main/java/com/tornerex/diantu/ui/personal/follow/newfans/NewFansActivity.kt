@@ -144,7 +144,7 @@ class NewFansActivity : BaseActivity<ActivityNewFansBinding>() {
         mViewBiding.recyclerView.context?.let {
             followAdapter.setEmptyViewLayout(it, R.layout.layout_my_comment_empty_view)
         }
-        followAdapter.addOnItemChildClickListener(R.id.bt_concern) { _, _, position ->
+        followAdapter.addOnItemChildClickListener(R.id.followButton) { _, _, position ->
             val item = followAdapter.getItem(position) ?: return@addOnItemChildClickListener
             if (item.isAttention == 1) {
                 // Only unfollowing asks for confirmation. Following is sent straight away.
@@ -172,7 +172,7 @@ class NewFansActivity : BaseActivity<ActivityNewFansBinding>() {
                 )
             }
         }
-        followAdapter.addOnItemChildClickListener(R.id.iv_portrait) { _, _, position ->
+        followAdapter.addOnItemChildClickListener(R.id.authorPic) { _, _, position ->
             // 打开该用户的作品主页
             val intent = Intent(this, ScrawlOthersActivity::class.java)
                 .putExtra("userId", followAdapter.getItem(position)?.userId.toString())
