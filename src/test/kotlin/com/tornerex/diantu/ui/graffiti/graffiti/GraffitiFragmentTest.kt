@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The frame editor as the animation screen opens it: the shared view model holds the frames and
@@ -38,10 +40,11 @@ class GraffitiFragmentTest {
         return GraffitiAnimationEntity(listOf(GraffitiPreviewBean(HashMap(blank), 16, 16)), HashMap(blank), 16, 16)
     }
 
-    @Test
-    fun tapPaintsTheFrame_andBackSavesItIntoTheAnimation() {
+    private lateinit var model: GraffitiAnimationViewModel
+
+    private fun open(): GraffitiFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
+        model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
         model.arrayWidthSize = 16
         model.arrayHeightSize = 16
         // one frame plus the strip's "add" slot, as the animation screen hands them over
@@ -50,6 +53,12 @@ class GraffitiFragmentTest {
         val fragment = GraffitiFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
+        return fragment
+    }
+
+    @Test
+    fun tapPaintsTheFrame_andBackSavesItIntoTheAnimation() {
+        val fragment = open()
 
         val canvas = fragment.mViewBiding.pixelGraffitiView1
         assertEquals(16, canvas.arrayWidthSize)
@@ -82,5 +91,23 @@ class GraffitiFragmentTest {
         assertEquals(Color.GREEN, saved.preview["5,3"])
         assertEquals(0, saved.preview["6,3"])
         assertFalse(fragment.isAdded)
+    }
+
+    @Test
+    fun longPressOnALayer_offersTheLayerOperations_copyAddsALayer() {
+        val fragment = open()
+        val layers = fragment.mViewBiding.rvGraffitiViewPreview
+        layers.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        layers.layout(0, 0, 96, 400)
+        assertTrue(layers.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick())
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.copy).performClick()
+        idle()
+
+        assertFalse(dialog.isShowing)
+        assertEquals(2, fragment.previewAdapter.itemCount)
+        assertEquals(2, fragment.mViewBiding.pixelGraffitiView1.layerList.size)
     }
 }
