@@ -25,7 +25,7 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
             // gifOrPng 0 picks .png and any other value .gif. The name is the current millisecond
             // time.
             val extStr =
-                if (activity.mViewBiding.w.gifOrPng == 0) {
+                if (activity.mViewBiding.pixelGraffitiView.gifOrPng == 0) {
                     activity
                         .getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath +
                             File.separator +
@@ -51,8 +51,8 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
                             Bitmap.createScaledBitmap(
                                 arrayList[0],
                                 192 * (activity
-                                    .mViewBiding.w.arrayWidthSize / activity
-                                    .mViewBiding.w.arrayHeightSize),
+                                    .mViewBiding.pixelGraffitiView.arrayWidthSize / activity
+                                    .mViewBiding.pixelGraffitiView.arrayHeightSize),
                                 192,
                                 false,
                             )
@@ -62,13 +62,13 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
                             extStr,
                             100,
                             activity
-                                .mViewBiding.w.arrayWidthSize,
+                                .mViewBiding.pixelGraffitiView.arrayWidthSize,
                             activity
-                                .mViewBiding.w.arrayHeightSize,
+                                .mViewBiding.pixelGraffitiView.arrayHeightSize,
                             arrayList,
                             192 * (activity
-                                .mViewBiding.w.arrayWidthSize / activity
-                                .mViewBiding.w.arrayHeightSize),
+                                .mViewBiding.pixelGraffitiView.arrayWidthSize / activity
+                                .mViewBiding.pixelGraffitiView.arrayHeightSize),
                             192,
                         )
                     }

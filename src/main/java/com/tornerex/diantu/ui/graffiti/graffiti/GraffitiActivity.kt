@@ -145,10 +145,8 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     private fun generateGradientDrawable(): GradientDrawable? {
         return try {
             val colors = intArrayOf(
-                (getMViewBiding() as ActivityGraffitiBinding
-                ).w.gradientStartColor,
-                (getMViewBiding() as ActivityGraffitiBinding
-                ).w.gradientEndColor
+                mViewBiding.pixelGraffitiView.gradientStartColor,
+                mViewBiding.pixelGraffitiView.gradientEndColor
             )
             val gradientDrawable = GradientDrawable()
             gradientDrawable.shape = GradientDrawable.RECTANGLE
@@ -162,12 +160,9 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     }
 
     private fun hideOperationWindow() {
-        (getMViewBiding() as ActivityGraffitiBinding
-        ).t2.visibility = View.GONE
-        (getMViewBiding() as ActivityGraffitiBinding
-        ).p2.visibility = View.GONE
-        (getMViewBiding() as ActivityGraffitiBinding
-        ).r2.visibility = View.GONE
+        mViewBiding.t2.visibility = View.GONE
+        mViewBiding.p2.visibility = View.GONE
+        mViewBiding.r2.visibility = View.GONE
     }
 
     /**
@@ -175,37 +170,25 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * separately for the layer and for the frame, both at w's current width and height.
      */
     private fun createNewFrame(): GraffitiAnimationEntity {
-        (getMViewBiding() as ActivityGraffitiBinding
-        ).w.getArrayWidthSize()
-        (getMViewBiding() as ActivityGraffitiBinding
-        ).w.getArrayHeightSize()
+        mViewBiding.pixelGraffitiView.arrayWidthSize
+        mViewBiding.pixelGraffitiView.arrayHeightSize
         return GraffitiAnimationEntity(
             listOf(
                 GraffitiPreviewBean(
-                    (getMViewBiding() as ActivityGraffitiBinding
-                    ).w.mapOfColor(
-                        (getMViewBiding() as ActivityGraffitiBinding
-                        ).w.getArrayWidthSize(),
-                        (getMViewBiding() as ActivityGraffitiBinding
-                        ).w.getArrayHeightSize()
+                    mViewBiding.pixelGraffitiView.mapOfColor(
+                        mViewBiding.pixelGraffitiView.arrayWidthSize,
+                        mViewBiding.pixelGraffitiView.arrayHeightSize
                     ),
-                    (getMViewBiding() as ActivityGraffitiBinding
-                    ).w.getArrayWidthSize(),
-                    (getMViewBiding() as ActivityGraffitiBinding
-                    ).w.getArrayHeightSize(), 1.0
+                    mViewBiding.pixelGraffitiView.arrayWidthSize,
+                    mViewBiding.pixelGraffitiView.arrayHeightSize, 1.0
                 )
             ),
-            (getMViewBiding() as ActivityGraffitiBinding
-            ).w.mapOfColor(
-                (getMViewBiding() as ActivityGraffitiBinding
-                ).w.getArrayWidthSize(),
-                (getMViewBiding() as ActivityGraffitiBinding
-                ).w.getArrayHeightSize()
+            mViewBiding.pixelGraffitiView.mapOfColor(
+                mViewBiding.pixelGraffitiView.arrayWidthSize,
+                mViewBiding.pixelGraffitiView.arrayHeightSize
             ),
-            (getMViewBiding() as ActivityGraffitiBinding
-            ).w.getArrayWidthSize(),
-            (getMViewBiding() as ActivityGraffitiBinding
-            ).w.getArrayHeightSize(),
+            mViewBiding.pixelGraffitiView.arrayWidthSize,
+            mViewBiding.pixelGraffitiView.arrayHeightSize,
             false
         )
     }
@@ -217,8 +200,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     private fun addLayer(layout: GraffitiPreviewBean) {
         if (previewAdapter.itemCount < 10) {
             previewAdapter.add(layout)
-            (getMViewBiding() as ActivityGraffitiBinding
-            ).w.addLayer(layout)
+            mViewBiding.pixelGraffitiView.addLayer(layout)
             val items = previewAdapter.items
             var index = 0
             val size = items.size
@@ -227,8 +209,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             while (index < size) {
                 if (index == items.size - 1) {
                     items[index].check = true
-                    (getMViewBiding() as ActivityGraffitiBinding
-                    ).w.clickLayer(index)
+                    mViewBiding.pixelGraffitiView.clickLayer(index)
                 } else {
                     items[index].check = false
                 }
@@ -249,8 +230,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * index-aligned. If getItem returns null, only w holds the copy.
      */
     internal fun copyLayer(position: Int) {
-        (getMViewBiding() as ActivityGraffitiBinding
-        ).w.copyLayer(position)
+        mViewBiding.pixelGraffitiView.copyLayer(position)
         previewAdapter.getItem(position)?.let {
             // This runs before copy(), so the original and its copy both end up unchecked.
             it.check = false
@@ -293,8 +273,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             item.check = true
             animFrameAdapter.notifyItemRangeChanged(0, animFrameAdapter.itemCount)
         }
-        (getMViewBiding() as ActivityGraffitiBinding
-        ).D1.text = (resources.getString(
+        mViewBiding.D1.text = (resources.getString(
                 2131755318
             )
                 + (mViewModel.currentFramePosition + 1) + "/" + (mViewModel.frameList.size - 1))
@@ -541,7 +520,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
         // Direction 0, or any value outside 1..12, leaves tvGradientDirection's drawables as they
         // were and swaps no thumbnail.
-        when (mViewBiding.graffitiView.gradientDirection) {
+        when (mViewBiding.pixelGraffitiView.gradientDirection) {
             0 -> {
             }
 
@@ -634,7 +613,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
         // A type outside 0..2 changes neither tvPaintType nor the direction control. Only the
         // reset colours apply.
-        when (mViewBiding.graffitiView.gradientType) {
+        when (mViewBiding.pixelGraffitiView.gradientType) {
             0 -> {
                 mViewBiding.tvPaintType.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.graffiti__brush_solid_color, 0, R.mipmap.text_edit_select_red, 0
@@ -688,12 +667,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      */
     private fun initTextEdit() {
         //初始化状态
-        mViewModel.currentText = mViewBiding.graffitiView.getCurrentText()
-        mViewModel.currentFont = mViewBiding.graffitiView.getTextType()
-        mViewModel.currentSize = mViewBiding.graffitiView.getFontSize()
-        mViewModel.currentColor = mViewBiding.graffitiView.getFontColor()
-        mViewModel.currentDirection = mViewBiding.graffitiView.fontDirection
-        mViewModel.currentSpeed = mViewBiding.graffitiView.fontSpeed
+        mViewModel.currentText = mViewBiding.pixelGraffitiView.currentText
+        mViewModel.currentFont = mViewBiding.pixelGraffitiView.textType
+        mViewModel.currentSize = mViewBiding.pixelGraffitiView.fontSize
+        mViewModel.currentColor = mViewBiding.pixelGraffitiView.fontColor
+        mViewModel.currentDirection = mViewBiding.pixelGraffitiView.fontDirection
+        mViewModel.currentSpeed = mViewBiding.pixelGraffitiView.fontSpeed
 
         mViewBiding.etText.setText(mViewModel.currentText)//字体内容
         mViewBiding.viewTextColor.setBackgroundColor(mViewModel.currentColor)//字体颜色
@@ -806,7 +785,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         mViewBiding.viewOverlay.visibility = View.VISIBLE
         mViewBiding.llText.visibility = View.VISIBLE
         mViewBiding.layoutTextEdit.visibility = View.VISIBLE
-        mViewBiding.pixelGraffitiView.setTextMode(true)
+        mViewBiding.pixelGraffitiView.isTextMode = true
         mViewBiding.pixelGraffitiView.invalidate()
     }
 
@@ -1093,7 +1072,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
     private fun onLineColorSwitchChanged(activity: GraffitiActivity, buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            activity.mViewBiding.graffitiView.linePaint.color = activity.resources.getColor(R.color.graffiti_line_white)
+            activity.mViewBiding.pixelGraffitiView.linePaint.color = activity.resources.getColor(R.color.graffiti_line_white)
             val drawable = activity.resources.getDrawable(R.drawable.icon_line_white)
             // setCompoundDrawables draws nothing with empty bounds, so the drawable's own size is
             // set first.
@@ -1101,11 +1080,11 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             activity.mViewBiding.tvShowLine.setCompoundDrawables(null, null, drawable, null) //设置右边的图片
         } else {
             // Transparent lines hide the grid while keeping the paint in use.
-            activity.mViewBiding.graffitiView.linePaint.color = Color.TRANSPARENT
+            activity.mViewBiding.pixelGraffitiView.linePaint.color = Color.TRANSPARENT
             activity.mViewBiding.tvShowLine.setCompoundDrawables(null, null, null, null)
         }
         // Forces a redraw so the new line colour shows at once.
-        activity.mViewBiding.graffitiView.invalidate()
+        activity.mViewBiding.pixelGraffitiView.invalidate()
     }
 
     private fun onColorItemClick(activity: GraffitiActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -1122,7 +1101,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 colorEntity.check = true
                 activity.colorAdapter.set(position, colorEntity)
                 activity.colorAdapter.notifyItemChanged(position)
-                activity.mViewBiding.graffitiView.setColor(colorEntity.color)
+                activity.mViewBiding.pixelGraffitiView.setColor(colorEntity.color)
             }
         }
     }
@@ -1137,11 +1116,11 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
 
     private fun onRevokeClick(activity: GraffitiActivity, it: View?) {
-        activity.mViewBiding.graffitiView.stepRevoke()
+        activity.mViewBiding.pixelGraffitiView.stepRevoke()
     }
 
     private fun onForwardClick(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.stepForward()
+        activity.mViewBiding.pixelGraffitiView.stepForward()
     }
 
 
@@ -1203,7 +1182,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     }
 
     private fun onResetScaleClick(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.resetScale()
+        activity.mViewBiding.pixelGraffitiView.resetScale()
     }
 
     /**
@@ -1213,14 +1192,14 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     private fun onBackgroundToggleClick(activity: GraffitiActivity, it: View) {
         // Line colour is swapped to contrast with the new background. Any background other than
         // black or white is left unchanged.
-        if (activity.mViewBiding.graffitiView.bgColor == Color.BLACK) {
-            activity.mViewBiding.graffitiView.bgColor = Color.WHITE
-            activity.mViewBiding.graffitiView.linePaint.color = activity.resources.getColor(R.color.graffiti_line_black)
-            activity.mViewBiding.graffitiView.invalidate()
-        } else if (activity.mViewBiding.graffitiView.bgColor == Color.WHITE) {
-            activity.mViewBiding.graffitiView.bgColor = Color.BLACK
-            activity.mViewBiding.graffitiView.linePaint.color = activity.resources.getColor(R.color.graffiti_line_white)
-            activity.mViewBiding.graffitiView.invalidate()
+        if (activity.mViewBiding.pixelGraffitiView.bgColor == Color.BLACK) {
+            activity.mViewBiding.pixelGraffitiView.bgColor = Color.WHITE
+            activity.mViewBiding.pixelGraffitiView.linePaint.color = activity.resources.getColor(R.color.graffiti_line_black)
+            activity.mViewBiding.pixelGraffitiView.invalidate()
+        } else if (activity.mViewBiding.pixelGraffitiView.bgColor == Color.WHITE) {
+            activity.mViewBiding.pixelGraffitiView.bgColor = Color.BLACK
+            activity.mViewBiding.pixelGraffitiView.linePaint.color = activity.resources.getColor(R.color.graffiti_line_white)
+            activity.mViewBiding.pixelGraffitiView.invalidate()
         }
     }
 
@@ -1232,11 +1211,11 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * 移动画笔模式切换
      */
     private fun onPanModeClick(activity: GraffitiActivity, it: View?) {
-        activity.onOperationClick(activity.mViewBiding.graffitiView.PAN_MODE)
+        activity.onOperationClick(activity.mViewBiding.pixelGraffitiView.PAN_MODE)
     }
 
     private fun onPanModeLongClick(activity: GraffitiActivity, it: View?): Boolean {
-        activity.onOperationLongClick(activity.mViewBiding.graffitiView.PAN_MODE)
+        activity.onOperationLongClick(activity.mViewBiding.pixelGraffitiView.PAN_MODE)
         // Returning true consumes the long press, so a plain click does not also fire.
         return true
     }
@@ -1246,22 +1225,22 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      */
     private fun onPanSize1Click(activity: GraffitiActivity, it: View) {
         // Picking a size also closes the side windows.
-        activity.mViewBiding.graffitiView.setPanSize(1)
+        activity.mViewBiding.pixelGraffitiView.panSize = 1
         activity.hideRightWindows()
     }
 
     private fun onPanSize2Click(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.setPanSize(2)
+        activity.mViewBiding.pixelGraffitiView.panSize = 2
         activity.hideRightWindows()
     }
 
     private fun onPanSize3Click(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.setPanSize(3)
+        activity.mViewBiding.pixelGraffitiView.panSize = 3
         activity.hideRightWindows()
     }
 
     private fun onPanSize4Click(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.setPanSize(4)
+        activity.mViewBiding.pixelGraffitiView.panSize = 4
         activity.hideRightWindows()
     }
 
@@ -1269,12 +1248,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * 橡皮模式切换
      */
     private fun onEraserModeClick(activity: GraffitiActivity, it: View?) {
-        activity.onOperationClick(activity.mViewBiding.graffitiView.ERASER_MODE)
+        activity.onOperationClick(activity.mViewBiding.pixelGraffitiView.ERASER_MODE)
     }
 
     private fun onEraserModeLongClick(activity: GraffitiActivity, it: View?): Boolean {
         // Returning true consumes the long press, so a plain click does not also fire.
-        activity.onOperationLongClick(activity.mViewBiding.graffitiView.ERASER_MODE)
+        activity.onOperationLongClick(activity.mViewBiding.pixelGraffitiView.ERASER_MODE)
         return true
     }
 
@@ -1283,22 +1262,22 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      */
     private fun onEraserSize1Click(activity: GraffitiActivity, it: View) {
         // Picking a size also closes the side windows.
-        activity.mViewBiding.graffitiView.setEraserSize(1)
+        activity.mViewBiding.pixelGraffitiView.eraserSize = 1
         activity.hideRightWindows()
     }
 
     private fun onEraserSize2Click(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.setEraserSize(2)
+        activity.mViewBiding.pixelGraffitiView.eraserSize = 2
         activity.hideRightWindows()
     }
 
     private fun onEraserSize3Click(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.setEraserSize(3)
+        activity.mViewBiding.pixelGraffitiView.eraserSize = 3
         activity.hideRightWindows()
     }
 
     private fun onEraserSize4Click(activity: GraffitiActivity, it: View) {
-        activity.mViewBiding.graffitiView.setEraserSize(4)
+        activity.mViewBiding.pixelGraffitiView.eraserSize = 4
         activity.hideRightWindows()
     }
 
@@ -1306,13 +1285,13 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * 画笔模式切换
      */
     private fun onPaintModeLongClick(activity: GraffitiActivity, it: View) {
-        activity.onOperationLongClick(activity.mViewBiding.graffitiView.PAINT_MODE)
+        activity.onOperationLongClick(activity.mViewBiding.pixelGraffitiView.PAINT_MODE)
     }
 
     private fun onPaintModeClick(activity: GraffitiActivity, it: View) {
-        activity.onOperationClick(activity.mViewBiding.graffitiView.PAINT_MODE)
+        activity.onOperationClick(activity.mViewBiding.pixelGraffitiView.PAINT_MODE)
         // A plain click always goes back to paint type 0 and its star icon.
-        activity.mViewBiding.graffitiView.paintType = 0
+        activity.mViewBiding.pixelGraffitiView.paintType = 0
         activity.mViewBiding.ivPaintType.setImageResource(R.drawable.star)
         activity.hideRightWindows()
     }
@@ -1327,12 +1306,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
         // The gradient is initialised before the swatches and preview read the view's colours.
         activity.initPaintGradient()
-        activity.mViewBiding.viewGradientStartColor.setBackgroundColor(activity.mViewBiding.graffitiView.gradientStartColor)
+        activity.mViewBiding.viewGradientStartColor.setBackgroundColor(activity.mViewBiding.pixelGraffitiView.gradientStartColor)
         // clipToOutline with the outline provider rounds the swatch corners to 5dp.
         activity.mViewBiding.viewGradientStartColor.clipToOutline = true
         activity.mViewBiding.viewGradientStartColor.outlineProvider = RoundOutlineProvider(5f.dp)
 
-        activity.mViewBiding.viewGradientEndColor.setBackgroundColor(activity.mViewBiding.graffitiView.gradientEndColor)
+        activity.mViewBiding.viewGradientEndColor.setBackgroundColor(activity.mViewBiding.pixelGraffitiView.gradientEndColor)
         activity.mViewBiding.viewGradientEndColor.clipToOutline = true
         activity.mViewBiding.viewGradientEndColor.outlineProvider = RoundOutlineProvider(5f.dp)
 
@@ -1357,9 +1336,9 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         activity.mViewBiding.viewMask.visibility = View.GONE
         activity.mViewBiding.tvGradientType.setText(R.string.graffiti_paint_linear)
         // Direction values 1..4 are not kept for linear, so 6 is used instead.
-        activity.mViewBiding.graffitiView.gradientType = 0
-        if (activity.mViewBiding.graffitiView.gradientDirection in 1..4) {
-            activity.mViewBiding.graffitiView.gradientDirection = 6
+        activity.mViewBiding.pixelGraffitiView.gradientType = 0
+        if (activity.mViewBiding.pixelGraffitiView.gradientDirection in 1..4) {
+            activity.mViewBiding.pixelGraffitiView.gradientDirection = 6
         }
         // Rebuilds the gradient after type and direction change so the brush uses the new values.
         activity.initPaintGradient()
@@ -1370,7 +1349,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         activity.mViewBiding.viewMask.visibility = View.GONE
         activity.mViewBiding.tvGradientType.setText(R.string.graffiti_paint_radial)
         // Radial keeps the current direction unchanged.
-        activity.mViewBiding.graffitiView.gradientType = 1
+        activity.mViewBiding.pixelGraffitiView.gradientType = 1
         activity.initPaintGradient()
     }
 
@@ -1378,10 +1357,10 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         activity.mViewBiding.layoutGradientTypeMenu.visibility = View.GONE
         activity.mViewBiding.viewMask.visibility = View.GONE
         activity.mViewBiding.tvGradientType.setText(R.string.graffiti_paint_sweep)
-        activity.mViewBiding.graffitiView.gradientType = 2
+        activity.mViewBiding.pixelGraffitiView.gradientType = 2
         // Direction values 5..12 are not kept for sweep, so 4 is used instead.
-        if (activity.mViewBiding.graffitiView.gradientDirection in 5..12) {
-            activity.mViewBiding.graffitiView.gradientDirection = 4
+        if (activity.mViewBiding.pixelGraffitiView.gradientDirection in 5..12) {
+            activity.mViewBiding.pixelGraffitiView.gradientDirection = 4
         }
         activity.initPaintGradient()
     }
@@ -1391,13 +1370,13 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         activity.mViewBiding.viewMask.visibility = View.VISIBLE
         // Radial (1) matches no branch, so the direction rows keep their last visibility.
         when {
-            activity.mViewBiding.graffitiView.gradientType == 0 -> {
+            activity.mViewBiding.pixelGraffitiView.gradientType == 0 -> {
                 activity.mViewBiding.layoutLinearDirectionRow1.visibility = View.VISIBLE
                 activity.mViewBiding.layoutLinearDirectionRow2.visibility = View.VISIBLE
                 activity.mViewBiding.layoutSweepDirectionRow.visibility = View.GONE
             }
 
-            activity.mViewBiding.graffitiView.gradientType == 2 -> {
+            activity.mViewBiding.pixelGraffitiView.gradientType == 2 -> {
                 activity.mViewBiding.layoutSweepDirectionRow.visibility = View.VISIBLE
                 activity.mViewBiding.layoutLinearDirectionRow1.visibility = View.GONE
                 activity.mViewBiding.layoutLinearDirectionRow2.visibility = View.GONE
@@ -1418,7 +1397,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         activity.mViewBiding.ivSweepDirection4.setImageResource(R.drawable.square_on)
 
         // Direction goes back to 1 together with the default icons set above.
-        activity.mViewBiding.graffitiView.gradientDirection = 1
+        activity.mViewBiding.pixelGraffitiView.gradientDirection = 1
 
         activity.mViewBiding.layoutGradientDirectionMenu.visibility = View.GONE
         activity.mViewBiding.viewMask.visibility = View.GONE
@@ -1431,7 +1410,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 mViewBiding.layerPanel.visibility = View.GONE
                 // The same position indexes both the view's layers and the adapter items, so the
                 // two lists must stay in the same order.
-                mViewBiding.graffitiView.clickLayer(position)
+                mViewBiding.pixelGraffitiView.clickLayer(position)
                 val items = previewAdapter.items
                 for (item in items) {
                     item.isCheck = false
@@ -1476,7 +1455,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientationUp.setImageResource(2131558599)
             // Left sets 2, right 3 and up 4. The numbered buttons below set the value matching
             // their name, from 5 to 12.
-            mViewBiding.graffitiView.gradientDirection = 2
+            mViewBiding.pixelGraffitiView.gradientDirection = 2
             // Both the frame and its mask are hidden together, so neither stays visible without
             // the other.
             mViewBiding.gradientSettingFrame.visibility = View.GONE
@@ -1489,7 +1468,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientationLeft.setImageResource(2131558594)
             mViewBiding.layerOrientationDown.setImageResource(2131558586)
             mViewBiding.layerOrientationUp.setImageResource(2131558599)
-            mViewBiding.graffitiView.gradientDirection = 3
+            mViewBiding.pixelGraffitiView.gradientDirection = 3
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1500,7 +1479,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientationLeft.setImageResource(2131558594)
             mViewBiding.layerOrientationRight.setImageResource(2131558597)
             mViewBiding.layerOrientationDown.setImageResource(2131558586)
-            mViewBiding.graffitiView.gradientDirection = 4
+            mViewBiding.pixelGraffitiView.gradientDirection = 4
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1517,7 +1496,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation10.setImageResource(2131558587)
             mViewBiding.layerOrientation11.setImageResource(2131558589)
             mViewBiding.layerOrientation12.setImageResource(2131558591)
-            mViewBiding.graffitiView.gradientDirection = 5
+            mViewBiding.pixelGraffitiView.gradientDirection = 5
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1532,7 +1511,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation10.setImageResource(2131558587)
             mViewBiding.layerOrientation11.setImageResource(2131558589)
             mViewBiding.layerOrientation12.setImageResource(2131558591)
-            mViewBiding.graffitiView.gradientDirection = 6
+            mViewBiding.pixelGraffitiView.gradientDirection = 6
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1547,7 +1526,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation10.setImageResource(2131558587)
             mViewBiding.layerOrientation11.setImageResource(2131558589)
             mViewBiding.layerOrientation12.setImageResource(2131558591)
-            mViewBiding.graffitiView.gradientDirection = 7
+            mViewBiding.pixelGraffitiView.gradientDirection = 7
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1562,7 +1541,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation10.setImageResource(2131558587)
             mViewBiding.layerOrientation11.setImageResource(2131558589)
             mViewBiding.layerOrientation12.setImageResource(2131558591)
-            mViewBiding.graffitiView.gradientDirection = 8
+            mViewBiding.pixelGraffitiView.gradientDirection = 8
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1577,7 +1556,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation10.setImageResource(2131558587)
             mViewBiding.layerOrientation11.setImageResource(2131558589)
             mViewBiding.layerOrientation12.setImageResource(2131558591)
-            mViewBiding.graffitiView.gradientDirection = 9
+            mViewBiding.pixelGraffitiView.gradientDirection = 9
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1592,7 +1571,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation6.setImageResource(2131558603)
             mViewBiding.layerOrientation11.setImageResource(2131558589)
             mViewBiding.layerOrientation12.setImageResource(2131558591)
-            mViewBiding.graffitiView.gradientDirection = 10
+            mViewBiding.pixelGraffitiView.gradientDirection = 10
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1607,7 +1586,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation10.setImageResource(2131558587)
             mViewBiding.layerOrientation6.setImageResource(2131558603)
             mViewBiding.layerOrientation12.setImageResource(2131558591)
-            mViewBiding.graffitiView.gradientDirection = 11
+            mViewBiding.pixelGraffitiView.gradientDirection = 11
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1622,7 +1601,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.layerOrientation10.setImageResource(2131558587)
             mViewBiding.layerOrientation11.setImageResource(2131558589)
             mViewBiding.layerOrientation6.setImageResource(2131558603)
-            mViewBiding.graffitiView.gradientDirection = 12
+            mViewBiding.pixelGraffitiView.gradientDirection = 12
             mViewBiding.gradientSettingFrame.visibility = View.GONE
             mViewBiding.gradientSettingMask.visibility = View.GONE
         }
@@ -1655,14 +1634,14 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                     Intent(
                         this,
                         ColorPickerActivity::class.java
-                    ).putExtra("currentColor", mViewBiding.graffitiView.gradientStartColor), REQUEST_CHOOSE_COLOR
+                    ).putExtra("currentColor", mViewBiding.pixelGraffitiView.gradientStartColor), REQUEST_CHOOSE_COLOR
                 )
             } else if (mViewBiding.gradientEndColorLl.visibility == View.VISIBLE) {
                 startActivityForResult(
                     Intent(
                         this,
                         ColorPickerActivity::class.java
-                    ).putExtra("currentColor", mViewBiding.graffitiView.gradientEndColor), REQUEST_CHOOSE_COLOR
+                    ).putExtra("currentColor", mViewBiding.pixelGraffitiView.gradientEndColor), REQUEST_CHOOSE_COLOR
                 )
             }
         }
@@ -1673,21 +1652,21 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 Intent(
                     this,
                     ColorPickerActivity::class.java
-                ).putExtra("currentColor", mViewBiding.graffitiView.currentColor), REQUEST_CHOOSE_COLOR
+                ).putExtra("currentColor", mViewBiding.pixelGraffitiView.currentColor), REQUEST_CHOOSE_COLOR
             )
         }
         // The right-side windows are closed before the operation handler opens, so they do not
         // stay open under it.
         mViewBiding.currentOperation.setOnClickListener {
             hideRightWindows()
-            onOperationLongClick(mViewBiding.graffitiView.PAINT_MODE)
+            onOperationLongClick(mViewBiding.pixelGraffitiView.PAINT_MODE)
         }
 
 
         mViewBiding.paintTypeLine.setOnClickListener {
             // After setting paint type 1, the paintType button's icon is updated so it shows the
             // current type.
-            mViewBiding.graffitiView.setPaintType(1)
+            mViewBiding.pixelGraffitiView.paintType = 1
             mViewBiding.paintType.setImageResource(2131558693)
             hideRightWindows()
         }
@@ -1704,7 +1683,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * A long press opens the operation options for the figure tool only.
      */
     private fun onFigureLongClick(view: View) {
-        onOperationLongClick(mViewBiding.graffitiView.FIGURE_MODE)
+        onOperationLongClick(mViewBiding.pixelGraffitiView.FIGURE_MODE)
     }
 
     /**
@@ -1712,25 +1691,25 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * through hideRightWindows.
      */
     private fun onFigureType1Click(view: View) {
-        mViewBiding.graffitiView.setFigureType(1)
+        mViewBiding.pixelGraffitiView.figureType = 1
         mViewBiding.ivFigure.setImageResource(2131558549)
         hideRightWindows()
     }
 
     private fun onFigureType2Click(view: View) {
-        mViewBiding.graffitiView.setFigureType(2)
+        mViewBiding.pixelGraffitiView.figureType = 2
         mViewBiding.ivFigure.setImageResource(2131558550)
         hideRightWindows()
     }
 
     private fun onFigureType3Click(view: View) {
-        mViewBiding.graffitiView.setFigureType(3)
+        mViewBiding.pixelGraffitiView.figureType = 3
         mViewBiding.ivFigure.setImageResource(2131558551)
         hideRightWindows()
     }
 
     private fun onFigureType4Click(view: View) {
-        mViewBiding.graffitiView.setFigureType(4)
+        mViewBiding.pixelGraffitiView.figureType = 4
         mViewBiding.ivFigure.setImageResource(2131558552)
         hideRightWindows()
     }
@@ -1740,7 +1719,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         // The tip shows on every add until "layer_tiped" is stored as true. A missing key reads as
         // false.
         if (!DataStoreUtils.getSyncData("layer_tiped", false)) {
-            showTipsType(mViewBiding.graffitiView.LAYER_MODE)
+            showTipsType(mViewBiding.pixelGraffitiView.LAYER_MODE)
         }
 
         // The placeholder is hidden once at least one layer is being added.
@@ -1749,19 +1728,19 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         // height match the map passed with it.
         addLayer(
             GraffitiPreviewBean(
-                mViewBiding.graffitiView.mapOfColor(
-                    mViewBiding.graffitiView.arrayWidthSize,
-                    mViewBiding.graffitiView.arrayHeightSize
+                mViewBiding.pixelGraffitiView.mapOfColor(
+                    mViewBiding.pixelGraffitiView.arrayWidthSize,
+                    mViewBiding.pixelGraffitiView.arrayHeightSize
                 ),
-                mViewBiding.graffitiView.arrayWidthSize,
-                mViewBiding.graffitiView.arrayHeightSize,
+                mViewBiding.pixelGraffitiView.arrayWidthSize,
+                mViewBiding.pixelGraffitiView.arrayHeightSize,
                 1.0
             )
         )
     }
 
     private fun onFigureType5Click(view: View) {
-        mViewBiding.graffitiView.setFigureType(5)
+        mViewBiding.pixelGraffitiView.figureType = 5
         mViewBiding.ivFigure.setImageResource(2131558553)
         hideRightWindows()
     }
@@ -1770,7 +1749,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * A long press opens the operation options for the mirror tool only.
      */
     private fun onMirrorLongClick(view: View) {
-        onOperationLongClick(mViewBiding.graffitiView.MIRROR_MODE)
+        onOperationLongClick(mViewBiding.pixelGraffitiView.MIRROR_MODE)
     }
 
     /**
@@ -1778,19 +1757,19 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * picker.
      */
     private fun onMirrorDirection1Click(view: View) {
-        mViewBiding.graffitiView.setMirrorDirection(1)
+        mViewBiding.pixelGraffitiView.mirrorDirection = 1
         mViewBiding.ivMirror.setImageResource(2131558668)
         hideRightWindows()
     }
 
     private fun onMirrorDirection2Click(view: View) {
-        mViewBiding.graffitiView.setMirrorDirection(2)
+        mViewBiding.pixelGraffitiView.mirrorDirection = 2
         mViewBiding.ivMirror.setImageResource(2131558669)
         hideRightWindows()
     }
 
     private fun onMirrorDirection3Click(view: View) {
-        mViewBiding.graffitiView.setMirrorDirection(3)
+        mViewBiding.pixelGraffitiView.mirrorDirection = 3
         mViewBiding.ivMirror.setImageResource(2131558670)
         hideRightWindows()
     }
@@ -1814,43 +1793,43 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             mViewBiding.rotateOptionsLayout.visibility = View.GONE
             if (mViewBiding.rbFirstDirection.isChecked) {
                 mViewBiding.tvVaryType.setText(2131755861)
-                mViewBiding.graffitiView.varyTypeChanged = 1
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 1
             } else if (mViewBiding.rbSecondDirection.isChecked) {
                 mViewBiding.tvVaryType.setText(2131755860)
-                mViewBiding.graffitiView.varyTypeChanged = 2
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 2
             } else if (mViewBiding.rbThirdDirection.isChecked) {
                 mViewBiding.tvVaryType.setText(2131755862)
                 mViewBiding.varyExtraOptions.visibility = View.VISIBLE
-                mViewBiding.graffitiView.varyTypeChanged = 3
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 3
             } else if (mViewBiding.rbFourthDirection.isChecked) {
                 mViewBiding.tvVaryType.setText(2131755863)
-                mViewBiding.graffitiView.varyTypeChanged = 4
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 4
             }
         } else if (mViewBiding.rbRotate.isChecked) {
             mViewBiding.flipOptionsLayout.visibility = View.GONE
             mViewBiding.rotateOptionsLayout.visibility = View.VISIBLE
             if (mViewBiding.rbFirstDirection.isChecked) {
-                mViewBiding.graffitiView.varyType = 5
-                mViewBiding.graffitiView.varyTypeChanged = 5
+                mViewBiding.pixelGraffitiView.varyType = 5
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 5
                 mViewBiding.tvVaryType.setText(2131755555)
             } else if (mViewBiding.rbSecondDirection.isChecked) {
-                mViewBiding.graffitiView.varyType = 6
-                mViewBiding.graffitiView.varyTypeChanged = 6
+                mViewBiding.pixelGraffitiView.varyType = 6
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 6
                 mViewBiding.tvVaryType.setText(2131755554)
             } else if (mViewBiding.rbThirdDirection.isChecked) {
-                mViewBiding.graffitiView.varyType = 7
-                mViewBiding.graffitiView.varyTypeChanged = 7
+                mViewBiding.pixelGraffitiView.varyType = 7
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 7
                 mViewBiding.tvVaryType.setText(2131755556)
                 mViewBiding.varyExtraOptions.visibility = View.VISIBLE
             } else if (mViewBiding.rbFourthDirection.isChecked) {
-                mViewBiding.graffitiView.varyType = 8
-                mViewBiding.graffitiView.varyTypeChanged = 8
+                mViewBiding.pixelGraffitiView.varyType = 8
+                mViewBiding.pixelGraffitiView.varyTypeChanged = 8
                 mViewBiding.tvVaryType.setText(2131755557)
             }
         }
         // startVary is called last, after the option panels, label and type fields have been set
         // from the current radio state.
-        mViewBiding.graffitiView.startVary()
+        mViewBiding.pixelGraffitiView.startVary()
     }
 
 
@@ -1859,11 +1838,11 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * the start.
      */
     private fun onRevolveLeftClick(view: View) {
-        mViewBiding.graffitiView.revolve(-10)
+        mViewBiding.pixelGraffitiView.revolve(-10)
     }
 
     private fun onRevolveRightClick(view: View) {
-        mViewBiding.graffitiView.revolve(10)
+        mViewBiding.pixelGraffitiView.revolve(10)
     }
 
     /**
@@ -1871,7 +1850,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
      * control is left showing over the restored tools.
      */
     private fun onVaryCancelClick(view: View) {
-        mViewBiding.graffitiView.varyCancelClick()
+        mViewBiding.pixelGraffitiView.varyCancelClick()
         mViewBiding.varyPanel.visibility = View.GONE
         mViewBiding.varyExtraOptions.visibility = View.GONE
         showOperationWindow()
@@ -1890,23 +1869,23 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 mViewBiding.flipOptionsLayout.visibility = View.VISIBLE
                 mViewBiding.rotateOptionsLayout.visibility = View.GONE
                 if (mViewBiding.rbFirstDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 1
+                    mViewBiding.pixelGraffitiView.varyType = 1
                     mViewBiding.tvVaryType.setText(2131755861)
-                    mViewBiding.graffitiView.varyTypeChanged = 1
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 1
                     mViewBiding.varyExtraOptions.visibility = View.GONE
                 } else if (mViewBiding.rbSecondDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 2
-                    mViewBiding.graffitiView.varyTypeChanged = 2
+                    mViewBiding.pixelGraffitiView.varyType = 2
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 2
                     mViewBiding.tvVaryType.setText(2131755860)
                     mViewBiding.varyExtraOptions.visibility = View.GONE
                 } else if (mViewBiding.rbThirdDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 3
-                    mViewBiding.graffitiView.varyTypeChanged = 3
+                    mViewBiding.pixelGraffitiView.varyType = 3
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 3
                     mViewBiding.tvVaryType.setText(2131755862)
                     mViewBiding.varyExtraOptions.visibility = View.VISIBLE
                 } else if (mViewBiding.rbFourthDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 4
-                    mViewBiding.graffitiView.varyTypeChanged = 4
+                    mViewBiding.pixelGraffitiView.varyType = 4
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 4
                     mViewBiding.tvVaryType.setText(2131755863)
                     mViewBiding.varyExtraOptions.visibility = View.GONE
                 }
@@ -1916,23 +1895,23 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 mViewBiding.flipOptionsLayout.visibility = View.GONE
                 mViewBiding.rotateOptionsLayout.visibility = View.VISIBLE
                 if (mViewBiding.rbFirstDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 5
-                    mViewBiding.graffitiView.varyTypeChanged = 5
+                    mViewBiding.pixelGraffitiView.varyType = 5
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 5
                     mViewBiding.tvVaryType.setText(2131755555)
                     mViewBiding.varyExtraOptions.visibility = View.GONE
                 } else if (mViewBiding.rbSecondDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 6
-                    mViewBiding.graffitiView.varyTypeChanged = 6
+                    mViewBiding.pixelGraffitiView.varyType = 6
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 6
                     mViewBiding.tvVaryType.setText(2131755554)
                     mViewBiding.varyExtraOptions.visibility = View.GONE
                 } else if (mViewBiding.rbThirdDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 7
-                    mViewBiding.graffitiView.varyTypeChanged = 7
+                    mViewBiding.pixelGraffitiView.varyType = 7
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 7
                     mViewBiding.tvVaryType.setText(2131755556)
                     mViewBiding.varyExtraOptions.visibility = View.VISIBLE
                 } else if (mViewBiding.rbFourthDirection.isChecked) {
-                    mViewBiding.graffitiView.varyType = 8
-                    mViewBiding.graffitiView.varyTypeChanged = 8
+                    mViewBiding.pixelGraffitiView.varyType = 8
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 8
                     mViewBiding.tvVaryType.setText(2131755557)
                     mViewBiding.varyExtraOptions.visibility = View.GONE
                 }
@@ -1947,12 +1926,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             // which the two groups were set.
             R.id.rb_second_direction -> {
                 if (mViewBiding.rbFlip.isChecked) {
-                    mViewBiding.graffitiView.varyType = 2
-                    mViewBiding.graffitiView.varyTypeChanged = 2
+                    mViewBiding.pixelGraffitiView.varyType = 2
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 2
                     mViewBiding.tvVaryType.setText(2131755860)
                 } else if (mViewBiding.rbRotate.isChecked) {
-                    mViewBiding.graffitiView.varyType = 6
-                    mViewBiding.graffitiView.varyTypeChanged = 6
+                    mViewBiding.pixelGraffitiView.varyType = 6
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 6
                     mViewBiding.tvVaryType.setText(2131755554)
                 }
                 mViewBiding.varyExtraOptions.visibility = View.GONE
@@ -1960,12 +1939,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
             R.id.rb_first_direction -> {
                 if (mViewBiding.rbFlip.isChecked) {
-                    mViewBiding.graffitiView.varyType = 1
-                    mViewBiding.graffitiView.varyTypeChanged = 1
+                    mViewBiding.pixelGraffitiView.varyType = 1
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 1
                     mViewBiding.tvVaryType.setText(2131755861)
                 } else if (mViewBiding.rbRotate.isChecked) {
-                    mViewBiding.graffitiView.varyType = 5
-                    mViewBiding.graffitiView.varyTypeChanged = 5
+                    mViewBiding.pixelGraffitiView.varyType = 5
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 5
                     mViewBiding.tvVaryType.setText(2131755555)
                 }
                 mViewBiding.varyExtraOptions.visibility = View.GONE
@@ -1973,12 +1952,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
             R.id.rb_third_direction -> {
                 if (mViewBiding.rbFlip.isChecked) {
-                    mViewBiding.graffitiView.varyType = 3
-                    mViewBiding.graffitiView.varyTypeChanged = 3
+                    mViewBiding.pixelGraffitiView.varyType = 3
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 3
                     mViewBiding.tvVaryType.setText(2131755862)
                 } else if (mViewBiding.rbRotate.isChecked) {
-                    mViewBiding.graffitiView.varyType = 7
-                    mViewBiding.graffitiView.varyTypeChanged = 7
+                    mViewBiding.pixelGraffitiView.varyType = 7
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 7
                     mViewBiding.tvVaryType.setText(2131755556)
                 }
                 // The third direction is the only one that shows the extra options, in either
@@ -1989,12 +1968,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
             R.id.rb_fourth_direction -> {
                 if (mViewBiding.rbFlip.isChecked) {
-                    mViewBiding.graffitiView.varyType = 4
-                    mViewBiding.graffitiView.varyTypeChanged = 4
+                    mViewBiding.pixelGraffitiView.varyType = 4
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 4
                     mViewBiding.tvVaryType.setText(2131755863)
                 } else if (mViewBiding.rbRotate.isChecked) {
-                    mViewBiding.graffitiView.varyType = 8
-                    mViewBiding.graffitiView.varyTypeChanged = 8
+                    mViewBiding.pixelGraffitiView.varyType = 8
+                    mViewBiding.pixelGraffitiView.varyTypeChanged = 8
                     mViewBiding.tvVaryType.setText(2131755557)
                 }
                 mViewBiding.varyExtraOptions.visibility = View.GONE
@@ -2003,12 +1982,12 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     }
 
     private fun onVaryBackClick(view: View) {
-        mViewBiding.graffitiView.varyBack()
+        mViewBiding.pixelGraffitiView.varyBack()
     }
 
 
     private fun onVaryNextClick(view: View) {
-        mViewBiding.graffitiView.varyNext()
+        mViewBiding.pixelGraffitiView.varyNext()
     }
 
     /**
@@ -2034,7 +2013,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         for (i in 0 until 5) {
 
             val ivThumbUp = AppCompatImageView(this@GraffitiActivity).apply {
-                setBackgroundColor(mViewBiding.w.getCurrentColor())
+                setBackgroundColor(mViewBiding.pixelGraffitiView.currentColor)
                 layoutParams = FrameLayout.LayoutParams(40, 40)
                 alpha = 0f
             }
@@ -2095,7 +2074,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     private fun refreshFrame(position: Int) {
         // Both lists are emptied first so that addLayer below starts from nothing and layers from
         // the previous frame do not remain.
-        mViewBiding.w.setLayerList(ArrayList())
+        mViewBiding.pixelGraffitiView.layerList = ArrayList()
         previewAdapter.submitList(ArrayList())
         val currentFrame = mViewModel.frameList.get(position)
         if (currentFrame.layers.isNotEmpty()) {
@@ -2111,14 +2090,14 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         mViewBiding.z1.setText(resources.getString(com.tornerex.diantu.R.string.animation_length_text) + (position + 1) + resources.getString(
             com.tornerex.diantu.R.string.frame
         ))
-        mViewBiding.w.invalidate()
+        mViewBiding.pixelGraffitiView.invalidate()
 
         // Only the last layer is left selected, and the canvas is pointed at that same index so
         // both sides agree.
         previewAdapter.items.forEachIndexed { index, it ->
             if (index == previewAdapter.items.lastIndex) {
                 it.isCheck = true
-                mViewBiding.w.clickLayer(index)
+                mViewBiding.pixelGraffitiView.clickLayer(index)
             } else {
                 it.isCheck = false
             }
@@ -2126,7 +2105,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         }
         // isCheck was changed in place on existing items, so every row is rebound.
         previewAdapter.notifyItemRangeChanged(0, previewAdapter.itemCount)
-        mViewBiding.w.startFrameChangedAnim()
+        mViewBiding.pixelGraffitiView.startFrameChangedAnim()
     }
 
     private fun release() {
@@ -2150,7 +2129,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         var direction = "0"
         // Maps the direction label to a code from 0 to 3. A label matching none of the four
         // strings keeps "0", the same as right_to_left.
-        when (mViewBiding.w.getFontDirection()) {
+        when (mViewBiding.pixelGraffitiView.fontDirection) {
             resources.getString(R.string.right_to_left) -> {
                 direction = "0"
             }
@@ -2168,33 +2147,33 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             }
         }
         val bitmapList = ArrayList<Bitmap>()
-        bitmapList.addAll(mViewBiding.w.getBitmapList())
+        bitmapList.addAll(mViewBiding.pixelGraffitiView.bitmapList)
         bitmapList.size.toString()
         val fontSpeed =
-            mViewBiding.w.getFontSpeed()
+            mViewBiding.pixelGraffitiView.fontSpeed
 
         val textSize =
-            mViewBiding.w.getFontSize().toString()
+            mViewBiding.pixelGraffitiView.fontSize.toString()
 
         val size =
             TextContentSize(
-                mViewBiding.w.getTextDX(), mViewBiding.w.getTextDY()
+                mViewBiding.pixelGraffitiView.textDX, mViewBiding.pixelGraffitiView.textDY
             )
 
         val titleColor = ColorUtil.getHexString(
-            mViewBiding.w.getFontColor()
+            mViewBiding.pixelGraffitiView.fontColor
         )
 
         val pos =
             TextOrigin(
-                mViewBiding.w.getTextMinX(),
-                mViewBiding.w.getTextMinY()
+                mViewBiding.pixelGraffitiView.textMinX,
+                mViewBiding.pixelGraffitiView.textMinY
             )
 
-        val currentText = mViewBiding.w.getCurrentText()
+        val currentText = mViewBiding.pixelGraffitiView.currentText
 
         val textType =
-            mViewBiding.w.getTextType()
+            mViewBiding.pixelGraffitiView.textType
 
         val mTextData = TextData(
             currentText,
@@ -2421,22 +2400,22 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                         GraffitiAnimationEntity(
                             listOf(
                                 GraffitiPreviewBean(
-                                    viewHolder.mViewBiding.w
+                                    viewHolder.mViewBiding.pixelGraffitiView
                                         .mapOfColor(
-                                            viewHolder.mViewBiding.w.getArrayWidthSize(),
-                                            viewHolder.mViewBiding.w.getArrayHeightSize()
+                                            viewHolder.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                                            viewHolder.mViewBiding.pixelGraffitiView.arrayHeightSize
                                         ),
-                                    viewHolder.mViewBiding.w.getArrayWidthSize(),
-                                    viewHolder.mViewBiding.w.getArrayHeightSize()
+                                    viewHolder.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                                    viewHolder.mViewBiding.pixelGraffitiView.arrayHeightSize
                                 )
                             ),
-                            viewHolder.mViewBiding.w
+                            viewHolder.mViewBiding.pixelGraffitiView
                                 .mapOfColor(
-                                    viewHolder.mViewBiding.w.getArrayWidthSize(),
-                                    viewHolder.mViewBiding.w.getArrayHeightSize()
+                                    viewHolder.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                                    viewHolder.mViewBiding.pixelGraffitiView.arrayHeightSize
                                 ),
-                            viewHolder.mViewBiding.w.getArrayWidthSize(),
-                            viewHolder.mViewBiding.w.getArrayHeightSize(),
+                            viewHolder.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                            viewHolder.mViewBiding.pixelGraffitiView.arrayHeightSize,
                             false
                         )
                     )
@@ -2511,21 +2490,21 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         private fun initViewLambda94(viewHolder: GraffitiActivity, it: View) {
             // The eyedropper tip is shown only until the "eyedropper_tiped" flag is true.
             if (!DataStoreUtils.getSyncData("eyedropper_tiped", false)) {
-                viewHolder.showTipsType(viewHolder.mViewBiding.w.getEYEDROPPER_MODE())
+                viewHolder.showTipsType(viewHolder.mViewBiding.pixelGraffitiView.getEYEDROPPER_MODE())
             }
             viewHolder.mViewBiding.t2.visibility = View.GONE
             viewHolder.mViewBiding.p2.visibility = View.VISIBLE
             viewHolder.mViewBiding.r2.visibility = View.VISIBLE
             viewHolder.mViewBiding.y.visibility = View.VISIBLE
             // Turns on eyedropper mode and shows its controls while t2 is hidden.
-            viewHolder.mViewBiding.w.setEyedropperTyoe(true)
+            viewHolder.mViewBiding.pixelGraffitiView.setEyedropperTyoe(true)
         }
 
         @JvmStatic
         private fun initViewLambda96(viewHolder: GraffitiActivity, it: View) {
             // Leaves eyedropper mode and returns to the operation window.
             viewHolder.mViewBiding.y.visibility = View.GONE
-            viewHolder.mViewBiding.w.setEyedropperTyoe(false)
+            viewHolder.mViewBiding.pixelGraffitiView.setEyedropperTyoe(false)
             viewHolder.showOperationWindow()
         }
 
@@ -2536,7 +2515,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             viewHolder.startActivityForResult(
                 Intent(viewHolder, ColorPickerActivity::class.java)
                     .putExtra(
-                        "currentColor", viewHolder.mViewBiding.w
+                        "currentColor", viewHolder.mViewBiding.pixelGraffitiView
                             .getCurrentColor()
                     ),
                 viewHolder.REQUEST_CHOOSE_COLOR
@@ -2560,27 +2539,27 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         // Snapshots the editor into the selected frame: layers, a flattened colour preview and the
         // text layer.
         val entity = mViewModel.frameList[mViewModel.currentFramePosition] as GraffitiAnimationEntity
-        entity.layers = mViewBiding.w.layerList
+        entity.layers = mViewBiding.pixelGraffitiView.layerList
         entity.isEmpty = false
-        val map = mViewBiding.w.mapOfColor(mViewBiding.w.arrayWidthSize, mViewBiding.w.arrayHeightSize)
-        val bitmap = Bitmap.createBitmap(mViewBiding.w.arrayWidthSize, mViewBiding.w.arrayHeightSize, Bitmap.Config.ARGB_8888)
+        val map = mViewBiding.pixelGraffitiView.mapOfColor(mViewBiding.pixelGraffitiView.arrayWidthSize, mViewBiding.pixelGraffitiView.arrayHeightSize)
+        val bitmap = Bitmap.createBitmap(mViewBiding.pixelGraffitiView.arrayWidthSize, mViewBiding.pixelGraffitiView.arrayHeightSize, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint()
-        for (i in 0 until mViewBiding.w.arrayWidthSize) {
-            for (j in 0 until mViewBiding.w.arrayHeightSize) {
+        for (i in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
+            for (j in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
                 paint.color = Color.TRANSPARENT
                 canvas.drawRect(Rect(i, j, i + 1, j + 1), paint)
             }
         }
         // Visible layers are drawn in list order, so a later layer covers an earlier one wherever
         // both have a colour.
-        for (k in 0 until mViewBiding.w.layerList.size) {
-            if (mViewBiding.w.layerList[k].isVisiable) {
-                for (i in 0 until mViewBiding.w.arrayWidthSize) {
-                    for (j in 0 until mViewBiding.w.arrayHeightSize) {
+        for (k in 0 until mViewBiding.pixelGraffitiView.layerList.size) {
+            if (mViewBiding.pixelGraffitiView.layerList[k].isVisiable) {
+                for (i in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
+                    for (j in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
                         // A cell value of 0 means empty, so lower layers show through it.
-                        if (mViewBiding.w.layerList[k].layer["$i,$j"] != 0) {
-                            paint.color = mViewBiding.w.layerList[k].layer["$i,$j"] ?: 0
+                        if (mViewBiding.pixelGraffitiView.layerList[k].layer["$i,$j"] != 0) {
+                            paint.color = mViewBiding.pixelGraffitiView.layerList[k].layer["$i,$j"] ?: 0
                             canvas.drawRect(Rect(i, j, i + 1, j + 1), paint)
                         }
                     }
@@ -2589,18 +2568,18 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         }
         // The preview map uses the same "x,y" keys as the layers and holds the composited colour
         // of every cell.
-        for (i in 0 until mViewBiding.w.arrayWidthSize) {
-            for (j in 0 until mViewBiding.w.arrayHeightSize) {
+        for (i in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
+            for (j in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
                 map["$i,$j"] = bitmap.getPixel(i, j)
             }
         }
         entity.preview = map
-        entity.textPreview = mViewBiding.w.textLayerArray
+        entity.textPreview = mViewBiding.pixelGraffitiView.textLayerArray
         mViewModel.frameList[mViewModel.currentFramePosition] = entity
         // The text layer is shared, so every frame gets the current one. That is why every frame
         // row is refreshed, not only this one.
         mViewModel.frameList.forEach {
-            it.textPreview = mViewBiding.w.textLayerArray
+            it.textPreview = mViewBiding.pixelGraffitiView.textLayerArray
         }
         animFrameAdapter.notifyItemRangeChanged(0, mViewModel.frameList.size)
     }
@@ -2662,26 +2641,26 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 gifOptions.setDelay(speed.toLong(), TimeUnit.MILLISECONDS)
                 val writer = GifStreamWriter(
                     fos,
-                    mViewBiding.w.arrayWidthSize,
-                    mViewBiding.w.arrayHeightSize
+                    mViewBiding.pixelGraffitiView.arrayWidthSize,
+                    mViewBiding.pixelGraffitiView.arrayHeightSize
                 )
                 val tca = bitmapList
                 if (tca != null) {
                     for (i in tca.indices) {
                         val colors =
-                            IntArray(mViewBiding.w.arrayWidthSize * mViewBiding.w.arrayHeightSize)
+                            IntArray(mViewBiding.pixelGraffitiView.arrayWidthSize * mViewBiding.pixelGraffitiView.arrayHeightSize)
                         // Pixels are read row by row with a stride of the grid width, so colors[y
                         // * width + x] is cell (x, y).
                         tca[i].getPixels(
                             colors,
                             0,
-                            mViewBiding.w.arrayWidthSize,
+                            mViewBiding.pixelGraffitiView.arrayWidthSize,
                             0,
                             0,
-                            mViewBiding.w.arrayWidthSize,
-                            mViewBiding.w.arrayHeightSize
+                            mViewBiding.pixelGraffitiView.arrayWidthSize,
+                            mViewBiding.pixelGraffitiView.arrayHeightSize
                         )
-                        writer.addFrame(colors, mViewBiding.w.arrayWidthSize, gifOptions)
+                        writer.addFrame(colors, mViewBiding.pixelGraffitiView.arrayWidthSize, gifOptions)
                     }
                 }
                 writer.finish()
@@ -2702,14 +2681,14 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             en.delay = speed / 10//播放速度
             // Integer division truncates the aspect ratio. A 64x32 grid gives 2 * 192 = 384 x 192,
             // and 48x32 gives 1 * 192 = 192 x 192.
-            en.setSize(((mViewBiding.w.arrayWidthSize / mViewBiding.w.arrayHeightSize) * 192), 192) //指定生成gif的宽高
+            en.setSize(((mViewBiding.pixelGraffitiView.arrayWidthSize / mViewBiding.pixelGraffitiView.arrayHeightSize) * 192), 192) //指定生成gif的宽高
             (mViewModel.savePhotoProgress as MutableLiveData).postValue(0)
             bitmapList?.forEach {
                 // With filtering off, scaling keeps hard cell edges instead of blending
                 // neighbouring colours.
                 val tempBitmap = Bitmap.createScaledBitmap(
                     it,
-                    (mViewBiding.w.arrayWidthSize / mViewBiding.w.arrayHeightSize) * 192, 192, false
+                    (mViewBiding.pixelGraffitiView.arrayWidthSize / mViewBiding.pixelGraffitiView.arrayHeightSize) * 192, 192, false
                 )
                 en.addFrame(
                     tempBitmap
@@ -2757,13 +2736,13 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                     // equal or tile.
                     if (requestCode == REQUEST_CODE_STRETCH) {
                         val bitmap = BitmapFactory.decodeFile(result[0].path)
-                        mViewBiding.w.importBitmap(bitmap, REQUEST_CODE_STRETCH)
+                        mViewBiding.pixelGraffitiView.importBitmap(bitmap, REQUEST_CODE_STRETCH)
                     } else if (requestCode == REQUEST_CODE_EQUAL) {
                         val bitmap = BitmapFactory.decodeFile(result[0].path)
-                        mViewBiding.w.importBitmap(bitmap, REQUEST_CODE_EQUAL)
+                        mViewBiding.pixelGraffitiView.importBitmap(bitmap, REQUEST_CODE_EQUAL)
                     } else if (requestCode == REQUEST_CODE_TILE) {
                         val bitmap = BitmapFactory.decodeFile(result[0].path)
-                        mViewBiding.w.importBitmap(bitmap, REQUEST_CODE_TILE)
+                        mViewBiding.pixelGraffitiView.importBitmap(bitmap, REQUEST_CODE_TILE)
                     }
                 }
             })
@@ -2864,7 +2843,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         // The empty listener makes the overlay clickable, so taps are consumed instead of reaching
         // the views beneath it.
         mViewBiding.n.setOnClickListener { }
-        if (type == mViewBiding.w.PAN_MODE) {
+        if (type == mViewBiding.pixelGraffitiView.PAN_MODE) {
             // 移动模式弹框
             mViewBiding.u0.setImageResource(R.mipmap.abc_img44)
             mViewBiding.a2.setText(R.string.panning)
@@ -2873,7 +2852,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 DataStoreUtils.putSyncData("pan_tiped", true)
                 mViewBiding.n.visibility = View.GONE
             }
-        } else if (type == mViewBiding.w.ERASER_MODE) {
+        } else if (type == mViewBiding.pixelGraffitiView.ERASER_MODE) {
             // 橡皮模式弹框
             mViewBiding.u0.setImageResource(R.mipmap.abc_img6)
             mViewBiding.a2.setText(R.string.eraser)
@@ -2881,7 +2860,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 DataStoreUtils.putSyncData("eraser_tiped", true)
                 mViewBiding.n.visibility = View.GONE
             }
-        } else if (type == mViewBiding.w.EYEDROPPER_MODE) {
+        } else if (type == mViewBiding.pixelGraffitiView.EYEDROPPER_MODE) {
             // 滴管模式弹框
             mViewBiding.u0.setImageResource(R.mipmap.abc_img12)
             mViewBiding.a2.setText(R.string.pipette)
@@ -2889,7 +2868,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 DataStoreUtils.putSyncData("eyedropper_tiped", true)
                 mViewBiding.n.visibility = View.GONE
             }
-        } else if (type == mViewBiding.w.LAYER_MODE) {
+        } else if (type == mViewBiding.pixelGraffitiView.LAYER_MODE) {
             // 图层操作弹框
             mViewBiding.u0.setImageResource(R.mipmap.abc_img_8)
             mViewBiding.a2.setText(R.string.layer_operation)
@@ -2917,8 +2896,8 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 originalBitmap,
                 0,
                 0,
-                mViewBiding.w.arrayWidthSize,
-                mViewBiding.w.arrayHeightSize,
+                mViewBiding.pixelGraffitiView.arrayWidthSize,
+                mViewBiding.pixelGraffitiView.arrayHeightSize,
                 matrix,
                 false
             )
@@ -2985,23 +2964,23 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         mViewBiding.k2.visibility = View.GONE
         mViewBiding.K0.visibility = View.GONE
         mViewBiding.B.visibility = View.GONE
-        mViewBiding.w.setTextMode(false)
-        mViewBiding.w.setGifOrPng(1)
+        mViewBiding.pixelGraffitiView.isTextMode = false
+        mViewBiding.pixelGraffitiView.gifOrPng = 1
         showOperationWindow()
-        mViewBiding.w.invalidate()
+        mViewBiding.pixelGraffitiView.invalidate()
     }
 
     /**
      * Returns true only when every layer cell and every text cell is 0.
      */
     private fun validateEmpty(): Boolean {
-        mViewBiding.w.layerList.forEach {
+        mViewBiding.pixelGraffitiView.layerList.forEach {
             it.layer.forEach { (_, u) ->
                 if (u != 0)
                     return false
             }
         }
-        mViewBiding.w.textLayerArray.forEach {
+        mViewBiding.pixelGraffitiView.textLayerArray.forEach {
             it.forEach { u ->
                 if (u != 0)
                     return false
@@ -3037,15 +3016,15 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         frameList.forEach { animation ->
             // 为每一帧创建画布
             val bitmap: Bitmap = Bitmap.createBitmap(
-                mViewBiding.w.arrayWidthSize,
-                mViewBiding.w.arrayHeightSize,
+                mViewBiding.pixelGraffitiView.arrayWidthSize,
+                mViewBiding.pixelGraffitiView.arrayHeightSize,
                 Bitmap.Config.ARGB_8888
             )
 
             val canvas = Canvas(bitmap)
             animation.layers.forEach { keys ->
-                for (i in 0 until mViewBiding.w.arrayWidthSize) {
-                    for (j in 0 until mViewBiding.w.arrayHeightSize) {
+                for (i in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
+                    for (j in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
                         // Cells are keyed as "i,j". A missing key gives null and is skipped by
                         // let, and 0 marks an empty cell.
                         if (keys.layer["$i,$j"] != 0) {
@@ -3065,10 +3044,10 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         // When there are more text images than drawn frames, the drawn frames repeat in order to
         // match. For example, 5 text images and 2 frames give frames 0,1,0,1,0. This relies on at
         // least one non-empty frame.
-        if (mViewBiding.w.bitmapList.size > drawFrameBitmaps.size) {
-            newImgList.addAll(mViewBiding.w.bitmapList)
+        if (mViewBiding.pixelGraffitiView.bitmapList.size > drawFrameBitmaps.size) {
+            newImgList.addAll(mViewBiding.pixelGraffitiView.bitmapList)
             //逻辑张数少补齐
-            val m = mViewBiding.w.bitmapList.size // 原始大小
+            val m = mViewBiding.pixelGraffitiView.bitmapList.size // 原始大小
             // 遍历并填充原始数组到新数组
             var j = 0
             for (i in 0 until m) {
@@ -3078,15 +3057,15 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                     j = 0 // 重置j以循环填充
                 }
             }
-        } else if (mViewBiding.w.bitmapList.size < drawFrameBitmaps.size) {
+        } else if (mViewBiding.pixelGraffitiView.bitmapList.size < drawFrameBitmaps.size) {
             textFrameBitmaps.addAll(drawFrameBitmaps)
-            if (mViewBiding.w.bitmapList.size != 0) {
+            if (mViewBiding.pixelGraffitiView.bitmapList.size != 0) {
                 val maxSize = drawFrameBitmaps.size
-                val underfillImageSize = mViewBiding.w.bitmapList.size
+                val underfillImageSize = mViewBiding.pixelGraffitiView.bitmapList.size
                 var k = 0
 
                 for (i in 0 until maxSize) {
-                    newImgList.add(mViewBiding.w.bitmapList[k])
+                    newImgList.add(mViewBiding.pixelGraffitiView.bitmapList[k])
                     k++
                     if (k == underfillImageSize) {
                         k = 0
@@ -3095,23 +3074,23 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
 
             }
         } else {
-            newImgList.addAll(mViewBiding.w.bitmapList)
+            newImgList.addAll(mViewBiding.pixelGraffitiView.bitmapList)
             textFrameBitmaps.addAll(drawFrameBitmaps)
         }
         // Each output frame is the drawn frame copied pixel by pixel, with the text image laid
         // over it. The text is offset by textMinX and textMinY, and any part falling outside the
         // canvas is clipped.
-        if (mViewBiding.w.bitmapList.size != 0) {
+        if (mViewBiding.pixelGraffitiView.bitmapList.size != 0) {
             for (index in newImgList.indices) {
                 val bitmapTmp: Bitmap = Bitmap.createBitmap(
-                    mViewBiding.w.arrayWidthSize,
-                    mViewBiding.w.arrayHeightSize,
+                    mViewBiding.pixelGraffitiView.arrayWidthSize,
+                    mViewBiding.pixelGraffitiView.arrayHeightSize,
                     Bitmap.Config.ARGB_8888
                 )
                 val canvasTemp = Canvas(bitmapTmp)
                 //绘制图层
-                for (i in 0 until mViewBiding.w.arrayWidthSize) {
-                    for (j in 0 until mViewBiding.w.arrayHeightSize) {
+                for (i in 0 until mViewBiding.pixelGraffitiView.arrayWidthSize) {
+                    for (j in 0 until mViewBiding.pixelGraffitiView.arrayHeightSize) {
                         colorPaint.color = textFrameBitmaps[index].getPixel(i, j)
                         val rect = Rect(i, j, i + 1, j + 1)
                         // 在画布上绘制矩形
@@ -3129,10 +3108,10 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                         if (color != 0) {
                             colorPaint.color = newImgList[index].getPixel(i, j)
                             val rect = Rect(
-                                mViewBiding.w.textMinX + i,
-                                mViewBiding.w.textMinY + j,
-                                mViewBiding.w.textMinX + i + 1,
-                                mViewBiding.w.textMinY + j + 1
+                                mViewBiding.pixelGraffitiView.textMinX + i,
+                                mViewBiding.pixelGraffitiView.textMinY + j,
+                                mViewBiding.pixelGraffitiView.textMinX + i + 1,
+                                mViewBiding.pixelGraffitiView.textMinY + j + 1
                             )
                             // 在画布上绘制矩形
                             canvasTemp.drawRect(rect, colorPaint)
@@ -3296,7 +3275,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                             textData.text.toString(),
                             mViewBiding.pixelGraffitiView.fontSize, mViewBiding.pixelGraffitiView.fontColor
                         )
-                        mViewBiding.pixelGraffitiView.setGifOrPng(1)
+                        mViewBiding.pixelGraffitiView.gifOrPng = 1
                     }
                 }
 
@@ -3394,7 +3373,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                         mViewBiding.etText.text.toString(),
                         mViewBiding.pixelGraffitiView.fontSize, mViewBiding.pixelGraffitiView.fontColor
                     )
-                    mViewBiding.pixelGraffitiView.setGifOrPng(1)
+                    mViewBiding.pixelGraffitiView.gifOrPng = 1
                 } else {
 
                     mViewBiding.pixelGraffitiView.arrayWidthSize = graffitiTxtEntity.col
@@ -3931,16 +3910,16 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 if (mViewBiding.p.visibility == View.VISIBLE && mViewBiding.l0.visibility == View.VISIBLE) {
                     // 打开的是渐变颜色的线性渐变
                     mViewBiding.p0.setBackgroundColor(data.getIntExtra("color", 0))
-                    mViewBiding.w.setGradientStartColor(data.getIntExtra("color", 0))
+                    mViewBiding.pixelGraffitiView.gradientStartColor = data.getIntExtra("color", 0)
                     // The preview is regenerated after every stop change so it matches the colours
                     // just set on w.
                     mViewBiding.O.setBackgroundDrawable(generateGradientDrawable())
                 } else if (mViewBiding.p.visibility == View.VISIBLE && mViewBiding.m0.visibility == View.VISIBLE) {
                     mViewBiding.K.setBackgroundColor(data.getIntExtra("color", 0))
-                    mViewBiding.w.setGradientEndColor(data.getIntExtra("color", 0))
+                    mViewBiding.pixelGraffitiView.gradientEndColor = data.getIntExtra("color", 0)
                     mViewBiding.O.setBackgroundDrawable(generateGradientDrawable())
                 } else {
-                    mViewBiding.w.setColor(data.getIntExtra("color", 0))
+                    mViewBiding.pixelGraffitiView.setColor(data.getIntExtra("color", 0))
                 }
             }
             // The list is emptied first so repeated picker returns don't duplicate entries. Saved
@@ -3978,14 +3957,14 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                if(event!!.action == KeyEvent.ACTION_DOWN){
                    if(mViewBiding.C.visibility == View.VISIBLE){
                        //文字编辑取消
-                       mViewBiding.w.varyCancelClick()
+                       mViewBiding.pixelGraffitiView.varyCancelClick()
                        mViewBiding.C.visibility = View.GONE
                        mViewBiding.v2.visibility = View.GONE
                        showOperationWindow()
                    }else if(mViewBiding.y.visibility == View.VISIBLE){
                        //取色器选颜色
                        mViewBiding.y.visibility = View.GONE
-                       mViewBiding.w.setEyedropperTyoe(false)
+                       mViewBiding.pixelGraffitiView.setEyedropperTyoe(false)
                        showOperationWindow()
                    }else if(mViewBiding.I0.visibility == View.VISIBLE
                        || mViewBiding.y0.visibility == View.VISIBLE
@@ -4009,28 +3988,28 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     }
 
     fun onOperationClick(type : Int){
-        if(type == mViewBiding.w.PAN_MODE){
+        if(type == mViewBiding.pixelGraffitiView.PAN_MODE){
             // The tip appears each time the mode is chosen while the "pan_tiped" flag is still
             // false. The eraser uses "eraser_tiped" the same way.
             if(!DataStoreUtils.getSyncData("pan_tiped",false)){
-                showTipsType(mViewBiding.w.PAN_MODE)
+                showTipsType(mViewBiding.pixelGraffitiView.PAN_MODE)
             }
-            mViewBiding.w.setDrawMode(type)
-        }else if(type == mViewBiding.w.ERASER_MODE){
+            mViewBiding.pixelGraffitiView.setDrawMode(type)
+        }else if(type == mViewBiding.pixelGraffitiView.ERASER_MODE){
             //橡皮檫
             if(!DataStoreUtils.getSyncData("eraser_tiped",false)){
-                showTipsType(mViewBiding.w.ERASER_MODE)
+                showTipsType(mViewBiding.pixelGraffitiView.ERASER_MODE)
             }
-            mViewBiding.w.setDrawMode(type)
-        }else if(type == mViewBiding.w.PAINT_MODE){
+            mViewBiding.pixelGraffitiView.setDrawMode(type)
+        }else if(type == mViewBiding.pixelGraffitiView.PAINT_MODE){
             //画笔
-            mViewBiding.w.setDrawMode(type)
-        }else if(type == mViewBiding.w.FIGURE_MODE){
+            mViewBiding.pixelGraffitiView.setDrawMode(type)
+        }else if(type == mViewBiding.pixelGraffitiView.FIGURE_MODE){
             //图形
-            mViewBiding.w.setDrawMode(type)
-        }else if(type == mViewBiding.w.MIRROR_MODE){
+            mViewBiding.pixelGraffitiView.setDrawMode(type)
+        }else if(type == mViewBiding.pixelGraffitiView.MIRROR_MODE){
             //镜像
-            mViewBiding.w.setDrawMode(type)
+            mViewBiding.pixelGraffitiView.setDrawMode(type)
         }
     }
 
@@ -4041,7 +4020,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     fun onOperationLongClick(type : Int){
         hideRightWindows()
         mViewBiding.k2.visibility = View.VISIBLE
-        if(type == mViewBiding.w.PAN_MODE){
+        if(type == mViewBiding.pixelGraffitiView.PAN_MODE){
             onOperationClick(type)
             if(mViewBiding.I0.visibility == View.VISIBLE){
                 mViewBiding.I0.visibility = View.GONE
@@ -4050,7 +4029,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 // Sizes 1–4 map to the four radio buttons. Any other value leaves the previous
                 // check in place. The eraser, figure (1–5) and mirror (1–3) blocks work the same
                 // way.
-                when(mViewBiding.w.panSize){
+                when(mViewBiding.pixelGraffitiView.panSize){
                     1 ->{
                         mViewBiding.f1.isChecked = true
                     }
@@ -4065,13 +4044,13 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                     }
                 }
             }
-        }else if(type == mViewBiding.w.ERASER_MODE){
+        }else if(type == mViewBiding.pixelGraffitiView.ERASER_MODE){
             onOperationClick(type)
             if(mViewBiding.y0.visibility == View.VISIBLE){
                 mViewBiding.y0.visibility = View.GONE
             }else{
                 mViewBiding.y0.visibility = View.VISIBLE
-                when(mViewBiding.w.eraserSize){
+                when(mViewBiding.pixelGraffitiView.eraserSize){
                     1 ->{
                         mViewBiding.Q0.isChecked = true
                     }
@@ -4086,14 +4065,14 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                     }
                 }
             }
-        }else if(type == mViewBiding.w.PAINT_MODE){
+        }else if(type == mViewBiding.pixelGraffitiView.PAINT_MODE){
             onOperationClick(type)
             // The paint icon and radio button are synced before the toggle, so they update even
             // when the panel is being closed.
-            if(mViewBiding.w.paintType == 0){
+            if(mViewBiding.pixelGraffitiView.paintType == 0){
                 mViewBiding.N0.isChecked = true
                 mViewBiding.g0.setImageResource(R.mipmap.ic_toolbar_graffiti_normal)
-            }else if(mViewBiding.w.paintType == 1){
+            }else if(mViewBiding.pixelGraffitiView.paintType == 1){
                 mViewBiding.Z0.isChecked = true
                 mViewBiding.g0.setImageResource(R.mipmap.ic_toolbar_graffiti_smear)
             }
@@ -4102,13 +4081,13 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             }else{
                 mViewBiding.H0.visibility = View.VISIBLE
             }
-        }else if(type == mViewBiding.w.FIGURE_MODE){
+        }else if(type == mViewBiding.pixelGraffitiView.FIGURE_MODE){
             onOperationClick(type)
             if(mViewBiding.z0.visibility == View.VISIBLE){
                 mViewBiding.z0.visibility = View.GONE
             }else{
                 mViewBiding.z0.visibility = View.VISIBLE
-                when(mViewBiding.w.figureType){
+                when(mViewBiding.pixelGraffitiView.figureType){
                     1 ->{
                         mViewBiding.U0.isChecked = true
                     }
@@ -4126,13 +4105,13 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                     }
                 }
             }
-        }else if(type == mViewBiding.w.MIRROR_MODE){
+        }else if(type == mViewBiding.pixelGraffitiView.MIRROR_MODE){
             onOperationClick(type)
             if(mViewBiding.G0.visibility == View.VISIBLE){
                 mViewBiding.G0.visibility = View.GONE
             }else{
                 mViewBiding.G0.visibility = View.VISIBLE
-                when(mViewBiding.w.mirrorDirection){
+                when(mViewBiding.pixelGraffitiView.mirrorDirection){
                     1 ->{
                         mViewBiding.b1.isChecked = true
                     }

@@ -19,10 +19,10 @@ class GraffitiLayerOperationListener(
         when (operation) {
             "clear" -> {
                 // The layer is refilled with a fresh map of arrayWidthSize by arrayHeightSize.
-                graffitiActivity.mViewBiding.w.clearLayer(
-                    graffitiActivity.mViewBiding.w.mapOfColor(
-                        graffitiActivity.mViewBiding.w.arrayWidthSize,
-                        graffitiActivity.mViewBiding.w.arrayHeightSize
+                graffitiActivity.mViewBiding.pixelGraffitiView.clearLayer(
+                    graffitiActivity.mViewBiding.pixelGraffitiView.mapOfColor(
+                        graffitiActivity.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                        graffitiActivity.mViewBiding.pixelGraffitiView.arrayHeightSize
                     ), position
                 )
             }
@@ -39,10 +39,10 @@ class GraffitiLayerOperationListener(
                 // The only remaining layer is not removed. It is reset to a blank map instead, so
                 // the list is never left empty by this path.
                 if (graffitiActivity.previewAdapter.itemCount == 1 && position == 0) {
-                    graffitiActivity.mViewBiding.w.setLayer(
-                        graffitiActivity.mViewBiding.w.mapOfColor(
-                            graffitiActivity.mViewBiding.w.arrayWidthSize,
-                            graffitiActivity.mViewBiding.w.arrayHeightSize
+                    graffitiActivity.mViewBiding.pixelGraffitiView.setLayer(
+                        graffitiActivity.mViewBiding.pixelGraffitiView.mapOfColor(
+                            graffitiActivity.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                            graffitiActivity.mViewBiding.pixelGraffitiView.arrayHeightSize
                         ), position
                     )
                     // The replacement preview gets a new blank map, alpha 1.0 and both trailing
@@ -50,26 +50,26 @@ class GraffitiLayerOperationListener(
                     graffitiActivity.previewAdapter.set(
                         0,
                         GraffitiPreviewBean(
-                            graffitiActivity.mViewBiding.w.mapOfColor(
-                                graffitiActivity.mViewBiding.w.arrayWidthSize,
-                                graffitiActivity.mViewBiding.w.arrayHeightSize
-                            ), graffitiActivity.mViewBiding.w.arrayWidthSize,
-                            graffitiActivity.mViewBiding.w.arrayHeightSize, 1.0, true, true
+                            graffitiActivity.mViewBiding.pixelGraffitiView.mapOfColor(
+                                graffitiActivity.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                                graffitiActivity.mViewBiding.pixelGraffitiView.arrayHeightSize
+                            ), graffitiActivity.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                            graffitiActivity.mViewBiding.pixelGraffitiView.arrayHeightSize, 1.0, true, true
                         )
                     )
                     graffitiActivity.previewAdapter.notifyItemChanged(0)
-                    graffitiActivity.mViewBiding.w.setCurrentLayer(
-                        graffitiActivity.mViewBiding.w.mapOfColor(
-                            graffitiActivity.mViewBiding.w.arrayWidthSize,
-                            graffitiActivity.mViewBiding.w.arrayHeightSize
+                    graffitiActivity.mViewBiding.pixelGraffitiView.setCurrentLayer(
+                        graffitiActivity.mViewBiding.pixelGraffitiView.mapOfColor(
+                            graffitiActivity.mViewBiding.pixelGraffitiView.arrayWidthSize,
+                            graffitiActivity.mViewBiding.pixelGraffitiView.arrayHeightSize
                         )
                     )
                     // Index 0 becomes current again because it is the only layer.
-                    graffitiActivity.mViewBiding.w.resetCurrentLayer(0)
+                    graffitiActivity.mViewBiding.pixelGraffitiView.resetCurrentLayer(0)
                 } else {
                     // Deleting the current layer moves the selection to the last remaining layer.
-                    if (graffitiActivity.mViewBiding.w.currentLayerPosition == position) {
-                        graffitiActivity.mViewBiding.w.deleteLayer(position)
+                    if (graffitiActivity.mViewBiding.pixelGraffitiView.currentLayerPosition == position) {
+                        graffitiActivity.mViewBiding.pixelGraffitiView.deleteLayer(position)
                         graffitiActivity.previewAdapter.removeAt(position)
                         // After removeAt, size - 1 is the new last index. With three items and
                         // position 1 deleted, index 1 is marked checked.
@@ -78,17 +78,17 @@ class GraffitiLayerOperationListener(
                                 it.isCheck = true
                                 graffitiActivity.previewAdapter.notifyItemChanged(graffitiActivity.previewAdapter.items.size - 1)
                             }
-                        graffitiActivity.mViewBiding.w.resetCurrentLayer(
+                        graffitiActivity.mViewBiding.pixelGraffitiView.resetCurrentLayer(
                             graffitiActivity.previewAdapter.items.size - 1
                         )
                     } else {
                         // Deleting another layer shifts the later indices. The current layer is
                         // therefore found again by its checked flag rather than kept by number.
-                        graffitiActivity.mViewBiding.w.deleteLayer(position)
+                        graffitiActivity.mViewBiding.pixelGraffitiView.deleteLayer(position)
                         graffitiActivity.previewAdapter.removeAt(position)
                         graffitiActivity.previewAdapter.items.forEachIndexed { index, graffitiPreviewBean ->
                             if (graffitiPreviewBean.isCheck) {
-                                graffitiActivity.mViewBiding.w.resetCurrentLayer(
+                                graffitiActivity.mViewBiding.pixelGraffitiView.resetCurrentLayer(
                                     index
                                 )
                             }
@@ -98,7 +98,7 @@ class GraffitiLayerOperationListener(
             }
 
             "moveLast" -> {
-                graffitiActivity.mViewBiding.w.moveLast(position)
+                graffitiActivity.mViewBiding.pixelGraffitiView.moveLast(position)
                 // Keep the original item before it is overwritten, so the two previews can be
                 // swapped to match the moved layer.
                 val copy = graffitiActivity.previewAdapter.getItem(position)
@@ -113,7 +113,7 @@ class GraffitiLayerOperationListener(
             }
 
             "moveNext" -> {
-                graffitiActivity.mViewBiding.w.moveNext(position)
+                graffitiActivity.mViewBiding.pixelGraffitiView.moveNext(position)
                 // Keep the original item before it is overwritten, so the two previews can be
                 // swapped to match the moved layer.
                 val copy = graffitiActivity.previewAdapter.getItem(position)
@@ -132,7 +132,7 @@ class GraffitiLayerOperationListener(
                 // is removed, so the list shrinks by one.
                 graffitiActivity.previewAdapter.set(
                     position - 1,
-                    graffitiActivity.mViewBiding.w.mergeLast(position)
+                    graffitiActivity.mViewBiding.pixelGraffitiView.mergeLast(position)
                 )
                 graffitiActivity.previewAdapter.removeAt(position)
             }
@@ -142,7 +142,7 @@ class GraffitiLayerOperationListener(
                 // shrinks by one.
                 graffitiActivity.previewAdapter.set(
                     position,
-                    graffitiActivity.mViewBiding.w.mergeNext(position)
+                    graffitiActivity.mViewBiding.pixelGraffitiView.mergeNext(position)
                 )
                 graffitiActivity.previewAdapter.removeAt(position + 1)
             }
@@ -154,11 +154,11 @@ class GraffitiLayerOperationListener(
                     it.isVisiable = false
                     graffitiActivity.previewAdapter.notifyItemChanged(position)
                 }
-                graffitiActivity.mViewBiding.w.getLayerList()
-                    .set(position, graffitiActivity.mViewBiding.w.getLayerList()[position].apply {
+                graffitiActivity.mViewBiding.pixelGraffitiView.layerList
+                    .set(position, graffitiActivity.mViewBiding.pixelGraffitiView.layerList[position].apply {
                         this.isVisiable = false
                     })
-                graffitiActivity.mViewBiding.w.invalidate()
+                graffitiActivity.mViewBiding.pixelGraffitiView.invalidate()
             }
 
             "show" -> {
@@ -168,16 +168,16 @@ class GraffitiLayerOperationListener(
                     it.isVisiable = true
                     graffitiActivity.previewAdapter.notifyItemChanged(position)
                 }
-                graffitiActivity.mViewBiding.w.getLayerList()
-                    .set(position, graffitiActivity.mViewBiding.w.getLayerList()[position].apply {
+                graffitiActivity.mViewBiding.pixelGraffitiView.layerList
+                    .set(position, graffitiActivity.mViewBiding.pixelGraffitiView.layerList[position].apply {
                         this.isVisiable = true
                     })
-                graffitiActivity.mViewBiding.w.invalidate()
+                graffitiActivity.mViewBiding.pixelGraffitiView.invalidate()
             }
 
             "alpha" -> {
                 // Choosing a layer for opacity editing also makes it the only checked preview.
-                graffitiActivity.mViewBiding.w.clickLayer(position)
+                graffitiActivity.mViewBiding.pixelGraffitiView.clickLayer(position)
                 val previewItems = graffitiActivity.previewAdapter.items
                 previewItems.forEach { item ->
                     item.isCheck = false

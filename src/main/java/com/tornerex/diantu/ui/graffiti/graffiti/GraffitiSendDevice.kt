@@ -20,8 +20,8 @@ private suspend fun GraffitiActivity.saveGifAndShow(cachePath: String) {
         GifEncoderUtils.saveGif(
             cachePath,
             100,
-            mViewBiding.graffitiView.arrayWidthSize,
-            mViewBiding.graffitiView.arrayHeightSize,
+            mViewBiding.pixelGraffitiView.arrayWidthSize,
+            mViewBiding.pixelGraffitiView.arrayHeightSize,
             bitmaps
         )
         // 完成操作，通知 UI 线程更新 UI
@@ -44,7 +44,7 @@ internal suspend fun GraffitiActivity.sendToDevice() {
     // The file is posted only when the screen check passes; the dialog closes either way.
     if (checkScreenParam()) {
         LiveEventBus.get("send_to_device_single_file")
-            .post(Send2DeviceEntity(cachePath, mViewBiding.graffitiView.arrayWidthSize, mViewBiding.graffitiView.arrayHeightSize))
+            .post(Send2DeviceEntity(cachePath, mViewBiding.pixelGraffitiView.arrayWidthSize, mViewBiding.pixelGraffitiView.arrayHeightSize))
     }
     cancelLoadingDialog()
 }

@@ -12,11 +12,11 @@ class TextCancelClearListener(private val graffitiActivity: GraffitiActivity) :
         // The input is emptied first, so the bitmap below is rebuilt from the now-empty input
         // text.
         graffitiActivity.mViewBiding.t.setText("")
-        graffitiActivity.mViewBiding.w.currentText = ""
-        graffitiActivity.mViewBiding.w.generateBitmap(
+        graffitiActivity.mViewBiding.pixelGraffitiView.currentText = ""
+        graffitiActivity.mViewBiding.pixelGraffitiView.generateBitmap(
             graffitiActivity.mViewBiding.t.text.toString(),
-            graffitiActivity.mViewBiding.w.fontSize,
-            graffitiActivity.mViewBiding.w.fontColor
+            graffitiActivity.mViewBiding.pixelGraffitiView.fontSize,
+            graffitiActivity.mViewBiding.pixelGraffitiView.fontColor
         )
     }
 }

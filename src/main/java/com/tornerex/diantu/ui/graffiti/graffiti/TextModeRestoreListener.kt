@@ -18,22 +18,22 @@ class TextModeRestoreListener(private val graffitiActivity: GraffitiActivity) :
         graffitiActivity.mViewBiding.k2.visibility = View.GONE
         graffitiActivity.mViewBiding.K0.visibility = View.GONE
         graffitiActivity.mViewBiding.B.visibility = View.GONE
-        graffitiActivity.mViewBiding.w.textMode = false
+        graffitiActivity.mViewBiding.pixelGraffitiView.textMode = false
         graffitiActivity.showOperationWindow()
         // Restore these before generateBitmap, which reads fontSize and fontColor back from the
         // same fields.
-        graffitiActivity.mViewBiding.w.currentText = graffitiActivity.mViewModel.currentText
-        graffitiActivity.mViewBiding.w.setTextType(graffitiActivity.mViewModel.currentFont)
-        graffitiActivity.mViewBiding.w.fontSize = graffitiActivity.mViewModel.currentSize
-        graffitiActivity.mViewBiding.w.fontColor = graffitiActivity.mViewModel.currentColor
-        graffitiActivity.mViewBiding.w.fontDirection = graffitiActivity.mViewModel.currentDirection
-        graffitiActivity.mViewBiding.w.fontSpeed = graffitiActivity.mViewModel.currentSpeed
-        graffitiActivity.mViewBiding.w.generateBitmap(
+        graffitiActivity.mViewBiding.pixelGraffitiView.currentText = graffitiActivity.mViewModel.currentText
+        graffitiActivity.mViewBiding.pixelGraffitiView.textType = graffitiActivity.mViewModel.currentFont
+        graffitiActivity.mViewBiding.pixelGraffitiView.fontSize = graffitiActivity.mViewModel.currentSize
+        graffitiActivity.mViewBiding.pixelGraffitiView.fontColor = graffitiActivity.mViewModel.currentColor
+        graffitiActivity.mViewBiding.pixelGraffitiView.fontDirection = graffitiActivity.mViewModel.currentDirection
+        graffitiActivity.mViewBiding.pixelGraffitiView.fontSpeed = graffitiActivity.mViewModel.currentSpeed
+        graffitiActivity.mViewBiding.pixelGraffitiView.generateBitmap(
             graffitiActivity.mViewBiding.t.text.toString(),
-            graffitiActivity.mViewBiding.w.fontSize,
-            graffitiActivity.mViewBiding.w.fontColor
+            graffitiActivity.mViewBiding.pixelGraffitiView.fontSize,
+            graffitiActivity.mViewBiding.pixelGraffitiView.fontColor
         )
         // Redraw after restoring so the edited state is no longer shown.
-        graffitiActivity.mViewBiding.w.invalidate()
+        graffitiActivity.mViewBiding.pixelGraffitiView.invalidate()
     }
 }

@@ -22,6 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.service.DeviceService
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceTcp
+import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -96,6 +104,44 @@ class GraffitiFragmentTest {
     @Test
     fun longPressOnALayer_offersTheLayerOperations_copyAddsALayer() {
         val fragment = open()
+        val dialog = layerOperation(fragment, R.id.copy)
+
+        assertFalse(dialog.isShowing)
+        assertEquals(2, fragment.previewAdapter.itemCount)
+        assertEquals(2, fragment.mViewBiding.pixelGraffitiView1.layerList.size)
+    }
+
+    @Test
+    fun aLayerChangeWithALedConnected_sendsThePictureInEditMode() {
+        val app = RuntimeEnvironment.getApplication()
+        val led = LedDevice(id = "DT00000078")
+        AppDatabase.getInstance(app).deviceDao.insert(
+            DeviceEntity(
+                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
+                1, 3, 5, led.name, "A4:C1:38:00:00:78", 0, "96*32", "96*32", "1.0.0", null
+            )
+        )
+        val service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
+        val tcp = LedDeviceTcp(led)
+        try {
+            for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
+            waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+
+            val fragment = open()
+            // the layer dialog's "hide" on the only layer
+            layerOperation(fragment, R.id.showHide)
+            waitFor { led.editFile != null }
+
+            assertEquals("GIF89a", String(led.editFile!!.copyOfRange(0, 6)))
+            assertFalse(fragment.mViewBiding.pixelGraffitiView1.layerList[0].isVisiable)
+        } finally {
+            tcp.close()
+            service.destroy()
+        }
+    }
+
+    /** Long press on the first layer, then the operation with that id in the dialog. */
+    private fun layerOperation(fragment: GraffitiFragment, id: Int): android.app.Dialog {
         val layers = fragment.mViewBiding.rvGraffitiViewPreview
         layers.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         layers.layout(0, 0, 96, 400)
@@ -103,11 +149,17 @@ class GraffitiFragmentTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(R.id.copy).performClick()
+        dialog.findViewById<View>(id).performClick()
         idle()
+        return dialog
+    }
 
-        assertFalse(dialog.isShowing)
-        assertEquals(2, fragment.previewAdapter.itemCount)
-        assertEquals(2, fragment.mViewBiding.pixelGraffitiView1.layerList.size)
+    private fun waitFor(what: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (what()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 }
