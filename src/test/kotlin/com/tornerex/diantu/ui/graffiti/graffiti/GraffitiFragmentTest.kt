@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
@@ -21,6 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.service.DeviceService
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceTcp
+import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The frame editor as the animation screen opens it: the shared view model holds the frames and
@@ -38,10 +48,11 @@ class GraffitiFragmentTest {
         return GraffitiAnimationEntity(listOf(GraffitiPreviewBean(HashMap(blank), 16, 16)), HashMap(blank), 16, 16)
     }
 
-    @Test
-    fun tapPaintsTheFrame_andBackSavesItIntoTheAnimation() {
+    private lateinit var model: GraffitiAnimationViewModel
+
+    private fun open(): GraffitiFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
+        model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
         model.arrayWidthSize = 16
         model.arrayHeightSize = 16
         // one frame plus the strip's "add" slot, as the animation screen hands them over
@@ -50,6 +61,12 @@ class GraffitiFragmentTest {
         val fragment = GraffitiFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
+        return fragment
+    }
+
+    @Test
+    fun tapPaintsTheFrame_andBackSavesItIntoTheAnimation() {
+        val fragment = open()
 
         val canvas = fragment.mViewBiding.pixelGraffitiView1
         assertEquals(16, canvas.arrayWidthSize)
@@ -82,5 +99,67 @@ class GraffitiFragmentTest {
         assertEquals(Color.GREEN, saved.preview["5,3"])
         assertEquals(0, saved.preview["6,3"])
         assertFalse(fragment.isAdded)
+    }
+
+    @Test
+    fun longPressOnALayer_offersTheLayerOperations_copyAddsALayer() {
+        val fragment = open()
+        val dialog = layerOperation(fragment, R.id.copy)
+
+        assertFalse(dialog.isShowing)
+        assertEquals(2, fragment.previewAdapter.itemCount)
+        assertEquals(2, fragment.mViewBiding.pixelGraffitiView1.layerList.size)
+    }
+
+    @Test
+    fun aLayerChangeWithALedConnected_sendsThePictureInEditMode() {
+        val app = RuntimeEnvironment.getApplication()
+        val led = LedDevice(id = "DT00000078")
+        AppDatabase.getInstance(app).deviceDao.insert(
+            DeviceEntity(
+                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
+                1, 3, 5, led.name, "A4:C1:38:00:00:78", 0, "96*32", "96*32", "1.0.0", null
+            )
+        )
+        val service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
+        val tcp = LedDeviceTcp(led)
+        try {
+            for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
+            waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+
+            val fragment = open()
+            // the layer dialog's "hide" on the only layer
+            layerOperation(fragment, R.id.showHide)
+            waitFor { led.editFile != null }
+
+            assertEquals("GIF89a", String(led.editFile!!.copyOfRange(0, 6)))
+            assertFalse(fragment.mViewBiding.pixelGraffitiView1.layerList[0].isVisiable)
+        } finally {
+            tcp.close()
+            service.destroy()
+        }
+    }
+
+    /** Long press on the first layer, then the operation with that id in the dialog. */
+    private fun layerOperation(fragment: GraffitiFragment, id: Int): android.app.Dialog {
+        val layers = fragment.mViewBiding.rvGraffitiViewPreview
+        layers.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        layers.layout(0, 0, 96, 400)
+        assertTrue(layers.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick())
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(id).performClick()
+        idle()
+        return dialog
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (what()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 }
