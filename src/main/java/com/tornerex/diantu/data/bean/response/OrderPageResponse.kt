@@ -15,5 +15,6 @@ data class OrderPageResponse(
     var qty: Int = 0,
     var status: Int = 0,
     var statusDescription: String = "",
-    var isCanReturn: String = ""
+    var isCanReturn: String = "",
+    var createTime: String = ""
 ) : Parcelable, BaseEntity

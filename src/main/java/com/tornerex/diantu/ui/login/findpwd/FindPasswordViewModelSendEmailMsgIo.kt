@@ -16,11 +16,11 @@ internal class FindPasswordViewModelSendEmailMsgIo(
         if (dialog) baseModel.showDialog.value = true
         try {
             withContext(Dispatchers.IO) {
-                FindPasswordViewModelSendEmailMsgWork(
+                viewModel.sendEmailMsgRequest(
                     baseModel,
-                    email,
-                    viewModel
-                ).run()
+                    viewModel,
+                    email
+                )
             }
         } catch (e: Throwable) {
             viewModel.errorMessage.value =

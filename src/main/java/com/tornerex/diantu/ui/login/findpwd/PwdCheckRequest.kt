@@ -14,6 +14,6 @@ suspend fun FindPasswordViewModel.pwdCheckRequest(
     val response = mRepository.pwdCheck(PwdCheckRequestBody(password))
     // The response is handled on Main; errors thrown by pwdCheck reach the caller instead.
     withContext(Dispatchers.Main) {
-        pwdCheckResponse(response, model, viewModel)
+        PwdCheckResponseHandler(response, model, viewModel).run()
     }
 }

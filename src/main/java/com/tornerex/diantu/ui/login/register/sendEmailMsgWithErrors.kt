@@ -21,7 +21,7 @@ suspend fun sendEmailMsgWithErrors(
         // 在IO协程中发送邮件消息
         // 发送邮件消息
         withContext(Dispatchers.IO) {
-            sendEmailMsgRequest(model, registerViewModel, email)
+            registerViewModel.sendEmailAndHandle(model, registerViewModel, email)
         }
     } catch (e: Throwable) {
         // 处理异常，显示错误信息

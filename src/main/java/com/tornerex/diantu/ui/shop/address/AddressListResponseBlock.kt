@@ -24,7 +24,7 @@ internal fun addressListResponseBlock(
         if (baseResponse.success) {
             // The result field is AES-encrypted, so it is decrypted before being parsed as a JSON
             // list of addresses.
-            val data: List<AddressResponse> = JsonUtils.fromJsonList(
+            val data: List<AddressResponse> = JsonUtils.fromJsonList<AddressResponse>(
                 AesEncode.desEncrypt(baseResponse.result),
                 AddressResponse::class.java
             ) as List<AddressResponse>

@@ -32,7 +32,7 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH){
                 // Every search submission broadcasts the current text on "order_search_changed",
                 // whether or not it changed.
-                LiveEventBus.get("order_search_changed").post(mViewBiding.etSearch.text.toString())
+                LiveEventBus.get<String>("order_search_changed").post(mViewBiding.etSearch.text.toString())
             }
             // Returning false leaves the action unconsumed, so the keyboard's default handling
             // still runs.
@@ -40,7 +40,7 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
         }
         // Clearing also posts an empty string, so listeners get a reset instead of keeping the
         // last query.
-        mViewBiding.ivClear.setOnClickListener { mViewBiding.etSearch.setText(""); LiveEventBus.get("order_search_changed").post("") }
+        mViewBiding.ivClear.setOnClickListener { mViewBiding.etSearch.setText(""); LiveEventBus.get<String>("order_search_changed").post("") }
     }
 
     private fun initFragments(){

@@ -1,7 +1,7 @@
 package com.tornerex.diantu.ui.shop.order.list
 
 import android.text.TextUtils
-import androidx.constraintlayout.core.state.JsonUtils
+import com.tornerex.common.utils.JsonUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -35,7 +35,7 @@ class OrderListViewModel : BaseViewModel() {
                                 response.body()?.let {
                                     if (it.success) {
                                         val pagging =
-                                            (JsonUtils.fromJson(it,
+                                            (JsonUtils.parseObject(it,
                                                 OrderPagePaggingResponse::class.java) as OrderPagePaggingResponse).also {
                                                 // total is set before orderList is posted, so an
                                                 // observer of orderList reads the new total.

@@ -44,7 +44,7 @@ class OrderWriteViewModel : BaseViewModel() {
                             // before JSON parsing.
                             val decryptStr = AesEncode.desEncrypt(result.result)
                             val addressResponse: List<AddressResponse> =
-                                JsonUtils.fromJsonList(decryptStr, AddressResponse::class.java) as List<AddressResponse>
+                                JsonUtils.fromJsonList<AddressResponse>(decryptStr, AddressResponse::class.java) as List<AddressResponse>
                             addressList.value = addressResponse
                         } else {
                             errorMessage.value = result.message.toString()
