@@ -35,7 +35,7 @@ import com.tornerex.diantu.ui.founds.carlife.circle.users.manage.CarCircleUsersM
 import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.DynamicDetailActivity
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.PreviewVideoActivity
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.ReleaseDynamicActivity
-import com.tornerex.diantu.ui.founds.complain.ComplainActivity
+import com.tornerex.diantu.ui.founds.scrawl.complain.ComplainActivity
 import com.tornerex.diantu.ui.founds.founds.SearchActivity
 import com.tornerex.diantu.ui.founds.founds.SearchResultScrawlListFragment
 import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailV2Activity
@@ -51,7 +51,7 @@ import permission.PermissionRequest
  * Registered with DRouter as the implementation of IFoundPageManager, so callers reach it through
  * that interface rather than constructing it.
  */
-@Service(function = IFoundPageManager::class)
+@Service(function = [IFoundPageManager::class])
 class FoundPageManager : IFoundPageManager {
 
     /**

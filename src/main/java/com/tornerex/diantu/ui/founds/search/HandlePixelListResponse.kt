@@ -15,7 +15,7 @@ suspend fun handlePixelListResponse(
     sViewModel: SearchResultViewModel
 ) {
     if (response.isSuccessful) {
-        (response.body() as BaseResponse<*>?)?.let {
+        (response.body() as BaseResponse?)?.let {
             // The result field is AES-decrypted text holding a JSON list of ScrawlSizeBean.
             if (it.success) {
                 (JsonUtils.fromJsonList(AesEncode.desEncrypt(it.result), ScrawlSizeBean::class.java) as List<ScrawlSizeBean>)

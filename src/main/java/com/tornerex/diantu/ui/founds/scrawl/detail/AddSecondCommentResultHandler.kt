@@ -36,7 +36,7 @@ class AddSecondCommentResultHandler(
             if (data != null) {
                 // Every body here is taken to be a BaseResponse. Any other type throws
                 // ClassCastException.
-                val httpData: BaseResponse<*> = data as BaseResponse<*>
+                val httpData: BaseResponse = data as BaseResponse
                 // An HTTP success can still carry a business failure. When success is false, the
                 // server's message goes to errorMessage.
                 if (httpData.success) {

@@ -11,7 +11,7 @@ import retrofit2.Response
  * 处理点赞响应
  */
 internal fun handleGiveLikeResponse(
-    response: Response<BaseResponse<Any>>,
+    response: Response<BaseResponse>,
     baseViewModel: BaseViewModel,
     detailViewModel: ScrawlDetailViewModel,
     position: Int

@@ -24,7 +24,7 @@ internal fun handleInitRequestResponse(
 ) {
     if (response.isSuccessful) {
         // A successful response whose body is null falls through, and nothing is posted.
-        val body: BaseResponse<Any>? = response.body() as BaseResponse<Any>?
+        val body: BaseResponse? = response.body() as BaseResponse?
         if (body != null) {
             if (body.success) {
                 // If convert returns anything other than a ScrawlPaggingResponse, the safe cast

@@ -26,7 +26,7 @@ internal fun handleLikeOrCancelLikeResponse(
     giveLikeRequest: GiveLikeRequest
 ) {
     if (response.isSuccessful) {
-        val body: BaseResponse<Any>? = response.body() as BaseResponse<Any>?
+        val body: BaseResponse? = response.body() as BaseResponse?
         if (body != null) {
             if (body.success) {
                 val isLikeSuccess: Boolean = AesEncode.desEncrypt(body.result) is String

@@ -23,7 +23,7 @@ internal fun handleLoadMoreResponse(
     scrawlViewModel: ScrawlDetailV2ViewModel
 ) {
     if (response.isSuccessful) {
-        val body: BaseResponse<Any>? = response.body() as BaseResponse<Any>?
+        val body: BaseResponse? = response.body() as BaseResponse?
         if (body != null) {
             if (body.success) {
                 val responseData = ResponseHelper.convert(

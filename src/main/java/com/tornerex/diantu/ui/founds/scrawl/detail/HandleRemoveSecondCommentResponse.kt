@@ -18,7 +18,7 @@ internal suspend fun handleRemoveSecondCommentResponse(
 ) {
     // A successful response with a null body changes nothing.
     if (it.isSuccessful) {
-        val baseResponse = it.body() as BaseResponse<*>?
+        val baseResponse = it.body() as BaseResponse?
         if (baseResponse != null) {
             if (baseResponse.success) {
                 // 服务器返回的结果需要解密

@@ -19,7 +19,7 @@ internal fun handleScrawlDetailResponse(
 ) {
     if (response.isSuccessful) {
         // A successful response with a null body returns without changing the list or any message.
-        val result = response.body() as BaseResponse<*>? ?: return
+        val result = response.body() as BaseResponse? ?: return
         if (result.success) {
             viewModel.scrawlList.value =
                 listOf(convertResponseData(result, ScrawlResponse::class.java) as ScrawlResponse)

@@ -2147,10 +2147,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 mViewBiding.unLockIncludeView.visibility = View.GONE
             }
             if (mAdapterItem.pics.contains(".gif")) {
-                Glide.with(mViewBiding.unLockImage).asGif().load(mAdapterItem.pics).centerCrop()
+                Glide.with(mViewBiding.unLockImage).asGif().load(mAdapterItem.pics)
                     .into(mViewBiding.unLockImage)
             } else {
-                Glide.with(mViewBiding.unLockImage).load(mAdapterItem.pics).centerCrop()
+                Glide.with(mViewBiding.unLockImage).load(mAdapterItem.pics)
                     .into(mViewBiding.unLockImage)
             }
             mViewBiding.unLockTitleTv.text = mAdapterItem.scrawlTitle.toString()

@@ -11,7 +11,7 @@ import com.tornerex.diantu.data.bean.request.ScrawlDetailRequest
 import retrofit2.Response
 
 internal class ScrawlDetailViewModelScrawlBrowseInner(
-    private val response: Response<BaseResponse<Any>>,
+    private val response: Response<BaseResponse>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: ScrawlDetailViewModel,
     private val req: ScrawlBrowseRequest

@@ -17,7 +17,7 @@ class SecondCommentPageResultHandler(
 ) {
     fun run() {
         if (response.isSuccessful) {
-            val responseData = response.body() as BaseResponse<*>?
+            val responseData = response.body() as BaseResponse?
             if (responseData != null) {
                 if (responseData.success) {
                     // The data field is untyped here, so it is written back to JSON and parsed as

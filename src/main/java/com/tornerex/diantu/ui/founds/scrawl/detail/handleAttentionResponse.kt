@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal fun ScrawlDetailViewModel.handleAttentionResponse(response: Response<*>, position:Int) {
     if (response.isSuccessful) {
-        val body = response.body() as BaseResponse<*>?
+        val body = response.body() as BaseResponse?
         if (body != null) {
             if (body.success) {
                 // 解密数据

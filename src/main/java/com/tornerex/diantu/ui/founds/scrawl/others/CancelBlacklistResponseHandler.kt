@@ -10,7 +10,7 @@ import retrofit2.Response
  * A null body posts nothing. A false success flag posts the server message. Otherwise the
  * decrypted result is posted.
  */
-internal fun ScrawlOthersViewModel.handleCancelBlacklistResponse(response: Response<BaseResponse<String>>) {
+internal fun ScrawlOthersViewModel.handleCancelBlacklistResponse(response: Response<BaseResponse>) {
     if (response.isSuccessful) {
         response.body()?.apply {
             if (!this.success) {

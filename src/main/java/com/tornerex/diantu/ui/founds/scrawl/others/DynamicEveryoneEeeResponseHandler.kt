@@ -10,7 +10,7 @@ import retrofit2.Response
  * Same rules as cancel blacklist, but success writes dynamicEveryoneEeeResult. A null body posts
  * nothing.
  */
-internal fun ScrawlOthersViewModel.handleDynamicEveryoneEeeResponse(response: Response<BaseResponse<String>>) {
+internal fun ScrawlOthersViewModel.handleDynamicEveryoneEeeResponse(response: Response<BaseResponse>) {
     if (response.isSuccessful) {
         response.body()?.apply {
             if (!this.success) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tornerex.common.base.adapter.BaseFragmentPagerAdapter
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.response.GroupListResponse
 import com.tornerex.diantu.app.AppApplication
 import com.tornerex.diantu.data.bean.request.AddBlacklistRequest
 import com.tornerex.diantu.data.bean.request.AdmireRequest
@@ -41,7 +42,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import e1.r_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
 
@@ -137,7 +138,8 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             })
 
 
-        mViewModel.userInfo.observe(this, Observer {
+        mViewModel.userInfo.observe(this, Observer { userInfo ->
+            val it = userInfo ?: return@Observer
             isAttention = it.isAttention
             // blackStatus 0 shows the follow/unfollow button. 1 turns the button into a
             // remove-from-blacklist action. 3 shows the youinblacklist text and a follow button
@@ -182,9 +184,8 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                 Glide.with(this)
                     .load(it.avatar)
                     .apply(RequestOptions().transform(jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation(1, -1)))
-                    .f()
-                    .e(r_2.a)
-                    .n(mViewBiding.d.drawable)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(mViewBiding.d.drawable)
                     .into(mViewBiding.d)
             }
             if (1 == it.sex) {
@@ -226,9 +227,9 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             mViewBiding.H.text = integral.toString()
 
             if (!TextUtils.isEmpty(it.backgroundImage)) {
-                Glide.with(this).load(it.backgroundImage).f().e(r_2.a)
-                    .e(r_2.b)
-                    .b().into(mViewBiding.L)
+                Glide.with(this).load(it.backgroundImage).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(mViewBiding.L)
             }
             var level = it.level
             mViewBiding.q.visibility = View.VISIBLE
@@ -829,7 +830,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
         )
         var fragments = ArrayList<Fragment>()
         val dynamicFragment = CarLifeGroupFragment(
-            null, null,
+            GroupListResponse(), "",
             currentUserId, false, false, true
         )
         val articleFragment = GalleryFragment(

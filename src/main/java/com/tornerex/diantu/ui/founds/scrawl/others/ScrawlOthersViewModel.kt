@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.UserInfo
 import com.tornerex.diantu.data.bean.request.AddBlacklistRequest
@@ -216,18 +217,14 @@ class ScrawlOthersViewModel : BaseViewModel() {
                         if (response.isSuccessful) {
                             response.body()?.let {
                                 if (it.success) {
-                                    shareResponse.value = DynamicShareResponse(
-                                        result = (it.result as Double).toInt(),
-                                        message = it.message?.replace("null", "") ?: ""
-                                    )
+                                    shareResponse.value = JsonUtils.fromJsonT(
+                                        AesEncode.desEncrypt(it.result), DynamicShareResponse::class.java
+                                    ) ?: DynamicShareResponse()
                                 } else {
                                     // Failure still posts a DynamicShareResponse with result 0 as
                                     // well as errorMessage, so shareResponse observers must check
                                     // result rather than assume success.
-                                    shareResponse.value = DynamicShareResponse(
-                                        result = 0,
-                                        message = it.message?.replace("null", "") ?: ""
-                                    )
+                                    shareResponse.value = DynamicShareResponse()
                                     errorMessage.value = it.message.toString()
                                 }
                             }
@@ -267,10 +264,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                 // share always answers on shareResponse, even after an exception, with result 0
                 // and the cleaned message. A screen waiting on it is therefore never left without
                 // a reply.
-                shareResponse.value = DynamicShareResponse(
-                    result = 0,
-                    message = e.message?.replace("null", "") ?: ""
-                )
+                shareResponse.value = DynamicShareResponse()
             }
         }
     }
@@ -484,10 +478,9 @@ class ScrawlOthersViewModel : BaseViewModel() {
                             response.body()?.let {
                                 if (it.success) {
                                     var dynamicShareResponse =
-                                        DynamicShareResponse(
-                                            (it.result as Double).toInt(),
-                                            it.message?.replace("null", "") ?: ""
-                                        )
+                                        JsonUtils.fromJsonT(
+                                            AesEncode.desEncrypt(it.result), DynamicShareResponse::class.java
+                                        ) ?: DynamicShareResponse()
                                     shareResponse.value = dynamicShareResponse
                                 } else {
                                     errorMessage.value = it.message.toString()
@@ -537,14 +530,14 @@ class ScrawlOthersViewModel : BaseViewModel() {
             try {
                 withContext(Dispatchers.IO) {
                     // currentLoginUserId defaults to null and is passed through unchanged.
-                    val response = mRepository.getUserinfo(userId, currentLoginUserId)
+                    val response = mRepository.getOtherUserInfo(userId, currentLoginUserId)
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
                             response.body()?.let {
                                 if (it.success) {
                                     // The result may be null, which is why userInfo holds
                                     // UserInfo?; observers must handle a null user.
-                                    userInfo.value = it.result
+                                    userInfo.value = JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), UserInfo::class.java)
                                 } else {
                                     errorMessage.value = it.message.toString()
                                 }

@@ -17,7 +17,7 @@ internal fun ScrawlOthersViewModel.handleUserInfoResponse(
 ) {
     // A null body sets nothing; a body whose success flag is false reports its message instead.
     if (response.isSuccessful) {
-        val baseResponse = response.body() as BaseResponse<*>?
+        val baseResponse = response.body() as BaseResponse?
         baseResponse?.let {
             if (it.success) {
                 userInfo.value = a_2.j(it, UserInfo::class.java) as UserInfo

@@ -8,9 +8,9 @@ import com.tornerex.common.utils.encoder.AesEncode
 
 import retrofit2.Response
 
-internal fun ScrawlOthersViewModel.attentionOrCancelAuthorResult(response: Response<BaseResponse<String>>) {
+internal fun ScrawlOthersViewModel.attentionOrCancelAuthorResult(response: Response<BaseResponse>) {
     if (response.isSuccessful) {
-        val responseBody: BaseResponse<String>? = response.body()
+        val responseBody: BaseResponse? = response.body()
         // A successful response with a null body sets neither message.
         responseBody?.let {
             if (responseBody.success) {
