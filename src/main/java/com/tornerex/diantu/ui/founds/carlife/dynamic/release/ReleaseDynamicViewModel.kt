@@ -53,17 +53,22 @@ class ReleaseDynamicViewModel : BaseViewModel() {
             // upload the selected files first, then publish the dynamic
             viewModelScope.launch {
                 launchFlow {
-                    mRepository.uploadFiles(isVideo, selected, videoPath)
+                    addDynamicUploadBlock(isVideo, selected, videoPath.orEmpty(), this@ReleaseDynamicViewModel)
                 }.map {
                     // Upload results are written into req itself, so the same body object reaches
                     // the publish call with files filled in.
-                    req.apply { files = it }
+                    req.apply {
+                        compressPics = it.result.compressPics
+                        pics = it.result.pics
+                        video = it.result.video
+                        if (!it.success) throw IllegalStateException(it.message)
+                    }
                 }.catch {
                     errorMessage.value = it.message
                 }.onStart {
-                    isShowLoading.value = true
+                    showDialog.value = true
                 }.onCompletion {
-                    isShowLoading.value = false
+                    showDialog.value = false
                 }.collect {
                     // Resolves to the one-argument overload below, not a recursive call.
                     addDynamic(req)
@@ -114,7 +119,7 @@ class ReleaseDynamicViewModel : BaseViewModel() {
 
     fun topicList() {
         launchWithComposeWithBaseResponseList<DynamicTopicResponse>({
-            mRepository.topicList()
+            mRepository.topicSearchList(TopicSearchListRequestBody(1, 1, 30))
         }, {
             topicAllList.value = it
         }, isShowDialog = false)

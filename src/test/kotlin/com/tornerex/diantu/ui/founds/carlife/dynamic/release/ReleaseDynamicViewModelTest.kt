@@ -1,0 +1,72 @@
+package com.tornerex.diantu.ui.founds.carlife.dynamic.release
+
+import android.os.Looper
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.data.bean.request.AddDynamicRequestBody
+import com.tornerex.stubs.server.Store
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Publishing a dynamic with a photo, as ReleaseDynamicActivity asks for it, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class ReleaseDynamicViewModelTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.startOnFreePort()
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("1"))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("diantu.baseUrl")
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun thePhotoIsUploadedThenTheDynamicIsPublishedWithItsUrl() {
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val vm = ReleaseDynamicViewModel()
+
+        vm.addDynamic(AddDynamicRequestBody(content = "Panel at dusk", topic = "LED", isEveryoneSee = 1), mutableListOf(photo.path))
+        waitFor { vm.successMessage.value != null || vm.errorMessage.value != null }
+
+        assertNotNull(vm.successMessage.value)
+        val posted = server.store.where("dynamic", "content" to "Panel at dusk").single()
+        assertTrue(Store.text(posted["pics"]).startsWith(server.filesUrl))
+        assertEquals("1", Store.text(posted["userId"]))
+    }
+
+    @Test
+    fun withoutSignInNothingIsPublished() {
+        DataStoreUtils.saveSyncStringData("token", "")
+        val vm = ReleaseDynamicViewModel()
+
+        vm.addDynamic(AddDynamicRequestBody(content = "unsigned"))
+        waitFor { vm.errorMessage.value != null }
+
+        assertTrue(vm.errorMessage.value!!.isNotEmpty())
+        assertTrue(server.store.where("dynamic", "content" to "unsigned").isEmpty())
+    }
+}
