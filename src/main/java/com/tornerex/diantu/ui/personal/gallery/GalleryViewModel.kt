@@ -129,7 +129,7 @@ class GalleryViewModel : BaseViewModel() {
                         if(isNeedToPNG2GIF){
                             png2gifPath.value=(Send2DeviceEntity(localPath,width, height))
                         }else{
-                            LiveEventBus.get("send_to_device_single_file")
+                            LiveEventBus.get<Any>("send_to_device_single_file")
                                 .post(Send2DeviceEntity(localPath,width, height))
                         }
                     }

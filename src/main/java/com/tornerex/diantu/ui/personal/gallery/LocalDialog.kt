@@ -128,7 +128,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                 setPicture(currentList[currentPosition].picturePath)
                 setTitleText(currentList[currentPosition].name)
             } else {
-                LiveEventBus.get("dialog_toast").post(2131755082)
+                LiveEventBus.get<Any>("dialog_toast").post(2131755082)
             }
         }
         ivNext.setOnClickListener {
@@ -138,7 +138,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                 setPicture(currentList[currentPosition].picturePath)
                 setTitleText(currentList[currentPosition].name)
             } else {
-                LiveEventBus.get("dialog_toast").post(2131755083)
+                LiveEventBus.get<Any>("dialog_toast").post(2131755083)
             }
         }
         ivEdit.setOnClickListener {
@@ -256,7 +256,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                         entity.name = text.toString()
                         AppDatabase.getInstance(context).graffitiDao.insert(entity)
                         // Posting refresh_local lets observers of that key reload the list.
-                        LiveEventBus.get("refresh_local").post("refresh_local")
+                        LiveEventBus.get<Any>("refresh_local").post("refresh_local")
                         dismiss()
                     }
                 }
@@ -267,7 +267,7 @@ class LocalDialog(context: Context) : Dialog(context) {
         llIsFrame2.setOnClickListener { }
         tvTemplateSend.setOnClickListener {
             if (checkScreenParam()) {
-                LiveEventBus.get("timer_loading_observer")
+                LiveEventBus.get<Any>("timer_loading_observer")
                     .post(R.string.sending)
                 // The send path is picked by the compressPath extension. A PNG is decoded to a
                 // Bitmap and posted on send_bluetooth_png. A GIF is posted as a path with width
@@ -283,21 +283,21 @@ class LocalDialog(context: Context) : Dialog(context) {
                                     .load(currentList[currentPosition].compressPath)
                                     .submit()
                                     .get()
-                                LiveEventBus.get("send_bluetooth_png")
+                                LiveEventBus.get<Any>("send_bluetooth_png")
                                     .post(bitmap)
                             } catch (e: ExecutionException) {
                                 e.printStackTrace()
-                                LiveEventBus.get("dialog_toast")
+                                LiveEventBus.get<Any>("dialog_toast")
                                     .post(R.string.file_read_failed)
                             } catch (e: InterruptedException) {
                                 e.printStackTrace()
-                                LiveEventBus.get("dialog_toast")
+                                LiveEventBus.get<Any>("dialog_toast")
                                     .post(R.string.file_read_failed)
                             }
                         }
                     }
                 } else if (currentList[currentPosition].compressPath.endsWith(".gif")) {
-                    LiveEventBus.get("send_to_device_single_file")
+                    LiveEventBus.get<Any>("send_to_device_single_file")
                         .post(
                             Send2DeviceEntity(
                                 currentList[currentPosition].compressPath,
@@ -306,7 +306,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                             )
                         )
                 } else {
-                    LiveEventBus.get("dialog_toast")
+                    LiveEventBus.get<Any>("dialog_toast")
                         .post(R.string.communication_type_not_support)
                 }
             }
@@ -315,7 +315,7 @@ class LocalDialog(context: Context) : Dialog(context) {
             dismiss()
         }
         tvTemplateEdittext.setOnClickListener {
-            LiveEventBus.get("show_use_template_view").post(currentList[currentPosition])
+            LiveEventBus.get<Any>("show_use_template_view").post(currentList[currentPosition])
             dismiss()
         }
         tvTemplateDelete.setOnClickListener {
@@ -358,7 +358,7 @@ class LocalDialog(context: Context) : Dialog(context) {
      */
     private fun blueTeethClick() {
         if (checkScreenParam()) {
-            LiveEventBus.get("timer_loading_observer")
+            LiveEventBus.get<Any>("timer_loading_observer")
                 .post(R.string.sending)
             if (currentList[currentPosition].compressPath.endsWith(".png")) {
                 GlobalScope.launch {
@@ -369,22 +369,22 @@ class LocalDialog(context: Context) : Dialog(context) {
                                 .load(currentList[currentPosition].compressPath)
                                 .submit()
                                 .get()
-                            LiveEventBus.get("send_bluetooth_png")
+                            LiveEventBus.get<Any>("send_bluetooth_png")
                                 .post(bitmap)
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
-                            LiveEventBus.get("dialog_toast")
+                            LiveEventBus.get<Any>("dialog_toast")
                                 .post(R.string.file_read_failed)
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
-                            LiveEventBus.get("dialog_toast")
+                            LiveEventBus.get<Any>("dialog_toast")
                                 .post(R.string.file_read_failed)
                         }
                     }
                 }
             } else if (currentList[currentPosition].compressPath.endsWith(".gif")) {
 
-                LiveEventBus.get("send_to_device_single_file")
+                LiveEventBus.get<Any>("send_to_device_single_file")
                     .post(
                         Send2DeviceEntity(
                             currentList[currentPosition].compressPath,
@@ -393,7 +393,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                         )
                     )
             } else {
-                LiveEventBus.get("dialog_toast")
+                LiveEventBus.get<Any>("dialog_toast")
                     .post(R.string.communication_type_not_support)
             }
         }
@@ -410,7 +410,7 @@ class LocalDialog(context: Context) : Dialog(context) {
         AppDatabase.getInstance(context).graffitiDao.delete(graffitiEntity)
         val list = currentList.toMutableList()
         list.removeAt(currentPosition)
-        LiveEventBus.get("refresh_local").post("refresh_local")
+        LiveEventBus.get<Any>("refresh_local").post("refresh_local")
         context.resources.getString(R.string.successfully_deleted).toast()
         this.dismiss()
     }
@@ -465,7 +465,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                         updatePhotoAlbum(File(fName))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        LiveEventBus.get("dialog_toast").post(R.string.save_failed)
+                        LiveEventBus.get<Any>("dialog_toast").post(R.string.save_failed)
                     }
                 } else if (currentList[currentPosition].compressPath.endsWith(".gif")) {
                     try {
@@ -483,10 +483,10 @@ class LocalDialog(context: Context) : Dialog(context) {
                         updatePhotoAlbum(newFile)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        LiveEventBus.get("dialog_toast").post(R.string.save_failed)
+                        LiveEventBus.get<Any>("dialog_toast").post(R.string.save_failed)
                     }
                 } else {
-                    LiveEventBus.get("dialog_toast").post(R.string.save_failed)
+                    LiveEventBus.get<Any>("dialog_toast").post(R.string.save_failed)
                 }
             }
         }
@@ -577,7 +577,7 @@ class LocalDialog(context: Context) : Dialog(context) {
             true
         } else {
             // On false a toast is already posted, so callers only need to skip the send.
-            LiveEventBus.get("dialog_toast").post(R.string.connect_available_device)
+            LiveEventBus.get<Any>("dialog_toast").post(R.string.connect_available_device)
             false
         }
     }

@@ -130,7 +130,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
                 dialog.setPicture(dialog.currentList[dialog.currentPosition].pics)
                 dialog.setTitleText(dialog.currentList[dialog.currentPosition].scrawlTitle)
             } else {
-                LiveEventBus.get("dialog_toast").post(2131755082)
+                LiveEventBus.get<Any>("dialog_toast").post(2131755082)
             }
         }
 
@@ -141,7 +141,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
                 dialog.setPicture(dialog.currentList[dialog.currentPosition].pics)
                 dialog.setTitleText(dialog.currentList[dialog.currentPosition].scrawlTitle)
             } else {
-                LiveEventBus.get("dialog_toast").post(2131755083)
+                LiveEventBus.get<Any>("dialog_toast").post(2131755083)
             }
         }
 
@@ -206,7 +206,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
         if (canSendUsbDeviceNumber > 0) {
             return true
         }
-        LiveEventBus.get("dialog_toast").post(2131755329)
+        LiveEventBus.get<Any>("dialog_toast").post(2131755329)
         return false
     }
 
@@ -215,17 +215,17 @@ class PurchasedDialog(context: Context) : Dialog(context) {
      * for a subscriber to handle, then closes.
      */
     private fun sendPicture(scrawlResponse: ScrawlResponse) {
-        LiveEventBus.get("scrawl_buy_send").post(scrawlResponse)
+        LiveEventBus.get<Any>("scrawl_buy_send").post(scrawlResponse)
         dismiss()
     }
 
     private fun deletePicture(scrawlResponse: ScrawlResponse) {
-        LiveEventBus.get("scrawl_buy_remove").post(scrawlResponse)
+        LiveEventBus.get<Any>("scrawl_buy_remove").post(scrawlResponse)
         dismiss()
     }
 
     private fun downloadPicture(scrawlResponse: ScrawlResponse) {
-        LiveEventBus.get("scrawl_buy_download").post(scrawlResponse)
+        LiveEventBus.get<Any>("scrawl_buy_download").post(scrawlResponse)
         dismiss()
     }
 

@@ -176,7 +176,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                 encoder.addFrame(raw)
 
                 count++
-                LiveEventBus.get("show_saving_progress").post("$count/${plist.size}")
+                LiveEventBus.get<Any>("show_saving_progress").post("$count/${plist.size}")
             }
             encoder.finish()
             //储存包含GIF的图片(主图)
@@ -350,8 +350,8 @@ class SavePictureTask(private val localDialog: LocalDialog) {
         }
         // This is reached even when a save or copy above failed and its exception was caught, so
         // the success toast still appears.
-        LiveEventBus.get("hide_loading_dialog").post("hide_loading_dialog")
-        LiveEventBus.get("dialog_toast").post(R.string.save_success)
+        LiveEventBus.get<Any>("hide_loading_dialog").post("hide_loading_dialog")
+        LiveEventBus.get<Any>("dialog_toast").post(R.string.save_success)
         localDialog.dismiss()
     }
 }

@@ -24,7 +24,7 @@ private suspend fun sendSingleFile(it: Send2DeviceEntity) {
             fis.close()
             if (bString == "47") {
                 LiveEventBus
-                    .get("send_to_device_single_file")
+                    .get<Any>("send_to_device_single_file")
                     .post(Send2DeviceEntity(it.filePath, it.width, it.height))
             } else {
                 var newFile = it.filePath
@@ -45,7 +45,7 @@ private suspend fun sendSingleFile(it: Send2DeviceEntity) {
                     )
                 }
                 LiveEventBus
-                    .get("send_to_device_single_file")
+                    .get<Any>("send_to_device_single_file")
                     .post(Send2DeviceEntity(newFile, it.width, it.height))
             }
         }

@@ -188,7 +188,7 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
         // The "from" extra picks the filter. Any other value loads nothing.
         when (intent.getStringExtra("from")) {
             "deviceDetail" -> {
-                val entities = AppDatabase.getInstance(this).graffitiDao.all
+                val entities = AppDatabase.getInstance(this).graffitiDao.getAll()
                 val list = ArrayList<GraffitiEntity>()
                 for (entity in entities) {
                     // Only items that fit the device screen are listed, e.g. a 32x16 item fits a
@@ -204,7 +204,7 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
             }
 
             "playlist" -> {
-                val entities = AppDatabase.getInstance(this).graffitiDao.all
+                val entities = AppDatabase.getInstance(this).graffitiDao.getAll()
                 val list = ArrayList<GraffitiEntity>()
                 for (entity in entities) {
                     // Items that already carry a wake word are left out.
@@ -217,7 +217,7 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
             }
 
             "frame" -> {
-                val entities = AppDatabase.getInstance(this).graffitiDao.all
+                val entities = AppDatabase.getInstance(this).graffitiDao.getAll()
                 val list = ArrayList<GraffitiEntity>()
                 for (entity in entities) {
                     // Only items whose isFrame is 0 are listed.
