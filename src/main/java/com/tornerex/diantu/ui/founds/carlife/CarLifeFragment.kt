@@ -165,7 +165,7 @@ class CarLifeFragment : BaseFragment<FragmentCarlifeBinding>() {
             page = 1
             mViewModel.clubRecommend(ClubRecommendRequestBody(page, row))
         }
-        LiveEventBus.get("refresh_single_carcircle")
+        LiveEventBus.get<Any>("refresh_single_carcircle")
             .observe(this) {
                 // Replaces every item whose id matches the posted ClubResponse in place; the cast
                 // throws if the event carries any other type.

@@ -122,7 +122,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             // posted.
             var clubInfoResponse = mViewModel.clubInfoResponse.value
             clubInfoResponse?.join = 0
-            LiveEventBus.get("refresh_single_carcircle")
+            LiveEventBus.get<Any>("refresh_single_carcircle")
                 .post(clubInfoResponse)
 
             finish()

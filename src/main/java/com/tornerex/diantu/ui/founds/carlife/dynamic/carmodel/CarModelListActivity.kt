@@ -195,7 +195,7 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
             // Only a selection with a non-empty id is posted on "car_model_commit". Otherwise the
             // screen stays open and shows a prompt.
             if (mViewModel.currentModel.value != null && !TextUtils.isEmpty(mViewModel.currentModel.value?.id)) {
-                LiveEventBus.get("car_model_commit")
+                LiveEventBus.get<Any>("car_model_commit")
                     .post(mViewModel.currentModel.value)
                 finish()
             } else {

@@ -125,7 +125,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             mViewModel.mDynamicId = it.id
             mViewModel.mDynamicResponse = it
             setDynamicData(it)
-            LiveEventBus.get("dynamic_detail").post(it)
+            LiveEventBus.get<Any>("dynamic_detail").post(it)
         }
 
         //点赞回调
@@ -190,7 +190,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             mViewModel.getUserinfo(DataStoreUtils.readStringData("user_id"))
             //刷新打赏
             mViewModel.dynamicDetail(IdRequest(mViewModel.mDynamicId.toString()))
-            LiveEventBus.get("reward_num_add").post(it)
+            LiveEventBus.get<Any>("reward_num_add").post(it)
         }
         mViewModel.guide.observe(this){
             showGuide(it)
@@ -199,7 +199,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
         mViewModel.dynamicRemoveResult.observe(this){
             toast(it)
             //刷新列表
-            LiveEventBus.get("dynamic_remove").post(mViewModel.mDynamicResponse?.id.toString())
+            LiveEventBus.get<Any>("dynamic_remove").post(mViewModel.mDynamicResponse?.id.toString())
             //删除 直接关闭当前页面
             finish()
         }
@@ -213,7 +213,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             }else{
                 mViewModel.mDynamicResponse?.isEveryoneSee = 1
             }
-            LiveEventBus.get("dynamic_everyone_see").post(mViewModel.mDynamicResponse)
+            LiveEventBus.get<Any>("dynamic_everyone_see").post(mViewModel.mDynamicResponse)
             mViewModel.dynamicDetail(IdRequest(mViewModel.mDynamicId.toString()))
         }
 
@@ -225,7 +225,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
         mViewModel.shareResponse.observe(this){
             // Payload is "dynamicId,transmitNum". Every open screen for the same dynamic,
             // including this one, updates its share count from it.
-            LiveEventBus.get("share_response").post("${mViewModel.mDynamicId},${it.transmitNum}")
+            LiveEventBus.get<Any>("share_response").post("${mViewModel.mDynamicId},${it.transmitNum}")
         }
         // 接收分享数变化
         LiveEventBus.get<String>("share_response").observe(this) {

@@ -448,7 +448,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
         mViewModel.successMessage.observe(this) {
             toast(resources.getString(R.string.added_successfully))
             // Tells other screens listening on "refresh_dynamic" to reload before this one closes.
-            LiveEventBus.get("refresh_dynamic").post("refresh_dynamic")
+            LiveEventBus.get<Any>("refresh_dynamic").post("refresh_dynamic")
             finish()
         }
         mViewModel.errorMessage.observe(this) {
