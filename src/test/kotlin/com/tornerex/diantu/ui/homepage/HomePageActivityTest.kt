@@ -1,0 +1,106 @@
+package com.tornerex.diantu.ui.homepage
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The home page as a later run reaches it (launcher, then home), against the server stand-in: a
+ * forced new version is downloaded by the upgrade dialog and handed to the installer. The screens are
+ * named, not referenced, so the test is skipped while they are still left out of the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomePageActivityTest {
+    private lateinit var server: StubServer
+    private val apk = ByteArray(20000) { (it % 251).toByte() }
+
+    @Before
+    fun start() {
+        assumeTrue(runCatching {
+            Class.forName("com.tornerex.diantu.ui.splash.SplashActivity")
+            Class.forName("com.tornerex.diantu.ui.homepage.HomePageActivity")
+        }.isSuccess)
+        server = StubServer().start(0)
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        DataStoreUtils.putSyncData("first_time_install", "true")
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("diantu.baseUrl")
+        if (::server.isInitialized) server.stop()
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Launcher, then the home page it opens. */
+    private fun home(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        return start(shadowOf(splash).nextStartedActivity)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+    }
+
+    private fun newVersion(force: Int) {
+        server.store.values["version"] = mapOf(
+            "id" to "v2", "appType" to 1, "version" to "63", "serialNum" to 63, "versionForce" to force,
+            "isForce" to force, "funcDesc" to "Faster sending",
+            "linkUrl" to server.store.hold("diantu.apk", apk, "application/vnd.android.package-archive")
+        )
+    }
+
+    @Test
+    fun aForcedNewVersionIsDownloadedAndHandedToTheInstaller() {
+        newVersion(force = 1)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
+        val home = home()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+
+        val install = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val file = File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "diantu.apk")
+        assertArrayEquals(apk, file.readBytes())
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun withoutInstallPermissionTheUserIsAskedFirst() {
+        newVersion(force = 1)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(false)
+        val home = home()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        // nothing is downloaded; the dialog asks for the permission
+        assertNull(shadowOf(home).peekNextStartedActivity())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}

@@ -1,0 +1,118 @@
+package com.tornerex.diantu.ui.splash.experience
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tornerex.diantu.R
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Experience mode as a first run reaches it: the user disagrees with the privacy terms on the
+ * splash screen, confirms leaving, then picks experience mode instead of exiting; the works list
+ * comes from the server stand-in. The screens are named, not referenced, so the test is skipped while
+ * they are still left out of the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExperienceActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        assumeTrue(runCatching { Class.forName(SPLASH); Class.forName(EXPERIENCE) }.isSuccess)
+        server = StubServer().start(0)
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("diantu.baseUrl")
+        if (::server.isInitialized) server.stop()
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The launcher on a first run (it restarts itself once in the system language). */
+    private fun splash(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        while (activity.isFinishing &&
+            shadowOf(activity).peekNextStartedActivity()?.component?.className == activity.javaClass.name
+        ) {
+            activity = start(shadowOf(activity).nextStartedActivity)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        return activity
+    }
+
+    private fun find(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text && root.isShown) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the action of the dialog on top that reads [textId]. */
+    private fun tapDialogAction(textId: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val text = dialog.context.getString(textId)
+        find(dialog.window!!.decorView, text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun disagreeingThenChoosingExperienceListsTheWorks() {
+        val splash = splash()
+        splash.findViewById<View>(R.id.tv_disagree).performClick()
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
+        tapDialogAction(R.string.confirm)
+        tapDialogAction(R.string.experience_mode)
+
+        val experience = start(shadowOf(splash).nextStartedActivity)
+        assertEquals(EXPERIENCE, experience.javaClass.name)
+        val list = experience.findViewById<RecyclerView>(R.id.recycler_view)
+        val end = System.currentTimeMillis() + 5000
+        var row: View? = null
+        while (row == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+            list.measure(0, 0); list.layout(0, 0, 720, 1280)
+            row = list.layoutManager!!.findViewByPosition(0)?.takeIf { it.findViewById<View>(R.id.text_title_scrawl) != null }
+        }
+        assertEquals("Smile", row!!.findViewById<TextView>(R.id.text_title_scrawl).text.toString())
+        // a 64x16 work is previewed in the 4:1 view
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.image_preview_four_scrawl).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.image_preview_two_scrawl).visibility)
+    }
+
+    @Test
+    fun cancellingTheExitDialogBringsTheTermsBack() {
+        val splash = splash()
+        splash.findViewById<View>(R.id.tv_disagree).performClick()
+        tapDialogAction(R.string.cancel)
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
+
+    private companion object {
+        const val SPLASH = "com.tornerex.diantu.ui.splash.SplashActivity"
+        const val EXPERIENCE = "com.tornerex.diantu.ui.splash.experience.ExperienceActivity"
+    }
+}
