@@ -102,6 +102,22 @@ class GraffitiFragmentTest {
     }
 
     @Test
+    fun theStripsAddSlot_addsAFrameAfterTheLastAndOpensIt() {
+        val fragment = open()
+        val strip = fragment.mViewBiding.rvFrame
+        strip.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 400, 64)
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+
+        assertEquals(3, model.frameList.size)
+        assertEquals(1, model.currentFramePosition)
+        assertEquals("Frame 2/2", fragment.mViewBiding.textView10.text.toString())
+        assertTrue(model.frameList[1].isCheck)
+        assertFalse(model.frameList[0].isCheck)
+    }
+
+    @Test
     fun longPressOnALayer_offersTheLayerOperations_copyAddsALayer() {
         val fragment = open()
         val dialog = layerOperation(fragment, R.id.copy)
