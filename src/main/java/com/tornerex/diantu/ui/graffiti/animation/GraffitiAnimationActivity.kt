@@ -1836,7 +1836,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
     private fun showTipsDialog() {
         HisignDialog.MessageDialogBuilder(this)
             .setMessage(R.string.switch_tips)
-            .addAction(R.string.btn_cancel, GraffitiAnimationConfirmListener(2))
+            .addAction(R.string.btn_cancel, DismissDialogListener())
             .addAction(R.string.btn_confirm) { _, _ -> showSelectImage() }
             .show()
     }
@@ -2118,11 +2118,9 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
 
     fun checkScreenParam(): Boolean {
         if (!isConnectDevice) {
-            // When no device is connected, the runnable runs on the UI thread and the caller gets
-            // false.
-            runOnUiThread(
-                GraffitiAnimationRunnable(this, 3)
-            )
+            // When no device is connected, the device search (after its permissions) opens on the
+            // UI thread and the caller gets false.
+            runOnUiThread { checkAudioPermission() }
 
             return false
         } else {
@@ -2182,6 +2180,11 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         LiveEventBus.get<Any>("update_fragment_finish")
             .observe(this, Observer {
                 mViewBiding.z.visibility = View.GONE
+                // The frame editor saved into the frame objects the strip holds: the strip, the
+                // history and the preview are brought up to date, as after any other frame change.
+                animationAdapter.notifyItemRangeChanged(0, animationAdapter.itemCount)
+                addHistoryList()
+                startAnimation()
             })
     }
 
@@ -2236,7 +2239,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             mViewBiding.z.visibility = View.VISIBLE
         }
         mViewBiding.d.setOnClickListener { }
-        mViewBiding.tvRevoke.setOnClickListener { }
+        mViewBiding.tvRevoke.setOnClickListener { onInitView13Click(this, it) }
         mViewBiding.t.setOnClickListener { }
         mViewBiding.y.setOnClickListener { }
         mViewBiding.s.setOnClickListener { }
@@ -2407,6 +2410,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             // Every edit to this field passes through GraffitiAnimationInputFilter.
             filters = arrayOf(filter)
         }
+        // The pen (choose_drawable, the guide's last step) opens the frame editor on the selected frame.
+        findViewById<View>(R.id.choose_drawable).setOnClickListener { onInitView29Click(this, it) }
         initFontMap()
     }
 

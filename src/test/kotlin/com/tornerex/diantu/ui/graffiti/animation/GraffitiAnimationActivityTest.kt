@@ -1,0 +1,130 @@
+package com.tornerex.diantu.ui.graffiti.animation
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
+import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
+import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * The animation screen as the home page opens it (the server stand-in answers its size list): a
+ * frame is added from the strip's last slot, drawn in the frame editor the pen opens, and the
+ * animation is saved as a local work. The screen is named, not referenced, so the test is skipped
+ * while GraffitiAnimationActivity is still left out of the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class GraffitiAnimationActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        assumeTrue(runCatching { Class.forName(SCREEN) }.isSuccess)
+        server = StubServer.startOnFreePort()
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+    }
+
+    @After
+    fun stop() {
+        if (::server.isInitialized) {
+            System.clearProperty("diantu.baseUrl")
+            server.stop()
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue("timed out", check())
+    }
+
+    @Test
+    fun addDrawAndSaveAFrame() {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(SCREEN) as Class<Activity>
+        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+        idle()
+        val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
+        val frames = strip.adapter as GraffitiFrameAdapter
+        assertEquals(2, frames.itemCount)
+
+        // the strip's last slot adds a frame before it, selected
+        strip.measure(0, 0)
+        strip.layout(0, 0, 2000, 200)
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        assertEquals(3, frames.itemCount)
+        val added = frames.items.indexOfFirst { it.isCheck }
+        assertTrue(added >= 0)
+
+        // the pen opens the frame editor on it; one tap paints a cell; back saves the frame
+        activity.findViewById<View>(R.id.choose_drawable).performClick()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } }
+        val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+        val canvas = editor.mViewBiding.pixelGraffitiView1
+        val w = canvas.arrayWidthSize * 10
+        val h = canvas.arrayHeightSize * 10
+        canvas.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        canvas.layout(0, 0, w, h)
+        canvas.currentScale = 1f
+        canvas.currentColor = Color.GREEN
+        val t = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 55f, 35f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 55f, 35f, 0))
+        idle()
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitUntil { !editor.isAdded }
+        val frame = frames.items[added]
+        assertFalse(frame.isEmpty)
+        assertEquals(Color.GREEN, frame.preview["5,3"])
+        assertEquals(1, ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java].finalList.size)
+
+        // saved under its name: picture, compressed copy and frame data on disk, a local work in the database
+        activity.findViewById<EditText>(R.id.i).setText("sunrise")
+        screen.getMethod("saveLocal", Boolean::class.java, Boolean::class.java, Boolean::class.java)
+            .invoke(activity, false, false, false)
+        val dao = AppDatabase.getInstance(activity).graffitiDao
+        waitUntil { dao.getAll().any { it.name == "sunrise" } }
+        val work = dao.getAll().first { it.name == "sunrise" }
+        assertTrue(work.picturePath.endsWith(".png") && File(work.picturePath).length() > 0)
+        assertTrue(File(work.compressPath).length() > 0)
+        assertTrue(File(work.txtPath).readText().contains("\"title\":\"sunrise\""))
+    }
+
+    private companion object {
+        const val SCREEN = "com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity"
+    }
+}
