@@ -17,6 +17,6 @@ suspend fun RegisterViewModel.registerAndHandle(
     // registerWithDialog. Handling returns to Main.
     val registerResponse = mRepository.register(body)
     withContext(Dispatchers.Main) {
-        handleRegisterResponse(registerResponse, model, viewModel)
+        viewModel.handleRegisterResponse(registerResponse, model)
     }
 }

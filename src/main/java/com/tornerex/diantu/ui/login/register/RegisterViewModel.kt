@@ -2,6 +2,8 @@ package com.tornerex.diantu.ui.login.register
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.IsRegisterBody
@@ -84,64 +86,33 @@ class RegisterViewModel : BaseViewModel() {
     fun isRegister(req: IsRegisterBody) {
         // An empty username sends no request and updates no LiveData.
         if (TextUtils.isEmpty(req.username)) return
-        launchWithComposeWithBaseResponse<String>(
-            block = { mRepository.isRegister(req) },
-            isShowDialog = false,
-            success = {
-            isRegisterTrue.value = it
-        })
+        viewModelScope.launch { isRegisterWithDialog(false, this@RegisterViewModel, this@RegisterViewModel, req) }
     }
 
     fun phoneOrEmailIsBind(req: PhoneOrEmailIsBindBody) {
         if (TextUtils.isEmpty(req.verifyObject)) return
-        launchWithComposeWithBaseResponse<String>(
-            block = { mRepository.phoneOrEmailIsBind(req) },
-            isShowDialog = false,
-            success = {
-            phoneOrEmailIsBindTrue.value = it
-        })
+        viewModelScope.launch { PhoneOrEmailIsBindLauncher(false, this@RegisterViewModel, this@RegisterViewModel, req).run() }
     }
 
     fun pwdCheck(password: String) {
-        launchWithComposeWithBaseResponse<String>(
-            block = { mRepository.pwdCheck(PwdCheckRequestBody(password)) },
-            error = { pwdCheckError.value = it },
-            isShowDialog = false,
-            success = {
-            pwdCheckSuccess.value = it
-        })
+        viewModelScope.launch { pwdCheck(false, this@RegisterViewModel, password) }
     }
 
     fun register(req: RegisterBody) {
-        launchWithComposeWithBaseResponse<String>(
-            block = { mRepository.register(req) },
-            error = { errorMessage.value = it },
-            isShowDialog = true,
-            success = {
-            // Success text goes through errorMessage too, so one observer shows both success and
-            // failure messages.
-            errorMessage.value = it
-        })
+        viewModelScope.launch { registerWithMainContext(true, this@RegisterViewModel, this@RegisterViewModel, req) }
     }
 
     fun sendEmailMsg(email: String) {
-        launchWithComposeWithBaseResponse<String>(
-            block = { mRepository.sendEmailMsg(email) },
-            error = { errorMessage.value = it },
-            isShowDialog = true,
-            success = {
-            errorMessage.value = it
-        })
+        viewModelScope.launch { sendEmailMsgOnMain(true, this@RegisterViewModel, this@RegisterViewModel, email) }
     }
 
     fun sendSMS(phone: String) {
-        launchWithComposeWithBaseResponse<String>(
-            block = { mRepository.sendSMS(phone) },
-            error = { errorMessage.value = it },
-            isShowDialog = true,
-            success = {
-            errorMessage.value = it
-        })
+        viewModelScope.launch {
+            sendSmsWithDialog(true, this@RegisterViewModel, this@RegisterViewModel, this@RegisterViewModel,
+                this@RegisterViewModel, phone, this@RegisterViewModel) {
+                sendSmsWithErrors(true, this@RegisterViewModel, this@RegisterViewModel, phone)
+            }
+        }
     }
 
 

@@ -1,0 +1,93 @@
+package com.tornerex.diantu.ui.login.login
+
+import android.content.Intent
+import android.view.View
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.ui.homepage.HomePageActivity
+import com.tornerex.diantu.ui.login.register.RegisterActivity
+import com.tornerex.diantu.ui.personal.PersonalTestSupport
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The login screen as the home page opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class LoginActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = PersonalTestSupport.startServer()
+    }
+
+    @After
+    fun tearDown() = PersonalTestSupport.stopServer(server)
+
+    private fun openLogin(): LoginActivity =
+        Robolectric.buildActivity(
+            LoginActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+        ).setup().get()
+
+    @Test
+    fun registersByEmailThenLogsIn() {
+        val login = openLogin()
+        login.mViewBiding.tvRegister.performClick()
+        val toRegister = shadowOf(login).nextStartedActivity
+        assertEquals(RegisterActivity::class.java.name, toRegister.component!!.className)
+
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, toRegister).setup().get()
+        val r = register.mViewBiding
+        r.tvEmailRegister.performClick()
+        r.etUserName.setText("rider")
+        r.etPhoneOrEmail.setText("rider@example.com")
+        r.tvSendCode.performClick()
+        assertTrue(PersonalTestSupport.waitFor { server.store.codes["rider@example.com"] != null })
+        r.etVerificationCode.setText(server.store.codes["rider@example.com"])
+        r.etPassword.setText("secret88")
+        r.etPasswordAgain.setText("secret88")
+        r.cbAgreement.isChecked = true
+        r.cbRegister.performClick()
+        assertTrue(PersonalTestSupport.waitFor { server.store.all("users").any { it["username"] == "rider" } })
+        assertTrue(PersonalTestSupport.waitFor {
+            shadowOf(register).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name
+        })
+
+        val b = login.mViewBiding
+        b.etAccount.setText("rider@example.com")
+        b.etPassword.setText("secret88")
+        b.tvLogin.performClick()
+        // Without the agreement ticked the tip shows and nothing is sent.
+        assertEquals(View.VISIBLE, b.groupAgreementTip.visibility)
+        b.cbAgreement.isChecked = true
+        b.tvLogin.performClick()
+        assertTrue(PersonalTestSupport.waitFor { login.isFinishing })
+        val id = server.store.all("users").first { it["username"] == "rider" }["id"].toString()
+        assertEquals(id, DataStoreUtils.readStringData("user_id", ""))
+        assertEquals(HomePageActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheScreenOpen() {
+        val login = openLogin()
+        val b = login.mViewBiding
+        b.etAccount.setText("nobody")
+        b.etPassword.setText("wrong1")
+        b.cbAgreement.isChecked = true
+        b.tvLogin.performClick()
+        assertTrue(PersonalTestSupport.waitFor { login.mViewModel.errorMessage.value != null })
+        assertTrue(!login.isFinishing)
+        assertEquals("", DataStoreUtils.readStringData("user_id", ""))
+    }
+}
