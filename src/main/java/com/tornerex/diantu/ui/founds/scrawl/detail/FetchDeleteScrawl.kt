@@ -14,7 +14,7 @@ internal suspend fun ScrawlDetailViewModel.fetchDeleteScrawl(
 ) {
     // Runs on the IO dispatcher. The handler is switched to Main because it writes UI state
     // values.
-    val response: Response<BaseResponse?> =
+    val response: Response<BaseResponse> =
         mRepository.deleteScrawl(deleteScrawlRequest)
     withContext(Dispatchers.Main) {
         handleDeleteScrawlResponse(model, intoRequest, response)

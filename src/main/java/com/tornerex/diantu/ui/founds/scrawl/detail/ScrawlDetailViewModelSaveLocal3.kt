@@ -51,9 +51,9 @@ class ScrawlDetailViewModelSaveLocal3(
                 // or coordinate files exist.
                 AppDatabase.getInstance(BaseApplication.baseAppContext).getGraffitiDao().insert(
                     GraffitiEntity(
-                        localUrl = localPics,
+                        picturePath = localPics,
                         compressPath = localCompressPics,
-                        coordinateUrl = localCoordinateUrl,
+                        txtPath = localCoordinateUrl,
                         width = width,
                         height = height,
                         isFrame = isFrame,

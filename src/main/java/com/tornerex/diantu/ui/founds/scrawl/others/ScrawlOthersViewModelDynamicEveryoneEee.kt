@@ -19,7 +19,7 @@ suspend fun ScrawlOthersViewModel.dynamicEveryoneEee(
             withContext(Dispatchers.IO) {
                 val response = mRepository.dynamicEveryoneEee(request)
                 // The response is handed back on Main so its handling runs on the UI thread.
-                withContext(Dispatchers.Main) { handleDynamicEveryoneEeeResponse(response, model,this@dynamicEveryoneEee) }
+                withContext(Dispatchers.Main) { handleDynamicEveryoneEeeResponse(response) }
             }
         } catch (e: Throwable) {
             val exceptionResponse: String? = if (e.message.toString().contains("Unable to resolve host")) {
