@@ -15,10 +15,10 @@ internal fun CarCircleDetailViewModel.dynamicShareHandleResponse(
     if (response.isSuccessful) {
         (response.body() as BaseResponse?)?.also {
             if (it.success) {
-                // Round-tripping through JSON converts the untyped result into a
+                // Round-tripping the plain payload (data) through JSON gives a
                 // DynamicShareResponse.
                 val convert =
-                    Gson().fromJson(Gson().toJson(it.result), DynamicShareResponse::class.java) as DynamicShareResponse
+                    Gson().fromJson(Gson().toJson(it.data), DynamicShareResponse::class.java) as DynamicShareResponse
                 // postValue, unlike the value setter, also works off the main thread.
                 shareResponse.postValue(convert)
             } else {

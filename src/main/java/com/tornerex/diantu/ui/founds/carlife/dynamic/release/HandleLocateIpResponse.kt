@@ -25,9 +25,9 @@ internal fun handleLocateIpResponse(
         val baseResponse = response.body() as BaseResponse?
         if (baseResponse == null) return
         if (baseResponse.success) {
-            // Re-serialize the generic result and read it back as the area bean
+            // Re-serialize the plain payload (data) and read it back as the area bean
             val tDance =
-                Gson().fromJson(Gson().toJson(baseResponse.result), AreaResponse::class.java) as AreaResponse
+                Gson().fromJson(Gson().toJson(baseResponse.data), AreaResponse::class.java) as AreaResponse
             viewModel.city.value = tDance.area
         } else {
             viewModel.errorMessage.value = baseResponse.message.toString()

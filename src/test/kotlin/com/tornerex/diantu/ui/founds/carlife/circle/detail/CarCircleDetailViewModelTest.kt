@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.carlife.circle.detail
 import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
 import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.stubs.server.StubServer
 import org.junit.After
@@ -65,5 +66,15 @@ class CarCircleDetailViewModelTest {
 
         assertEquals("already a member", vm.errorMessage.value)
         assertEquals(1, server.store.count("clubUser", "clubId" to "c1", "userId" to "1"))
+    }
+
+    @Test
+    fun sharingACirclesDynamicCountsTheShare() {
+        val vm = CarCircleDetailViewModel()
+        vm.dynamicShare(DynamicShareRequestBody(scrawlId = "d1", channel = "wechat"))
+        waitFor { vm.shareResponse.value != null }
+
+        assertEquals("d1", vm.shareResponse.value!!.id)
+        assertEquals(1, vm.shareResponse.value!!.transmitNum)
     }
 }
