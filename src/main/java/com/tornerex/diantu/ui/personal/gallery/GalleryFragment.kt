@@ -349,7 +349,7 @@ class GalleryFragment(
             1 -> {
                 scrawlList.layoutManager = staggeredGridLayoutManager
                 scrawlAdapter = ScrawlAdapter(isShowScrawlBottom)
-                scrawlAdapter.setAnimationEnable(false)
+                scrawlAdapter.animationEnable = false
                 scrawlAdapter.apply {
                     if (isOthers) {
                         setEmptyViewLayout(scrawlList.context, R.layout.empty_view_others)
@@ -360,7 +360,7 @@ class GalleryFragment(
                             refresh()
                         }
                     }
-                    addOnItemChildClickListener(R.id.scrawl_like) { adapter, view, position ->
+                    addOnItemChildClickListener(R.id.image_like_scrawl) { adapter, view, position ->
                         currentClickView = view as ImageView
                         scrawlAdapter.getItem(position)?.let { item ->
                             mViewModel.giveLike(
@@ -464,7 +464,7 @@ class GalleryFragment(
             2 -> {
                 scrawlList.layoutManager = staggeredGridLayoutManager
                 localAdapter = LocalAdapter()
-                localAdapter.setAnimationEnable(false)
+                localAdapter.animationEnable = false
                 localAdapter.apply {
                     if (isOthers) {
                         setEmptyViewLayout(scrawlList.context, R.layout.empty_view_others)
