@@ -37,6 +37,8 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
     protected View mAnchorBottomView;
     protected ImageView mCloseView;
     protected LinearLayout mActionContainer;
+    /** How the action buttons are laid out (LinearLayout.HORIZONTAL or VERTICAL). */
+    protected int mActionContainerOrientation = LinearLayout.HORIZONTAL;
 
     protected String mTitle;
     protected int mTitleColor;
@@ -127,7 +129,7 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
         if (size <= 0 && mLeftAction == null) return;
 
         mActionContainer = new LinearLayout(mContext);
-        mActionContainer.setOrientation(LinearLayout.HORIZONTAL);
+        mActionContainer.setOrientation(mActionContainerOrientation);
         mActionContainer.setGravity(Gravity.CENTER);
         mActionContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -275,6 +277,13 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
     /**
      * The short addAction forms default to id 0, style 1 and prop 0.
      */
+    /** Lays the action buttons out side by side (HORIZONTAL, the default) or one under the other. */
+    @SuppressWarnings("unchecked")
+    public T setCheckedOrientation(int orientation) {
+        mActionContainerOrientation = orientation;
+        return (T) this;
+    }
+
     public T addAction(String text, HisignDialogAction.ActionListener listener) {
         return addAction(0, text, listener);
     }

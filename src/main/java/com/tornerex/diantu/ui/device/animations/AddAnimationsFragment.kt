@@ -111,10 +111,10 @@ class AddAnimationsFragment(
                     //首页也没有数据
                     if (mViewModel.total == 0) {
                         //要显示空白页
-                        scrawlAdapter.setEmptyViewEnable(true)
+                        scrawlAdapter.isEmptyViewEnable = true
                         scrawlAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty)
                             ?.setImageResource(R.drawable.pic_empty)
-                        scrawlAdapter.emptyView?.findViewById<TextView>(R.id.tv_msg)?.setText(R.string.rv_empty)
+                        scrawlAdapter.emptyView?.findViewById<TextView>(R.id.message_tv)?.setText(R.string.rv_empty)
                     }
                     scrawlAdapter.submitList(it)
                     // Scroll back to the top only when the refreshed page has data.
@@ -221,7 +221,7 @@ class AddAnimationsFragment(
             scrawlAdapter = ScrawlAdapter(false).apply {
                 //动画不重置
                 this.animationEnable = false
-                this.setAnimationFirstOnly(false)
+                this.isAnimationFirstOnly = false
                 this@AddAnimationsFragment.context?.let { this.setEmptyViewLayout(it, R.layout.layout_empty) }
                 emptyView?.setOnClickListener {
                     refresh()
@@ -296,8 +296,8 @@ class AddAnimationsFragment(
                             null,
                             4,
                             1,
-                            height = deviceEntity.h.toString(),
-                            width = deviceEntity.w.toString(),
+                            maxHigh = deviceEntity.h.toString(),
+                            maxWith = deviceEntity.w.toString(),
                             pageNum = page,
                             pageSize = row
                         )
@@ -319,8 +319,8 @@ class AddAnimationsFragment(
                                 null,
                                 4,
                                 1,
-                                height = deviceEntity.h.toString(),
-                                width = deviceEntity.w.toString(),
+                                maxHigh = deviceEntity.h.toString(),
+                                maxWith = deviceEntity.w.toString(),
                                 pageNum = page,
                                 pageSize = row
                             )
@@ -344,7 +344,7 @@ class AddAnimationsFragment(
             localAdapter = LocalAdapter().apply {
                 //动画不重置
                 this.animationEnable = false
-                this.setAnimationFirstOnly(false)
+                this.isAnimationFirstOnly = false
                 mViewBiding.recyclerView.context?.let { this.setEmptyViewLayout(it, R.layout.layout_empty) }
                 emptyView?.setOnClickListener {
                     refresh()
@@ -412,8 +412,8 @@ class AddAnimationsFragment(
                     null,
                     4,
                     1,
-                    height = deviceEntity.h.toString(),
-                    width = deviceEntity.w.toString(),
+                    maxHigh = deviceEntity.h.toString(),
+                    maxWith = deviceEntity.w.toString(),
                     pageNum = ++page,
                     pageSize = row
                 )
@@ -437,10 +437,10 @@ class AddAnimationsFragment(
             if (fillterList.isNotEmpty()){
                 localAdapter.submitList(fillterList)
             }else{
-                localAdapter.setEmptyViewEnable(true)
+                localAdapter.isEmptyViewEnable = true
                 localAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty)
                     ?.setImageResource(R.drawable.pic_empty)
-                localAdapter.emptyView?.findViewById<TextView>(R.id.tv_msg)?.setText(R.string.rv_empty)
+                localAdapter.emptyView?.findViewById<TextView>(R.id.message_tv)?.setText(R.string.rv_empty)
             }
         }
     }
@@ -494,7 +494,7 @@ class AddAnimationsFragment(
                                     height = high,
                                     index = index,
                                     times = DataStoreUtils.readIntData("send_to_device_times" + deviceEntity.id,5),
-                                    deviceId = deviceEntity.id.toString()
+                                    ID = deviceEntity.id.toString()
                                 )
                             )
                     }
@@ -509,7 +509,7 @@ class AddAnimationsFragment(
                                 height = high,
                                 index = index,
                                 times = DataStoreUtils.readIntData("send_to_device_times" + deviceEntity.id,5),
-                                deviceId = deviceEntity.id.toString()
+                                ID = deviceEntity.id.toString()
                             )
                         )
                 }else{

@@ -71,7 +71,7 @@ class AddAnimationsViewModel : BaseViewModel() {
                     d_2.B(localPath, bs)
                     // setValue needs the main thread. Retrofit on Android runs callbacks there,
                     // while the failure paths use postValue.
-                    downloadSuccess.value = GraffitiEntity(localSrc = localPath, width = width, height = height)
+                    downloadSuccess.value = GraffitiEntity(compressPath = localPath, width = width, height = height)
                 } catch (e: Exception) {
                     errorMessage.postValue(e.message)
                     showDialog.postValue(false)

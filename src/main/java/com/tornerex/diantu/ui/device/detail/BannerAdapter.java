@@ -49,7 +49,7 @@ public class BannerAdapter extends PagerAdapter implements View.OnClickListener,
         // Inflated with no parent and then added by hand, so the layout root's own layout_
         // attributes are not applied.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_visualizeview, null);
-        VisualizerView visualizerView = itemView.findViewById(R.id.audio_view);
+        VisualizerView visualizerView = itemView.findViewById(R.id.visualizerView);
         visualizerView.setType(position);
         container.addView(itemView);
         return itemView;

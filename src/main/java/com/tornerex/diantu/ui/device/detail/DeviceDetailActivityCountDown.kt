@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun DeviceDetailActivity.onCountDownFinish(type: Int) {
     withContext(Dispatchers.Main) {
-        showCountDownFinish(type)
+        handleCountDownFinish(type)
     }
 }
 

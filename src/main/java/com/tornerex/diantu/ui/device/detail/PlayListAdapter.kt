@@ -7,12 +7,11 @@ import android.widget.ImageView
 
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.PlayListEntity
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 
-import e1.q_2
-import e1.r_2
 
 class PlayListAdapter :
     BaseQuickAdapter<PlayListEntity, QuickViewHolder>() {
@@ -34,7 +33,7 @@ class PlayListAdapter :
         holder.setText(R.id.tv_name, text)
         val imgView = holder.getView<ImageView>(R.id.iv_cover)
         val ivPlayStatus = holder.getView<ImageView>(R.id.iv_play_status)
-        val options: q_2 = r_2.d
+        val options: DiskCacheStrategy = DiskCacheStrategy.RESOURCE
 
         // Only exactly 1 counts as synchronised; other values or a null item take the else branch.
         if (item?.is_synchronized == 1) {
@@ -42,37 +41,37 @@ class PlayListAdapter :
             if (item?.isPlaying == true) {
                 holder.setVisible(R.id.iv_play_status, true)
 
-                b_2.f(ivPlayStatus).b()
-                    .n(imgView.drawable)
-                    .G(2131558792).e(options).E(ivPlayStatus)
+                Glide.with(ivPlayStatus).asGif()
+                    .placeholder(imgView.drawable)
+                    .load(2131558792).diskCacheStrategy(options).into(ivPlayStatus)
             } else {
                 holder.setGone(R.id.iv_play_status, true)
             }
 
             // True for both a null and an empty URL.
             if (TextUtils.isEmpty(item?.file_url)) {
-                b_2.f(imgView).e(R.mipmap.ic_placeholder)
-                    .n(imgView.drawable).e(options).E(imgView)
+                Glide.with(imgView).load(R.mipmap.ic_placeholder)
+                    .placeholder(imgView.drawable).diskCacheStrategy(options).into(imgView)
             } else {
                 // Case-sensitive, so ".GIF" takes the non-GIF branch.
                 val isGif = item?.file_url?.endsWith(".gif") == true
                 if (isGif) {
-                    b_2.f(imgView).b().H(item?.file_url.toString()).h()
-                        .n(imgView.drawable).g(R.mipmap.ic_placeholder).e(options)
-                        .E(imgView)
+                    Glide.with(imgView).asGif().load(item?.file_url.toString()).centerCrop()
+                        .placeholder(imgView.drawable).error(R.mipmap.ic_placeholder).diskCacheStrategy(options)
+                        .into(imgView)
                 } else {
-                    b_2.f(imgView)
-                        .f(item?.file_url.toString()).h()
-                        .n(imgView.drawable).g(R.mipmap.ic_placeholder).e(options)
-                        .E(imgView)
+                    Glide.with(imgView)
+                        .load(item?.file_url.toString()).centerCrop()
+                        .placeholder(imgView.drawable).error(R.mipmap.ic_placeholder).diskCacheStrategy(options)
+                        .into(imgView)
                 }
             }
 
         } else {
             holder.setGone(R.id.iv_play_status, true)
             holder.setVisible(R.id.tv_synced, true)
-            b_2.f(imgView).e(R.mipmap.ic_download)
-                .n(imgView.drawable).e(options).E(imgView)
+            Glide.with(imgView).load(R.mipmap.ic_download)
+                .placeholder(imgView.drawable).diskCacheStrategy(options).into(imgView)
         }
     }
 }

@@ -6,7 +6,8 @@ import android.widget.ImageView
 
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.PlayListEntity
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 
@@ -28,13 +29,13 @@ class PlayListDeleteAdapter :
         // is case-sensitive.
         if (item?.file_url.toString().endsWith(".gif")) {
 
-            b_2.f(iv).b().H(item?.file_url.toString())
-                .h().m(R.mipmap.ic_placeholder).g(R.mipmap.ic_placeholder)
-                .E(iv)
+            Glide.with(iv).asGif().load(item?.file_url.toString())
+                .centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder)
+                .into(iv)
         } else {
-            b_2.f(iv).f(item?.file_url.toString())
-                .h().m(R.mipmap.ic_placeholder).g(R.mipmap.ic_placeholder)
-                .E(iv)
+            Glide.with(iv).load(item?.file_url.toString())
+                .centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder)
+                .into(iv)
         }
 
         // Both states set the background because holders are recycled; a null item leaves the

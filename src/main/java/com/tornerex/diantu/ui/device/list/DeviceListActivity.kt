@@ -334,13 +334,13 @@ class DeviceListActivity :
     fun refreshList() {
         // 从列表数据库中取出设备
         val deviceList =
-            AppDatabase.getInstance(this).deviceDao.all.filter {
+            AppDatabase.getInstance(this).deviceDao.getAll().filter {
                 // Only devices with a non-empty BLE address are listed; rows with a null or empty
                 // address are dropped before the TCP merge.
                 !TextUtils.isEmpty(it.ble_address)
             }.toMutableList()
         if (deviceList.size > 0) {
-            mAdapter.setEmptyViewEnable(false)
+            mAdapter.isEmptyViewEnable = false
             deviceList.indices.forEach { i ->
                 var deviceID: String = deviceList[i].ID
                 //根据 设备id找到对应得设备真实连接信息
@@ -389,7 +389,7 @@ class DeviceListActivity :
             mAdapter.submitList(mutableListOf<DeviceEntity>())
             // With no devices, the empty view is shown and tapping it runs the same permission
             // check as the add button.
-            mAdapter.setEmptyViewEnable(true)
+            mAdapter.isEmptyViewEnable = true
             //设置EmptyView上文字点击打开蓝牙设备配对
             mAdapter.emptyView?.setOnClickListener {
                 onEmptyViewClick(this, it)
@@ -503,7 +503,7 @@ class DeviceListActivity :
         mViewBiding.d.layoutManager = LinearLayoutManager(this)
         mAdapter = DeviceListAdapter()
         // The empty view stays off until refreshList has found that the list really is empty.
-        mAdapter.setEmptyViewEnable(false)//默认未配对蓝牙设备为空
+        mAdapter.isEmptyViewEnable = false//默认未配对蓝牙设备为空
         mAdapter.setEmptyViewLayout(this, R.layout.nodevice_list_empty)//配置空视图
         mAdapter.setOnItemClickListener { adapter, view, pos ->
             DeviceListActivity.openDeviceDetail(this, adapter, view, pos)

@@ -1,0 +1,55 @@
+package com.tornerex.diantu.ui.device.info
+
+import android.content.Intent
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.ui.device.ConnectedDevice
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stubs.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Upgrade: the newest firmware comes from the server stand-in, is downloaded and sent to the LED (5C). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceInfoActivityTest {
+    private val device = ConnectedDevice(LedDevice(id = "DT00000062"))
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        device.stop()
+        System.clearProperty("diantu.baseUrl")
+        server.stop()
+    }
+
+    @Test
+    fun upgradeDownloadsTheNewestFirmwareAndTheDeviceGetsIt() {
+        System.setProperty("diantu.baseUrl", server.baseUrl)
+        val firmware = ByteArray(6000) { (it * 3).toByte() }
+        server.store.all("software").forEach { server.store.remove("software", it["id"].toString()) }
+        server.store.insert(
+            "software", linkedMapOf(
+                "deviceName" to device.led.name, "versionNo" to "1.2.3", "version" to "1.2.3", "isForce" to 0,
+                "fileLink" to server.store.hold("fw.bin", firmware, null)
+            )
+        )
+        device.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, DeviceInfoActivity::class.java)
+            .putExtra("deviceEntity", device.entity()).putExtra("needToUpgrade", true)
+        val screen = Robolectric.buildActivity(DeviceInfoActivity::class.java, intent).setup()
+
+        screen.get().mViewBiding.tvUpgrade.performClick()
+        waitFor { device.led.firmware != null }
+        assertArrayEquals(firmware, device.led.firmware)
+        waitFor { screen.get().mViewBiding.tvUpgradeStatus.text.isNotEmpty() }
+        screen.pause().stop().destroy()
+    }
+}
