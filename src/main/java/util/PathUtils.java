@@ -25,6 +25,15 @@ public final class PathUtils {
         return builder.append(separator).append(name).toString();
     }
 
+    /** The parts' texts joined, e.g. concat(dir, File.separator, name) (a null part reads "null"). */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
     /** The path text followed by separator and name ("null" for a null path, as a string template gives). */
     public static String joinPath(String path, String separator, String name) {
         return path + separator + name;
@@ -33,5 +42,10 @@ public final class PathUtils {
     /** The list's item at index; a negative index counts from the end (-1 is the last item). */
     public static Object getItem(List<?> list, int index) {
         return list.get(index < 0 ? list.size() + index : index);
+    }
+
+    /** Same as getItem, under the name other callers use. */
+    public static Object itemAt(List<?> list, int index) {
+        return getItem(list, index);
     }
 }

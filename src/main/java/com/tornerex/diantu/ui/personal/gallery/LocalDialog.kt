@@ -74,6 +74,15 @@ class LocalDialog(context: Context) : Dialog(context) {
     lateinit var tvTemplateEdittext: TextView
     lateinit var tvTemplateDelete: TextView
 
+    /** Told when the dialog closes (TransparentActivity finishes then). */
+    interface IOnLocalDialogListener {
+        fun onLocalDialogListener()
+    }
+
+    fun setOnLocalDialogListener(listener: IOnLocalDialogListener) {
+        setOnDismissListener { listener.onLocalDialogListener() }
+    }
+
     var currentList = listOf<GraffitiEntity>()
     var currentPosition = 0
     var currentMax = 0
@@ -119,7 +128,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                 setPicture(currentList[currentPosition].picturePath)
                 setTitleText(currentList[currentPosition].name)
             } else {
-                LiveEventBus.get("dialog_toast").post(2131755082)
+                LiveEventBus.get<Any>("dialog_toast").post(2131755082)
             }
         }
         ivNext.setOnClickListener {
@@ -129,7 +138,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                 setPicture(currentList[currentPosition].picturePath)
                 setTitleText(currentList[currentPosition].name)
             } else {
-                LiveEventBus.get("dialog_toast").post(2131755083)
+                LiveEventBus.get<Any>("dialog_toast").post(2131755083)
             }
         }
         ivEdit.setOnClickListener {
@@ -247,7 +256,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                         entity.name = text.toString()
                         AppDatabase.getInstance(context).graffitiDao.insert(entity)
                         // Posting refresh_local lets observers of that key reload the list.
-                        LiveEventBus.get("refresh_local").post("refresh_local")
+                        LiveEventBus.get<Any>("refresh_local").post("refresh_local")
                         dismiss()
                     }
                 }
@@ -258,7 +267,7 @@ class LocalDialog(context: Context) : Dialog(context) {
         llIsFrame2.setOnClickListener { }
         tvTemplateSend.setOnClickListener {
             if (checkScreenParam()) {
-                LiveEventBus.get("timer_loading_observer")
+                LiveEventBus.get<Any>("timer_loading_observer")
                     .post(R.string.sending)
                 // The send path is picked by the compressPath extension. A PNG is decoded to a
                 // Bitmap and posted on send_bluetooth_png. A GIF is posted as a path with width
@@ -274,21 +283,21 @@ class LocalDialog(context: Context) : Dialog(context) {
                                     .load(currentList[currentPosition].compressPath)
                                     .submit()
                                     .get()
-                                LiveEventBus.get("send_bluetooth_png")
+                                LiveEventBus.get<Any>("send_bluetooth_png")
                                     .post(bitmap)
                             } catch (e: ExecutionException) {
                                 e.printStackTrace()
-                                LiveEventBus.get("dialog_toast")
+                                LiveEventBus.get<Any>("dialog_toast")
                                     .post(R.string.file_read_failed)
                             } catch (e: InterruptedException) {
                                 e.printStackTrace()
-                                LiveEventBus.get("dialog_toast")
+                                LiveEventBus.get<Any>("dialog_toast")
                                     .post(R.string.file_read_failed)
                             }
                         }
                     }
                 } else if (currentList[currentPosition].compressPath.endsWith(".gif")) {
-                    LiveEventBus.get("send_to_device_single_file")
+                    LiveEventBus.get<Any>("send_to_device_single_file")
                         .post(
                             Send2DeviceEntity(
                                 currentList[currentPosition].compressPath,
@@ -297,7 +306,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                             )
                         )
                 } else {
-                    LiveEventBus.get("dialog_toast")
+                    LiveEventBus.get<Any>("dialog_toast")
                         .post(R.string.communication_type_not_support)
                 }
             }
@@ -306,7 +315,7 @@ class LocalDialog(context: Context) : Dialog(context) {
             dismiss()
         }
         tvTemplateEdittext.setOnClickListener {
-            LiveEventBus.get("show_use_template_view").post(currentList[currentPosition])
+            LiveEventBus.get<Any>("show_use_template_view").post(currentList[currentPosition])
             dismiss()
         }
         tvTemplateDelete.setOnClickListener {
@@ -349,7 +358,7 @@ class LocalDialog(context: Context) : Dialog(context) {
      */
     private fun blueTeethClick() {
         if (checkScreenParam()) {
-            LiveEventBus.get("timer_loading_observer")
+            LiveEventBus.get<Any>("timer_loading_observer")
                 .post(R.string.sending)
             if (currentList[currentPosition].compressPath.endsWith(".png")) {
                 GlobalScope.launch {
@@ -360,22 +369,22 @@ class LocalDialog(context: Context) : Dialog(context) {
                                 .load(currentList[currentPosition].compressPath)
                                 .submit()
                                 .get()
-                            LiveEventBus.get("send_bluetooth_png")
+                            LiveEventBus.get<Any>("send_bluetooth_png")
                                 .post(bitmap)
                         } catch (e: ExecutionException) {
                             e.printStackTrace()
-                            LiveEventBus.get("dialog_toast")
+                            LiveEventBus.get<Any>("dialog_toast")
                                 .post(R.string.file_read_failed)
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
-                            LiveEventBus.get("dialog_toast")
+                            LiveEventBus.get<Any>("dialog_toast")
                                 .post(R.string.file_read_failed)
                         }
                     }
                 }
             } else if (currentList[currentPosition].compressPath.endsWith(".gif")) {
 
-                LiveEventBus.get("send_to_device_single_file")
+                LiveEventBus.get<Any>("send_to_device_single_file")
                     .post(
                         Send2DeviceEntity(
                             currentList[currentPosition].compressPath,
@@ -384,7 +393,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                         )
                     )
             } else {
-                LiveEventBus.get("dialog_toast")
+                LiveEventBus.get<Any>("dialog_toast")
                     .post(R.string.communication_type_not_support)
             }
         }
@@ -394,14 +403,14 @@ class LocalDialog(context: Context) : Dialog(context) {
     /**
      * 删除文件在数据库中的数据
      */
-    private fun deletePicture(graffitiEntity: GraffitiEntity) {
+    fun deletePicture(graffitiEntity: GraffitiEntity) {
         // Only the database row is deleted; the picture, compress and txt files are not touched
         // here. The local list copy is not assigned back, so navigation uses the old list until
         // the dialog is reopened.
         AppDatabase.getInstance(context).graffitiDao.delete(graffitiEntity)
         val list = currentList.toMutableList()
         list.removeAt(currentPosition)
-        LiveEventBus.get("refresh_local").post("refresh_local")
+        LiveEventBus.get<Any>("refresh_local").post("refresh_local")
         context.resources.getString(R.string.successfully_deleted).toast()
         this.dismiss()
     }
@@ -409,7 +418,7 @@ class LocalDialog(context: Context) : Dialog(context) {
     /**
      * 保存文件到本地
      */
-    private fun saveBitmap(bitmap: Bitmap, bitName: String) {
+    fun saveBitmap(bitmap: Bitmap, bitName: String) {
         // Any existing file at this path is removed first, so the new PNG fully replaces it. The
         // quality value 100 has no effect for PNG, which is lossless.
         val fileName = bitName
@@ -433,7 +442,7 @@ class LocalDialog(context: Context) : Dialog(context) {
     /**
      * 保存文件到相册
      */
-    private fun savePicture() {
+    fun savePicture() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 // getExternalFilesDir returns null when shared storage is unavailable, so the
@@ -456,7 +465,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                         updatePhotoAlbum(File(fName))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        LiveEventBus.get("dialog_toast").post(R.string.save_failed)
+                        LiveEventBus.get<Any>("dialog_toast").post(R.string.save_failed)
                     }
                 } else if (currentList[currentPosition].compressPath.endsWith(".gif")) {
                     try {
@@ -474,10 +483,10 @@ class LocalDialog(context: Context) : Dialog(context) {
                         updatePhotoAlbum(newFile)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        LiveEventBus.get("dialog_toast").post(R.string.save_failed)
+                        LiveEventBus.get<Any>("dialog_toast").post(R.string.save_failed)
                     }
                 } else {
-                    LiveEventBus.get("dialog_toast").post(R.string.save_failed)
+                    LiveEventBus.get<Any>("dialog_toast").post(R.string.save_failed)
                 }
             }
         }
@@ -568,7 +577,7 @@ class LocalDialog(context: Context) : Dialog(context) {
             true
         } else {
             // On false a toast is already posted, so callers only need to skip the send.
-            LiveEventBus.get("dialog_toast").post(R.string.connect_available_device)
+            LiveEventBus.get<Any>("dialog_toast").post(R.string.connect_available_device)
             false
         }
     }

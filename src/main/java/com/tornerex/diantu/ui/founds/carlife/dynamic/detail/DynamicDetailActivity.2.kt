@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Bitmap
@@ -124,7 +125,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             mViewModel.mDynamicId = it.id
             mViewModel.mDynamicResponse = it
             setDynamicData(it)
-            LiveEventBus.get("dynamic_detail").post(it)
+            LiveEventBus.get<Any>("dynamic_detail").post(it)
         }
 
         //点赞回调
@@ -189,7 +190,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             mViewModel.getUserinfo(DataStoreUtils.readStringData("user_id"))
             //刷新打赏
             mViewModel.dynamicDetail(IdRequest(mViewModel.mDynamicId.toString()))
-            LiveEventBus.get("reward_num_add").post(it)
+            LiveEventBus.get<Any>("reward_num_add").post(it)
         }
         mViewModel.guide.observe(this){
             showGuide(it)
@@ -198,7 +199,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
         mViewModel.dynamicRemoveResult.observe(this){
             toast(it)
             //刷新列表
-            LiveEventBus.get("dynamic_remove").post(mViewModel.mDynamicResponse?.id.toString())
+            LiveEventBus.get<Any>("dynamic_remove").post(mViewModel.mDynamicResponse?.id.toString())
             //删除 直接关闭当前页面
             finish()
         }
@@ -212,7 +213,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             }else{
                 mViewModel.mDynamicResponse?.isEveryoneSee = 1
             }
-            LiveEventBus.get("dynamic_everyone_see").post(mViewModel.mDynamicResponse)
+            LiveEventBus.get<Any>("dynamic_everyone_see").post(mViewModel.mDynamicResponse)
             mViewModel.dynamicDetail(IdRequest(mViewModel.mDynamicId.toString()))
         }
 
@@ -224,7 +225,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
         mViewModel.shareResponse.observe(this){
             // Payload is "dynamicId,transmitNum". Every open screen for the same dynamic,
             // including this one, updates its share count from it.
-            LiveEventBus.get("share_response").post("${mViewModel.mDynamicId},${it.transmitNum}")
+            LiveEventBus.get<Any>("share_response").post("${mViewModel.mDynamicId},${it.transmitNum}")
         }
         // 接收分享数变化
         LiveEventBus.get<String>("share_response").observe(this) {
@@ -526,11 +527,11 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             if (url.contains(".gif")){
                 // Avatars whose URL contains ".gif" load as animations. The current drawable is
                 // used as the placeholder so a reload does not flash blank.
-                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
-                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
+                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
+                Glide.with(this).asGif().load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
             }else{
-                Glide.with(this).load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
-                Glide.with(this).load(url).apply(RequestOptions().transform(v0.b_2(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
+                Glide.with(this).load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivAvatar.drawable).into(mViewBiding.ivAvatar)
+                Glide.with(this).load(url).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, resources.getColor(R.color.colorAvatarBorder)))).placeholder(mViewBiding.ivToolbarAvatar.drawable).into(mViewBiding.ivToolbarAvatar)
             }
         }
         lifecycleScope.launch {
@@ -827,9 +828,9 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
         mViewModel.mDynamicResponse?.let {
             it.avatar?.let { avatar ->
                 if (avatar.contains(".gif")){
-                    Glide.with(this).asGif().load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(v0.b_2(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
+                    Glide.with(this).asGif().load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
                 }else{
-                    Glide.with(this).load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(v0.b_2(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
+                    Glide.with(this).load(mViewModel.mDynamicResponse?.avatar).apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, -1))).placeholder(mViewBiding.ivAvatarReward.drawable).into(mViewBiding.ivAvatarReward)
                 }
             }
         }
