@@ -1,8 +1,12 @@
 package com.tornerex.diantu.ui.imagepicker.bean
 
+import android.content.Context
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import java.io.File
 
 /**
  * One picked picture or video: its file path (readable by FileInputStream / BitmapFactory), its
@@ -11,7 +15,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class ImageItem(
     @JvmField var id: Long = 0,
-    @JvmField var path: String? = null,
+    @JvmField var path: String = "",
     @JvmField var uriPath: String? = null,
     @JvmField var mimeType: String? = null,
     @JvmField var width: Int = 0,
@@ -24,5 +28,32 @@ class ImageItem(
 
     fun isGif(): Boolean = MimeType.GIF.mimeTypeName == mimeType || path?.lowercase()?.endsWith(".gif") == true
 
-    fun isVideo(): Boolean = mimeType?.startsWith("video/") == true
+    @IgnoredOnParcel
+    private var video: Boolean? = null
+
+    /** Set by the picker from the MIME type; until then read from the MIME type. */
+    val isVideo: Boolean
+        get() = video ?: (mimeType?.startsWith("video/") == true)
+
+    fun setVideo(value: Boolean) { video = value }
+
+    fun setUriPath(uriPath: String?) { this.uriPath = uriPath }
+
+    companion object {
+        /** An item for a file path or a content Uri string, its MIME type read from either. */
+        @JvmStatic
+        fun withPath(context: Context, path: String?): ImageItem {
+            val item = ImageItem(path = path ?: "")
+            if (path != null && path.startsWith("content://")) {
+                item.uriPath = path
+                item.mimeType = context.contentResolver.getType(Uri.parse(path))
+            } else if (path != null) {
+                val ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(File(path)).toString()).lowercase()
+                item.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
+                item.time = File(path).lastModified()
+            }
+            item.setVideo(MimeType.isVideo(item.mimeType))
+            return item
+        }
+    }
 }

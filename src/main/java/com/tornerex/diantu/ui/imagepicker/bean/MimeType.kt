@@ -15,5 +15,11 @@ enum class MimeType(val mimeTypeName: String) {
 
         @JvmStatic
         fun ofVideo(): Set<MimeType> = setOf(MP4)
+
+        @JvmStatic
+        fun ofAll(): Set<MimeType> = values().toSet()
+
+        @JvmStatic
+        fun isVideo(mimeType: String?): Boolean = mimeType?.startsWith("video/") == true
     }
 }

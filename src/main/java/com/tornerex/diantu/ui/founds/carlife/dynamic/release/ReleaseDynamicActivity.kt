@@ -774,7 +774,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
                             ""
                         )
                         // Passes an empty car model id when no model has been chosen.
-                        mViewModel.addDynamic(body, images.filter { it != "add" }, true, videoImageItem?.path)
+                        mViewModel.addDynamic(body, images.filter { it != "add" }.toMutableList(), true, videoImageItem?.path)
                     } else {
                         lifecycleScope.launch {
                             val body = AddDynamicRequestBody(
@@ -789,7 +789,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
                                 topics,
                                 ""
                             )
-                            mViewModel.addDynamic(body, images.filter { it != "add" }, false, null)
+                            mViewModel.addDynamic(body, images.filter { it != "add" }.toMutableList(), false, null)
                         }
                     }
                 } else {
