@@ -30,9 +30,47 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
     companion object {
         @JvmStatic
         fun createMultiPicker(presenter: IPickerPresenter): ImageResultSink = ImageResultSink(presenter)
+
+        @JvmStatic
+        fun from(presenter: IPickerPresenter): ImageResultSink = ImageResultSink(presenter)
+
+        @JvmStatic
+        fun withPresenter(presenter: IPickerPresenter): ImageResultSink = ImageResultSink(presenter)
     }
 
+    /** The same [config], under the name some callers use. */
+    val selectConfig: BaseSelectConfig
+        get() = config
+    var isGifEnabled = true
+        private set
+    var isOriginalEnabled = false
+        private set
+    var isReturnEmpty = false
+        private set
+
     fun setMaxCount(count: Int): ImageResultSink = apply { config.maxCount = count }
+
+    fun maxSelectNum(count: Int): ImageResultSink = setMaxCount(count)
+
+    fun enableCamera(): ImageResultSink = apply { config.isShowCamera = true }
+
+    fun isCamera(enable: Boolean): ImageResultSink = apply { config.isShowCamera = enable }
+
+    fun enableGif(enable: Boolean): ImageResultSink = apply { isGifEnabled = enable }
+
+    fun enableOriginal(enable: Boolean): ImageResultSink = apply { isOriginalEnabled = enable }
+
+    fun returnEmpty(): ImageResultSink = apply { isReturnEmpty = true }
+
+    fun setPreview(enabled: Boolean): ImageResultSink = setPreviewEnabled(enabled)
+
+    fun selectedImages(list: ArrayList<ImageItem>?): ImageResultSink = setLastSelectedList(list)
+
+    fun defaultSelectedList(list: ArrayList<ImageItem>?): ImageResultSink = setLastSelectedList(list)
+
+    fun forResult(activity: FragmentActivity, callback: (ArrayList<ImageItem>) -> Unit) = pick(activity, callback)
+
+    fun onResult(activity: FragmentActivity, callback: (ArrayList<ImageItem>) -> Unit) = pick(activity, callback)
 
     fun useDefaultStyle(): ImageResultSink = apply { isDefaultStyle = true }
 

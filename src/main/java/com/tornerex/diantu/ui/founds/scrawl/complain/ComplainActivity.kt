@@ -25,7 +25,7 @@ import com.tornerex.diantu.utils.RedBookPresenter
 import com.tornerex.library.commondialog.HisignDialog
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
-import imagepicker.ImageResultSink
+import picker.ImageResultSink
 
 class ComplainActivity : BaseActivity<ActivityComplainBinding>() {
     lateinit var mViewModel: ComplainViewModel
