@@ -64,7 +64,7 @@ class AddAnimationsActivity : BaseActivity<ActivityAddAnimationsBinding>() {
     }
 
     override fun initData() {
-        LiveEventBus.get("refresh_local").observe(this) {
+        LiveEventBus.get<String>("refresh_local").observe(this) {
             // Every "refresh_local" event jumps to the second tab; observing with this activity
             // stops delivery once it is destroyed.
             mViewBiding.e.currentItem = 1
