@@ -1,0 +1,44 @@
+package com.tornerex.diantu.ui.founds.scrawl.complain
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.tornerex.diantu.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The complaint screen's add-image button picks through the picker and lists the thumbnail. */
+@RunWith(RobolectricTestRunner::class)
+class ComplainActivityTest {
+    @Test
+    fun pickedImageIsListed() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(
+            ComplainActivity::class.java,
+            Intent().putExtra("userId", "2").putExtra("scrawlId", "5")
+        ).setup().get()
+        activity.findViewById<android.view.View>(R.id.complain_add_image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val picture = File(activity.cacheDir, "chosen.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = activity.findViewById<RecyclerView>(R.id.complain_images)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(activity.cacheDir.listFiles()!!.any { it.name.startsWith("picker_") })
+    }
+}
