@@ -382,7 +382,7 @@ object Routes {
             val (kind, rec) = post(need("id"))
             val c = insert("comment", "objectId" to rec["id"], "objectType" to kind)
             notify(text(rec["userId"]), 1, text(c["content"]), text(rec["id"]))
-            text(c["id"])
+            view("comment", c)
         }
         user("addSecondComment") {
             val first = one("comment", "firstCommentId")
