@@ -13,9 +13,9 @@ import com.tornerex.diantu.R
  * commit): a line of text that says loading, no more, or tap to retry (a tap then asks the
  * listener to retry).
  */
-class CustomLoadMoreAdapter : TrailingLoadStateAdapter<CustomLoadMoreAdapter.FooterHolder>() {
+class CustomLoadMoreAdapter : TrailingLoadStateAdapter<CustomLoadMoreAdapter.CustomVH>() {
 
-    class FooterHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+    class CustomVH(val text: TextView) : RecyclerView.ViewHolder(text)
 
     /** The same listener as setOnLoadMoreListener, as a property for the callers that assign it. */
     var onLoadMoreListener: OnTrailingListener?
@@ -24,7 +24,7 @@ class CustomLoadMoreAdapter : TrailingLoadStateAdapter<CustomLoadMoreAdapter.Foo
             setOnLoadMoreListener(value)
         }
 
-    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): FooterHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): CustomVH {
         val text = TextView(parent.context)
         text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         text.gravity = Gravity.CENTER
@@ -32,10 +32,10 @@ class CustomLoadMoreAdapter : TrailingLoadStateAdapter<CustomLoadMoreAdapter.Foo
         text.setOnClickListener {
             if (this.loadState is LoadState.Error) invokeFailRetry()
         }
-        return FooterHolder(text)
+        return CustomVH(text)
     }
 
-    override fun onBindViewHolder(holder: FooterHolder, loadState: LoadState) {
+    override fun onBindViewHolder(holder: CustomVH, loadState: LoadState) {
         holder.text.setText(
             when (loadState) {
                 is LoadState.Loading -> R.string.load_more_loading

@@ -221,15 +221,15 @@ class DynamicTakePhotoActivty : BaseActivity<ActivityDynamicTakePhotoBinding>() 
     override fun onPause() {
         super.onPause()
         val cameraView: JCameraView = mViewBiding.cameraView
-        cameraView.d()
-        cameraView.b(1)
+        cameraView.stopVideo()
+        cameraView.resetState(JCameraView.TYPE_PICTURE)
         // stop listening to the orientation sensor while paused
         val orientationSensor = OrientationSensor.getInstance()
         // The shared OrientationSensor may not have a SensorManager yet. It is filled in here so
         // the unregister below has one to call.
         if (orientationSensor.sensorManager == null) {
             orientationSensor.sensorManager =
-                cameraView.f.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+                cameraView.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         }
         // Stops accelerometer callbacks while paused. onResume registers them again, so the two
         // calls stay paired.
@@ -239,12 +239,12 @@ class DynamicTakePhotoActivty : BaseActivity<ActivityDynamicTakePhotoBinding>() 
     override fun onResume() {
         super.onResume()
         val cameraView: JCameraView = mViewBiding.cameraView
-        cameraView.b(4)
+        cameraView.resetState(JCameraView.TYPE_DEFAULT)
         // listen to the orientation sensor again
         val orientationSensor = OrientationSensor.getInstance()
         if (orientationSensor.sensorManager == null) {
             orientationSensor.sensorManager =
-                cameraView.f.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+                cameraView.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         }
         val sensorManager = orientationSensor.sensorManager
         val defaultSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
@@ -255,8 +255,8 @@ class DynamicTakePhotoActivty : BaseActivity<ActivityDynamicTakePhotoBinding>() 
         )
         // This is the same singleton as orientationSensor above.
         val switchSensor = OrientationSensor.getInstance()
-        val switchView = cameraView.i
-        val flashView = cameraView.j
+        val switchView = cameraView.switchCamera
+        val flashView = cameraView.flashLamp
         switchSensor.switchView = switchView
         switchSensor.flashView = flashView
         // displayOrientation is recomputed only when the switch view exists. Otherwise the
@@ -286,7 +286,7 @@ class DynamicTakePhotoActivty : BaseActivity<ActivityDynamicTakePhotoBinding>() 
                     (info.orientation - degrees + 360) % 360
                 }
         }
-        cameraView.a.a(cameraView.g.holder, cameraView.o)
+        cameraView.machine.start(cameraView.videoView.holder, cameraView.screenProp)
     }
 
 

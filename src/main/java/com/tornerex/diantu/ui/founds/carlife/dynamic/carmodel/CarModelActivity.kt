@@ -395,7 +395,7 @@ class CarModelActivity :
         softKeyboardHelper = InputMethodHelper(this)
 
         mViewBiding.rvSearch.apply {
-            layoutManager = LinearLayoutManager(this@CarModelActivity)
+            this.layoutManager = LinearLayoutManager(this@CarModelActivity)
             // Assigned before the text watcher is added, since afterTextChanged uses
             // searchAdapter.
             searchAdapter = CarModelSearchAdapter()

@@ -8,6 +8,9 @@ data class CarModelEntity(
     val carBrandTitle: String = "",
     var itemCount: Int = 0
 ) : BaseEntity {
+    /** A section header row: the letter and the number of brands under it. */
+    constructor(letter: String, size: Int) : this(carBrandTitle = letter, itemCount = size)
+
     /**
      * A non-blank carBrandTitle marks a section header row. A blank or whitespace-only title marks
      * a brand row.

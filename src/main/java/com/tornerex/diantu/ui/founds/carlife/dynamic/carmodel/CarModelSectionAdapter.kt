@@ -79,7 +79,7 @@ class CarModelSectionAdapter : BaseMultiItemAdapter<CarModelEntity>() {
                     // row does not end up with the previous row's logo.
                     Glide.with(logo).load(brand?.carLogo.toString()).into(logo)
                     // 分区里最后一个条目隐藏底部分割线
-                    divider.isVisible = brand?.isLast != true
+                    divider.isVisible = brand?.last != true
                 }
             }
 
@@ -117,7 +117,7 @@ class CarModelSectionAdapter : BaseMultiItemAdapter<CarModelEntity>() {
 
         }).onItemViewType { position, list ->
             // 根据 isSection 字段判断当前条目类型
-            if (list[position].isSection) {
+            if (list[position].isSection()) {
                 SECTION_TYPE
             } else {
                 ITEM_TYPE

@@ -1,7 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.carmodel
 
 import android.text.TextUtils
-import androidx.constraintlayout.core.state.JsonUtils
+import com.tornerex.common.utils.JsonUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.model.BaseResponse

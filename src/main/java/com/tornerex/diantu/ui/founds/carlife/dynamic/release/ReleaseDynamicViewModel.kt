@@ -26,7 +26,7 @@ class ReleaseDynamicViewModel : BaseViewModel() {
     }
     //主题是否选中 用作页面切换标识
     var chooseListObser = MutableLiveData<List<DynamicTopicResponse>>()
-    var chooseList: List<DynamicTopicResponse> = ArrayList()
+    var chooseList: MutableList<DynamicTopicResponse> = ArrayList()
 
     //话题列表
     var topicAllList = MutableLiveData<List<DynamicTopicResponse>>()
