@@ -10,7 +10,7 @@ import com.tornerex.diantu.data.bean.response.FindCarModelRecord
 import retrofit2.Response
 
 fun handleCarModelHistory(
-    response: Response<BaseResponse?>,
+    response: Response<BaseResponse>,
     baseViewModel: BaseViewModel,
     releaseViewModel: ReleaseDynamicViewModel
 ) {
@@ -20,7 +20,7 @@ fun handleCarModelHistory(
             if (it.success) {
                 // The result string goes through AesEncode.desEncrypt before being parsed as a
                 // JSON list of FindCarModelRecord.
-                releaseViewModel.modelHistory.value = JsonUtils.fromJsonList(
+                releaseViewModel.modelHistory.value = JsonUtils.fromJsonList<FindCarModelRecord>(
                     AesEncode.desEncrypt(it.result),
                     FindCarModelRecord::class.java
                 ) as List<FindCarModelRecord>

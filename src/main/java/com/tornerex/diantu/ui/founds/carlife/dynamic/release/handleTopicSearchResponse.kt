@@ -21,7 +21,7 @@ suspend fun ReleaseDynamicViewModel.handleTopicSearchResponse(
                 // DynamicTopicPaggingResponse.
                 val result: DynamicTopicPaggingResponse =
                     Gson().fromJson(Gson().toJson(baseResponse.data), DynamicTopicPaggingResponse::class.java) as DynamicTopicPaggingResponse
-                this.setTotal(result.total)
+                this.total = result.total
                 this.topicSearchList.value = result.records
             } else {
                 baseResponse.message
