@@ -33,7 +33,7 @@ public final class ActivityAdviceBinding implements ViewBinding {
 
     public final android.widget.TextView submitButton;
 
-    private ActivityAdviceBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.ImageView backButton, android.widget.CheckBox reasonOneBox, android.widget.CheckBox reasonTwoBox, android.widget.CheckBox reasonThreeBox, android.widget.CheckBox reasonFourBox, android.widget.EditText suggestionInput, android.widget.TextView wordCount, androidx.recyclerview.widget.RecyclerView photoList, android.widget.ImageView addImageButton, android.widget.EditText contactInput, android.widget.TextView submitButton) {
+    public ActivityAdviceBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.CheckBox reasonOneBox, android.widget.CheckBox reasonTwoBox, android.widget.CheckBox reasonThreeBox, android.widget.CheckBox reasonFourBox, android.widget.EditText suggestionInput, android.widget.EditText contactInput, android.widget.ImageView addImageButton, android.widget.ImageView backButton, androidx.recyclerview.widget.RecyclerView photoList, android.widget.TextView submitButton, android.widget.TextView wordCount) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.reasonOneBox = reasonOneBox;
@@ -68,62 +68,62 @@ public final class ActivityAdviceBinding implements ViewBinding {
     public static ActivityAdviceBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.id.back_button;
+            id = R.id.iv_back;
             android.widget.ImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
-            id = R.id.reason_one_box;
+            id = R.id.cb_1;
             android.widget.CheckBox reasonOneBox = ViewBindings.findChildViewById(rootView, id);
             if (reasonOneBox == null) {
                 break missingId;
             }
-            id = R.id.reason_two_box;
+            id = R.id.cb_2;
             android.widget.CheckBox reasonTwoBox = ViewBindings.findChildViewById(rootView, id);
             if (reasonTwoBox == null) {
                 break missingId;
             }
-            id = R.id.reason_three_box;
+            id = R.id.cb_3;
             android.widget.CheckBox reasonThreeBox = ViewBindings.findChildViewById(rootView, id);
             if (reasonThreeBox == null) {
                 break missingId;
             }
-            id = R.id.reason_four_box;
+            id = R.id.cb_4;
             android.widget.CheckBox reasonFourBox = ViewBindings.findChildViewById(rootView, id);
             if (reasonFourBox == null) {
                 break missingId;
             }
-            id = R.id.suggestion_input;
+            id = R.id.et_advice;
             android.widget.EditText suggestionInput = ViewBindings.findChildViewById(rootView, id);
             if (suggestionInput == null) {
                 break missingId;
             }
-            id = R.id.word_count;
+            id = R.id.tv_count;
             android.widget.TextView wordCount = ViewBindings.findChildViewById(rootView, id);
             if (wordCount == null) {
                 break missingId;
             }
-            id = R.id.photo_list;
+            id = R.id.rv_picture;
             androidx.recyclerview.widget.RecyclerView photoList = ViewBindings.findChildViewById(rootView, id);
             if (photoList == null) {
                 break missingId;
             }
-            id = R.id.add_image_button;
+            id = R.id.iv_add_picture;
             android.widget.ImageView addImageButton = ViewBindings.findChildViewById(rootView, id);
             if (addImageButton == null) {
                 break missingId;
             }
-            id = R.id.contact_input;
+            id = R.id.et_contract;
             android.widget.EditText contactInput = ViewBindings.findChildViewById(rootView, id);
             if (contactInput == null) {
                 break missingId;
             }
-            id = R.id.submit_button;
+            id = R.id.tv_commit;
             android.widget.TextView submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
-            return new ActivityAdviceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, backButton, reasonOneBox, reasonTwoBox, reasonThreeBox, reasonFourBox, suggestionInput, wordCount, photoList, addImageButton, contactInput, submitButton);
+            return new ActivityAdviceBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, reasonOneBox, reasonTwoBox, reasonThreeBox, reasonFourBox, suggestionInput, contactInput, addImageButton, backButton, photoList, submitButton, wordCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

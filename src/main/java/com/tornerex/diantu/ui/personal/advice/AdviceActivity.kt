@@ -143,12 +143,11 @@ class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
                             // questionType is "1" to "4", matching the checked box. The images go
                             // with the request as local paths.
                             val addFeedbackRequest = AddFeedbackRequest(
-                                questionDesc = mViewBiding.suggestionInput.text.toString(),
-                                userId = DataStoreUtils.readStringData("user_id"),
-                                userName = DataStoreUtils.readStringData("nickname"),
-                                contact = mViewBiding.contactInput.text.toString(),
-                                fbIp = "",
-                                questionType = currentReason.toString()
+                                content = mViewBiding.suggestionInput.text.toString(),
+                                currentLoginUserId = DataStoreUtils.readStringData("user_id"),
+                                nickname = DataStoreUtils.readStringData("nickname"),
+                                phone = mViewBiding.contactInput.text.toString(),
+                                type = currentReason.toString()
                             )
                             mViewModel.addFeedback(addFeedbackRequest, images)
                         }
