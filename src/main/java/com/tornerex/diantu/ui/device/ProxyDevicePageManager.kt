@@ -14,7 +14,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.android.ddat.device.export.IProxyDevicePageManager
 import com.tornerex.common.permission.PermissionInterceptor
 import com.tornerex.diantu.R
@@ -22,12 +22,12 @@ import com.tornerex.diantu.ui.device.detail.VisualizerActivity
 import com.tornerex.diantu.ui.device.info.DeviceInfoActivity
 import com.tornerex.library.commondialog.HisignDialog
 import com.didi.drouter.annotation.Service
-import permission.PermissionRequest
+import permissions.PermissionRequest
 
 /**
  * Annotated so DRouter can supply this class wherever IProxyDevicePageManager is requested.
  */
-@Service(function = IProxyDevicePageManager::class)
+@Service(function = [IProxyDevicePageManager::class])
 class ProxyDevicePageManager : IProxyDevicePageManager {
 
     /**
