@@ -18,7 +18,7 @@ internal suspend fun showRobotAnimLater(
                 .load(2131558864)
                 .optionalTransform(activity.circleCrop)
                 .optionalTransform(WebpDrawable::class.java, activity.webpDrawableTransformation)
-                .m(2131558882)
+                .placeholder(2131558882)
                 .into(activity.mViewBiding.C)
         }
 
@@ -27,7 +27,7 @@ internal suspend fun showRobotAnimLater(
                 .load(2131558879)
                 .optionalTransform(activity.circleCrop)
                 .optionalTransform(WebpDrawable::class.java, activity.webpDrawableTransformation)
-                .m(2131558882)
+                .placeholder(2131558882)
                 .into(activity.mViewBiding.C)
         }
         3 -> {
@@ -35,7 +35,7 @@ internal suspend fun showRobotAnimLater(
                 .load(2131558885)
                 .optionalTransform(activity.circleCrop)
                 .optionalTransform(WebpDrawable::class.java, activity.webpDrawableTransformation)
-                .m(2131558882)
+                .placeholder(2131558882)
                 .into(activity.mViewBiding.C)
             // If the coroutine is cancelled during this wait, the switch back to type 1 never
             // happens.
@@ -49,7 +49,7 @@ internal suspend fun showRobotAnimLater(
                 .load(2131558870)
                 .optionalTransform(activity.circleCrop)
                 .optionalTransform(WebpDrawable::class.java, activity.webpDrawableTransformation)
-                .m(2131558882)
+                .placeholder(2131558882)
                 .into(activity.mViewBiding.C)
             delay(3900)
             activity.showRobotAnim(1)

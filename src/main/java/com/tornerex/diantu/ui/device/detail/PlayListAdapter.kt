@@ -56,12 +56,12 @@ class PlayListAdapter :
                 // Case-sensitive, so ".GIF" takes the non-GIF branch.
                 val isGif = item?.file_url?.endsWith(".gif") == true
                 if (isGif) {
-                    Glide.with(imgView).asGif().load(item?.file_url.toString()).centerCrop()
+                    Glide.with(imgView).asGif().load(item?.file_url.toString()).fitCenter()
                         .placeholder(imgView.drawable).error(R.mipmap.ic_placeholder).diskCacheStrategy(options)
                         .into(imgView)
                 } else {
                     Glide.with(imgView)
-                        .load(item?.file_url.toString()).centerCrop()
+                        .load(item?.file_url.toString()).fitCenter()
                         .placeholder(imgView.drawable).error(R.mipmap.ic_placeholder).diskCacheStrategy(options)
                         .into(imgView)
                 }

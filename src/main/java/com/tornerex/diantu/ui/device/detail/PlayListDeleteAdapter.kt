@@ -30,11 +30,11 @@ class PlayListDeleteAdapter :
         if (item?.file_url.toString().endsWith(".gif")) {
 
             Glide.with(iv).asGif().load(item?.file_url.toString())
-                .centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder)
+                .fitCenter().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder)
                 .into(iv)
         } else {
             Glide.with(iv).load(item?.file_url.toString())
-                .centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder)
+                .fitCenter().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder)
                 .into(iv)
         }
 

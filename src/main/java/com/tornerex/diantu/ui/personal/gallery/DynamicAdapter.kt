@@ -145,7 +145,7 @@ class DynamicAdapter :
             val request = Glide.with(ivSinglePicture)
                 .asBitmap()
                 .load(item.compressPics)
-                .error(R.drawable.loader_placeholder_curr_normal)
+                .placeholder(R.drawable.loader_placeholder_curr_normal)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             request.into(
                     object : CustomTarget<Bitmap>() {
@@ -190,7 +190,7 @@ class DynamicAdapter :
                                     .asGif()
                                     .load(item.compressPics)
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                    .error(R.drawable.loader_placeholder_curr_normal)
+                                    .placeholder(R.drawable.loader_placeholder_curr_normal)
                                     .into(ivSinglePicture)
                             } else {
                                 ivSinglePicture.setImageBitmap(bitmap)
@@ -303,17 +303,17 @@ class DynamicAdapter :
                         .asGif()
                         .load(item.avatar.toString())
                         .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, context.resources.getColor(R.color.white))))
-                        .placeholder(R.drawable.loader_placeholder_mine)
+                        .error(R.drawable.loader_placeholder_mine)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .error(ivAvatar.drawable)
+                        .placeholder(ivAvatar.drawable)
                         .into(ivAvatar)
                 } else {
                     Glide.with(ivAvatar)
                         .load(item.avatar.toString())
                         .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, context.resources.getColor(R.color.white))))
-                        .placeholder(R.drawable.loader_placeholder_mine)
+                        .error(R.drawable.loader_placeholder_mine)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .error(ivAvatar.drawable)
+                        .placeholder(ivAvatar.drawable)
                         .into(ivAvatar)
                 }
             }

@@ -58,7 +58,7 @@ class PictureAdapter(val showDelete: Boolean = false) :
                     Glide.with(imageView)
                         .load(item.toString())
                         .centerCrop()
-                        .error(imageView.drawable)
+                        .placeholder(imageView.drawable)
                         .into(imageView)
                 } else {
                     holder.setGone(R.id.iv_photo_add, true)
@@ -67,7 +67,7 @@ class PictureAdapter(val showDelete: Boolean = false) :
                     Glide.with(imageView)
                         .load(item.toString())
                         .centerCrop()
-                        .error(imageView.drawable)
+                        .placeholder(imageView.drawable)
                         .into(imageView)
                 }
             }

@@ -2147,10 +2147,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 mViewBiding.unLockIncludeView.visibility = View.GONE
             }
             if (mAdapterItem.pics.contains(".gif")) {
-                Glide.with(mViewBiding.unLockImage).asGif().load(mAdapterItem.pics)
+                Glide.with(mViewBiding.unLockImage).asGif().load(mAdapterItem.pics).fitCenter()
                     .into(mViewBiding.unLockImage)
             } else {
-                Glide.with(mViewBiding.unLockImage).load(mAdapterItem.pics)
+                Glide.with(mViewBiding.unLockImage).load(mAdapterItem.pics).fitCenter()
                     .into(mViewBiding.unLockImage)
             }
             mViewBiding.unLockTitleTv.text = mAdapterItem.scrawlTitle.toString()

@@ -184,6 +184,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                 Glide.with(this)
                     .load(it.avatar)
                     .apply(RequestOptions().transform(jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation(1, -1)))
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(mViewBiding.d.drawable)
                     .into(mViewBiding.d)
@@ -227,9 +228,9 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             mViewBiding.H.text = integral.toString()
 
             if (!TextUtils.isEmpty(it.backgroundImage)) {
-                Glide.with(this).load(it.backgroundImage).diskCacheStrategy(DiskCacheStrategy.ALL)
+                Glide.with(this).load(it.backgroundImage).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(mViewBiding.L)
+                    .centerCrop().into(mViewBiding.L)
             }
             var level = it.level
             mViewBiding.q.visibility = View.VISIBLE

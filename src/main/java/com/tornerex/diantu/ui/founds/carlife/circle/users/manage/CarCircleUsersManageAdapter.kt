@@ -45,7 +45,7 @@ class CarCircleUsersManageAdapter : BaseQuickAdapter<ClubUserResponse, QuickView
                             ImageOptions()
                                 .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)))
                         )
-                        .error(R.mipmap.ic_default_avatar)
+                        .placeholder(R.mipmap.ic_default_avatar)
                         .into(ivAvatar)
                 } else {
                     Glide.with(context).load(item.avatar.toString())
@@ -53,7 +53,7 @@ class CarCircleUsersManageAdapter : BaseQuickAdapter<ClubUserResponse, QuickView
                             ImageOptions()
                                 .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)))
                         )
-                        .error(R.mipmap.ic_default_avatar)
+                        .placeholder(R.mipmap.ic_default_avatar)
                         .into(ivAvatar)
                 }
             }
