@@ -742,7 +742,7 @@ object Routes {
         open("share") { LinkedHashMap(value("share")).apply { put("shareUrl", server.filesUrl + text(get("page")) + (str("userId")?.let { "?userId=$it" } ?: "")) } }
         open("locateIp") { value("locate") }
         open("translateArea") { mapOf("area" to need("area")) }
-        open("pixelList") { store.all("pixel").map { text(it["pixel"]) } }
+        open("pixelList") { store.all("pixel").map { mapOf("high" to it["high"], "wide" to it["wide"]) } }
         open("adList") { select("ad") }
         open("adDetail") { view("ad", one("ad", "id")) }
         open("templateList") { list("template", "high", "wide") }

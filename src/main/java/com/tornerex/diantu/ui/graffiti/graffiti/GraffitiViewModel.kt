@@ -10,6 +10,7 @@ import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
+import com.tornerex.diantu.data.bean.ScrawlSizeBean
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class GraffitiViewModel : BaseViewModel() {
     private val mRepository by lazy { GraffitiRepository() }
 
 
-    var pixelList = MutableLiveData<List<String>>()
+    var pixelList = MutableLiveData<List<ScrawlSizeBean>>()
 
 
     /**
@@ -43,9 +44,9 @@ class GraffitiViewModel : BaseViewModel() {
                                 result?.let {
                                     if (it.success) {
                                         // The payload arrives encrypted and is decrypted before
-                                        // being parsed as a JSON list of strings.
+                                        // being parsed as a JSON list of ScrawlSizeBean.
                                         val data = AesEncode.desEncrypt(it.result)
-                                        val list = JsonUtils.fromJsonList<String>(data, String::class.java)
+                                        val list = JsonUtils.fromJsonList<ScrawlSizeBean>(data, ScrawlSizeBean::class.java)
                                         pixelList.value = list
                                     } else {
                                         errorMessage.value = it.message.toString()

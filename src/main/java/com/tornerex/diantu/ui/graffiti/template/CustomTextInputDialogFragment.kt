@@ -44,7 +44,7 @@ class CustomTextInputDialogFragment : DialogFragment() {
         super.onDestroyView()
         // This runs on every view teardown, including the dismissal after sending, so the soft
         // keyboard does not stay up once the field is gone.
-        KeyboardUtils.hideKeyboard(mViewBinding?.inputText)
+        KeyboardUtils.hideKeyboard(mViewBinding?.etComment)
     }
 
     override fun onStart() {
@@ -63,7 +63,7 @@ class CustomTextInputDialogFragment : DialogFragment() {
         // The watcher is attached before setText below, so the prefill already runs
         // checkSendButtonEnable: an empty prefill leaves the button grey and unclickable, and a
         // non-empty one enables it.
-        mViewBinding?.inputText?.addTextChangedListener(object : TextWatcher {
+        mViewBinding?.etComment?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -77,12 +77,12 @@ class CustomTextInputDialogFragment : DialogFragment() {
 
         // A missing argument and a null text from getInstance both become an empty string.
         val prompt = arguments?.getString(DEFAULT_TEXT) ?: ""
-        mViewBinding?.inputText?.let {
+        mViewBinding?.etComment?.let {
             it.setText(prompt)
             it.setSelection(prompt.length)// 将光标置于文本的末尾
             it.requestFocus()
             // The keyboard is requested 100 ms after the focus request, not right away.
-            it.postDelayed({ KeyboardUtils.showKeyboard(mViewBinding?.inputText) }, 100)
+            it.postDelayed({ KeyboardUtils.showKeyboard(mViewBinding?.etComment) }, 100)
         }
 
         // Input is capped at 30 characters.
@@ -94,13 +94,13 @@ class CustomTextInputDialogFragment : DialogFragment() {
         // Assigning the array replaces any filters set earlier. The newline filter returns "" to
         // drop an insertion and null to keep it, so only an insertion of exactly "\n", such as an
         // Enter press, is removed. Pasted text that mixes newlines with other characters is kept.
-        mViewBinding?.inputText?.filters =
+        mViewBinding?.etComment?.filters =
             arrayOf(lengthFilter, charFilter)// 过滤器 限制字数和特殊字符
-        mViewBinding?.sendButton?.text = getString(R.string.m_sb110)
-        mViewBinding?.sendButton?.setOnClickListener {
+        mViewBinding?.btnSend?.text = getString(R.string.m_sb110)
+        mViewBinding?.btnSend?.setOnClickListener {
             // Reports whatever text the field currently holds, then dismisses, which leads to
             // onDestroyView hiding the keyboard.
-            iSpeechTextInputListener?.onInputTextChange(mViewBinding?.inputText?.text.toString())
+            iSpeechTextInputListener?.onInputTextChange(mViewBinding?.etComment?.text.toString())
             dismiss()
         }
     }
@@ -111,13 +111,13 @@ class CustomTextInputDialogFragment : DialogFragment() {
      */
     private fun checkSendButtonEnable(isValid: String?) {
         if (isValid != null && isValid.isNotEmpty()) {
-            mViewBinding?.sendButton?.setTextColor(resources.getColor(R.color.fab_color))
-            mViewBinding?.sendButton?.setBackgroundResource(R.drawable.shape_conner_send)
-            mViewBinding?.sendButton?.isClickable = true
+            mViewBinding?.btnSend?.setTextColor(resources.getColor(R.color.fab_color))
+            mViewBinding?.btnSend?.setBackgroundResource(R.drawable.shape_conner_send)
+            mViewBinding?.btnSend?.isClickable = true
         } else {
-            mViewBinding?.sendButton?.setTextColor(resources.getColor(R.color.menuGrey))
-            mViewBinding?.sendButton?.setBackgroundResource(R.drawable.shape_conner)
-            mViewBinding?.sendButton?.isClickable = false
+            mViewBinding?.btnSend?.setTextColor(resources.getColor(R.color.menuGrey))
+            mViewBinding?.btnSend?.setBackgroundResource(R.drawable.shape_conner)
+            mViewBinding?.btnSend?.isClickable = false
         }
     }
 

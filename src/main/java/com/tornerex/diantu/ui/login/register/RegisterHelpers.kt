@@ -2,11 +2,9 @@
 
 package com.tornerex.diantu.ui.login.register
 
-import android.widget.ImageView
 import com.tornerex.diantu.ui.speech.SpeechInteractiveActivity
 import com.tornerex.diantu.utils.CodeConvertUtils
 import com.tornerex.diantu.widgets.VisualizerView
-import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiPaintGradientDialog
 import com.microsoft.cognitiveservices.speech.PropertyCollection
 import com.microsoft.cognitiveservices.speech.util.Contracts
 import com.microsoft.cognitiveservices.speech.util.IntRef
@@ -254,13 +252,6 @@ fun throwNoImpl(): Nothing = kotlinx.coroutines.flow.noImpl()
  */
 fun rangeIterator(start: Int, endInclusive: Int): IntIterator =
     IntRange(start, endInclusive).iterator()
-
-fun GraffitiPaintGradientDialog.setDialogColorBackground(
-    colorId: Int,
-    view: ImageView,
-) {
-    view.setBackgroundColor(context.resources.getColor(colorId))
-}
 
 fun StringBuilder.appendListInt(
     list: List<*>?,

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tornerex.diantu.ui.login.register.RegisterHelpers
 import com.tornerex.diantu.widgets.CircleOutlineProvider
 import com.tornerex.diantu.widgets.RoundOutlineProvider
 import com.tornerex.diantu.widgets.colorpicker.ColorPickerChangeListener
@@ -455,18 +454,15 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.elseDirection = 1
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection1
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection2
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection3
             )
@@ -507,18 +503,15 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.elseDirection = 2
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection1
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection2
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection3
             )
@@ -552,18 +545,15 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.elseDirection = 3
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection1
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection2
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection3
             )
@@ -597,18 +587,15 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.elseDirection = 4
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection1
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection2
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection3
             )
@@ -652,38 +639,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 5
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection11
             )
@@ -722,38 +702,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 6
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection11
             )
@@ -792,38 +765,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 7
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection11
             )
@@ -862,38 +828,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 8
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection11
             )
@@ -932,38 +891,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 9
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection11
             )
@@ -1002,38 +954,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 10
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection11
             )
@@ -1072,38 +1017,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 11
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099855,
                 ivGradientDirection11
             )
@@ -1142,38 +1080,31 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             view: View,
         ) {
             dialog.lineDirection = 12
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection5
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection6
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection7
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection8
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection9
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection10
             )
-            RegisterHelpers.setDialogColorBackground(
-                dialog,
+            dialog.setDialogColorBackground(
                 2131099845,
                 ivGradientDirection11
             )
@@ -1286,4 +1217,12 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
         }
 
     }
+}
+
+/** Paints a direction icon's background with the colour resource colorId. */
+fun GraffitiPaintGradientDialog.setDialogColorBackground(
+    colorId: Int,
+    view: ImageView,
+) {
+    view.setBackgroundColor(context.resources.getColor(colorId))
 }
