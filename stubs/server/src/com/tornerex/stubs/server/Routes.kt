@@ -356,7 +356,8 @@ object Routes {
         }
         user("addComplain") { insert("complain"); "ok" }
         open("groupList") { select("group") { g -> str("type")?.takeIf { it != "0" }?.let { text(g["groupType"]) == it } ?: true } }
-        open("searchRecommend") { list("searchRecommend", "searchType") }
+        // RecommendPaggingResponse.records is List<String>: the page holds the keywords themselves
+        open("searchRecommend") { page(select("searchRecommend", "searchType").map { text(it["keyword"]) }) }
         open("topicInfo", "dynamicTopicDetail") {
             val name = need("topic")
             val t = store.where("topic", "topicName" to name).firstOrNull() ?: throw Fail("topic $name not found")

@@ -241,11 +241,12 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 }
                 File(localPath).outputStream().use { output -> body.byteStream().copyTo(output) }
                 // Sharing wins over saving to the album when both are requested; downloadPosition
-                // is posted in all cases, even when neither flag is set.
+                // is posted in all cases, even when neither flag is set. The screen splits the
+                // payload on "$%$": path and author name, then for a share the work's id.
                 if (isNeedToShared) {
-                    downloadSucceessAndShare.postValue(localPath)
+                    downloadSucceessAndShare.postValue(localPath + "$%$" + userName + "$%$" + scrawlId)
                 } else if (needToAlbum) {
-                    downloadSucceessAndSend2Album.postValue(localPath)
+                    downloadSucceessAndSend2Album.postValue(localPath + "$%$" + userName)
                 }
                 downloadPosition.postValue(position)
             }

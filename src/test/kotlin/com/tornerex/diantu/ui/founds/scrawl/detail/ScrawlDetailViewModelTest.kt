@@ -1,48 +1,26 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
-import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.AddFirstCommentRequestBody
 import com.tornerex.diantu.data.bean.request.FirstCommentRequestBody
 import com.tornerex.diantu.data.bean.request.GiveLikeRequest
 import com.tornerex.diantu.data.bean.request.PaggingScrawRequestBody
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** A work's detail page: its list, a like and a comment, the calls ScrawlDetailActivity makes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class ScrawlDetailViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DataStoreUtils.putSyncData("token", server.store.issueToken("2"))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule val stand = ServerRule(tokenOf = "2")
+    private val server get() = stand.server
 
     @Test
     fun aPageOfWorksSetsTheListAndItsTotal() {
@@ -77,5 +55,17 @@ class ScrawlDetailViewModelTest {
 
         assertEquals(listOf("Nice colours"), vm.firstCommentPageList.value!!.map { it.content })
         assertEquals(1, vm.firstTotal)
+    }
+
+    @Test
+    fun aSharedDownloadHandsTheScreenItsPathAuthorAndWork() {
+        val vm = ScrawlDetailViewModel()
+        val url = server.store.hold("smile.png", byteArrayOf(1, 2, 3), "image/png")
+        val local = File.createTempFile("smile", ".png").path
+
+        vm.downloadPictureAlbumOrShare(url, local, false, 0, isNeedToShared = true, userName = "pixel", content = "Smile", scrawlId = "s1")
+        waitFor { vm.downloadSucceessAndShare.value != null }
+
+        assertEquals(listOf(local, "pixel", "s1"), vm.downloadSucceessAndShare.value!!.split("$%$"))
     }
 }
