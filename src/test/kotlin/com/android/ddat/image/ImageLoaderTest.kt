@@ -1,29 +1,20 @@
 package com.android.ddat.image
 
 import android.app.Activity
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.c_2
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Images as the app's lists load them: the loader found through the registry, Glide underneath. */
 @RunWith(RobolectricTestRunner::class)
 class ImageLoaderTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun resourceImageIsShownInTheView() {

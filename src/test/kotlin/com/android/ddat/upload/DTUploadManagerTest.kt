@@ -3,15 +3,12 @@ package com.android.ddat.upload
 import com.android.ddat.upload.export.IUploadManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.stubs.server.Store
-import com.tornerex.stubs.server.StubServer
+import com.tornerex.diantu.testsupport.ServerRule
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,21 +20,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DTUploadManagerTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        val demo = server.store.where("users", "username" to "demo").first()
-        DataStoreUtils.putSyncData("token", server.store.issueToken(Store.text(demo["id"])))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
+    @get:Rule val stand = ServerRule(tokenOf = "1") // seed user "demo"
 
     private fun file(text: String) = File.createTempFile("upload", ".jpg").apply { writeText(text) }
 

@@ -44,13 +44,17 @@ fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
     return done()
 }
 
-/** The server stand-in around each test (started before, stopped after), with a token of seed user [tokenOf] if given. */
-class ServerRule(private val tokenOf: String? = null) : ExternalResource() {
+/**
+ * The server stand-in around each test (started before, stopped after), with a token of seed user
+ * [tokenOf], or seed user [signedIn] signed in as LoginActivity leaves it, if given.
+ */
+class ServerRule(private val tokenOf: String? = null, private val signedIn: String? = null) : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
         server = startServer()
         tokenOf?.let { useToken(server, it) }
+        signedIn?.let { signIn(server, it) }
     }
 
     override fun after() = stopServer(server)

@@ -13,17 +13,17 @@ import com.tornerex.diantu.data.bean.request.RegisterBody
 import com.tornerex.diantu.data.bean.response.DynamicPaggingResponse
 import com.tornerex.diantu.data.bean.response.DynamicResponse
 import com.tornerex.diantu.data.bean.response.LoginResponse
+import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.DynamicDetailRepository
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.ReleaseDynamicRepository
 import com.tornerex.diantu.ui.founds.carlife.group.CarLifeGroupRepository
 import com.tornerex.diantu.ui.login.login.LoginRepository
 import com.tornerex.diantu.ui.login.register.RegisterRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,19 +34,8 @@ import retrofit2.Response
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class StubServerTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
 
     private fun <T> payload(response: Response<BaseResponse>, type: Class<T>): T {
         val body = response.body()!!

@@ -1,9 +1,9 @@
 package com.tornerex.common.base.viewmodel
 
-import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.utils.encoder.AesEncode
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -35,14 +35,6 @@ class WorkViewModel : BaseViewModel() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class BaseViewModelTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun successfulReplyIsDecryptedIntoTheType() {

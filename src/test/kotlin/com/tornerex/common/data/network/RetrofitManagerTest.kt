@@ -8,13 +8,12 @@ import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.api.ApiService
 import com.tornerex.diantu.data.bean.request.LoginReqBody
 import com.tornerex.diantu.data.bean.response.LoginResponse
-import com.tornerex.stubs.server.StubServer
+import com.tornerex.diantu.testsupport.ServerRule
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,19 +28,7 @@ import java.net.InetSocketAddress
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class RetrofitManagerTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
+    @get:Rule val stand = ServerRule()
 
     @Test
     fun signInThenASignedInCallWithTheToken() {

@@ -4,14 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +30,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePageActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
     private val apk = ByteArray(20000) { (it % 251).toByte() }
 
     @Before
@@ -38,15 +40,7 @@ class HomePageActivityTest {
             Class.forName("com.tornerex.diantu.ui.splash.SplashActivity")
             Class.forName("com.tornerex.diantu.ui.homepage.HomePageActivity")
         }.isSuccess)
-        server = StubServer().start(0)
-        System.setProperty("diantu.baseUrl", server.baseUrl)
         DataStoreUtils.putSyncData("first_time_install", "true")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        if (::server.isInitialized) server.stop()
     }
 
     private fun start(intent: Intent): Activity {
@@ -61,13 +55,6 @@ class HomePageActivityTest {
         val splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
         return start(shadowOf(splash).nextStartedActivity)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
     }
 
     private fun newVersion(force: Int) {

@@ -2,12 +2,12 @@ package com.tornerex.diantu.ui.message
 
 import androidx.fragment.app.FragmentActivity
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,17 +17,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MessageFragmentTest {
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     @Before
     fun setUp() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server)
         server.store.insert("message", mutableMapOf("toUserId" to "1", "classificationType" to 2, "content" to "device updated", "isRead" to 0))
     }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
 
     private fun open(): MessageFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -39,7 +35,7 @@ class MessageFragmentTest {
     @Test
     fun showsTheMessageKindsWithTheirUnreadCounts() {
         val fragment = open()
-        assertTrue(PersonalTestSupport.waitFor { fragment.mAdapter.items.isNotEmpty() })
+        assertTrue(waitFor { fragment.mAdapter.items.isNotEmpty() })
         val system = fragment.mAdapter.items.first { it.classificationType == 2 }
         assertEquals(1, system.messageNum)
         assertEquals("device updated", system.summarize)
@@ -48,8 +44,8 @@ class MessageFragmentTest {
     @Test
     fun readAllMarksTheMessagesRead() {
         val fragment = open()
-        assertTrue(PersonalTestSupport.waitFor { fragment.mAdapter.items.isNotEmpty() })
+        assertTrue(waitFor { fragment.mAdapter.items.isNotEmpty() })
         fragment.mViewBiding.tvReadAll.performClick()
-        assertTrue(PersonalTestSupport.waitFor { server.store.all("message").all { it["isRead"] == 1 } })
+        assertTrue(waitFor { server.store.all("message").all { it["isRead"] == 1 } })
     }
 }

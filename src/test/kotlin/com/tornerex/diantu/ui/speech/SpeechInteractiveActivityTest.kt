@@ -13,13 +13,14 @@ import com.tornerex.diantu.data.bean.Send2DeviceEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.service.DeviceService
+import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceTcp
-import com.tornerex.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,23 +36,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class SpeechInteractiveActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
     private val app get() = RuntimeEnvironment.getApplication()
     private var screen: ActivityController<SpeechInteractiveActivity>? = null
 
     @Before
-    fun start() {
-        server = StubServer().start(0)
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DeviceConnectingManager.tcpConnectingDeviceList.clear()
-    }
+    fun start() = DeviceConnectingManager.tcpConnectingDeviceList.clear()
 
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
         DataStoreUtils.saveSyncStringData("Language", "zh")
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
     }
 
     /** Opened as HomePageActivity's floating menu opens it. */

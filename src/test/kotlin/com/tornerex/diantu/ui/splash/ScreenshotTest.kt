@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.tornerex.diantu.R
-import com.tornerex.stubs.server.StubServer
+import com.tornerex.diantu.testsupport.startServer
+import com.tornerex.diantu.testsupport.stopServer
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -74,13 +75,11 @@ class ScreenshotTest {
     @Test
     fun startAppAndShowScreens() {
         assumeTrue(runCatching { Class.forName("com.tornerex.diantu.ui.splash.SplashActivity") }.isSuccess)
-        val server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
+        val server = startServer()
         try {
             showScreens()
         } finally {
-            System.clearProperty("diantu.baseUrl")
-            server.stop()
+            stopServer(server)
         }
     }
 

@@ -2,12 +2,13 @@ package com.tornerex.diantu.ui.device.info
 
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
-import com.tornerex.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,18 +21,14 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class DeviceInfoActivityTest {
     private val device = ConnectedDevice(LedDevice(id = "DT00000062"))
-    private val server = StubServer().start()
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
 
     @After
-    fun tearDown() {
-        device.stop()
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
+    fun tearDown() = device.stop()
 
     @Test
     fun upgradeDownloadsTheNewestFirmwareAndTheDeviceGetsIt() {
-        System.setProperty("diantu.baseUrl", server.baseUrl)
         val firmware = ByteArray(6000) { (it * 3).toByte() }
         server.store.all("software").forEach { server.store.remove("software", it["id"].toString()) }
         server.store.insert(

@@ -15,15 +15,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,33 +43,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class GraffitiAnimationActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule()
 
     @Before
-    fun start() {
-        assumeTrue(runCatching { Class.forName(SCREEN) }.isSuccess)
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stop() {
-        if (::server.isInitialized) {
-            System.clearProperty("diantu.baseUrl")
-            server.stop()
-        }
-    }
+    fun start() = assumeTrue(runCatching { Class.forName(SCREEN) }.isSuccess)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        assertTrue("timed out", check())
-    }
 
     @Test
     fun addDrawAndSaveAFrame() {
@@ -92,7 +72,7 @@ class GraffitiAnimationActivityTest {
 
         // the pen opens the frame editor on it; one tap paints a cell; back saves the frame
         activity.findViewById<View>(R.id.choose_drawable).performClick()
-        waitUntil { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } }
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
         val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
         val canvas = editor.mViewBiding.pixelGraffitiView1
         val w = canvas.arrayWidthSize * 10
@@ -106,7 +86,7 @@ class GraffitiAnimationActivityTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 55f, 35f, 0))
         idle()
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        waitUntil { !editor.isAdded }
+        assertTrue(waitFor { !editor.isAdded })
         val frame = frames.items[added]
         assertFalse(frame.isEmpty)
         assertEquals(Color.GREEN, frame.preview["5,3"])
@@ -117,7 +97,7 @@ class GraffitiAnimationActivityTest {
         screen.getMethod("saveLocal", Boolean::class.java, Boolean::class.java, Boolean::class.java)
             .invoke(activity, false, false, false)
         val dao = AppDatabase.getInstance(activity).graffitiDao
-        waitUntil { dao.getAll().any { it.name == "sunrise" } }
+        assertTrue(waitFor { dao.getAll().any { it.name == "sunrise" } })
         val work = dao.getAll().first { it.name == "sunrise" }
         assertTrue(work.picturePath.endsWith(".png") && File(work.picturePath).length() > 0)
         assertTrue(File(work.compressPath).length() > 0)

@@ -3,13 +3,12 @@ package com.tornerex.diantu.ui.login.register
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.RegisterBody
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.login.login.LoginViewModel
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,31 +18,24 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class RegisterViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
 
     @Test
     fun aCodeSentByEmailRegistersTheAccountThatThenLogsIn() {
         val register = RegisterViewModel()
         register.sendEmailMsg("rider@example.com")
-        assertTrue(PersonalTestSupport.waitFor { register.successMessage.value == "发送成功" })
+        assertTrue(waitFor { register.successMessage.value == "发送成功" })
         val code = server.store.codes["rider@example.com"]!!
 
         register.register(RegisterBody("000000", "secret88", "rider@example.com", "2", "secret88", "rider"))
-        assertTrue(PersonalTestSupport.waitFor { register.errorMessage.value != null })
+        assertTrue(waitFor { register.errorMessage.value != null })
         register.register(RegisterBody(code, "secret88", "rider@example.com", "2", "secret88", "rider"))
-        assertTrue(PersonalTestSupport.waitFor { register.successMessage.value == "registered" })
+        assertTrue(waitFor { register.successMessage.value == "registered" })
 
         val login = LoginViewModel()
         login.login("rider", "secret88")
-        assertTrue(PersonalTestSupport.waitFor { login.userInfo.value != null })
+        assertTrue(waitFor { login.userInfo.value != null })
         assertEquals("rider", login.userInfo.value!!.nickname)
         assertTrue(DataStoreUtils.readStringData("token", "").isNotEmpty())
     }

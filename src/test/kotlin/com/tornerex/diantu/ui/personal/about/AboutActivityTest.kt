@@ -3,11 +3,10 @@ package com.tornerex.diantu.ui.personal.about
 import android.content.Intent
 import android.os.Environment
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,15 +19,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AboutActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule()
 
     @Test
     fun thePrivacyPolicyIsFetchedAndStored() {
@@ -37,6 +28,6 @@ class AboutActivityTest {
         ).setup().get()
         about.mViewBiding.tvPrivacyPolicy.performClick()
         val page = File(about.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "privacy_policy.html")
-        assertTrue(PersonalTestSupport.waitFor { page.length() > 0 })
+        assertTrue(waitFor { page.length() > 0 })
     }
 }

@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,21 +19,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server)
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     @Test
     fun editTheNicknameFromTheProfile() {
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
-        assertTrue(PersonalTestSupport.waitFor { account.mViewBiding.tvNickname.text.toString() == "Demo" })
+        assertTrue(waitFor { account.mViewBiding.tvNickname.text.toString() == "Demo" })
 
         account.mViewBiding.tvNickname.performClick()
         val open = shadowOf(account).nextStartedActivity
@@ -44,7 +35,7 @@ class AccountActivityTest {
         val nickname = Robolectric.buildActivity(NicknameActivity::class.java, open).setup().get()
         nickname.mViewBiding.etNickname.setText("Pixel Pilot")
         nickname.mViewBiding.tvSave.performClick()
-        assertTrue(PersonalTestSupport.waitFor { nickname.isFinishing })
+        assertTrue(waitFor { nickname.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(nickname).resultCode)
         assertEquals("Pixel Pilot", server.store.get("users", "1")!!["nickname"])
     }
@@ -57,7 +48,7 @@ class AccountActivityTest {
 
         account.mViewBiding.tvSexFemale.performClick()
         assertEquals(View.GONE, account.mViewBiding.llSexOverlay.visibility)
-        assertTrue(PersonalTestSupport.waitFor { server.store.get("users", "1")!!["sex"].toString() == "2" })
+        assertTrue(waitFor { server.store.get("users", "1")!!["sex"].toString() == "2" })
     }
 
     @Test
@@ -65,7 +56,7 @@ class AccountActivityTest {
         val intent = Intent().putExtra("value", "")
         val nickname = Robolectric.buildActivity(NicknameActivity::class.java, intent).setup().get()
         nickname.mViewBiding.tvSave.performClick()
-        PersonalTestSupport.waitFor(800) { false }
+        waitFor(800) { false }
         assertEquals("Demo", server.store.get("users", "1")!!["nickname"])
     }
 }

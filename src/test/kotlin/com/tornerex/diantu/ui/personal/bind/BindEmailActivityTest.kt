@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +22,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class BindEmailActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server, "1")
-    }
-
-    @After
-    fun stop() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     private fun open(): BindEmailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BindEmailActivity::class.java).putExtra("TODO", "bindEmail")
@@ -45,11 +36,11 @@ class BindEmailActivityTest {
         val b = activity.mViewBiding
         b.etEmail.setText("new@example.com")
         b.tvSendCode.performClick()
-        assertTrue(PersonalTestSupport.waitFor { server.store.codes["new@example.com"] != null && !b.tvSendCode.isClickable })
+        assertTrue(waitFor { server.store.codes["new@example.com"] != null && !b.tvSendCode.isClickable })
 
         b.etCode.setText(server.store.codes["new@example.com"])
         b.tvConfirm.performClick()
-        assertTrue(PersonalTestSupport.waitFor { activity.isFinishing })
+        assertTrue(waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("new@example.com", server.store.get("users", "1")!!["email"])
     }
@@ -59,7 +50,7 @@ class BindEmailActivityTest {
         val b = open().mViewBiding
         b.etEmail.setText("pixel@example.com")
         b.tvSendCode.performClick()
-        assertTrue(PersonalTestSupport.waitFor { b.tvEmailError.visibility == View.VISIBLE })
+        assertTrue(waitFor { b.tvEmailError.visibility == View.VISIBLE })
         assertEquals("already bound to an account", b.tvEmailError.text.toString())
         assertFalse(server.store.codes.containsKey("pixel@example.com"))
     }

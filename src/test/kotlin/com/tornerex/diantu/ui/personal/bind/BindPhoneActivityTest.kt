@@ -3,12 +3,11 @@ package com.tornerex.diantu.ui.personal.bind
 import android.app.Activity
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class BindPhoneActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server, "2")
-    }
-
-    @After
-    fun stop() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "2")
+    private val server get() = stand.server
 
     @Test
     fun sendsAnSmsCodeThenBindsThePhone() {
@@ -39,11 +30,11 @@ class BindPhoneActivityTest {
         val b = activity.mViewBiding
         b.c.setText("13912345678")
         b.g.performClick()
-        assertTrue(PersonalTestSupport.waitFor { server.store.codes["13912345678"] != null && !b.g.isClickable })
+        assertTrue(waitFor { server.store.codes["13912345678"] != null && !b.g.isClickable })
 
         b.d.setText(server.store.codes["13912345678"])
         b.f.performClick()
-        assertTrue(PersonalTestSupport.waitFor { activity.isFinishing })
+        assertTrue(waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("13912345678", server.store.get("users", "2")!!["phone"])
     }

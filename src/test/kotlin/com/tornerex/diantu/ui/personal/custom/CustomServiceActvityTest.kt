@@ -1,12 +1,11 @@
 package com.tornerex.diantu.ui.personal.custom
 
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,16 +15,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CustomServiceActvityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server)
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     @Test
     fun typedMessageIsShownAndReachesTheServer() {
@@ -34,7 +25,7 @@ class CustomServiceActvityTest {
         activity.mViewBiding.tvSend.performClick()
 
         assertEquals("my display stays dark", activity.mAdapter.items.last().content)
-        assertTrue(PersonalTestSupport.waitFor { server.store.all("service").any { it["content"] == "my display stays dark" } })
+        assertTrue(waitFor { server.store.all("service").any { it["content"] == "my display stays dark" } })
     }
 
     @Test

@@ -3,12 +3,12 @@ package com.tornerex.diantu.ui.personal.follow
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 import com.tornerex.diantu.data.bean.request.AttentionRequest
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.testsupport.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,31 +18,23 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class FollowViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server)
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     @Test
     fun followedUserAppearsInFollowListAndFollowerInFans() {
         val vm = FollowViewModel()
         vm.attentionOrCancelAuthor(AttentionOrCancelAuthorRequest("2", "1", "1"), 3)
-        assertTrue(PersonalTestSupport.waitFor { vm.attentionPosition.value == 3 })
+        assertTrue(waitFor { vm.attentionPosition.value == 3 })
 
         vm.attentionPage(AttentionRequest("1", "", 1, 10))
-        assertTrue(PersonalTestSupport.waitFor { vm.attentionPageList.value != null })
+        assertTrue(waitFor { vm.attentionPageList.value != null })
         assertEquals(listOf("2"), vm.attentionPageList.value!!.map { it.userId })
         assertEquals(1, vm.total)
 
-        PersonalTestSupport.signIn(server, "2")
+        signIn(server, "2")
         vm.fansPage(AttentionRequest("2", "", 1, 10))
-        assertTrue(PersonalTestSupport.waitFor { vm.fansPageList.value != null })
+        assertTrue(waitFor { vm.fansPageList.value != null })
         assertEquals(listOf("1"), vm.fansPageList.value!!.map { it.userId })
     }
 
@@ -50,7 +42,7 @@ class FollowViewModelTest {
     fun followingOneselfIsRefused() {
         val vm = FollowViewModel()
         vm.attentionOrCancelAuthor(AttentionOrCancelAuthorRequest("1", "1", "1"), 0)
-        assertTrue(PersonalTestSupport.waitFor { vm.errorMessage.value != null })
+        assertTrue(waitFor { vm.errorMessage.value != null })
         assertEquals(null, vm.attentionPosition.value)
     }
 }

@@ -2,12 +2,12 @@ package com.tornerex.diantu.ui.personal.gallery
 
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.testsupport.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,29 +17,22 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class GalleryViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
 
     @Test
     fun listsOwnWorksAndAnotherUsersWorks() {
-        PersonalTestSupport.signIn(server, "2")
+        signIn(server, "2")
         val mine = GalleryViewModel()
         mine.scrawlPage("2", 1, 10, isMe = true)
-        assertTrue(PersonalTestSupport.waitFor { mine.scrawlList.value != null })
+        assertTrue(waitFor { mine.scrawlList.value != null })
         assertEquals(listOf("s1"), mine.scrawlList.value!!.map { it.id })
         assertEquals(1, mine.total)
 
-        PersonalTestSupport.signIn(server, "1")
+        signIn(server, "1")
         val others = GalleryViewModel()
         others.scrawlPage("1", 1, 10, userId = "2", isMe = false)
-        assertTrue(PersonalTestSupport.waitFor { others.scrawlList.value != null })
+        assertTrue(waitFor { others.scrawlList.value != null })
         assertEquals(listOf("Smile"), others.scrawlList.value!!.map { it.scrawlTitle })
     }
 

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.diantu.R
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assume.assumeTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,20 +30,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ExperienceActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule()
 
     @Before
-    fun start() {
-        assumeTrue(runCatching { Class.forName(SPLASH); Class.forName(EXPERIENCE) }.isSuccess)
-        server = StubServer().start(0)
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        if (::server.isInitialized) server.stop()
-    }
+    fun start() = assumeTrue(runCatching { Class.forName(SPLASH); Class.forName(EXPERIENCE) }.isSuccess)
 
     private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")

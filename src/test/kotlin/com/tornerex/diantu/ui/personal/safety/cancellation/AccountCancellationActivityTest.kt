@@ -2,14 +2,14 @@ package com.tornerex.diantu.ui.personal.safety.cancellation
 
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.testsupport.signIn
 import com.tornerex.diantu.ui.personal.safety.verify.CancellationVerifyActivity
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,24 +20,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountCancellationActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
 
     @Test
     fun nextAsksTheServerThenOpensTheCodeCheck() {
-        PersonalTestSupport.signIn(server)
+        signIn(server)
         val activity = Robolectric.buildActivity(AccountCancellationActivity::class.java).setup().get()
         activity.mViewBiding.tvNext.performClick()
 
         var next: Intent? = null
-        assertTrue(PersonalTestSupport.waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
+        assertTrue(waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
         assertEquals(CancellationVerifyActivity::class.java.name, next!!.component!!.className)
     }
 
@@ -46,7 +39,7 @@ class AccountCancellationActivityTest {
         val activity = Robolectric.buildActivity(AccountCancellationActivity::class.java).setup().get()
         activity.mViewBiding.tvNext.performClick()
 
-        PersonalTestSupport.waitFor(1500) { false }
+        waitFor(1500) { false }
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -2,13 +2,12 @@ package com.tornerex.diantu.ui.personal.wxbind.email
 
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.personal.wxbind.phone.WxBindPhonePwdActivity
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class WxBindEmailActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server, "1")
-    }
-
-    @After
-    fun stop() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     @Test
     fun aCheckedCodeLeadsToSettingThePassword() {
@@ -39,13 +30,13 @@ class WxBindEmailActivityTest {
         val b = activity.mViewBiding
         b.etPhone.setText("wx@example.com")
         b.tvSendCode.performClick()
-        assertTrue(PersonalTestSupport.waitFor { server.store.codes["wx@example.com"] != null })
+        assertTrue(waitFor { server.store.codes["wx@example.com"] != null })
 
         val code = server.store.codes["wx@example.com"]!!
         b.etVerificationCode.setText(code)
         b.btBind.performClick()
         var next: Intent? = null
-        assertTrue(PersonalTestSupport.waitFor { next = shadowOf(activity).nextStartedActivity; next != null })
+        assertTrue(waitFor { next = shadowOf(activity).nextStartedActivity; next != null })
         assertEquals(WxBindPhonePwdActivity::class.java.name, next!!.component!!.className)
         assertEquals(code, next!!.getStringExtra("code"))
         assertEquals("wx@example.com", next!!.getStringExtra("objectContent"))

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,17 +22,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class WxBindPhonePwdActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     @Before
     fun start() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server, "1")
         server.store.codes["wx@example.com"] = "123456" // the code WxBindEmailActivity had sent and checked
     }
-
-    @After
-    fun stop() = PersonalTestSupport.stopServer(server)
 
     private fun open(): WxBindPhonePwdActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), WxBindPhonePwdActivity::class.java)
@@ -46,7 +42,7 @@ class WxBindPhonePwdActivityTest {
         activity.mViewBiding.etPassword.setText("secret12")
         activity.mViewBiding.etPasswordAgagin.setText("secret12")
         activity.mViewBiding.tvConfirm.performClick()
-        assertTrue(PersonalTestSupport.waitFor { activity.isFinishing })
+        assertTrue(waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val user = server.store.get("users", "1")!!
         assertEquals("wx@example.com", user["email"])
@@ -59,7 +55,7 @@ class WxBindPhonePwdActivityTest {
         activity.mViewBiding.etPassword.setText("abc")
         activity.mViewBiding.etPasswordAgagin.setText("abc")
         activity.mViewBiding.tvConfirm.performClick()
-        assertTrue(PersonalTestSupport.waitFor { activity.mViewBiding.tvError.visibility == View.VISIBLE })
+        assertTrue(waitFor { activity.mViewBiding.tvError.visibility == View.VISIBLE })
         assertEquals(false, activity.isFinishing)
     }
 }

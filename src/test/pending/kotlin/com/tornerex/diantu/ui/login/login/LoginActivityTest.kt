@@ -4,14 +4,13 @@ import android.content.Intent
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.homepage.HomePageActivity
 import com.tornerex.diantu.ui.login.register.RegisterActivity
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,15 +23,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class LoginActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
 
     private fun openLogin(): LoginActivity =
         Robolectric.buildActivity(
@@ -53,14 +45,14 @@ class LoginActivityTest {
         r.etUserName.setText("rider")
         r.etPhoneOrEmail.setText("rider@example.com")
         r.tvSendCode.performClick()
-        assertTrue(PersonalTestSupport.waitFor { server.store.codes["rider@example.com"] != null })
+        assertTrue(waitFor { server.store.codes["rider@example.com"] != null })
         r.etVerificationCode.setText(server.store.codes["rider@example.com"])
         r.etPassword.setText("secret88")
         r.etPasswordAgain.setText("secret88")
         r.cbAgreement.isChecked = true
         r.cbRegister.performClick()
-        assertTrue(PersonalTestSupport.waitFor { server.store.all("users").any { it["username"] == "rider" } })
-        assertTrue(PersonalTestSupport.waitFor {
+        assertTrue(waitFor { server.store.all("users").any { it["username"] == "rider" } })
+        assertTrue(waitFor {
             shadowOf(register).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name
         })
 
@@ -72,7 +64,7 @@ class LoginActivityTest {
         assertEquals(View.VISIBLE, b.groupAgreementTip.visibility)
         b.cbAgreement.isChecked = true
         b.tvLogin.performClick()
-        assertTrue(PersonalTestSupport.waitFor { login.isFinishing })
+        assertTrue(waitFor { login.isFinishing })
         val id = server.store.all("users").first { it["username"] == "rider" }["id"].toString()
         assertEquals(id, DataStoreUtils.readStringData("user_id", ""))
         assertEquals(HomePageActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
@@ -86,7 +78,7 @@ class LoginActivityTest {
         b.etPassword.setText("wrong1")
         b.cbAgreement.isChecked = true
         b.tvLogin.performClick()
-        assertTrue(PersonalTestSupport.waitFor { login.mViewModel.errorMessage.value != null })
+        assertTrue(waitFor { login.mViewModel.errorMessage.value != null })
         assertTrue(!login.isFinishing)
         assertEquals("", DataStoreUtils.readStringData("user_id", ""))
     }

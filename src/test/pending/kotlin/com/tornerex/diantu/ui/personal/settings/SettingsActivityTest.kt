@@ -7,13 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +27,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class SettingsActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server)
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
 
     private fun open(): SettingsActivity = Robolectric.buildActivity(
         SettingsActivity::class.java,
@@ -75,7 +65,7 @@ class SettingsActivityTest {
         val settings = open()
         settings.mViewBiding.l.performClick()
         confirmDialog()
-        assertTrue(PersonalTestSupport.waitFor { settings.isFinishing })
+        assertTrue(waitFor { settings.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
         assertEquals("成功退出登录", shadowOf(settings).resultIntent.getStringExtra("data"))
     }

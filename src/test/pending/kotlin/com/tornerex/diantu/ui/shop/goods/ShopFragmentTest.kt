@@ -2,12 +2,11 @@ package com.tornerex.diantu.ui.shop.goods
 
 import androidx.fragment.app.FragmentActivity
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,16 +17,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class ShopFragmentTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server)
-    }
-
-    @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     /**
      * The host is resumed but not made visible, so no layout pass runs: BRVAH 4.1.4's
@@ -39,7 +30,7 @@ class ShopFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
         val shop = ShopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, shop).commitNow()
-        assertTrue(PersonalTestSupport.waitFor { shop.mAdapter.items.isNotEmpty() })
+        assertTrue(waitFor { shop.mAdapter.items.isNotEmpty() })
         assertEquals(
             server.store.all("goods").map { it["goodsName"].toString() }.sorted(),
             shop.mAdapter.items.map { it.goodsName }.sorted()

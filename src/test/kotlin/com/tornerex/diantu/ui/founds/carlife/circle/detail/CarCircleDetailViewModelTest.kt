@@ -1,46 +1,24 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.detail
 
-import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
 import com.tornerex.diantu.data.bean.request.IdRequest
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A car circle's detail: its info, then joining it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CarCircleDetailViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("1"))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
+    @get:Rule val stand = ServerRule(tokenOf = "1")
+    private val server get() = stand.server
 
     @Test
     fun theCirclesInfoLoadsAndJoiningMakesTheUserAMember() {

@@ -3,14 +3,13 @@ package com.tornerex.diantu.ui.founds.carlife.circle.edit
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,33 +21,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CarCircleEditActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer().start(0)
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("2"))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
+    @get:Rule val stand = ServerRule(tokenOf = "2")
+    private val server get() = stand.server
 
     private fun open(vararg extras: Pair<String, String>): CarCircleEditActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleEditActivity::class.java)
         extras.forEach { intent.putExtra(it.first, it.second) }
         return Robolectric.buildActivity(CarCircleEditActivity::class.java, intent).setup().get()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

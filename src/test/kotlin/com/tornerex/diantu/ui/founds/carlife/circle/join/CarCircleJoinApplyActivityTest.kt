@@ -1,48 +1,26 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.join
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A circle's join requests, opened as the circle settings screen opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CarCircleJoinApplyActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer().start(0)
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("2"))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
+    @get:Rule val stand = ServerRule(tokenOf = "2")
+    private val server get() = stand.server
 
     @Test
     fun aWaitingRequestIsListedWithItsAnswerButtons() {

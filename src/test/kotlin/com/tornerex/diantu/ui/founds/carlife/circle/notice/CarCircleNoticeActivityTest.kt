@@ -1,15 +1,14 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.notice
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.circle.edit.CarCircleEditActivity
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,31 +21,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CarCircleNoticeActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule(tokenOf = "2")
 
     @Before
     fun start() {
-        server = StubServer().start(0)
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("2"))
-        server.store.insert("notice", linkedMapOf("clubId" to "c1", "notice" to "Ride at nine"))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
+        stand.server.store.insert("notice", linkedMapOf("clubId" to "c1", "notice" to "Ride at nine"))
     }
 
     private fun open(userType: String): CarCircleNoticeActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleNoticeActivity::class.java)
             .putExtra("id", "c1").putExtra("userType", userType)
         val activity = Robolectric.buildActivity(CarCircleNoticeActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 5000
-        val list = activity.mViewBiding.d
-        while (list.adapter!!.itemCount < 1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        waitFor { activity.mViewBiding.d.adapter!!.itemCount >= 1 }
         return activity
     }
 
