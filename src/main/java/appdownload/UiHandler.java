@@ -1,14 +1,10 @@
 package appdownload;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.i_2;
 import com.iflytek.cloud.EvaluatorListener;
@@ -33,7 +29,6 @@ import com.iflytek.cloud.util.FileDownloadListener;
 
 import holder.ImageSetHolder;
 
-import java.io.File;
 
 import player.AudioPlayer;
 
@@ -53,11 +48,6 @@ public final class UiHandler extends Handler {
     public final int type;
     public final Object target;
 
-    public UiHandler(DownloadDialog downloadDialog) {
-        this.type = 0;
-        this.target = downloadDialog;
-    }
-
     public UiHandler(Object target, Looper looper, int type) {
         super(looper);
         this.type = type;
@@ -68,32 +58,6 @@ public final class UiHandler extends Handler {
     public final void handleMessage(Message msg) {
         int what;
         switch (type) {
-            case 0:
-                DownloadDialog downloadDialog = (DownloadDialog) target;
-                what = msg.what;
-                if (what != 1) {
-                    if (what == 2) {
-                        downloadDialog.dialog.dismiss();
-                        Intent iInstall = new Intent(Intent.ACTION_VIEW);
-                        iInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        File apkFility = new File(DownloadDialog.apkPath);
-                        Uri uri;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            uri = FileProvider.getUriForFile(downloadDialog.activity, downloadDialog.packageName + ".fileprovider", apkFility);
-                            uri.toString();
-                            iInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 给目标应用授予临时权限
-                        } else {
-                            uri = Uri.fromFile(apkFility);
-                        }
-                        iInstall.setDataAndType(uri, "application/vnd.android.package-archive");
-                        downloadDialog.activity.startActivity(iInstall);
-                        downloadDialog.activity.finish();
-                    }
-                } else {
-                    downloadDialog.progressButton.setProgress(downloadDialog.progress);
-                }
-                return;
-
             case 1:
                 AudioPlayer audioPlayer = (AudioPlayer) target;
                 what = msg.what;

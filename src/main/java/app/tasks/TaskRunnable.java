@@ -31,15 +31,7 @@ import app.speech.tasks.ConversationHolder;
 import app.speech.tasks.ConversationImplHolder;
 import app.speech.tasks.ConversationParticipantHolder;
 import app.view.HeightApplier;
-import appdownload.DownloadDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -243,45 +235,6 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 HeightApplier heightApplier = (HeightApplier) payload;
                 heightApplier.applyHeight(heightApplier.view.getHeight());
-                return;
-            case 2:
-                DownloadDialog dialog = (DownloadDialog) payload;
-                try {
-                    int downloadSize = 0;
-                    int downloadFileSize = 0;
-                    URL url = new URL(dialog.downloadUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.connect();
-                    int fileSize = connection.getContentLength();
-                    InputStream inputStream = connection.getInputStream();
-                    File file = new File(DownloadDialog.downloadDir);
-                    if (!file.exists()) {
-                        file.mkdir();
-                    }
-                    File apkFile = new File(DownloadDialog.apkPath);
-                    FileOutputStream outputStream = new FileOutputStream(apkFile);
-                    byte[] buffer = new byte[1024 * 8];
-                    int line = 0;
-                    do {
-                        line = inputStream.read(buffer);
-                        downloadFileSize += line;
-                        int progress = (int) ((float) downloadFileSize / fileSize * 100);
-                        dialog.progress = progress;
-                        dialog.uiHandler.sendEmptyMessage(1);
-                        if (line > 0) {
-                            outputStream.write(buffer, downloadSize, line);
-                        } else {
-                            dialog.uiHandler.sendEmptyMessage(2);
-                            outputStream.close();
-                            inputStream.close();
-                            return;
-                        }
-                    } while (true);
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                }
                 return;
             case 3:
                 m_2 owner = (m_2) payload;

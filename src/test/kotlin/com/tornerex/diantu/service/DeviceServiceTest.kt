@@ -1,6 +1,5 @@
 package com.tornerex.diantu.service
 
-import android.os.Looper
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
@@ -11,6 +10,7 @@ import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.data.bean.request.UpgradeRequest
 import com.tornerex.diantu.data.bean.response.SoftNewestResponse
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import com.tornerex.stub.device.LedDeviceTcp
@@ -25,11 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 /** DeviceService against the stand-in LED device on its Wi-Fi link (the device dials the phone's 8086). */
 @RunWith(RobolectricTestRunner::class)
@@ -59,15 +57,6 @@ class DeviceServiceTest {
     fun tearDown() {
         tcp.close()
         service.destroy()
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (what()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun saved() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.getById(led.id)!!

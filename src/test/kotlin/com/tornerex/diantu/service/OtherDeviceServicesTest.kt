@@ -2,13 +2,13 @@ package com.tornerex.diantu.service
 
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
-import android.os.Looper
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.Send2DeviceEntity
 import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import com.tornerex.stub.device.LedDeviceTcp
@@ -20,10 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 /** The two other device services (TCP-only ConnectDeviceService, BLE-only BleDeviceService) with the stand-in device. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +29,6 @@ import java.time.Duration
 class OtherDeviceServicesTest {
     @Before
     fun setUp() = DeviceConnectingManager.tcpConnectingDeviceList.clear()
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (what()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun connectDeviceServiceTakesTheDeviceAndSendsItAPicture() {

@@ -12,6 +12,7 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,6 @@ import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.service.DeviceService
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceTcp
-import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -168,14 +168,5 @@ class GraffitiFragmentTest {
         dialog.findViewById<View>(id).performClick()
         idle()
         return dialog
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (what()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 }

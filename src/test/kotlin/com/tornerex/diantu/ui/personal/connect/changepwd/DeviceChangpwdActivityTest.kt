@@ -11,6 +11,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.service.DeviceService
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceTcp
 import org.junit.After
@@ -26,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Change the device password, as the device settings screen opens it, with the stand-in device on Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,15 +55,6 @@ class DeviceChangpwdActivityTest {
     fun tearDown() {
         tcp.close()
         service.destroy()
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (what()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun open() = Robolectric.buildActivity(

@@ -1,6 +1,5 @@
 package com.tornerex.diantu.ui.personal.connect.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.service.DeviceService
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.personal.connect.changepwd.DeviceChangpwdActivity
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceTcp
@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Device settings: test patterns, brightness test, clearing the storage, the device password list. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,15 +52,6 @@ class ConnectSettingsActivityTest {
     fun tearDown() {
         tcp.close()
         service.destroy()
-    }
-
-    private fun waitFor(what: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (what()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test
