@@ -109,7 +109,7 @@ class DynamicActionDialogFragment : DialogFragment() {
         // for other subscribers, the listener is told, and the sheet closes.
         this.mViewModel.getDynamicActionDeleteCallback()
             .observe(this) { callback: DynamicActionDeleteCallback ->
-                LiveEventBus.get("dynamic_remove")
+                LiveEventBus.get<Any>("dynamic_remove")
                     .post(callback.dynamicId)
 
                 mDynamicActionListener?.onDynamicDelete(callback.dynamicId)
