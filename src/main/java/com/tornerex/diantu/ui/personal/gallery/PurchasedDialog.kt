@@ -84,9 +84,9 @@ class PurchasedDialog(context: Context) : Dialog(context) {
         // The ".gif" check is case-sensitive, so only a lowercase suffix is loaded as an animated
         // GIF.
         if (picture.endsWith(".gif")) {
-            Glide.with(ivPicture).asGif().load(picture).centerCrop().into(ivPicture)
+            Glide.with(ivPicture).asGif().load(picture).fitCenter().into(ivPicture)
         } else {
-            Glide.with(ivPicture).load(picture).centerCrop().into(ivPicture)
+            Glide.with(ivPicture).load(picture).fitCenter().into(ivPicture)
         }
     }
 
