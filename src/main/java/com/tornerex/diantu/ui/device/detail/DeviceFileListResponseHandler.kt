@@ -20,7 +20,7 @@ internal fun handleDeviceFileListResponse(
             if (response.success) {
                 // The decrypted result is parsed as a JSON list of DeviceFileListResponse and
                 // replaces the whole list.
-                viewModel.deviceFileList.value = JsonUtils.fromJsonList(
+                viewModel.deviceFileList.value = JsonUtils.fromJsonList<DeviceFileListResponse>(
                     AesEncode.desEncrypt(response.result),
                     DeviceFileListResponse::class.java
                 ) as List<DeviceFileListResponse>
