@@ -7,13 +7,12 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.DeletePlaylistEntity
 import com.tornerex.diantu.data.bean.Send2DeviceEntity
 import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
-import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.data.bean.request.UpgradeRequest
 import com.tornerex.diantu.data.bean.response.SoftNewestResponse
+import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
-import com.tornerex.stub.device.LedDeviceTcp
 import android.bluetooth.BluetoothDevice
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -22,10 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -33,31 +30,19 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DeviceServiceTest {
-    private val led = LedDevice(id = "DT00000042")
-    private val tcp = LedDeviceTcp(led)
-    private lateinit var service: ServiceController<DeviceService>
+    // the device was added over BLE before: its row knows its BLE address
     private val address = "A4:C1:38:00:00:42"
+    private val device = ConnectedDevice(LedDevice(id = "DT00000042"), address)
+    private val led = device.led
+    private val service get() = device.service
 
     @Before
     fun setUp() {
-        DeviceConnectingManager.tcpConnectingDeviceList.clear()
-        // the device was added over BLE before: its row knows its BLE address
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(
-            DeviceEntity(
-                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
-                1, 3, 5, led.name, address, 0, "96*32", "96*32", "1.0.0", null
-            )
-        )
-        service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
-        for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
-        waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+        device.start()
     }
 
     @After
-    fun tearDown() {
-        tcp.close()
-        service.destroy()
-    }
+    fun tearDown() = device.stop()
 
     private fun saved() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.getById(led.id)!!
 

@@ -4,19 +4,16 @@ import android.content.Intent
 import android.os.Looper
 import com.baidu.speech.EventManagerFactory
 import com.iflytek.cloud.SpeechRecognizer
-import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.Send2DeviceEntity
-import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.service.DeviceConnectingManager
-import com.tornerex.diantu.service.DeviceService
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
-import com.tornerex.stub.device.LedDeviceTcp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,19 +54,9 @@ class SpeechInteractiveActivityTest {
 
     @Test
     fun aPhraseAfterTheWakeWordIsShownOnTheLed() {
-        val led = LedDevice(id = "DT00000077")
-        AppDatabase.getInstance(app).deviceDao.insert(
-            DeviceEntity(
-                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
-                1, 3, 5, led.name, "A4:C1:38:00:00:77", 0, "96*32", "96*32", "1.0.0", null
-            )
-        )
-        val service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
-        val tcp = LedDeviceTcp(led)
+        val device = ConnectedDevice(LedDevice(id = "DT00000077"), "A4:C1:38:00:00:77").start()
+        val led = device.led
         try {
-            for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
-            waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
-
             open()
             EventManagerFactory.speak("你好")
             waitFor { led.singleFile != null }
@@ -77,8 +64,7 @@ class SpeechInteractiveActivityTest {
             assertEquals("GIF89a", String(led.singleFile!!.copyOfRange(0, 6)))
             assertEquals(0x3B, led.singleFile!!.last().toInt())
         } finally {
-            tcp.close()
-            service.destroy()
+            device.stop()
         }
     }
 

@@ -12,6 +12,7 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
+import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
 import org.junit.Assert.assertEquals
@@ -23,13 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
-import com.ixdarex.czh.common.data.database.AppDatabase
-import com.tornerex.diantu.data.bean.database.DeviceEntity
-import com.tornerex.diantu.service.DeviceConnectingManager
-import com.tornerex.diantu.service.DeviceService
 import com.tornerex.stub.device.LedDevice
-import com.tornerex.stub.device.LedDeviceTcp
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -129,20 +124,9 @@ class GraffitiFragmentTest {
 
     @Test
     fun aLayerChangeWithALedConnected_sendsThePictureInEditMode() {
-        val app = RuntimeEnvironment.getApplication()
-        val led = LedDevice(id = "DT00000078")
-        AppDatabase.getInstance(app).deviceDao.insert(
-            DeviceEntity(
-                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
-                1, 3, 5, led.name, "A4:C1:38:00:00:78", 0, "96*32", "96*32", "1.0.0", null
-            )
-        )
-        val service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
-        val tcp = LedDeviceTcp(led)
+        val device = ConnectedDevice(LedDevice(id = "DT00000078"), "A4:C1:38:00:00:78").start()
+        val led = device.led
         try {
-            for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
-            waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
-
             val fragment = open()
             // the layer dialog's "hide" on the only layer
             layerOperation(fragment, R.id.showHide)
@@ -151,8 +135,7 @@ class GraffitiFragmentTest {
             assertEquals("GIF89a", String(led.editFile!!.copyOfRange(0, 6)))
             assertFalse(fragment.mViewBiding.pixelGraffitiView1.layerList[0].isVisiable)
         } finally {
-            tcp.close()
-            service.destroy()
+            device.stop()
         }
     }
 

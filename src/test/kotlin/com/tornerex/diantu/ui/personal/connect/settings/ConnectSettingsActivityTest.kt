@@ -3,16 +3,12 @@ package com.tornerex.diantu.ui.personal.connect.settings
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
-import com.tornerex.diantu.data.bean.database.DeviceEntity
-import com.tornerex.diantu.service.DeviceConnectingManager
-import com.tornerex.diantu.service.DeviceService
+import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.personal.connect.changepwd.DeviceChangpwdActivity
 import com.tornerex.stub.device.LedDevice
-import com.tornerex.stub.device.LedDeviceTcp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,9 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -30,29 +24,16 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class ConnectSettingsActivityTest {
-    private val led = LedDevice(id = "DT00000071")
-    private val tcp = LedDeviceTcp(led)
-    private lateinit var service: ServiceController<DeviceService>
+    private val device = ConnectedDevice(LedDevice(id = "DT00000071"), "A4:C1:38:00:00:71")
+    private val led = device.led
 
     @Before
     fun setUp() {
-        DeviceConnectingManager.tcpConnectingDeviceList.clear()
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(
-            DeviceEntity(
-                led.id, 0, 32, "1", 96, led.name, "1.0.0", 0, 20, 1, null, "12345678",
-                1, 3, 5, led.name, "A4:C1:38:00:00:71", 0, "96*32", "96*32", "1.0.0", null
-            )
-        )
-        service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
-        for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
-        waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
+        device.start()
     }
 
     @After
-    fun tearDown() {
-        tcp.close()
-        service.destroy()
-    }
+    fun tearDown() = device.stop()
 
     @Test
     fun testPatternsBrightnessAndClearingReachTheDevice() {
