@@ -1,15 +1,14 @@
 package com.tornerex.diantu.ui.template
 
 import android.os.Environment
-import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -23,11 +22,7 @@ class TemplateActivityTest {
         val dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
 
         activity.mViewBiding.imageView.performClick()
-        val until = System.currentTimeMillis() + 15_000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(15_000) { ShadowToast.getTextOfLatestToast() != null }
 
         val gif = dir.listFiles { f -> f.name.startsWith("cache") && f.name.endsWith(".gif") }!!.single()
         assertEquals("GIF89a", String(gif.readBytes().copyOfRange(0, 6)))
