@@ -31,7 +31,7 @@ import permissions.PermissionRequest
 class MapPageManager : IMapPageManager {
 
     override fun getChooseLocationClazz(): Class<out Activity?>? {
-        return (c_2.d(IAMapNaviPageManager::class.java).z() as IAMapNaviPageManager?)?.chooseLocationClazz
+        return (c_2.d(IAMapNaviPageManager::class.java).z() as IAMapNaviPageManager?)?.getChooseLocationClazz()
     }
 
     override fun getNaviDialogFragment(latitude: Double, longitude: Double, name: String): DialogFragment {

@@ -32,7 +32,7 @@ import com.tornerex.library.utils.dp
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import locator.ImplementationLocator
-import insets.InsetsHelper
+import keyboard.InsetsHelper
 
 /**
  * 高德 地图定位相关 Activity
@@ -252,7 +252,7 @@ abstract class BaseLocationActivity : BaseUVActivity(), ILocationListener,
     /**
      * 根据地图的名称查询地点
      */
-    fun searchPoiByName(name: String) {
+    open fun searchPoiByName(name: String) {
         // An empty name returns early, so earlier results stay as they were.
         CLog.d("ChooseLocationActivity", "searchPoiByName $name")
         if (name.isEmpty() || name == "") {
@@ -261,7 +261,7 @@ abstract class BaseLocationActivity : BaseUVActivity(), ILocationListener,
         }
         // Uses the located city when known and otherwise a fixed fallback city.
         val currentCity: String =
-            c_2.d(IDTLocationManager::class.java).getService().location.city
+            c_2.d(IDTLocationManager::class.java).getService().getLocation().city
                 ?: "广州"          //可选输入，传空则全国搜索
         CLog.d("ChooseLocationActivity", "city $currentCity")
         PoiSearch.Query(
@@ -332,7 +332,7 @@ abstract class BaseLocationActivity : BaseUVActivity(), ILocationListener,
     private fun searchPoiByNameAndLocation(name: String, current: DTLatLng) {
         // The city comes from the location manager, falling back to the fixed city when it is
         // null.
-        val city = c_2.d(IDTLocationManager::class.java).getService().location.city ?: "广州"
+        val city = c_2.d(IDTLocationManager::class.java).getService().getLocation().city ?: "广州"
         CLog.d("ChooseLocationActivity", "city $city")
 
         // Same as searchPoiByLocation except for the keyword and city: results must match the name

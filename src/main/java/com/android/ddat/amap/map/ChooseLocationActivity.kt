@@ -93,7 +93,7 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
     /**
      * Returns the current search text, or null when the field holds no text object.
      */
-    override fun getSearchName(): String? = mViewBiding.etPoiSearch.text?.toString()
+    override val searchName: String? get() = mViewBiding.etPoiSearch.text?.toString()
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -135,7 +135,7 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
             // is returned with RESULT_OK. RANGE is in meters, for example 5000 when the 5 km box
             // is checked.
             intent.putExtra("POI_ENTITY", mPoiItems.first { it.isCheck == true })
-            intent.putExtra("RANGE", getRadius())
+            intent.putExtra("RANGE", radius)
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -314,13 +314,13 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
         }
     }
 
-    override fun getMapView(): MapView = mViewBiding.mapView
+    override val mapView: MapView get() = mViewBiding.mapView
 
     /**
      * Maps the checked range box to meters. With none checked, for example while the range panel
      * is hidden, the result is 1000.
      */
-    override fun getRadius(): Int {
+    override val radius: Int get() {
         return when {
             mViewBiding.cbPoiRange1.isChecked -> 1000
             mViewBiding.cbPoiRange3.isChecked -> 3000
@@ -378,10 +378,10 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
         mViewBiding.mapView.map.clear()
         val centerLatLng = LatLng(latitude, longitude)
         val circleOptions =
-            CircleOptions().center(centerLatLng).radius(getRadius().toDouble())  // 半径单位为米
+            CircleOptions().center(centerLatLng).radius(radius.toDouble())  // 半径单位为米
                 .fillColor(Color.parseColor("#33198FFF"))  // 填充颜色
                 .strokeColor(Color.parseColor("#4D198FFF"))  // 边框颜色
-                .strokeWidth(getDp(1))
+                .strokeWidth(getDp(1).toFloat())
         mViewBiding.mapView.map.addCircle(circleOptions)
     }
 
@@ -443,11 +443,11 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
      * pass, and a missing coordinate becomes 0.0.
      */
     override fun onPoiClick(poiEntity: PoiEntity, position: Int) {
-        setNeedSearchAfterMove(false)
+        needSearchAfterMove = false
         mViewBiding.rvPoi.post {
             mViewBiding.rvPoi.smoothScrollToPosition(position)
         }
-        moveLocationToMapCenter(poiEntity.lat ?: 0.0, poiEntity.lng ?: 0.0)
+        moveLocationToMapCenter(poiEntity.latitude ?: 0.0, poiEntity.longitude ?: 0.0)
         hideSoftKeyboard()
     }
 

@@ -20,7 +20,7 @@ import com.android.ddat.map.IAMapNaviPageManager
 import com.android.ddat.map.entity.PoiEntity
 import com.didi.drouter.annotation.Service
 
-@Service(function = IAMapNaviPageManager::class)
+@Service(function = [IAMapNaviPageManager::class])
 class AMapPageManager: IAMapNaviPageManager {
 
     companion object {
