@@ -3,7 +3,10 @@ package com.tornerex.diantu.ui.personal.advice
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
-import com.tornerex.diantu.ui.personal.PersonalTestSupport
+import com.tornerex.diantu.testsupport.signIn
+import com.tornerex.diantu.testsupport.startServer
+import com.tornerex.diantu.testsupport.stopServer
+import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,12 +28,12 @@ class AdviceActivityTest {
 
     @Before
     fun setUp() {
-        server = PersonalTestSupport.startServer()
-        PersonalTestSupport.signIn(server)
+        server = startServer()
+        signIn(server)
     }
 
     @After
-    fun tearDown() = PersonalTestSupport.stopServer(server)
+    fun tearDown() = stopServer(server)
 
     private fun open(): AdviceActivity = Robolectric.buildActivity(
         AdviceActivity::class.java,
@@ -46,7 +49,7 @@ class AdviceActivityTest {
         advice.mViewBiding.reasonThreeBox.performClick()
         advice.mViewBiding.submitButton.performClick()
 
-        assertTrue(PersonalTestSupport.waitFor { advice.isFinishing })
+        assertTrue(waitFor { advice.isFinishing })
         val sent = server.store.all("feedback").single()
         assertEquals("the screen flickers", sent["content"])
         assertEquals("3", sent["type"])
