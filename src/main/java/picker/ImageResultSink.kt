@@ -1,12 +1,17 @@
 package picker
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
+import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import com.tornerex.diantu.ui.imagepicker.bean.ImageItem
 import com.tornerex.diantu.ui.imagepicker.bean.MimeType
 import com.tornerex.diantu.ui.imagepicker.bean.selectconfig.BaseSelectConfig
 import com.tornerex.diantu.ui.imagepicker.bean.selectconfig.MultiSelectConfig
 import com.tornerex.diantu.ui.imagepicker.presenter.IPickerPresenter
+import java.io.File
 import java.util.ArrayList
 
 /**
@@ -15,11 +20,14 @@ import java.util.ArrayList
  * content picker) to the list given by setLastSelectedList, and hands the whole selection to
  * callback, kept to the config's rules: at most maxCount items, videos shorter than
  * minVideoDuration dropped, no mix of pictures and videos when singlePickImageOrVideoType (the
- * first item's kind wins), and a video only alone when videoSinglePick.
+ * first item's kind wins), and a video only alone when videoSinglePick; types given to
+ * filterMimeTypes are left out. When the config asks for a crop (setCropRatio), each picture is
+ * cut to that ratio round its centre and the cut copy's path is its cropUrl.
  */
 class ImageResultSink private constructor(val presenter: IPickerPresenter) {
     val config: BaseSelectConfig = MultiSelectConfig()
     private var lastSelected: ArrayList<ImageItem> = ArrayList()
+    private var filtered: Set<MimeType> = emptySet()
     var isDefaultStyle = false
         private set
     var isImageEditable = true
@@ -76,6 +84,11 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
 
     fun mimeTypes(types: Set<MimeType>): ImageResultSink = apply { config.mimeTypes = types }
 
+    fun filterMimeTypes(vararg types: MimeType): ImageResultSink = apply {
+        filtered = filtered + types
+        config.mimeTypes = config.mimeTypes - types.toSet()
+    }
+
     fun setImageEditable(editable: Boolean): ImageResultSink = apply { isImageEditable = editable }
 
     fun setPreviewEnabled(enabled: Boolean): ImageResultSink = apply { isPreviewEnabled = enabled }
@@ -91,13 +104,16 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
             return
         }
         ImageSelector.select(presenter).setMaxCount(room).setMimeType(config.mimeTypes).pick(activity) { items ->
-            callback(keep(lastSelected + items))
+            val kept = keep(lastSelected + items)
+            val multi = config as? MultiSelectConfig
+            callback(if (multi?.isCrop == true) ArrayList(kept.filter { it.isVideo || it.cropUrl.isNotEmpty() || crop(activity, it, multi) }) else kept)
         }
     }
 
     private fun keep(all: List<ImageItem>): ArrayList<ImageItem> {
         val multi = config as? MultiSelectConfig
-        var list = all
+        val left = filtered.map { it.mimeTypeName }
+        var list = all.filter { it.mimeType !in left }
         val min = multi?.minVideoDuration ?: 0L
         if (min > 0) list = list.filter { !it.isVideo || durationOf(it).let { d -> d <= 0 || d >= min } }
         if (multi?.isSinglePickImageOrVideoType == true && list.isNotEmpty()) {
@@ -122,5 +138,27 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
         } finally {
             retriever.release()
         }.also { item.duration = it }
+    }
+
+    /**
+     * Cuts the picture to the config's ratio round its centre and saves the cut as PNG (JPEG when a
+     * gap colour is set) in the cache, or in DCIM when saveInDCIM; false when it can't be read.
+     */
+    private fun crop(context: Context, item: ImageItem, multi: MultiSelectConfig): Boolean {
+        val bitmap = File(item.path).takeIf { it.isFile }?.inputStream()?.use { BitmapFactory.decodeStream(it) } ?: return false
+        var w = bitmap.width
+        var h = w * multi.cropRatioY / multi.cropRatioX
+        if (h > bitmap.height) {
+            h = bitmap.height
+            w = h * multi.cropRatioX / multi.cropRatioY
+        }
+        val cut = Bitmap.createBitmap(bitmap, (bitmap.width - w) / 2, (bitmap.height - h) / 2, maxOf(w, 1), maxOf(h, 1))
+        val format = if (multi.cropGapBackgroundColor == 0) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+        val dir = if (multi.isSaveInDCIM) Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) else context.cacheDir
+        dir.mkdirs()
+        val file = File(dir, "crop_" + System.currentTimeMillis() + "." + format.name.lowercase())
+        file.outputStream().use { cut.compress(format, 100, it) }
+        item.cropUrl = file.absolutePath
+        return true
     }
 }

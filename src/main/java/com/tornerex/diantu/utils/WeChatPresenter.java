@@ -32,11 +32,11 @@ import callback.ItemClickListener;
 
 import config.UiConfig;
 
-import l1.o_2;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
-import n1.h_2;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
-import r1.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import util.ImageResultSink;
 
@@ -59,14 +59,14 @@ public class WeChatPresenter implements IPickerPresenter {
         // Glide.with ties the request to the lifecycle of the view's context.
         RequestManager requestManager = Glide.with(view.getContext());
 
-        RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(uri);
 
-        r1.a_2 mOptions = new g_2();
+        RequestOptions mOptions = new RequestOptions();
 
         // The same decode format is passed for both option keys below.
         DecodeFormat format = highQuality ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888;
         com.bumptech.glide.d_2.i(format);
-        r1.a_2 mOptions3 = requestBuilder.apply(mOptions.s(o_2.f, format).s(h_2.a, format));
+        RequestBuilder<Drawable> mOptions3 = requestBuilder.apply(mOptions.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format));
 
         // Both dimensions get the same value: max only in high-quality mode, otherwise
         // Integer.MIN_VALUE.
@@ -74,7 +74,7 @@ public class WeChatPresenter implements IPickerPresenter {
         if (highQuality) {
             size = max;
         }
-        ((RequestBuilder) mOptions3.l(size, size)).into((ImageView) view);
+        mOptions3.override(size, size).into((ImageView) view);
     }
 
     @Override

@@ -10,7 +10,8 @@ import java.io.File
 
 /**
  * One picked picture or video: its file path (readable by FileInputStream / BitmapFactory), its
- * content Uri when it came from a content provider, its MIME type and size.
+ * content Uri when it came from a content provider, its MIME type and size, and the path of its
+ * cropped copy when the pick crops.
  */
 @Parcelize
 class ImageItem(
@@ -22,7 +23,9 @@ class ImageItem(
     @JvmField var height: Int = 0,
     @JvmField var time: Long = 0,
     @JvmField var duration: Long = 0,
-    @JvmField var displayName: String? = null
+    @JvmField var displayName: String? = null,
+    /** The cropped copy's file path, when the pick asked for a crop (MultiSelectConfig.setCropRatio); else "". */
+    @JvmField var cropUrl: String = ""
 ) : Parcelable {
     fun getUri(): Uri? = uriPath?.let { Uri.parse(it) }
 

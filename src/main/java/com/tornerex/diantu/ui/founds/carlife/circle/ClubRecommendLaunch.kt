@@ -20,7 +20,7 @@ internal suspend fun CarCircleViewModel.launchClubRecommend(
                 val response = mRepository.clubRecommend(body)
                 // 响应回到主线程处理
                 withContext(Dispatchers.Main) {
-                    ClubRecommendResponse(response, baseViewModel, this@launchClubRecommend)
+                    handleClubRecommendResponse(response, baseViewModel, this@launchClubRecommend)
                 }
             }
         } catch (e: Throwable) {

@@ -23,7 +23,7 @@ fun handleClubMyJoinResponse(
         if (baseResponse != null) {
             if (baseResponse.success) {
                 // Decrypts the result, then parses it as a list of ClubResponse.
-                val clubList = JsonUtils.fromJsonList(
+                val clubList = JsonUtils.fromJsonList<ClubResponse>(
                     AesEncode.desEncrypt(baseResponse.result),
                     ClubResponse::class.java
                 )

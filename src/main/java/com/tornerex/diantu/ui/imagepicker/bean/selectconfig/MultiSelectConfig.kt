@@ -1,6 +1,6 @@
 package com.tornerex.diantu.ui.imagepicker.bean.selectconfig
 
-/** The settings of a multi-picture pick on top of the base ones. */
+/** The settings of a multi-picture pick on top of the base ones, with the crop of each picked picture. */
 class MultiSelectConfig : BaseSelectConfig() {
     var isSinglePickAutoComplete = false
         private set
@@ -29,4 +29,30 @@ class MultiSelectConfig : BaseSelectConfig() {
     fun setShowOriginalCheckBox(value: Boolean) { isShowOriginalCheckBox = value }
     fun setDefaultOriginal(value: Boolean) { isDefaultOriginal = value }
     fun setSelectMode(value: Int) { selectMode = value }
+
+    /** Whether the cropped copy goes to the gallery (DCIM) instead of the app's cache. */
+    var isSaveInDCIM = false
+        private set
+    /** The crop's width:height; 0:0 (the default) picks without cropping. */
+    var cropRatioX = 0
+        private set
+    var cropRatioY = 0
+        private set
+    /** Margin round the crop frame, in pixels. */
+    var cropRectMargin = 0
+        private set
+    /** 1: the crop fills the frame; 2: the gap round a smaller picture takes cropGapBackgroundColor. */
+    var cropStyle = 1
+        private set
+    var cropGapBackgroundColor = 0
+        private set
+
+    val isCrop: Boolean
+        get() = cropRatioX > 0 && cropRatioY > 0
+
+    fun saveInDCIM(value: Boolean) { isSaveInDCIM = value }
+    fun setCropRatio(x: Int, y: Int) { cropRatioX = x; cropRatioY = y }
+    fun setCropRectMargin(value: Int) { cropRectMargin = value }
+    fun setCropStyle(value: Int) { cropStyle = value }
+    fun setCropGapBackgroundColor(value: Int) { cropGapBackgroundColor = value }
 }

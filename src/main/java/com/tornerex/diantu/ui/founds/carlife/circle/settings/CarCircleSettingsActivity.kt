@@ -31,7 +31,7 @@ import com.ixdarex.czh.common.ext.dp
 import com.ixdarex.czh.common.ext.toast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.File
-import picker.ImagePicker
+import picker.ImageResultSink
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 @Suppress("SpellCheckingInspection", "DEPRECATION")
@@ -72,14 +72,14 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
                     userAdapter.add(ClubUserResponse(userId = "remove"))
                 }
             }
-            mViewBiding.l.text = it.clubName.toString()
+            mViewBiding.l.setText(it.clubName.toString())
             Glide.with(this).load(it.icon.toString()).apply(
                 RequestOptions().transform(
                     RoundedCorners(4f.dp.toInt())
                 )
             ).into(mViewBiding.d)
 
-            mViewBiding.p.text = it.introduce.toString()
+            mViewBiding.p.setText(it.introduce.toString())
 
             if (!TextUtils.isEmpty(it.notice)) {
                 mViewBiding.n.text = it.notice.toString()
@@ -199,10 +199,10 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
     }
 
     private fun selectImage() {
-        val pickerBuilder = ImagePicker.multiSelect(WeChatPresenter())
+        val pickerBuilder = ImageResultSink.createMultiPicker(WeChatPresenter())
         pickerBuilder.mimeTypes(MimeType.ofImage())
         pickerBuilder.filterMimeTypes(MimeType.GIF)
-        // The cast relies on multiSelect producing a MultiSelectConfig. Any other config type
+        // The cast relies on createMultiPicker producing a MultiSelectConfig. Any other config type
         // throws here.
         val selectConfig = pickerBuilder.selectConfig as MultiSelectConfig
         selectConfig.saveInDCIM(false)

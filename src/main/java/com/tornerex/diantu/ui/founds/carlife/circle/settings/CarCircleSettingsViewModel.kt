@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class CarCircleSettingsViewModel : BaseViewModel() {
     val mRepository: CarCircleSettingsRepository by lazy { CarCircleSettingsRepository() }
@@ -52,36 +53,37 @@ class CarCircleSettingsViewModel : BaseViewModel() {
     }
 
     fun clubImage(id: String, filePath: File) {
-        var verifyObject = ""
+        val verifyObject = Ref.ObjectRef<String>()
+        verifyObject.element = ""
         viewModelScope.launch {
-            launchFlow({ mRepository.uploadImage(filePath) })
+            launchFlow({ clubImageUpload(filePath, this@CarCircleSettingsViewModel) })
                 .map {
                     // This map stores the uploaded image reference for the second request and
                     // emits Unit, so the next step reads the captured variable rather than its
                     // input.
-                    verifyObject = it
+                    verifyObject.element = AesEncode.desEncrypt(it.result)
                 }
                 .catch { error ->
                     errorMessage.value = error.message
-                    closeLoading()
+                    showDialog.value = false
                 }
                 .flatMapConcat {
                     // Runs only after the upload emitted a value. An upload error caught above
                     // ends the flow, so neither this request nor the refresh runs.
-                    launchFlow({ mRepository.clubImage(id, verifyObject) })
+                    clubImageFlow(this@CarCircleSettingsViewModel, verifyObject, id)
                 }
                 .map {
                 }
                 .catch { error ->
                     error.printStackTrace()
                     errorMessage.value = error.message
-                    closeLoading()
+                    showDialog.value = false
                 }
                 .onStart {
-                    showLoading("正在请求")
+                    showDialog.value = true
                 }.onCompletion {
                     // Dismiss UI like dialogs and progress bars
-                    closeLoading()
+                    showDialog.value = false
                 }
                 .collect {
                     // Reloads the details so clubInfoResponse reflects the new image.
@@ -112,7 +114,7 @@ class CarCircleSettingsViewModel : BaseViewModel() {
      */
     fun clubRemoveUser(req: IdRequest) {
         viewModelScope.launch {
-            showLoading("正在请求")
+            showDialog.value = true
             withContext(Dispatchers.IO) {
                 val response = mRepository.clubRemoveUser(req)
                 withContext(Dispatchers.Main) {
@@ -124,7 +126,7 @@ class CarCircleSettingsViewModel : BaseViewModel() {
             }
             // Runs once the IO block returns, on the launching dispatcher, so loading closes for
             // any returned response, including failures.
-            closeLoading()
+            showDialog.value = false
         }
     }
     /**
@@ -132,7 +134,7 @@ class CarCircleSettingsViewModel : BaseViewModel() {
      */
     fun removeClub(req: IdRequest) {
         viewModelScope.launch {
-            showLoading("正在请求")
+            showDialog.value = true
             withContext(Dispatchers.IO) {
                 val response = mRepository.removeClub(req)
                 withContext(Dispatchers.Main) {
@@ -141,7 +143,7 @@ class CarCircleSettingsViewModel : BaseViewModel() {
                     }
                 }
             }
-            closeLoading()
+            showDialog.value = false
         }
     }
 

@@ -18,7 +18,7 @@ class ClubInfoLaunchStep3(
     suspend fun run() {
         val response = viewModel.mRepository.clubInfo(request)
         withContext(Dispatchers.Main) {
-            ClubInfoLaunchStep4(response, baseViewModel, viewModel).run()
+            ClubInfoLaunch(response, baseViewModel, viewModel)()
         }
     }
 

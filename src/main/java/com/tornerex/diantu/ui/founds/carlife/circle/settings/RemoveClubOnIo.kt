@@ -18,7 +18,7 @@ suspend fun removeClubOnIo(
             // Only the request runs on the IO dispatcher; the dialog flag and error message are
             // written on the caller's thread.
             withContext(Dispatchers.IO) {
-                removeClubRequest(baseModel,viewModel,removeClubRequest,viewModel,viewModel)
+                viewModel.removeClubRequest(removeClubRequest)
             }
         } catch (e: Throwable) {
             viewModel.errorMessage.value =

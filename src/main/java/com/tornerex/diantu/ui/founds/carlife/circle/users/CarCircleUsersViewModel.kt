@@ -12,6 +12,7 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.data.bean.response.ClubCreaterUserResponse
 import com.tornerex.diantu.data.bean.response.ClubPaggingUserResponse
 import com.tornerex.diantu.data.bean.response.ClubUserResponse
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -118,7 +119,7 @@ class CarCircleUsersViewModel : BaseViewModel() {
                             if (response.isSuccessful) {
                                 response.body()?.let {
                                     if (it.success) {
-                                        val responseData = it.JSON<ClubCreaterUserResponse>()
+                                        val responseData = Gson().fromJson(AesEncode.desEncrypt(it.result), ClubCreaterUserResponse::class.java)
                                         // A null creator leaves the previous clubCreateUser value
                                         // in place. adminList is assigned even when null, which
                                         // clears the managers.
@@ -181,7 +182,7 @@ class CarCircleUsersViewModel : BaseViewModel() {
                             if (response.isSuccessful) {
                                 response.body()?.let {
                                     if (it.success) {
-                                        val responseBody = it.JSON<ClubPaggingUserResponse>()
+                                        val responseBody = Gson().fromJson(AesEncode.desEncrypt(it.result), ClubPaggingUserResponse::class.java)
                                         clubUserList.value = responseBody.records
                                         // total is the server's count across all pages, while
                                         // records holds only the page asked for in req.

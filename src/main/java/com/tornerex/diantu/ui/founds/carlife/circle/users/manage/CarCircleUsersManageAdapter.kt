@@ -8,7 +8,7 @@ import com.tornerex.diantu.data.bean.response.ClubUserResponse
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import options.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import transformation.BorderTransformation
 
 /**
@@ -42,7 +42,7 @@ class CarCircleUsersManageAdapter : BaseQuickAdapter<ClubUserResponse, QuickView
                 if (avatar.endsWith(".gif")) {
                     Glide.with(context).asGif().load(item.avatar.toString())
                         .apply(
-                            ImageOptions()
+                            RequestOptions()
                                 .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)))
                         )
                         .error(R.mipmap.ic_default_avatar)
@@ -50,7 +50,7 @@ class CarCircleUsersManageAdapter : BaseQuickAdapter<ClubUserResponse, QuickView
                 } else {
                     Glide.with(context).load(item.avatar.toString())
                         .apply(
-                            ImageOptions()
+                            RequestOptions()
                                 .transform(BorderTransformation(0, context.resources.getColor(R.color.purple_500)))
                         )
                         .error(R.mipmap.ic_default_avatar)
