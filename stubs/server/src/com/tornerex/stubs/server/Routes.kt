@@ -356,7 +356,8 @@ object Routes {
         }
         user("addComplain") { insert("complain"); "ok" }
         open("groupList") { select("group") { g -> str("type")?.takeIf { it != "0" }?.let { text(g["groupType"]) == it } ?: true } }
-        open("searchRecommend") { list("searchRecommend", "searchType") }
+        // RecommendPaggingResponse.records is List<String>: the page holds the keywords themselves
+        open("searchRecommend") { page(select("searchRecommend", "searchType").map { text(it["keyword"]) }) }
         open("topicInfo", "dynamicTopicDetail") {
             val name = need("topic")
             val t = store.where("topic", "topicName" to name).firstOrNull() ?: throw Fail("topic $name not found")
@@ -742,7 +743,7 @@ object Routes {
         open("share") { LinkedHashMap(value("share")).apply { put("shareUrl", server.filesUrl + text(get("page")) + (str("userId")?.let { "?userId=$it" } ?: "")) } }
         open("locateIp") { value("locate") }
         open("translateArea") { mapOf("area" to need("area")) }
-        open("pixelList") { store.all("pixel").map { text(it["pixel"]) } }
+        open("pixelList") { store.all("pixel").map { mapOf("high" to it["high"], "wide" to it["wide"]) } }
         open("adList") { select("ad") }
         open("adDetail") { view("ad", one("ad", "id")) }
         open("templateList") { list("template", "high", "wide") }
