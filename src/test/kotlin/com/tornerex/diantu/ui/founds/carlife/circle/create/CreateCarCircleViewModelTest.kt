@@ -1,20 +1,17 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.create
 
-import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.AddClubRequestBody
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -22,29 +19,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CreateCarCircleViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DataStoreUtils.saveSyncStringData("token", server.store.issueToken("1"))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
+    @get:Rule val stand = ServerRule(tokenOf = "1")
+    private val server get() = stand.server
 
     private fun create(name: String): CreateCarCircleViewModel {
         val avatar = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val vm = CreateCarCircleViewModel()
         vm.addClub(AddClubRequestBody(name, avatar.absolutePath, "Morning rides"))
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.successMessage.value == null && vm.errorMessage.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        waitFor { vm.successMessage.value != null || vm.errorMessage.value != null }
         return vm
     }
 

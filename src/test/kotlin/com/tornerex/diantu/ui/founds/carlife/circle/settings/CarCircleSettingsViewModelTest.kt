@@ -1,20 +1,18 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.settings
 
-import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.IdRequest
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.useToken
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -22,32 +20,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CarCircleSettingsViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
-
-    private fun signIn(userId: String) = DataStoreUtils.saveSyncStringData("token", server.store.issueToken(userId))
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
 
     @Test
     fun theCreatorsNewAvatarIsUploadedAndShownOnReload() {
-        signIn("2")
+        useToken(server, "2")
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "crop.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val vm = CarCircleSettingsViewModel()
 
@@ -61,14 +39,14 @@ class CarCircleSettingsViewModelTest {
 
     @Test
     fun onlyTheCreatorDissolvesTheCircle() {
-        signIn("1")
+        useToken(server, "1")
         val member = CarCircleSettingsViewModel()
         member.removeClub(IdRequest("c1"))
         waitFor { member.errorMessage.value != null }
         assertEquals("not allowed", member.errorMessage.value)
         assertNull(member.clubRemoveResult.value)
 
-        signIn("2")
+        useToken(server, "2")
         val creator = CarCircleSettingsViewModel()
         creator.removeClub(IdRequest("c1"))
         waitFor { creator.clubRemoveResult.value != null }
