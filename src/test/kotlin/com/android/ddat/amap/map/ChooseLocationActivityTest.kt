@@ -3,6 +3,7 @@ package com.android.ddat.amap.map
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
@@ -13,6 +14,7 @@ import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,5 +95,22 @@ class ChooseLocationActivityTest {
         // the settle of that move searched nothing and re-armed the search for the next move
         assertTrue(page.needSearchAfterMove)
         assertNull(page.mapView.map.circles.firstOrNull())
+    }
+
+    @Test
+    fun refusedLocationOpensNoChooserAndOffersTheSettings() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        c_2.d(IMapPageManager::class.java).z()!!.startLocationChooseActivityForResult(host, true, 7)
+        ShadowLooper.idleMainLooper()
+        val asked = shadowOf(host).lastRequestedPermission
+        host.onRequestPermissionsResult(
+            asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        )
+        ShadowLooper.idleMainLooper()
+
+        val started = generateSequence { shadowOf(host).nextStartedActivityForResult }.map { it.intent.component?.className }
+        assertFalse(ChooseLocationActivity::class.java.name in started.toList())
+        assertNotNull(host.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment"))
     }
 }
