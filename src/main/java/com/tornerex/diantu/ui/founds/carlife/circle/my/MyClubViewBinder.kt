@@ -1,7 +1,7 @@
 /*
  * Binds a ClubResponse to a club row showing the avatar, name and introduction plus two status
  * labels, one for membership and one for review state. onBindViewHolder stores the item in the
- * holder, sets the membership label from join, then lets the review label from isAudit() override
+ * holder, sets the membership label from join, then lets the review label from isAudit override
  * it. Tapping a row opens club detail for the stored item's id through IActivityPageManager, so
  * the click always follows the latest bind.
  */
@@ -36,9 +36,9 @@ class MyClubViewBinder : ItemViewBinder<ClubResponse, MyClubViewBinder.ViewHolde
         // A join of 1 hides the label and 0 shows the add style; any other value shows str_joined
         // on the grey frame background, so a join of 2 shows the joined style.
         if (item.join == 1) {
-            hide(holder.tvJoin)
+            holder.tvJoin.hide()
         } else {
-            show(holder.tvJoin)
+            holder.tvJoin.show()
             if (item.join == 0) {
                 holder.tvJoin.setBackgroundResource(R.drawable.shape_radius_frame_main_bg)
                 holder.tvJoin.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.color_main))
@@ -51,23 +51,23 @@ class MyClubViewBinder : ItemViewBinder<ClubResponse, MyClubViewBinder.ViewHolde
         }
 
 
-        // This block must run after the join block because any isAudit() other than 2 hides tvJoin
-        // again; with join 0 and isAudit() 1 the row shows only str_club_join_apply.
-        if (item.isAudit() == 2) {
-            hide(holder.tvAudit)
+        // This block must run after the join block because any isAudit other than 2 hides tvJoin
+        // again; with join 0 and isAudit 1 the row shows only str_club_join_apply.
+        if (item.isAudit == 2) {
+            holder.tvAudit.hide()
         } else {
-            show(holder.tvAudit)
-            hide(holder.tvJoin)
-            if (item.isAudit() == 1) {
+            holder.tvAudit.show()
+            holder.tvJoin.hide()
+            if (item.isAudit == 1) {
                 holder.tvAudit.setText(R.string.str_club_join_apply)
                 holder.tvAudit.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.club_join_audit))
-            } else if (item.isAudit() == 3) {
+            } else if (item.isAudit == 3) {
                 holder.tvAudit.setText(R.string.str_club_join_fail)
                 holder.tvAudit.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.club_join_audit_no))
-            } else if (item.isAudit() == 4) {
+            } else if (item.isAudit == 4) {
                 holder.tvAudit.setText(R.string.str_club_leave_apply)
                 holder.tvAudit.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.club_join_audit_no))
-            } else if (item.isAudit() == 5) {
+            } else if (item.isAudit == 5) {
                 holder.tvAudit.setText(R.string.str_club_create_fail)
                 holder.tvAudit.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.club_join_audit_no))
             }
