@@ -14,10 +14,6 @@ suspend fun fetchGroupList(
     // response handling moves to Main.
     val response = sViewModel.mRepository.groupList(groupTypeRequest)
     withContext(Dispatchers.Main) {
-        handleGroupListResponse(
-            response,
-            model,
-            sViewModel
-        )
+        GroupListResponseHandler(response, model, sViewModel).handle()
     }
 }

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.search
 
+import com.tornerex.common.utils.ResponseHelper
 import android.text.TextUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -18,7 +19,7 @@ suspend fun handlePixelListResponse(
         (response.body() as BaseResponse?)?.let {
             // The result field is AES-decrypted text holding a JSON list of ScrawlSizeBean.
             if (it.success) {
-                (JsonUtils.fromJsonList(AesEncode.desEncrypt(it.result), ScrawlSizeBean::class.java) as List<ScrawlSizeBean>)
+                (JsonUtils.fromJsonList<ScrawlSizeBean>(AesEncode.desEncrypt(it.result), ScrawlSizeBean::class.java) as List<ScrawlSizeBean>)
                     ?.let { list ->
                         sViewModel.pixelList.value = list
                     }
@@ -28,7 +29,7 @@ suspend fun handlePixelListResponse(
         }
     } else {
         response.errorBody()?.let {
-            if (isErrorCode(it, model, it, "401")) {
+            if (ResponseHelper.isUnauthorized(model, it, "401")) {
                 // On a 401, a non-empty stored user_info means an expired or replaced session; an
                 // empty one means the user never logged in.
                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {

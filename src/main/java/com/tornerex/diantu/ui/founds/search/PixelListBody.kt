@@ -21,7 +21,7 @@ suspend fun SearchResultViewModel.pixelListBody(
         // Only the request runs on the IO dispatcher. The dialog flag is set before it and cleared
         // after it, on the caller's dispatcher.
         withContext(Dispatchers.IO) {
-            pixelListRequest(model, vm, vm, vm)
+            fetchPixelList(model, vm)
         }
     } catch (e: Throwable) {
         // A host-resolution failure leaves errorMessage unchanged. Any other failure's message is

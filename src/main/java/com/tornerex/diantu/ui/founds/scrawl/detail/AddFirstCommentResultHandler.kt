@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
+import com.tornerex.common.utils.ResponseHelper
 import android.text.TextUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -41,7 +42,7 @@ class AddFirstCommentResultHandler(
                 // server's message goes to errorMessage.
                 if (httpData.success) {
                     val firstCommentResponse: FirstCommentResponse =
-                        ResponseParser.parse(httpData, FirstCommentResponse::class.java) as FirstCommentResponse
+                        ResponseHelper.convert(httpData, FirstCommentResponse::class.java) as FirstCommentResponse
                     viewModel.addFirstCommentResult.value = firstCommentResponse
                 } else {
                     viewModel.errorMessage.value = httpData.message.toString()
@@ -56,7 +57,7 @@ class AddFirstCommentResultHandler(
                 return
             }
             response.errorBody()?.let {
-                if (ResponseParser.isUnauthorized(
+                if (ResponseHelper.isUnauthorizedBody(
                         it,
                         "it", model, it, HttpURLConnection.HTTP_UNAUTHORIZED.toString()
                     )

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
+import com.tornerex.common.utils.ResponseHelper
 import android.text.TextUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -41,7 +42,7 @@ class AddSecondCommentResultHandler(
                 // server's message goes to errorMessage.
                 if (httpData.success) {
                     val secondCommentResponse: SecondCommentResponse =
-                        ResponseParser.parse(httpData, SecondCommentResponse::class.java) as SecondCommentResponse
+                        ResponseHelper.convert(httpData, SecondCommentResponse::class.java) as SecondCommentResponse
                     viewModel.addSecondCommentResult.value = secondCommentResponse
                 } else {
                     viewModel.errorMessage.value = httpData.message.toString()
@@ -56,7 +57,7 @@ class AddSecondCommentResultHandler(
                 return
             }
             response.errorBody()?.let {
-                if (ResponseParser.isUnauthorized(
+                if (ResponseHelper.isUnauthorizedBody(
                         it,
                         "it", model, it, HttpURLConnection.HTTP_UNAUTHORIZED.toString()
                     )

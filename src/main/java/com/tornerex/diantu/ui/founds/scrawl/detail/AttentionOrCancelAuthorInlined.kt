@@ -35,7 +35,7 @@ suspend fun attentionOrCancelAuthorInlined(
                             // text "null".
                             if (it.body()?.success == true) {
                                 //修改成功
-                                attentionSuccess.value = position
+                                attentionPosition.value = position
                             } else {
                                 errorMessage.value = "${it.body()?.message}"
                             }

@@ -26,14 +26,7 @@ class ChangeEditOrSeeBlock(
             // The request runs on IO, and any Throwable it raises has its message copied into
             // scrawl.errorMessage.
             withContext(Dispatchers.IO) {
-                ChangeEditOrSeeRequestBlock(
-                    viewModel,
-                    scrawl,
-                    request,
-                    scrawl,
-                    isSee,
-                    position
-                ).invoke()
+                changeEditOrSeeWithResponse(viewModel, scrawl, request, isSee, position)
             }
         } catch (e: Throwable) {
             if (e.message.toString().contains("Unable to resolve host")) {

@@ -10,19 +10,11 @@ class CommentFirstPageLauncher(
     private val viewModel: ScrawlDetailViewModel, private val req: FirstCommentRequestBody
 ) {
     /**
-     * The same ScrawlDetailViewModel fills three argument slots of commentFirstPageRequest, which
-     * is always called on the main thread.
+     * Runs CommentFirstPageBlock (dialog, request, result) on the main thread.
      */
     suspend fun run() {
         withContext(Dispatchers.Main) {
-            commentFirstPageRequest(
-                isShowDialog,
-                baseViewModel,
-                viewModel,
-                viewModel,
-                req,
-                viewModel
-            )
+            CommentFirstPageBlock(isShowDialog, baseViewModel, viewModel, req).invoke()
         }
     }
 }

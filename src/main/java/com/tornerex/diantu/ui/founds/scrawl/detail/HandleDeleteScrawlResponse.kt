@@ -15,7 +15,7 @@ import retrofit2.Response
 internal suspend fun ScrawlDetailViewModel.handleDeleteScrawlResponse(
     model: BaseViewModel,
     intoRequest: DeleteScrawlRequest,
-    response: Response<BaseResponse?>
+    response: Response<BaseResponse>
 ) {
     if (response.isSuccessful) {
         val responseData = response.body()

@@ -22,14 +22,7 @@ internal suspend fun removeFirstCommentWithDialog(
         // Anything thrown by the IO call is caught and shown as the error message instead of
         // propagating.
         withContext(Dispatchers.IO) {
-            removeFirstCommentOnIo(
-                baseViewModel,
-                scrawlDetailViewModel,
-                idRequest,
-                scrawlDetailViewModel,
-                scrawlDetailViewModel,
-                model
-            )
+            scrawlDetailViewModel.removeFirstComment(baseViewModel, idRequest)
         }
     } catch (e: Throwable) {
         scrawlDetailViewModel.errorMessage.value = if (e.message.toString()

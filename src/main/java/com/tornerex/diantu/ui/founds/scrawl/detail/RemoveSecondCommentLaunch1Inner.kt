@@ -22,14 +22,7 @@ internal class RemoveSecondCommentLaunch1Inner(
         try {
             withContext(Dispatchers.IO) {
                 // viewModel fills three of the work's parameters.
-                RemoveSecondCommentWork(
-                    baseViewModel,
-                    viewModel,
-                    req,
-                    viewModel,
-                    viewModel,
-                    innerReq
-                ).invoke()
+                removeSecondCommentOnIo(baseViewModel, viewModel, req, innerReq)
             }
         } catch (e: Throwable) {
             if (e.message.toString().contains("Unable to resolve host")) {

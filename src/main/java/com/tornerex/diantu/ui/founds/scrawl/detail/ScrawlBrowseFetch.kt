@@ -12,13 +12,13 @@ internal class ScrawlBrowseFetch(
     private val requestBrowse: ScrawlBrowseRequest
 ) {
     /**
-     * Sends request and gives the response to ScrawlBrowseHandler on Main. requestBrowse goes only
+     * Sends request and gives the response to ScrawlDetailViewModelScrawlBrowseInner on Main. requestBrowse goes only
      * to the handler and is never sent.
      */
     suspend fun execute() {
         val response = viewModel.mRepository.scrawlBrowse(request)
         withContext(Dispatchers.Main) {
-            ScrawlBrowseHandler(response, baseViewModel, viewModel, requestBrowse).execute()
+            ScrawlDetailViewModelScrawlBrowseInner(response, baseViewModel, viewModel, requestBrowse).run()
         }
     }
 }

@@ -11,7 +11,7 @@ suspend fun ScrawlDetailViewModel.scrawlBuyFlow(req: ScrawlBuyRequest) {
     showDialog.value = true
     try {
         withContext(Dispatchers.IO) {
-            sendScrawlBuy(req)
+            ScrawlBuyFetch(this@scrawlBuyFlow, req).execute()
         }
     } catch (e: Throwable) {
         if (e.message.toString().contains("Unable to resolve host")) {

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
+import com.tornerex.common.utils.ResponseHelper
 import android.text.TextUtils
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -62,7 +63,7 @@ class ScrawlDetailEditLauncher(
                             }
                             // A 401 code can also arrive inside the error body under another HTTP
                             // status.
-                            if (baseViewModel.isErrorCode(it, "401")) {
+                            if (ResponseHelper.isUnauthorized(baseViewModel, it, "401")) {
                                 // Stored user_info means a session existed and has expired;
                                 // without it the user never logged in.
                                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {

@@ -3,10 +3,11 @@
 /*
  * The view model of ScrawlDetailV2Activity (the newer scrawl detail screen that FoundPageManager
  * opens), written from its callers: the activity and the request handlers that stood in pieces
- * (Handle*.kt, ScrawlDetailLambda.kt, OnDownloadSuccessAndShareLambda.kt), which now stand below,
- * their R8 helper calls (a_2, z_2) mended to the reply helper and plain string joins. The list requests (initRequest, loadPrev, loadMore) and the downloads
- * (downloadPictureAlbumOrShare, downloadTxtAndUseTemplate, reportScrawlBrowse, share) are not
- * written yet: the activity names them, but no piece says which request each sends.
+ * (Handle*.kt, ScrawlDetailLambda.kt, OnDownloadSuccessAndShareLambda.kt,
+ * ReportScrawlBrowseLambda.kt), which now stand below, their R8 helper calls (a_2, z_2) mended to
+ * the reply helper and plain string joins. The list requests (initRequest, loadPrev, loadMore) and
+ * the downloads (downloadPictureAlbumOrShare, downloadTxtAndUseTemplate, share) are not written
+ * yet: the activity names them, but no piece says which request each sends.
  */
 
 package com.tornerex.diantu.ui.founds.scrawl.detail
@@ -60,6 +61,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
 import com.tornerex.diantu.data.bean.request.ScrawlDetailRequest
+import com.tornerex.diantu.data.bean.request.ScrawlBrowseRequest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -132,6 +134,14 @@ class ScrawlDetailV2ViewModel : BaseViewModel() {
 
     fun dynamicShare(req: DynamicShareRequestBody) {
         viewModelScope.launch { handleDynamicShare(mRepository.dynamicShare(req), this@ScrawlDetailV2ViewModel) }
+    }
+
+    /** Records that [scrawlId] was viewed (type 2, a scrawl), as the detail screen does on opening it. */
+    fun reportScrawlBrowse(scrawlId: String, loginUserId: String) {
+        viewModelScope.launch {
+            val response = mRepository.scrawlBrowse(ScrawlBrowseRequest(scrawlId, loginUserId, 2))
+            withContext(Dispatchers.Main, ReportScrawlBrowseLambda(response, this@ScrawlDetailV2ViewModel, null) as suspend CoroutineScope.() -> Any?)
+        }
     }
 
     fun getUserinfo(userId: String) {
@@ -1152,5 +1162,80 @@ internal class OnDownloadSuccessAndShareLambda(
         // Each call starts a new instance at label 0, so the state machine of one object is never
         // reused across invocations.
         return (create(coroutineScope, continuation) as OnDownloadSuccessAndShareLambda).invokeSuspend(Result.success(Unit))
+    }
+}
+
+// ---- ReportScrawlBrowseLambda ----
+/*
+ * Handles the Retrofit response of a browse report in a coroutine body that finishes in one step.
+ * invoke builds a fresh copy through create and runs invokeSuspend. That method branches on the
+ * HTTP status, the body's success flag and the error body. It sends the user to login through the
+ * view model on a 401 code, or when the error-body check holds and user info is stored.
+ */
+/**
+ * Holds the response and view model; create copies both into each new instance.
+ */
+class ReportScrawlBrowseLambda(
+    private val response: Response<*>,
+    private val viewModel: BaseViewModel,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    /**
+     * Only 0 is valid, and nothing here changes it because this body never suspends.
+     */
+    private var label = 0
+
+    override operator fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        return (create(coroutineScope, continuation) as ReportScrawlBrowseLambda).invokeSuspend(Result.success(Unit))
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return ReportScrawlBrowseLambda(response, viewModel, completion as Continuation<Any?>)
+    }
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        if (label == 0) {
+            result.getOrThrow()
+            // A successful HTTP status alone is not enough; the body's own success flag decides
+            // the next branch.
+            if (response.isSuccessful()) {
+                val baseResponse = response.body() as BaseResponse?
+                if (baseResponse != null) {
+                    if (baseResponse.success) {
+                        // On body success the result field is passed to AesEncode.desEncrypt, and
+                        // only whether that call returns a String is checked.
+                        val isDecrypted = AesEncode.desEncrypt(baseResponse.result) is String
+                    } else {
+                        ResponseHelper.logError(baseResponse, "HTTP RESPONSE")
+                    }
+                    return Unit
+                }
+            } else {
+                response.code()
+                // A 401 status goes straight to login without reading the error body.
+                if (401 == response.code()) {
+                    viewModel.startLogin()
+                    return Unit
+                }
+                val body = response.errorBody()
+                if (body != null) {
+                    // When this check on the error body holds, login starts only if a non-empty
+                    // "user_info" entry is stored; otherwise nothing more happens.
+                    if (ResponseHelper.isUnauthorizedBody(body, "it", viewModel, body, "401")) {
+                        val readStringData: String = DataStoreUtils.readStringData("user_info", "")
+                        if (!TextUtils.isEmpty(readStringData)) {
+                            viewModel.startLogin()
+                        }
+                    } else {
+                        // Any other error body is read into a string through the view model.
+                        viewModel.stream2String(body)
+                    }
+                    return Unit
+                }
+            }
+            // Reached when a successful response has no body or a failed one has no error body.
+            return null
+        }
+        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
     }
 }

@@ -7,6 +7,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.response.ScrawlPaggingResponse
 
+import com.tornerex.common.utils.ResponseHelper
 import retrofit2.Response
 
 fun scrawlPageOtherResponseBlock(
@@ -18,7 +19,7 @@ fun scrawlPageOtherResponseBlock(
         if (isSuccessful) {
             response.body()?.apply {
                 if (success) {
-                    val scrawlPaggingResponse = getT<ScrawlPaggingResponse>()
+                    val scrawlPaggingResponse = ResponseHelper.convert(this, ScrawlPaggingResponse::class.java) as ScrawlPaggingResponse
                     viewModel.total = scrawlPaggingResponse.total
                     // Null records leave the current list untouched, while total is still updated
                     // above.

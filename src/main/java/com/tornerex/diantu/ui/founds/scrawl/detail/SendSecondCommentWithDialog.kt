@@ -24,7 +24,7 @@ suspend fun ScrawlDetailViewModel.sendSecondCommentWithDialog(
                 // The response is handled back on the main thread, like the other state updates
                 // here.
                 withContext(Dispatchers.Main) {
-                    response.handleSecondCommentResponse(baseViewModel, this@sendSecondCommentWithDialog, this@sendSecondCommentWithDialog)
+                    AddSecondCommentResultHandler(response, baseViewModel, this@sendSecondCommentWithDialog).handle()
                 }
             }
         } catch (e: Throwable) {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 /**
  * 点赞，请求在 IO 线程执行
  *
- * @param request
- * @param requestOther
+ * @param request sent through admireWithResponse
+ * @param requestOther not used
  */
 @MainThread
 internal suspend fun ScrawlDetailViewModel.admireOnIo(isShowDialog:Boolean, request: AdmireRequest, requestOther: AdmireRequest) {
@@ -20,7 +20,7 @@ internal suspend fun ScrawlDetailViewModel.admireOnIo(isShowDialog:Boolean, requ
         // Only the network call runs on IO. The dialog and error values are set on the calling
         // thread.
         withContext(Dispatchers.IO) {
-            admireInIo(request, requestOther)
+            admireWithResponse(this@admireOnIo, request)
         }
     } catch (e: Throwable) {
         if (e.message.toString().contains("Unable to resolve host")) {

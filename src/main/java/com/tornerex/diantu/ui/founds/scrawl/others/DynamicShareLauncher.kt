@@ -14,6 +14,6 @@ internal suspend fun ScrawlOthersViewModel.launchDynamicShare(
     // Runs the share request on Main and suspends until it completes, whatever dispatcher the
     // caller uses.
     withContext(Dispatchers.Main) {
-        dynamicShareRequest(isShowDialog, model, body)
+        shareWithErrorHandling(isShowDialog, model, this@launchDynamicShare, body)
     }
 }

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.others
 
+import com.tornerex.common.utils.ResponseHelper
 import android.text.TextUtils
 
 import com.tornerex.common.base.model.BaseResponse
@@ -18,7 +19,7 @@ internal suspend fun handleShareResponse(
         val body = downloadResponse.body() as BaseResponse?
         if (body != null) {
             if (body.success) {
-                parseAs<DynamicShareResponse>(body).apply {
+                (ResponseHelper.convert(body, DynamicShareResponse::class.java) as DynamicShareResponse).apply {
                     // postValue hands the parsed result to observers on the main thread.
                     vm.shareResponse.postValue(this)
                 }

@@ -17,7 +17,7 @@ internal suspend fun removeWithErrorHandling(
         // Only the request runs on IO; the dialog flag and the error message are written here, on
         // the caller's thread.
         withContext(Dispatchers.IO) {
-            removeRequest(base, vm, param)
+            vm.dynamicRemove(param, base)
         }
     } catch (e: Throwable) {
         e.message.toString().apply {
