@@ -106,7 +106,9 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
         ImageSelector.select(presenter).setMaxCount(room).setMimeType(config.mimeTypes).pick(activity) { items ->
             val kept = keep(lastSelected + items)
             val multi = config as? MultiSelectConfig
-            callback(if (multi?.isCrop == true) ArrayList(kept.filter { it.isVideo || it.cropUrl.isNotEmpty() || crop(activity, it, multi) }) else kept)
+            // Pictures that can't be read for the crop are not handed on.
+            if (multi?.isCrop == true) kept.retainAll { it.isVideo || it.cropUrl.isNotEmpty() || crop(activity, it, multi) }
+            callback(kept)
         }
     }
 

@@ -38,10 +38,13 @@ class MultiSelectConfig : BaseSelectConfig() {
         private set
     var cropRatioY = 0
         private set
-    /** Margin round the crop frame, in pixels. */
+    /**
+     * The crop frame's margin (pixels) and style (1 fills the frame, 2 leaves a gap in
+     * cropGapBackgroundColor) as the callers give them; the centre cut ImageResultSink makes has no
+     * frame, so only the colour counts there: 0 (transparent) saves PNG, any other JPEG.
+     */
     var cropRectMargin = 0
         private set
-    /** 1: the crop fills the frame; 2: the gap round a smaller picture takes cropGapBackgroundColor. */
     var cropStyle = 1
         private set
     var cropGapBackgroundColor = 0
