@@ -1,7 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import android.text.TextUtils
-import androidx.constraintlayout.core.state.ResponseUtils
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
@@ -23,10 +23,10 @@ suspend fun dynamicAdmireListResponse(
         baseResponse?.apply {
             // The body's success flag decides the outcome, not the HTTP status alone.
             if (success) {
-                val data = ResponseUtils.convert(this, AdmireListPaggingResponse::class.java) as AdmireListPaggingResponse
+                val data = JsonUtils.convert(this, AdmireListPaggingResponse::class.java) as AdmireListPaggingResponse
                 viewModel.dynamicAdmireList.value = data.records
                 val total = data.total
-                viewModel.setDynamicAdmireTotal(total)
+                viewModel.dynamicAdmireTotal = total
             } else {
                 val message = baseResponse.message
             }

@@ -16,13 +16,7 @@ internal class DynamicDetailFetchAndHandle(
         // catch.
         val response = viewModel.mRepository.dynamicDetail(request)
             withContext(Dispatchers.Main) {
-                // viewModel fills two handler parameters with the same instance.
-                DynamicDetailResponseHandler(
-                    response,
-                    baseViewModel,
-                    viewModel,
-                    viewModel
-                ).run()
+                dynamicDetailResponse(response, baseViewModel, viewModel)
             }
     }
 }

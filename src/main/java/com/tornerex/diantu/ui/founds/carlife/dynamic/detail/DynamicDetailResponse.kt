@@ -1,7 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import android.text.TextUtils
-import androidx.constraintlayout.core.state.ResponseUtils
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
@@ -22,7 +22,7 @@ suspend fun dynamicDetailResponse(
         // A null body leaves every value unchanged, so observers receive nothing.
         baseResponse?.apply {
             if (success) {
-                val data = ResponseUtils.convert(this, DynamicResponse::class.java) as DynamicResponse
+                val data = JsonUtils.convert(this, DynamicResponse::class.java) as DynamicResponse
                 viewModel.dynamicDetail.value = data
             } else {
                 viewModel.dynamicDetailError.value = message.toString()

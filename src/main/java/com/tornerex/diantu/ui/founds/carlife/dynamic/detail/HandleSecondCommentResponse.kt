@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.JsonUtils
 import com.tornerex.diantu.data.bean.response.SecondCommentPaggingResponse
 
 import retrofit2.Response
@@ -26,7 +27,8 @@ internal fun Response<*>.src() = { baseViewModel: BaseViewModel, detailViewModel
                 // Records are published only when the server flags success, and they replace the
                 // current list rather than append to it.
                 if (baseResponse.success) {
-                    val secondCommentPaggingResponse = baseResponse.toJsonObject(
+                    val secondCommentPaggingResponse = JsonUtils.convert(
+                        baseResponse,
                         SecondCommentPaggingResponse::class.java
                     ) as SecondCommentPaggingResponse
                     detailViewModel.secondCommentPageList.value = secondCommentPaggingResponse.records

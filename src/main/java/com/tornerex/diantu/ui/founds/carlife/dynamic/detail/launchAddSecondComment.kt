@@ -20,7 +20,7 @@ suspend fun DynamicDetailViewModel.launchAddSecondComment(
             withContext(Dispatchers.IO) {
                 val response = mRepository.addSecondComment(requestBody)
                 withContext(Dispatchers.Main) {
-                    handleAddSecondCommentResponse(response, model)
+                    handleAddSecondCommentResponse(response, model, this@launchAddSecondComment)
                 }
             }
         } catch (e: Throwable) {
