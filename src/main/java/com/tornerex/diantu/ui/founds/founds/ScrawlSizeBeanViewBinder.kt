@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a_2
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.ScrawlSizeBean
 import com.drakeet.multitype.ItemViewBinder
@@ -41,7 +40,7 @@ class ScrawlSizeBeanViewBinder :
         if (item.isCheck) {
             holder.tvSizeTitle.setBackgroundResource(2131231061)
             val target = holder.tvSizeTitle
-            a_2.r(holder.itemView, 2131100458, target)
+            target.setTextColor(ContextCompat.getColor(holder.itemView.context, 2131100458))
         } else {
             holder.tvSizeTitle.setTextColor(ContextCompat.getColor(holder.itemView.context, 2131100443))
             holder.tvSizeTitle.setBackgroundResource(2131231479)

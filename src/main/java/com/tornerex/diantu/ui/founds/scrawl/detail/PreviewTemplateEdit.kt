@@ -47,11 +47,11 @@ suspend fun ScrawlDetailActivity.previewTemplateEdit(
             GifEncoderUtils.saveGif(staticTemplatePath, speed, w, h, frames)
             // ui预览
             withContext(Dispatchers.Main) {
-                Glide.with((mViewBiding as ActivityScrawlDetailBinding).o).b().load(staticTemplatePath)
-                    .into((mViewBiding as ActivityScrawlDetailBinding).o)
+                Glide.with((mViewBiding as ActivityScrawlDetailBinding).templeImage).asGif().load(staticTemplatePath)
+                    .into((mViewBiding as ActivityScrawlDetailBinding).templeImage)
             }
             // 设置数据
-            mViewModel.setSend2DeviceTemplate(staticTemplatePath)
+            mViewModel.send2DeviceTemplate = staticTemplatePath
         }
     }
 }
