@@ -7,10 +7,9 @@ import com.android.ddat.amap.api.entity.TaskLocationEntity
 import com.android.ddat.map.IMapPageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,19 +21,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class TaskAdMapActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
+    @get:Rule val stand = ServerRule()
 
     @Test
     fun eachDistinctAdLocationGetsOneMarkerAndTheMapGoesToTheFirst() {

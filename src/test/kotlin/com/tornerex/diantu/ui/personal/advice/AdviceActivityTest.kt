@@ -3,15 +3,11 @@ package com.tornerex.diantu.ui.personal.advice
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
-import com.tornerex.diantu.testsupport.signIn
-import com.tornerex.diantu.testsupport.startServer
-import com.tornerex.diantu.testsupport.stopServer
+import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,16 +20,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AdviceActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-        signIn(server)
-    }
-
-    @After
-    fun tearDown() = stopServer(server)
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     private fun open(): AdviceActivity = Robolectric.buildActivity(
         AdviceActivity::class.java,

@@ -1,44 +1,21 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
-import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.common.utils.DataStoreUtils
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The unlock dialog's purchase: a work is bought once; buying it again is refused with the reply's code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class UnlockScrawlViewModelTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-        DataStoreUtils.putSyncData("token", server.store.issueToken("1"))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule val stand = ServerRule(tokenOf = "1")
+    private val server get() = stand.server
 
     @Test
     fun aWorkIsUnlockedOnceAndASecondBuyIsRefusedWithItsCode() {

@@ -6,12 +6,12 @@ import android.view.View
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.response.FindCarModelRecord
-import com.tornerex.stubs.server.StubServer
-import org.junit.After
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,27 +24,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class CarModelActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer().start(0)
-        System.setProperty("diantu.baseUrl", server.baseUrl)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("diantu.baseUrl")
-        server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule val stand = ServerRule()
 
     @Test
     fun brandsComeInLetterSectionsAndABrandOpensItsModels() {
