@@ -1,11 +1,11 @@
 package com.tornerex.diantu.ui.personal.connect
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.service.ConnectDeviceService
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceTcp
 import org.junit.Assert.assertEquals
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The connection test screen: it starts ConnectDeviceService and shows each device link and what it sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +32,7 @@ class ConnectTestActivityTest {
         try {
             for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
             val list = activity.findViewById<RecyclerView>(R.id.rv_connect_test_messages)
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                if ((list.adapter?.itemCount ?: 0) > 0) return@repeat
-                Thread.sleep(20)
-            }
+            waitFor { (list.adapter?.itemCount ?: 0) > 0 }
             assertTrue(activity.findViewById<TextView>(R.id.tv_connect_test_count).text.endsWith("1"))
             assertTrue(activity.mAdapter.items.single().contains("#code:1"))
         } finally {
