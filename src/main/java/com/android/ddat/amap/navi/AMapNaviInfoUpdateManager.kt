@@ -20,7 +20,7 @@ import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import com.didi.drouter.annotation.Service
 
-@Service(function = INaviInfoUpdateManager::class, cache = 2)
+@Service(function = [INaviInfoUpdateManager::class], cache = 2)
 class AMapNaviInfoUpdateManager: INaviInfoUpdateManager {
 
     companion object {
