@@ -15,7 +15,6 @@ import com.tornerex.common.base.application.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,17 +83,26 @@ class ChooseLocationActivityTest {
     }
 
     @Test
-    fun tappingAFoundPlaceMovesTheMapThereWithoutANewSearch() {
+    fun tappingAFoundPlaceMovesTheMapThereWithoutANewSearchAndConfirmsIt() {
         val page = Robolectric.buildActivity(ChooseLocationActivity::class.java, openedChooser(showRange = true))
             .setup().get()
-        page.onPoiSearched(searchAnswer(PoiItem("1", LatLonPoint(23.12, 113.32), "Tower", "Road 1")), 1000)
+        page.onPoiSearched(
+            searchAnswer(
+                PoiItem("1", LatLonPoint(23.12, 113.32), "Tower", "Road 1"),
+                PoiItem("2", LatLonPoint(23.13, 113.33), "Park", "Road 2")
+            ), 1000
+        )
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(com.android.ddat.map.amap.R.id.rvPoi)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
 
-        page.onPoiClick(PoiEntity(title = "Tower", latitude = 23.12, longitude = 113.32), 0)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        assertEquals(23.12, page.mapView.map.cameraPosition.target.latitude, 1e-9)
+        assertEquals(23.13, page.mapView.map.cameraPosition.target.latitude, 1e-9)
         // the settle of that move searched nothing and re-armed the search for the next move
         assertTrue(page.needSearchAfterMove)
-        assertNull(page.mapView.map.circles.firstOrNull())
+        page.findViewById<android.view.View>(com.android.ddat.map.amap.R.id.tvConfirm).performClick()
+        assertEquals("Park", shadowOf(page).resultIntent.getParcelableExtra<PoiEntity>("POI_ENTITY")!!.title)
     }
 
     @Test
