@@ -1,0 +1,56 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.settings
+
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.data.bean.request.IdRequest
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.useToken
+import com.tornerex.diantu.testsupport.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** A circle's settings: its creator changes its avatar, or dissolves it; a member can't. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CarCircleSettingsViewModelTest {
+    @get:Rule val stand = ServerRule()
+    private val server get() = stand.server
+
+    @Test
+    fun theCreatorsNewAvatarIsUploadedAndShownOnReload() {
+        useToken(server, "2")
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "crop.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val vm = CarCircleSettingsViewModel()
+
+        vm.clubImage("c1", picture)
+        waitFor { vm.clubInfoResponse.value != null || vm.errorMessage.value != null }
+
+        val icon = vm.clubInfoResponse.value!!.icon
+        assertTrue(icon.startsWith(server.filesUrl))
+        assertEquals(icon, server.store.get("club", "c1")!!["icon"])
+    }
+
+    @Test
+    fun onlyTheCreatorDissolvesTheCircle() {
+        useToken(server, "1")
+        val member = CarCircleSettingsViewModel()
+        member.removeClub(IdRequest("c1"))
+        waitFor { member.errorMessage.value != null }
+        assertEquals("not allowed", member.errorMessage.value)
+        assertNull(member.clubRemoveResult.value)
+
+        useToken(server, "2")
+        val creator = CarCircleSettingsViewModel()
+        creator.removeClub(IdRequest("c1"))
+        waitFor { creator.clubRemoveResult.value != null }
+        assertNull(server.store.get("club", "c1"))
+        assertEquals(0, server.store.count("clubUser", "clubId" to "c1"))
+    }
+}
