@@ -45,7 +45,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.diantu.data.bean.database.AnimationText
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 import com.tornerex.diantu.data.bean.request.GiveLikeRequest
-import com.tornerex.diantu.ui.founds.carlife.circle.detail.CarCircleDetailDialogClickListener
 import com.tornerex.diantu.ui.founds.scrawl.others.ScrawlOthersActivity
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -848,9 +847,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                         .addAction(
                             0,
                             R.string.unfollow_txt,
-                            2,
-                            CarCircleDetailDialogClickListener(position, 4, this)
-                        )
+                            2
+                        ) { dialog, index -> onUnfollowConfirm(position, dialog, index) }
                         .show()
                 } else {
                     mViewModel.attentionOrCancelAuthor(
