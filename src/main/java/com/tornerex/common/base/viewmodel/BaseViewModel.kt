@@ -200,6 +200,8 @@ open class BaseViewModel : ViewModel() {
     @PublishedApi
     internal fun <T> resultOf(body: BaseResponse?, type: Class<T>, error: (String) -> Unit): T? {
         val text = decryptedResult(body, error) ?: return null
+        // A String result that holds an object or a list is handed over as its JSON text.
+        if (type == String::class.java && text.trimStart().let { it.startsWith("{") || it.startsWith("[") }) return type.cast(text)
         return JsonUtils.fromJsonT(text, type)
     }
 

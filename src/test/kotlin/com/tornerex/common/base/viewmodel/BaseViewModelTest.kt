@@ -18,6 +18,7 @@ data class Work(val id: String = "", val likes: Int = 0)
 class WorkViewModel : BaseViewModel() {
     var work: Work? = null
     var works: List<Work>? = null
+    var text: String? = null
     var failure: String? = null
 
     fun load(reply: BaseResponse) = launchWithComposeWithBaseResponse<Work>(
@@ -25,6 +26,10 @@ class WorkViewModel : BaseViewModel() {
         success = { work = it },
         error = { failure = it },
         isShowDialog = false
+    )
+
+    fun loadText(reply: BaseResponse) = launchWithComposeWithBaseResponse<String>(
+        block = { Response.success(reply) }, success = { text = it }, error = { failure = it }, isShowDialog = false
     )
 
     fun loadList(reply: BaseResponse) =
@@ -47,6 +52,11 @@ class BaseViewModelTest {
         waitFor { vm.works != null }
         assertEquals(listOf(Work("a", 0), Work("b", 1)), vm.works)
         assertFalse(vm.showDialog.value!!)
+
+        // An object read as String comes as its JSON text, for the caller to read itself.
+        vm.loadText(BaseResponse(success = true, result = AesEncode.encrypt("""{"version":"2"}""")))
+        waitFor { vm.text != null }
+        assertEquals("""{"version":"2"}""", vm.text)
     }
 
     @Test
