@@ -1,0 +1,10 @@
+package com.android.ddat.activity.response
+
+/**
+ * An event's place as the detail reply carries it (missing from the first commit, written from its
+ * readers: ActivityDetailActivity reads lat and lng for the map and the sign-in distance).
+ */
+data class Coordinate(
+    val lat: Double? = null,
+    val lng: Double? = null
+)
