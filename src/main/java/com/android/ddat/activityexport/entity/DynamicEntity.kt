@@ -12,6 +12,7 @@ import android.os.Parcelable
 import com.tornerex.common.base.model.BaseEntity
 import com.ctetin.expandabletextviewlibrary.app.StatusType
 import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
+import com.tornerex.diantu.data.bean.response.Model
 import kotlinx.parcelize.Parcelize
 
 /**
