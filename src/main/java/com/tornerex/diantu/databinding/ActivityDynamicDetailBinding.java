@@ -231,7 +231,19 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
   @NonNull
   public final View viewShareMask;
 
-  private ActivityDynamicDetailBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull View clBottomBar, @NonNull View clCommentInput, @NonNull View clCustomRewardMask, @NonNull View clError, @NonNull View clReward, @NonNull View clShare, @NonNull EditText etComment, @NonNull EditText etReward, @NonNull View groupToolbar, @NonNull ImageView ivAvatar, @NonNull ImageView ivAvatarReward, @NonNull ImageView ivBack, @NonNull ImageView ivMore, @NonNull ImageView ivShareClose, @NonNull ImageView ivToolbarAvatar, @NonNull ImageView ivToolbarBack, @NonNull View lineComplainComment, @NonNull View lineDeleteComment, @NonNull View lineSeeStatusEnd, @NonNull View lineSeeStatusStart, @NonNull View llCommentMenu, @NonNull View llDelete, @NonNull View llMore, @NonNull RadioButton rbReward1, @NonNull RadioButton rbReward2, @NonNull RadioButton rbReward3, @NonNull RadioButton rbRewardCustom, @NonNull RecyclerView rvTopic, @NonNull View svCustomReward, @NonNull SlidingTabLayout tabLayout, @NonNull TextView tvArea, @NonNull TextView tvBalance, @NonNull TextView tvCommentMenuCancel, @NonNull TextView tvCommentMenuContent, @NonNull TextView tvComplain, @NonNull TextView tvComplainComment, @NonNull TextView tvContent, @NonNull TextView tvCopy, @NonNull TextView tvCustomRewardCancel, @NonNull TextView tvCustomRewardConfirm, @NonNull TextView tvDelete, @NonNull TextView tvDeleteComment, @NonNull TextView tvErrorMsg, @NonNull TextView tvEveryoneSee, @NonNull TextView tvFollow, @NonNull TextView tvGuide, @NonNull TextView tvLevel, @NonNull TextView tvLike, @NonNull TextView tvMoreCancel, @NonNull TextView tvNickname, @NonNull TextView tvReply, @NonNull TextView tvReward, @NonNull TextView tvRewardLabel, @NonNull TextView tvRewardNickname, @NonNull TextView tvRewardNum, @NonNull TextView tvRewardSubmit, @NonNull TextView tvSaySomething, @NonNull TextView tvSeeStatus, @NonNull TextView tvSend, @NonNull TextView tvShare, @NonNull TextView tvShareMoments, @NonNull TextView tvShareWechat, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvToolbarFollow, @NonNull TextView tvToolbarNickname, @NonNull ViewPager viewPager, @NonNull View viewRewardMask, @NonNull View viewShareMask) {
+  @NonNull
+  public final View clPhoto;
+
+  @NonNull
+  public final ImageView ivPhoto;
+
+  @NonNull
+  public final ImageView ivPlay;
+
+  @NonNull
+  public final RecyclerView rvPicture;
+
+  private ActivityDynamicDetailBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull View clBottomBar, @NonNull View clCommentInput, @NonNull View clCustomRewardMask, @NonNull View clError, @NonNull View clReward, @NonNull View clShare, @NonNull EditText etComment, @NonNull EditText etReward, @NonNull View groupToolbar, @NonNull ImageView ivAvatar, @NonNull ImageView ivAvatarReward, @NonNull ImageView ivBack, @NonNull ImageView ivMore, @NonNull ImageView ivShareClose, @NonNull ImageView ivToolbarAvatar, @NonNull ImageView ivToolbarBack, @NonNull View lineComplainComment, @NonNull View lineDeleteComment, @NonNull View lineSeeStatusEnd, @NonNull View lineSeeStatusStart, @NonNull View llCommentMenu, @NonNull View llDelete, @NonNull View llMore, @NonNull RadioButton rbReward1, @NonNull RadioButton rbReward2, @NonNull RadioButton rbReward3, @NonNull RadioButton rbRewardCustom, @NonNull RecyclerView rvTopic, @NonNull View svCustomReward, @NonNull SlidingTabLayout tabLayout, @NonNull TextView tvArea, @NonNull TextView tvBalance, @NonNull TextView tvCommentMenuCancel, @NonNull TextView tvCommentMenuContent, @NonNull TextView tvComplain, @NonNull TextView tvComplainComment, @NonNull TextView tvContent, @NonNull TextView tvCopy, @NonNull TextView tvCustomRewardCancel, @NonNull TextView tvCustomRewardConfirm, @NonNull TextView tvDelete, @NonNull TextView tvDeleteComment, @NonNull TextView tvErrorMsg, @NonNull TextView tvEveryoneSee, @NonNull TextView tvFollow, @NonNull TextView tvGuide, @NonNull TextView tvLevel, @NonNull TextView tvLike, @NonNull TextView tvMoreCancel, @NonNull TextView tvNickname, @NonNull TextView tvReply, @NonNull TextView tvReward, @NonNull TextView tvRewardLabel, @NonNull TextView tvRewardNickname, @NonNull TextView tvRewardNum, @NonNull TextView tvRewardSubmit, @NonNull TextView tvSaySomething, @NonNull TextView tvSeeStatus, @NonNull TextView tvSend, @NonNull TextView tvShare, @NonNull TextView tvShareMoments, @NonNull TextView tvShareWechat, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvToolbarFollow, @NonNull TextView tvToolbarNickname, @NonNull ViewPager viewPager, @NonNull View viewRewardMask, @NonNull View viewShareMask, @NonNull View clPhoto, @NonNull ImageView ivPhoto, @NonNull ImageView ivPlay, @NonNull RecyclerView rvPicture) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.clBottomBar = clBottomBar;
@@ -303,6 +315,10 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
     this.viewPager = viewPager;
     this.viewRewardMask = viewRewardMask;
     this.viewShareMask = viewShareMask;
+    this.clPhoto = clPhoto;
+    this.ivPhoto = ivPhoto;
+    this.ivPlay = ivPlay;
+    this.rvPicture = rvPicture;
   }
 
   @Override
@@ -607,6 +623,22 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
     if (viewShareMask == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_share_mask));
     }
-    return new ActivityDynamicDetailBinding((LinearLayout) rootView, appBarLayout, clBottomBar, clCommentInput, clCustomRewardMask, clError, clReward, clShare, etComment, etReward, groupToolbar, ivAvatar, ivAvatarReward, ivBack, ivMore, ivShareClose, ivToolbarAvatar, ivToolbarBack, lineComplainComment, lineDeleteComment, lineSeeStatusEnd, lineSeeStatusStart, llCommentMenu, llDelete, llMore, rbReward1, rbReward2, rbReward3, rbRewardCustom, rvTopic, svCustomReward, tabLayout, tvArea, tvBalance, tvCommentMenuCancel, tvCommentMenuContent, tvComplain, tvComplainComment, tvContent, tvCopy, tvCustomRewardCancel, tvCustomRewardConfirm, tvDelete, tvDeleteComment, tvErrorMsg, tvEveryoneSee, tvFollow, tvGuide, tvLevel, tvLike, tvMoreCancel, tvNickname, tvReply, tvReward, tvRewardLabel, tvRewardNickname, tvRewardNum, tvRewardSubmit, tvSaySomething, tvSeeStatus, tvSend, tvShare, tvShareMoments, tvShareWechat, tvTime, tvTitle, tvToolbarFollow, tvToolbarNickname, viewPager, viewRewardMask, viewShareMask);
+    View clPhoto = rootView.findViewById(R.id.cl_photo);
+    if (clPhoto == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_photo));
+    }
+    ImageView ivPhoto = rootView.findViewById(R.id.iv_photo);
+    if (ivPhoto == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.iv_photo));
+    }
+    ImageView ivPlay = rootView.findViewById(R.id.iv_play);
+    if (ivPlay == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.iv_play));
+    }
+    RecyclerView rvPicture = rootView.findViewById(R.id.rv_picture);
+    if (rvPicture == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.rv_picture));
+    }
+    return new ActivityDynamicDetailBinding((LinearLayout) rootView, appBarLayout, clBottomBar, clCommentInput, clCustomRewardMask, clError, clReward, clShare, etComment, etReward, groupToolbar, ivAvatar, ivAvatarReward, ivBack, ivMore, ivShareClose, ivToolbarAvatar, ivToolbarBack, lineComplainComment, lineDeleteComment, lineSeeStatusEnd, lineSeeStatusStart, llCommentMenu, llDelete, llMore, rbReward1, rbReward2, rbReward3, rbRewardCustom, rvTopic, svCustomReward, tabLayout, tvArea, tvBalance, tvCommentMenuCancel, tvCommentMenuContent, tvComplain, tvComplainComment, tvContent, tvCopy, tvCustomRewardCancel, tvCustomRewardConfirm, tvDelete, tvDeleteComment, tvErrorMsg, tvEveryoneSee, tvFollow, tvGuide, tvLevel, tvLike, tvMoreCancel, tvNickname, tvReply, tvReward, tvRewardLabel, tvRewardNickname, tvRewardNum, tvRewardSubmit, tvSaySomething, tvSeeStatus, tvSend, tvShare, tvShareMoments, tvShareWechat, tvTime, tvTitle, tvToolbarFollow, tvToolbarNickname, viewPager, viewRewardMask, viewShareMask, clPhoto, ivPhoto, ivPlay, rvPicture);
   }
 }

@@ -38,9 +38,7 @@ class Call(val server: StubServer, val method: String, val body: Map<String, Any
     fun pageSize(): Int = listOf("pageSize", "size").firstNotNullOfOrNull { int(it)?.takeIf { n -> n > 0 } } ?: 10
 
     /** A MyBatis-Plus style page {current, pages, records, size, total} of [items] as the request asks. */
-    fun <T> page(items: List<T>): Map<String, Any?> {
-        val no = pageNo()
-        val size = pageSize()
+    fun <T> page(items: List<T>, no: Int = pageNo(), size: Int = pageSize()): Map<String, Any?> {
         val from = ((no - 1) * size).coerceAtMost(items.size)
         val to = (from + size).coerceAtMost(items.size)
         return linkedMapOf(

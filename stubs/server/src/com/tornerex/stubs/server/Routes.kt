@@ -390,11 +390,13 @@ object Routes {
             val replyTo = str("secondCommentId")?.let { store.get("reply", it) }
             val c = insert("reply", "firstCommentId" to first["id"], "objectId" to first["objectId"], "replyUserId" to (replyTo ?: first)["userId"])
             notify(text((replyTo ?: first)["userId"]), 1, text(c["content"]), text(first["objectId"]))
-            text(c["id"])
+            // the detail screens read the new reply (SecondCommentResponse) and put it under its comment
+            view("reply", c)
         }
         open("commentFirstPage") {
             val id = need("scrawlId", "dynamicId", "id")
-            list("comment") { text(it["objectId"]) == id }
+            // the detail screens ask by firstPageNum and count pages of 20 (their firstPageSize)
+            page(select("comment") { text(it["objectId"]) == id }, int("firstPageNum")?.takeIf { it > 0 } ?: pageNo(), int("pageSize")?.takeIf { it > 0 } ?: 20)
         }
         open("commentSecondPage") { val id = need("firstCommentId"); list("reply") { text(it["firstCommentId"]) == id } }
         user("removeFirstComment") {

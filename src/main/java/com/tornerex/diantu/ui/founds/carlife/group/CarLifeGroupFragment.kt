@@ -171,16 +171,8 @@ class CarLifeGroupFragment(
         mViewModel.giveLikePosition.observe(this) {
             lifecycleScope.launch {
                 // currentClickView is set by the like click handler before the request is sent.
-                // This observer relies on that click having happened first.
-                if (mAdapter.getItem(it)?.isGiveLike == 1) {
-                    startLikeAnimation(currentClickView)
-                } else {
-                    startUnlikeAnimation(currentClickView)
-                }
-                // Waits past the 900 ms frame animation before rebinding the row. Rebinding
-                // earlier would replace the animated drawable mid-play.
-                delay(1000)
-                mAdapter.notifyItemChanged(it)
+                // toggleLike plays the animation, then flips the row's like state and count.
+                toggleLike(it)
             }
         }
         LiveEventBus.get<String>("share_response").observe(this) {

@@ -44,7 +44,7 @@ class DynamicDetailViewModel : BaseViewModel() {
 
     /**
      * Page numbering starts at 1. No method in this class reads or updates these paging and total
-     * fields except the two totals set by the list requests.
+     * fields except the totals set by the list requests.
      */
     var firstPageNum = 1
     var firstPageSize = 20
@@ -181,6 +181,8 @@ class DynamicDetailViewModel : BaseViewModel() {
             mRepository.commentFirstPage(req).collectResult<FirstCommentPaggingResponse>(
                 loadingTips = loadingTips,
                 success = {
+                    // The total is stored before the records are published, so list observers see it.
+                    firstTotal = it?.total ?: 0
                     firstCommentPageList.value = it?.records
                 }
             )
@@ -258,14 +260,16 @@ class DynamicDetailViewModel : BaseViewModel() {
 
 
     /**
-     * Success sets nothing, so callers get no completion signal from this method.
+     * Success reports the server's text through giveLikeResult.
      */
     fun dynamicGiveLike(req: DynamicGiveLikeRequestBody) {
         viewModelScope.launch {
             val loadingTips = "点赞中..."
-            mRepository.dynamicGiveLike(req).collectResult<Any>(
+            mRepository.dynamicGiveLike(req).collectResult<String>(
                 loadingTips = loadingTips,
-                success = {}
+                success = {
+                    giveLikeResult.value = it
+                }
             )
         }
     }
@@ -307,9 +311,10 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun dynamicShare(req: DynamicShareRequestBody) {
         viewModelScope.launch {
             val loadingTips = "分享中..."
-            mRepository.dynamicShare(req).collectResult<Any>(
+            mRepository.dynamicShare(req).collectResult<DynamicShareResponse>(
                 loadingTips = loadingTips,
                 success = {
+                    shareResponse.value = it
                 }
             )
         }
@@ -319,11 +324,7 @@ class DynamicDetailViewModel : BaseViewModel() {
     fun getUserinfo(userId: String) {
         viewModelScope.launch {
             val loadingTips = "加载中..."
-            mRepository.getUserinfo(userId).collectResult<Any>(
-                loadingTips = loadingTips,
-                success = {
-                }
-            )
+            handleUserInfoResponse(mRepository.getUserinfo(userId), this@DynamicDetailViewModel)
         }
     }
 
