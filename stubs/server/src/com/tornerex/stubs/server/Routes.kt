@@ -442,7 +442,16 @@ object Routes {
         }
         user("dynamicGiveLike") { like(likeKinds()) }
         open("dynamicGiveLikeList") { likers(LIKE_KIND[str("type")] ?: "dynamic", need(*DYNAMIC_ID)) }
-        open("dynamicAdmireList") { val id = need(*DYNAMIC_ID); list("admire") { text(it["admirerObjectId"]) == id } }
+        open("dynamicAdmireList") {
+            val id = need(*DYNAMIC_ID)
+            // the reward tab shows each rewarder (AdmireListResponse avatar, nickname, isAttention)
+            page(select("admire") { text(it["admirerObjectId"]) == id }.onEach { a ->
+                store.get("users", text(a["admirerUserId"]))?.let { u ->
+                    a["nickname"] = u["nickname"]; a["avatar"] = u["avatar"]
+                    a["isAttention"] = if (store.count("follow", "userId" to myIdOrEmpty(), "authorUserId" to u["id"]) > 0) 1 else 0
+                }
+            })
+        }
         open("carBrandList") {
             val brands = select("carBrand").map { it.apply { putIfAbsent("carId", it["id"]) } }
             val sections = LinkedHashMap<String, Any?>()

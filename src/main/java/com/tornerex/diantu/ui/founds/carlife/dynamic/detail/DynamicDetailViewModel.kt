@@ -418,7 +418,8 @@ class DynamicDetailViewModel : BaseViewModel() {
         if (isSuccessful && body != null) {
             if (body.success) {
                 val text = AesEncode.desEncrypt(body.result)
-                success(if (T::class == Any::class) null else JsonUtils.fromJsonT(text, T::class.java))
+                // A text answer (guide link, like message) is the decrypted result itself.
+                success(if (T::class == Any::class) null else if (T::class == String::class) text as T else JsonUtils.fromJsonT(text, T::class.java))
             } else {
                 errorMessage.value = body.message
                 error(body)

@@ -3,9 +3,12 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.request.AddFirstCommentRequestBody
 import com.tornerex.diantu.data.bean.request.AddSecondCommentRequestBody
+import com.tornerex.diantu.data.bean.request.AdmireListRequestBody
+import com.tornerex.diantu.data.bean.request.AdmireRequest
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 import com.tornerex.diantu.data.bean.request.DynamicGiveLikeRequestBody
 import com.tornerex.diantu.data.bean.request.FirstCommentRequestBody
+import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
@@ -73,6 +76,14 @@ class DynamicDetailViewModelTest {
     }
 
     @Test
+    fun theGuideAnswerIsItsLink() {
+        val vm = DynamicDetailViewModel()
+        vm.guideQuery(GuideTypeRequest(6))
+        waitFor { vm.guide.value != null }
+        assertTrue(vm.guide.value!!.endsWith("guide-6.html"))
+    }
+
+    @Test
     fun commentsComeInPagesOfTwentyWithTheirTotal() {
         repeat(21) { server.store.insert("comment", linkedMapOf("objectId" to "d1", "objectType" to "dynamic", "userId" to "2", "content" to "c$it")) }
         val vm = DynamicDetailViewModel()
@@ -80,5 +91,17 @@ class DynamicDetailViewModelTest {
         waitFor { vm.firstCommentPageList.value != null }
         assertEquals(21, vm.firstTotal)
         assertEquals(1, vm.firstCommentPageList.value!!.size)
+    }
+
+    @Test
+    fun aRewardIsListedWithTheRewarder() {
+        val vm = DynamicDetailViewModel()
+        vm.admire(AdmireRequest("d1", 1, "2", "3"))
+        waitFor { vm.admireSuccess.value != null }
+        vm.dynamicAdmireList(AdmireListRequestBody("d1", 1, 1, 20))
+        waitFor { vm.dynamicAdmireList.value != null }
+        assertEquals(listOf("Demo"), vm.dynamicAdmireList.value!!.map { it.nickname })
+        assertEquals(3, vm.dynamicAdmireList.value!![0].integral)
+        assertEquals(1, vm.dynamicAdmireTotal)
     }
 }
