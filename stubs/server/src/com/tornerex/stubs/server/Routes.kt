@@ -293,7 +293,8 @@ object Routes {
         user("changeEditOrSee") { edit("scrawl", *SCRAWL_ID); "ok" }
         user("deleteScrawl") { remove("scrawl", *SCRAWL_ID) }
         open("scrawlDetail") { view("scrawl", one("scrawl", *SCRAWL_ID)) }
-        open("scrawlBrowse") { add(one("scrawl", "browseObjectId", *SCRAWL_ID), "viewCount", 1); "ok" }
+        // type 2 browses a work, type 1 a car-life dynamic (DynamicDetailActivity)
+        open("scrawlBrowse") { add(post(need("browseObjectId", *SCRAWL_ID), if (int("type") == 1) listOf("dynamic") else listOf("scrawl")).second, "viewCount", 1); "ok" }
         open("downloadOrEditNum") { add(one("scrawl", *SCRAWL_ID), if (str("code") == "2") "editNum" else "downloadNum", 1); "ok" }
         open("scrawlPage") {
             list("scrawl", "groupValue", "topic", "pixel", "isGiveLike") { text(it["isEveryoneSee"]) != "2" || text(it["userId"]) == myIdOrEmpty() }

@@ -10,6 +10,8 @@ import com.tornerex.diantu.data.bean.request.DynamicGiveLikeRequestBody
 import com.tornerex.diantu.data.bean.request.FirstCommentRequestBody
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.IdRequest
+import com.tornerex.diantu.data.bean.request.ScrawlBrowseRequest
+import com.tornerex.stubs.server.Store
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
@@ -73,6 +75,14 @@ class DynamicDetailViewModelTest {
         waitFor { vm.attentionResult.value != null }
         assertEquals("2", vm.attentionResult.value)
         assertEquals(1, server.store.count("follow", "userId" to "1", "authorUserId" to "2"))
+    }
+
+    @Test
+    fun browsingADynamicCountsAView() {
+        val views = { Store.num(server.store.get("dynamic", "d1")!!["viewCount"]) }
+        val before = views()
+        DynamicDetailViewModel().scrawlBrowse(ScrawlBrowseRequest("d1", "1", 1))
+        assertTrue(waitFor { views() == before + 1 })
     }
 
     @Test
