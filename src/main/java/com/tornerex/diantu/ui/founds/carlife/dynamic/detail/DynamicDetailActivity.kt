@@ -451,7 +451,8 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             mViewBiding.llMore.visibility = View.GONE
             HisignDialog.MessageDialogBuilder(this)
                 .setMessage(R.string.delete_dynamic_tip)
-                .addAction(R.string.delete_dynamic_cancel){ _, _ ->
+                .addAction(R.string.delete_dynamic_cancel){ dialog, _ ->
+                    dialog?.dismiss()
                 }
                 .addAction(R.string.delete_dynamic_confirm){ _, _ ->
                     mViewModel.dynamicRemove(IdRequest(mViewModel.mDynamicResponse?.id.toString()))
