@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.AddFirstCommentRequestBody
 import com.tornerex.diantu.data.bean.request.AddSecondCommentRequestBody
 import com.tornerex.diantu.data.bean.request.AdmireListRequestBody
@@ -113,5 +114,9 @@ class DynamicDetailViewModelTest {
         assertEquals(listOf("Demo"), vm.dynamicAdmireList.value!!.map { it.nickname })
         assertEquals(3, vm.dynamicAdmireList.value!![0].integral)
         assertEquals(1, vm.dynamicAdmireTotal)
+
+        // the balance refresh after a reward stores the rewarder's points
+        vm.getUserinfo("1")
+        assertTrue(waitFor { DataStoreUtils.readStringData("user_info").contains("\"integral\":197") })
     }
 }
