@@ -293,7 +293,8 @@ object Routes {
         user("changeEditOrSee") { edit("scrawl", *SCRAWL_ID); "ok" }
         user("deleteScrawl") { remove("scrawl", *SCRAWL_ID) }
         open("scrawlDetail") { view("scrawl", one("scrawl", *SCRAWL_ID)) }
-        open("scrawlBrowse") { add(one("scrawl", "browseObjectId", *SCRAWL_ID), "viewCount", 1); "ok" }
+        // type 2 browses a work, type 1 a car-life dynamic (DynamicDetailActivity)
+        open("scrawlBrowse") { add(post(need("browseObjectId", *SCRAWL_ID), if (int("type") == 1) listOf("dynamic") else listOf("scrawl")).second, "viewCount", 1); "ok" }
         open("downloadOrEditNum") { add(one("scrawl", *SCRAWL_ID), if (str("code") == "2") "editNum" else "downloadNum", 1); "ok" }
         open("scrawlPage") {
             list("scrawl", "groupValue", "topic", "pixel", "isGiveLike") { text(it["isEveryoneSee"]) != "2" || text(it["userId"]) == myIdOrEmpty() }
@@ -390,11 +391,13 @@ object Routes {
             val replyTo = str("secondCommentId")?.let { store.get("reply", it) }
             val c = insert("reply", "firstCommentId" to first["id"], "objectId" to first["objectId"], "replyUserId" to (replyTo ?: first)["userId"])
             notify(text((replyTo ?: first)["userId"]), 1, text(c["content"]), text(first["objectId"]))
-            text(c["id"])
+            // the detail screens read the new reply (SecondCommentResponse) and put it under its comment
+            view("reply", c)
         }
         open("commentFirstPage") {
             val id = need("scrawlId", "dynamicId", "id")
-            list("comment") { text(it["objectId"]) == id }
+            // the detail screens ask by firstPageNum and count pages of 20 (their firstPageSize)
+            page(select("comment") { text(it["objectId"]) == id }, int("firstPageNum")?.takeIf { it > 0 } ?: pageNo(), int("pageSize")?.takeIf { it > 0 } ?: 20)
         }
         open("commentSecondPage") { val id = need("firstCommentId"); list("reply") { text(it["firstCommentId"]) == id } }
         user("removeFirstComment") {
@@ -440,7 +443,16 @@ object Routes {
         }
         user("dynamicGiveLike") { like(likeKinds()) }
         open("dynamicGiveLikeList") { likers(LIKE_KIND[str("type")] ?: "dynamic", need(*DYNAMIC_ID)) }
-        open("dynamicAdmireList") { val id = need(*DYNAMIC_ID); list("admire") { text(it["admirerObjectId"]) == id } }
+        open("dynamicAdmireList") {
+            val id = need(*DYNAMIC_ID)
+            // the reward tab shows each rewarder (AdmireListResponse avatar, nickname, isAttention)
+            page(select("admire") { text(it["admirerObjectId"]) == id }.onEach { a ->
+                store.get("users", text(a["admirerUserId"]))?.let { u ->
+                    a["nickname"] = u["nickname"]; a["avatar"] = u["avatar"]
+                    a["isAttention"] = if (store.count("follow", "userId" to myIdOrEmpty(), "authorUserId" to u["id"]) > 0) 1 else 0
+                }
+            })
+        }
         open("carBrandList") {
             val brands = select("carBrand").map { it.apply { putIfAbsent("carId", it["id"]) } }
             val sections = LinkedHashMap<String, Any?>()
