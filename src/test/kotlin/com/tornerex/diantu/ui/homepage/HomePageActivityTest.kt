@@ -10,7 +10,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,10 +35,6 @@ class HomePageActivityTest {
 
     @Before
     fun start() {
-        assumeTrue(runCatching {
-            Class.forName("com.tornerex.diantu.ui.splash.SplashActivity")
-            Class.forName("com.tornerex.diantu.ui.homepage.HomePageActivity")
-        }.isSuccess)
         DataStoreUtils.putSyncData("first_time_install", "true")
     }
 

@@ -12,8 +12,6 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +29,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 
-    @Before
-    fun startPathIsBuilt() {
-        assumeTrue(runCatching { Class.forName(SPLASH); Class.forName(HOME) }.isSuccess)
-    }
 
     private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")

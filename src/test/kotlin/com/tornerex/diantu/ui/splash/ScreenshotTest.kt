@@ -13,7 +13,6 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.startServer
 import com.tornerex.diantu.testsupport.stopServer
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,7 +73,6 @@ class ScreenshotTest {
 
     @Test
     fun startAppAndShowScreens() {
-        assumeTrue(runCatching { Class.forName("com.tornerex.diantu.ui.splash.SplashActivity") }.isSuccess)
         val server = startServer()
         try {
             showScreens()

@@ -10,7 +10,6 @@ import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stubs.server.StubServer
 import org.junit.After
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +31,6 @@ class DeviceDetailActivityTest {
 
     @Before
     fun start() {
-        assumeTrue(runCatching { Class.forName(SCREEN) }.isSuccess)
         server = StubServer.startOnFreePort()
         System.setProperty("diantu.baseUrl", server.baseUrl)
         device.led.slots[1] = ByteArray(8)

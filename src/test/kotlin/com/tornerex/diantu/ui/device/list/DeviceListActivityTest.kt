@@ -12,7 +12,6 @@ import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +33,6 @@ class DeviceListActivityTest {
 
     @Before
     fun start() {
-        assumeTrue(runCatching { Class.forName(SCREEN) }.isSuccess)
         device.start()
     }
 

@@ -22,8 +22,6 @@ import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +43,6 @@ import java.io.File
 class GraffitiAnimationActivityTest {
     @get:Rule val stand = ServerRule()
 
-    @Before
-    fun start() = assumeTrue(runCatching { Class.forName(SCREEN) }.isSuccess)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

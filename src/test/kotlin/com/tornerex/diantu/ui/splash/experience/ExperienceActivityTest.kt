@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +30,6 @@ import java.time.Duration
 class ExperienceActivityTest {
     @get:Rule val stand = ServerRule()
 
-    @Before
-    fun start() = assumeTrue(runCatching { Class.forName(SPLASH); Class.forName(EXPERIENCE) }.isSuccess)
 
     private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
