@@ -24,8 +24,7 @@ import java.time.Duration
 
 /**
  * The home page as a later run reaches it (launcher, then home), against the server stand-in: a
- * forced new version is downloaded by the upgrade dialog and handed to the installer. The screens are
- * named, not referenced, so the test is skipped while they are still left out of the build.
+ * forced new version is downloaded by the upgrade dialog and handed to the installer.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePageActivityTest {

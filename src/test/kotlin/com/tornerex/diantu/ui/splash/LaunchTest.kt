@@ -23,8 +23,7 @@ import java.time.Duration
 /**
  * The app as Android starts it: the manifest's Application, then its launcher activity; a first
  * run shows the privacy banner and the guide, whose start leads to the home page with its Found
- * and Me pages; a later run goes straight home. The screens are named, not referenced, so the
- * test is skipped while the start path is still left out of the build.
+ * and Me pages; a later run goes straight home.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {

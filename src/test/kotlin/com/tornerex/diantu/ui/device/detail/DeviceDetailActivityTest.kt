@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Control one device the way the device list opens it (extra "deviceEntity"): "next" moves the LED
- * to its next playlist slot and the light button rests it. The screen is named, not referenced,
- * so the test is skipped while DeviceDetailActivity still waits in the start cycle.
+ * to its next playlist slot and the light button rests it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

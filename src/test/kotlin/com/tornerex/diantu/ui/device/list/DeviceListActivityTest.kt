@@ -23,8 +23,7 @@ import org.robolectric.annotation.Config
 
 /**
  * My devices: the saved device connected over Wi-Fi is listed, its on/off switch rests it and
- * lights it again, and a tap opens its control screen. The screen is named, not referenced, so the
- * test is skipped while DeviceListActivity still waits in the start cycle.
+ * lights it again, and a tap opens its control screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

@@ -35,8 +35,7 @@ import java.io.File
 /**
  * The animation screen as the home page opens it (the server stand-in answers its size list): a
  * frame is added from the strip's last slot, drawn in the frame editor the pen opens, and the
- * animation is saved as a local work. The screen is named, not referenced, so the test is skipped
- * while GraffitiAnimationActivity is still left out of the build.
+ * animation is saved as a local work.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)

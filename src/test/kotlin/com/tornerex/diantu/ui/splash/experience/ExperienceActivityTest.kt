@@ -23,8 +23,7 @@ import java.time.Duration
 /**
  * Experience mode as a first run reaches it: the user disagrees with the privacy terms on the
  * splash screen, confirms leaving, then picks experience mode instead of exiting; the works list
- * comes from the server stand-in. The screens are named, not referenced, so the test is skipped while
- * they are still left out of the build.
+ * comes from the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExperienceActivityTest {
