@@ -6,11 +6,12 @@ import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.device.ConnectedDevice
+import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
-import com.tornerex.stubs.server.StubServer
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,25 +27,17 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class DeviceDetailActivityTest {
     private val device = ConnectedDevice(LedDevice(id = "DT00000091"))
-    private lateinit var server: StubServer
+    @get:Rule val stand = ServerRule()
 
     @Before
     fun start() {
-        server = StubServer.startOnFreePort()
-        System.setProperty("diantu.baseUrl", server.baseUrl)
         device.led.slots[1] = ByteArray(8)
         device.led.slots[4] = ByteArray(8)
         device.start()
     }
 
     @After
-    fun stop() {
-        if (::server.isInitialized) {
-            device.stop()
-            System.clearProperty("diantu.baseUrl")
-            server.stop()
-        }
-    }
+    fun stop() = device.stop()
 
     @Test
     fun nextMovesToTheNextSlotAndTheLightButtonRestsTheDevice() {
