@@ -32,7 +32,6 @@ import com.tornerex.diantu.ui.personal.likes.LikesActivity
 import com.tornerex.diantu.ui.personal.message.MessageActivity
 import com.tornerex.diantu.ui.personal.message.MessageDetailActivity
 import com.tornerex.diantu.ui.personal.safety.cancellation.AccountCancellationActivity
-import com.tornerex.diantu.ui.personal.score.DiamondScoreDetailActivity
 import com.tornerex.diantu.ui.personal.score.ScoreActivity
 import com.tornerex.diantu.ui.personal.task.TaskCenterActivity
 import com.tornerex.diantu.ui.personal.task.rules.ExpRulesActivity
@@ -177,10 +176,11 @@ class PersonalInfoPageManager : IPersonalPageManager {
 
     /**
      * fromSource and fromId may be null; putExtra stores them as null under FROM_SOURCE and
-     * FROM_SOURCE_ID without any check.
+     * FROM_SOURCE_ID without any check. The detail screen belongs to the social build and is
+     * named by class (as UserPageManager names its screens), since this app does not hold it.
      */
     override fun startBalanceDetailActivity(context: Context, id: String, fromSource: String?, fromId: String?) {
-        context.startActivity(Intent(context, DiamondScoreDetailActivity::class.java)
+        context.startActivity(Intent().setClassName(context, "com.tornerex.diantu.ui.personal.score.DiamondScoreDetailActivity")
             .putExtra("score_detail_id", id)
             .putExtra("FROM_SOURCE", fromSource)
             .putExtra("FROM_SOURCE_ID", fromId))
