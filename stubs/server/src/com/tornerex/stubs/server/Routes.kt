@@ -201,7 +201,8 @@ object Routes {
             select("task", "type").map { t ->
                 t.apply {
                     val done = store.where("points", "userId" to myIdOrEmpty(), "taskSecType" to t["secType"]).any { text(it["createTime"]).startsWith(today) }
-                    put("taskState", if (done) 1 else 0)
+                    // as TaskAdapter/TaskCenterActivity read it: 1 = still to do (a tap starts it), 2 = done
+                    put("taskState", if (done) 2 else 1)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.message
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,11 +10,13 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.databinding.FragmentMessageBinding
 import com.android.ddat.app.export.pagemanager.IPersonalPageManager
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.ui.personal.follow.newfans.NewFansActivity
 
 /**
- * The message tab of the home page (HomePageActivity's page list): shortcuts to fans, comments and
+ * The message tab of the home page (HomePageActivity's page list): shortcuts to new fans, comments and
  * likes, and the message kinds (official, system) with their unread counts; a kind opens its list.
- * The screens open through the personal page manager (IPersonalPageManager), as the Me pages do;
+ * New fans opens NewFansActivity; the other screens open through the personal page manager
+ * (IPersonalPageManager), as the Me pages do;
  * "read all" marks everything read.
  */
 class MessageFragment : BaseFragment<FragmentMessageBinding>() {
@@ -34,7 +37,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding>() {
             if (item.classificationType == 1) pages().startAnnouncementActivity(requireContext(), userId())
             else pages().startSystemMessageActivity(requireContext(), userId())
         }
-        mViewBiding.tvNewFans.setOnClickListener { pages().startMyFansActivity(requireContext(), userId()) }
+        mViewBiding.tvNewFans.setOnClickListener { startActivity(Intent(requireContext(), NewFansActivity::class.java)) }
         mViewBiding.tvComment.setOnClickListener { pages().startCommentActivity(requireContext(), userId()) }
         mViewBiding.tvLikes.setOnClickListener { pages().startLikeActivity(requireContext(), userId()) }
         mViewBiding.tvReadAll.setOnClickListener { mViewModel.messageRead() }

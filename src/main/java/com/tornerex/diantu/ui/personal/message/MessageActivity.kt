@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.message
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,13 +9,14 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.databinding.ActivityMessageBinding
 import com.tornerex.diantu.ui.message.MessageClassificationAdapter
 import com.tornerex.diantu.ui.message.MessageViewModel
+import com.tornerex.diantu.ui.personal.follow.newfans.NewFansActivity
 import com.android.ddat.app.export.pagemanager.IPersonalPageManager
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.commondialog.HisignDialog
 
 /**
  * The message centre as a screen of its own (PersonalInfoPageManager.startMessageActivity), written
- * from its click helper MessageClickListener: 0 back, 1 fans, 2 comments, 3 points, 4 likes,
+ * from its click helper MessageClickListener: 0 back, 1 new fans, 2 comments, 3 points, 4 likes,
  * 5 "read all" (asked first in a dialog), 6 the empty list (reload). The screens and the message
  * kinds' lists open through the personal page manager.
  */
@@ -62,9 +64,10 @@ class MessageActivity : BaseActivity<ActivityMessageBinding>() {
         @JvmStatic
         fun onBackClick(activity: MessageActivity, view: View) = activity.finish()
 
+        /** The new followers' list (NewFansActivity, whose fansNew list has no page-manager route). */
         @JvmStatic
         fun onNewFansClick(activity: MessageActivity, view: View) =
-            pages().startMyFansActivity(activity, userId())
+            activity.startActivity(Intent(activity, NewFansActivity::class.java))
 
         @JvmStatic
         fun onCommentClick(activity: MessageActivity, view: View) =
