@@ -100,7 +100,7 @@ class FrameLayerHistoryProxy {
             }
             // Mark the selection on the newly recorded history entry
             currentLayers()?.forEachIndexed { index, item ->
-                item.check = position == index
+                item.isCheck = position == index
             }
         }
     }

@@ -31,8 +31,8 @@ class GraffitiAnimationFrameViewBinder(val listener: IGraffitiAnimationClickList
         // This is integer division: a 64x32 frame gives 2 and a 100x100 frame gives 1, while a
         // taller-than-wide frame gives 0 and falls to the widest case in changePgvWH.
         holder.changePgvWH(item.width / item.height)
-        CLog.d("GraffitiAnimationFrameViewBinder", "onBindViewHolder: item.isEmpty ${item.isEmpty()}")
-        if (item.isEmpty()) {
+        CLog.d("GraffitiAnimationFrameViewBinder", "onBindViewHolder: item.isEmpty ${item.isEmpty}")
+        if (item.isEmpty) {
             // The label is 1-based, so adapter position 0 shows 1.
             holder.tvPosition.text = "${holder.absoluteAdapterPosition + 1}"
             holder.tvPosition.show()
@@ -47,7 +47,7 @@ class GraffitiAnimationFrameViewBinder(val listener: IGraffitiAnimationClickList
             holder.pgv.previewChangeArraySize(item.width, item.height)
             holder.pgv.setPreviewMap(item.mergePreview())
         }
-        if (item.isCheck()) {
+        if (item.isCheck) {
             holder.vCheck.show()
         } else {
             holder.vCheck.hide()

@@ -26,8 +26,8 @@ class GraffitiPreviewBeanViewBinder(val listener: IGraffitiPreviewItemClickListe
         // recycled.
         holder.bindData(item)
         // The outline is GONE when the layer is not selected, so it takes no layout space.
-        holder.groupOutside.visibility = if (item.isCheck()) View.VISIBLE else View.GONE
-        if (item.isVisiable()) {
+        holder.groupOutside.visibility = if (item.isCheck) View.VISIBLE else View.GONE
+        if (item.isVisiable) {
             holder.ivVisiableOff.hide()
             holder.ivVisiableOffBg.hide()
         } else {

@@ -21,7 +21,7 @@ class GroupListResponseHandler(
     fun handle() {
         if (response.isSuccessful) {
             // A null body is ignored and leaves every value unchanged.
-            val body = response.body() as BaseResponse<*>?
+            val body = response.body() as BaseResponse?
             if (body != null) {
                 if (body.success) {
                     // result holds AES-encrypted JSON. It is decrypted first, then parsed as a

@@ -20,7 +20,7 @@ class LocateIpResponseHandler(
     fun handle() {
         if (response.isSuccessful) {
             // 请求成功, 数据类型
-            val data = response.body() as BaseResponse<*>?
+            val data = response.body() as BaseResponse?
             if (data != null) {
                 if (data.success) {
                     // 后台处理成功, 真正的数据类型

@@ -16,11 +16,11 @@ suspend fun ReleaseViewModel.locateIpWithDialog(isShowDialog: Boolean) {
             withContext(Dispatchers.IO) {
                 val response = mRepository.locateIp()
                 withContext(Dispatchers.Main) {
-                    handleLocateIpResponse(
+                    LocateIpResponseHandler(
                         response,
-                        viewModel = this@locateIpWithDialog,
-                        scope = this@locateIpWithDialog
-                    )
+                        this@locateIpWithDialog,
+                        this@locateIpWithDialog
+                    ).handle()
                 }
             }
 
