@@ -30,7 +30,7 @@ object Routes {
     private val LIKE_KIND = mapOf("1" to "dynamic", "2" to "comment", "3" to "reply", "4" to "scrawl")
 
     init {
-        users(); points(); social(); works(); comments(); dynamics(); clubs(); messages(); shop(); devices(); files(); holds()
+        users(); points(); social(); works(); comments(); dynamics(); clubs(); messages(); shop(); devices(); files(); holds(); adTasks()
     }
 
     // ---------------- users: codes, register, log in, passwords, profile ----------------
@@ -760,5 +760,45 @@ object Routes {
         open("adDetail") { view("ad", one("ad", "id")) }
         open("templateList") { list("template", "high", "wide") }
         open("templateImageList") { val id = need("id"); list("templateImage", "high", "wide") { text(it["templateId"]) == id } }
+    }
+
+    // ---------------- ad task centre (com.android.ddat.task.TaskApiService) ----------------
+
+    private fun adTasks() {
+        // the ad tasks as the caller sees them: status 1 enrolled, 2 the caller's own task, else 0
+        open("task/center/list") {
+            val me = myIdOrEmpty()
+            val enrolled = store.where("adTaskEnroll", "userId" to me).map { text(it["taskId"]) }.toSet()
+            page(select("adTask").map { t ->
+                t.apply {
+                    put("status", when {
+                        me.isNotEmpty() && text(t["userId"]) == me -> 2
+                        me.isNotEmpty() && text(t["id"]) in enrolled -> 1
+                        else -> 0
+                    })
+                }
+            })
+        }
+        user("task/ad/enroll") {
+            val taskId = need("taskId")
+            store.get("adTask", taskId) ?: throw Fail("no such task")
+            if (store.where("adTaskEnroll", "userId" to myId(), "taskId" to taskId).isNotEmpty()) throw Fail("already enrolled")
+            insert("adTaskEnroll", "createTime" to Store.now())
+            "enrolled"
+        }
+        // income: the sums of the caller's adIncome records (amount), all and today's
+        user("task/user/income") {
+            val today = Store.now().take(10)
+            val mine = store.where("adIncome", "userId" to myId())
+            mapOf(
+                "totalIncome" to mine.sumOf { num(it["amount"]) }.toString(),
+                "todayIncome" to mine.filter { text(it["createTime"]).startsWith(today) }.sumOf { num(it["amount"]) }.toString()
+            )
+        }
+        // the authorisation records (deviceAuth) of the devices asked for
+        user("task/device/auth/list") {
+            val ids = need("deviceIdList").split(',').map { it.trim() }.toSet()
+            store.all("deviceAuth").filter { text(it["deviceNumber"]) in ids }
+        }
     }
 }

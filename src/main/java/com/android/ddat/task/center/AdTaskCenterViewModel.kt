@@ -20,6 +20,7 @@ import com.android.ddat.task.center.entity.TaskCenterListCallback
 import com.android.ddat.task.entity.request.DeviceAuthRequestEntity
 import com.android.ddat.task.entity.request.TaskListRequest
 import com.android.ddat.task.entity.response.UserIncomeResponse
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.JsonUtils
@@ -33,7 +34,7 @@ import kotlinx.coroutines.withContext
 
 class AdTaskCenterViewModel : BaseViewModel() {
     //repository
-    private val mRepository: TaskRepository by lazy {
+    internal val mRepository: TaskRepository by lazy {
         adTaskRepository()
     }
 
@@ -43,25 +44,21 @@ class AdTaskCenterViewModel : BaseViewModel() {
      */
     private var pageNo = 1
 
-    private val _taskCenterData = MutableLiveData<TaskCenterListCallback>()
+    internal val _taskCenterData = MutableLiveData<TaskCenterListCallback>()
     /**
-     * Read-only view of the backing field, returned by getTaskCenterData().
+     * Read-only view of the backing field.
      */
-    private val taskCenterData: LiveData<TaskCenterListCallback> = _taskCenterData
+    val taskCenterData: LiveData<TaskCenterListCallback> = _taskCenterData
 
     private val _adList = MutableLiveData<List<AdResponse>>()
-    private val adList: LiveData<List<AdResponse>> = _adList
+    val adList: LiveData<List<AdResponse>> = _adList
 
-    private val _userIncomeData = MutableLiveData<UserIncomeResponse>()
+    internal val _userIncomeData = MutableLiveData<UserIncomeResponse>()
     /**
-     * Refers to the same object as _userIncomeData and is typed as mutable, so getUserIncomeData()
-     * lets callers set values too.
+     * Refers to the same object as _userIncomeData and is typed as mutable, so callers can set
+     * values too.
      */
-    private val userIncomeData: MutableLiveData<UserIncomeResponse> = _userIncomeData
-
-    fun getUserIncomeData(): MutableLiveData<UserIncomeResponse> {
-        return userIncomeData
-    }
+    val userIncomeData: MutableLiveData<UserIncomeResponse> = _userIncomeData
 
     fun getUserIncomeInfo() {
         launchWithComposeWithBaseResponse(false)
@@ -105,18 +102,10 @@ class AdTaskCenterViewModel : BaseViewModel() {
         }
     }
 
-    fun getTaskCenterData(): LiveData<TaskCenterListCallback> {
-        return taskCenterData
-    }
-
-    fun getAdList(): LiveData<List<AdResponse>> {
-        return adList
-    }
-
     /**
      * Unlike the task list, this returns silently when offline and sets no error message.
      */
-    fun getAdList_2() {
+    fun getAdList() {
         CLog.d("AdTaskCenterViewModel", "getAdList")
         if (!NetWorkUtils.isNetConnected(BaseApplication.baseAppContext)) {
             return
@@ -140,7 +129,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
                                     // AesEncode before being parsed as a JSON list of AdResponse.
                                     val decrypt = AesEncode.desEncrypt(baseResponse.result)
                                     val list =
-                                        JsonUtils.fromJsonList(decrypt, AdResponse::class.java)
+                                        JsonUtils.fromJsonList<AdResponse>(decrypt, AdResponse::class.java)
                                     CLog.d("AdTaskCenterViewModel", "getAdList success")
                                     _adList.value = list
                                 } else {
@@ -188,7 +177,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
         }
     }
 
-    private fun getDeviceList(userIncomeResponse: UserIncomeResponse) {
+    internal fun getDeviceList(userIncomeResponse: UserIncomeResponse) {
         viewModelScope.launch {
             // Local devices are read on IO, and the rest of the coroutine continues on the main
             // thread.
@@ -218,6 +207,30 @@ class AdTaskCenterViewModel : BaseViewModel() {
                 userIncomeResponse.deviceCount = 0
                 _userIncomeData.value = userIncomeResponse
             }
+        }
+    }
+
+    private fun adTaskRepository(): TaskRepository = MRepositoryFactory()
+
+    /** Loads the user's income (getUserIncomeInfoLaunch), then the device count. */
+    private fun launchWithComposeWithBaseResponse(isShowDialog: Boolean) {
+        viewModelScope.launch { getUserIncomeInfoLaunch(isShowDialog, this@AdTaskCenterViewModel) }
+    }
+
+    /** Loads one page of the task list (taskCenterDataLaunch). */
+    private fun requestRecordsWithBaseResponse(isShowDialog: Boolean, request: TaskListRequest, pageNo: Int) {
+        viewModelScope.launch { taskCenterDataLaunch(isShowDialog, this@AdTaskCenterViewModel, this@AdTaskCenterViewModel, request, pageNo) }
+    }
+
+    /** Asks the server about the local devices and counts the authorised ones (DeviceListLaunch). */
+    private fun launchWithComposeWithBaseResponseList(
+        isShowDialog: Boolean,
+        request: DeviceAuthRequestEntity,
+        localBleDeviceList: MutableList<DeviceEntity>,
+        userIncomeResponse: UserIncomeResponse
+    ) {
+        viewModelScope.launch {
+            DeviceListLaunch(isShowDialog, this@AdTaskCenterViewModel, this@AdTaskCenterViewModel, request, localBleDeviceList, userIncomeResponse)
         }
     }
 }

@@ -9,12 +9,14 @@
 package com.android.ddat.task.center
 
 import android.text.TextUtils
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.android.ddat.device.export.entity.DeviceAuthResponseEntity
 import com.android.ddat.task.entity.request.DeviceAuthRequestEntity
 import com.android.ddat.task.entity.response.UserIncomeResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.JsonUtils
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,7 +29,7 @@ internal suspend inline fun AdTaskCenterViewModel.adTaskCenterViewModelGetDevice
     userIncomeResponse: UserIncomeResponse?
 ) {
     if (isShowDialog) {
-        model.getShowDialog().value = true
+        model.showDialog.value = true
     }
     try {
         withContext(Dispatchers.IO) {
@@ -36,8 +38,10 @@ internal suspend inline fun AdTaskCenterViewModel.adTaskCenterViewModelGetDevice
                 if (response.isSuccessful) {
                     response.body()?.let {
                         if (it.success) {
-                            val data =
-                                (it.data as List<DeviceAuthResponseEntity>?) ?: emptyList()
+                            // data is Gson's untyped JSON; written back and read as the records
+                            val data = JsonUtils.fromJsonList<DeviceAuthResponseEntity>(
+                                Gson().toJson(it.data), DeviceAuthResponseEntity::class.java
+                            ) ?: emptyList()
                             // Keys the server records by deviceNumber; if two records share a
                             // number, the last one wins, and the lookups below match each local
                             // device ID against these keys.
@@ -79,7 +83,7 @@ internal suspend inline fun AdTaskCenterViewModel.adTaskCenterViewModelGetDevice
                             // observers must accept null.
                             viewModel._userIncomeData.setValue(userIncomeResponse)
                         } else {
-                            viewModel.getErrorMessage().setValue(it.message.toString())
+                            viewModel.errorMessage.value = it.message.toString()
                         }
                     }
                 } else {
@@ -90,9 +94,9 @@ internal suspend inline fun AdTaskCenterViewModel.adTaskCenterViewModelGetDevice
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                 model.startLogin()
                             }
-                            viewModel.getErrorMessage().setValue("请先登录")
+                            viewModel.errorMessage.value = "请先登录"
                         } else {
-                            viewModel.getErrorMessage().setValue(model.stream2String(it))
+                            viewModel.errorMessage.value = model.stream2String(it)
                         }
                     }
                 }
@@ -101,11 +105,11 @@ internal suspend inline fun AdTaskCenterViewModel.adTaskCenterViewModelGetDevice
     } catch (e: Throwable) {
         // 网络不可用时不提示错误
         if (!e.message.toString().contains("Unable to resolve host")) {
-            viewModel.getErrorMessage().setValue(e.message)
+            viewModel.errorMessage.value = e.message
         }
     } finally {
         if (isShowDialog) {
-            model.getShowDialog().value = false
+            model.showDialog.value = false
         }
     }
 }

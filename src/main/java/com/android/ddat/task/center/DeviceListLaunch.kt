@@ -1,10 +1,11 @@
 /*
  * Runs the device-list handling for the ad task center on the main dispatcher. It passes the view
- * models, the auth request, the locally stored BLE devices and the income data to deviceListBody.
+ * models, the auth request, the locally stored BLE devices and the income data to
+ * adTaskCenterViewModelGetDeviceList.
  */
 package com.android.ddat.task.center
 
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.android.ddat.task.entity.request.DeviceAuthRequestEntity
 import com.android.ddat.task.entity.response.UserIncomeResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
@@ -19,19 +20,17 @@ suspend fun DeviceListLaunch (
     localBleDeviceList: MutableList<DeviceEntity>,
     userIncomeResponse: UserIncomeResponse
 ) {
-    // withContext suspends the caller until deviceListBody finishes on the main thread, so callers
-    // on IO can invoke this directly; the same AdTaskCenterViewModel fills three of its
+    // withContext suspends the caller until the device list is handled on the main thread, so
+    // callers on IO can invoke this directly; the same AdTaskCenterViewModel fills two of its
     // parameters.
     withContext(Dispatchers.Main) {
-        deviceListBody(
+        viewModel.adTaskCenterViewModelGetDeviceList(
             isShowDialog,
             baseViewModel,
             viewModel,
-            viewModel,
             request,
             localBleDeviceList,
-            userIncomeResponse,
-            viewModel
+            userIncomeResponse
         )
     }
 }

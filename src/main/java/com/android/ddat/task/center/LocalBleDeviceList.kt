@@ -4,7 +4,7 @@
  */
 package com.android.ddat.task.center
 
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.android.ddat.device.export.db.IDeviceDBManager
 import com.bumptech.glide.c_2
 

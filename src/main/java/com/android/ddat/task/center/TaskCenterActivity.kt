@@ -191,7 +191,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
         mViewBiding.refreshLayout.setOnLoadMoreListener {
             // Paging uses whatever location the location manager holds at the moment of the swipe,
             // not the location used by the last refresh.
-            val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).location
+            val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).getLocation()
             mViewModel.loadMoreTaskCenter(location.latitude, location.longitude, location.adCode)
         }
         mViewBiding.rvTaskCenter.layoutManager = LinearLayoutManager(this)
@@ -289,7 +289,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
         mViewModel.getUserIncomeInfo()
         mViewModel.getAdList()
         mViewBiding.refreshLayout.setEnableLoadMore(true)
-        val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).location
+        val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).getLocation()
         mViewModel.refreshTaskCenter(location.latitude, location.longitude, location.adCode)
     }
 
@@ -324,7 +324,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
     }
 
     override fun onEnrollClick(taskEntity: TaskEntity) {
-        val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).location
+        val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).getLocation()
         // Missing values fall back to defaults: an empty string for the picture, the documents
         // directory and the area code, and 0.0 for each coordinate.
         getTaskQueueManager().enrollAdTask(

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -60,6 +61,19 @@ public class DeviceEntity implements Parcelable {
     public String VER;
     @ColumnInfo(name = "isShop")
     public String isShop;
+    /** The server's authorisation state of the device (DeviceAuthResponseEntity's); not stored. */
+    @Ignore
+    public String serverAuthState;
+
+    /** A shop (ad) device: the server's deviceAd answer says isShop "YES". */
+    public boolean isAdDevice() {
+        return "YES".equals(isShop);
+    }
+
+    /** The server has passed the device's authorisation ("pass_auth"). */
+    public boolean passAuth() {
+        return "pass_auth".equals(serverAuthState);
+    }
 
     public DeviceEntity() {
         this.ID = "";

@@ -1,0 +1,4 @@
+package com.android.ddat.task.center.entity
+
+/** The task centre's "no task" row. */
+class TaskCenterEmptyEntity
