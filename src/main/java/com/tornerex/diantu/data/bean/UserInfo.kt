@@ -37,4 +37,6 @@ data class UserInfo(
     //是否拉黑该用户
     var blackStatus: Int = 0,
     var bindingPwd: String,
+    // IM 账号（聊天、加好友）
+    var imAccountId: String? = null,
 ) : BaseEntity

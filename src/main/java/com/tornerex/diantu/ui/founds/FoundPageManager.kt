@@ -36,8 +36,8 @@ import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.DynamicDetailActivit
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.PreviewVideoActivity
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.ReleaseDynamicActivity
 import com.tornerex.diantu.ui.founds.scrawl.complain.ComplainActivity
-import com.tornerex.diantu.ui.founds.founds.SearchActivity
-import com.tornerex.diantu.ui.founds.founds.SearchResultScrawlListFragment
+import com.tornerex.diantu.ui.founds.scrawl.ScrawlFragment
+import com.tornerex.diantu.ui.founds.scrawl.search.ScrawlSearchActivity
 import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailV2Activity
 import com.tornerex.diantu.ui.founds.scrawl.others.AiTuOtherPersonalPageActivity
 import com.tornerex.diantu.ui.founds.scrawl.others.OtherPersonalPageActivity
@@ -45,7 +45,7 @@ import com.tornerex.diantu.ui.personal.account.PreviewPhotoActivity
 import com.bumptech.glide.c_2
 import com.didi.drouter.annotation.Service
 
-import permission.PermissionRequest
+import permissions.PermissionRequest
 
 /**
  * Registered with DRouter as the implementation of IFoundPageManager, so callers reach it through
@@ -126,7 +126,7 @@ class FoundPageManager : IFoundPageManager {
     }
 
     override fun getScrawlSearchResultFragment(): Fragment {
-        return SearchResultScrawlListFragment.getSearchResultScrawlFragment()
+        return ScrawlFragment(true)
     }
 
     override fun getWebViewFragment(url: String): Fragment {
@@ -207,9 +207,8 @@ class FoundPageManager : IFoundPageManager {
     }
 
     /**
-     * Starts CreateCarCircleActivity with no extras, for result; startEditClubActivity reuses the
-     * same activity and adds a "club_id" extra. As in startClubSettingActivity, a non-Activity
-     * context starts nothing.
+     * Starts CreateCarCircleActivity with no extras, for result. As in startClubSettingActivity, a
+     * non-Activity context starts nothing.
      */
     override fun startCreateClubActivity(context: Context, requestCode: Int) {
         if (!isSocialApp()) {
@@ -312,8 +311,9 @@ class FoundPageManager : IFoundPageManager {
     }
 
     /**
-     * Shares CreateCarCircleActivity with startCreateClubActivity; the only difference in the
-     * Intent is the "club_id" extra, and this launch uses startActivity, not a request code.
+     * Opens the club's settings screen, where its avatar, name, profile and notice are edited; it
+     * reads the club id as "id" (the create screen has no edit mode). This launch uses
+     * startActivity, not a request code.
      */
     override fun startEditClubActivity(context: Context, clubId: String) {
         if (!isSocialApp()) {
@@ -321,8 +321,8 @@ class FoundPageManager : IFoundPageManager {
             return
         }
         context.startActivity(
-            Intent(context, CreateCarCircleActivity::class.java).apply {
-                putExtra("club_id", clubId)
+            Intent(context, CarCircleSettingsActivity::class.java).apply {
+                putExtra("id", clubId)
             }
         )
     }
@@ -531,14 +531,15 @@ class FoundPageManager : IFoundPageManager {
     }
 
     /**
-     * searchType is forwarded unchanged and only after the login check passes; a logged-out user
-     * gets the login page instead of the search screen.
+     * searchType is forwarded unchanged, under the "currentSearchType" key the search screen reads,
+     * and only after the login check passes; a logged-out user gets the login page instead of the
+     * search screen.
      */
     override fun startSearchActivity(context: Context, searchType: String) {
         startAfterCheckLogin(context) {
             context.startActivity(
-                Intent(context, SearchActivity::class.java).apply {
-                    putExtra("searchType", searchType)
+                Intent(context, ScrawlSearchActivity::class.java).apply {
+                    putExtra("currentSearchType", searchType)
                 }
             )
         }

@@ -29,7 +29,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AddBlacklistRequest
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 import com.tornerex.diantu.databinding.AituActivityScrawlOthersBinding
-import com.tornerex.diantu.ui.personal.gallery.OtherGalleryFragment
+import com.tornerex.diantu.ui.personal.gallery.GalleryFragment
 import com.tornerex.diantu.ui.personal.me.LevelAdapter
 import com.tornerex.diantu.ui.personal.me.ShareDialogFragment
 import com.tornerex.library.commondialog.HisignDialog
@@ -81,10 +81,14 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
     }
 
     /**
-     * Every page gets an OtherGalleryFragment for mViewModel.userId, whatever the index.
+     * Every page gets the gallery of mViewModel.userId's scrawls, whatever the index: the same
+     * GalleryFragment (type 1, others' works) that ScrawlOthersActivity shows.
      */
     private fun getFragment(index: Int): Fragment {
-        return OtherGalleryFragment.getInstance(mViewModel.userId)
+        return GalleryFragment(
+            1,
+            DataStoreUtils.readStringData("user_id"), true, mViewModel.userId, false, true, false
+        )
     }
 
     /**
@@ -93,7 +97,9 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
      * missed.
      */
     private fun initObserver() {
-        mViewModel.userInfo.observe(this) { userInfo ->
+        mViewModel.userInfo.observe(this) { info ->
+            // A reply without a profile leaves the page as it is.
+            val userInfo = info ?: return@observe
             val isMySelf = userInfo.id == (com.bumptech.glide.c_2.d(IAccountInfoManager::class.java)
                 .z() as IAccountInfoManager).loginUserId
             if (isMySelf) {
@@ -112,10 +118,10 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
                 // unset, hides the gender view.
                 if (1 == userInfo.sex) {
                     ivUserGender.show()
-                    ivUserGender.setImageResource(com.android.ddat.R.mipmap.me_ic_sex_male)
+                    ivUserGender.setImageResource(R.mipmap.me_ic_sex_male)
                 } else if (2 == userInfo.sex) {
                     ivUserGender.show()
-                    ivUserGender.setImageResource(com.android.ddat.R.mipmap.me_ic_sex_female)
+                    ivUserGender.setImageResource(R.mipmap.me_ic_sex_female)
                 } else {
                     ivUserGender.hide()
                 }
@@ -149,7 +155,7 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
                         mViewBiding.ivPersonalBg
                     )
                 } else {
-                    mViewBiding.ivPersonalBg.setImageResource(com.android.ddat.R.mipmap.tmp_circle_bg_for_load)
+                    mViewBiding.ivPersonalBg.setImageResource(R.mipmap.tmp_circle_bg_for_load)
                 }
 
                 // An empty list from transformLevel skips submitList, so the adapter keeps
@@ -280,7 +286,7 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
             mViewBiding.topInfo.tvFollow.setTextColor(
                 ContextCompat.getColor(
                     this@AiTuOtherPersonalPageActivity,
-                    com.android.ddat.R.color.color_767B8C
+                    R.color.color_767B8C
                 )
             )
             mViewBiding.topInfo.tvFollow.setBackgroundResource(R.drawable.bg_followed_button)
@@ -289,7 +295,7 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
             mViewBiding.topInfo.tvFollow.setTextColor(
                 ContextCompat.getColor(
                     this@AiTuOtherPersonalPageActivity,
-                    com.android.ddat.R.color.page_theme
+                    R.color.page_theme
                 )
             )
             mViewBiding.topInfo.tvFollow.setBackgroundResource(R.drawable.bg_like_button)

@@ -291,6 +291,11 @@ class ScrawlOthersViewModel : BaseViewModel() {
                                     // Success posts a fixed text rather than anything from the
                                     // response body, so the server's result is ignored here.
                                     dynamicEveryoneEeeResult.value = "操作成功"
+                                    // The user pages read the new state from the cached
+                                    // profile when followCallback fires: "1" follows, "2"
+                                    // unfollows.
+                                    userInfo.value?.isAttention = if (req.attention == "1") 1 else 2
+                                    followCallback.value = req.attention
                                 } else {
                                     errorMessage.value = it.message.toString()
                                 }
@@ -540,6 +545,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                                     userInfo.value = JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), UserInfo::class.java)
                                 } else {
                                     errorMessage.value = it.message.toString()
+                                    userInfoErrorCallback.value = Throwable(it.message.toString())
                                 }
                             }
                         } else {
@@ -574,9 +580,35 @@ class ScrawlOthersViewModel : BaseViewModel() {
                 errorMessage.value = if (e.message.toString()
                         .contains("Unable to resolve host")
                 ) e.message else e.message
+                userInfoErrorCallback.value = e
             }
         }
 
     }
 
+    /**
+     * The user the page shows and that user's IM account id (written from the user pages'
+     * calls): saveUserId keeps what the launch intent gave, "userId" and "contact_accountId".
+     */
+    var userId = ""
+    var imAccountId = ""
+
+    fun saveUserId(userId: String, imAccountId: String) {
+        this.userId = userId
+        this.imAccountId = imAccountId
+    }
+
+    /** The "1"/"2" of a follow request that succeeded; the profile's isAttention is set first. */
+    val followCallback = MutableLiveData<String>()
+
+    /**
+     * Whether the shown user is an IM friend of the viewer; while it holds nothing the pages
+     * count the user as no friend.
+     */
+    val friendInfoCallback = MutableLiveData<FriendInfoCallback>()
+
+    /** A profile load that failed (server refusal or exception). */
+    val userInfoErrorCallback = MutableLiveData<Throwable>()
 }
+
+data class FriendInfoCallback(val isFriend: Boolean)
