@@ -127,3 +127,27 @@ class DataTransform {
     }
 
 }
+
+/**
+ * This frame as one "x,y" colour map: its visible layers, then the text templates and stickers
+ * that fall on frameIndex laid over them (a zero overlay cell keeps the colour below it).
+ */
+fun GraffitiAnimationEntity.toPointMap(
+    frameIndex: Int,
+    textTemplateList: List<GraffitiTemplatePreviewBean>,
+    stickersPreviewList: List<AnimationImgsPreviewBean>
+): HashMap<String, Int> {
+    val pointMap = createPreview()
+    val overlays = listOf(
+        createCurrentFrameTemplatePreview(frameIndex, width, height, textTemplateList),
+        createCurrentFrameStickerPreview(frameIndex, width, height, stickersPreviewList)
+    )
+    for (overlay in overlays) {
+        for ((key, color) in overlay) {
+            if (color != 0 && pointMap.containsKey(key)) {
+                pointMap[key] = color
+            }
+        }
+    }
+    return pointMap
+}

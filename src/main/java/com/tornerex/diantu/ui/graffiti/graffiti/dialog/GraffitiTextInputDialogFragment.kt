@@ -30,7 +30,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.databinding.GraffitiDialogTextInputTextBinding
 import com.tornerex.library.utils.SoftKeyboardUtils
 
-import windowstyle.LayerCellLookup
+import layer.LayerCellLookup
 
 /**
  * 文本输入框
@@ -149,7 +149,7 @@ class GraffitiTextInputDialogFragment : DialogFragment() {
         dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.window?.setDimAmount(0f)
         dialog?.window?.let {
-            LayerCellLookup.setWindowColor(Color.TRANSPARENT, it)
+            LayerCellLookup.applyWindowBackground(Color.TRANSPARENT, it)
         }
         // Both the dialog window and the host activity window get ADJUST_NOTHING, so neither
         // resizes or pans when the keyboard opens. The activity keeps this mode after the dialog
