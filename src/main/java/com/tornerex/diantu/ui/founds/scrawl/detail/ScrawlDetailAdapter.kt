@@ -368,10 +368,10 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
                 // "zh" picks the default flag, "ja" the Japanese one, and every other stored
                 // language the English one.
                 val drawable: Drawable?
-                drawable = if (DataStoreUtils.getSyncData("language", "zh") as String == "zh") {
+                drawable = if (DataStoreUtils.getSyncData("Language", "zh") as String == "zh") {
                     ContextCompat.getDrawable(context, R.mipmap.img_template_flag)
                 } else if (DataStoreUtils.getSyncData(
-                        "language",
+                        "Language",
                         "zh"
                     ) as String == "ja"
                 ) {
