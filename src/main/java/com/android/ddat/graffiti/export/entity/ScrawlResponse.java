@@ -1,7 +1,14 @@
 package com.android.ddat.graffiti.export.entity;
 
+import android.content.Context;
+import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.ctetin.expandabletextviewlibrary.app.StatusType;
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix;
+
+import java.io.File;
 
 /**
  * A published scrawl (graffiti work) as the scrawl detail (V2) screens read it, written from those
@@ -9,7 +16,7 @@ import android.os.Parcelable;
  * Java getters (the flags isGiveLike, isAttention, isEveryoneEdit... are 1 = yes; chargeType and
  * isHave are "YES"/"NO"; scrawlType "template" marks a template work).
  */
-public class ScrawlResponse implements Parcelable {
+public class ScrawlResponse implements Parcelable, ExpandableStatusFix {
     private String scrawlId = "";
     private String id = "";
     private String userId = "";
@@ -229,5 +236,31 @@ public class ScrawlResponse implements Parcelable {
     /** Paid ("YES"), not the user's own and not bought yet. */
     public boolean needUnlock(String loginUserId) {
         return "YES".equals(chargeType) && !userId.equals(loginUserId) && !"YES".equals(isHave);
+    }
+
+    /** Whether the row's description is folded or unfolded (ExpandableTextView keeps it here). */
+    private StatusType status;
+
+    @Override
+    public void setStatus(StatusType status) { this.status = status; }
+
+    @Override
+    public StatusType getStatus() { return status; }
+
+    /**
+     * Where the work's files are kept on this device, named by the last segment of their url, as
+     * ScrawlDetailActivity saves them: the txt in the app's documents folder, both pictures in
+     * its pictures folder.
+     */
+    public String cacheTxtPath(Context context) { return cachePath(context, Environment.DIRECTORY_DOCUMENTS, coordinateUrl); }
+
+    public String cacheFullPicturePath(Context context) { return cachePath(context, Environment.DIRECTORY_PICTURES, pics); }
+
+    public String cacheCompressPicturePath(Context context) { return cachePath(context, Environment.DIRECTORY_PICTURES, compressPics); }
+
+    private static String cachePath(Context context, String folder, String url) {
+        File dir = context.getExternalFilesDir(folder);
+        String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
+        return (dir == null ? null : dir.getAbsolutePath()) + File.separator + name;
     }
 }

@@ -5,14 +5,22 @@
  * opens), written from its callers: the activity and the request handlers that stood in pieces
  * (Handle*.kt, ScrawlDetailLambda.kt, OnDownloadSuccessAndShareLambda.kt,
  * ReportScrawlBrowseLambda.kt), which now stand below, their R8 helper calls (a_2, z_2) mended to
- * the reply helper and plain string joins. The list requests (initRequest, loadPrev, loadMore) and
- * the downloads (downloadPictureAlbumOrShare, downloadTxtAndUseTemplate, share) are not written
- * yet: the activity names them, but no piece says which request each sends.
+ * the reply helper and plain string joins. The list requests (initRequest, loadPrev, loadMore),
+ * the downloads (downloadPictureAlbumOrShare, downloadTxtAndUseTemplate) and share are written
+ * from the activity's calls: each page type asks for the page request of its list.
  */
 
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import android.content.Context
+import com.google.gson.Gson
+import com.tornerex.diantu.data.bean.database.GraffitiTxtEntity
+import com.tornerex.diantu.data.bean.request.PaggingRequestBody
+import com.tornerex.diantu.data.bean.request.PaggingScrawRequestBody
+import com.tornerex.diantu.data.bean.request.PaggingScrawlPageOtherRequest
+import com.tornerex.diantu.ui.founds.scrawl.detail.callback.TxtDownloadCallback
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
@@ -151,6 +159,211 @@ class ScrawlDetailV2ViewModel : BaseViewModel() {
     /** Writes the shareable card to [path] as PNG, off the main thread. */
     suspend fun saveBitmap(bitmap: Bitmap, path: String): Boolean = withContext(Dispatchers.IO) {
         FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    // ---- the list requests, the downloads and the share record (written from
+    // ScrawlDetailV2Activity's calls) ----
+
+    /** The pages the list holds: load-previous asks for firstPage - 1, load-more for lastPage + 1. */
+    private var firstPage = 1
+    private var lastPage = 1
+    private val pageSize = 10
+
+    val _txtDownloadSuccess = MutableLiveData<TxtDownloadCallback>()
+    val txtDownloadSuccess: LiveData<TxtDownloadCallback> get() = _txtDownloadSuccess
+
+    /**
+     * The page request of each page type: the viewer's own works (SCRAWL_TYPE_LIST_ME), one
+     * author's works (SCRAWL_TYPE_LIST_USER), the works the viewer has not liked
+     * (SCRAWL_TYPE_UNLIKE, isGiveLike 2) or the filtered list (SCRAWL_TYPE_LIST). An absent group
+     * value or type (-1) is sent as the body's default 0, an absent filter as "".
+     */
+    private suspend fun requestPage(
+        scrawlPageType: String, otherUserId: String, pageNo: Int, groupValue: Int, groupType: Int,
+        topic: String?, pixel: String?, searchKeyword: String?
+    ): Response<BaseResponse> {
+        val loginUserId = DataStoreUtils.readStringData("user_id")
+        return when (scrawlPageType) {
+            "SCRAWL_TYPE_LIST_ME" -> mRepository.scrawlPageMe(PaggingRequestBody(loginUserId, pageNo, pageSize))
+            "SCRAWL_TYPE_LIST_USER" -> mRepository.scrawlPageOther(
+                PaggingScrawlPageOtherRequest(otherUserId, loginUserId, pageNo, pageSize)
+            )
+            else -> mRepository.scrawlPage(
+                PaggingScrawRequestBody(
+                    loginUserId,
+                    if (groupType >= 0) groupType else 0,
+                    if (groupValue >= 0) groupValue else 0,
+                    if (scrawlPageType == "SCRAWL_TYPE_UNLIKE") 2 else 0,
+                    pageNo,
+                    pageSize,
+                    pixel ?: "",
+                    searchKeyword ?: "",
+                    topic ?: ""
+                )
+            )
+        }
+    }
+
+    /**
+     * The first load: SCRAWL_TYPE_DETAIL asks for the one work (a list of one, type 3, after which
+     * the page neither refreshes nor loads more); every other type asks for page pageNo.
+     */
+    fun initRequest(
+        scrawlPageType: String, otherUserId: String, pageNo: Int, groupValue: Int, groupType: Int,
+        topic: String?, pixel: String?, searchKeyword: String?, scrawlId: String
+    ) {
+        viewModelScope.launch {
+            try {
+                if (scrawlPageType == "SCRAWL_TYPE_DETAIL") {
+                    val response = mRepository.scrawlDetail(
+                        ScrawlDetailRequest(DataStoreUtils.readStringData("user_id"), scrawlId)
+                    )
+                    val scope = this
+                    runLambda { ScrawlDetailLambda(response, this@ScrawlDetailV2ViewModel, null, this@ScrawlDetailV2ViewModel, this@ScrawlDetailV2ViewModel).invoke(scope, it) }
+                    return@launch
+                }
+                firstPage = if (pageNo > 0) pageNo else 1
+                lastPage = firstPage
+                val response = requestPage(scrawlPageType, otherUserId, firstPage, groupValue, groupType, topic, pixel, searchKeyword)
+                handleInitRequestResponse(response, this@ScrawlDetailV2ViewModel, this@ScrawlDetailV2ViewModel)
+            } catch (e: Throwable) {
+                errorMessage.value = e.message
+            } finally {
+                _finishLoad.value = true
+            }
+        }
+    }
+
+    /** Pull-to-refresh: the page before the first one held; on page 1 there is none to ask for. */
+    fun loadPrev(
+        scrawlPageType: String, otherUserId: String, groupValue: Int, groupType: Int,
+        topic: String?, pixel: String?, searchKeyword: String?, scrawlId: String
+    ) {
+        if (firstPage <= 1) {
+            _finishLoad.value = true
+            return
+        }
+        viewModelScope.launch {
+            try {
+                val response = requestPage(scrawlPageType, otherUserId, firstPage - 1, groupValue, groupType, topic, pixel, searchKeyword)
+                if (response.isSuccessful && response.body()?.success == true) {
+                    firstPage--
+                }
+                handleLoadPrevResponse(response, this@ScrawlDetailV2ViewModel, this@ScrawlDetailV2ViewModel)
+            } catch (e: Throwable) {
+                errorMessage.value = e.message
+            } finally {
+                _finishLoad.value = true
+            }
+        }
+    }
+
+    /** Load-more: the page after the last one held. */
+    fun loadMore(
+        scrawlPageType: String, otherUserId: String, groupValue: Int, groupType: Int,
+        topic: String?, pixel: String?, searchKeyword: String?, scrawlId: String
+    ) {
+        viewModelScope.launch {
+            try {
+                val response = requestPage(scrawlPageType, otherUserId, lastPage + 1, groupValue, groupType, topic, pixel, searchKeyword)
+                if (response.isSuccessful && response.body()?.success == true) {
+                    lastPage++
+                }
+                handleLoadMoreResponse(response, this@ScrawlDetailV2ViewModel, this@ScrawlDetailV2ViewModel)
+            } catch (e: Throwable) {
+                errorMessage.value = e.message
+            } finally {
+                _finishLoad.value = true
+            }
+        }
+    }
+
+    /** Runs one of the coroutine bodies above to its end, whether or not it suspends on the way. */
+    private suspend fun runLambda(start: (Continuation<Unit>) -> Any?) = suspendCoroutine<Unit> { cont ->
+        val result = start(Continuation(cont.context) { cont.resume(Unit) })
+        if (result !== COROUTINE_SUSPENDED) {
+            cont.resume(Unit)
+        }
+    }
+
+    /** Fetches [url] into [path] off the main thread; true when the file was written. */
+    private suspend fun download(url: String, path: String): Boolean = withContext(Dispatchers.IO) {
+        try {
+            val response = mRepository.downloadFile(url).execute()
+            val body = response.body()
+            if (!response.isSuccessful || body == null) {
+                return@withContext false
+            }
+            File(path).parentFile?.mkdirs()
+            body.byteStream().use { input -> FileOutputStream(path).use { input.copyTo(it) } }
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /**
+     * Downloads the work's picture to [path]; for the album or a share it then draws the share
+     * card (OnDownloadSuccessAndShareLambda: nickname and app line; the caller gives no caption)
+     * and saves it, posting its progress on savePhotoProgress and then the end, with [share]
+     * telling the screen to offer the WeChat share. The
+     * scrawl id becomes the shareId the share record sends. A failed download posts the scrawl id
+     * on downloadErrorMsg.
+     */
+    fun downloadPictureAlbumOrShare(
+        context: Context, url: String, path: String, download2Album: Boolean, type: Int,
+        wide: Int, high: Int, share: Boolean, nickName: String, scrawlId: String
+    ) {
+        shareId = scrawlId
+        viewModelScope.launch {
+            if (!download(url, path)) {
+                downloadErrorMsg.value = scrawlId
+                return@launch
+            }
+            if (download2Album || share) {
+                withContext(Dispatchers.IO) {
+                    val scope = this
+                    runLambda { OnDownloadSuccessAndShareLambda(context.applicationContext, path, "", nickName, this@ScrawlDetailV2ViewModel, share, null).invoke(scope, it) }
+                }
+                _savePhotoProgress.value = SavePhotoCallback("", true, share)
+            }
+        }
+    }
+
+    /**
+     * Downloads the work's txt (its pixel data) to [path] and hands it, parsed, to
+     * txtDownloadSuccess with the caller's [fromSource] tag; a failed download or a txt that does
+     * not parse posts the scrawl id on downloadErrorMsg.
+     */
+    fun downloadTxtAndUseTemplate(url: String, path: String, scrawlResponse: ScrawlResponse, fromSource: String) {
+        viewModelScope.launch {
+            val entity = if (download(url, path)) withContext(Dispatchers.IO) {
+                try {
+                    Gson().fromJson(File(path).readText(), GraffitiTxtEntity::class.java)
+                } catch (e: Exception) {
+                    null
+                }
+            } else null
+            if (entity == null) {
+                downloadErrorMsg.value = scrawlResponse.getOptScrawlId()
+                return@launch
+            }
+            _txtDownloadSuccess.value = TxtDownloadCallback(scrawlResponse, entity, fromSource)
+        }
+    }
+
+    /** Records one share of [userId]'s (the share count); a failure only shows its message. */
+    fun share(userId: String) {
+        viewModelScope.launch {
+            try {
+                val response = mRepository.share(userId)
+                if (response.isSuccessful && response.body()?.success == false) {
+                    errorMessage.value = response.body()?.message.toString()
+                }
+            } catch (e: Throwable) {
+                errorMessage.value = e.message
+            }
+        }
     }
 }
 

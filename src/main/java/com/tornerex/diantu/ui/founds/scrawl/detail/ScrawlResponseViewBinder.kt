@@ -76,7 +76,7 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
      * holder looks up all child views once here.
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val root: View = inflater.inflate(R.layout.item_scrawl, parent, false)
+        val root: View = inflater.inflate(R.layout.item_scrawl_response, parent, false)
         return ViewHolder(root, listener)
     }
 
@@ -115,9 +115,9 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
         // 判断当前item是否与登陆用户 userId 相同
         if (loginUserId == item.userId) {
             // 为用户自己。隐藏更多
-            hide(holder.iv_more)
-            show(holder.ivAuditing)
-            show(holder.v_line_top)
+            holder.iv_more.hide()
+            holder.ivAuditing.show()
+            holder.v_line_top.show()
             var tailIconResId: Int? = null
             // setCompoundDrawables draws a drawable within its own bounds, so bounds are set to
             // the minimum size here; without this the icon would have empty bounds.
@@ -169,9 +169,9 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
             }
         } else {
             // 不是用户自己
-            show(holder.iv_more)
-            hide(holder.ivAuditing)
-            hide(holder.v_line_top)
+            holder.iv_more.show()
+            holder.ivAuditing.hide()
+            holder.v_line_top.hide()
         }
 
         // Price in points is hidden when isHave is "YES". Otherwise it shows only when chargeType
@@ -179,16 +179,16 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
         // hides both price views.
         if (item.isHave == "YES") {
             // 隐藏积分
-            hide(holder.tv_chargeIntegral)
-            hide(holder.tv_chargeIntegral_unit)
+            holder.tv_chargeIntegral.hide()
+            holder.tv_chargeIntegral_unit.hide()
         } else {
             if (item.chargeType == "YES" && item.isEveryoneEdit == 1) {
-                show(holder.tv_chargeIntegral)
+                holder.tv_chargeIntegral.show()
                 holder.tv_chargeIntegral.text = item.chargeIntegral.toString()
-                show(holder.tv_chargeIntegral_unit)
+                holder.tv_chargeIntegral_unit.show()
             } else {
-                hide(holder.tv_chargeIntegral)
-                hide(holder.tv_chargeIntegral_unit)
+                holder.tv_chargeIntegral.hide()
+                holder.tv_chargeIntegral_unit.hide()
             }
         }
         holder.tv_nikename.text = item.nickname
@@ -218,11 +218,11 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
         // so a recycled row never keeps old text.
         if (contentText.isEmpty()) {
             CLog.d(TAG, "content is empty")
-            hide(tvContent)
+            tvContent.hide()
         } else {
             CLog.d(TAG, "content show")
-            show(tvContent)
-            tvContent.d = item
+            tvContent.show()
+            tvContent.bind(item)
             tvContent.setContent(contentText)
         }
 
@@ -231,7 +231,7 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
         holder.tv_read.text = item.viewCount.toString() + " " + context.resources.getString(R.string.watch)
         // Follow button is shown only on other users' rows; its text, color and background switch
         // between followed (grey) and follow (blue) by isAttention == 1.
-        showOrHide(holder.tv_follow, loginUserId != item.userId)
+        holder.tv_follow.showOrHide(loginUserId != item.userId)
         if (item.isAttention == 1) {
             holder.tv_follow.text = context.resources.getString(R.string.followed)
             holder.tv_follow.setTextColor(ContextCompat.getColor(context, R.color.picture_color_9b9b9b))
@@ -260,7 +260,7 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
         }
         (ImplementationLocator(IImageLoader::class.java).getImplementation() as IImageLoader).loadImage(pics, imageView)
         // 是否允许评论
-        showOrHide(holder.tv_comment, item.showComment)
+        holder.tv_comment.showOrHide(item.isShowComment)
         // 评论
         holder.tv_comment.text = item.commentNum.toString()
         // 下载
@@ -311,7 +311,7 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
         // 当前等级
         holder.tv_level.setLevel(item.level)
         // 是否有新评论
-        showOrHide(holder.iv_new_comment, item.newComment > 0 && item.showComment)
+        holder.iv_new_comment.showOrHide(item.newComment > 0 && item.isShowComment)
         // 处理话题
         val topicStrList = item.topic?.split(",")?.filter {
             it.isNotEmpty()
@@ -509,9 +509,9 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
          */
         fun setTopics(topicList: List<String>) {
             if (topicList.isEmpty()) {
-                hide(rv_topic)
+                rv_topic.hide()
             } else {
-                show(rv_topic)
+                rv_topic.show()
                 this.mTopicList.clear()
                 this.mTopicList.addAll(topicList)
                 mTopicAdapter.notifyDataSetChanged()
