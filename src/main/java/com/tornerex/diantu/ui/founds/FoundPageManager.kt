@@ -237,8 +237,9 @@ class FoundPageManager : IFoundPageManager {
             val intent = Intent(
                 context, ReleaseDynamicActivity::class.java
             )
-            // Relation extras are added only when non-null, so the release screen sees the key
-            // only when a relation was given.
+            // Relation extras are added only when non-null. This version's ReleaseDynamicActivity
+            // reads neither key (its post body has no club or event field), so the relation is
+            // not carried into the post.
             if (activity != null) {
                 intent.putExtra("RELATION_ACTIVITY", activity)
             }
