@@ -32,7 +32,7 @@ object Views {
                 v["fansNum"] = s.count("follow", "authorUserId" to id)
                 v["likeNum"] = s.all("like").count { l -> text(s.get(text(l["type"]), text(l["objectId"]))?.get("userId")) == id }
                 v["isAttention"] = if (s.count("follow", "userId" to me, "authorUserId" to id) > 0) 1 else 0
-                v["blackStatus"] = if (s.count("black", "userId" to me, "blackUserId" to id) > 0) 1 else 0
+                v["blackStatus"] = if (s.count("black", "userId" to me, "blacklistUserId" to id) > 0) 1 else 0
                 v["bindingPwd"] = if (text(rec["password"]).isEmpty()) "0" else "1"
             }
             "dynamic", "scrawl" -> {

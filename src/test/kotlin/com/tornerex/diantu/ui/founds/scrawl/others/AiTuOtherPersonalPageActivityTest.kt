@@ -1,11 +1,14 @@
 package com.tornerex.diantu.ui.founds.scrawl.others
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,5 +35,18 @@ class AiTuOtherPersonalPageActivityTest {
         follow.performClick()
         assertTrue(waitFor { follow.text.toString() == activity.getString(R.string.liked) })
         assertEquals(1, stand.server.store.count("follow", "userId" to "1", "authorUserId" to "2"))
+    }
+
+    @Test
+    fun aBlacklistedUserShowsTheNoticeInsteadOfTheGallery() {
+        stand.server.store.insert("black", linkedMapOf("userId" to "1", "blacklistUserId" to "2"))
+        val activity = Robolectric.buildActivity(
+            AiTuOtherPersonalPageActivity::class.java,
+            Intent().putExtra("userId", "2")
+        ).setup().get()
+        val tips = activity.findViewById<View>(R.id.ll_black_tips)
+        assertTrue(waitFor { tips.visibility == View.VISIBLE })
+        assertEquals(activity.getString(R.string.account_black_desc), activity.findViewById<TextView>(R.id.tv_black_tips).text.toString())
+        assertNull(activity.findViewById<ViewPager2>(R.id.view_pager).adapter)
     }
 }
