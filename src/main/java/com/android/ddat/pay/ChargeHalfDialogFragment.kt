@@ -22,6 +22,7 @@ import com.android.ddat.payexport.entity.DtPayResultCallback
 import com.android.ddat.payexport.entity.PayResult
 import com.tornerex.libraray.utils.R.style
 import com.bumptech.glide.c_2
+import com.tornerex.diantu.R
 
 class ChargeHalfDialogFragment : DialogFragment(), ChargeFragment.PayResultListener {
     companion object {

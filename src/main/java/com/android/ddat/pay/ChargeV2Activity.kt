@@ -21,6 +21,7 @@ import com.android.ddat.payexport.entity.PayResult
 import com.tornerex.common.base.view.BaseActivity
 import com.tornerex.library.span.SpanBuilderHelper
 import com.bumptech.glide.c_2
+import com.tornerex.diantu.R
 
 class ChargeV2Activity : BaseActivity<PayActivityChargeV2Binding>(), ChargeFragment.PayResultListener {
     /**

@@ -44,6 +44,11 @@ class DTActionBarLayoutView @JvmOverloads constructor(
         tvTitle.text = title
     }
 
+    /** Puts [listener] in place of the default back action (closing the page). */
+    fun setBackClickListener(listener: () -> Unit) {
+        ivBack.setOnClickListener { listener() }
+    }
+
     private fun activityOf(context: Context): Activity? = when (context) {
         is Activity -> context
         is ContextWrapper -> activityOf(context.baseContext)

@@ -30,7 +30,7 @@ object Routes {
     private val LIKE_KIND = mapOf("1" to "dynamic", "2" to "comment", "3" to "reply", "4" to "scrawl")
 
     init {
-        users(); points(); social(); works(); comments(); dynamics(); clubs(); messages(); shop(); devices(); files(); holds(); adTasks()
+        users(); points(); social(); works(); comments(); dynamics(); clubs(); messages(); shop(); devices(); files(); holds(); adTasks(); socialProfile()
     }
 
     // ---------------- users: codes, register, log in, passwords, profile ----------------
@@ -800,5 +800,46 @@ object Routes {
             val ids = need("deviceIdList").split(',').map { it.trim() }.toSet()
             store.all("deviceAuth").filter { text(it["deviceNumber"]) in ids }
         }
+    }
+
+    // ---------------- social profile: fill in, labels, rank, balance (com.android.ddat.social/rank/pay) ----------------
+
+    private val DEFAULT_LABELS = listOf("Cars", "Music", "Travel", "Games", "Art", "Sports", "Food", "Tech")
+
+    private fun Call.labels(): List<Rec> {
+        if (store.all("label").isEmpty()) DEFAULT_LABELS.forEach { store.insert("label", linkedMapOf("name" to it)) }
+        return store.all("label")
+    }
+
+    private fun socialProfile() {
+        user("updateUserInfo") {
+            val u = user()
+            str("avatar")?.let { u["avatar"] = it }
+            str("nickname")?.let { u["nickname"] = it }
+            str("birthday")?.let { u["birthday"] = it }
+            int("sex")?.let { u["sex"] = it }
+            myId()
+        }
+        user("queryLabels") {
+            val chosen = text(user()["labelIds"]).split(',').filter { it.isNotBlank() }
+            labels().map { l -> linkedMapOf("id" to text(l["id"]), "name" to l["name"], "isHave" to if (text(l["id"]) in chosen) "YES" else "NO") }
+        }
+        user("updateChooseLabels") {
+            val ids = (str("labelIds") ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            val known = labels().map { text(it["id"]) }
+            ids.firstOrNull { it !in known }?.let { throw Fail("label $it not found") }
+            if (ids.size > 6) throw Fail("at most 6 labels")
+            user()["labelIds"] = ids.joinToString(",")
+            "ok"
+        }
+        open("userRank") {
+            val city = text(me?.get("ipBelong"))
+            val local = str("type") == "local"
+            val users = store.all("users").filter { !local || text(it["ipBelong"]) == city }
+                .sortedByDescending { num(it["integral"]) }.map { view("users", it) }
+            linkedMapOf("city" to city, "list" to users)
+        }
+        user("userBalanceInfo") { linkedMapOf("userId" to myId(), "integral" to text(num(user()["integral"]))) }
+        open("chargeProtocol") { server.baseUrl + "chargeProtocol.html" }
     }
 }

@@ -21,7 +21,6 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.a_2
 
 import com.android.ddat.user.R
 import com.android.ddat.user.databinding.UserDialogSignInResultBinding
@@ -104,7 +103,7 @@ class SignInDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewBinding?.tvSignInResult?.let { a_2.v("+", arguments?.getString(VALUE), it) }
+        mViewBinding?.tvSignInResult?.let { it.text = "+" + arguments?.getString(VALUE) }
         // Uses a fixed default tip when no TIPS argument was given.
         mViewBinding?.tvSignInResultTips?.text = arguments?.getString(TIPS) ?: "获得今日登录能量值"
 

@@ -24,11 +24,11 @@ import com.android.ddat.user.export.IUserPageManager
 import com.tornerex.common.base.view.BaseActivity
 import com.tornerex.diantu.ui.imagepicker.bean.MimeType
 import com.tornerex.diantu.ui.imagepicker.bean.selectconfig.MultiSelectConfig
-import com.tornerex.diantu.ui.imagepicker.presenter.WeChatPresenter
+import com.tornerex.diantu.utils.WeChatPresenter
 import com.tornerex.library.commondialog.HisignDialog
 import com.bumptech.glide.c_2
 import o.ImplementationLocator
-import picker.ImagePicker
+import picker.ImageResultSink
 
 /**
  *Description: 填写个人信息页面
@@ -106,7 +106,7 @@ class FillUserInfoActivity : BaseActivity<UserActivityFillUserInfoBinding>(), IB
 
     private fun showSelectImage(requestCode: Int) {
         // Sets up the picker for still images only, with GIFs filtered out, and a square 1:1 crop.
-        ImagePicker.init(WeChatPresenter()).run {
+        ImageResultSink.createMultiPicker(WeChatPresenter()).run {
             mimeTypes(MimeType.ofImage())
             filterMimeTypes(MimeType.GIF)
             (selectConfig as MultiSelectConfig).apply {

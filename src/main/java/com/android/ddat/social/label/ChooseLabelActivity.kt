@@ -68,7 +68,7 @@ class ChooseLabelActivity : BaseActivity<UserActivityChooseLabelBinding>(),
     private fun showSelectedLabelSize() {
         // The count is worked out again from isHave on each call; with two labels selected the
         // title reads "倾向社圈（2/6）".
-        val size = labelItems.count { it.isHave() }
+        val size = labelItems.count { it.isHaveSelected() }
         mViewBiding.tvFillLabelTitle.text = "倾向社圈（${size}/6）"
     }
 
@@ -104,8 +104,8 @@ class ChooseLabelActivity : BaseActivity<UserActivityChooseLabelBinding>(),
         mViewBiding.tvFillInfoNext.setOnClickListener {
             // For selected labels with ids "3" and "7" this gives "3,7"; with none selected an
             // empty string is sent.
-            val selectedIds = labelItems.filter { it.isHave() }.joinToString(",") {
-                it.labelId
+            val selectedIds = labelItems.filter { it.isHaveSelected() }.joinToString(",") {
+                it.id
             }
             viewModel.updateChooseLabels(selectedIds)
         }
@@ -117,12 +117,12 @@ class ChooseLabelActivity : BaseActivity<UserActivityChooseLabelBinding>(),
      */
     override fun onLabelChoose(label: LabelEntity, index: Int) {
         // 如果已经选中，直接取消选中
-        if (label.isHave()) {
+        if (label.isHaveSelected()) {
             label.toggleHaveStatus()
             adapter.notifyItemChanged(index)
         } else {
             // 如果未选中，检查当前已选中数量是否小于最大值
-            val currentSelectedCount = labelItems.count { it.isHave() }
+            val currentSelectedCount = labelItems.count { it.isHaveSelected() }
 
             // 如果已达到最大值，不做任何操作
             if (currentSelectedCount >= 6) {

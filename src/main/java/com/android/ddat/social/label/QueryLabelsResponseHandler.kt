@@ -8,6 +8,9 @@ import android.text.TextUtils
 import com.android.ddat.user.export.entity.LabelEntity
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import com.tornerex.common.utils.JsonUtils
+import com.tornerex.common.utils.ResponseHelper
+import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.common.utils.DataStoreUtils
 import retrofit2.Response
 
@@ -27,18 +30,14 @@ internal fun handleQueryLabelsResponse(
         data?.let {
             // When success is false nothing is published and the activity keeps its current list.
             if (it.success) {
-                viewModel._labels.value = androidx.recyclerview.widget.a_2.q(
-                    it,
-                    LabelEntity::class.java,
-                    "null cannot be cast to non-null type kotlin.collections.List<T of com.tornerex.common.base.viewmodel.BaseViewModel.launchWithComposeWithBaseResponseList.<no name provided>.invokeSuspend.<no name provided>.invokeSuspend.<no name provided>.invokeSuspend.<no name provided>.invokeSuspend\$lambda\$0>"
-                )
+                viewModel._labels.value = JsonUtils.fromJsonList<LabelEntity>(AesEncode.desEncrypt(it.result), LabelEntity::class.java)
             } else {
                 it.message
             }
         }
     } else {
         response.errorBody()?.let {
-            if (androidx.recyclerview.widget.a_2.A(it, "it", model, it, "401")) {
+            if (ResponseHelper.isUnauthorizedBody(it, "it", model, it, "401")) {
                 // With no stored user_info this branch does nothing, so login only starts for a
                 // user with saved data.
                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {

@@ -11,6 +11,7 @@ import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.ResponseHelper
 import retrofit2.Response
 
 /** Processes the HTTP response for updating the user's selected labels. */
@@ -27,7 +28,7 @@ internal fun handleUpdateChooseLabelsResponse(
                 AesEncode.desEncrypt(it.result)
                 viewModel._updateLabelsResult.value = true
             } else {
-                val errorMsg = androidx.recyclerview.widget.a_2.o(it, "HTTP RESPONSE")
+                val errorMsg = ResponseHelper.describeError(it, "HTTP RESPONSE")
                 viewModel._updateLabelsResult.value = false
                 viewModel.errorMessage.value = errorMsg
             }
@@ -42,7 +43,7 @@ internal fun handleUpdateChooseLabelsResponse(
             viewModel.errorMessage.value = "请先登录"
         } else {
             response.errorBody()?.let {
-                if (androidx.recyclerview.widget.a_2.A(it, "it", model, it, "401")) {
+                if (ResponseHelper.isUnauthorizedBody(it, "it", model, it, "401")) {
                     // Both branches report false with the login prompt; only starting login
                     // depends on stored user_info being non-empty.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {

@@ -125,9 +125,9 @@ class OrderWriteActivity : BaseActivity<ActivityOrderWriteBinding>() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewBiding.addSub.setOnClickListener { onBackClicked(this, it) }
-        mViewBiding.minusSub.setOnClickListener { incrementCount(this, it) }
-        mViewBiding.orderSubBtn.setOnClickListener { decrementCount(this, it) }
+        mViewBiding.addSub.setOnClickListener { incrementCount(this, it) }
+        mViewBiding.minusSub.setOnClickListener { decrementCount(this, it) }
+        mViewBiding.orderSubBtn.setOnClickListener { submitOrder(this, it) }
         // Result launchers must be registered before the activity reaches STARTED, so they are
         // created here rather than inside the click listener.
         val addAddressRegister: ActivityResultLauncher<Intent> =
@@ -144,7 +144,7 @@ class OrderWriteActivity : BaseActivity<ActivityOrderWriteBinding>() {
                 this, addressListRegister, addAddressRegister, it
             )
         }
-        mViewBiding.backBtn.setOnClickListener { submitOrder(this, it) }
+        mViewBiding.backBtn.setOnClickListener { onBackClicked(this, it) }
     }
 
     companion object {

@@ -1,0 +1,52 @@
+package com.tornerex.diantu.ui.shop.order.write
+
+import android.content.Intent
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.shop.detail.GoodsDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The order form's count and back buttons, opened from a goods page's exchange button. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class OrderWriteActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
+
+    @Test
+    fun plusAndMinusChangeTheCount_andBackLeavesWithoutOrdering() {
+        val goods = server.store.all("goods").first()
+        val detail = Robolectric.buildActivity(
+            GoodsDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity::class.java).putExtra("id", goods["id"].toString())
+        ).setup().get()
+        assertTrue(waitFor { detail.mViewModel.goodsDetail.value != null })
+        detail.mViewBiding.tvExchange.performClick()
+        val order = Robolectric.buildActivity(OrderWriteActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val b = order.mViewBiding
+        val unit = goods["integral"].toString().toDouble().toLong()
+
+        b.addSub.performClick()
+        b.addSub.performClick()
+        assertEquals("3", b.itemCount.text.toString())
+        assertEquals((unit * 3).toString(), b.itemIntegralCount.text.toString())
+        b.minusSub.performClick()
+        assertEquals("2", b.itemCount.text.toString())
+        assertFalse(order.isFinishing)
+
+        b.backBtn.performClick()
+        assertTrue(order.isFinishing)
+        assertTrue(server.store.all("order").isEmpty())
+    }
+}
