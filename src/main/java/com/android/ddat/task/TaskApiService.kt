@@ -3,6 +3,7 @@ package com.android.ddat.task
 import com.android.ddat.app.export.request.AdRequest
 import com.android.ddat.task.entity.request.AdTaskEnrollRequest
 import com.android.ddat.task.entity.request.DeviceAuthRequestEntity
+import com.android.ddat.task.entity.request.PartnerBillRequest
 import com.android.ddat.task.entity.request.TaskListRequest
 import com.tornerex.common.base.model.BaseResponse
 import retrofit2.Response
@@ -28,4 +29,10 @@ interface TaskApiService {
 
     @POST("task/ad/enroll")
     suspend fun enrollAdTask(@Body req: AdTaskEnrollRequest): Response<BaseResponse>
+
+    @POST("task/partner/balance")
+    suspend fun partnerBalance(@Body req: PartnerBillRequest): Response<BaseResponse>
+
+    @POST("task/partner/bill/list")
+    suspend fun partnerBillList(@Body req: PartnerBillRequest): Response<BaseResponse>
 }

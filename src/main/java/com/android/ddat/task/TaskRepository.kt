@@ -3,12 +3,13 @@ package com.android.ddat.task
 import com.android.ddat.app.export.request.AdRequest
 import com.android.ddat.task.entity.request.AdTaskEnrollRequest
 import com.android.ddat.task.entity.request.DeviceAuthRequestEntity
+import com.android.ddat.task.entity.request.PartnerBillRequest
 import com.android.ddat.task.entity.request.TaskListRequest
 import com.tornerex.common.base.model.BaseRepository
 
 /**
  * The ad task centre's server calls (written from its callers: AdTaskCenterViewModel and its
- * helpers, AdTaskQueueManager).
+ * helpers, AdTaskQueueManager, PartnerBillViewModel).
  */
 class TaskRepository : BaseRepository() {
     private val apiService: TaskApiService by lazy { createApiService<TaskApiService>() }
@@ -22,4 +23,8 @@ class TaskRepository : BaseRepository() {
     suspend fun deviceList(request: DeviceAuthRequestEntity) = apiService.deviceList(request)
 
     suspend fun enrollAdTask(request: AdTaskEnrollRequest) = apiService.enrollAdTask(request)
+
+    suspend fun partnerBalance(request: PartnerBillRequest) = apiService.partnerBalance(request)
+
+    suspend fun partnerBillList(request: PartnerBillRequest) = apiService.partnerBillList(request)
 }

@@ -795,6 +795,14 @@ object Routes {
                 "todayIncome" to mine.filter { text(it["createTime"]).startsWith(today) }.sumOf { num(it["amount"]) }.toString()
             )
         }
+        // a partner (partner records, kept by the user who runs it): its balance and its bill lines
+        // (partnerBill records of type income or pay)
+        fun Call.myPartner(): Rec = store.where("partner", "id" to need("partnerId"), "userId" to myId()).firstOrNull() ?: throw Fail("no such partner")
+        user("task/partner/balance") { mapOf("integral" to text(myPartner()["integral"])) }
+        user("task/partner/bill/list") {
+            val partner = myPartner()
+            select("partnerBill", "type") { text(it["partnerId"]) == text(partner["id"]) }
+        }
         // the authorisation records (deviceAuth) of the devices asked for
         user("task/device/auth/list") {
             val ids = need("deviceIdList").split(',').map { it.trim() }.toSet()
