@@ -50,6 +50,10 @@ public final class ServiceRegistry {
         add("com.android.ddat.device.IDeviceManager", "com.android.ddat.device.DeviceManager", "", 2);
         add("com.android.ddat.device.export.IV2DeviceManager", "com.android.ddat.device.DeviceServiceManager", "", 2);
         add("com.android.ddat.device.export.IV2DevicePageManager", "com.android.ddat.device.V2DevicePageManager", "", 0);
+        add("com.android.ddat.device.export.IDeviceCommandHandler", "com.android.ddat.device.command.DeviceCommandHandler", "", 2);
+        add("com.android.ddat.device.export.db.IDeviceDBManager", "com.android.ddat.device.db.DeviceDBManager", "", 2);
+        add("com.android.ddat.device.IDeviceResponseHandler", "com.android.ddat.device.command.DeviceResponseHandler", "", 2);
+        add("com.android.ddat.app.export.device.IDeviceInfoManager", "com.android.ddat.device.DeviceInfoManager", "", 2);
         add("com.android.ddat.image.IImageLoader", "com.android.ddat.image.ImageLoader", "", 0);
         add("com.android.ddat.map.IDTLocationManager", "com.android.ddat.map.DTLocationManager", "", 2);
         add("com.android.ddat.map.IMapPageManager", "com.android.ddat.map.MapPageManager", "", 2);

@@ -7,7 +7,7 @@
  */
 package com.android.ddat.device
 
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.android.ddat.device.entity.DeviceBridgeEntity
 import com.android.ddat.device.export.db.IDeviceDBManager
 import com.android.ddat.device.export.entity.DeviceAuthResponseEntity
@@ -70,7 +70,7 @@ class DeviceManager : IDeviceManager {
 
     override fun getDeviceByBleAddress(bleAddress: String): DeviceBridgeEntity? {
         return deviceSet.find {
-            it.bleDevice?.a?.address == bleAddress
+            it.bleDevice?.device?.address == bleAddress
         }
     }
 
@@ -79,7 +79,7 @@ class DeviceManager : IDeviceManager {
     }
 
     override fun removeDeviceByBleAddress(bleAddress: String) {
-        deviceSet.removeIf { it.bleDevice?.a?.address == bleAddress }
+        deviceSet.removeIf { it.bleDevice?.device?.address == bleAddress }
     }
 
     override fun updateDevice(bleAddress: String, dbDeviceEntity: DeviceEntity) {
@@ -98,7 +98,7 @@ class DeviceManager : IDeviceManager {
     override fun updateDeviceM(bleAddress: String, m: Int) {
         // 按蓝牙地址查找设备
         val device = deviceSet.firstOrNull {
-            it.bleDevice?.a?.address == bleAddress
+            it.bleDevice?.device?.address == bleAddress
         }
         // 更新设备信息并写入数据库
         device?.deviceEntity?.let { deviceEntity ->

@@ -7,7 +7,7 @@
  */
 package com.android.ddat.device
 
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 import com.android.ddat.device.export.IV2DeviceManager
 import com.tornerex.common.utils.DataStoreUtils

@@ -13,7 +13,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 import androidx.fragment.app.DialogFragment
 

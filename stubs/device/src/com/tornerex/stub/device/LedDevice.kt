@@ -45,6 +45,9 @@ class LedDevice(
     var firmware: ByteArray? = null
     val visualizerLevels = CopyOnWriteArrayList<ByteArray>()
 
+    /** The navigation frames received (D0 enter / direction, D1 value, D2 exit, D3 colour invert), whole. */
+    val naviFrames = CopyOnWriteArrayList<ByteArray>()
+
     /** Every command byte received, in order (CF, AF, 05, 5A ...). */
     val commands = CopyOnWriteArrayList<Int>()
 
@@ -182,6 +185,7 @@ class LedDevice(
             0x38 -> out.add(code(38) { addProperty("adType", adType) })
             0x55 -> { slots.clear(); out.add(code(500)) }
             0xAC -> out.add(code(12))
+            0xD0, 0xD1, 0xD2, 0xD3 -> naviFrames.add(f)
             0x7C, 0x7D, 0x7E, 0x7F, 0xFC -> { testPattern = (cmd shl 8) or a1; out.add(code(20)) }
             0xFB -> { out.add(code(40)); onClose?.invoke() }
             0x5A, 0xAE -> { transfer = Transfer(cmd, length, 0); out.add(code(100)) }

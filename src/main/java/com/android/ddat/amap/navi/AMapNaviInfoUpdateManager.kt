@@ -10,6 +10,7 @@ package com.android.ddat.amap.navi
 import android.content.Context
 
 import com.amap.api.navi.AMapNavi
+import com.amap.api.navi.enums.IconType
 import com.amap.api.navi.model.NaviInfo
 import com.android.ddat.amap.navi.listener.AbsAMapNaviListener
 import com.android.ddat.map.INaviInfoManager
@@ -55,6 +56,32 @@ class AMapNaviInfoUpdateManager: INaviInfoUpdateManager {
             )
         }
 
+    }
+
+    /**
+     * AMap's turn icon type (com.amap.api.navi.enums.IconType) to the LED's direction code. The LED
+     * knows AMap's basic turn numbering, NONE (0) to ARRIVED_TUNNEL (16): D0 carries it as it is
+     * (NaviInfoManager sends 0 to enter the mode, and its examples use 3 and 5 for right and right
+     * front). The later types are shown with the nearest basic arrow: the roundabout entries as
+     * ENTER_ROUNDABOUT, leaving one as OUT_ROUNDABOUT, the right U-turn as LEFT_TURN_AROUND, a
+     * special continue as STRAIGHT, merging left or right as LEFT_FRONT / RIGHT_FRONT, and the
+     * walking and landmark types (crosswalk, stairs, ferry ...) as DEFAULT.
+     */
+    private fun transformAMapNaviToDianTuType(aMapIconType: Int): DTNaviIconType {
+        val type = when (aMapIconType) {
+            in IconType.NONE..IconType.ARRIVED_TUNNEL -> aMapIconType
+            IconType.ENTRY_LEFT_RING, IconType.ENTRY_RING_LEFT, IconType.ENTRY_RING_RIGHT,
+            IconType.ENTRY_RING_CONTINUE, IconType.ENTRY_RING_UTURN, IconType.ENTRY_LEFT_RING_LEFT,
+            IconType.ENTRY_LEFT_RING_RIGHT, IconType.ENTRY_LEFT_RING_CONTINUE,
+            IconType.ENTRY_LEFTRINGU_TURN -> IconType.ENTER_ROUNDABOUT
+            IconType.LEAVE_LEFT_RING -> IconType.OUT_ROUNDABOUT
+            IconType.U_TURN_RIGHT -> IconType.LEFT_TURN_AROUND
+            IconType.SPECIAL_CONTINUE -> IconType.STRAIGHT
+            IconType.MERGE_LEFT -> IconType.LEFT_FRONT
+            IconType.MERGE_RIGHT -> IconType.RIGHT_FRONT
+            else -> IconType.DEFAULT
+        }
+        return DTNaviIconType(type)
     }
 
     /**

@@ -4,8 +4,8 @@
  */
 package com.android.ddat.device.command
 
-import com.android.ddat.device.command.utils.ToByteArrayUtil
-import com.android.ddat.device.data.CodeConvertUtils
+import com.tornerex.diantu.utils.ToByteArrayUtil
+import com.tornerex.diantu.utils.CodeConvertUtils
 
 class AFSendContentEntity(val password: String) : BaseSendContentEntity(commandValue = "AF") {
     override fun getSendContent(): ByteArray {
@@ -13,6 +13,6 @@ class AFSendContentEntity(val password: String) : BaseSendContentEntity(commandV
         val head = "FE 00 00 00 00 AF 00 00 00 00 00 00 00 "
         val tail = "00 00 00 00 00 00 00 00 FD"
         val newStr = "$head$passwordHex$tail"
-        return  ToByteArrayUtil.toByteArray(newStr, " ")
+        return  ToByteArrayUtil.toByteArray(newStr, " ")!!
     }
 }

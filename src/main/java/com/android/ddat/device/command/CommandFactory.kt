@@ -1,22 +1,21 @@
 /*
  * Turns app-level requests into byte frames for a device identified by its BLE address. Most
  * builders write a space-separated hex string, convert it with a toByteArray utility and pass the
- * command code, bytes and address to a_2.h. AF, 2A, 31, 5A and single-order requests instead
+ * command code, bytes and address to NormalSendContentEntity. AF, 2A, 31, 5A and single-order requests instead
  * return their own entity types. Every frame text starts with FE and ends with FD.
  * Password-bearing frames call getPassword on each build and insert the stored password for that
  * address as hex. File and list lengths go in four bytes, lowest pair first.
  */
 package com.android.ddat.device.command
 
-import androidx.recyclerview.widget.a_2
 import com.android.ddat.device.IDeviceManager
-import com.android.ddat.device.command.utils.ToByteArrayUtil
-import com.android.ddat.device.data.CodeConvertUtils
+import com.tornerex.diantu.utils.ToByteArrayUtil
+import com.tornerex.diantu.utils.CodeConvertUtils
 import com.android.ddat.device.entity.ISendContentEntity
 import com.android.ddat.device.export.entity.NaviCommandD0Entity
 import com.android.ddat.device.export.entity.Send2DeviceEntity
-import com.android.ddat.device.export.entity.Send2DevicePaintEntity
-import com.android.ddat.device.export.entity.SingleDeviceOrderEntity
+import com.tornerex.diantu.data.bean.Send2DevicePaintEntity
+import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 import com.android.ddat.device.export.entity.SyncDeviceData
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
@@ -32,12 +31,12 @@ object CommandFactory {
      */
     fun send10Command(bleAddress: String,times:Int):ISendContentEntity{
         val s = CodeConvertUtils.editPlayTimes(times,bleAddress)
-        return a_2.h("10", s, bleAddress)
+        return NormalSendContentEntity("10", s, bleAddress)
     }
 
     fun sendPlayIndexNumCommand(bleAddress: String,indexNum:Int):ISendContentEntity{
         val orderCode = CodeConvertUtils.playByNumber(indexNum.toInt(), bleAddress)
-        return a_2.h("1B", orderCode, bleAddress)
+        return NormalSendContentEntity("1B", orderCode, bleAddress)
 
     }
 
@@ -48,7 +47,7 @@ object CommandFactory {
     ):ISendContentEntity{
         val command = "AE"
         val sendBytes = createSingleFileCommand(bleAddress, entity, fileLength, command)
-        return a_2.h(command, sendBytes, bleAddress)
+        return NormalSendContentEntity(command, sendBytes, bleAddress)
 
     }
 
@@ -60,7 +59,7 @@ object CommandFactory {
         commandCode: String
     ):ISendContentEntity{
         val sendBytes = createSingleFileCommand(bleAddress, entity, fileLength, commandCode)
-        return a_2.h(commandCode, sendBytes, bleAddress)
+        return NormalSendContentEntity(commandCode, sendBytes, bleAddress)
 
     }
 
@@ -119,7 +118,7 @@ object CommandFactory {
         // The whole text is uppercased before it is split on spaces, so the hex pairs from toHex
         // arrive in uppercase.
         val newStr = text.uppercase()
-        val sendBytes = ToByteArrayUtil.toByteArray(newStr, " ")
+        val sendBytes = ToByteArrayUtil.toByteArray(newStr, " ")!!
         return sendBytes
     }
 
@@ -132,13 +131,13 @@ object CommandFactory {
         // CodeConvertUtils.getChangePwdCode. The stored password is not read for this command.
         val changePwdCode = CodeConvertUtils.getChangePwdCode(oldPassword, newPassword)
 
-        return a_2.h("BF", changePwdCode, bleAddress)
+        return NormalSendContentEntity("BF", changePwdCode, bleAddress)
 
     }
 
     fun sendACCommandToExitPaintMode(bleAddress: String):ISendContentEntity{
         val exitPaintCommand = CodeConvertUtils.getOrderCode(901, bleAddress.toString())
-        return a_2.h("AC", exitPaintCommand, bleAddress)
+        return NormalSendContentEntity("AC", exitPaintCommand, bleAddress)
 
     }
 
@@ -147,7 +146,7 @@ object CommandFactory {
             q.x, q.y, q.r,
             q.g, q.b, q.a, bleAddress
         )
-        return a_2.h("AD", paintModeCode, bleAddress)
+        return NormalSendContentEntity("AD", paintModeCode, bleAddress)
 
     }
 
@@ -157,7 +156,7 @@ object CommandFactory {
         // spaced hex text for the AB status request.
         val str = DeviceCommand.createGetDeviceStatusCommandAB(password)
         val toByteArray = ToByteArrayUtil.toByteArray(str, " ")
-        return a_2.h("AB", toByteArray, bleAddress)
+        return NormalSendContentEntity("AB", toByteArray, bleAddress)
     }
 
     fun send1FDeviceSyncCommand(bleAddress: String,syncData: SyncDeviceData):ISendContentEntity{
@@ -166,7 +165,7 @@ object CommandFactory {
         // that order along with the password.
         val str = DeviceCommand.createSyncForDoubleScreen(password,syncData.bright,syncData.circleTimes,syncData.loopMode,syncData.playListIndex)
         val toByteArray = ToByteArrayUtil.toByteArray(str, " ")
-        return a_2.h("1F", toByteArray, bleAddress)
+        return NormalSendContentEntity("1F", toByteArray, bleAddress)
 
     }
 
@@ -254,7 +253,7 @@ object CommandFactory {
         }
 
         val sendBytes = ToByteArrayUtil.toByteArray(sendText, " ")
-        return a_2.h("35", sendBytes, bleAddress)
+        return NormalSendContentEntity("35", sendBytes, bleAddress)
     }
 
 
@@ -281,7 +280,7 @@ object CommandFactory {
         }
 
         val sendBytes = ToByteArrayUtil.toByteArray(sendText, " ")
-        return a_2.h("42", sendBytes, bleAddress)
+        return NormalSendContentEntity("42", sendBytes, bleAddress)
     }
 
     fun create5CCommand(
@@ -334,16 +333,16 @@ object CommandFactory {
         }
 
         val sendBytes = ToByteArrayUtil.toByteArray(text, " ")
-        return a_2.h("5C", sendBytes, bleAddress)
+        return NormalSendContentEntity("5C", sendBytes, bleAddress)
     }
 
     fun createCF(deviceAddress:String):ISendContentEntity{
-        // A constant frame with no password or address data; only the address passed to a_2.h
+        // A constant frame with no password or address data; only the address passed to NormalSendContentEntity
         // varies.
         val sendText = "FE 00 00 00 00 CF 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 FD"
 
         val sendBytes = ToByteArrayUtil.toByteArray(sendText, " ")
-        return a_2.h("CF", sendBytes, deviceAddress)
+        return NormalSendContentEntity("CF", sendBytes, deviceAddress)
     }
 
     /**
@@ -363,7 +362,7 @@ object CommandFactory {
         // together with the stored password.
         val navi = DeviceCommand.createNaviCommandHead(password, it.naviType, it.colorType, it.mode)
         val d0Bytes = ToByteArrayUtil.toByteArray(navi, " ")
-        return a_2.h("D0", d0Bytes, bleAddress)
+        return NormalSendContentEntity("D0", d0Bytes, bleAddress)
     }
 
     fun sendD1Command(bleAddress: String,value:Float,colorType:Int):ISendContentEntity{
@@ -372,14 +371,14 @@ object CommandFactory {
         // and its text is then converted with spaces as separators.
         val str = DeviceCommand.createNaviSpeedCommand(password, value, colorType)
         val toByteArray = ToByteArrayUtil.toByteArray(str, " ")
-        return a_2.h("D1", toByteArray, bleAddress)
+        return NormalSendContentEntity("D1", toByteArray, bleAddress)
     }
 
     fun sendD2ExitNaviModeCommand(bleAddress: String):ISendContentEntity{
         val password = getPassword(bleAddress)
         val d2Command = DeviceCommand.createExitNaviCommand(password)
         val d2Bytes = ToByteArrayUtil.toByteArray(d2Command, " ")
-        return a_2.h("D2", d2Bytes, bleAddress)
+        return NormalSendContentEntity("D2", d2Bytes, bleAddress)
 
     }
 
@@ -387,7 +386,7 @@ object CommandFactory {
         val password = getPassword(bleAddress)
         val str = DeviceCommand.createNaviColorInvertCommand(password, colorType)
         val d3Bytes = ToByteArrayUtil.toByteArray(str, " ")
-        return a_2.h("D3", d3Bytes, bleAddress)
+        return NormalSendContentEntity("D3", d3Bytes, bleAddress)
 
     }
 
@@ -452,15 +451,13 @@ object CommandFactory {
             dirValue
         )
         val endBytes = ToByteArrayUtil.toByteArray(str, " ")
-        return a_2.h(commandCode, endBytes, bleAddress)
+        return NormalSendContentEntity(commandCode, endBytes, bleAddress)
     }
 
     // password saved for the device, "12345678" when none is stored
     private fun getPassword(deviceAddress: String): String {
-        // The key connect_ap_device_pwd, the address, DataStoreUtils and the fallback go to a_2.k,
-        // and the result is cast to String. A non-String result makes the cast throw
-        // ClassCastException.
-        return a_2.k("connect_ap_device_pwd", deviceAddress, DataStoreUtils, "12345678") as String
+        // Stored under the key connect_ap_device_pwd followed by the address.
+        return DataStoreUtils.readPref("connect_ap_device_pwd", deviceAddress, "12345678")
     }
 
 }

@@ -4,9 +4,9 @@
  */
 package com.android.ddat.device.export.entity
 
-import tornerex.diantu.data.bean.database.DeviceEntity
-import tornerex.diantu.data.bean.database.DeviceGroupDBEntity
-import tornerex.diantu.data.bean.database.DeviceRelationDBEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity
+import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
 
 data class DeviceGroupEntity(
     var isEdit: Boolean = false,

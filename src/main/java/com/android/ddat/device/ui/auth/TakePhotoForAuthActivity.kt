@@ -15,7 +15,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.android.ddat.device.IDTBleManager
 import com.android.ddat.device.R
 import com.android.ddat.device.databinding.ActivityDeviceAuthBinding

@@ -9,7 +9,7 @@
  */
 package com.android.ddat.device.ui.detail
 
-import tornerex.diantu.data.bean.database.PlayListEntity
+import com.tornerex.diantu.data.bean.database.PlayListEntity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

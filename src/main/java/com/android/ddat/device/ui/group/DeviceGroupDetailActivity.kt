@@ -15,7 +15,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.SeekBar
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import androidx.collection.ArraySet
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope

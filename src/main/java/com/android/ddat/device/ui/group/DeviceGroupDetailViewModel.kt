@@ -14,7 +14,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -60,6 +61,21 @@ public class DeviceEntity implements Parcelable {
     public String VER;
     @ColumnInfo(name = "isShop")
     public String isShop;
+
+    // Not stored: the V2 device module's state of a device while the app runs.
+    /** The server's authorisation state of an ad device ("pass_auth", "in_auth", otherwise not authorised). */
+    @Ignore
+    public String serverAuthState;
+    /** The authorisation state the device itself reported (35), as text. */
+    @Ignore
+    public String authenticationStatus;
+    @Ignore
+    public Integer MD;
+    @Ignore
+    public Integer IV;
+    /** The device finished its handshake (#code:1) on a link of the V2 module. */
+    @Ignore
+    public boolean connect;
 
     public DeviceEntity() {
         this.ID = "";
@@ -315,6 +331,61 @@ public class DeviceEntity implements Parcelable {
         dest.writeString(Browse_Size);
         dest.writeString(VER);
         dest.writeString(isShop);
+    }
+
+    public String getServerAuthState() {
+        return serverAuthState;
+    }
+
+    public void setServerAuthState(String serverAuthState) {
+        this.serverAuthState = serverAuthState;
+    }
+
+    public String getAuthenticationStatus() {
+        return authenticationStatus;
+    }
+
+    public void setAuthenticationStatus(String authenticationStatus) {
+        this.authenticationStatus = authenticationStatus;
+    }
+
+    public Integer getMD() {
+        return MD;
+    }
+
+    public void setMD(Integer MD) {
+        this.MD = MD;
+    }
+
+    public Integer getIV() {
+        return IV;
+    }
+
+    public void setIV(Integer IV) {
+        this.IV = IV;
+    }
+
+    public boolean isConnect() {
+        return connect;
+    }
+
+    public void setConnect(boolean connect) {
+        this.connect = connect;
+    }
+
+    /** m is 0 while the screen is lit (#code:8), 1 while it rests (#code:9). */
+    public boolean isLightOn() {
+        return M == 0;
+    }
+
+    /** A shop (ad) device: the server marks it isShop "YES". */
+    public boolean isAdDevice() {
+        return "YES".equals(isShop);
+    }
+
+    /** Neither authorised nor waiting for the server's check. */
+    public boolean noAuth() {
+        return !"pass_auth".equals(serverAuthState) && !"in_auth".equals(serverAuthState);
     }
 
     @Override

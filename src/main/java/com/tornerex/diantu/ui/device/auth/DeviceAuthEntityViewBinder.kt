@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView

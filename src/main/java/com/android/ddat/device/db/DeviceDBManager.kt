@@ -1,0 +1,29 @@
+package com.android.ddat.device.db
+
+import com.android.ddat.device.IDeviceManager
+import com.android.ddat.device.export.db.IDeviceDBManager
+import com.didi.drouter.annotation.Service
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import locator.ImplementationLocator
+
+/** IDeviceDBManager over the app's Room database (deviceDao). */
+@Service(function = [IDeviceDBManager::class], cache = 2)
+class DeviceDBManager : IDeviceDBManager {
+    private val dao get() = AppDatabase.getInstance().deviceDao
+
+    override val all: List<DeviceEntity>
+        get() = dao.getAll()
+
+    override fun insert(device: DeviceEntity) = dao.insert(device)
+
+    override fun getById(deviceId: String): DeviceEntity? = dao.getById(deviceId)
+
+    override fun getByBleAddress(bleAddress: String): DeviceEntity? = dao.getBybleAddress(bleAddress)
+
+    /** No stored column records a link, so the device the V2 module holds for the address is marked not connected. */
+    override fun updateBleDeviceConnectFail(bleAddress: String) {
+        val manager = ImplementationLocator(IDeviceManager::class.java).get() ?: return
+        manager.getDeviceByBleAddress(bleAddress)?.deviceEntity?.setConnect(false)
+    }
+}
