@@ -65,7 +65,6 @@ public final class ServiceRegistry {
         add("com.android.ddat.pushexport.IPushSdkManager", "com.android.ddat.push.PushSdkManager", "", 2);
         add("com.android.ddat.upload.export.IUploadManager", "com.android.ddat.upload.DTUploadManager", "", 2);
         add("com.android.ddat.taskexport.IAdTaskQueueManager", "com.android.ddat.task.enroll.AdTaskQueueManager", "", 2);
-        add("com.android.ddat.device.export.db.IDeviceDBManager", "com.android.ddat.device.export.db.DeviceDBManager", "", 2);
         add("com.android.ddat.app.export.IEnvConfig", "com.tornerex.diantu.EnvConfig", "", 2);
         add("com.android.ddat.app.export.IAccountInfoManager", "com.tornerex.diantu.account.AccountInfoManager", "", 2);
         add("com.android.ddat.app.export.splash.ISplashDialogManager", "com.tornerex.diantu.splash.SplashDialogManager", "", 2);

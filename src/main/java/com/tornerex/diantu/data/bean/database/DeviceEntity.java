@@ -61,19 +61,6 @@ public class DeviceEntity implements Parcelable {
     public String VER;
     @ColumnInfo(name = "isShop")
     public String isShop;
-    /** The server's authorisation state of the device (DeviceAuthResponseEntity's); not stored. */
-    @Ignore
-    public String serverAuthState;
-
-    /** A shop (ad) device: the server's deviceAd answer says isShop "YES". */
-    public boolean isAdDevice() {
-        return "YES".equals(isShop);
-    }
-
-    /** The server has passed the device's authorisation ("pass_auth"). */
-    public boolean passAuth() {
-        return "pass_auth".equals(serverAuthState);
-    }
 
     // Not stored: the V2 device module's state of a device while the app runs.
     /** The server's authorisation state of an ad device ("pass_auth", "in_auth", otherwise not authorised). */
@@ -394,6 +381,11 @@ public class DeviceEntity implements Parcelable {
     /** A shop (ad) device: the server marks it isShop "YES". */
     public boolean isAdDevice() {
         return "YES".equals(isShop);
+    }
+
+    /** The server has passed the device's authorisation ("pass_auth"). */
+    public boolean passAuth() {
+        return "pass_auth".equals(serverAuthState);
     }
 
     /** Neither authorised nor waiting for the server's check. */
