@@ -253,6 +253,20 @@ object Routes {
                     "blacklistUserAvatar" to u?.get("avatar"), "createTime" to b["createTime"])
             })
         }
+        // ImBusinessManager's friend actions (ChatRepository "friend"): userId is the other user.
+        user("friend") {
+            val who = need("userId")
+            val asked = store.where("friendAsk", "userId" to who, "friendUserId" to myId())
+            val pair = store.all("friend").filter { setOf(text(it["userId"]), text(it["friendUserId"])) == setOf(myId(), who) }
+            when (need("type")) {
+                "add" -> { if (who == myId() || pair.isNotEmpty()) throw Fail("already friends"); store.insert("friendAsk", linkedMapOf("userId" to myId(), "friendUserId" to who, "message" to str("message"))) }
+                "agree" -> { if (asked.isEmpty()) throw Fail("no friend request"); asked.forEach { store.remove("friendAsk", text(it["id"])) }; store.insert("friend", linkedMapOf("userId" to myId(), "friendUserId" to who)) }
+                "refuse" -> { if (asked.isEmpty()) throw Fail("no friend request"); asked.forEach { store.remove("friendAsk", text(it["id"])) } }
+                "delete" -> { if (pair.isEmpty()) throw Fail("not friends"); pair.forEach { store.remove("friend", text(it["id"])) } }
+                else -> throw Fail("unknown type")
+            }
+            "ok"
+        }
     }
 
     // ---------------- likes, rewards (on works, dynamics, comments) ----------------
