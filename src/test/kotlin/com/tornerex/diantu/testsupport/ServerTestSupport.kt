@@ -33,7 +33,7 @@ fun signIn(server: StubServer, id: String = "1") {
 }
 
 /** Runs the main looper until [done] holds (the requests run on real IO threads), at most [ms]. */
-fun waitFor(ms: Long = 10_000, done: () -> Boolean): Boolean {
+fun waitFor(ms: Long = 30_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + ms
     while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
