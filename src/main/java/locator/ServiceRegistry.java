@@ -60,6 +60,8 @@ public final class ServiceRegistry {
         add("com.android.ddat.pushexport.IPushPayLoadManager", "com.android.ddat.push.PushPayloadManager", "", 2);
         add("com.android.ddat.pushexport.IPushSdkManager", "com.android.ddat.push.PushSdkManager", "", 2);
         add("com.android.ddat.upload.export.IUploadManager", "com.android.ddat.upload.DTUploadManager", "", 2);
+        add("com.android.ddat.activityexport.IActivityPageManager", "com.android.ddat.activity.ActivityPageManager", "", 0);
+        add("com.android.ddat.activityexport.ICityCacheManager", "com.android.ddat.activity.CityCacheManager", "", 2);
         add("com.android.ddat.app.export.IEnvConfig", "com.tornerex.diantu.EnvConfig", "", 2);
         add("com.android.ddat.app.export.IAccountInfoManager", "com.tornerex.diantu.account.AccountInfoManager", "", 2);
         add("com.android.ddat.app.export.splash.ISplashDialogManager", "com.tornerex.diantu.splash.SplashDialogManager", "", 2);

@@ -13,6 +13,14 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+/** The same as view.show(), in the call form the events module (com.android.ddat.activity) uses. */
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+/** The same as view.hide(), in the call form the events module (com.android.ddat.activity) uses. */
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
 /** Shows the view when [show] is true, hides it (GONE) otherwise. */
 fun View.showOrHide(show: Boolean) {
     if (show) show() else hide()

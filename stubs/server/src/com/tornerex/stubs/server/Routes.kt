@@ -31,6 +31,7 @@ object Routes {
 
     init {
         users(); points(); social(); works(); comments(); dynamics(); clubs(); messages(); shop(); devices(); files(); holds()
+        ActivityRoutes.register()
     }
 
     // ---------------- users: codes, register, log in, passwords, profile ----------------

@@ -412,7 +412,7 @@ class ClubDetailActivity : BaseActivity<ActivityClubDetailBinding>(), ILocationL
     if (firstLoad) {
       firstLoad = false
       mViewBiding.emptyView.showNormal()
-      mViewBiding.emptyView.setEmptyTips(getString(com.tornerex.commonloading.R.string.loading))
+      mViewBiding.emptyView.setEmptyTips(getString(com.android.ddat.library.ui.R.string.loading))
     }
     // Uses whatever location the manager holds at this moment; onAMapLocationChanged recomputes
     // the distance once a newer location arrives.

@@ -33,7 +33,7 @@ class HomepageTopActivityViewBinder :
     override fun onBindViewHolder(holder: ViewHolder, item: ClubActivityEntity) {
         holder.bindData(item)
         val firstImage = item.firstImage()
-        c_2.d(IImageLoader::class.java).z<IImageLoader>().loadImage(firstImage, holder.ivItemActivityCover)
+        c_2.d(IImageLoader::class.java).z().loadImage(firstImage, holder.ivItemActivityCover)
         holder.tvItemActivityTitle.text = item.name
         holder.tvItemActivityState.text = item.formatState()
         holder.tvItemActivityDay.text = item.formatStartDay()
@@ -85,7 +85,7 @@ class HomepageTopActivityViewBinder :
             @Suppress("UNUSED_PARAMETER")
             private fun onItemClick(itemView: View, holder: ViewHolder, view: View) {
                 // A null id is forwarded as an empty string rather than skipping navigation.
-                c_2.d(IActivityPageManager::class.java).z<IActivityPageManager>()
+                c_2.d(IActivityPageManager::class.java).z()
                     .startActivityDetailActivity(itemView.context, holder.mClubActivityEntity.id ?: "")
             }
         }

@@ -33,7 +33,7 @@ class HomepageTopClubViewBinder : ItemViewBinder<ClubEntity, HomepageTopClubView
         holder.bindData(item)
         holder.tvItemClubName.text = item.clubName
         holder.tvItemClubNumber.text = item.userNum.toString() + "人"
-        c_2.d(IImageLoader::class.java).z<IImageLoader>().loadRoundAvatar(
+        c_2.d(IImageLoader::class.java).z().loadRoundAvatar(
             item.icon ?: "",
             holder.ivItemClubAvatar
         )
@@ -85,7 +85,7 @@ class HomepageTopClubViewBinder : ItemViewBinder<ClubEntity, HomepageTopClubView
             @Suppress("UNUSED_PARAMETER")
             private fun onItemClick(itemView: View, holder: ViewHolder, view: View) {
                 // A null club id is forwarded as an empty string.
-                c_2.d(IActivityPageManager::class.java).z<IActivityPageManager>()
+                c_2.d(IActivityPageManager::class.java).z()
                     .startClubDetailActivity(itemView.context, holder.mClubEntity.id ?: "")
             }
         }

@@ -1,0 +1,56 @@
+package com.android.ddat.activity
+
+import com.tornerex.common.base.model.BaseResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The events-and-clubs module's server calls (clubs, events, the community home), on the app's
+ * server (RetrofitManager's base URL) like ApiService. Written for issue 8 from the repository's
+ * callers; each path is the call's name, as in ApiService.
+ */
+interface ActivityApiService {
+
+    @POST("clubDetail")
+    suspend fun clubDetail(@Body req: Any): Response<BaseResponse>
+
+    @POST("clubRatio")
+    suspend fun clubRatio(@Body req: Any): Response<BaseResponse>
+
+    @POST("joinClub")
+    suspend fun joinClub(@Body req: Any): Response<BaseResponse>
+
+    @POST("exitClub")
+    suspend fun exitClub(@Body req: Any): Response<BaseResponse>
+
+    @POST("clubList")
+    suspend fun clubList(@Body req: Any): Response<BaseResponse>
+
+    @POST("communityTypeList")
+    suspend fun communityTypeList(@Body req: Any): Response<BaseResponse>
+
+    @POST("activityList")
+    suspend fun activityList(@Body req: Any): Response<BaseResponse>
+
+    @POST("activityDetail")
+    suspend fun activityDetail(@Body req: Any): Response<BaseResponse>
+
+    @POST("createActivity")
+    suspend fun createActivity(@Body req: Any): Response<BaseResponse>
+
+    @POST("activitySignUp")
+    suspend fun activitySignUp(@Body req: Any): Response<BaseResponse>
+
+    @POST("activitySignIn")
+    suspend fun activitySignIn(@Body req: Any): Response<BaseResponse>
+
+    @POST("activityCancel")
+    suspend fun activityCancel(@Body req: Any): Response<BaseResponse>
+
+    @POST("activityDelete")
+    suspend fun activityDelete(@Body req: Any): Response<BaseResponse>
+
+    @POST("communityPosts")
+    suspend fun communityPosts(@Body req: Any): Response<BaseResponse>
+}

@@ -1,0 +1,87 @@
+package com.android.ddat.activity.clubdetail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.android.ddat.activity.ActivityRepository
+import com.android.ddat.activity.entity.ClubEntity
+import com.android.ddat.activity.entity.ClubRatioEntity
+import com.android.ddat.activity.request.JoinClubRequest
+import com.android.ddat.activity.response.JoinClubResponse
+import com.tornerex.common.base.model.BaseResponse
+import com.tornerex.common.base.viewmodel.BaseViewModel
+import kotlinx.coroutines.launch
+import retrofit2.Response
+
+/**
+ * A club's detail page data (written for issue 8 from ClubDetailActivity, its only caller): the
+ * club, its members' gender and age shares, and the results of joining and leaving it. A failed
+ * reply shows its message (errorMessage); a 401 asks for a login.
+ */
+class ClubDetailViewModel : BaseViewModel() {
+
+    private val mRepo by lazy { ActivityRepository() }
+
+    private val _clubDetail = MutableLiveData<ClubEntity>()
+    val clubDetail: LiveData<ClubEntity> = _clubDetail
+
+    private val _clubRatio = MutableLiveData<ClubRatioEntity>()
+    val clubRatio: LiveData<ClubRatioEntity> = _clubRatio
+
+    private val _joinClubSuccess = MutableLiveData<JoinClubResponse>()
+    val joinClubSuccess: LiveData<JoinClubResponse> = _joinClubSuccess
+
+    private val _quitClubSuccess = MutableLiveData<Boolean>()
+    val quitClubSuccess: LiveData<Boolean> = _quitClubSuccess
+
+    fun getClubDetail(clubId: String, lat: Double?, lng: Double?) {
+        viewModelScope.launch {
+            val body = read(runCatching { mRepo.getClubDetail(clubId, lat, lng) }) ?: return@launch
+            ActivityRepository.data<ClubEntity>(body)?.let { _clubDetail.value = it }
+        }
+    }
+
+    fun getClubRatio(clubId: String) {
+        viewModelScope.launch {
+            val body = read(runCatching { mRepo.getClubRatio(clubId) }) ?: return@launch
+            ActivityRepository.data<ClubRatioEntity>(body)?.let { _clubRatio.value = it }
+        }
+    }
+
+    fun joinClub(clubId: String) {
+        viewModelScope.launch {
+            val body = read(runCatching { mRepo.joinClub(JoinClubRequest(clubId)) }) ?: return@launch
+            _joinClubSuccess.value = ActivityRepository.data<JoinClubResponse>(body) ?: JoinClubResponse()
+        }
+    }
+
+    fun exitClub(clubId: String) {
+        viewModelScope.launch {
+            val body = read(runCatching { mRepo.exitClub(clubId) }) ?: return@launch
+            _quitClubSuccess.value = body.success
+        }
+    }
+
+    /** The successful reply's body, or null after reporting why there is none. */
+    private fun read(result: Result<Response<BaseResponse>>): BaseResponse? {
+        val response = result.getOrElse {
+            errorMessage.value = it.message ?: "网络连接失败"
+            return null
+        }
+        val body = response.body()
+        if (response.code() == 401) {
+            startLogin()
+            errorMessage.value = "请先登录"
+            return null
+        }
+        if (!response.isSuccessful || body == null) {
+            errorMessage.value = response.errorBody()?.let { stream2String(it) } ?: "HTTP ${response.code()}"
+            return null
+        }
+        if (!body.success) {
+            errorMessage.value = body.message
+            return null
+        }
+        return body
+    }
+}

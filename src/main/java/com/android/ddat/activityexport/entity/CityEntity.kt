@@ -1,0 +1,11 @@
+package com.android.ddat.activityexport.entity
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A city the community lists its events and posts for: its name and area code (written for issue 8 from its readers). */
+@Parcelize
+data class CityEntity(
+    val name: String? = null,
+    val code: String? = null,
+) : Parcelable

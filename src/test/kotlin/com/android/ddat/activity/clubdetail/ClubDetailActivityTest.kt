@@ -1,0 +1,70 @@
+package com.android.ddat.activity.clubdetail
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.android.ddat.activityexport.IActivityPageManager
+import com.bumptech.glide.c_2
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A club's detail page, opened the way the car-circle lists open it (IActivityPageManager). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class ClubDetailActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
+
+    private fun open(clubId: String): ClubDetailActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        (c_2.d(IActivityPageManager::class.java).z() as IActivityPageManager).startClubDetailActivity(host, clubId)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(ClubDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun joiningTheClubMakesTheUserAMemberAndOffersLeaving() {
+        val activity = open("c1")
+        val top = activity.mViewBiding.topInfo
+        assertTrue(waitFor { top.tvClubName.text.toString() == "Night Riders" })
+        assertEquals("1位成员", top.tvMemberCount.text.toString())
+        assertEquals(View.VISIBLE, top.ivJoinClub.visibility)
+
+        top.ivJoinClub.performClick()
+        assertTrue(waitFor { activity.mViewBiding.tvExit.visibility == View.VISIBLE })
+        assertEquals(View.GONE, top.ivJoinClub.visibility)
+        assertNotNull(server.store.where("clubUser", "clubId" to "c1", "userId" to "1").firstOrNull())
+    }
+
+    @Test
+    fun leavingAfterConfirmingEndsTheMembership() {
+        server.store.insert("clubUser", linkedMapOf("clubId" to "c1", "userId" to "1", "userType" to "3"))
+        val activity = open("c1")
+        assertTrue(waitFor { activity.mViewBiding.tvExit.visibility == View.VISIBLE })
+
+        activity.mViewBiding.tvExit.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val yes = texts(dialog.window!!.decorView).first { it.text.toString() == "是" }
+        yes.performClick()
+
+        assertTrue(waitFor { activity.mViewBiding.topInfo.ivJoinClub.visibility == View.VISIBLE })
+        assertNull(server.store.where("clubUser", "clubId" to "c1", "userId" to "1").firstOrNull())
+    }
+
+    private fun texts(v: View): List<android.widget.TextView> = when (v) {
+        is android.widget.TextView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
