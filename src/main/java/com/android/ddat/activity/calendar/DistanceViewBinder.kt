@@ -47,7 +47,7 @@ class DistanceViewBinder(val listener: IDistanceClickListener) :
     override fun onBindViewHolder(holder: ViewHolder, item: DistanceDataEntity) {
         holder.bindData(item)
         // A distance of "5" shows as "5km内".
-        holder.tvSizeTitle.text = item.distance + "km内"
+        holder.tvSizeTitle.text = "${item.distance}km内"
         // Both branches set the background and text color, so a recycled row never keeps the other
         // state's style.
         if (item.isCheck) {

@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment
 import com.android.ddat.activity.databinding.HomepageDialogChooseCityBinding
 import com.android.ddat.activityexport.ICityCacheManager
 import com.android.ddat.activityexport.entity.CityEntity
-import util.LayerCellLookup
 
 class CityChooseDialogFragment : DialogFragment() {
 
@@ -53,7 +52,7 @@ class CityChooseDialogFragment : DialogFragment() {
         // the content.
         dialog?.window?.attributes?.width = ConstraintLayout.LayoutParams.MATCH_PARENT
         dialog?.window?.attributes?.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        dialog?.window?.let { LayerCellLookup.setWindowBackground(0, it) }
+        dialog?.window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
         dialog?.window?.setGravity(Gravity.CENTER)// 可以指定弹窗位置
     }
 

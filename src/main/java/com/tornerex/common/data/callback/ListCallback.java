@@ -8,7 +8,7 @@ import java.util.List;
  * page) rather than adding to it; over says no page follows.
  */
 public class ListCallback<T> {
-    private final boolean refresh;
+    private boolean refresh;
     private final boolean over;
     private final List<T> list;
     private final int total;
@@ -28,8 +28,25 @@ public class ListCallback<T> {
         this.total = total;
     }
 
+    /**
+     * The form the events module (com.android.ddat.activity) builds a page with: end says no page
+     * follows, refresh that it replaces what is shown.
+     */
+    public static <T> ListCallback<T> success(List<T> list, boolean end, boolean refresh) {
+        return new ListCallback<>(refresh, end, list);
+    }
+
     public boolean getRefresh() {
         return refresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
+
+    /** The same as isOver(), under the name the events module reads. */
+    public boolean getEnd() {
+        return over;
     }
 
     public boolean isOver() {
