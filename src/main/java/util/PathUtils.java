@@ -48,4 +48,9 @@ public final class PathUtils {
     public static Object itemAt(List<?> list, int index) {
         return getItem(list, index);
     }
+
+    /** prefix followed by body, e.g. buildCommand("#arg", json): the Wi-Fi arguments the device takes over BLE. */
+    public static String buildCommand(String prefix, String body) {
+        return prefix + body;
+    }
 }

@@ -21,7 +21,12 @@ import java.util.UUID
  * expects; what the app writes goes to [LedDevice.receive] and each answer comes back as a notification
  * (GBK text). [advertise] hands the device to every running LE scan.
  */
-class LedDeviceBle(val device: LedDevice, val address: String = "A4:C1:38:00:00:01") {
+class LedDeviceBle(
+    val device: LedDevice,
+    val address: String = "A4:C1:38:00:00:01",
+    /** Also offers [legacyService], for the older connect screen (ConnectActivity); off for every other screen. */
+    val legacy: Boolean = false,
+) {
     val bluetoothDevice: BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
     val notify = BluetoothGattCharacteristic(
         NOTIFY_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ
@@ -41,6 +46,19 @@ class LedDeviceBle(val device: LedDevice, val address: String = "A4:C1:38:00:00:
         addCharacteristic(notify)
         addCharacteristic(write)
     }
+    /** The same two characteristics under fff0/fff1/fff2, the layout the older connect screen (ConnectActivity) looks for. */
+    val legacyNotify = BluetoothGattCharacteristic(
+        LEGACY_NOTIFY_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ
+    )
+    val legacyWrite = BluetoothGattCharacteristic(
+        LEGACY_WRITE_UUID,
+        BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+        BluetoothGattCharacteristic.PERMISSION_WRITE
+    )
+    val legacyService = BluetoothGattService(LEGACY_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+        addCharacteristic(legacyNotify)
+        addCharacteristic(legacyWrite)
+    }
     private val main = Handler(Looper.getMainLooper())
     private var links = mutableListOf<Pair<BluetoothGatt, BluetoothGattCallback>>()
 
@@ -54,6 +72,10 @@ class LedDeviceBle(val device: LedDevice, val address: String = "A4:C1:38:00:00:
         val app = shadow.gattCallback
         shadow.addDiscoverableService(service)
         shadow.allowCharacteristicNotification(notify)
+        if (legacy) {
+            shadow.addDiscoverableService(legacyService)
+            shadow.allowCharacteristicNotification(legacyNotify)
+        }
         links.add(gatt to app)
         shadow.setGattCallback(object : BluetoothGattCallback() {
             override fun onConnectionStateChange(g: BluetoothGatt?, status: Int, newState: Int) =
@@ -65,7 +87,7 @@ class LedDeviceBle(val device: LedDevice, val address: String = "A4:C1:38:00:00:
             override fun onCharacteristicWrite(g: BluetoothGatt?, c: BluetoothGattCharacteristic?, status: Int) {
                 app.onCharacteristicWrite(g, c, status)
                 val bytes = c?.value ?: return
-                if (c.uuid != WRITE_UUID) return
+                if (c.uuid != WRITE_UUID && c.uuid != LEGACY_WRITE_UUID) return
                 val answers = device.receive(bytes)
                 main.post { answers.forEach { answer(gatt, app, it) } }
             }
@@ -101,5 +123,8 @@ class LedDeviceBle(val device: LedDevice, val address: String = "A4:C1:38:00:00:
         val NOTIFY_UUID: UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb")
         val WRITE_UUID: UUID = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb")
         val CCCD_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        val LEGACY_SERVICE_UUID: UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb")
+        val LEGACY_NOTIFY_UUID: UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb")
+        val LEGACY_WRITE_UUID: UUID = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb")
     }
 }

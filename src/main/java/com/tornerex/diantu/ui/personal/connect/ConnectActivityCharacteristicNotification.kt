@@ -17,7 +17,7 @@ suspend fun ConnectActivity.handleCharacteristicNotification(
 ) {
     // On #code:40, services are rediscovered and the credentials are written after
     // writeDevicePassword's two-second wait. On Led_Request, the same payload is written at once.
-    if (value.c("#code:40")) {
+    if (value.contains("#code:40")) {
         bluetoothGatt.discoverServices()
         if (isConnectting()) {
             // ConnectDeviceService is restarted only when no TCP device is connecting, so an
@@ -42,7 +42,7 @@ suspend fun ConnectActivity.handleCharacteristicNotification(
             }
         }
     } else {
-        if (value.c("Led_Request")) {
+        if (value.contains("Led_Request")) {
             if (isConnectting() &&
                 !TextUtils.isEmpty(currentDevicePwd) &&
                 !TextUtils.isEmpty(currentName) &&

@@ -14,7 +14,7 @@ class ConnectActivityConnectClickListener(
 ) : ConnectOnlyPwdDialog.OnConnectClickListener {
     override fun onConnectClick(devicePwd: String) {
         // The UI task is posted before the service starts.
-        mActivity.runOnUiThread(ConnectActivityTaskRunnable(mActivity, 5))
+        mActivity.runOnUiThread { notifyConnectClick(mActivity) }
         mActivity.startService(
             Intent(mActivity, BleDeviceService::class.java)
                 .putExtra("device", device)

@@ -10,10 +10,10 @@ import com.tornerex.common.utils.NetWorkUtils
  */
 class ConnectActivityNetworkCallback(private val activity: ConnectActivity) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
-        activity.runOnUiThread(ConnectActivityTaskRunnable(activity, 4))
+        activity.runOnUiThread { notifyAvailable(activity) }
     }
     override fun onLost(network: Network) {
-        activity.runOnUiThread(ConnectActivityTaskRunnable(activity, 3))
+        activity.runOnUiThread { notifyLost(activity) }
     }
 
     companion object {

@@ -266,7 +266,7 @@ class ConnectGattCallback(
         when (txt) {
             "#code:3" -> {
                 connectActivity.lifecycleScope.launch {
-                    handleCodeThree(connectActivity)
+                    showPasswordErrorOnMain(connectActivity)
                 }
             }
 
@@ -278,9 +278,9 @@ class ConnectGattCallback(
                 connectActivity.showTCPConnectErrorDialog()
             }
         }
-        // Every payload, the three codes included, is also passed to handleReceivedText.
+        // Every payload, the three codes included, is also passed to handleCharacteristicNotification.
         connectActivity.lifecycleScope.launch {
-            handleReceivedText(txt, connectActivity)
+            connectActivity.handleCharacteristicNotification(txt)
         }
     }
 
@@ -291,12 +291,12 @@ class ConnectGattCallback(
         characteristic: BluetoothGattCharacteristic?
     ) {
         // This older two-argument overload reads characteristic.value and only forwards it to
-        // handleNotifiedText, with no code matching.
+        // handleCharacteristicChanged, which matches the error codes itself.
         val value = characteristic?.value
         if (value != null) {
             val txt = String(value, Charsets.UTF_8)
             connectActivity.lifecycleScope.launch {
-                handleNotifiedText(txt, connectActivity)
+                handleCharacteristicChanged(txt, connectActivity)
             }
         }
         super.onCharacteristicChanged(gatt, characteristic)
