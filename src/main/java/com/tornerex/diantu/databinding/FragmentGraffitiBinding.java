@@ -51,8 +51,10 @@ public final class FragmentGraffitiBinding implements ViewBinding {
     public final View view19;
     public final View view5;
     public final View view6;
+    public final LayoutGraffitiStickersBinding includeLayoutGraffitiStickers;
+    public final LayoutGraffitiTextTemplateBinding includeLayoutGraffitiTextTemplate;
 
-    private FragmentGraffitiBinding(FrameLayout rootView, ConstraintLayout alphaPanel, SeekBar alphaProgress, TextView alphaText, View addLayerView, EditText editText1, Group group6, TextView hiddenLayerHint, ImageView imageView14, ImageView imageView28, ImageView imageView3, ImageView imageView31, ImageView imageView37, ImageView imageView40, ImageView imageView42, ImageView imageView49, ImageView imageView8, ImageView imageView9, LinearLayout llText, LinearLayout llTools, RecyclerView rvAllFrame, PixelGraffitiView pixelGraffitiView1, RecyclerView rvFrame, RecyclerView rvGraffitiViewPreview, ConstraintLayout scrollRightConstraintLayout2, TextView textView10, TextView textView6, View view10, View view11, View view19, View view5, View view6) {
+    private FragmentGraffitiBinding(FrameLayout rootView, ConstraintLayout alphaPanel, SeekBar alphaProgress, TextView alphaText, View addLayerView, EditText editText1, Group group6, TextView hiddenLayerHint, ImageView imageView14, ImageView imageView28, ImageView imageView3, ImageView imageView31, ImageView imageView37, ImageView imageView40, ImageView imageView42, ImageView imageView49, ImageView imageView8, ImageView imageView9, LinearLayout llText, LinearLayout llTools, RecyclerView rvAllFrame, PixelGraffitiView pixelGraffitiView1, RecyclerView rvFrame, RecyclerView rvGraffitiViewPreview, ConstraintLayout scrollRightConstraintLayout2, TextView textView10, TextView textView6, View view10, View view11, View view19, View view5, View view6, LayoutGraffitiStickersBinding includeLayoutGraffitiStickers, LayoutGraffitiTextTemplateBinding includeLayoutGraffitiTextTemplate) {
         this.rootView = rootView;
         this.alphaPanel = alphaPanel;
         this.alphaProgress = alphaProgress;
@@ -85,6 +87,8 @@ public final class FragmentGraffitiBinding implements ViewBinding {
         this.view19 = view19;
         this.view5 = view5;
         this.view6 = view6;
+        this.includeLayoutGraffitiStickers = includeLayoutGraffitiStickers;
+        this.includeLayoutGraffitiTextTemplate = includeLayoutGraffitiTextTemplate;
     }
 
     @Override
@@ -262,7 +266,19 @@ public final class FragmentGraffitiBinding implements ViewBinding {
             if (view6 == null) {
                 break missingId;
             }
-            return new FragmentGraffitiBinding((FrameLayout) rootView, alphaPanel, alphaProgress, alphaText, addLayerView, editText1, group6, hiddenLayerHint, imageView14, imageView28, imageView3, imageView31, imageView37, imageView40, imageView42, imageView49, imageView8, imageView9, llText, llTools, rvAllFrame, pixelGraffitiView1, rvFrame, rvGraffitiViewPreview, scrollRightConstraintLayout2, textView10, textView6, view10, view11, view19, view5, view6);
+            id = R.id.include_layout_graffiti_stickers;
+            View includeLayoutGraffitiStickers = ViewBindings.findChildViewById(rootView, id);
+            if (includeLayoutGraffitiStickers == null) {
+                break missingId;
+            }
+            LayoutGraffitiStickersBinding binding_includeLayoutGraffitiStickers = LayoutGraffitiStickersBinding.bind(includeLayoutGraffitiStickers);
+            id = R.id.include_layout_graffiti_text_template;
+            View includeLayoutGraffitiTextTemplate = ViewBindings.findChildViewById(rootView, id);
+            if (includeLayoutGraffitiTextTemplate == null) {
+                break missingId;
+            }
+            LayoutGraffitiTextTemplateBinding binding_includeLayoutGraffitiTextTemplate = LayoutGraffitiTextTemplateBinding.bind(includeLayoutGraffitiTextTemplate);
+            return new FragmentGraffitiBinding((FrameLayout) rootView, alphaPanel, alphaProgress, alphaText, addLayerView, editText1, group6, hiddenLayerHint, imageView14, imageView28, imageView3, imageView31, imageView37, imageView40, imageView42, imageView49, imageView8, imageView9, llText, llTools, rvAllFrame, pixelGraffitiView1, rvFrame, rvGraffitiViewPreview, scrollRightConstraintLayout2, textView10, textView6, view10, view11, view19, view5, view6, binding_includeLayoutGraffitiStickers, binding_includeLayoutGraffitiTextTemplate);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

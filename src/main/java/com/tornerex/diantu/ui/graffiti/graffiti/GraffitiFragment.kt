@@ -26,7 +26,10 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.data.bean.Send2DevicePaintEntity
+import com.tornerex.diantu.data.bean.GraffitiTemplatePreviewBean
 import com.tornerex.diantu.databinding.FragmentGraffitiBinding
+import com.tornerex.diantu.databinding.LayoutGraffitiStickersBinding
+import com.tornerex.diantu.databinding.LayoutGraffitiTextTemplateBinding
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
 import com.tornerex.diantu.ui.graffiti.graffiti.dialog.GraffitiLayerOperationDialog
@@ -49,6 +52,11 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
     var clickTime: Long = 0
     var animDuration: Long = 100
     lateinit var anim: ValueAnimator
+    /** The templates placed on the canvas (mViewModel.templatePreviewList). */
+    val textTemplateSelectorAdapter = GraffitiTextTemplateSelectorAdapter()
+    /** The sticker and template panels included in fragment_graffiti. */
+    val stickersBiding: LayoutGraffitiStickersBinding get() = mViewBiding.includeLayoutGraffitiStickers
+    val textTemplateDataBiding: LayoutGraffitiTextTemplateBinding get() = mViewBiding.includeLayoutGraffitiTextTemplate
 
     /** Canvas size and finished frames handed back to GraffitiAnimationActivity. */
     val arrayWidth: Int get() = mViewBiding.pixelGraffitiView1.arrayWidthSize
@@ -73,6 +81,7 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        mViewBiding.pixelGraffitiView1.setOnViewUpdateListener(GraffitiPixelViewListener(this))
         val layerList = mViewBiding.rvGraffitiViewPreview
         layerList.layoutManager = LinearLayoutManager(requireContext())
         previewAdapter = GraffitiPreviewAdapter()
@@ -306,6 +315,50 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         mViewBiding.pixelGraffitiView1.isTextMode = false
         mViewBiding.pixelGraffitiView1.gifOrPng = 1
         mViewBiding.pixelGraffitiView1.invalidate()
+    }
+
+    /**
+     * Closes the text editor without drawing the text into the picture.
+     */
+    fun textEditCancel() {
+        mViewBiding.llText.visibility = View.GONE
+        mViewBiding.view19.visibility = View.GONE
+        mViewBiding.pixelGraffitiView1.isTextMode = false
+        mViewBiding.pixelGraffitiView1.invalidate()
+    }
+
+    /**
+     * Deletes the sticker at currentStickersPreviewPosition. Its bounds are zeroed on both the
+     * view model and the canvas, then the canvas redraws and the frame is saved.
+     */
+    fun deleteStickers() {
+        mViewModel.stickersPreviewList.removeAt(mViewModel.currentStickersPreviewPosition)
+        mViewModel.stickersMinX = 0
+        mViewModel.stickersMinY = 0
+        mViewModel.stickersMaxX = 0
+        mViewModel.stickersMaxY = 0
+        mViewModel.stickersDX = 0
+        mViewModel.stickersDY = 0
+        val view = mViewBiding.pixelGraffitiView1
+        view.stickersMinX = 0
+        view.stickersMinY = 0
+        view.stickersMaxX = 0
+        view.stickersMaxY = 0
+        view.stickersDX = 0
+        view.stickersDY = 0
+        stickersBiding.editPanel.visibility = View.GONE
+        mViewBiding.view19.visibility = View.GONE
+        view.invalidate()
+        saveCurrentFrame()
+    }
+
+    /**
+     * Opens the edit panel for the placed template at position (templateEditIo closes it again).
+     */
+    fun showTemplateEdit(item: GraffitiTemplatePreviewBean, position: Int) {
+        mViewModel.currentTemplatePreviewPosition = position
+        mViewBiding.view19.visibility = View.VISIBLE
+        textTemplateDataBiding.layoutTemplateEdit.visibility = View.VISIBLE
     }
 
     /**
