@@ -41,7 +41,7 @@ for a in "$AARS"/*.aar; do
 done
 python3 "$B/tools/pin.py" "$PIN" "$MAIN/java" "$MAIN/res" "${aarres[@]}"
 assets=(); [ -d "$MAIN/assets" ] && assets=(-A "$MAIN/assets")   # packaged into resources.ap_, read from there
-extra=$(printf '%s\n' com.tornerex.common com.android.ddat.activity com.android.ddat.library.image com.android.ddat.library.ui com.android.ddat.map com.android.ddat.map.amap com.android.ddat.user com.tornerex.library.commondialog com.tornerex.libraray.utils com.lorbetia.cropcut "${pkgs[@]}" | sort -u | paste -sd:)
+extra=$(printf '%s\n' com.tornerex.common com.android.ddat.activity com.android.ddat.device com.android.ddat.library.image com.android.ddat.library.ui com.android.ddat.map com.android.ddat.map.amap com.android.ddat.user com.tornerex.library.commondialog com.tornerex.libraray.utils com.lorbetia.cropcut "${pkgs[@]}" | sort -u | paste -sd:)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MAIN/AndroidManifest.xml" -S "$PIN" "${res[@]}" "${assets[@]}" -I "$FW" \

@@ -5,7 +5,7 @@ package com.clj.fastble.data
 import android.bluetooth.BluetoothDevice
 
 class BleDevice(
-    val device: BluetoothDevice?,
+    val device: BluetoothDevice,
     val rssi: Int,
     val scanRecord: ByteArray?,
     val timestampNanos: Long,

@@ -38,7 +38,6 @@ import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
-import com.bumptech.glide.manager.q_2
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
 import com.clj.fastble.exception.BleException
@@ -62,7 +61,7 @@ import blescan.ScanRule
 import blescan.ScanTask
 import blescan.ScannerHolder
 
-@Service(function = IDTBleManager::class, cache = 2)
+@Service(function = [IDTBleManager::class], cache = 2)
 class DTBleManager : IDTBleManager {
 
     private var connectTipsDialog: HisignDialog? = null
@@ -86,7 +85,7 @@ class DTBleManager : IDTBleManager {
             val devices = scanResultList?.map { bleDevice ->
                 MyDevice(
                     bleDevice.device, bleDevice.device?.name ?: "", 0, 0,
-                    null, "${bleDevice.c}", bleDevice
+                    null, "${bleDevice.rssi}", bleDevice
                 )
             } ?: emptyList()
             scanListener.forEach {
@@ -380,7 +379,7 @@ class DTBleManager : IDTBleManager {
                             handler.postDelayed(ScanTask(presenter, 1), scanTimeout)
                         }
                     }
-                    handler.post(q_2(presenter, success, 2))
+                    handler.post { presenter.onScanStarted(success) }
                 }
             }
         }
@@ -754,7 +753,7 @@ class DTBleManager : IDTBleManager {
         // Uses the current activity to resolve the generic disconnected text, then shows it as a
         // toast.
         val activity = DTActivityManager.getInstance().currentActivity
-        (c_2.d(IToast::class.java).z() as IToast).showToast(activity.getString(R.string.device_device_was_disconnected))
+        (c_2.d(IToast::class.java).z() as IToast).showToast((activity ?: BleCentral.instance.context).getString(R.string.device_device_was_disconnected))
     }
 
     private fun showInputPwdDialog(bleAddress: String) {
@@ -820,7 +819,7 @@ class DTBleManager : IDTBleManager {
      */
     internal fun hideLoadingDialog() {
         // 隐藏Loading
-        LiveEventBus.get("CANCEL_DEVICE_LOADING_DIALOG")
+        LiveEventBus.get<String>("CANCEL_DEVICE_LOADING_DIALOG")
             .post("CANCEL_DEVICE_LOADING_DIALOG")
     }
 
@@ -829,7 +828,7 @@ class DTBleManager : IDTBleManager {
      */
     internal fun showLoadingDialog(@StringRes text: Int) {
         // 显示Loading
-        LiveEventBus.get("SHOW_DEVICE_LOADING_DIALOG")
+        LiveEventBus.get<Int>("SHOW_DEVICE_LOADING_DIALOG")
             .post(text)
     }
 

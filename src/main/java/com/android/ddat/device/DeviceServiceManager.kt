@@ -153,9 +153,9 @@ class DeviceServiceManager : IV2DeviceManager {
     override val isIdle: Boolean = true
     override fun deviceHasCachePassword(bleAddress: String): Boolean {
         // Reads the cached AP password stored for this BLE address
-        val password = androidx.recyclerview.widget.a_2.k(
+        val password = DataStoreUtils.readPref(
             "connect_ap_device_pwd",
-            bleAddress, DataStoreUtils, ""
+            bleAddress, ""
         )
         // True only when the returned value has at least one non-whitespace character; a
         // whitespace-only value counts as no cached password.

@@ -36,7 +36,7 @@ interface IDTBleManager {
         fun onScanning(bleDevice: BleDevice?)
         // Scan results arrive one BleDevice at a time in onScanning, where the device may be null,
         // and then all together as a list of MyDevice in onScanFinished.
-        fun onScanFinished(mapList: MutableList<MyDevice>)
+        fun onScanFinished(mapList: List<MyDevice>)
     }
     // 连接设计 - 扫描连接或从下拉可用设备中连接
     /**
@@ -59,7 +59,7 @@ interface IDTBleManager {
      */
     fun addDeviceCallbackListener(bleAddress: String, listener: IDeviceCallbackListener)
     fun removeDeviceCallbackListener(listener: IDeviceCallbackListener)
-    fun getDeviceCallbackListeners(bleAddress: String): MutableSet<IDeviceCallbackListener>
+    fun getDeviceCallbackListeners(bleAddress: String): Set<IDeviceCallbackListener>
     // 判断是否在等待输入密码
     fun inWaitingInputPwd(bleAddress: String): Boolean
     // 设备回调 - 从设备收到消息后回调过来
@@ -127,10 +127,10 @@ interface IDTBleManager {
     /**
      * Because this is a set, adding an equal listener twice keeps a single entry.
      */
-    val deviceFileUploadListeners: MutableSet<IDeviceFileUploadListener>
+    fun getDeviceFileUploadListeners(): Set<IDeviceFileUploadListener>
     fun addDeviceFileUploadListener(listener: IDeviceFileUploadListener)
     fun removeDeviceFileUploadListener(listener: IDeviceFileUploadListener)
-    val connectedDevices: List<String>
+    fun getConnectedDevices(): List<String>
     /**
      * Kotlin does not let overrides redeclare default values, so every implementation receives
      * manual = true whenever a caller omits it.
