@@ -112,7 +112,7 @@ class DeviceManager : IDeviceManager {
      * Entries whose deviceId is missing from the map, or whose status is null, keep their current
      * state.
      */
-    override fun updateDeviceServerAuthState(deviceListMap: Map<String, DeviceAuthResponseEntity>) {
+    override fun updateDeviceServerAuthState(deviceListMap: Map<String?, DeviceAuthResponseEntity>) {
         // 遍历设备集合，同步服务端认证状态
         deviceSet.forEach { mapEntity ->
             deviceListMap[mapEntity.deviceId]?.authenticationStatus?.let { authState ->

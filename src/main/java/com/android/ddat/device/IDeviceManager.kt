@@ -29,7 +29,7 @@ interface IDeviceManager {
 
     fun updateDeviceM(bleAddress: String, m: Int)
 
-    fun updateDeviceServerAuthState(deviceListMap: Map<String, DeviceAuthResponseEntity>)
+    fun updateDeviceServerAuthState(deviceListMap: Map<String?, DeviceAuthResponseEntity>)
 
     fun updateDeviceServerAuthState(bleAddress: String, authState: Int)
 }

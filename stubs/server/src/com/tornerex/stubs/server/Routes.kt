@@ -705,6 +705,16 @@ object Routes {
             mapOf("deviceId" to d["deviceNumber"], "adUrl" to (d["adUrl"] ?: ad?.get("imageUrl")), "renew" to text(d["renew"] ?: "0"),
                 "hide" to 0, "isShop" to 0, "playNum" to num(d["playNum"]), "wide" to (int("wide") ?: 0), "high" to (int("high") ?: 0))
         }
+        // ad-device authorisation: each asked device's LED type, authorisation state and ad play time (seconds)
+        open("equipmentAuthList") {
+            need("deviceIdList").split(",").filter { it.isNotBlank() }
+                .mapNotNull { id -> store.where("device", "deviceNumber" to id).firstOrNull() }
+                .map { d ->
+                    mapOf("deviceNumber" to d["deviceNumber"], "ledType" to text(d["ledType"] ?: "common"),
+                        "authenticationStatus" to text(d["authenticationStatus"] ?: "no_auth"), "useDuration" to num(d["useDuration"]))
+                }
+        }
+        open("equipmentDuringRules") { mapOf("title" to text((store.values["duringRules"] as? Map<*, *>)?.get("title"))) }
         user("adRenew") { device().apply { put("adUrl", need("adUrl")); put("renew", "1") }; "ok" }
         open("productList") { select("product") }
         open("softNewest") {

@@ -316,6 +316,14 @@ interface ApiService {
     @POST("deviceAd")
     suspend fun deviceAd(@Body req: DeviceAdRequest): Response<BaseResponse>
 
+    /** The server's authorisation state of ad devices (IDs joined by commas). */
+    @POST("equipmentAuthList")
+    suspend fun equipmentAuthList(@Body req: com.tornerex.diantu.ui.device.request.DeviceAuthRequestEntity): Response<BaseResponse>
+
+    /** The rules of the ad play time. */
+    @POST("equipmentDuringRules")
+    suspend fun equipmentDuringRules(): Response<BaseResponse>
+
     @POST("deviceConnectLog")
     suspend fun deviceConnectLog(@Body req: DeviceConnectLog): Response<BaseResponse>
 

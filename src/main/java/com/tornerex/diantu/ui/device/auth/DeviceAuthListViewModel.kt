@@ -53,7 +53,7 @@ class DeviceAuthListViewModel : BaseViewModel() {
         // are set back on the launching context.
         viewModelScope.launch {
             showDialog.value = true
-            val dao = AppDatabase.instance.getDeviceDao()
+            val dao = AppDatabase.getInstance().deviceDao
 
             val localBleDeviceList = withContext(Dispatchers.IO) {
                 dao.getAll().filter { it.ble_address != null }.filter { it.isAdDevice() }
@@ -139,7 +139,7 @@ class DeviceAuthListViewModel : BaseViewModel() {
                     val response = mRepository.getAuthList(deviceRequestEntity)
                     response
                 },
-                isToast = false
+                isShowDialog = false
             )
         }
     }
@@ -150,7 +150,7 @@ class DeviceAuthListViewModel : BaseViewModel() {
     fun getRules() {
         // Errors are ignored and nothing is toasted, so rules keeps its previous value on failure.
         // A null title publishes an empty string.
-        requestWithBaseResponse<DuringRulesResponse>(
+        launchWithComposeWithBaseResponse<DuringRulesResponse>(
             success = { response ->
                 _rules.value = response.title ?: ""
             },
@@ -158,7 +158,7 @@ class DeviceAuthListViewModel : BaseViewModel() {
             block = {
                 mRepository.getDuringRules()
             },
-            isToast = false
+            isShowDialog = false
         )
     }
 }

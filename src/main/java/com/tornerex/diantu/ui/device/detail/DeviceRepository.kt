@@ -26,6 +26,10 @@ class DeviceRepository : BaseRepository() {
 
     suspend fun deviceConnectLog(req: DeviceConnectLog) = apiService.deviceConnectLog(req)
 
+    suspend fun getAuthList(req: com.tornerex.diantu.ui.device.request.DeviceAuthRequestEntity) = apiService.equipmentAuthList(req)
+
+    suspend fun getDuringRules() = apiService.equipmentDuringRules()
+
     suspend fun deviceFileList(req: DeviceFileListRequestBody) = apiService.deviceFileList(req)
 
     suspend fun deviceAd(req: DeviceAdRequest) = apiService.deviceAd(req)

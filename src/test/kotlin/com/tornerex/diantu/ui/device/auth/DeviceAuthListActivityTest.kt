@@ -1,0 +1,56 @@
+package com.tornerex.diantu.ui.device.auth
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The ad-device authorisation list: saved ad devices with the server's state and ad play time. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceAuthListActivityTest {
+    @get:Rule
+    val rule = ServerRule()
+
+    private fun device(id: String, isShop: String) = DeviceEntity(
+        id, 0, 32, "1", 96, "LED-$id", "1.0.0", 0, 20, 0, null, "12345678", 1, 3, 5, "LED-$id",
+        "A4:C1:38:00:01:${id.takeLast(2)}", 0, "96*32", "96*32", "1.0.0", isShop
+    )
+
+    @Test
+    fun listsTheAdDevicesWithTheirServerState() {
+        val dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao
+        dao.insert(device("DT00000091", "YES"))
+        dao.insert(device("DT00000092", "YES"))
+        dao.insert(device("DT00000093", "NO"))
+        val store = rule.server.store
+        store.insert("device", linkedMapOf("deviceNumber" to "DT00000091", "ledType" to "common", "authenticationStatus" to "pass_auth", "useDuration" to 3725))
+        store.insert("device", linkedMapOf("deviceNumber" to "DT00000092", "ledType" to "common"))
+
+        val screen = Robolectric.buildActivity(DeviceAuthListActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvDeviceAuthList)
+        assertTrue(waitFor { list.adapter?.itemCount == 2 })
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(R.id.tvDeviceName).text.toString() }
+        val passed = rows.getValue("LED-DT00000091{DT00000091}")
+        assertEquals(screen.getString(R.string.device_auth_pass), passed.findViewById<TextView>(R.id.tvDeviceAuthStatus).text)
+        assertEquals("1小时2分钟", passed.findViewById<TextView>(R.id.tvDeviceAdDuring).text)
+        val notYet = rows.getValue("LED-DT00000092{DT00000092}")
+        assertEquals(screen.getString(R.string.device_auth_go), notYet.findViewById<TextView>(R.id.tvDeviceAuthStatus).text)
+    }
+}
