@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import com.android.ddat.activity.databinding.HomepageDialogChooseCityBinding
 import com.android.ddat.activityexport.ICityCacheManager
 import com.android.ddat.activityexport.entity.CityEntity
+import layer.LayerCellLookup
 
 class CityChooseDialogFragment : DialogFragment() {
 
@@ -52,7 +53,7 @@ class CityChooseDialogFragment : DialogFragment() {
         // the content.
         dialog?.window?.attributes?.width = ConstraintLayout.LayoutParams.MATCH_PARENT
         dialog?.window?.attributes?.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        dialog?.window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
+        dialog?.window?.let { LayerCellLookup.applyWindowBackground(0, it) }
         dialog?.window?.setGravity(Gravity.CENTER)// 可以指定弹窗位置
     }
 

@@ -26,7 +26,7 @@ import com.android.ddat.user.R
 import com.android.ddat.user.databinding.UserDialogSignInResultBinding
 import com.tornerex.library.utils.getDp
 
-import helper.LayerCellLookup
+import layer.LayerCellLookup
 
 /**
  *
@@ -98,7 +98,7 @@ class SignInDialogFragment : DialogFragment() {
         dialog?.window?.attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         dialog?.window?.setDimAmount(0f)
         dialog?.window?.setGravity(Gravity.BOTTOM)
-        dialog?.window?.let { LayerCellLookup.setupWindow(0, it) }
+        dialog?.window?.let { LayerCellLookup.applyWindowBackground(0, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
