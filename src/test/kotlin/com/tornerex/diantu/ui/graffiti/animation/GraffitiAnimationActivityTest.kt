@@ -19,6 +19,7 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
+import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,15 +71,7 @@ class GraffitiAnimationActivityTest {
         assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
         val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
         val canvas = editor.mViewBiding.pixelGraffitiView1
-        val w = canvas.arrayWidthSize * 10
-        val h = canvas.arrayHeightSize * 10
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, w, h)
-        canvas.currentScale = 1f
-        canvas.currentColor = Color.GREEN
-        val t = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 55f, 35f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 55f, 35f, 0))
+        paintGreenCell(canvas)
         idle()
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(waitFor { !editor.isAdded })
@@ -102,4 +95,17 @@ class GraffitiAnimationActivityTest {
     private companion object {
         const val SCREEN = "com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity"
     }
+}
+
+/** Lays the editor's canvas out at 10 px a cell and taps the cell at (5, 3) in green. */
+internal fun paintGreenCell(canvas: PixelGraffitiView) {
+    val w = canvas.arrayWidthSize * 10
+    val h = canvas.arrayHeightSize * 10
+    canvas.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+    canvas.layout(0, 0, w, h)
+    canvas.currentScale = 1f
+    canvas.currentColor = Color.GREEN
+    val t = SystemClock.uptimeMillis()
+    canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 55f, 35f, 0))
+    canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 55f, 35f, 0))
 }

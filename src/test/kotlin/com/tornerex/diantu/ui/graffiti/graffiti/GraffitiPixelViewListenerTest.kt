@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +13,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
+import com.tornerex.diantu.ui.graffiti.animation.paintGreenCell
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,15 +54,8 @@ class GraffitiPixelViewListenerTest {
         val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
 
         val canvas = editor.mViewBiding.pixelGraffitiView1
-        val w = canvas.arrayWidthSize * 10
-        val h = canvas.arrayHeightSize * 10
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, w, h)
-        canvas.currentScale = 1f
-        canvas.currentColor = Color.GREEN
-        val t = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 55f, 35f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 55f, 35f, 0))
+
+        paintGreenCell(canvas)
         idle()
 
         // no back key: the listener alone brought the cell into the layer preview and the frame
