@@ -79,6 +79,9 @@ public final class ServiceRegistry {
         add("com.android.ddat.toastexport.IToast", "com.ixdarex.czh.common.ext.AppToast", "", 2);
         add("com.android.ddat.user.export.IUserPageManager", "com.tornerex.diantu.account.UserPageManager", "", 2);
         add("com.android.ddat.payexport.IPayPageManager", "com.android.ddat.pay.PayPageManager", "", 2);
+        add("com.android.ddat.payexport.IShareProxy", "com.android.ddat.pay.ShareProxy", "", 2);
+        add("com.android.ddat.app.export.share.IShareManager", "com.android.ddat.pay.ShareProxy", "", 2);
+        add("com.android.ddat.chat.export.IRecentContactService", "com.android.ddat.chat.RecentContactServiceImpl", "", 2);
     }
 
     private ServiceRegistry() {

@@ -53,4 +53,10 @@ interface ActivityApiService {
 
     @POST("communityPosts")
     suspend fun communityPosts(@Body req: Any): Response<BaseResponse>
+
+    @POST("activityEvaluate")
+    suspend fun activityEvaluate(@Body req: Any): Response<BaseResponse>
+
+    @POST("activityShare")
+    suspend fun activityShare(@Body req: Any): Response<BaseResponse>
 }

@@ -54,6 +54,12 @@ class ActivityRepository : BaseRepository() {
 
     suspend fun getPosts(req: DynamicRequest): Response<BaseResponse> = apiService.communityPosts(req)
 
+    suspend fun evaluateActivity(activityId: String, score: Int, content: String): Response<BaseResponse> =
+        apiService.activityEvaluate(mapOf("id" to activityId, "score" to score, "content" to content))
+
+    suspend fun shareActivity(activityId: String, shareType: String, channel: String, scene: String): Response<BaseResponse> =
+        apiService.activityShare(mapOf("id" to activityId, "shareType" to shareType, "channel" to channel, "scene" to scene))
+
     /** A page of events as the list callers read it. */
     class ActivityPage(val records: List<ClubActivityEntity> = listOf(), val pages: Int = 0, val total: Int = 0)
 

@@ -26,6 +26,10 @@ fun View.showOrHide(show: Boolean) {
     if (show) show() else hide()
 }
 
+/** The same as view.showOrHide(show), in the call form the events module (com.android.ddat.activity) uses. */
+@JvmName("showOrHideView")
+fun showOrHide(view: View, show: Boolean) = view.showOrHide(show)
+
 val Int.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 

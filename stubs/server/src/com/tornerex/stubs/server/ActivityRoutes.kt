@@ -194,7 +194,8 @@ object ActivityRoutes {
             val price = num(a["integral"])
             val u = user()
             if (price > 0) {
-                if (num(u["integral"]) < price) throw Fail("not enough diamonds")
+                // 201: the events module's "charge first" answer (the detail page then offers the charge dialog)
+                if (num(u["integral"]) < price) throw Fail("not enough diamonds", 201)
                 u["integral"] = num(u["integral"]) - price
             }
             store.insert("activitySign", linkedMapOf("activityId" to id, "userId" to myId(), "signIn" to "0"))
@@ -206,6 +207,23 @@ object ActivityRoutes {
             if (status(a) != "SIGN_IN") throw Fail("signing in is not open")
             distanceKm(a)?.let { if (it * 1000 > (num(a["signInRange"]).takeIf { r -> r > 0 } ?: 1000)) throw Fail("too far from the event") }
             sign["signIn"] = "1"
+            // signing in gives the deposit back, as the detail page's refund note says
+            num(a["integral"]).takeIf { it > 0 }?.let { user()["integral"] = num(user()["integral"]) + it }
+            "ok"
+        }
+        user("activityEvaluate") {
+            val a = one("activity", "id", "activityId")
+            if (status(a) != "EVALUATE") throw Fail("nothing to evaluate")
+            val score = int("score") ?: 0
+            if (score !in 1..5) throw Fail("score must be 1 to 5")
+            val sign = signOf(text(a["id"]), myId())!!
+            sign["score"] = score
+            sign["evaluation"] = str("content")
+            "ok"
+        }
+        user("activityShare") {
+            val a = one("activity", "id", "activityId")
+            store.insert("activityShare", linkedMapOf("activityId" to a["id"], "userId" to myId(), "channel" to str("channel"), "scene" to str("scene")))
             "ok"
         }
         user("activityCancel") {

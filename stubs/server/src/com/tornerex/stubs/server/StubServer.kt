@@ -27,8 +27,8 @@ import java.util.concurrent.Executors
 
 typealias Rec = MutableMap<String, Any?>
 
-/** A call the server refuses: answered as BaseResponse success=false with this message. */
-class Fail(message: String) : RuntimeException(message)
+/** A call the server refuses: answered as BaseResponse success=false with this message and [code]. */
+class Fail(message: String, val code: Int = 500) : RuntimeException(message)
 
 /** A call that needs a user but has no, an unknown or an expired token: answered HTTP 401. */
 class NeedLogin : RuntimeException("401 login expired or missing")
@@ -110,7 +110,7 @@ class StubServer @JvmOverloads constructor(seed: File? = defaultSeed()) {
                 onFailure = {
                     when (it) {
                         is NeedLogin -> send(ex, 401, envelope(false, it.message ?: "401", null, 401))
-                        is Fail -> send(ex, 200, envelope(false, it.message ?: "", null, 500))
+                        is Fail -> send(ex, 200, envelope(false, it.message ?: "", null, it.code))
                         is NoRoute -> send(ex, 404, envelope(false, it.message ?: "", null, 404))
                         else -> send(ex, 500, envelope(false, it.toString(), null, 500))
                     }

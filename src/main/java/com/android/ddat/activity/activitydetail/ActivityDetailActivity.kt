@@ -115,7 +115,7 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailBinding>(),
      */
     private fun calculateDistance(latitude: Double?, longitude: Double?, locationName: String) {
         val currentLocation = c_2.d(IDTLocationManager::class.java).z()
-            .location
+            .getLocation()
         if (latitude == null
             || longitude == null
             || currentLocation.latitude == null
@@ -237,8 +237,8 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailBinding>(),
                 val activityImageList = activityDynamic.compressImageList()
                     .mapIndexed { index, compressImage ->
                         ActivityImageEntity(
-                            compressImage = compressImage,
-                            originImage = originImageList.getOrNull(index),
+                            imageUrl = compressImage,
+                            originImageUrl = originImageList.getOrNull(index),
                         )
                     }
                 mActivityReviewImageItems.addAll(activityImageList)
@@ -253,7 +253,7 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailBinding>(),
             // This owner check only controls the toolbar menu below.
             val isMyActivity = currentUserId == activityDetailResp.userId
             //是否展示点评标志
-            showOrHide(mViewBiding.ivPublishReviewDynamic, activityDetailResp.isReview() == "YES")
+            showOrHide(mViewBiding.ivPublishReviewDynamic, activityDetailResp.isReview == "YES")
 
             // The menu, which opens the cancel dialog, appears only to the activity's owner, and
             // only while the detail reports that the activity can be cancelled or deleted.
@@ -351,21 +351,17 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailBinding>(),
             // Configures the image pager and its indicator, then attaches mImageAdapter, which
             // creates that lazy adapter at this point.
             vpActivityImages.run {
-                b.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-                d = false
+                viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+                setAutoPlay(false)
                 circlePageIndicator.run {
-                    q = a(4f)
-                    p = 2f
-                    val radius = a(4f)
-                    if (m == o) {
-                        o = radius
-                    }
-                    m = radius
-                    l = 3
-                    g = Color.parseColor("#80FFD336")
-                    h = Color.parseColor("#FFD336")
+                    setIndicatorSpacing(4f)
+                    setIndicatorSelectedRatio(2f)
+                    setIndicatorRadius(4f)
+                    setIndicatorStyle(3)
+                    setIndicatorColor(Color.parseColor("#80FFD336"))
+                    setIndicatorSelectorColor(Color.parseColor("#FFD336"))
                 }
-                c(circlePageIndicator)
+                setIndicator(circlePageIndicator)
                 setAdapter(mImageAdapter)
             }
             tvActivityPriceType.setOnClickListener(::onPayTypeTipsClick)
@@ -475,7 +471,7 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailBinding>(),
             activityId = mActivityId,
             activityName = activityDetail?.name ?: "",
             activityImage = activityDetail?.images?.firstOrNull() ?: "",
-            activityTime = "活动时间：\n${activityDetail?.showFormatStartAndEndTime}"
+            activityDesc = "活动时间：\n${activityDetail?.showFormatStartAndEndTime}"
         ).show(supportFragmentManager, ActivityShareToDialogFragment::class.java.simpleName)
     }
 

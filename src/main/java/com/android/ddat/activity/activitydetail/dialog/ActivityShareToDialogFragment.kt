@@ -48,7 +48,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.coroutines.launch
 import me.drakeet.multitype.Items
-import ui.WindowUtils
+import window.WindowUtils
 import java.util.Collections
 
 /**
@@ -227,7 +227,7 @@ class ActivityShareToDialogFragment : DialogFragment(), IRecentContactListener, 
     // and anchored to the bottom. This happens in onStart, once the dialog's window exists.
     dialog?.window?.attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
     dialog?.window?.attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
-    dialog?.window?.let { WindowUtils.setBackgroundColor(0, it) }
+    dialog?.window?.let { WindowUtils.setBackground(0, it) }
     dialog?.window?.setGravity(Gravity.BOTTOM)
   }
 
