@@ -53,4 +53,13 @@ interface ActivityApiService {
 
     @POST("communityPosts")
     suspend fun communityPosts(@Body req: Any): Response<BaseResponse>
+
+    @POST("clubMyJoin")
+    suspend fun clubMyJoin(): Response<BaseResponse>
+
+    @POST("purviewClub")
+    suspend fun purviewClub(): Response<BaseResponse>
+
+    @POST("guideQuery")
+    suspend fun guideQuery(@Body req: Any): Response<BaseResponse>
 }

@@ -8,6 +8,7 @@ import com.android.ddat.activity.request.DynamicRequest
 import com.android.ddat.activity.request.JoinClubRequest
 import com.android.ddat.activityexport.entity.ClubActivityEntity
 import com.google.gson.Gson
+import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.google.gson.reflect.TypeToken
 import com.tornerex.common.base.model.BaseRepository
 import com.tornerex.common.base.model.BaseResponse
@@ -53,6 +54,14 @@ class ActivityRepository : BaseRepository() {
     suspend fun deleteActivity(activityId: String): Response<BaseResponse> = apiService.activityDelete(mapOf("id" to activityId))
 
     suspend fun getPosts(req: DynamicRequest): Response<BaseResponse> = apiService.communityPosts(req)
+
+    /** The clubs the user belongs to (the club square's strip). */
+    suspend fun getMyClubList(): Response<BaseResponse> = apiService.clubMyJoin()
+
+    /** Whether (and how many more) clubs the user may create. */
+    suspend fun purviewClub(): Response<BaseResponse> = apiService.purviewClub()
+
+    suspend fun guideQuery(req: GuideTypeRequest): Response<BaseResponse> = apiService.guideQuery(req)
 
     /** A page of events as the list callers read it. */
     class ActivityPage(val records: List<ClubActivityEntity> = listOf(), val pages: Int = 0, val total: Int = 0)

@@ -537,9 +537,9 @@ object Routes {
         user("myClub") { mapOf("creator" to clubsWhere(setOf("1")), "admin" to clubsWhere(setOf("2")), "user" to clubsWhere(setOf("3"))) }
         user("clubMyJoin") { clubsWhere(setOf("1", "2", "3")) }
         user("purviewClub") {
+            // clubNum: how many more clubs the user may create (callers open the create page when it is > 0)
             val n = store.count("club", "userId" to myId())
-            if (n >= rule("maxClubs", 3)) throw Fail("you can't create more circles")
-            mapOf("id" to myId(), "clubNum" to n)
+            mapOf("id" to myId(), "clubNum" to maxOf(0L, rule("maxClubs", 3) - n))
         }
         user("clubAddUser") {
             val club = one("club", *CLUB_ID)

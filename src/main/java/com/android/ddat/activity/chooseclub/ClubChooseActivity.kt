@@ -65,7 +65,7 @@ class ClubChooseActivity: BaseActivity<ActivityClubChooseBinding>() {
             mSelectClub = null
             mViewBiding.tvSelectText.text = "请选择要发布的社群"
             mViewBiding.tvSelectCancel.hide()
-            mViewModel.onUnChooseClub(clubInformation.id)
+            mViewModel.onUnChooseClub(clubInformation.clubId)
         }
     }
 
@@ -143,7 +143,7 @@ class ClubChooseActivity: BaseActivity<ActivityClubChooseBinding>() {
 
     private fun onClubCardSelect(clubEntity: DynamicRelationClub) {
         mSelectClub = clubEntity
-        mViewBiding.tvSelectText.text = "已选择「${clubEntity.name}」社群"
+        mViewBiding.tvSelectText.text = "已选择「${clubEntity.clubName}」社群"
         mViewBiding.tvSelectCancel.show()
     }
 

@@ -8,7 +8,7 @@ package com.android.ddat.activity.chooseclub
 
 import android.text.TextUtils
 
-import androidx.recyclerview.widget.a_2
+import androidx.constraintlayout.core.state.a_2
 
 import com.android.ddat.activity.callback.JoinClubCallback
 import com.android.ddat.activity.response.JoinClubResponse
@@ -45,15 +45,12 @@ suspend fun joinClubResult(
                         if (joinClubResponse.newbieTask?.isNotEmpty() == true
                             && joinClubResponse.score_2 != null
                         ) {
-                            LiveEventBus.get("new_bie_task_complete")
+                            LiveEventBus.get<Any>("new_bie_task_complete")
                                 .post(joinClubResponse)
                         }
                     }
                 } else {
-                    viewModel.errorMessage.value = a_2.o(
-                        root,
-                        "HTTP RESPONSE"
-                    )
+                    viewModel.errorMessage.value = root.message
                 }
             }
         }

@@ -110,7 +110,7 @@ class SquareClubListViewModel : BaseViewModel() {
                     if (response?.newbieTask?.isNotEmpty() == true) {
                         val intData = response.score
                         if (intData != null) {
-                            LiveEventBus.get("new_bie_task_complete").post(response)
+                            LiveEventBus.get<Any>("new_bie_task_complete").post(response)
                         }
                     }
                 } else {
