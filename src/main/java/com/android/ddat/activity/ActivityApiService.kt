@@ -59,4 +59,12 @@ interface ActivityApiService {
 
     @POST("activityShare")
     suspend fun activityShare(@Body req: Any): Response<BaseResponse>
+    @POST("clubMyJoin")
+    suspend fun clubMyJoin(): Response<BaseResponse>
+
+    @POST("purviewClub")
+    suspend fun purviewClub(): Response<BaseResponse>
+
+    @POST("guideQuery")
+    suspend fun guideQuery(@Body req: Any): Response<BaseResponse>
 }
