@@ -79,6 +79,9 @@ public final class ServiceRegistry {
         add("com.android.ddat.toastexport.IToast", "com.ixdarex.czh.common.ext.AppToast", "", 2);
         add("com.android.ddat.user.export.IUserPageManager", "com.tornerex.diantu.account.UserPageManager", "", 2);
         add("com.android.ddat.payexport.IPayPageManager", "com.android.ddat.pay.PayPageManager", "", 2);
+        add("com.android.ddat.app.export.IVersionSwitchManager", "com.tornerex.diantu.app.VersionSwitchManager", "", 2);
+        add("com.android.ddat.app.export.pagemanager.IDevicePageManager", "com.tornerex.diantu.ui.pagemanager.DevicePageManager", "", 0);
+        add("com.android.ddat.graffiti.export.IGraffitiV2PageManager", "com.tornerex.diantu.ui.pagemanager.GraffitiV2PageManager", "", 0);
     }
 
     private ServiceRegistry() {

@@ -54,6 +54,11 @@ class DTRefreshLayout @JvmOverloads constructor(
         enableLoadMore = enable
     }
 
+    /** Turns pull-to-refresh on or off. */
+    fun setEnableRefresh(enable: Boolean) {
+        isEnabled = enable
+    }
+
     fun finishRefresh() {
         isRefreshing = false
     }

@@ -233,6 +233,12 @@ public class ScrawlResponse implements Parcelable, ExpandableStatusFix {
     /** A template work (scrawlType "template"). */
     public boolean isTemplate() { return "template".equals(scrawlType); }
 
+    /**
+     * The kind of local graffiti this work is saved as (GraffitiEntity.isFrame): 2 for a template
+     * work, 0 otherwise, as the scrawl detail screen saves them.
+     */
+    public int formatFrameType() { return isTemplate() ? 2 : 0; }
+
     /** Paid ("YES"), not the user's own and not bought yet. */
     public boolean needUnlock(String loginUserId) {
         return "YES".equals(chargeType) && !userId.equals(loginUserId) && !"YES".equals(isHave);

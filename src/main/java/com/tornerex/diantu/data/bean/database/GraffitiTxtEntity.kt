@@ -32,4 +32,11 @@ data class GraffitiTxtEntity(
     var animationImgs: List<AnimationImgs>? = null, //帧动画图片
     var lotties: HashMap<String, String>? = null,  //lottie文件
     var images: HashMap<String, String>? = null    //图片文件
-) : Parcelable, BaseEntity
+) : Parcelable, BaseEntity {
+    /**
+     * The kind of text this work holds, in GraffitiEntity.isFrame's terms: 2 for a text template
+     * (Lottie text animations), 0 for a plain pixel work.
+     */
+    fun formatTextType(): Int =
+        if (!animationTexts.isNullOrEmpty() || !lotties.isNullOrEmpty()) 2 else 0
+}

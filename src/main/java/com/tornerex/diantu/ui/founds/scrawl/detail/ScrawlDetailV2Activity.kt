@@ -48,7 +48,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 /**
@@ -281,7 +281,7 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
             }
         }
 
-        LiveEventBus.get("edit_num").observe(this) {
+        LiveEventBus.get<Any>("edit_num").observe(this) {
             // The event must carry a list position as an Int. A value of any other type makes this
             // cast throw.
             val pos = it as Int

@@ -1,0 +1,15 @@
+package com.tornerex.diantu.ui.pagemanager
+
+import android.content.Context
+import android.content.Intent
+import com.android.ddat.app.export.pagemanager.IDevicePageManager
+import com.tornerex.diantu.ui.device.list.DeviceListActivity
+import com.didi.drouter.annotation.Service
+
+/** Opens the app's device screens for IDevicePageManager (written from its callers). */
+@Service(function = [IDevicePageManager::class])
+class DevicePageManager : IDevicePageManager {
+    override fun startDeviceListActivity(context: Context) {
+        context.startActivity(Intent(context, DeviceListActivity::class.java))
+    }
+}
