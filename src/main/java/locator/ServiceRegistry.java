@@ -82,6 +82,9 @@ public final class ServiceRegistry {
         add("com.android.ddat.payexport.IShareProxy", "com.android.ddat.pay.ShareProxy", "", 2);
         add("com.android.ddat.app.export.share.IShareManager", "com.android.ddat.pay.ShareProxy", "", 2);
         add("com.android.ddat.chat.export.IRecentContactService", "com.android.ddat.chat.RecentContactServiceImpl", "", 2);
+        add("com.android.ddat.app.export.IVersionSwitchManager", "com.tornerex.diantu.app.VersionSwitchManager", "", 2);
+        add("com.android.ddat.app.export.pagemanager.IDevicePageManager", "com.tornerex.diantu.ui.pagemanager.DevicePageManager", "", 0);
+        add("com.android.ddat.graffiti.export.IGraffitiV2PageManager", "com.tornerex.diantu.ui.pagemanager.GraffitiV2PageManager", "", 0);
     }
 
     private ServiceRegistry() {
