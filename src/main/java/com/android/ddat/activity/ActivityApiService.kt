@@ -53,4 +53,23 @@ interface ActivityApiService {
 
     @POST("communityPosts")
     suspend fun communityPosts(@Body req: Any): Response<BaseResponse>
+
+    // An event's comments go through the app's comment calls (the event is the commented object).
+    @POST("commentFirstPage")
+    suspend fun commentFirstPage(@Body req: Any): Response<BaseResponse>
+
+    @POST("commentSecondPage")
+    suspend fun commentSecondPage(@Body req: Any): Response<BaseResponse>
+
+    @POST("addFirstComment")
+    suspend fun addFirstComment(@Body req: Any): Response<BaseResponse>
+
+    @POST("addSecondComment")
+    suspend fun addSecondComment(@Body req: Any): Response<BaseResponse>
+
+    @POST("removeFirstComment")
+    suspend fun removeFirstComment(@Body req: Any): Response<BaseResponse>
+
+    @POST("removeSecondComment")
+    suspend fun removeSecondComment(@Body req: Any): Response<BaseResponse>
 }

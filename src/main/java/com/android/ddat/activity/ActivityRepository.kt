@@ -99,4 +99,24 @@ class ActivityRepository : BaseRepository() {
             return gson.fromJson(gson.toJson(payload), object : TypeToken<T>() {}.type)
         }
     }
+
+    // ---- an event's comments (ActivityCommentsViewModel) ----
+
+    suspend fun getActivityFirstLevelComment(activityId: String, pageNo: Int, pageSize: Int): Response<BaseResponse> =
+        apiService.commentFirstPage(mapOf("id" to activityId, "firstPageNum" to pageNo, "pageSize" to pageSize, "type" to "activity"))
+
+    suspend fun getActivitySecondLevelComment(firstCommentId: String, pageNo: Int, pageSize: Int): Response<BaseResponse> =
+        apiService.commentSecondPage(mapOf("firstCommentId" to firstCommentId, "pageNo" to pageNo, "pageSize" to pageSize))
+
+    suspend fun addActivityComment(activityId: String, content: String): Response<BaseResponse> =
+        apiService.addFirstComment(mapOf("id" to activityId, "content" to content, "type" to "activity"))
+
+    suspend fun replyActivityComment(content: String, firstCommentId: String, secondCommentId: String): Response<BaseResponse> =
+        apiService.addSecondComment(mapOf("content" to content, "firstCommentId" to firstCommentId, "secondCommentId" to secondCommentId))
+
+    suspend fun deleteActivityFirstLevelComment(commentId: String): Response<BaseResponse> =
+        apiService.removeFirstComment(mapOf("id" to commentId))
+
+    suspend fun deleteActivitySecondLevelComment(commentId: String): Response<BaseResponse> =
+        apiService.removeSecondComment(mapOf("id" to commentId))
 }

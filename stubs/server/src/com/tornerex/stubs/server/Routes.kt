@@ -397,7 +397,8 @@ object Routes {
 
     private fun comments() {
         user("addFirstComment") {
-            val (kind, rec) = post(need("id"))
+            // events (the events module's comment list) are commented like dynamics and scrawls
+            val (kind, rec) = post(need("id"), listOf("dynamic", "scrawl", "activity"))
             val c = insert("comment", "objectId" to rec["id"], "objectType" to kind)
             notify(text(rec["userId"]), 1, text(c["content"]), text(rec["id"]))
             view("comment", c)

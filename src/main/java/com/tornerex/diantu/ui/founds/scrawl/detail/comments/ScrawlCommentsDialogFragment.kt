@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.a_2
 import com.android.ddat.activity.comment.CommentActionDialogFragment
 import com.android.ddat.activity.comment.FirstLevelCommentEntityViewBinder
 import com.android.ddat.activity.comment.ReplyCommentDialogFragment
@@ -172,7 +171,9 @@ class ScrawlCommentsDialogFragment : DialogFragment(), ReplyCommentDialogFragmen
                     // A load-more page is appended to the end of the shared list before the
                     // adapter is told.
                     mActivityCommentItems.addAll(callback.list)
-                    a_2.t(callback, mActivityCommentAdapter, a_2.b(callback, mActivityCommentItems.size))
+                    mActivityCommentAdapter.notifyItemRangeInserted(
+                        mActivityCommentItems.size - callback.list.size, callback.list.size
+                    )
                 }
             }
             // Both indicators are stopped whichever one started the load.
@@ -344,7 +345,7 @@ class ScrawlCommentsDialogFragment : DialogFragment(), ReplyCommentDialogFragmen
         dialog?.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
         dialog?.window?.attributes?.height = ScreenUtils.getScreenHeight(requireContext()) - 238.dp
         dialog?.window?.let {
-            LayerCellLookup.setBackgroundColor(Color.TRANSPARENT, it)
+            LayerCellLookup.applyWindowBackground(Color.TRANSPARENT, it)
         }
         dialog?.window?.setGravity(Gravity.BOTTOM)
     }
