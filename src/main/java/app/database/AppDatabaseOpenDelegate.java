@@ -11,16 +11,16 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Open delegate for schema version 20. It creates, drops and validates the six entity tables and
+ * Open delegate for schema version 21. It creates, drops and validates the eight entity tables and
  * forwards lifecycle events to the database's callbacks.
  */
 public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     public final AppDatabase_Impl database;
 
     public AppDatabaseOpenDelegate(AppDatabase_Impl appDatabase) {
-        // 20 must equal the end of the last migration step, where variant 7 goes from 19 to 20.
+        // 21 must equal the end of the last migration step, where variant 8 goes from 20 to 21.
         // Otherwise Room finds no migration path for existing files.
-        super(20);
+        super(21);
         this.database = appDatabase;
     }
 
@@ -38,10 +38,12 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `DeviceEntity` (`ID` TEXT NOT NULL, `TCP` INTEGER, `Led_Height` INTEGER NOT NULL, `Led_Struct_Type` TEXT NOT NULL, `Led_Width` INTEGER NOT NULL, `Name` TEXT NOT NULL, `VER_LED` TEXT NOT NULL, `supportMode` INTEGER NOT NULL, `LED_WIFI_DELAY_TIME` INTEGER NOT NULL, `LED_TYPE` INTEGER, `code` TEXT, `dev_pass` TEXT NOT NULL, `Brightness` INTEGER, `play_mode` INTEGER, `play_times` INTEGER, `ble_name` TEXT, `ble_address` TEXT, `status` INTEGER NOT NULL, `Table_Size` TEXT NOT NULL, `Browse_Size` TEXT NOT NULL, `VER` TEXT, `isShop` TEXT, PRIMARY KEY(`ID`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ConnectEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `name` TEXT NOT NULL, `password` TEXT NOT NULL, `devicePassword` TEXT NOT NULL, `ext1` TEXT NOT NULL, `ext2` TEXT NOT NULL, `ext3` TEXT NOT NULL, `ext4` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PlayListEntity` (`ID` INTEGER NOT NULL, `file_url` TEXT, `file_name` TEXT, `width` INTEGER, `height` INTEGER, `times` INTEGER, `device_id` TEXT, `is_synchronized` INTEGER, `isChecked` INTEGER NOT NULL, `isPlaying` INTEGER NOT NULL, PRIMARY KEY(`ID`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DeviceGroupDBEntity` (`groupId` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `t` INTEGER, `playMode` INTEGER, `brightness` INTEGER, `playNumber` INTEGER, `deviceHashId` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DeviceRelationDBEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `groupId` INTEGER, `deviceId` TEXT, `dir` TEXT)");
         // Room keeps the schema identity hash in the row with id 42 and compares it on later
         // opens. It must change together with any table definition in this class.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY," + "identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash)" + " VALUES(42, 'd05f9e018b38739857021fd6069bdab2')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash)" + " VALUES(42, '5b1f0c3e7a9d4e21b86c2f4a1d7e9c30')");
     }
 
     /**
@@ -56,6 +58,8 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         _db.execSQL("DROP TABLE IF EXISTS `DeviceEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `ConnectEntity`");
         _db.execSQL("DROP TABLE IF EXISTS `PlayListEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `DeviceGroupDBEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `DeviceRelationDBEntity`");
         // Callbacks run only after all drops have finished, so they see an empty schema.
         if ((AppDatabase_Impl.getCallbacks(this.database) != null)) {
             for (int _i = 0, _size = AppDatabase_Impl.getCallbackList(this.database).size(); _i < _size; _i++) {
@@ -239,7 +243,34 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
                     + " Expected:\n" + _infoPlayListEntity + "\n"
                     + " Found:\n" + _existingPlayListEntity);
         }
-        // Only reached when all six tables match their expected descriptions.
+        final HashMap<String, TableInfo.Column> _columnsDeviceGroupDBEntity = new HashMap<String, TableInfo.Column>(7);
+        _columnsDeviceGroupDBEntity.put("groupId", new TableInfo.Column("groupId", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceGroupDBEntity.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceGroupDBEntity.put("t", new TableInfo.Column("t", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceGroupDBEntity.put("playMode", new TableInfo.Column("playMode", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceGroupDBEntity.put("brightness", new TableInfo.Column("brightness", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceGroupDBEntity.put("playNumber", new TableInfo.Column("playNumber", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceGroupDBEntity.put("deviceHashId", new TableInfo.Column("deviceHashId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoDeviceGroupDBEntity = new TableInfo("DeviceGroupDBEntity", _columnsDeviceGroupDBEntity, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingDeviceGroupDBEntity = TableInfo.read(_db, "DeviceGroupDBEntity");
+        if (!_infoDeviceGroupDBEntity.equals(_existingDeviceGroupDBEntity)) {
+            return new RoomOpenHelper.ValidationResult(false, "DeviceGroupDBEntity(com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity).\n"
+                    + " Expected:\n" + _infoDeviceGroupDBEntity + "\n"
+                    + " Found:\n" + _existingDeviceGroupDBEntity);
+        }
+        final HashMap<String, TableInfo.Column> _columnsDeviceRelationDBEntity = new HashMap<String, TableInfo.Column>(4);
+        _columnsDeviceRelationDBEntity.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceRelationDBEntity.put("groupId", new TableInfo.Column("groupId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceRelationDBEntity.put("deviceId", new TableInfo.Column("deviceId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDeviceRelationDBEntity.put("dir", new TableInfo.Column("dir", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoDeviceRelationDBEntity = new TableInfo("DeviceRelationDBEntity", _columnsDeviceRelationDBEntity, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingDeviceRelationDBEntity = TableInfo.read(_db, "DeviceRelationDBEntity");
+        if (!_infoDeviceRelationDBEntity.equals(_existingDeviceRelationDBEntity)) {
+            return new RoomOpenHelper.ValidationResult(false, "DeviceRelationDBEntity(com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity).\n"
+                    + " Expected:\n" + _infoDeviceRelationDBEntity + "\n"
+                    + " Found:\n" + _existingDeviceRelationDBEntity);
+        }
+        // Only reached when all eight tables match their expected descriptions.
         return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

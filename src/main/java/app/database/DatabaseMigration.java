@@ -16,8 +16,8 @@ public final class DatabaseMigration extends Migration {
 
     public DatabaseMigration(int variant) {
 
-        // For variant n from 1 to 7, the step goes from 12+n to 13+n; for example, 3 gives 15 to
-        // 16. Variant 0 and any other value give 12 to 13. The chain from 12 to 20 must end at the
+        // For variant n from 1 to 8, the step goes from 12+n to 13+n; for example, 3 gives 15 to
+        // 16. Variant 0 and any other value give 12 to 13. The chain from 12 to 21 must end at the
         // version the open delegate declares.
         super(
                 switch (variant){
@@ -28,6 +28,7 @@ public final class DatabaseMigration extends Migration {
                     case 5->17;
                     case 6->18;
                     case 7->19;
+                    case 8->20;
                     default -> 12;
                 }, switch (variant){
                     case 1->14;
@@ -37,6 +38,7 @@ public final class DatabaseMigration extends Migration {
                     case 5->18;
                     case 6->19;
                     case 7->20;
+                    case 8->21;
                     default -> 13;
                 });
         this.variant = variant;
@@ -101,6 +103,11 @@ public final class DatabaseMigration extends Migration {
                         "`Table_Size`,`Browse_Size`,`VER` FROM `DeviceEntity`");
                 database.execSQL("DROP TABLE `DeviceEntity`");
                 database.execSQL("ALTER TABLE `_new_DeviceEntity` RENAME TO `DeviceEntity`");
+                break;
+            case 8:
+                // The step from 20 to 21 adds the device-group tables.
+                database.execSQL("CREATE TABLE IF NOT EXISTS `DeviceGroupDBEntity` (`groupId` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `t` INTEGER, `playMode` INTEGER, `brightness` INTEGER, `playNumber` INTEGER, `deviceHashId` TEXT)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `DeviceRelationDBEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `groupId` INTEGER, `deviceId` TEXT, `dir` TEXT)");
                 break;
             default:
                 // Reached for variant 7, the step from 19 to 20.

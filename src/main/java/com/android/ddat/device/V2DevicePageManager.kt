@@ -3,7 +3,8 @@
  * the scan-connect screen is gated on runtime permissions; it opens from the permission callback
  * once every requested permission is granted. The detail screen can be opened in two ways:
  * normally, returning a result to an Activity caller, or for auth, where the Intent carries an
- * extra fromSource marker.
+ * extra fromSource marker. The scan-connect and detail screens of this version are the app's
+ * DeviceConnectActivity and DeviceDetailActivity (the latter reads the device as "deviceEntity").
  */
 package com.android.ddat.device
 
@@ -16,16 +17,17 @@ import android.os.Build
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import com.android.ddat.device.export.IV2DevicePageManager
 import com.android.ddat.device.ui.auth.DeviceAuthTipsDialogFragment
 import com.android.ddat.device.ui.auth.TakePhotoForAuthActivity
-import com.android.ddat.device.ui.connect.BleDeviceScanConnectV2Activity
-import com.android.ddat.device.ui.detail.BleDeviceDetailActivity
+import com.tornerex.diantu.ui.device.connect.DeviceConnectActivity
+import com.tornerex.diantu.ui.device.detail.DeviceDetailActivity
 import com.tornerex.common.permission.PermissionInterceptor
 import com.didi.drouter.annotation.Service
 
-import u1.a_2
+import permissions.PermissionRequest
 
 /**
  * 跳转设备页的独立模块
@@ -46,12 +48,12 @@ class V2DevicePageManager : IV2DevicePageManager {
             deniedPermissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             deniedPermissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        val permissionRequest = a_2.e(context)
-        permissionRequest.c(deniedPermissionList)
-        permissionRequest.c = PermissionInterceptor()
+        val permissionRequest = PermissionRequest.with(context as? FragmentActivity)
+        permissionRequest.permission(deniedPermissionList)
+        permissionRequest.interceptor = PermissionInterceptor()
         // realStartScanConnectActivity runs only from this lambda and only when allGranted is
         // true; if any permission is refused, no screen opens.
-        permissionRequest.d { permissions, allGranted ->
+        permissionRequest.request { permissions, allGranted ->
             if (allGranted) {
                 realStartScanConnectActivity(context, requestCode)
             }
@@ -59,7 +61,7 @@ class V2DevicePageManager : IV2DevicePageManager {
     }
 
     private fun realStartScanConnectActivity(context: Context, requestCode: Int) {
-        val intent = Intent(context, BleDeviceScanConnectV2Activity::class.java)
+        val intent = Intent(context, DeviceConnectActivity::class.java)
         // startActivityForResult exists only on Activity, so with any other Context nothing is
         // started and requestCode goes unused.
         if (context is Activity) {
@@ -72,9 +74,9 @@ class V2DevicePageManager : IV2DevicePageManager {
         deviceEntity: DeviceEntity?,
         requestCode: Int
     ) {
-        val intent = Intent(context, BleDeviceDetailActivity::class.java)
+        val intent = Intent(context, DeviceDetailActivity::class.java)
         intent.putExtra("deviceEntity", deviceEntity)
-        // With CLEAR_TOP and SINGLE_TOP, if a BleDeviceDetailActivity already exists in the task,
+        // With CLEAR_TOP and SINGLE_TOP, if a DeviceDetailActivity already exists in the task,
         // the activities above it are finished and it receives this Intent in onNewIntent instead
         // of being recreated.
         intent.addFlags(
@@ -123,7 +125,7 @@ class V2DevicePageManager : IV2DevicePageManager {
         context: Context,
         deviceEntity: DeviceEntity?
     ) {
-        val intent = Intent(context, BleDeviceDetailActivity::class.java)
+        val intent = Intent(context, DeviceDetailActivity::class.java)
         intent.putExtra("deviceEntity", deviceEntity)
         // The fromSource extra is the only difference from startDeviceDetailActivity in the
         // Intent's content. This method also always calls startActivity, so no result comes back

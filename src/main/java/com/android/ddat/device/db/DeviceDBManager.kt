@@ -5,6 +5,8 @@ import com.android.ddat.device.export.db.IDeviceDBManager
 import com.didi.drouter.annotation.Service
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity
+import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
 import locator.ImplementationLocator
 
 /** IDeviceDBManager over the app's Room database (deviceDao). */
@@ -26,4 +28,21 @@ class DeviceDBManager : IDeviceDBManager {
         val manager = ImplementationLocator(IDeviceManager::class.java).get() ?: return
         manager.getDeviceByBleAddress(bleAddress)?.deviceEntity?.setConnect(false)
     }
+
+    private val groupDao get() = AppDatabase.getInstance().deviceGroupDao
+
+    override fun queryBleDeviceByIdList(deviceIdList: List<String>): List<DeviceEntity>? =
+        deviceIdList.mapNotNull { dao.getById(it) }
+
+    override fun getDeviceGroupByGroupId(groupId: Long): List<DeviceGroupDBEntity>? = groupDao.getDeviceGroupByGroupId(groupId)
+
+    override fun queryDeviceGroupRelation(groupId: Long): List<DeviceRelationDBEntity>? = groupDao.queryDeviceGroupRelation(groupId)
+
+    override fun insertOrUpdateDeviceGroup(group: DeviceGroupDBEntity) = groupDao.insertOrUpdateDeviceGroup(group)
+
+    override fun insertGroupRelation(relation: DeviceRelationDBEntity) = groupDao.insertGroupRelation(relation)
+
+    override fun deleteDeviceGroup(group: DeviceGroupDBEntity) = groupDao.deleteDeviceGroup(group)
+
+    override fun deleteGroupRelation(relation: DeviceRelationDBEntity) = groupDao.deleteGroupRelation(relation)
 }

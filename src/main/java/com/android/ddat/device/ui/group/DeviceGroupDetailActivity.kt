@@ -29,7 +29,7 @@ import com.android.ddat.device.export.IDeviceCallbackListener
 import com.android.ddat.device.export.IDeviceCommandHandler
 import com.android.ddat.device.export.IV2DeviceManager
 import com.android.ddat.device.export.entity.DeviceGroupEntity
-import com.android.ddat.device.export.entity.SingleDeviceOrderEntity
+import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 import com.android.ddat.device.export.entity.SyncDeviceData
 import com.android.ddat.device.ui.detail.DevicePlaylistDialogFragment
 import com.android.ddat.device.ui.detail.DevicePlaylistViewModel
@@ -174,7 +174,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
             startServiceIfNeeded()
             // Only devices not yet connected are asked to connect. A null group gives a null list
             // and the loop is skipped, and a missing BLE address is passed as an empty string.
-            val deviceList = mViewModel.deviceGroupDetail.value?.getDeviceList()?.filter {
+            val deviceList = mViewModel.deviceGroupDetail.value?.deviceList?.filter {
                 !it.isConnect()
             }
             deviceList?.forEach {
@@ -316,8 +316,8 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
      * A null left or right device sets null text on its label.
      */
     private fun onDirChange(deviceGroup: DeviceGroupEntity) {
-        mViewBiding.c.text = deviceGroup.leftDevice?.getN()
-        mViewBiding.e.text = deviceGroup.rightDevice?.getN()
+        mViewBiding.c.text = deviceGroup.getLeftDevice()?.getN()
+        mViewBiding.e.text = deviceGroup.getRightDevice()?.getN()
     }
 
     /**
@@ -332,13 +332,13 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
             showDeviceGroupInfo(deviceGroup)
             // Runs on every emission, so the local playlist is reloaded each time the group detail
             // changes.
-            getPlaylist(deviceGroup.getDeviceGroupEntity().getDeviceHashId())
-            deviceGroup.getDeviceList().forEach { deviceEntity ->
-                if (!callbackListenerSet.containsKey(deviceEntity.getBleAddress())) {
+            getPlaylist(deviceGroup.deviceGroupEntity.getDeviceHashId())
+            deviceGroup.deviceList.forEach { deviceEntity ->
+                if (!callbackListenerSet.containsKey(deviceEntity.getBle_address())) {
                     createCallback().also { listener ->
-                        callbackListenerSet[deviceEntity.getBleAddress()] = listener
+                        callbackListenerSet[deviceEntity.getBle_address()] = listener
                         (c_2.d(IDTBleManager::class.java).z() as IDTBleManager)
-                            .addDeviceCallbackListener(deviceEntity.getBleAddress(), listener)
+                            .addDeviceCallbackListener(deviceEntity.getBle_address(), listener)
                     }
                 }
             }
@@ -360,7 +360,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
             showPlayingGif(index)
         }
         mViewModel.currentPlayingNumber.observe(this) { index ->
-            showPlayingGif(index)
+            showPlayingGif(index ?: 1)
         }
         (c_2.d(IDeviceInfoManager::class.java).z() as IDeviceInfoManager).registerDeviceFileUploadListener(this)
     }
@@ -502,7 +502,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         mPlayListViewModel.getLocalPlayList(
             mViewModel.deviceGroupDetail.value?.deviceGroupEntity?.deviceHashId.orEmpty(), true
         )
-        val indexInMap = mPlayListViewModel.getPlaylistIndexFromDeviceMap().keys
+        val indexInMap = mPlayListViewModel.playlistIndexFromDeviceMap.keys
         mViewModel.deviceList.filter {
             !indexInMap.contains(it.getID())
         }.forEach {
@@ -533,7 +533,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
     private fun onDisconnectConfirmed(dialog: HisignDialog, index: Int) {
         mViewModel.updateDeviceConnectState(false)
         mViewModel.deviceList.forEach {
-            (c_2.d(IDTBleManager::class.java).z() as IDTBleManager).disconnectDevice(it.getBleAddress())
+            (c_2.d(IDTBleManager::class.java).z() as IDTBleManager).disconnectDevice(it.getBle_address())
         }
     }
 
@@ -569,13 +569,13 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
      * and lit; otherwise it goes black. A missing or empty URL shows the default image instead.
      */
     private fun showPlayingGif(index: Int) {
-        val fileUrlList = mPlayListViewModel.getLocalPlaylist()
+        val fileUrlList = mPlayListViewModel.localPlaylist
         val fileUrl = fileUrlList.find { deviceFileListResponseBody ->
-            deviceFileListResponseBody.getID() == index
+            deviceFileListResponseBody.ID == index
         }?.file_url
         CLog.d(TAG, "showPlayingGif $index fileUrl $fileUrl")
         val deviceGroupDetail = mViewModel.deviceGroupDetail.value
-        val deviceEntity = deviceGroupDetail?.leftDevice
+        val deviceEntity = deviceGroupDetail?.getLeftDevice()
         if (deviceGroupDetail?.isAllConnect() == true &&
             deviceGroupDetail.isAllLightOn() &&
             deviceEntity?.isLightOn() == true
@@ -589,7 +589,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         } else {
             mViewBiding.d.setBlackImage()
         }
-        val deviceEntityRight = deviceGroupDetail?.rightDevice
+        val deviceEntityRight = deviceGroupDetail?.getRightDevice()
         if (deviceGroupDetail?.isAllConnect() == true &&
             deviceGroupDetail.isAllLightOn() &&
             deviceEntityRight?.isLightOn() == true
@@ -798,7 +798,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
             val leftDevice = mViewModel.deviceGroupDetail.value?.getLeftDevice()
             CLog.d(TAG, "leftDeviceEntity ${leftDevice?.getID()}")
             val playListIndexFromDevice = mPlayListViewModel
-                .getPlaylistIndexFromDeviceMap()[leftDevice?.getID()]
+                .playlistIndexFromDeviceMap[leftDevice?.getID()]
             val firstPlayListIndex = playListIndexFromDevice?.firstOrNull()
             mViewModel.updateGroupDeviceInfo(dbDeviceEntity)
             mViewModel.deviceList.forEach {
@@ -1060,8 +1060,8 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         if (uploadSuccessList.size == 2) {
             // 本组两台设备的播放列表都清除成功
             val entity = mPlayListViewModel.firstPlayList()
-            val fileUrl = entity?.getFile_url().orEmpty()
-            val indexNum = entity?.getID() ?: 1
+            val fileUrl = entity?.file_url.orEmpty()
+            val indexNum = entity?.ID ?: 1
             uploadSuccessDeviceIdSet.clear()
             mPlayListViewModel.clearLocalList(
                 mViewModel.deviceGroupDetail.value?.deviceGroupEntity?.deviceHashId.orEmpty(),

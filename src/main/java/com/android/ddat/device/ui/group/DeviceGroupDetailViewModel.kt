@@ -25,7 +25,7 @@ import com.android.ddat.device.export.IDeviceCommandHandler
 import com.android.ddat.device.export.db.IDeviceDBManager
 import com.android.ddat.device.export.entity.DeviceGroupEntity
 import com.android.ddat.device.export.entity.Send2DeviceEntity
-import com.android.ddat.device.export.entity.SingleDeviceOrderEntity
+import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 import com.android.ddat.device.export.utils.GifUtils
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.gif.GifEncoderUtils
@@ -367,9 +367,8 @@ class DeviceGroupDetailViewModel : BaseViewModel() {
     /**
      * Returns all member devices, or an empty list before loading.
      */
-    fun getDeviceList(): List<DeviceEntity> {
-        return deviceGroupDetail.value?.deviceList ?: emptyList()
-    }
+    val deviceList: List<DeviceEntity>
+        get() = deviceGroupDetail.value?.deviceList ?: emptyList()
 
     /**
      * Returns at most two devices, left then right, and drops a missing side. This order decides
@@ -377,8 +376,8 @@ class DeviceGroupDetailViewModel : BaseViewModel() {
      */
     fun getDeviceListOrderByDir(): List<DeviceEntity> {
         return listOfNotNull(
-            deviceGroupDetail.value?.leftDevice,
-            deviceGroupDetail.value?.rightDevice
+            deviceGroupDetail.value?.getLeftDevice(),
+            deviceGroupDetail.value?.getRightDevice()
         )
     }
 
@@ -389,7 +388,7 @@ class DeviceGroupDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // 清空列表
-                getDeviceList().forEach {
+                deviceList.forEach {
                     sendCommandToClearPlayList(it)
                 }
             }

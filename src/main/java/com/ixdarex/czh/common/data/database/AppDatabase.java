@@ -9,12 +9,13 @@ import com.tornerex.common.base.application.BaseApplication;
 import com.tornerex.diantu.data.database.dao.ColorDao;
 import com.tornerex.diantu.data.database.dao.ConnectDao;
 import com.tornerex.diantu.data.database.dao.DeviceDao;
+import com.tornerex.diantu.data.database.dao.DeviceGroupDao;
 import com.tornerex.diantu.data.database.dao.GraffitiDao;
 import com.tornerex.diantu.data.database.dao.PlayListDao;
 import com.tornerex.diantu.data.database.dao.ScrawlSearchHistoryDao;
 
 /**
- * The app's Room database (schema version 20; the implementation is AppDatabase_Impl). Screens
+ * The app's Room database (schema version 21; the implementation is AppDatabase_Impl). Screens
  * query it on the main thread, so main-thread queries are allowed.
  */
 public abstract class AppDatabase extends RoomDatabase {
@@ -35,6 +36,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PlayListDao getPlayListDao();
 
     public abstract ScrawlSearchHistoryDao getScrawlSearchHistoryDao();
+
+    /** The device-group tables (version 21). */
+    public abstract DeviceGroupDao getDeviceGroupDao();
 
     public static AppDatabase getInstance() {
         return getInstance(BaseApplication.baseAppContext);

@@ -12,6 +12,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.tornerex.diantu.data.database.dao.ColorDao;
 import com.tornerex.diantu.data.database.dao.ConnectDao;
 import com.tornerex.diantu.data.database.dao.DeviceDao;
+import com.tornerex.diantu.data.database.dao.DeviceGroupDao;
+import com.tornerex.diantu.data.database.dao.DeviceGroupDao_Impl;
 import com.tornerex.diantu.data.database.dao.GraffitiDao;
 import com.tornerex.diantu.data.database.dao.PlayListDao;
 import com.tornerex.diantu.data.database.dao.ScrawlSearchHistoryDao;
@@ -30,7 +32,7 @@ import java.util.Set;
 import w.DiantuEntityDao;
 
 /**
- * Room implementation over six tables. The table names in createInvalidationTracker,
+ * Room implementation over eight tables. The table names in createInvalidationTracker,
  * getRequiredTypeConverters and clearAllTables must stay in step.
  */
 public final class AppDatabase_Impl extends AppDatabase {
@@ -94,20 +96,20 @@ public final class AppDatabase_Impl extends AppDatabase {
     public InvalidationTracker createInvalidationTracker() {
         // Only tables listed here notify observers when they change. The two empty maps mean no
         // shadow tables and no views.
-        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "GraffitiEntity", "ScrawlSearchHistoryEntity", "ColorEntity", "DeviceEntity", "ConnectEntity", "PlayListEntity");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "GraffitiEntity", "ScrawlSearchHistoryEntity", "ColorEntity", "DeviceEntity", "ConnectEntity", "PlayListEntity", "DeviceGroupDBEntity", "DeviceRelationDBEntity");
     }
 
     @Override // androidx.room.RoomDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // RoomOpenHelper compares these hashes with those stored in the database on open. They
         // must change whenever the schema changes.
-        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(new RoomOpenHelper(databaseConfiguration, new AppDatabaseOpenDelegate(this), "d05f9e018b38739857021fd6069bdab2", "4919e95561f58c04700ee9ab6b26d55f")).build());
+        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(new RoomOpenHelper(databaseConfiguration, new AppDatabaseOpenDelegate(this), "5b1f0c3e7a9d4e21b86c2f4a1d7e9c30", "4919e95561f58c04700ee9ab6b26d55f")).build());
     }
 
     @Override // androidx.room.RoomDatabase
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
-        // Eight auto-migrations, distinguished only by their int argument.
-        return Arrays.asList(new DatabaseMigration(0), new DatabaseMigration(1), new DatabaseMigration(2), new DatabaseMigration(3), new DatabaseMigration(4), new DatabaseMigration(5), new DatabaseMigration(6), new DatabaseMigration(7));
+        // Nine auto-migrations, distinguished only by their int argument.
+        return Arrays.asList(new DatabaseMigration(0), new DatabaseMigration(1), new DatabaseMigration(2), new DatabaseMigration(3), new DatabaseMigration(4), new DatabaseMigration(5), new DatabaseMigration(6), new DatabaseMigration(7), new DatabaseMigration(8));
     }
 
     @Override // com.ixdarex.czh.common.data.database.AppDatabase
@@ -204,6 +206,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         map.put(DeviceDao.class, Collections.emptyList());
         map.put(ConnectDao.class, Collections.emptyList());
         map.put(PlayListDao.class, Collections.emptyList());
+        map.put(DeviceGroupDao.class, Collections.emptyList());
         return map;
     }
 
@@ -222,6 +225,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         return scrawlSearchHistoryDao;
     }
 
+    public volatile DeviceGroupDao _deviceGroupDao;
+
+    @Override // com.ixdarex.czh.common.data.database.AppDatabase
+    public DeviceGroupDao getDeviceGroupDao() {
+        if (this._deviceGroupDao != null) {
+            return this._deviceGroupDao;
+        }
+        synchronized (this) {
+            if (this._deviceGroupDao == null) {
+                this._deviceGroupDao = new DeviceGroupDao_Impl(this);
+            }
+            return this._deviceGroupDao;
+        }
+    }
+
     @Override // androidx.room.RoomDatabase
     public void clearAllTables() {
         // Throws if called on the main thread.
@@ -236,6 +254,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             writableDatabase.execSQL("DELETE FROM `DeviceEntity`");
             writableDatabase.execSQL("DELETE FROM `ConnectEntity`");
             writableDatabase.execSQL("DELETE FROM `PlayListEntity`");
+            writableDatabase.execSQL("DELETE FROM `DeviceGroupDBEntity`");
+            writableDatabase.execSQL("DELETE FROM `DeviceRelationDBEntity`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();

@@ -378,6 +378,11 @@ public class DeviceEntity implements Parcelable {
         return M == 0;
     }
 
+    /** The screen rests (m 1): the other state of isLightOn, as the group screen reads it. */
+    public boolean isLightOff() {
+        return M == 1;
+    }
+
     /** A shop (ad) device: the server marks it isShop "YES". */
     public boolean isAdDevice() {
         return "YES".equals(isShop);

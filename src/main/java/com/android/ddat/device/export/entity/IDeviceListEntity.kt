@@ -1,0 +1,4 @@
+package com.android.ddat.device.export.entity
+
+/** A row of the device list: a single device or a device group (DeviceGroupEntity); written from its implementer. */
+interface IDeviceListEntity
