@@ -85,6 +85,7 @@ public final class ServiceRegistry {
         add("com.android.ddat.app.export.IVersionSwitchManager", "com.tornerex.diantu.app.VersionSwitchManager", "", 2);
         add("com.android.ddat.app.export.pagemanager.IDevicePageManager", "com.tornerex.diantu.ui.pagemanager.DevicePageManager", "", 0);
         add("com.android.ddat.graffiti.export.IGraffitiV2PageManager", "com.tornerex.diantu.ui.pagemanager.GraffitiV2PageManager", "", 0);
+        add("com.android.ddat.app.export.IDownloadManager", "com.tornerex.diantu.app.DownloadManager", "", 2);
     }
 
     private ServiceRegistry() {
