@@ -37,6 +37,9 @@ class LedDevice(
     var visualizer = 0
     var testPattern = 0
     var adType = 0
+    /** The authorisation code the app had the device show (42), and its authorisation state (35 answers it). */
+    @Volatile var authCode: String? = null
+    var authStatus = 0
 
     /** Playlist slots (index from 1) and what was written into each. */
     val slots = sortedMapOf<Int, ByteArray>()
@@ -138,7 +141,7 @@ class LedDevice(
 
     private fun frameLength(): Int? = when (u(5)) {
         0xCF, 0x31 -> 30
-        0xBF -> {
+        0xBF, 0x42 -> {
             val from = 13 + password.length
             if (buf.size <= from) null else (from until buf.size).firstOrNull { u(it) == 0xFD }?.plus(1)
         }
@@ -194,6 +197,8 @@ class LedDevice(
             0x5C -> { transfer = Transfer(cmd, length, 0); out.add(code(600)) }
             // the Wi-Fi arguments header: the device asks for the text (#code:46), which follows
             0xFA -> { transfer = Transfer(cmd, length, 0); out.add(code(46)) }
+            0x42 -> authCode = String(f, 13 + password.length, f.size - 14 - password.length, Charsets.US_ASCII)
+            0x35 -> out.add(code(35) { addProperty("devAhtction", authStatus) })
         }
         if (transfer?.total == 0) transfer = null
     }

@@ -731,6 +731,18 @@ object Routes {
                 }
         }
         open("equipmentDuringRules") { mapOf("title" to text((store.values["duringRules"] as? Map<*, *>)?.get("title"))) }
+        // the code the device shows for its authorisation photo (new each time), then the photo handed in: under review
+        user("equipmentAuthCode") {
+            val code = (100000 + Random.nextInt(900000)).toString()
+            device().apply { put("authenticationCode", code) }
+            mapOf("deviceNumber" to need("deviceNumber"), "authenticationCode" to code)
+        }
+        user("equipmentAuthSubmit") {
+            val d = device()
+            if (d["authenticationCode"] == null) throw Fail("no authorisation code was issued for this device")
+            d.apply { put("authenticationImage", need("authenticationImage")); put("authenticationStatus", "in_auth"); put("userId", myId()) }
+            "ok"
+        }
         user("adRenew") { device().apply { put("adUrl", need("adUrl")); put("renew", "1") }; "ok" }
         open("productList") { select("product") }
         open("softNewest") {

@@ -5,6 +5,7 @@ import com.android.ddat.device.export.db.IDeviceDBManager
 import com.didi.drouter.annotation.Service
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.PlayListEntity
 import locator.ImplementationLocator
 
 /** IDeviceDBManager over the app's Room database (deviceDao). */
@@ -26,4 +27,9 @@ class DeviceDBManager : IDeviceDBManager {
         val manager = ImplementationLocator(IDeviceManager::class.java).get() ?: return
         manager.getDeviceByBleAddress(bleAddress)?.deviceEntity?.setConnect(false)
     }
+
+    override fun getAllByDeviceId(deviceId: String): List<PlayListEntity> =
+        AppDatabase.getInstance().playListDao.getAllByDeviceId(deviceId)
+
+    override fun insert(playList: PlayListEntity) = AppDatabase.getInstance().playListDao.insert(playList)
 }

@@ -324,6 +324,14 @@ interface ApiService {
     @POST("equipmentDuringRules")
     suspend fun equipmentDuringRules(): Response<BaseResponse>
 
+    /** A fresh authorisation code of an ad device, to be shown on its LED and photographed. */
+    @POST("equipmentAuthCode")
+    suspend fun equipmentAuthCode(@Body req: DeviceNumberRequest): Response<BaseResponse>
+
+    /** Hands in the photo of the device showing its code (the uploaded picture's URL). */
+    @POST("equipmentAuthSubmit")
+    suspend fun equipmentAuthSubmit(@Body req: com.tornerex.diantu.ui.device.request.DeviceAuthSubmitRequest): Response<BaseResponse>
+
     @POST("deviceConnectLog")
     suspend fun deviceConnectLog(@Body req: DeviceConnectLog): Response<BaseResponse>
 

@@ -28,7 +28,7 @@ import com.tornerex.common.base.view.BaseActivity
 import com.tornerex.common.permission.PermissionInterceptor
 import com.tornerex.diantu.ui.imagepicker.bean.ImageItem
 import com.tornerex.diantu.ui.imagepicker.bean.selectconfig.CropConfig
-import com.tornerex.diantu.ui.imagepicker.presenter.WeChatPresenter
+import com.tornerex.diantu.utils.WeChatPresenter
 import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.span.SpanBuilderHelper
 import com.tornerex.library.utils.dp
@@ -36,7 +36,8 @@ import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.show
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
-import v0.h_2
+import permissions.PermissionRequest
+import picker.ImagePicker
 
 // 设备去授权：用户需要确保设备在连接中
 
@@ -218,12 +219,12 @@ class TakePhotoForAuthActivity : BaseActivity<ActivityDeviceAuthBinding>() {
     //拍照权限请求
     private fun requestCameraPermission() {
         val permissionsList: ArrayList<String> = arrayListOf(Manifest.permission.CAMERA)
-        val permissionRequest = u1.a_2.e(this)
+        val permissionRequest = PermissionRequest.with(this)
         // The permission list is set first, then the interceptor, and the result callback is set
         // last.
-        permissionRequest.c(permissionsList)
-        permissionRequest.c = PermissionInterceptor()
-        permissionRequest.d(::onCameraPermissionResult)
+        permissionRequest.permission(permissionsList)
+        permissionRequest.interceptor = PermissionInterceptor()
+        permissionRequest.request { permissions, allGranted -> onCameraPermissionResult(permissions, allGranted) }
     }
 
     private fun onCameraPermissionResult(permissions: List<String>, allGranted: Boolean) {
@@ -243,7 +244,7 @@ class TakePhotoForAuthActivity : BaseActivity<ActivityDeviceAuthBinding>() {
     //展示图片
     private fun showPicture(localPath: String) {
         val iImageLoader = c_2.d(IImageLoader::class.java).z() as IImageLoader
-        iImageLoader.loadImage(localPath, getMViewBiding().d, 8.dp)
+        iImageLoader.loadImageWithCorner(localPath, getMViewBiding().d, 8.dp)
         getMViewBiding().c.hide()
         getMViewBiding().g.hide()
         getMViewBiding().e.show()
@@ -259,15 +260,7 @@ class TakePhotoForAuthActivity : BaseActivity<ActivityDeviceAuthBinding>() {
         cropConfig.cropGapBackgroundColor = 0
 
         val weChatPresenter = WeChatPresenter()
-        h_2
-            .g(this,
-                t1.b(
-                    this,
-                    weChatPresenter,
-                    cropConfig,
-                    { items: ArrayList<ImageItem> -> onPhotosSelected(items) }
-                )
-            )
+        ImagePicker.takePhotoAndCrop(this, weChatPresenter, cropConfig) { items: ArrayList<ImageItem> -> onPhotosSelected(items) }
     }
     private fun checkCanSubmit() {
         // The elvis fallback never applies because isNotEmpty returns a non-null Boolean.

@@ -55,7 +55,7 @@ class DevicePlaylistViewModel : BaseViewModel() {
     val playModeCallback: LiveData<Int> = _playMode
 
     /**
-     * Every entity ends with _synchronized = 1 and playing = false. Its file_url is the url of the
+     * Every entity ends with is_synchronized = 1 and isPlaying = false. Its file_url is the fileUrl of the
      * response whose num equals its ID, or null if there is none. An index n in the map refers to
      * position n - 1, so index 1 is the first element.
      */
@@ -63,8 +63,8 @@ class DevicePlaylistViewModel : BaseViewModel() {
         // 本地列表数据
         val contentList: MutableList<PlayListEntity> = localPlaylist
         contentList.forEach {
-            it._synchronized = 0
-            it.playing = false
+            it.is_synchronized = 0
+            it.isPlaying = false
         }
         // 设备返回数据
         val fileList: List<DeviceFileListResponse> = deviceFileList
@@ -76,13 +76,13 @@ class DevicePlaylistViewModel : BaseViewModel() {
         // 网络请求播放列表，设置为已同步
         contentList.forEach { item ->
             val first = fileList.firstOrNull { it.num == item.ID }
-            item.file_url = first?.url
-            item._synchronized = 1
+            item.file_url = first?.fileUrl
+            item.is_synchronized = 1
         }
 
         playListIndex.forEach { index ->
             val item = contentList.getOrNull(index - 1)
-            item?._synchronized = 1
+            item?.is_synchronized = 1
         }
         _fileListCallback.postValue(contentList)
     }
@@ -146,7 +146,7 @@ class DevicePlaylistViewModel : BaseViewModel() {
         val currentList = currentDeleteList.toHashSet()//取出所有需要删除的List的 ID
         localPlaylist.forEach {
             if (currentList.contains(it.ID)) {
-                it.checked = false
+                it.isChecked = false
                 it.file_url = null // 将要删除的List的URL顺便也给删除了
             }
         }
@@ -213,7 +213,7 @@ class DevicePlaylistViewModel : BaseViewModel() {
                     deviceFileList.addAll(list ?: listOf())
                     mergeData()
                 },
-                error = { msg, errorCode ->
+                error = { msg ->
                     mergeData()
                 }
             )
@@ -231,7 +231,7 @@ class DevicePlaylistViewModel : BaseViewModel() {
             if (allByDeviceId.isEmpty() || allByDeviceId.size < currentSize) {
                 // 补足播放列表条目
                 (1..<currentSize - allByDeviceId.size + 1).forEach {
-                    val playListEntity = PlayListEntity(it, deviceId = deviceId)
+                    val playListEntity = PlayListEntity(it, device_id = deviceId)
                     manager.insert(playListEntity)
                 }
             }

@@ -30,6 +30,12 @@ class DeviceRepository : BaseRepository() {
 
     suspend fun getDuringRules() = apiService.equipmentDuringRules()
 
+    suspend fun getAuthCode(req: DeviceNumberRequest) = apiService.equipmentAuthCode(req)
+
+    suspend fun submitAuth(req: com.tornerex.diantu.ui.device.request.DeviceAuthSubmitRequest) = apiService.equipmentAuthSubmit(req)
+
+    suspend fun uploadFile(file: okhttp3.MultipartBody.Part) = apiService.uploadFile(file)
+
     suspend fun deviceFileList(req: DeviceFileListRequestBody) = apiService.deviceFileList(req)
 
     suspend fun deviceAd(req: DeviceAdRequest) = apiService.deviceAd(req)
