@@ -8,6 +8,7 @@ import com.android.ddat.activity.request.DynamicRequest
 import com.android.ddat.activity.request.JoinClubRequest
 import com.android.ddat.activityexport.entity.ClubActivityEntity
 import com.google.gson.Gson
+import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.google.gson.reflect.TypeToken
 import com.tornerex.common.base.model.BaseRepository
 import com.tornerex.common.base.model.BaseResponse
@@ -54,6 +55,20 @@ class ActivityRepository : BaseRepository() {
 
     suspend fun getPosts(req: DynamicRequest): Response<BaseResponse> = apiService.communityPosts(req)
 
+    suspend fun evaluateActivity(activityId: String, score: Int, content: String): Response<BaseResponse> =
+        apiService.activityEvaluate(mapOf("id" to activityId, "score" to score, "content" to content))
+
+    suspend fun shareActivity(activityId: String, shareType: String, channel: String, scene: String): Response<BaseResponse> =
+        apiService.activityShare(mapOf("id" to activityId, "shareType" to shareType, "channel" to channel, "scene" to scene))
+
+    /** The clubs the user belongs to (the club square's strip). */
+    suspend fun getMyClubList(): Response<BaseResponse> = apiService.clubMyJoin()
+
+    /** Whether (and how many more) clubs the user may create. */
+    suspend fun purviewClub(): Response<BaseResponse> = apiService.purviewClub()
+
+    suspend fun guideQuery(req: GuideTypeRequest): Response<BaseResponse> = apiService.guideQuery(req)
+
     /** A page of events as the list callers read it. */
     class ActivityPage(val records: List<ClubActivityEntity> = listOf(), val pages: Int = 0, val total: Int = 0)
 
@@ -99,4 +114,24 @@ class ActivityRepository : BaseRepository() {
             return gson.fromJson(gson.toJson(payload), object : TypeToken<T>() {}.type)
         }
     }
+
+    // ---- an event's comments (ActivityCommentsViewModel) ----
+
+    suspend fun getActivityFirstLevelComment(activityId: String, pageNo: Int, pageSize: Int): Response<BaseResponse> =
+        apiService.commentFirstPage(mapOf("id" to activityId, "firstPageNum" to pageNo, "pageSize" to pageSize, "type" to "activity"))
+
+    suspend fun getActivitySecondLevelComment(firstCommentId: String, pageNo: Int, pageSize: Int): Response<BaseResponse> =
+        apiService.commentSecondPage(mapOf("firstCommentId" to firstCommentId, "pageNo" to pageNo, "pageSize" to pageSize))
+
+    suspend fun addActivityComment(activityId: String, content: String): Response<BaseResponse> =
+        apiService.addFirstComment(mapOf("id" to activityId, "content" to content, "type" to "activity"))
+
+    suspend fun replyActivityComment(content: String, firstCommentId: String, secondCommentId: String): Response<BaseResponse> =
+        apiService.addSecondComment(mapOf("content" to content, "firstCommentId" to firstCommentId, "secondCommentId" to secondCommentId))
+
+    suspend fun deleteActivityFirstLevelComment(commentId: String): Response<BaseResponse> =
+        apiService.removeFirstComment(mapOf("id" to commentId))
+
+    suspend fun deleteActivitySecondLevelComment(commentId: String): Response<BaseResponse> =
+        apiService.removeSecondComment(mapOf("id" to commentId))
 }
