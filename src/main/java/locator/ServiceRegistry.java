@@ -79,6 +79,7 @@ public final class ServiceRegistry {
         add("com.android.ddat.toastexport.IToast", "com.ixdarex.czh.common.ext.AppToast", "", 2);
         add("com.android.ddat.user.export.IUserPageManager", "com.tornerex.diantu.account.UserPageManager", "", 2);
         add("com.android.ddat.payexport.IPayPageManager", "com.android.ddat.pay.PayPageManager", "", 2);
+        add("com.android.ddat.app.export.ISearchKeywordManager", "com.android.ddat.activity.search.SearchKeywordManager", "", 0);
     }
 
     private ServiceRegistry() {

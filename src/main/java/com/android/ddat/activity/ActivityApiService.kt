@@ -62,4 +62,19 @@ interface ActivityApiService {
 
     @POST("guideQuery")
     suspend fun guideQuery(@Body req: Any): Response<BaseResponse>
+
+    @POST("userSearchList")
+    suspend fun userSearchList(@Body req: Any): Response<BaseResponse>
+
+    @POST("attentionOrCancelAuthor")
+    suspend fun attentionOrCancelAuthor(@Body req: Any): Response<BaseResponse>
+
+    @POST("searchClubList")
+    suspend fun searchClubList(@Body req: Any): Response<BaseResponse>
+
+    @POST("searchActivityList")
+    suspend fun searchActivityList(@Body req: Any): Response<BaseResponse>
+
+    @POST("searchPostList")
+    suspend fun searchPostList(@Body req: Any): Response<BaseResponse>
 }

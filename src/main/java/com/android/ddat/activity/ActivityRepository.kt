@@ -5,6 +5,7 @@ import com.android.ddat.activity.request.ClubListRequest
 import com.android.ddat.activity.request.ClubTypeRequest
 import com.android.ddat.activity.request.CreateActivityRequest
 import com.android.ddat.activity.request.DynamicRequest
+import com.android.ddat.activity.request.FollowUnFollowRequest
 import com.android.ddat.activity.request.JoinClubRequest
 import com.android.ddat.activityexport.entity.ClubActivityEntity
 import com.google.gson.Gson
@@ -62,6 +63,21 @@ class ActivityRepository : BaseRepository() {
     suspend fun purviewClub(): Response<BaseResponse> = apiService.purviewClub()
 
     suspend fun guideQuery(req: GuideTypeRequest): Response<BaseResponse> = apiService.guideQuery(req)
+
+    /** A page of the search's users, clubs, events or posts whose text holds keyword. */
+    suspend fun searchUser(keyword: String, page: Int): Response<BaseResponse> =
+        apiService.userSearchList(mapOf("searchKeyword" to keyword, "pageNo" to page, "pageSize" to 10))
+
+    suspend fun searchClub(keyword: String, page: Int): Response<BaseResponse> =
+        apiService.searchClubList(mapOf("searchKeyword" to keyword, "pageNo" to page, "pageSize" to 10))
+
+    suspend fun searchActivity(keyword: String, page: Int): Response<BaseResponse> =
+        apiService.searchActivityList(mapOf("searchKeyword" to keyword, "pageNo" to page, "pageSize" to 10))
+
+    suspend fun searchPost(keyword: String, page: Int): Response<BaseResponse> =
+        apiService.searchPostList(mapOf("searchKeyword" to keyword, "pageNo" to page, "pageSize" to 10))
+
+    suspend fun followUser(req: FollowUnFollowRequest): Response<BaseResponse> = apiService.attentionOrCancelAuthor(req)
 
     /** A page of events as the list callers read it. */
     class ActivityPage(val records: List<ClubActivityEntity> = listOf(), val pages: Int = 0, val total: Int = 0)

@@ -227,5 +227,20 @@ object ActivityRoutes {
                 .map { view("dynamic", it) }
             page(items, int("page") ?: 1, int("size") ?: 10)
         }
+
+        // the events module's search pages (SearchResultActivity): clubs, events and posts whose text holds searchKeyword
+        open("searchClubList") { page(store.all("club").asReversed().filter { holds(it) }.map { club(it) }) }
+        open("searchActivityList") { page(store.all("activity").asReversed().filter { holds(it) }.map { event(it) }) }
+        open("searchPostList") {
+            page(store.all("dynamic").asReversed()
+                .filter { d -> num(d["isEveryoneSee"]) == 1L || text(d["userId"]) == myIdOrEmpty() }
+                .filter { holds(it) }.map { view("dynamic", it) })
+        }
+    }
+
+    /** True when the request names no searchKeyword or a text field of [rec] holds it (any case). */
+    private fun Call.holds(rec: Rec): Boolean {
+        val keyword = str("searchKeyword")?.lowercase()?.takeIf { it.isNotEmpty() } ?: return true
+        return rec.values.any { it is String && it.lowercase().contains(keyword) }
     }
 }

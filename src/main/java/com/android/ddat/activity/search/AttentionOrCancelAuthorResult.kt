@@ -30,7 +30,7 @@ internal inline fun SearchResultUserViewModel.attentionOrCancelAuthorResult(
             // result.
             mViewModel._attentionPosition.value = FollowUnFollowCallback(request.type,request.authorUserId)
         } else {
-            mViewModel.errorMessage.value = androidx.recyclerview.widget.a_2.o(body, "HTTP RESPONSE")
+            mViewModel.errorMessage.value = body.message
         }
     } else {
         response.code()
@@ -42,7 +42,7 @@ internal inline fun SearchResultUserViewModel.attentionOrCancelAuthorResult(
             // When there is no error body, no message is set.
             response.errorBody()?.let { responseBody ->
                 // checks the error body against the "401" code
-                if (androidx.recyclerview.widget.a_2.A(responseBody, "it", baseViewModel, responseBody, "401")) {
+                if (androidx.constraintlayout.core.state.a_2.A(responseBody, "it", baseViewModel, responseBody, "401")) {
                     // Every branch shows the same message, but login is started only when stored
                     // user_info is non-empty.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {

@@ -109,8 +109,7 @@ class SearchResultUserFragment : BaseFragment<SearchFragmentUserListBinding>(), 
                 }else{
                     mUserItems.addAll(it.list)
                     // notify the adapter about the appended page
-                    androidx.recyclerview.widget.a_2.t(it, mAdapter,
-                        androidx.recyclerview.widget.a_2.b(it, mUserItems.size))
+                    mAdapter.notifyItemRangeInserted(mUserItems.size - it.list.size, it.list.size)
                 }
             }
             // Both the refresh and the load-more indicators are stopped, because a single observer
