@@ -86,6 +86,8 @@ public final class ServiceRegistry {
         add("com.android.ddat.app.export.pagemanager.IDevicePageManager", "com.tornerex.diantu.ui.pagemanager.DevicePageManager", "", 0);
         add("com.android.ddat.graffiti.export.IGraffitiV2PageManager", "com.tornerex.diantu.ui.pagemanager.GraffitiV2PageManager", "", 0);
         add("com.android.ddat.app.export.IDownloadManager", "com.tornerex.diantu.app.DownloadManager", "", 2);
+
+        add("com.android.ddat.app.export.ISearchKeywordManager", "com.android.ddat.activity.search.SearchKeywordManager", "", 0);
     }
 
     private ServiceRegistry() {
