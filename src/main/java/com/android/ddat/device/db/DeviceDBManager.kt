@@ -7,6 +7,7 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity
 import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
+import com.tornerex.diantu.data.bean.database.PlayListEntity
 import locator.ImplementationLocator
 
 /** IDeviceDBManager over the app's Room database (deviceDao). */
@@ -45,4 +46,9 @@ class DeviceDBManager : IDeviceDBManager {
     override fun deleteDeviceGroup(group: DeviceGroupDBEntity) = groupDao.deleteDeviceGroup(group)
 
     override fun deleteGroupRelation(relation: DeviceRelationDBEntity) = groupDao.deleteGroupRelation(relation)
+
+    override fun getAllByDeviceId(deviceId: String): List<PlayListEntity> =
+        AppDatabase.getInstance().playListDao.getAllByDeviceId(deviceId)
+
+    override fun insert(playList: PlayListEntity) = AppDatabase.getInstance().playListDao.insert(playList)
 }

@@ -3,6 +3,7 @@ package com.android.ddat.device.export.db
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity
 import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
+import com.tornerex.diantu.data.bean.database.PlayListEntity
 
 /**
  * The device table (AppDatabase's deviceDao) for the V2 device module. Written from its callers;
@@ -36,4 +37,9 @@ interface IDeviceDBManager {
     fun deleteDeviceGroup(group: DeviceGroupDBEntity)
 
     fun deleteGroupRelation(relation: DeviceRelationDBEntity)
+
+    /** The playlist slots stored for a device (or a device group's id). */
+    fun getAllByDeviceId(deviceId: String): List<PlayListEntity>
+
+    fun insert(playList: PlayListEntity)
 }
