@@ -3,186 +3,183 @@ package com.tornerex.diantu.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewpager.widget.ViewPager;
-import com.flyco.tablayout.SlidingTabLayout;
-import com.google.android.material.appbar.AppBarLayout;
 import com.tornerex.diantu.R;
 
+/** Generated-style view binding of layout activity_scrawl_others.xml (another user's page: the old ScrawlOthersActivity and the social OtherPersonalPageActivity; fields named as OtherPersonalPageActivity names them). */
 public final class ActivityScrawlOthersBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final android.widget.FrameLayout rootView;
 
   @NonNull
-  public final AppBarLayout b;
+  public final com.google.android.material.appbar.AppBarLayout appBarLayout;
 
   @NonNull
-  public final ImageView e;
+  public final android.widget.ImageView ivToolbarBack;
 
   @NonNull
-  public final TextView I;
+  public final android.widget.TextView tvToolbarTitle;
 
   @NonNull
-  public final ImageView j;
+  public final android.widget.ImageView ivToolbarShare;
 
   @NonNull
-  public final ImageView g;
+  public final android.widget.ImageView ivToolbarClubSetting;
 
   @NonNull
-  public final ImageView d;
+  public final LayoutOtherTopInfoBinding topInfo;
 
   @NonNull
-  public final ImageView i;
+  public final android.widget.ImageView ivPersonalBg;
 
   @NonNull
-  public final TextView F;
+  public final android.widget.TextView tvOthersFollow;
 
   @NonNull
-  public final TextView z;
+  public final android.widget.ImageView ivMenuMore;
 
   @NonNull
-  public final RecyclerView q;
+  public final android.widget.LinearLayout llContent;
 
   @NonNull
-  public final TextView y;
+  public final com.flyco.tablayout.SlidingTabLayout stlTabs;
 
   @NonNull
-  public final TextView G;
+  public final androidx.viewpager.widget.ViewPager vpOthers;
 
   @NonNull
-  public final TextView x;
+  public final com.google.android.material.tabs.TabLayout tabLayout;
 
   @NonNull
-  public final TextView w;
+  public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   @NonNull
-  public final TextView A;
+  public final android.widget.LinearLayout llBlackTips;
 
   @NonNull
-  public final TextView H;
+  public final android.widget.TextView tvBlackTips;
 
   @NonNull
-  public final ImageView L;
+  public final android.widget.LinearLayout clBottomInfo;
 
   @NonNull
-  public final TextView f;
+  public final android.widget.LinearLayout llFollow;
 
   @NonNull
-  public final ImageView h;
+  public final android.widget.ImageView ivFollowIcon;
 
   @NonNull
-  public final LinearLayout p;
+  public final android.widget.TextView tvFollow;
 
   @NonNull
-  public final SlidingTabLayout r;
+  public final android.widget.LinearLayout llChat;
 
   @NonNull
-  public final ViewPager P;
+  public final android.widget.ImageView ivChatIcon;
 
   @NonNull
-  public final LinearLayout l;
+  public final android.widget.TextView tvChat;
 
   @NonNull
-  public final TextView t;
+  public final com.android.ddat.ui.emptyview.EmptyView emptyView;
 
   @NonNull
-  public final View c;
+  public final android.widget.ImageView ivEmptyBack;
 
   @NonNull
-  public final View O;
+  public final android.view.View vLoading;
 
   @NonNull
-  public final LinearLayout k;
+  public final android.view.View vShareMask;
 
   @NonNull
-  public final TextView J;
+  public final android.widget.LinearLayout llSharePanel;
 
   @NonNull
-  public final TextView K;
+  public final android.widget.TextView tvShareSession;
 
   @NonNull
-  public final FrameLayout m;
+  public final android.widget.TextView tvShareTimeline;
 
   @NonNull
-  public final TextView s;
+  public final android.widget.FrameLayout flMenuPanel;
 
   @NonNull
-  public final TextView v;
+  public final android.widget.TextView tvMenuBlacklist;
 
   @NonNull
-  public final TextView u;
+  public final android.widget.TextView tvMenuComplain;
 
   @NonNull
-  public final FrameLayout n;
+  public final android.widget.TextView tvMenuClose;
 
   @NonNull
-  public final LinearLayout o;
+  public final android.widget.FrameLayout flDynamicPanel;
 
   @NonNull
-  public final TextView E;
+  public final android.widget.LinearLayout llDynamicOwner;
 
   @NonNull
-  public final LinearLayout D;
+  public final android.widget.TextView tvDynamicVisibility;
 
   @NonNull
-  public final TextView C;
+  public final android.widget.LinearLayout llDynamicGuest;
 
   @NonNull
-  public final TextView B;
+  public final android.widget.TextView tvDynamicReport;
 
-  private ActivityScrawlOthersBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout b, @NonNull ImageView e, @NonNull TextView I, @NonNull ImageView j, @NonNull ImageView g, @NonNull ImageView d, @NonNull ImageView i, @NonNull TextView F, @NonNull TextView z, @NonNull RecyclerView q, @NonNull TextView y, @NonNull TextView G, @NonNull TextView x, @NonNull TextView w, @NonNull TextView A, @NonNull TextView H, @NonNull ImageView L, @NonNull TextView f, @NonNull ImageView h, @NonNull LinearLayout p, @NonNull SlidingTabLayout r, @NonNull ViewPager P, @NonNull LinearLayout l, @NonNull TextView t, @NonNull View c, @NonNull View O, @NonNull LinearLayout k, @NonNull TextView J, @NonNull TextView K, @NonNull FrameLayout m, @NonNull TextView s, @NonNull TextView v, @NonNull TextView u, @NonNull FrameLayout n, @NonNull LinearLayout o, @NonNull TextView E, @NonNull LinearLayout D, @NonNull TextView C, @NonNull TextView B) {
+  @NonNull
+  public final android.widget.TextView tvDynamicCancel;
+
+  private ActivityScrawlOthersBinding(@NonNull android.widget.FrameLayout rootView, @NonNull com.google.android.material.appbar.AppBarLayout appBarLayout, @NonNull android.widget.ImageView ivToolbarBack, @NonNull android.widget.TextView tvToolbarTitle, @NonNull android.widget.ImageView ivToolbarShare, @NonNull android.widget.ImageView ivToolbarClubSetting, @NonNull LayoutOtherTopInfoBinding topInfo, @NonNull android.widget.ImageView ivPersonalBg, @NonNull android.widget.TextView tvOthersFollow, @NonNull android.widget.ImageView ivMenuMore, @NonNull android.widget.LinearLayout llContent, @NonNull com.flyco.tablayout.SlidingTabLayout stlTabs, @NonNull androidx.viewpager.widget.ViewPager vpOthers, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull android.widget.LinearLayout llBlackTips, @NonNull android.widget.TextView tvBlackTips, @NonNull android.widget.LinearLayout clBottomInfo, @NonNull android.widget.LinearLayout llFollow, @NonNull android.widget.ImageView ivFollowIcon, @NonNull android.widget.TextView tvFollow, @NonNull android.widget.LinearLayout llChat, @NonNull android.widget.ImageView ivChatIcon, @NonNull android.widget.TextView tvChat, @NonNull com.android.ddat.ui.emptyview.EmptyView emptyView, @NonNull android.widget.ImageView ivEmptyBack, @NonNull android.view.View vLoading, @NonNull android.view.View vShareMask, @NonNull android.widget.LinearLayout llSharePanel, @NonNull android.widget.TextView tvShareSession, @NonNull android.widget.TextView tvShareTimeline, @NonNull android.widget.FrameLayout flMenuPanel, @NonNull android.widget.TextView tvMenuBlacklist, @NonNull android.widget.TextView tvMenuComplain, @NonNull android.widget.TextView tvMenuClose, @NonNull android.widget.FrameLayout flDynamicPanel, @NonNull android.widget.LinearLayout llDynamicOwner, @NonNull android.widget.TextView tvDynamicVisibility, @NonNull android.widget.LinearLayout llDynamicGuest, @NonNull android.widget.TextView tvDynamicReport, @NonNull android.widget.TextView tvDynamicCancel) {
     this.rootView = rootView;
-    this.b = b;
-    this.e = e;
-    this.I = I;
-    this.j = j;
-    this.g = g;
-    this.d = d;
-    this.i = i;
-    this.F = F;
-    this.z = z;
-    this.q = q;
-    this.y = y;
-    this.G = G;
-    this.x = x;
-    this.w = w;
-    this.A = A;
-    this.H = H;
-    this.L = L;
-    this.f = f;
-    this.h = h;
-    this.p = p;
-    this.r = r;
-    this.P = P;
-    this.l = l;
-    this.t = t;
-    this.c = c;
-    this.O = O;
-    this.k = k;
-    this.J = J;
-    this.K = K;
-    this.m = m;
-    this.s = s;
-    this.v = v;
-    this.u = u;
-    this.n = n;
-    this.o = o;
-    this.E = E;
-    this.D = D;
-    this.C = C;
-    this.B = B;
+    this.appBarLayout = appBarLayout;
+    this.ivToolbarBack = ivToolbarBack;
+    this.tvToolbarTitle = tvToolbarTitle;
+    this.ivToolbarShare = ivToolbarShare;
+    this.ivToolbarClubSetting = ivToolbarClubSetting;
+    this.topInfo = topInfo;
+    this.ivPersonalBg = ivPersonalBg;
+    this.tvOthersFollow = tvOthersFollow;
+    this.ivMenuMore = ivMenuMore;
+    this.llContent = llContent;
+    this.stlTabs = stlTabs;
+    this.vpOthers = vpOthers;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+    this.llBlackTips = llBlackTips;
+    this.tvBlackTips = tvBlackTips;
+    this.clBottomInfo = clBottomInfo;
+    this.llFollow = llFollow;
+    this.ivFollowIcon = ivFollowIcon;
+    this.tvFollow = tvFollow;
+    this.llChat = llChat;
+    this.ivChatIcon = ivChatIcon;
+    this.tvChat = tvChat;
+    this.emptyView = emptyView;
+    this.ivEmptyBack = ivEmptyBack;
+    this.vLoading = vLoading;
+    this.vShareMask = vShareMask;
+    this.llSharePanel = llSharePanel;
+    this.tvShareSession = tvShareSession;
+    this.tvShareTimeline = tvShareTimeline;
+    this.flMenuPanel = flMenuPanel;
+    this.tvMenuBlacklist = tvMenuBlacklist;
+    this.tvMenuComplain = tvMenuComplain;
+    this.tvMenuClose = tvMenuClose;
+    this.flDynamicPanel = flDynamicPanel;
+    this.llDynamicOwner = llDynamicOwner;
+    this.tvDynamicVisibility = tvDynamicVisibility;
+    this.llDynamicGuest = llDynamicGuest;
+    this.tvDynamicReport = tvDynamicReport;
+    this.tvDynamicCancel = tvDynamicCancel;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public android.widget.FrameLayout getRoot() {
     return rootView;
   }
 
@@ -202,162 +199,167 @@ public final class ActivityScrawlOthersBinding implements ViewBinding {
 
   @NonNull
   public static ActivityScrawlOthersBinding bind(@NonNull View rootView) {
-    AppBarLayout b = rootView.findViewById(R.id.others_appbar);
-    if (b == null) {
+    com.google.android.material.appbar.AppBarLayout appBarLayout = rootView.findViewById(R.id.others_appbar);
+    if (appBarLayout == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_appbar));
     }
-    ImageView e = rootView.findViewById(R.id.others_back);
-    if (e == null) {
+    android.widget.ImageView ivToolbarBack = rootView.findViewById(R.id.others_back);
+    if (ivToolbarBack == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_back));
     }
-    TextView I = rootView.findViewById(R.id.others_title_collapsed);
-    if (I == null) {
+    android.widget.TextView tvToolbarTitle = rootView.findViewById(R.id.others_title_collapsed);
+    if (tvToolbarTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_title_collapsed));
     }
-    ImageView j = rootView.findViewById(R.id.others_share);
-    if (j == null) {
+    android.widget.ImageView ivToolbarShare = rootView.findViewById(R.id.others_share);
+    if (ivToolbarShare == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_share));
     }
-    ImageView g = rootView.findViewById(R.id.others_menu);
-    if (g == null) {
+    android.widget.ImageView ivToolbarClubSetting = rootView.findViewById(R.id.others_menu);
+    if (ivToolbarClubSetting == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_menu));
     }
-    ImageView d = rootView.findViewById(R.id.others_avatar);
-    if (d == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_avatar));
+    View topInfoView = rootView.findViewById(R.id.topInfo);
+    if (topInfoView == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.topInfo));
     }
-    ImageView i = rootView.findViewById(R.id.others_gender);
-    if (i == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_gender));
-    }
-    TextView F = rootView.findViewById(R.id.others_nickname);
-    if (F == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_nickname));
-    }
-    TextView z = rootView.findViewById(R.id.others_level);
-    if (z == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_level));
-    }
-    RecyclerView q = rootView.findViewById(R.id.others_level_list);
-    if (q == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_level_list));
-    }
-    TextView y = rootView.findViewById(R.id.others_ip);
-    if (y == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_ip));
-    }
-    TextView G = rootView.findViewById(R.id.others_signature);
-    if (G == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_signature));
-    }
-    TextView x = rootView.findViewById(R.id.others_attention_num);
-    if (x == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_attention_num));
-    }
-    TextView w = rootView.findViewById(R.id.others_fans_num);
-    if (w == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_fans_num));
-    }
-    TextView A = rootView.findViewById(R.id.others_like_num);
-    if (A == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_like_num));
-    }
-    TextView H = rootView.findViewById(R.id.others_integral);
-    if (H == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_integral));
-    }
-    ImageView L = rootView.findViewById(R.id.others_background);
-    if (L == null) {
+    LayoutOtherTopInfoBinding topInfo = LayoutOtherTopInfoBinding.bind(topInfoView);
+    android.widget.ImageView ivPersonalBg = rootView.findViewById(R.id.others_background);
+    if (ivPersonalBg == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_background));
     }
-    TextView f = rootView.findViewById(R.id.others_follow);
-    if (f == null) {
+    android.widget.TextView tvOthersFollow = rootView.findViewById(R.id.others_follow);
+    if (tvOthersFollow == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_follow));
     }
-    ImageView h = rootView.findViewById(R.id.others_menu_more);
-    if (h == null) {
+    android.widget.ImageView ivMenuMore = rootView.findViewById(R.id.others_menu_more);
+    if (ivMenuMore == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_menu_more));
     }
-    LinearLayout p = rootView.findViewById(R.id.others_content);
-    if (p == null) {
+    android.widget.LinearLayout llContent = rootView.findViewById(R.id.others_content);
+    if (llContent == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_content));
     }
-    SlidingTabLayout r = rootView.findViewById(R.id.others_tabs);
-    if (r == null) {
+    com.flyco.tablayout.SlidingTabLayout stlTabs = rootView.findViewById(R.id.others_tabs);
+    if (stlTabs == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_tabs));
     }
-    ViewPager P = rootView.findViewById(R.id.others_pager);
-    if (P == null) {
+    androidx.viewpager.widget.ViewPager vpOthers = rootView.findViewById(R.id.others_pager);
+    if (vpOthers == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_pager));
     }
-    LinearLayout l = rootView.findViewById(R.id.others_blacklisted);
-    if (l == null) {
+    com.google.android.material.tabs.TabLayout tabLayout = rootView.findViewById(R.id.tabLayout);
+    if (tabLayout == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tabLayout));
+    }
+    androidx.viewpager2.widget.ViewPager2 viewPager = rootView.findViewById(R.id.viewPager);
+    if (viewPager == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.viewPager));
+    }
+    android.widget.LinearLayout llBlackTips = rootView.findViewById(R.id.others_blacklisted);
+    if (llBlackTips == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_blacklisted));
     }
-    TextView t = rootView.findViewById(R.id.others_blacklisted_text);
-    if (t == null) {
+    android.widget.TextView tvBlackTips = rootView.findViewById(R.id.others_blacklisted_text);
+    if (tvBlackTips == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_blacklisted_text));
     }
-    View c = rootView.findViewById(R.id.others_loading);
-    if (c == null) {
+    android.widget.LinearLayout clBottomInfo = rootView.findViewById(R.id.clBottomInfo);
+    if (clBottomInfo == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.clBottomInfo));
+    }
+    android.widget.LinearLayout llFollow = rootView.findViewById(R.id.llFollow);
+    if (llFollow == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.llFollow));
+    }
+    android.widget.ImageView ivFollowIcon = rootView.findViewById(R.id.ivFollowIcon);
+    if (ivFollowIcon == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivFollowIcon));
+    }
+    android.widget.TextView tvFollow = rootView.findViewById(R.id.tvFollow);
+    if (tvFollow == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvFollow));
+    }
+    android.widget.LinearLayout llChat = rootView.findViewById(R.id.llChat);
+    if (llChat == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.llChat));
+    }
+    android.widget.ImageView ivChatIcon = rootView.findViewById(R.id.ivChatIcon);
+    if (ivChatIcon == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivChatIcon));
+    }
+    android.widget.TextView tvChat = rootView.findViewById(R.id.tvChat);
+    if (tvChat == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvChat));
+    }
+    com.android.ddat.ui.emptyview.EmptyView emptyView = rootView.findViewById(R.id.emptyView);
+    if (emptyView == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.emptyView));
+    }
+    android.widget.ImageView ivEmptyBack = rootView.findViewById(R.id.ivEmptyBack);
+    if (ivEmptyBack == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivEmptyBack));
+    }
+    android.view.View vLoading = rootView.findViewById(R.id.others_loading);
+    if (vLoading == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_loading));
     }
-    View O = rootView.findViewById(R.id.others_share_mask);
-    if (O == null) {
+    android.view.View vShareMask = rootView.findViewById(R.id.others_share_mask);
+    if (vShareMask == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_share_mask));
     }
-    LinearLayout k = rootView.findViewById(R.id.others_share_panel);
-    if (k == null) {
+    android.widget.LinearLayout llSharePanel = rootView.findViewById(R.id.others_share_panel);
+    if (llSharePanel == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_share_panel));
     }
-    TextView J = rootView.findViewById(R.id.others_share_session);
-    if (J == null) {
+    android.widget.TextView tvShareSession = rootView.findViewById(R.id.others_share_session);
+    if (tvShareSession == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_share_session));
     }
-    TextView K = rootView.findViewById(R.id.others_share_timeline);
-    if (K == null) {
+    android.widget.TextView tvShareTimeline = rootView.findViewById(R.id.others_share_timeline);
+    if (tvShareTimeline == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_share_timeline));
     }
-    FrameLayout m = rootView.findViewById(R.id.others_menu_panel);
-    if (m == null) {
+    android.widget.FrameLayout flMenuPanel = rootView.findViewById(R.id.others_menu_panel);
+    if (flMenuPanel == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_menu_panel));
     }
-    TextView s = rootView.findViewById(R.id.others_menu_blacklist);
-    if (s == null) {
+    android.widget.TextView tvMenuBlacklist = rootView.findViewById(R.id.others_menu_blacklist);
+    if (tvMenuBlacklist == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_menu_blacklist));
     }
-    TextView v = rootView.findViewById(R.id.others_menu_complain);
-    if (v == null) {
+    android.widget.TextView tvMenuComplain = rootView.findViewById(R.id.others_menu_complain);
+    if (tvMenuComplain == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_menu_complain));
     }
-    TextView u = rootView.findViewById(R.id.others_menu_close);
-    if (u == null) {
+    android.widget.TextView tvMenuClose = rootView.findViewById(R.id.others_menu_close);
+    if (tvMenuClose == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_menu_close));
     }
-    FrameLayout n = rootView.findViewById(R.id.others_dynamic_panel);
-    if (n == null) {
+    android.widget.FrameLayout flDynamicPanel = rootView.findViewById(R.id.others_dynamic_panel);
+    if (flDynamicPanel == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_dynamic_panel));
     }
-    LinearLayout o = rootView.findViewById(R.id.others_dynamic_owner);
-    if (o == null) {
+    android.widget.LinearLayout llDynamicOwner = rootView.findViewById(R.id.others_dynamic_owner);
+    if (llDynamicOwner == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_dynamic_owner));
     }
-    TextView E = rootView.findViewById(R.id.others_dynamic_visibility);
-    if (E == null) {
+    android.widget.TextView tvDynamicVisibility = rootView.findViewById(R.id.others_dynamic_visibility);
+    if (tvDynamicVisibility == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_dynamic_visibility));
     }
-    LinearLayout D = rootView.findViewById(R.id.others_dynamic_guest);
-    if (D == null) {
+    android.widget.LinearLayout llDynamicGuest = rootView.findViewById(R.id.others_dynamic_guest);
+    if (llDynamicGuest == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_dynamic_guest));
     }
-    TextView C = rootView.findViewById(R.id.others_dynamic_report);
-    if (C == null) {
+    android.widget.TextView tvDynamicReport = rootView.findViewById(R.id.others_dynamic_report);
+    if (tvDynamicReport == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_dynamic_report));
     }
-    TextView B = rootView.findViewById(R.id.others_dynamic_cancel);
-    if (B == null) {
+    android.widget.TextView tvDynamicCancel = rootView.findViewById(R.id.others_dynamic_cancel);
+    if (tvDynamicCancel == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.others_dynamic_cancel));
     }
-    return new ActivityScrawlOthersBinding((FrameLayout) rootView, b, e, I, j, g, d, i, F, z, q, y, G, x, w, A, H, L, f, h, p, r, P, l, t, c, O, k, J, K, m, s, v, u, n, o, E, D, C, B);
+    return new ActivityScrawlOthersBinding((android.widget.FrameLayout) rootView, appBarLayout, ivToolbarBack, tvToolbarTitle, ivToolbarShare, ivToolbarClubSetting, topInfo, ivPersonalBg, tvOthersFollow, ivMenuMore, llContent, stlTabs, vpOthers, tabLayout, viewPager, llBlackTips, tvBlackTips, clBottomInfo, llFollow, ivFollowIcon, tvFollow, llChat, ivChatIcon, tvChat, emptyView, ivEmptyBack, vLoading, vShareMask, llSharePanel, tvShareSession, tvShareTimeline, flMenuPanel, tvMenuBlacklist, tvMenuComplain, tvMenuClose, flDynamicPanel, llDynamicOwner, tvDynamicVisibility, llDynamicGuest, tvDynamicReport, tvDynamicCancel);
   }
 }

@@ -169,6 +169,8 @@ object Routes {
             "ok"
         }
         open("userSearchList") { list("users") }
+        // another user's page opened from a chat contact (OtherPersonalPageActivity)
+        open("getUserInfoByImAccountId") { val im = need("imAccountId"); Views.user(this, text(store.all("users").firstOrNull { text(it["imAccountId"]) == im }?.get("id") ?: throw Fail("user of $im not found"))) }
     }
 
     // ---------------- points: sign in, income, pay, tasks ----------------

@@ -616,4 +616,8 @@ interface ApiService {
 
     @POST("wxBindPhone")
     suspend fun wxBindPhone(@Body req: WxBindPhoneRequest): Response<BaseResponse>
+
+    /** The user behind an IM account (another user's page opened from a chat contact). */
+    @POST("getUserInfoByImAccountId")
+    suspend fun getUserInfoByImAccountId(@Body req: Map<String, String>): Response<BaseResponse>
 }

@@ -39,4 +39,6 @@ data class UserInfo(
     var bindingPwd: String,
     // IM 账号（聊天、加好友）
     var imAccountId: String? = null,
+    // 年龄（另一用户主页）
+    var age: Int? = null,
 ) : BaseEntity

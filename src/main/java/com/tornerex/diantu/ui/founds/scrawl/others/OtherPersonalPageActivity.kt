@@ -35,7 +35,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AddBlacklistRequest
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 import com.tornerex.diantu.databinding.ActivityScrawlOthersBinding
-import com.tornerex.diantu.ui.personal.gallery.OtherGalleryFragment
+import com.tornerex.diantu.ui.personal.gallery.GalleryFragment
 import com.tornerex.diantu.ui.personal.me.LevelAdapter
 import com.tornerex.diantu.ui.personal.me.ShareDialogFragment
 import com.tornerex.diantu.ui.personal.me.UserPostFragment
@@ -87,6 +87,8 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
 
     private fun initObserver() {
         mViewModel.userInfo.observe(this) {
+            // A reply without a profile leaves the page as it is.
+            it ?: return@observe
             // Compares the profile id with the logged-in user id; a match hides the bottom bar and
             // the settings icon.
             val isMySelf: Boolean =
@@ -200,7 +202,7 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
         }
         mViewModel.followCallback.observe(this) {
             // 通知关注状态变化
-            val isFollow = mViewModel.userInfo.value?.isAttention()
+            val isFollow = mViewModel.userInfo.value?.isAttention
             LiveEventBus.get("refresh_single_follow", String::class.java)
                 .post("${mViewModel.userId},${isFollow}")
             // Only the follow button and fans count are redrawn here; the rest of the header stays
@@ -316,7 +318,7 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
     private fun onAttentionClick(view: View?) {
         if (!invalidateLogin()) return
         // 已经关注了，提示是否取消
-        val isAttention = mViewModel.userInfo.value?.isAttention()
+        val isAttention = mViewModel.userInfo.value?.isAttention
         // A value of 1 asks for confirmation before unfollowing; any other value, including null
         // before the profile loads, sends a follow request with "1".
         if (isAttention == 1) {
@@ -469,7 +471,8 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
             )
 
             1 -> UserPostFragment.getInstance(mViewModel.userId)
-            else -> OtherGalleryFragment.getInstance(mViewModel.userId)
+            // the user's works: the gallery of others' works (type 1) ScrawlOthersActivity shows
+            else -> GalleryFragment(1, DataStoreUtils.readStringData("user_id"), true, mViewModel.userId, false, true, false)
         }
     }
 
@@ -580,7 +583,7 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
     private fun showBottomInfo(it: UserInfo) {
         // isAttention 1 gives the followed look with its icon hidden; any other value gives the
         // follow look with its icon shown.
-        if (it.isAttention() == 1) {
+        if (it.isAttention == 1) {
             mViewBiding.tvFollow.text = "已关注"
             mViewBiding.tvFollow.setTextColor(
                 ContextCompat.getColor(

@@ -77,21 +77,21 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
         // Viewing one's own profile hides f, g and h. The isAttention extra is read only for other
         // users and defaults to 2 (not following).
         if (currentUserId.equals(DataStoreUtils.readStringData("user_id"))) {
-            mViewBiding.f.visibility = View.GONE
-            mViewBiding.g.visibility = View.GONE
-            mViewBiding.h.visibility = View.GONE
+            mViewBiding.tvOthersFollow.visibility = View.GONE
+            mViewBiding.ivToolbarClubSetting.visibility = View.GONE
+            mViewBiding.ivMenuMore.visibility = View.GONE
         } else {
-            mViewBiding.f.visibility = View.VISIBLE
+            mViewBiding.tvOthersFollow.visibility = View.VISIBLE
             if (2 == intent.getIntExtra("isAttention", 2)) {
                 isAttention = 2
-                mViewBiding.f.setBackgroundResource(R.drawable.shape_follow)
-                mViewBiding.f.setTextColor(resources.getColor(R.color.colorPrimary))
-                mViewBiding.f.text = resources.getString(R.string.follow)
+                mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
+                mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.follow)
             } else {
                 isAttention = 1
-                mViewBiding.f.setBackgroundResource(R.drawable.shape_followed)
-                mViewBiding.f.setTextColor(resources.getColor(R.color.grey_light))
-                mViewBiding.f.text = resources.getString(R.string.followed)
+                mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_followed)
+                mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.grey_light))
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.followed)
             }
         }
         LiveEventBus.get("refresh_single_follow", String::class.java).observe(this, Observer {
@@ -100,13 +100,13 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             val split = it.split(",")
             isAttention = split[1].toInt()
             if (isAttention == 1) {
-                mViewBiding.f.setBackgroundResource(R.drawable.shape_followed)
-                mViewBiding.f.setTextColor(resources.getColor(R.color.grey_light))
-                mViewBiding.f.text = resources.getString(R.string.followed)
+                mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_followed)
+                mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.grey_light))
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.followed)
             } else {
-                mViewBiding.f.setBackgroundResource(R.drawable.shape_follow)
-                mViewBiding.f.setTextColor(resources.getColor(R.color.colorPrimary))
-                mViewBiding.f.text = resources.getString(R.string.follow)
+                mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
+                mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.follow)
             }
             mViewModel.getUserinfo(
                 currentUserId,
@@ -145,39 +145,39 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             // remove-from-blacklist action. 3 shows the youinblacklist text and a follow button
             // that only toasts. Any other value leaves these views as they were.
             if (it.blackStatus == 0) {
-                mViewBiding.p.visibility = View.VISIBLE
-                mViewBiding.l.visibility = View.GONE
-                mViewBiding.s.text = resources.getString(R.string.accountinblack)
+                mViewBiding.llContent.visibility = View.VISIBLE
+                mViewBiding.llBlackTips.visibility = View.GONE
+                mViewBiding.tvMenuBlacklist.text = resources.getString(R.string.accountinblack)
                 if (2 == isAttention) {
-                    mViewBiding.f.setBackgroundResource(R.drawable.shape_follow)
-                    mViewBiding.f.setTextColor(resources.getColor(R.color.colorPrimary))
-                    mViewBiding.f.text = resources.getString(R.string.follow)
+                    mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
+                    mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
+                    mViewBiding.tvOthersFollow.text = resources.getString(R.string.follow)
                     // Rebinding replaces the onAttentionClicked listener set in initView, so after
                     // the first userInfo the button's action depends on blackStatus.
-                    mViewBiding.f.setOnClickListener(::onFollowClicked)
+                    mViewBiding.tvOthersFollow.setOnClickListener(::onFollowClicked)
                 } else {
-                    mViewBiding.f.setBackgroundResource(R.drawable.shape_followed)
-                    mViewBiding.f.setTextColor(resources.getColor(R.color.grey_light))
-                    mViewBiding.f.text = resources.getString(R.string.followed)
-                    mViewBiding.f.setOnClickListener(::onUnfollowClicked)
+                    mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_followed)
+                    mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.grey_light))
+                    mViewBiding.tvOthersFollow.text = resources.getString(R.string.followed)
+                    mViewBiding.tvOthersFollow.setOnClickListener(::onUnfollowClicked)
                 }
             } else if (1 == it.blackStatus) {
-                mViewBiding.f.setBackgroundResource(R.drawable.shape_follow)
-                mViewBiding.f.setTextColor(resources.getColor(R.color.colorPrimary))
-                mViewBiding.f.text = resources.getString(R.string.kickoutofblack)
-                mViewBiding.f.setOnClickListener(::onCancelBlacklistClicked)
+                mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
+                mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.kickoutofblack)
+                mViewBiding.tvOthersFollow.setOnClickListener(::onCancelBlacklistClicked)
 
-                mViewBiding.p.visibility = View.GONE
-                mViewBiding.l.visibility = View.VISIBLE
-                mViewBiding.t.text = resources.getString(R.string.accountinblacklist)
-                mViewBiding.s.text = resources.getString(R.string.kickoutofblack)
+                mViewBiding.llContent.visibility = View.GONE
+                mViewBiding.llBlackTips.visibility = View.VISIBLE
+                mViewBiding.tvBlackTips.text = resources.getString(R.string.accountinblacklist)
+                mViewBiding.tvMenuBlacklist.text = resources.getString(R.string.kickoutofblack)
             } else if (3 == it.blackStatus) {
-                mViewBiding.p.visibility = View.GONE
-                mViewBiding.l.visibility = View.VISIBLE
-                mViewBiding.t.text = resources.getString(R.string.youinblacklist)
-                mViewBiding.s.text = resources.getString(R.string.accountinblack)
-                mViewBiding.f.text = resources.getString(R.string.follow)
-                mViewBiding.f.setOnClickListener(::onBlacklistedFollowClicked)
+                mViewBiding.llContent.visibility = View.GONE
+                mViewBiding.llBlackTips.visibility = View.VISIBLE
+                mViewBiding.tvBlackTips.text = resources.getString(R.string.youinblacklist)
+                mViewBiding.tvMenuBlacklist.text = resources.getString(R.string.accountinblack)
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.follow)
+                mViewBiding.tvOthersFollow.setOnClickListener(::onBlacklistedFollowClicked)
             }
 
             if (!TextUtils.isEmpty(it.avatar)) {
@@ -186,67 +186,67 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                     .apply(RequestOptions().transform(jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation(1, -1)))
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(mViewBiding.d.drawable)
-                    .into(mViewBiding.d)
+                    .placeholder(mViewBiding.topInfo.ivUserAvatar.drawable)
+                    .into(mViewBiding.topInfo.ivUserAvatar)
             }
             if (1 == it.sex) {
-                mViewBiding.i.setImageResource(R.mipmap.ic_male_light)
+                mViewBiding.topInfo.ivUserGender.setImageResource(R.mipmap.ic_male_light)
             } else if (2 == it.sex) {
-                mViewBiding.i.setImageResource(R.mipmap.ic_female_light)
+                mViewBiding.topInfo.ivUserGender.setImageResource(R.mipmap.ic_female_light)
             }
             if (it.nickname != null) {
-                mViewBiding.F.text = it.nickname
+                mViewBiding.topInfo.tvNickname.text = it.nickname
             }
             // A null ipBelong leaves the view's visibility unchanged; only an empty string hides
             // it.
             if (it.ipBelong != null) {
                 if (!TextUtils.isEmpty(it.ipBelong)) {
-                    mViewBiding.y.text = resources.getString(R.string.ip_attribution) + it.ipBelong
-                    mViewBiding.y.visibility = View.VISIBLE
+                    mViewBiding.topInfo.tvIpBelong.text = resources.getString(R.string.ip_attribution) + it.ipBelong
+                    mViewBiding.topInfo.tvIpBelong.visibility = View.VISIBLE
                 } else {
-                    mViewBiding.y.visibility = View.GONE
+                    mViewBiding.topInfo.tvIpBelong.visibility = View.GONE
                 }
             }
             if (TextUtils.isEmpty(it.briefIntroduction)) {
-                mViewBiding.G.text = resources.getString(R.string.nodata)
+                mViewBiding.topInfo.tvIntroduction.text = resources.getString(R.string.nodata)
             } else {
                 // An introduction that is only whitespace is treated as empty.
                 if (TextUtils.isEmpty((it.briefIntroduction)?.trim())) {
-                    mViewBiding.G.text = resources.getString(R.string.nodata)
+                    mViewBiding.topInfo.tvIntroduction.text = resources.getString(R.string.nodata)
                 } else {
-                    mViewBiding.G.text = it.briefIntroduction
+                    mViewBiding.topInfo.tvIntroduction.text = it.briefIntroduction
                 }
             }
             // Counters are shown as plain numbers without formatting.
             val attentionNum = it.attentionNum
-            mViewBiding.x.text = attentionNum.toString()
+            mViewBiding.topInfo.tvAttentionNum.text = attentionNum.toString()
             val fansNum = it.fansNum
-            mViewBiding.w.text = fansNum.toString()
+            mViewBiding.topInfo.tvFansNum.text = fansNum.toString()
             val likeNum = it.likeNum
-            mViewBiding.A.text = likeNum.toString()
+            mViewBiding.topInfo.tvLikeNum.text = likeNum.toString()
             var integral = it.integral
-            mViewBiding.H.text = integral.toString()
+            mViewBiding.topInfo.tvIntegral.text = integral.toString()
 
             if (!TextUtils.isEmpty(it.backgroundImage)) {
                 Glide.with(this).load(it.backgroundImage).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .centerCrop().into(mViewBiding.L)
+                    .centerCrop().into(mViewBiding.ivPersonalBg)
             }
             var level = it.level
-            mViewBiding.q.visibility = View.VISIBLE
-            mViewBiding.z.visibility = View.VISIBLE
-            mViewBiding.z.text = "Lv.$level"
+            mViewBiding.topInfo.rvLevel.visibility = View.VISIBLE
+            mViewBiding.topInfo.tvLevel.visibility = View.VISIBLE
+            mViewBiding.topInfo.tvLevel.text = "Lv.$level"
             // Ranges are tested in order: 0–4 common, 5–16 silver (16 is caught here before the
             // gold test), 17–64 gold, 65 and up diamond. A negative level matches none and keeps
             // the previous background.
             if (0 <= level && level < 5) {
-                mViewBiding.z.setBackgroundResource(R.drawable.ic_vip_common_level)
+                mViewBiding.topInfo.tvLevel.setBackgroundResource(R.drawable.ic_vip_common_level)
             } else if (5 <= level && level < 17) {
-                mViewBiding.z.setBackgroundResource(R.drawable.ic_vip_silver_level)
+                mViewBiding.topInfo.tvLevel.setBackgroundResource(R.drawable.ic_vip_silver_level)
             } else if ((16 <= level) && (level < 65)) {
-                mViewBiding.z.setBackgroundResource(R.drawable.ic_vip_gold_level)
+                mViewBiding.topInfo.tvLevel.setBackgroundResource(R.drawable.ic_vip_gold_level)
             } else if (level > 64) {
-                mViewBiding.z.setBackgroundResource(R.drawable.ic_vip_diamond_level)
+                mViewBiding.topInfo.tvLevel.setBackgroundResource(R.drawable.ic_vip_diamond_level)
             }
             var levels: MutableList<String> = mutableListOf()
             // Badge list from level: each 64 adds a "crown"; the rest is split by 16, then by 4.
@@ -377,14 +377,14 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             // reversed the previous isAttention value: 1 becomes 2 and anything else becomes 1.
             if (isAttention == 1) {
                 isAttention = 2
-                mViewBiding.f.setBackgroundResource(R.drawable.shape_follow)
-                mViewBiding.f.setTextColor(resources.getColor(R.color.colorPrimary))
-                mViewBiding.f.text = resources.getString(R.string.follow)
+                mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
+                mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.follow)
             } else {
                 isAttention = 1
-                mViewBiding.f.setBackgroundResource(R.drawable.shape_followed)
-                mViewBiding.f.setTextColor(resources.getColor(R.color.grey_light))
-                mViewBiding.f.text = resources.getString(R.string.followed)
+                mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_followed)
+                mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.grey_light))
+                mViewBiding.tvOthersFollow.text = resources.getString(R.string.followed)
             }
             // This activity also observes this key, so the post comes back here and triggers
             // another getUserinfo. The payload format must stay "<userId>,<state>" for every
@@ -443,60 +443,60 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewBiding.e.setOnClickListener(::onBackClicked)
-        mViewBiding.b.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            if (Math.abs(verticalOffset) == Math.abs(mViewBiding.b.totalScrollRange)) {
-                mViewBiding.I.visibility = View.VISIBLE
+        mViewBiding.ivToolbarBack.setOnClickListener(::onBackClicked)
+        mViewBiding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            if (Math.abs(verticalOffset) == Math.abs(mViewBiding.appBarLayout.totalScrollRange)) {
+                mViewBiding.tvToolbarTitle.visibility = View.VISIBLE
             } else {
-                mViewBiding.I.visibility = View.GONE
+                mViewBiding.tvToolbarTitle.visibility = View.GONE
             }
         })
-        mViewBiding.f.setOnClickListener(::onAttentionClicked)
+        mViewBiding.tvOthersFollow.setOnClickListener(::onAttentionClicked)
 
-        mViewBiding.q.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        mViewBiding.topInfo.rvLevel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         levelAdapter = LevelAdapter()
-        mViewBiding.q.adapter = levelAdapter
+        mViewBiding.topInfo.rvLevel.adapter = levelAdapter
 
-        mViewBiding.j.setOnClickListener(::showShareLayout)
-        mViewBiding.O.setOnClickListener(::hideShareLayout)
-        mViewBiding.k.setOnClickListener(::hideShareLayoutOnly)
-        mViewBiding.J.setOnClickListener(::shareToSession)
-        mViewBiding.K.setOnClickListener(::shareToTimeline)
-        mViewBiding.m.setOnClickListener(::hideMenuPanel)
-        mViewBiding.u.setOnClickListener(::closeMenuPanel)
-        mViewBiding.g.setOnClickListener(::openMenuPanel)
-        mViewBiding.h.setOnClickListener(::showMenuPanel)
+        mViewBiding.ivToolbarShare.setOnClickListener(::showShareLayout)
+        mViewBiding.vShareMask.setOnClickListener(::hideShareLayout)
+        mViewBiding.llSharePanel.setOnClickListener(::hideShareLayoutOnly)
+        mViewBiding.tvShareSession.setOnClickListener(::shareToSession)
+        mViewBiding.tvShareTimeline.setOnClickListener(::shareToTimeline)
+        mViewBiding.flMenuPanel.setOnClickListener(::hideMenuPanel)
+        mViewBiding.tvMenuClose.setOnClickListener(::closeMenuPanel)
+        mViewBiding.ivToolbarClubSetting.setOnClickListener(::openMenuPanel)
+        mViewBiding.ivMenuMore.setOnClickListener(::showMenuPanel)
 
-        mViewBiding.v.setOnClickListener(::onComplainClicked)
-        mViewBiding.s.setOnClickListener(::onBlacklistClicked)
+        mViewBiding.tvMenuComplain.setOnClickListener(::onComplainClicked)
+        mViewBiding.tvMenuBlacklist.setOnClickListener(::onBlacklistClicked)
     }
 
     override fun getViewBiding(): ActivityScrawlOthersBinding = ActivityScrawlOthersBinding.inflate(layoutInflater)
 
     private fun hideShareLayout(view: View) {
-        mViewBiding.O.visibility = View.GONE
-        mViewBiding.c.visibility = View.GONE
+        mViewBiding.vShareMask.visibility = View.GONE
+        mViewBiding.vLoading.visibility = View.GONE
     }
 
     private fun closeMenuPanel(view: View) {
-        mViewBiding.m.visibility = View.GONE
+        mViewBiding.flMenuPanel.visibility = View.GONE
     }
 
     private fun showShareLayout(view: View) {
-        mViewBiding.O.visibility = View.VISIBLE
-        mViewBiding.c.visibility = View.VISIBLE
+        mViewBiding.vShareMask.visibility = View.VISIBLE
+        mViewBiding.vLoading.visibility = View.VISIBLE
     }
 
     private fun showMenuPanel(view: View) {
-        mViewBiding.m.visibility = View.VISIBLE
+        mViewBiding.flMenuPanel.visibility = View.VISIBLE
     }
 
     private fun hideMenuPanel(view: View) {
-        mViewBiding.m.visibility = View.GONE
+        mViewBiding.flMenuPanel.visibility = View.GONE
     }
 
     private fun openMenuPanel(view: View) {
-        mViewBiding.m.visibility = View.VISIBLE
+        mViewBiding.flMenuPanel.visibility = View.VISIBLE
     }
 
     private fun shareToSession(view: View) {
@@ -504,8 +504,8 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             return
         }
         handleShare(0)
-        mViewBiding.O.visibility = View.GONE
-        mViewBiding.c.visibility = View.GONE
+        mViewBiding.vShareMask.visibility = View.GONE
+        mViewBiding.vLoading.visibility = View.GONE
     }
 
     private fun shareToTimeline(view: View) {
@@ -513,17 +513,17 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             return
         }
         handleShare(1)
-        mViewBiding.O.visibility = View.GONE
-        mViewBiding.c.visibility = View.GONE
+        mViewBiding.vShareMask.visibility = View.GONE
+        mViewBiding.vLoading.visibility = View.GONE
     }
 
     private fun hideShareLayoutOnly(view: View) {
-        mViewBiding.O.visibility = View.GONE
-        mViewBiding.c.visibility = View.GONE
+        mViewBiding.vShareMask.visibility = View.GONE
+        mViewBiding.vLoading.visibility = View.GONE
     }
 
     private fun onComplainClicked(view: View) {
-        mViewBiding.m.visibility = View.GONE
+        mViewBiding.flMenuPanel.visibility = View.GONE
         if (!invalidateLogin()) {
             return
         }
@@ -563,14 +563,14 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
     }
 
     private fun onBlacklistClicked(view: View) {
-        mViewBiding.m.visibility = View.GONE
+        mViewBiding.flMenuPanel.visibility = View.GONE
         if (!invalidateLogin()) {
             return
         }
         // Blacklist state is read back from the label on s, which the userInfo observer sets.
         // accountinblack means "offer to add", and any other text sends a cancel. Label strings
         // and this check must stay in step.
-        if (mViewBiding.s.text.equals(resources.getString(R.string.accountinblack))) {
+        if (mViewBiding.tvMenuBlacklist.text.equals(resources.getString(R.string.accountinblack))) {
             HisignDialog.MessageDialogBuilder(this)
                 .setTitle(R.string.add_blacklist_dialog2)
                 .setMessage(R.string.add_blacklist_dialog3)
@@ -841,11 +841,11 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
         // Tab order follows tabTitle: gallery first, then the car life group.
         fragments.add(articleFragment)
         fragments.add(dynamicFragment)
-        mViewBiding.P.adapter =
+        mViewBiding.vpOthers.adapter =
             BaseFragmentPagerAdapter(supportFragmentManager, fragments, tabTitle)
         // The limit equals the tab count, so every page stays alive when switching tabs.
-        mViewBiding.P.offscreenPageLimit = tabTitle.size
-        mViewBiding.r.setViewPager(mViewBiding.P)
+        mViewBiding.vpOthers.offscreenPageLimit = tabTitle.size
+        mViewBiding.stlTabs.setViewPager(mViewBiding.vpOthers)
 
     }
 
@@ -878,33 +878,33 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
 
     fun showDynamicDialog(dynamic: DynamicResponse) {
         mViewModel.mDynamicResponse = dynamic
-        mViewBiding.n.visibility = View.VISIBLE
+        mViewBiding.flDynamicPanel.visibility = View.VISIBLE
         // Which of o and D is shown depends on whether the post belongs to the logged-in user.
         if ((dynamic.userId).equals(DataStoreUtils.readStringData("user_id"))) {
-            mViewBiding.o.visibility = View.VISIBLE
-            mViewBiding.D.visibility = View.GONE
+            mViewBiding.llDynamicOwner.visibility = View.VISIBLE
+            mViewBiding.llDynamicGuest.visibility = View.GONE
         } else {
-            mViewBiding.o.visibility = View.GONE
-            mViewBiding.D.visibility = View.VISIBLE
+            mViewBiding.llDynamicOwner.visibility = View.GONE
+            mViewBiding.llDynamicGuest.visibility = View.VISIBLE
         }
         if (dynamic.isEveryoneSee == 1) {
-            mViewBiding.E.text = resources.getString(R.string.open_everyone_see)
+            mViewBiding.tvDynamicVisibility.text = resources.getString(R.string.open_everyone_see)
         } else {
-            mViewBiding.E.text = resources.getString(R.string.close_everyone_see)
+            mViewBiding.tvDynamicVisibility.text = resources.getString(R.string.close_everyone_see)
         }
         // isAudit 4 overrides the visibility label. Clicking it then opens customer service
         // instead of toggling visibility.
         if ((dynamic.isAudit == 4)) {
-            mViewBiding.E.text = resources.getString(R.string.appeal)
+            mViewBiding.tvDynamicVisibility.text = resources.getString(R.string.appeal)
         }
-        mViewBiding.n.setOnClickListener(::dismissDynamicPanel)
-        mViewBiding.B.setOnClickListener {
-            mViewBiding.n.visibility = View.GONE
+        mViewBiding.flDynamicPanel.setOnClickListener(::dismissDynamicPanel)
+        mViewBiding.tvDynamicCancel.setOnClickListener {
+            mViewBiding.flDynamicPanel.visibility = View.GONE
         }
         // The listener captures this dynamic, so each call rebinds it for the post currently
         // shown. The request asks for 2 when the post is at 1, and 1 otherwise.
-        mViewBiding.E.setOnClickListener {
-            mViewBiding.n.visibility = View.GONE
+        mViewBiding.tvDynamicVisibility.setOnClickListener {
+            mViewBiding.flDynamicPanel.visibility = View.GONE
             if (dynamic.isAudit == 4) {
                 startActivity(Intent(this, CustomServiceActvity::class.java))
             } else if (dynamic.isEveryoneSee == 1) {
@@ -913,15 +913,15 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                 mViewModel.dynamicEveryoneEee(DynamicEveryoneEeeRequest(dynamic.id.toString(), 1))
             }
         }
-        mViewBiding.C.setOnClickListener(::onDynamicMoreClicked)
+        mViewBiding.tvDynamicReport.setOnClickListener(::onDynamicMoreClicked)
     }
 
     private fun dismissDynamicPanel(view: View) {
-        mViewBiding.n.visibility = View.GONE
+        mViewBiding.flDynamicPanel.visibility = View.GONE
     }
 
     private fun onDynamicMoreClicked(view: View) {
-        mViewBiding.n.visibility = View.GONE
+        mViewBiding.flDynamicPanel.visibility = View.GONE
         HisignDialog.MessageDialogBuilder(this)
             .setMessage(R.string.complain_dialog)
             .addAction(R.string.no) { dialog, index ->
@@ -941,8 +941,8 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             mViewModel.shareUserId = DataStoreUtils.readStringData("user_id")
         }
         mViewModel.shareId = shareId
-        mViewBiding.O.visibility = View.VISIBLE
-        mViewBiding.c.visibility = View.VISIBLE
+        mViewBiding.vShareMask.visibility = View.VISIBLE
+        mViewBiding.vLoading.visibility = View.VISIBLE
     }
 
     /**
@@ -959,10 +959,10 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             DataStoreUtils.readStringData("user_id"), true, userId, false, true, false
         )
         fragments.add(articleFragment)
-        mViewBiding.P.adapter =
+        mViewBiding.vpOthers.adapter =
             BaseFragmentPagerAdapter(supportFragmentManager, fragments, tabTitle)
-        mViewBiding.P.offscreenPageLimit = tabTitle.size
-        mViewBiding.r.setViewPager(mViewBiding.P)
+        mViewBiding.vpOthers.offscreenPageLimit = tabTitle.size
+        mViewBiding.stlTabs.setViewPager(mViewBiding.vpOthers)
 
     }
 }

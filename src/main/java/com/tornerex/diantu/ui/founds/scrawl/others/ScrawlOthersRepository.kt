@@ -74,4 +74,7 @@ class ScrawlOthersRepository : BaseRepository() {
         return apiService.attentionOrCancelAuthor(req)
     }
 
+    /** The user behind an IM account. */
+    suspend fun getUserInfoByImAccountId(imAccountId: String): Response<BaseResponse> =
+        apiService.getUserInfoByImAccountId(mapOf("imAccountId" to imAccountId))
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils
 import androidx.constraintlayout.core.state.a_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.android.ddat.chat.export.IImBusinessManager
+import com.bumptech.glide.c_2
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.JsonUtils
@@ -609,6 +611,48 @@ class ScrawlOthersViewModel : BaseViewModel() {
 
     /** A profile load that failed (server refusal or exception). */
     val userInfoErrorCallback = MutableLiveData<Throwable>()
+    /** Whether the user of that IM account is the viewer's friend, into friendInfoCallback. */
+    fun getFriendInfo(imAccountId: String) {
+        val im = c_2.d(IImBusinessManager::class.java).z() as IImBusinessManager
+        friendInfoCallback.value = FriendInfoCallback(im.isFriend(imAccountId))
+    }
+
+    /**
+     * Loads the profile of the user behind an IM account (the page was opened with only
+     * "contact_accountId"), into userInfo; userId is taken from it.
+     */
+    fun getUserInfoByImAccountId(imAccountId: String) {
+        viewModelScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) { mRepository.getUserInfoByImAccountId(imAccountId) }
+                val body = response.body()
+                if (response.isSuccessful && body != null && body.success) {
+                    val info = JsonUtils.fromJsonT(AesEncode.desEncrypt(body.result), UserInfo::class.java)
+                    info?.let { userId = it.id }
+                    userInfo.value = info
+                } else {
+                    val message = body?.message ?: "HTTP ${response.code()}"
+                    errorMessage.value = message
+                    userInfoErrorCallback.value = Throwable(message)
+                }
+            } catch (e: Throwable) {
+                errorMessage.value = e.message
+                userInfoErrorCallback.value = e
+            }
+        }
+    }
+
+    /** Asks the user (userId, imAccountId) to be the viewer's friend with the message; the answer goes to successMessage or errorMessage. */
+    fun addFriend(userId: String, imAccountId: String, message: String) {
+        viewModelScope.launch {
+            try {
+                val result = (c_2.d(IImBusinessManager::class.java).z() as IImBusinessManager).addFriend(userId, imAccountId, message)
+                if (result?.isSuccess() == true) successMessage.value = "ok" else errorMessage.value = result?.errorMessage
+            } catch (e: Throwable) {
+                errorMessage.value = e.message
+            }
+        }
+    }
 }
 
 data class FriendInfoCallback(val isFriend: Boolean)
