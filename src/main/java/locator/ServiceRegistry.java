@@ -79,6 +79,8 @@ public final class ServiceRegistry {
         add("com.android.ddat.toastexport.IToast", "com.ixdarex.czh.common.ext.AppToast", "", 2);
         add("com.android.ddat.user.export.IUserPageManager", "com.tornerex.diantu.account.UserPageManager", "", 2);
         add("com.android.ddat.payexport.IPayPageManager", "com.android.ddat.pay.PayPageManager", "", 2);
+        add("com.android.ddat.taskexport.ITaskPageManager", "com.android.ddat.task.pagemanager.TaskPageManager", "", 2);
+        add("com.android.ddat.taskexport.scan.IScanResultManager", "com.android.ddat.task.partner.ScanResultManager", "", 2);
     }
 
     private ServiceRegistry() {

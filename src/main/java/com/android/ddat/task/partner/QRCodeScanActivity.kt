@@ -21,8 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
-import analyze.ScanAnalyzer
-import callback.PermissionCallback
+import callback.PermissionResultCallback
 import com.android.ddat.task.R
 import com.android.ddat.taskexport.scan.IScanResultManager
 import com.android.ddat.toastexport.IToast
@@ -32,12 +31,14 @@ import com.tornerex.library.utils.hide
 import com.tornerex.library.utils.log.CLog
 import com.tornerex.library.utils.show
 import com.google.zxing.Result
-import com.king.camera.scan.e_2
-import com.king.camera.scan.g_2
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
+import com.king.camera.scan.analyze.Analyzer
 import com.king.zxing.BarcodeCameraScanActivity
-import decode.BarcodeAnalyzer
-import permission.PermissionRequest
-import screen.ScreenUtils
+import com.king.zxing.DecodeConfig
+import com.king.zxing.analyze.MultiFormatAnalyzer
+import com.tornerex.library.utils.ScreenUtils
+import permissions.PermissionRequest
 
 class QRCodeScanActivity : BarcodeCameraScanActivity() {
     companion object {
@@ -90,29 +91,30 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     override fun onResume() {
         super.onResume()
         // resume analyzing camera frames
-        (getCameraScan() as e_2).h = true
+        getCameraScan().setAnalyzeImage(true)
     }
 
     override fun onPause() {
         super.onPause()
         // stop analyzing camera frames while paused
-        (getCameraScan() as e_2).h = false
+        getCameraScan().setAnalyzeImage(false)
     }
 
-    override fun initCameraScan(cameraScan: g_2) {
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
         super.initCameraScan(cameraScan)
-        (cameraScan as e_2).n?.enabled = true
+        // The one view the camera scan holds is the flashlight view bound from ivFlashlight.
+        ivFlashlight?.isEnabled = true
     }
 
     /**
-     * The base class asks for the analyzer here; the hints object is built fresh with its d and c
-     * options set and handed to BarcodeAnalyzer.
+     * The base class asks for the analyzer here; the decode config is built fresh with inverted
+     * codes (also in multi-decode) allowed and handed to the multi-format analyzer.
      */
-    override fun createAnalyzer(): ScanAnalyzer? {
-        val hints = com.king.zxing.a_2()
-        hints.d = true
-        hints.c = true
-        return BarcodeAnalyzer(hints)
+    override fun createAnalyzer(): Analyzer<Result>? {
+        val hints = DecodeConfig()
+        hints.setSupportLuminanceInvertMultiDecode(true)
+        hints.setSupportLuminanceInvert(true)
+        return MultiFormatAnalyzer(hints)
     }
 
     private fun initView(savedInstanceState: Bundle?) {
@@ -150,12 +152,12 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         }
     }
 
-    override fun onScanResultCallback(result: com.king.camera.scan.a_2<Result>) {
-        CLog.d("ScanActivity", "扫描结果：${result.a.text}")
-        (getCameraScan() as e_2).h = false
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
+        CLog.d("ScanActivity", "扫描结果：${result.result.text}")
+        getCameraScan().setAnalyzeImage(false)
         if (mForResult) {
             val intent = Intent()
-            intent.putExtra("result", result.a.text)
+            intent.putExtra("result", result.result.text)
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
@@ -163,7 +165,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             // it accepted the text.
             val scanSDK =
                 com.bumptech.glide.c_2.d(IScanResultManager::class.java).z() as IScanResultManager
-            val handler = scanSDK.onScanResult(this@QRCodeScanActivity, result.a.text).handler
+            val handler = scanSDK.onScanResult(this@QRCodeScanActivity, result.result.text).handler
             // Text that is not handled only raises a toast; the activity stays open.
             if (!handler) {
                 showToast("暂不支持")
@@ -184,7 +186,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         val cameraScan = getCameraScan()
         if (cameraScan != null) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                (cameraScan as e_2).d()
+                cameraScan.startCamera()
             } else {
                 requestCameraPermission()
             }
@@ -194,11 +196,11 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
     private fun requestCameraPermission() {
         val permissions = arrayListOf<String>(Manifest.permission.CAMERA)
         val request = PermissionRequest.with(this)
-        request.permissions(permissions)
+        request.permission(permissions)
         request.interceptor = PermissionInterceptor()
         request.request(
-            object : PermissionCallback {
-                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+            object : PermissionResultCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     // A partial grant is treated like a denial: the preview is hidden and the
                     // permission hint and settings link are shown.
                     if (allGranted) {
@@ -216,7 +218,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
                 // Same outcome whether or not doNotAskAgain is set; the settings link stays the
                 // way to recover.
                 override fun onDenied(
-                    permissions: MutableList<String>,
+                    permissions: List<String>,
                     doNotAskAgain: Boolean
                 ) {
                     previewView?.hide()
