@@ -40,7 +40,7 @@ import com.tornerex.diantu.ui.imagepicker.bean.ImageItem
 import com.tornerex.diantu.ui.imagepicker.bean.MimeType
 import com.tornerex.diantu.ui.imagepicker.bean.selectconfig.MultiSelectConfig
 import com.tornerex.diantu.ui.imagepicker.data.OnImagePickCompleteListener
-import com.tornerex.diantu.ui.imagepicker.presenter.RedBookPresenter
+import com.tornerex.diantu.utils.RedBookPresenter
 import com.tornerex.diantu.ui.personal.gallery.InputFilterMinMax
 import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
@@ -50,8 +50,10 @@ import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import com.drakeet.multitype.MultiTypeAdapter
 import me.drakeet.multitype.Items
-import picker.ImagePickerEntry
-import service.ServiceRef
+import app.picker.bridge.PickCallbackBridge
+import com.tornerex.diantu.ui.imagepicker.activity.preview.MultiImagePreviewActivity
+import locator.ImplementationLocator
+import picker.ImageResultSink
 import java.io.File
 
 /**
@@ -347,7 +349,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
         }
         mViewBiding.tvCreateActivity.setOnClickListener {
             val userInfo: UserInfo? =
-                (ServiceRef(IAccountInfoManager::class.java).get() as IAccountInfoManager).userInfo
+                (ImplementationLocator(IAccountInfoManager::class.java).get() as IAccountInfoManager).userInfo
             // Only users of level 3 or higher may publish
             if (userInfo != null && userInfo.level >= 3) {
                 val mSelectedImageList =
@@ -360,7 +362,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
                 mViewModel.createActivity(mSelectedImageList, activityTitle, activityDetail, clubId ?: "")
                 return@setOnClickListener
             }
-            (ServiceRef(IToast::class.java).get() as IToast).showToast("您的等级未达到3级无法发布")
+            (ImplementationLocator(IToast::class.java).get() as IToast).showToast("您的等级未达到3级无法发布")
         }
         // Returns RESULT_OK just like a successful publish, so the caller reacts the same way.
         mViewBiding.tvPublishSuccessBack.setOnClickListener {
@@ -395,22 +397,22 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
         mItems.filterIsInstance<SelectedImageEntity>().filter { it.imageItem != null }.forEach {
             tempSelectedImages.add(it.imageItem!!)
         }
-        ImagePickerEntry.createMultiBuilder(RedBookPresenter()).apply {
+        ImageResultSink.createMultiPicker(RedBookPresenter()).apply {
             setMaxCount(MAX_IMAGE_COUNT)
-            useDefaultColumns()
+            useDefaultStyle()
             mimeTypes(MimeType.ofImage())
-            showCamera(false)
+            isCamera(false)
             setPreview(true)
             (config as MultiSelectConfig).setCanPreviewVideo(true)
             (config as MultiSelectConfig).setVideoSinglePick(false)
             (config as MultiSelectConfig).setSinglePickImageOrVideoType(true)
-            setOriginal(false)
+            enableOriginal(false)
             (config as MultiSelectConfig).setShowOriginalCheckBox(false)
             (config as MultiSelectConfig).setDefaultOriginal(false)
-            setLastImageList(tempSelectedImages)
-        }.pick(this, OnImagePickCompleteListener { pictures ->
+            setLastSelectedList(tempSelectedImages)
+        }.pick(this) { pictures ->
             onSelectedImageChange(pictures)
-        })
+        }
     }
     
     /**
@@ -438,12 +440,12 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
         mItems.filterIsInstance<SelectedImageEntity>().filter { it.imageItem != null }.forEach {
             tempSelectedImages.add(it.imageItem!!)
         }
-        ImagePickerEntry.preview(this, RedBookPresenter(),
-            tempSelectedImages,
+        MultiImagePreviewActivity.start(this, null,
+            tempSelectedImages, MultiSelectConfig().apply { maxCount = tempSelectedImages.size }, RedBookPresenter(),
             position,
-            OnImagePickCompleteListener { pictures ->
+            PickCallbackBridge(OnImagePickCompleteListener { pictures ->
                 onSelectedImageChange(pictures)
-            })
+            }))
     }
     
     override fun onClickTakePicture() {

@@ -13,7 +13,6 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.a_2
 import com.android.ddat.activity.ActivityRepository
 import com.android.ddat.activity.create.entity.CreateActivityEntity
 import com.android.ddat.activity.request.CreateActivityRequest
@@ -23,6 +22,7 @@ import com.android.ddat.upload.export.IUploadManager
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.ResponseHelper
 import com.tornerex.library.utils.log.CLog
 import com.bumptech.glide.c_2
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -63,10 +63,10 @@ class CreateActivityViewModel : BaseViewModel() {
     fun onLocationChanged(data: PoiEntity?) {
         val createActivityEntity = _createActivityEntity.value
         _createActivityEntity.value = createActivityEntity?.copy(
-            coordinateName = data?.name,
-            lng = data?.lng,
-            lat = data?.lat,
-            cityName = data?.city
+            coordinateName = data?.title,
+            lng = data?.longitude,
+            lat = data?.latitude,
+            cityName = data?.cityName
         )
     }
 
@@ -302,14 +302,14 @@ class CreateActivityViewModel : BaseViewModel() {
                                             // The success payload is decrypted only so it can be
                                             // logged; the new activity is not read from it.
                                             val result = AesEncode.desEncrypt(baseResponse.result)
-                                            a_2.w("发布成功 ", result, "CreateTaskViewModel")
+                                            CLog.d("CreateTaskViewModel", "发布成功 $result")
                                             showDialog.value = false
                                             _publishState.value = ActivityPublishCallback(0, "")
                                             // Subscribers to the "create_activity" LiveEventBus
                                             // key receive the logged-in user id after each
                                             // successful publish.
                                             val loginId = (ImplementationLocator(IAccountInfoManager::class.java).get() as IAccountInfoManager).loginUserId
-                                            LiveEventBus.get("create_activity").post(loginId)
+                                            LiveEventBus.get<String>("create_activity").post(loginId)
                                         } else {
                                             CLog.d(
                                                 "HTTP RESPONSE",
@@ -332,7 +332,7 @@ class CreateActivityViewModel : BaseViewModel() {
                                 } else {
                                     val errorBody = response.errorBody()
                                     if (errorBody != null) {
-                                        if (a_2.A(errorBody, "it", this@CreateActivityViewModel, errorBody, "401")) {
+                                        if (ResponseHelper.isUnauthorizedBody(errorBody, "it", this@CreateActivityViewModel, errorBody, "401")) {
                                             // 仅在本地存有用户信息时跳转登录
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                                 startLogin()
@@ -381,7 +381,7 @@ class CreateActivityViewModel : BaseViewModel() {
         val result = uploadManager.uploadFiles(imagePathList)
         // A null urlList becomes an empty list, so the request is still built, with an empty
         // photo_url.
-        return result.urlList ?: emptyList()
+        return result?.urlList ?: emptyList()
     }
 
 
