@@ -397,7 +397,8 @@ object Routes {
 
     private fun comments() {
         user("addFirstComment") {
-            val (kind, rec) = post(need("id"))
+            // events (the events module's comment list) are commented like dynamics and scrawls
+            val (kind, rec) = post(need("id"), listOf("dynamic", "scrawl", "activity"))
             val c = insert("comment", "objectId" to rec["id"], "objectType" to kind)
             notify(text(rec["userId"]), 1, text(c["content"]), text(rec["id"]))
             view("comment", c)
@@ -537,9 +538,9 @@ object Routes {
         user("myClub") { mapOf("creator" to clubsWhere(setOf("1")), "admin" to clubsWhere(setOf("2")), "user" to clubsWhere(setOf("3"))) }
         user("clubMyJoin") { clubsWhere(setOf("1", "2", "3")) }
         user("purviewClub") {
+            // clubNum: how many more clubs the user may create (callers open the create page when it is > 0)
             val n = store.count("club", "userId" to myId())
-            if (n >= rule("maxClubs", 3)) throw Fail("you can't create more circles")
-            mapOf("id" to myId(), "clubNum" to n)
+            mapOf("id" to myId(), "clubNum" to maxOf(0L, rule("maxClubs", 3) - n))
         }
         user("clubAddUser") {
             val club = one("club", *CLUB_ID)
@@ -731,6 +732,18 @@ object Routes {
                 }
         }
         open("equipmentDuringRules") { mapOf("title" to text((store.values["duringRules"] as? Map<*, *>)?.get("title"))) }
+        // the code the device shows for its authorisation photo (new each time), then the photo handed in: under review
+        user("equipmentAuthCode") {
+            val code = (100000 + Random.nextInt(900000)).toString()
+            device().apply { put("authenticationCode", code) }
+            mapOf("deviceNumber" to need("deviceNumber"), "authenticationCode" to code)
+        }
+        user("equipmentAuthSubmit") {
+            val d = device()
+            if (d["authenticationCode"] == null) throw Fail("no authorisation code was issued for this device")
+            d.apply { put("authenticationImage", need("authenticationImage")); put("authenticationStatus", "in_auth"); put("userId", myId()) }
+            "ok"
+        }
         user("adRenew") { device().apply { put("adUrl", need("adUrl")); put("renew", "1") }; "ok" }
         open("productList") { select("product") }
         open("softNewest") {
