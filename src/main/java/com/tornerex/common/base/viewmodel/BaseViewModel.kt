@@ -200,8 +200,9 @@ open class BaseViewModel : ViewModel() {
     @PublishedApi
     internal fun <T> resultOf(body: BaseResponse?, type: Class<T>, error: (String) -> Unit): T? {
         val text = decryptedResult(body, error) ?: return null
-        // A String result that holds an object or a list is handed over as its JSON text.
-        if (type == String::class.java && text.trimStart().let { it.startsWith("{") || it.startsWith("[") }) return type.cast(text)
+        // A String result is handed over as its text (an object or a list as its JSON text, a plain
+        // text such as a guide's address as it is); only a quoted JSON string is read.
+        if (type == String::class.java && !text.trimStart().startsWith("\"")) return type.cast(text)
         return JsonUtils.fromJsonT(text, type)
     }
 

@@ -8,10 +8,12 @@ import com.android.ddat.activity.R
 import com.android.ddat.activityexport.IActivityPageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,5 +66,21 @@ class ClubSquareActivityTest {
         val activity = open()
         activity.mViewBiding.ivCreateClub.performClick()
         assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("CreateClubWarningDialogFragment") != null })
+    }
+
+    @Test
+    fun signedOutCreatingAClubOpensTheLoginInstead() {
+        DataStoreUtils.putSyncData("user_info", "")
+        val activity = open()
+        activity.mViewBiding.ivCreateClub.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith("LoginActivity"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("CreateClubWarningDialogFragment"))
+    }
+
+    @Test
+    fun theRulesIconOpensTheClubRulesPage() {
+        val activity = open()
+        activity.mViewBiding.ivRulesClub.performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity()?.getStringExtra("url")?.endsWith("guide-7.html") == true })
     }
 }
