@@ -12,6 +12,14 @@ import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import com.android.ddat.device.IDTBleManager
+import com.android.ddat.device.export.IV2DeviceManager
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceBle
+import locator.ImplementationLocator
+import com.android.ddat.graffiti.export.entity.ScrawlResponse
+import java.io.File
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor as waitOnClock
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,6 +106,24 @@ class ScrawlDetailV2ActivityTest {
         texts(confirm.window!!.decorView as ViewGroup).first { it.text.toString() == activity.getString(R.string.common_affirm) }.performClick()
         assertTrue(waitFor { stand.server.store.get("scrawl", "s8") == null })
         assertTrue(waitFor { activity.mViewBiding.rvScrawl.adapter!!.itemCount == 0 })
+    }
+
+    @Test
+    fun sendingAWorkHandsItsPictureToTheConnectedBleDevice() {
+        val led = LedDevice(id = "DT00000091", type = 0)
+        val ble = LedDeviceBle(led, "A4:C1:38:00:00:91")
+        ImplementationLocator(IDTBleManager::class.java).get().connectDevice(ble.address, false)
+        assertTrue(waitFor { ImplementationLocator(IV2DeviceManager::class.java).get().isDeviceConnect(led.id) })
+        val picture = byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 2, 3)
+        val url = stand.server.store.hold("work.gif", picture, "image/gif")
+        stand.server.store.insert("scrawl", linkedMapOf("id" to "s7", "userId" to "2", "scrawlTitle" to "Send", "pics" to url, "isEveryoneSee" to 1, "isEveryoneEdit" to 1, "wide" to 96, "high" to 32))
+
+        val activity = open("s7")
+        firstRow(activity).findViewById<View>(R.id.iv_send).performClick()
+        // the BLE link paces its frames on the main looper's clock; the device gets the 5B
+        // play-list file command for the fetched picture
+        waitOnClock { led.commands.contains(0x5B) }
+        assertTrue(picture.contentEquals(File(ScrawlResponse().apply { setPics(url) }.cacheFullPicturePath(activity)).readBytes()))
     }
 
     private fun texts(group: ViewGroup): List<TextView> = (0 until group.childCount).flatMap {
