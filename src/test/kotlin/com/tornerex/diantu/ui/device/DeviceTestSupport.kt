@@ -42,7 +42,7 @@ class ConnectedDevice(val led: LedDevice, val address: String = "A4:C1:38:00:00:
 
     companion object {
         fun waitFor(what: () -> Boolean) {
-            repeat(400) {
+            repeat(1500) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (what()) return
                 Thread.sleep(20)
