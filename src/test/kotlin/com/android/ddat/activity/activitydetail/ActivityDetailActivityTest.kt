@@ -2,6 +2,7 @@ package com.android.ddat.activity.activitydetail
 
 import android.os.Looper
 import android.view.View
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -137,6 +138,39 @@ class ActivityDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("ActivityShareToDialogFragment"))
+    }
+
+    @Test
+    fun oneWhoSignedInRatesTheEndedEventOnce() {
+        val id = event(0, startedHoursAgo = 3)
+        server.store.get("activity", id)!!["endTime"] = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(System.currentTimeMillis() - 3_600_000L))
+        server.store.insert("activitySign", linkedMapOf("activityId" to id, "userId" to "1", "signIn" to "1"))
+        val activity = open(id)
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("ActivityEvaluateDialogFragment") != null })
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ActivityEvaluateDialogFragment") as DialogFragment
+
+        dialog.requireView().findViewById<RatingBar>(R.id.rbEvaluateScore).rating = 4f
+        dialog.requireView().findViewById<View>(R.id.tvEvaluateSubmit).performClick()
+
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("ActivityEvaluateDialogFragment") == null })
+        assertEquals(4, (server.store.where("activitySign", "activityId" to id).single()["score"] as Number).toInt())
+    }
+
+    @Test
+    fun theOwnerDeletesACancelledEventFromTheMenu() {
+        val id = event(0)
+        server.store.get("activity", id)!!.apply { put("userId", "1"); put("status", "CANCEL") }
+        val activity = open(id)
+        assertTrue(waitFor { activity.mViewBiding.ivToolbarClubMenu.visibility == View.VISIBLE })
+
+        activity.mViewBiding.ivToolbarClubMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("ActivityCancelDialogFragment") as DialogFragment
+        assertEquals(View.GONE, menu.requireView().findViewById<View>(R.id.tvCancelActivity).visibility)
+        menu.requireView().findViewById<View>(R.id.tvDeleteActivity).performClick()
+
+        assertTrue(waitFor { activity.isFinishing })
+        assertNull(server.store.get("activity", id))
     }
 
     private fun texts(v: View): List<TextView> = when (v) {
