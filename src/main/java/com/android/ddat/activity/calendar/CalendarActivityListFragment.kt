@@ -85,11 +85,7 @@ class CalendarActivityListFragment : BaseFragment<ActivityFragmentActivityListBi
                 } else {
                     mActivityItems.addAll(it.getList())
                     // notify the adapter of the newly appended items
-                    androidx.recyclerview.widget.a_2.t(
-                        it,
-                        mAdapter,
-                        androidx.recyclerview.widget.a_2.b(it, mActivityItems.size)
-                    )
+                    mAdapter.notifyItemRangeInserted(mActivityItems.size - it.getList().size, it.getList().size)
                 }
             }
             // Both finish calls run on every result, so whichever gesture started the request is
@@ -180,7 +176,7 @@ class CalendarActivityListFragment : BaseFragment<ActivityFragmentActivityListBi
         container: ViewGroup?,
         attachToParent: Boolean
     ): ActivityFragmentActivityListBinding {
-        return ActivityFragmentActivityListBinding.a(inflater, container, attachToParent)
+        return ActivityFragmentActivityListBinding.inflate(inflater, container, attachToParent)
     }
 
     companion object {

@@ -74,7 +74,7 @@ class CalendarViewModel : BaseViewModel() {
             response.body()?.apply {
                 // success is the server's own flag inside the body, separate from the HTTP status.
                 if (success) {
-                    _clubTypeList.postValue(data as List<CommunityCategoryEntity>)
+                    _clubTypeList.postValue(ActivityRepository.data<List<CommunityCategoryEntity>>(this) ?: emptyList())
                 } else {
                     errorMessage.value = this.message.toString()
                 }
