@@ -9,4 +9,7 @@ import android.content.Context
  */
 interface IDevicePageManager {
     fun startDeviceListActivity(context: Context)
+
+    /** Opens the screen of a left/right device group (DeviceGroupEntityViewBinder's row tap); an Activity caller gets its result under [requestCode]. */
+    fun startDeviceGroupDetailActivity(context: Context, groupId: Long, requestCode: Int)
 }

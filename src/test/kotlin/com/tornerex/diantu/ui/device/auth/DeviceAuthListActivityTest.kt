@@ -1,11 +1,14 @@
 package com.tornerex.diantu.ui.device.auth
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.ui.device.detail.DeviceDetailActivity
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The ad-device authorisation list: saved ad devices with the server's state and ad play time. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +57,32 @@ class DeviceAuthListActivityTest {
         assertEquals("1小时2分钟", passed.findViewById<TextView>(R.id.tvDeviceAdDuring).text)
         val notYet = rows.getValue("LED-DT00000092{DT00000092}")
         assertEquals(screen.getString(R.string.device_auth_go), notYet.findViewById<TextView>(R.id.tvDeviceAuthStatus).text)
+    }
+
+    /** Tapping "Authorise" on an offline device offers to connect it first: its detail screen opens for it. */
+    @Test
+    fun anOfflineDeviceToAuthoriseOpensItsDetailScreen() {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(device("DT00000094", "YES"))
+        rule.server.store.insert("device", linkedMapOf("deviceNumber" to "DT00000094", "ledType" to "common"))
+
+        val screen = Robolectric.buildActivity(DeviceAuthListActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvDeviceAuthList)
+        assertTrue(waitFor { list.adapter?.itemCount == 1 })
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).findViewById<TextView>(R.id.tvDeviceAuthStatus).performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.text.toString() == screen.getString(R.string.device_auth_to_connect) }.performClick()
+
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(DeviceDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("fromSourceAuth", next.getStringExtra("fromSource"))
+        assertEquals("DT00000094", next.getParcelableExtra<DeviceEntity>("deviceEntity")!!.id)
+    }
+
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

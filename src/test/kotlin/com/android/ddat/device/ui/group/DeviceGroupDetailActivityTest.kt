@@ -1,0 +1,109 @@
+package com.android.ddat.device.ui.group
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.android.ddat.app.export.pagemanager.IDevicePageManager
+import com.android.ddat.device.IDTBleManager
+import com.android.ddat.device.R
+import com.android.ddat.device.export.IV2DeviceManager
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity
+import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceBle
+import locator.ImplementationLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** A left/right device group: its screen opens from IDevicePageManager and drives both LED devices. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceGroupDetailActivityTest {
+    private val groupDao get() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceGroupDao
+
+    private fun connect(id: String, address: String): LedDevice {
+        val led = LedDevice(id = id, name = "LED-$id", type = 0)
+        LedDeviceBle(led, address)
+        ImplementationLocator(IDTBleManager::class.java).get().connectDevice(address, false)
+        assertTrue(waitFor { ImplementationLocator(IV2DeviceManager::class.java).get().isDeviceConnect(id) })
+        return led
+    }
+
+    private fun storeGroup(left: String, right: String): Long {
+        val group = DeviceGroupDBEntity(null, "Doors", 0, 1, 3, 5, "group-doors")
+        groupDao.insertOrUpdateDeviceGroup(group)
+        groupDao.insertGroupRelation(DeviceRelationDBEntity(null, group.groupId, left, "LEFT"))
+        groupDao.insertGroupRelation(DeviceRelationDBEntity(null, group.groupId, right, "RIGHT"))
+        return group.groupId!!
+    }
+
+    /** Opens the group screen the way the group row does, through the device page manager. */
+    private fun open(groupId: Long): DeviceGroupDetailActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImplementationLocator(IDevicePageManager::class.java).get().startDeviceGroupDetailActivity(host, groupId, 100)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(DeviceGroupDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun restsAndLightsBothScreensOfTheGroup() {
+        val left = connect("DT00000071", "A4:C1:38:00:00:71")
+        val right = connect("DT00000072", "A4:C1:38:00:00:72")
+        val screen = open(storeGroup(right.id, left.id))
+        val light = screen.findViewById<TextView>(R.id.tv_light_state)
+        assertTrue(waitFor { light.visibility == View.VISIBLE })
+        assertEquals("LED-DT00000072", screen.findViewById<TextView>(R.id.tv_left_name).text)
+        assertEquals("LED-DT00000071", screen.findViewById<TextView>(R.id.tv_right_name).text)
+        assertEquals(screen.getString(R.string.resting_screen), light.text)
+
+        screen.findViewById<View>(R.id.iv_light_up).performClick()
+        assertTrue(waitFor { left.screenOn == 0 && right.screenOn == 0 })
+        assertTrue(waitFor { light.text == screen.getString(R.string.lighting_up) })
+
+        screen.findViewById<View>(R.id.iv_light_up).performClick()
+        assertTrue(waitFor { left.screenOn == 1 && right.screenOn == 1 })
+    }
+
+    private fun saved(id: String) = DeviceEntity(
+        id, 0, 32, "1", 96, "LED-$id", "1.0.0", 0, 20, 0, null, "12345678", 1, 3, 5, "LED-$id",
+        "A4:C1:38:00:01:${id.takeLast(2)}", 0, "96*32", "96*32", "1.0.0", "NO"
+    )
+
+    @Test
+    fun deletingTheGroupRemovesItsRowsAndHandsBackItsId() {
+        val deviceDao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao
+        deviceDao.insert(saved("DT00000073"))
+        deviceDao.insert(saved("DT00000074"))
+        val groupId = storeGroup("DT00000073", "DT00000074")
+        val screen = open(groupId)
+        assertTrue(waitFor { screen.findViewById<TextView>(R.id.v_not_connect).visibility == View.VISIBLE })
+
+        screen.findViewById<View>(R.id.tv_delete_device).performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.text.toString() == screen.getString(R.string.delete) }.performClick()
+
+        assertTrue(waitFor { screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(groupId, shadowOf(screen).resultIntent.getLongExtra(DeviceGroupDetailActivity.GROUP_ID, 0L))
+        assertTrue(groupDao.getDeviceGroupByGroupId(groupId).isEmpty())
+        assertTrue(groupDao.queryDeviceGroupRelation(groupId).isEmpty())
+    }
+}
