@@ -106,4 +106,23 @@ class DeviceGroupDetailActivityTest {
         assertTrue(groupDao.getDeviceGroupByGroupId(groupId).isEmpty())
         assertTrue(groupDao.queryDeviceGroupRelation(groupId).isEmpty())
     }
+
+    @Test
+    fun aNewPlayCountGoesToBothDevicesAndTheGroup() {
+        val left = connect("DT00000075", "A4:C1:38:00:00:75")
+        val right = connect("DT00000076", "A4:C1:38:00:00:76")
+        val groupId = storeGroup(left.id, right.id)
+        val screen = open(groupId)
+        assertTrue(waitFor { screen.findViewById<View>(R.id.ll_times).isEnabled })
+
+        screen.findViewById<View>(R.id.ll_times).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("PlayTimesChooseDialogFragment") as PlayTimesChooseDialogFragment
+        dialog.requireView().findViewById<com.tornerex.diantu.ui.device.WheelView>(R.id.wv_times).setSeletion(7)
+        dialog.requireView().findViewById<View>(R.id.tv_wv_commit).performClick()
+
+        assertTrue(waitFor { left.playTimes == 8 && right.playTimes == 8 })
+        assertEquals("8次", screen.findViewById<TextView>(R.id.tv_play_times).text.toString())
+        assertTrue(waitFor { groupDao.getDeviceGroupByGroupId(groupId).single().playNumber == 8 })
+    }
 }
