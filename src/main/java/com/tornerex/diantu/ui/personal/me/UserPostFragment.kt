@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a_2
 import androidx.viewbinding.ViewBindings
 import app.AppContextHolder
 import com.android.ddat.activity.dynamic.DynamicEntityViewBinder
@@ -28,6 +27,7 @@ import com.android.ddat.ui.refresh.DTRefreshLayout
 import com.tornerex.diantu.R
 import com.tornerex.diantu.databinding.MeFragmentPostBinding
 import com.tornerex.library.utils.NetworkStatusListener
+import com.tornerex.library.utils.log.CLog
 import com.tornerex.library.utils.NetworkUtils.NetworkType
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ixdarex.czh.common.base.view.BaseFragment
@@ -99,7 +99,7 @@ class UserPostFragment : BaseFragment<MeFragmentPostBinding>() , NetworkStatusLi
                     mAdapter.notifyDataSetChanged()
                 } else {
                     mDynamicItems.addAll(it.list)
-                    a_2.t(it, mAdapter, a_2.b(it, mDynamicItems.size))
+                    mAdapter.notifyItemRangeInserted(mDynamicItems.size - it.list.size, it.list.size)
                 }
             }
             // Both finish calls run on every emission, so whichever gesture started the request
@@ -114,7 +114,7 @@ class UserPostFragment : BaseFragment<MeFragmentPostBinding>() , NetworkStatusLi
         // Every id emission, including the first one delivered on observe, triggers a refresh with
         // that id.
         mMineInfoViewModel.getUserId().observe(this){
-            a_2.w("userId:", it, "UserPostFragment")
+            CLog.d("UserPostFragment", "userId:$it")
             this.mUserId = it
             refresh()
         }
