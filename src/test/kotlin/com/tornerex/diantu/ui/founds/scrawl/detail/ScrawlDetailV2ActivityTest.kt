@@ -1,11 +1,13 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
-import android.content.Intent
+import android.app.Activity
+import com.android.ddat.app.export.pagemanager.IFoundPageManager
+import com.bumptech.glide.c_2
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
@@ -27,16 +29,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The V2 work page, opened as the found routes open it, against the server stand-in. */
+/** The V2 work page, opened through the found routes (IFoundPageManager), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ScrawlDetailV2ActivityTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
 
-    /** Opens one work as FoundPageManager.startScrawlDetailActivity(context, scrawlId) does (its Intent). */
+    /** Opens one work through its found route (IFoundPageManager.startScrawlDetailActivity). */
     private fun open(scrawlId: String): ScrawlDetailV2Activity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ScrawlDetailV2Activity::class.java)
-            .putExtra(ScrawlDetailV2Activity.DEFAULT_SCRAWL_ID, scrawlId)
-            .putExtra(ScrawlDetailV2Activity.SCRAWL_TYPE, ScrawlDetailV2Activity.SCRAWL_TYPE_DETAIL)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        c_2.d(IFoundPageManager::class.java).z().startScrawlDetailActivity(host, scrawlId)
+        val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(ScrawlDetailV2Activity::class.java, intent).setup().get()
     }
 
