@@ -16,6 +16,7 @@ import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import locator.ImplementationLocator
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,13 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = BaseApplication::class)
 class DeviceGroupDetailActivityTest {
     private val groupDao get() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceGroupDao
+
+    /** The registry keeps the BLE managers with this test's linked devices: later tests start from fresh ones. */
+    @After
+    fun forgetLinkedDevices() {
+        val singletons = locator.ServiceRegistry::class.java.getDeclaredField("SINGLETONS").apply { isAccessible = true }
+        (singletons.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun connect(id: String, address: String): LedDevice {
         val led = LedDevice(id = id, name = "LED-$id", type = 0)
