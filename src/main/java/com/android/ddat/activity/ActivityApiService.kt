@@ -87,4 +87,16 @@ interface ActivityApiService {
 
     @POST("removeSecondComment")
     suspend fun removeSecondComment(@Body req: Any): Response<BaseResponse>
+
+    @POST("homepageStatistic")
+    suspend fun homepageStatistic(@Body req: Any): Response<BaseResponse>
+
+    @POST("recommendActivityList")
+    suspend fun recommendActivityList(@Body req: Any): Response<BaseResponse>
+
+    @POST("recommendClubList")
+    suspend fun recommendClubList(@Body req: Any): Response<BaseResponse>
+
+    @POST("dynamicGroupList")
+    suspend fun dynamicGroupList(@Body req: Any): Response<BaseResponse>
 }

@@ -69,6 +69,14 @@ class ActivityRepository : BaseRepository() {
 
     suspend fun guideQuery(req: GuideTypeRequest): Response<BaseResponse> = apiService.guideQuery(req)
 
+    suspend fun getHomepageStatistic(cityCode: String?): Response<BaseResponse> = apiService.homepageStatistic(mapOf("cityCode" to cityCode))
+
+    suspend fun getRecommendActivities(cityCode: String?): Response<BaseResponse> = apiService.recommendActivityList(mapOf("cityCode" to cityCode))
+
+    suspend fun getRecommendClubs(cityCode: String?): Response<BaseResponse> = apiService.recommendClubList(mapOf("cityCode" to cityCode))
+
+    suspend fun getDynamicGroupList(): Response<BaseResponse> = apiService.dynamicGroupList(mapOf<String, Any>())
+
     /** A page of events as the list callers read it. */
     class ActivityPage(val records: List<ClubActivityEntity> = listOf(), val pages: Int = 0, val total: Int = 0)
 

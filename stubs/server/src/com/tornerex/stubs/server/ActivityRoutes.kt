@@ -29,6 +29,9 @@ object ActivityRoutes {
     private val KEPT = setOf("IN_REVIEW", "REVIEW_FAILED", "CANCEL")
     private val DEFAULT_TYPES = listOf("户外", "聚会", "自驾", "公益").mapIndexed { i, n -> linkedMapOf<String, Any?>("id" to "t${i + 1}", "name" to n) }
 
+    /** The community home's tabs when the seed names none: everyone's posts (1) and those of followed authors (2). */
+    private val DEFAULT_GROUPS = listOf(linkedMapOf<String, Any?>("groupName" to "推荐", "groupValue" to 1), linkedMapOf<String, Any?>("groupName" to "关注", "groupValue" to 2))
+
     private fun time(s: Any?): Long? = try { SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(s))?.time } catch (e: Exception) { null }
 
     private fun Call.dbl(key: String): Double? = str(key)?.toDoubleOrNull()
@@ -239,11 +242,30 @@ object ActivityRoutes {
             "ok"
         }
         open("communityPosts") {
+            // postType 2 is the "following" group: posts of the authors the user follows
+            val followed = if (int("postType") == 2) store.where("follow", "userId" to myIdOrEmpty()).map { text(it["authorUserId"]) }.toSet() else null
             val items = store.all("dynamic").asReversed()
                 .filter { d -> str("clubId")?.let { text(d["clubId"]) == it } ?: true }
+                .filter { d -> followed?.contains(text(d["userId"])) ?: true }
                 .filter { d -> num(d["isEveryoneSee"]) == 1L || text(d["userId"]) == myIdOrEmpty() }
                 .map { view("dynamic", it) }
             page(items, int("page") ?: 1, int("size") ?: 10)
+        }
+        // the community home: who took part, recommended events and clubs, the groups of posts
+        open("homepageStatistic") {
+            fun avatars(ids: List<String>) = ids.take(5).mapNotNull { store.get("users", it) }.map { linkedMapOf("userId" to it["id"], "avatar" to text(it["avatar"])) }
+            val signed = store.all("activitySign").map { text(it["userId"]) }.distinct()
+            val members = store.all("clubUser").map { text(it["userId"]) }.distinct()
+            linkedMapOf("activityUserList" to avatars(signed), "clubUserList" to avatars(members), "activityUserNum" to signed.size, "clubUserNum" to members.size)
+        }
+        open("recommendActivityList") {
+            linkedMapOf("list" to store.all("activity").asReversed().map { event(it) }.filter { it["status"] == "SIGN_UP" }.take(5))
+        }
+        open("recommendClubList") {
+            linkedMapOf("list" to store.all("club").map { club(it) }.sortedByDescending { num(it["userNum"]) }.take(3))
+        }
+        open("dynamicGroupList") {
+            linkedMapOf("list" to store.all("postGroup").ifEmpty { DEFAULT_GROUPS })
         }
     }
 }

@@ -274,7 +274,7 @@ class ActivityCommunityFragment :
             // The scrim and the background are both set transparent, so collapsing the toolbar
             // never paints a colour over the content behind it.
             val transparent = android.graphics.Color.TRANSPARENT
-            statusBarScrimColor = transparent
+            setStatusBarScrimColor(transparent)
             setBackgroundColor(transparent)
         }
         mViewBiding.tvCity.setOnClickListener {

@@ -18,13 +18,20 @@ class MultiAvatarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    /** The most avatars shown (setShowMax); the rest of the list is left out. */
+    private var showMax = Int.MAX_VALUE
+
     init {
         orientation = HORIZONTAL
     }
 
+    fun setShowMax(max: Int) {
+        showMax = max
+    }
+
     fun setAvatarUrls(urls: List<String>) {
         removeAllViews()
-        urls.forEach { url ->
+        urls.take(showMax).forEach { url ->
             val avatar = ImageView(context)
             avatar.layoutParams = LayoutParams(24.dp, 24.dp)
             addView(avatar)

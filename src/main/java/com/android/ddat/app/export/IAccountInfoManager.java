@@ -28,5 +28,9 @@ public interface IAccountInfoManager {
         void onLoginSuccess();
 
         void onLogout();
+
+        /** A login that failed (the community home's post pages listen for it; nothing to do by default). */
+        default void onLoginFail() {
+        }
     }
 }
