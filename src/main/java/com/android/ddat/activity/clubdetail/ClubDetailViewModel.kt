@@ -8,10 +8,8 @@ import com.android.ddat.activity.entity.ClubEntity
 import com.android.ddat.activity.entity.ClubRatioEntity
 import com.android.ddat.activity.request.JoinClubRequest
 import com.android.ddat.activity.response.JoinClubResponse
-import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
-import retrofit2.Response
 
 /**
  * A club's detail page data (written for issue 8 from ClubDetailActivity, its only caller): the
@@ -60,28 +58,5 @@ class ClubDetailViewModel : BaseViewModel() {
             val body = read(runCatching { mRepo.exitClub(clubId) }) ?: return@launch
             _quitClubSuccess.value = body.success
         }
-    }
-
-    /** The successful reply's body, or null after reporting why there is none. */
-    private fun read(result: Result<Response<BaseResponse>>): BaseResponse? {
-        val response = result.getOrElse {
-            errorMessage.value = it.message ?: "网络连接失败"
-            return null
-        }
-        val body = response.body()
-        if (response.code() == 401) {
-            startLogin()
-            errorMessage.value = "请先登录"
-            return null
-        }
-        if (!response.isSuccessful || body == null) {
-            errorMessage.value = response.errorBody()?.let { stream2String(it) } ?: "HTTP ${response.code()}"
-            return null
-        }
-        if (!body.success) {
-            errorMessage.value = body.message
-            return null
-        }
-        return body
     }
 }

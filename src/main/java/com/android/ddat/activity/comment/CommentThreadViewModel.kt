@@ -115,27 +115,6 @@ abstract class CommentThreadViewModel : BaseViewModel() {
         }
     }
 
-    private fun read(result: Result<Response<BaseResponse>>): BaseResponse? {
-        val response = result.getOrElse {
-            errorMessage.value = it.message ?: "网络连接失败"
-            return null
-        }
-        val body = response.body()
-        if (response.code() == 401) {
-            startLogin()
-            errorMessage.value = "请先登录"
-            return null
-        }
-        if (!response.isSuccessful || body == null) {
-            errorMessage.value = response.errorBody()?.let { stream2String(it) } ?: "HTTP ${response.code()}"
-            return null
-        }
-        if (!body.success) {
-            errorMessage.value = body.message
-            return null
-        }
-        return body
-    }
 
     private inline fun <reified T> data(body: BaseResponse): T? {
         val payload = body.data ?: return null

@@ -221,6 +221,29 @@ open class BaseViewModel : ViewModel() {
         return AesEncode.desEncrypt(body.result)
     }
 
+    /** The successful reply's body, or null after reporting why there is none (a 401 opens the login screen). */
+    protected fun read(result: Result<Response<BaseResponse>>): BaseResponse? {
+        val response = result.getOrElse {
+            errorMessage.value = it.message ?: "网络连接失败"
+            return null
+        }
+        val body = response.body()
+        if (response.code() == 401) {
+            startLogin()
+            errorMessage.value = "请先登录"
+            return null
+        }
+        if (!response.isSuccessful || body == null) {
+            errorMessage.value = response.errorBody()?.let { stream2String(it) } ?: "HTTP ${response.code()}"
+            return null
+        }
+        if (!body.success) {
+            errorMessage.value = body.message
+            return null
+        }
+        return body
+    }
+
     /** Opens the login screen, for a reply that says the user must log in (HTTP 401). */
     fun startLogin() {
         c_2.d(IUserPageManager::class.java).z()
