@@ -548,6 +548,8 @@ class BleDeviceService : LifecycleService() {
                     "#code:110" -> {
                         //todo 更新模版列表
                         if (currentSendingMap[gatt?.device?.address] != null) {
+                            // removes nothing (the keys are addresses), and must not: continueInputFileNew
+                            // sends while the address is in the map and drops it after the last packet
                             currentSendingMap.remove(currentSendingMap[gatt?.device?.address])
                             continueInputFileNew(0, gatt?.device?.address.toString())
                         }

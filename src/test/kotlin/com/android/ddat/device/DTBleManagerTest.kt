@@ -3,12 +3,15 @@ package com.android.ddat.device
 import com.android.ddat.device.export.IDeviceCommandHandler
 import com.android.ddat.device.export.IV2DeviceManager
 import com.android.ddat.device.export.entity.NaviCommandD0Entity
+import com.android.ddat.device.export.entity.Send2DeviceEntity
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import locator.ImplementationLocator
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,11 +19,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** The V2 BLE module: connect, handshake (CF, AF), then commands go to the device on that link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DTBleManagerTest {
+
+    /** The registry keeps the BLE managers with this test's linked devices: later tests start from fresh ones. */
+    @After
+    fun forgetLinkedDevices() {
+        val singletons = locator.ServiceRegistry::class.java.getDeclaredField("SINGLETONS").apply { isAccessible = true }
+        (singletons.get(null) as MutableMap<*, *>).clear()
+    }
+
+    private fun link(id: String, address: String): LedDevice {
+        val led = LedDevice(id = id, type = 0)
+        ImplementationLocator(IDTBleManager::class.java).get().connectDevice(LedDeviceBle(led, address).address, false)
+        waitFor { ImplementationLocator(IV2DeviceManager::class.java).get().isDeviceConnect(led.id) }
+        return led
+    }
 
     @Test
     fun connectsHandshakesAndSendsCommandsOnTheLink() {
@@ -42,5 +60,16 @@ class DTBleManagerTest {
 
         manager.disconnectDevice(ble.address)
         assertTrue(!v2.isDeviceConnectByBleAddress(ble.address))
+    }
+
+    @Test
+    fun aFileForAPlaylistSlotFollowsItsHeaderPacketByPacket() {
+        val led = link("DT00000082", "A4:C1:38:00:00:82")
+        val gif = File(RuntimeEnvironment.getApplication().cacheDir, "slot.gif").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        ImplementationLocator(IDeviceCommandHandler::class.java).get()
+            .sendPlayFileListCommandById(led.id, Send2DeviceEntity(gif.path, 96, 32, 2, 5, led.id))
+        // the device asks for packet 0 (#code:110), then packet 1 (#code:160), and keeps the whole file
+        waitFor { led.slots.containsKey(2) }
+        assertArrayEquals(gif.readBytes(), led.slots[2])
     }
 }

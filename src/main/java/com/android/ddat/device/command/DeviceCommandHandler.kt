@@ -16,6 +16,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.diantu.data.bean.PlayByNumEntity
 import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.utils.ToByteArrayUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import locator.ImplementationLocator
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -33,6 +38,8 @@ class DeviceCommandHandler : IDeviceCommandHandler {
 
     /** Files waiting for the device's #code:110 / #code:160 answers, by BLE address (V2 links). */
     val pendingFiles = ConcurrentHashMap<String, String>()
+
+    private val fileWrites = CoroutineScope(Dispatchers.IO)
 
     private val deviceManager: IDeviceManager?
         get() = ImplementationLocator(IDeviceManager::class.java).get()
@@ -122,6 +129,25 @@ class DeviceCommandHandler : IDeviceCommandHandler {
                 entity.filePath, entity.width, entity.height, entity.index, entity.times, deviceId
             )
         )
+    }
+
+    /**
+     * The device asks for packet [idx] of the file pending for it (#code:110 for packet 0, #code:160
+     * for the next): the file's 4096-byte packet goes out in 400-byte writes 20 ms apart, as the
+     * device service sends a slot's file over BLE (continueInputFileNew2Chunks).
+     */
+    fun sendPendingFilePacket(bleAddress: String, idx: Int) {
+        val path = pendingFiles[bleAddress] ?: return
+        val bridge = deviceManager?.getDeviceByBleAddress(bleAddress) ?: return
+        with(ToByteArrayUtil) {
+            val packet = File(path).readBytes().splitIntoChunks(4096).getOrNull(idx) ?: return
+            fileWrites.launch {
+                packet.splitIntoChunks(400).forEach {
+                    writeBle(bridge, it)
+                    delay(20)
+                }
+            }
+        }
     }
 
     override fun sendCommandToShowAuthCode(bleAddress: String, authCode: String) =

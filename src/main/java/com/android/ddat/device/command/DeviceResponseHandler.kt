@@ -5,6 +5,7 @@ import com.android.ddat.device.IDeviceManager
 import com.android.ddat.device.IDeviceResponseHandler
 import com.android.ddat.device.entity.DeviceBleExtEntity
 import com.android.ddat.device.entity.DeviceBridgeEntity
+import com.android.ddat.device.export.IDeviceCommandHandler
 import com.android.ddat.device.export.db.IDeviceDBManager
 import com.google.gson.JsonObject
 import com.tornerex.common.utils.DataStoreUtils
@@ -17,7 +18,8 @@ import java.nio.charset.Charset
  * Reads the answers a device on a link of the V2 BLE module notifies (GBK JSON texts with
  * "code":"#code:N", map/device.md 1d) and passes them on: the handshake codes to DTBleManager
  * (0 CF answered, 1 the device's info, 3 wrong password), the device's state to IDeviceManager and
- * the device table, and every answer to the device's callback listeners.
+ * the device table, the file transfer's packet requests (110, 160) to DeviceCommandHandler, and
+ * every answer to the device's callback listeners.
  */
 class DeviceResponseHandler : IDeviceResponseHandler {
     private val gbk = Charset.forName("GBK")
@@ -25,6 +27,7 @@ class DeviceResponseHandler : IDeviceResponseHandler {
     private val bleManager get() = ImplementationLocator(IDTBleManager::class.java).get()
     private val deviceManager get() = ImplementationLocator(IDeviceManager::class.java).get()
     private val dbManager get() = ImplementationLocator(IDeviceDBManager::class.java).get()
+    private val commandHandler get() = ImplementationLocator(IDeviceCommandHandler::class.java).get() as? DeviceCommandHandler
 
     /** Text not yet closed by its '}' (an answer may come in more than one notification), by address. */
     private val pending = HashMap<String, StringBuilder>()
@@ -126,6 +129,9 @@ class DeviceResponseHandler : IDeviceResponseHandler {
             180 -> listeners.forEach { it.onReceiveCode180PlayIndexChange(address, json.int("SrlNum") ?: 0) }
             260 -> listeners.forEach { it.onReceiveCode260PlayListDeleteSuccess(address) }
             35 -> listeners.forEach { it.onReceiveCode35DeviceAuthStatus(json.int("devAhtction")) }
+            110 -> commandHandler?.sendPendingFilePacket(address, 0)
+            160 -> commandHandler?.sendPendingFilePacket(address, json.int("idx") ?: 0)
+            200, 199, 299, 300, 399, 999 -> commandHandler?.pendingFiles?.remove(address)
         }
     }
 }
