@@ -90,8 +90,9 @@ class LedDevice(
         buf += bytes
         while (buf.isNotEmpty()) {
             val t = transfer
-            if (t != null) {
-                val need = t.total - t.data.size()
+            if (t != null && !(t.data.size() == t.chunkStart && orderAhead())) {
+                // a 5B packet ends at its 4096th byte: what follows it is an order or the next packet
+                val need = (if (t.cmd == 0x5B) minOf(t.total, t.chunkStart + CHUNK) else t.total) - t.data.size()
                 val n = minOf(need, buf.size)
                 t.data.write(buf, 0, n)
                 buf = buf.copyOfRange(n, buf.size)
@@ -127,6 +128,13 @@ class LedDevice(
     }
 
     private fun u(i: Int) = buf[i].toInt() and 0xFF
+
+    /** Between two packets of a transfer the device still takes a whole order (the app goes on sending them). */
+    private fun orderAhead(): Boolean {
+        val n = 22 + password.length
+        return buf.size >= n && u(0) == 0xFE && u(n - 1) == 0xFD && (1..4).all { u(it) == 0 } &&
+            String(buf, 13, password.length, Charsets.US_ASCII) == password
+    }
 
     private fun textEnd(): Int? {
         var depth = 0

@@ -721,8 +721,9 @@ object Routes {
         open("deviceAd") {
             val d = device()
             val ad = store.all("ad").firstOrNull()
-            mapOf("deviceId" to d["deviceNumber"], "adUrl" to (d["adUrl"] ?: ad?.get("imageUrl")), "renew" to text(d["renew"] ?: "0"),
-                "hide" to 0, "isShop" to 0, "playNum" to num(d["playNum"]), "wide" to (int("wide") ?: 0), "high" to (int("high") ?: 0))
+            // isShop / renew: "YES" or "NO", as the device screen reads them (a shop device whose ad is new to it)
+            mapOf("deviceId" to d["deviceNumber"], "adUrl" to (d["adUrl"] ?: ad?.get("imageUrl")), "renew" to text(d["renew"] ?: "NO"),
+                "hide" to 0, "isShop" to text(d["isShop"] ?: "NO"), "playNum" to num(d["playNum"]), "wide" to (int("wide") ?: 0), "high" to (int("high") ?: 0))
         }
         // ad-device authorisation: each asked device's LED type, authorisation state and ad play time (seconds)
         open("equipmentAuthList") {
@@ -746,7 +747,7 @@ object Routes {
             d.apply { put("authenticationImage", need("authenticationImage")); put("authenticationStatus", "in_auth"); put("userId", myId()) }
             "ok"
         }
-        user("adRenew") { device().apply { put("adUrl", need("adUrl")); put("renew", "1") }; "ok" }
+        user("adRenew") { device().apply { put("adUrl", need("adUrl")); put("renew", "NO") }; "ok" }
         open("productList") { select("product") }
         open("softNewest") {
             val name = str("deviceName")

@@ -3,6 +3,8 @@ package com.tornerex.diantu.ui.device.detail
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.device.ConnectedDevice
@@ -18,16 +20,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Control one device the way the device list opens it (extra "deviceEntity"): "next" moves the LED
- * to its next playlist slot and the light button rests it.
+ * to its next playlist slot and the light button rests it; a shop device gets its ad into slot 1.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DeviceDetailActivityTest {
     private val device = ConnectedDevice(LedDevice(id = "DT00000091"))
-    @get:Rule val stand = ServerRule()
+    @get:Rule val stand = ServerRule(signedIn = "1")
 
     @Before
     fun start() {
@@ -52,6 +55,33 @@ class DeviceDetailActivityTest {
         activity.findViewById<View>(R.id.iv_light_up).performClick()
         waitFor { device.led.screenOn == 0 }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aShopDevicesNewAdIsDownloadedIntoSlotOne() {
+        stand.server.store.table("software").clear() // no newer firmware
+        val ad = ByteArray(5000) { it.toByte() }
+        val url = stand.server.store.hold("shop-ad.gif", ad, "image/gif")
+        stand.server.store.insert("device", linkedMapOf("deviceNumber" to device.led.id, "isShop" to "YES", "renew" to "YES", "adUrl" to url))
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(SCREEN) as Class<Activity>
+        val intent = Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceEntity", device.entity())
+        val controller = Robolectric.buildActivity(screen, intent).setup()
+
+        // the firmware is current: the screen asks to register the device, then fetches its shop ad
+        val register = controller.get().getString(R.string.device_tip23)
+        fun action() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .flatMap { texts(it.window!!.decorView) }.firstOrNull { it.text.toString() == register }
+        waitFor { action() != null }
+        action()!!.performClick()
+        waitFor { device.led.slots[1]?.contentEquals(ad) == true }
+        controller.pause().stop().destroy()
+    }
+
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private companion object {

@@ -1,0 +1,77 @@
+package com.tornerex.diantu.ui.device.animations
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.database.GraffitiEntity
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.ui.device.ConnectedDevice
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
+import com.tornerex.stub.device.LedDevice
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** A local graffiti goes into the playlist slot that the device screen's "edit" opened this screen for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AddAnimationsActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val device = ConnectedDevice(LedDevice(id = "DT00000095"))
+
+    @After
+    fun stop() = device.stop()
+
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aLocalGraffitiIsSentIntoTheSlotAndSaved() {
+        device.start()
+        val app = RuntimeEnvironment.getApplication()
+        val gif = File(app.cacheDir, "heart.gif").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = "Heart", compressPath = gif.path, width = 32, height = 16))
+
+        // as DeviceDetailActivity's playlist "edit" opens it
+        val intent = Intent(app, AddAnimationsActivity::class.java)
+            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
+        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().get()
+        screen.findViewById<ViewPager>(R.id.vp_scrawl).currentItem = 1
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<AddAnimationsFragment>()
+            .first { it.type == 1 }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.text.toString() == screen.getString(R.string.scrawl_send) }.performClick()
+
+        // the device takes the file into slot 3, then the app records the slot and uploads the file
+        waitFor { device.led.slots.containsKey(3) }
+        assertArrayEquals(gif.readBytes(), device.led.slots[3])
+        waitFor { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(3, stand.server.store.all("deviceFile").single()["num"])
+        assertEquals(gif.path, AppDatabase.getInstance(app).playListDao.getAllByDeviceId(device.led.id).single().file_url)
+    }
+}
