@@ -1,17 +1,16 @@
 package com.android.ddat.activity.comment
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.android.ddat.activity.R
 import com.android.ddat.app.export.IAccountInfoManager
 import com.tornerex.library.utils.showOrHide
 import com.bumptech.glide.c_2
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * The sheet a tap on a comment opens (written from its callers, ActivityCommentsFragment and
@@ -37,9 +36,7 @@ class CommentActionDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
-        dialog?.window?.attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

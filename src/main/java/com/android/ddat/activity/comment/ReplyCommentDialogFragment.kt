@@ -1,15 +1,14 @@
 package com.android.ddat.activity.comment
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.android.ddat.activity.R
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * The comment editor pinned to the bottom (written from its callers, ActivityCommentsFragment and
@@ -35,9 +34,7 @@ class ReplyCommentDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
-        dialog?.window?.attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,17 +1,16 @@
 package com.android.ddat.activity.activitydetail.dialog
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.android.ddat.activity.R
 import com.android.ddat.activity.response.ActivityDetailResponse
 import com.tornerex.library.utils.showOrHide
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * The owner's menu on an event's detail page (written for issue 8 from ActivityDetailActivity, its
@@ -53,10 +52,7 @@ class ActivityCancelDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.apply {
-            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-            setGravity(Gravity.BOTTOM)
-        }
+        showAtBottom()
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package com.tornerex.diantu.ui.personal.me
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +12,7 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.app.AppApplication
 import com.ixdarex.czh.common.ext.toast
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * Shares a user's home page to WeChat (written from its callers, the personal pages; the first
@@ -47,8 +47,7 @@ class ShareDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom()
     }
 
     private fun share(scene: Int) {

@@ -1,15 +1,13 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.android.ddat.graffiti.export.entity.ScrawlResponse
 import com.tornerex.diantu.databinding.DialogDownloadScrawlBinding
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * Written from its caller (ScrawlDetailV2Activity): the bottom dialog where the user picks where a
@@ -45,9 +43,7 @@ class DownloadScrawlDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom(clearBackground = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,10 +1,7 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +13,7 @@ import com.ixdarex.czh.common.ext.toast
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AdmireRequest
 import com.tornerex.diantu.databinding.DialogRewardScrawlBinding
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * Written from its caller (ScrawlDetailV2Activity): the bottom dialog that rewards a work's
@@ -52,9 +50,7 @@ class RewardScrawlDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom(clearBackground = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

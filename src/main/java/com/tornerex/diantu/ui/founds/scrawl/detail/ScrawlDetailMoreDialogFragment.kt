@@ -1,9 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +9,7 @@ import com.android.ddat.app.export.IAccountInfoManager
 import com.android.ddat.graffiti.export.entity.ScrawlResponse
 import com.bumptech.glide.c_2
 import com.tornerex.diantu.databinding.DialogScrawlDetailMoreBinding
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * Written from its caller (ScrawlDetailV2Activity): the bottom "more" menu of a work, as the old
@@ -50,9 +48,7 @@ class ScrawlDetailMoreDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom(clearBackground = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

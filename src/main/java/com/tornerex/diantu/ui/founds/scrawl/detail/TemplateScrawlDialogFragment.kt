@@ -1,9 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +12,7 @@ import com.ixdarex.czh.common.ext.toast
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.databinding.DialogTemplateScrawlBinding
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * Written from its callers (ScrawlDetailV2Activity, StarGraffitiFragment): previews a template
@@ -60,9 +58,7 @@ class TemplateScrawlDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom(clearBackground = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,13 +1,13 @@
 package com.tornerex.diantu.ui.founds.scrawl.others
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.tornerex.diantu.R
+import com.tornerex.common.ext.showAtBottom
 
 /**
  * The "more" menu of another user's page (written from its callers, AiTuOtherPersonalPageActivity
@@ -71,7 +71,6 @@ class OtherPersonalMenuDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog?.window?.setGravity(Gravity.BOTTOM)
+        showAtBottom()
     }
 }
