@@ -1,9 +1,18 @@
 package com.tornerex.diantu.testsupport
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.stubs.server.StubServer
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 /** Starts the server stand-in on a free loopback port and points the app's base URL (diantu.baseUrl) at it. */
 fun startServer(): StubServer {
@@ -58,4 +67,31 @@ class ServerRule(private val tokenOf: String? = null, private val signedIn: Stri
     }
 
     override fun after() = stopServer(server)
+}
+
+/** Starts the activity that [intent] names, as the system would, up to resumed. */
+fun startActivity(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** The launcher, 900 ms on; on a first run the splash screen restarts itself once in the system language. */
+fun launcher(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    var activity = startActivity(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    while (activity.isFinishing &&
+        shadowOf(activity).peekNextStartedActivity()?.component?.className == activity.javaClass.name
+    ) {
+        activity = startActivity(shadowOf(activity).nextStartedActivity)
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+    return activity
+}
+
+/** The shown view with [id] in [root]'s tree. */
+fun visible(root: View, id: Int): View? {
+    if (root.id == id && root.isShown) return root
+    if (root is ViewGroup) for (i in 0 until root.childCount) visible(root.getChildAt(i), id)?.let { return it }
+    return null
 }

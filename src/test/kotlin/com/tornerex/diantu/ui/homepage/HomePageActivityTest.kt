@@ -2,9 +2,10 @@ package com.tornerex.diantu.ui.homepage
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.launcher
+import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,13 +15,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * The home page as a later run reaches it (launcher, then home), against the server stand-in: a
@@ -37,19 +36,8 @@ class HomePageActivityTest {
         DataStoreUtils.putSyncData("first_time_install", "true")
     }
 
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
     /** Launcher, then the home page it opens. */
-    private fun home(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        return start(shadowOf(splash).nextStartedActivity)
-    }
+    private fun home(): Activity = startActivity(shadowOf(launcher()).nextStartedActivity)
 
     private fun newVersion(force: Int) {
         server.store.values["version"] = mapOf(

@@ -1,22 +1,21 @@
 package com.tornerex.diantu.ui.splash
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.launcher
+import com.tornerex.diantu.testsupport.startActivity
+import com.tornerex.diantu.testsupport.visible
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -27,38 +26,11 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    /** The launcher; on a first run the splash screen restarts itself once in the system language. */
-    private fun launcher(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        while (activity.isFinishing &&
-            shadowOf(activity).peekNextStartedActivity()?.component?.className == activity.javaClass.name
-        ) {
-            activity = start(shadowOf(activity).nextStartedActivity)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        return activity
-    }
-
     /** Follows the Intent the activity started last, as the system would. */
     private fun follow(from: Activity): Activity {
-        val activity = start(shadowOf(from).nextStartedActivity!!)
+        val activity = startActivity(shadowOf(from).nextStartedActivity!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         return activity
-    }
-
-    private fun visible(root: View, id: Int): View? {
-        if (root.id == id && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) visible(root.getChildAt(i), id)?.let { return it }
-        return null
     }
 
     private fun assertHomeWithFoundAndMe(home: Activity) {

@@ -1,7 +1,6 @@
 package com.tornerex.diantu.ui.splash
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,14 +9,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.launcher
+import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.testsupport.startServer
 import com.tornerex.diantu.testsupport.stopServer
+import com.tornerex.diantu.testsupport.visible
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -38,24 +38,12 @@ class ScreenshotTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
     private fun dump(v: View, depth: Int = 0) {
         if (v.visibility != View.VISIBLE) return
         val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
-    }
-
-    private fun visible(root: View, id: Int): View? {
-        if (root.id == id && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) visible(root.getChildAt(i), id)?.let { return it }
-        return null
     }
 
     private fun shot(a: Activity, name: String) {
@@ -82,15 +70,7 @@ class ScreenshotTest {
     }
 
     private fun showScreens() {
-        val app = RuntimeEnvironment.getApplication()
-        var splash = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        // a first run switches to the system language by starting the splash screen again
-        while (splash.isFinishing &&
-            shadowOf(splash).peekNextStartedActivity()?.component?.className == splash.javaClass.name
-        ) {
-            splash = start(shadowOf(splash).nextStartedActivity)
-        }
-        idle(900)
+        val splash = launcher()
         shot(splash, "screen-splash.png")
 
         splash.findViewById<View>(R.id.tv_agree).performClick()
@@ -98,7 +78,7 @@ class ScreenshotTest {
         pager.currentItem = 1
         idle(100)
         visible(pager, R.id.tv_start)!!.performClick()
-        val home = start(shadowOf(splash).nextStartedActivity!!)
+        val home = startActivity(shadowOf(splash).nextStartedActivity!!)
         idle(1200)
         shot(home, "screen-home.png")
         assertTrue(File("target/screen-home.png").length() > 0)

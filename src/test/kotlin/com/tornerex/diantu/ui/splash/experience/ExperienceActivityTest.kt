@@ -1,7 +1,5 @@
 package com.tornerex.diantu.ui.splash.experience
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,16 +7,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.launcher
+import com.tornerex.diantu.testsupport.startActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Experience mode as a first run reaches it: the user disagrees with the privacy terms on the
@@ -28,26 +25,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ExperienceActivityTest {
     @get:Rule val stand = ServerRule()
-
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    /** The launcher on a first run (it restarts itself once in the system language). */
-    private fun splash(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        while (activity.isFinishing &&
-            shadowOf(activity).peekNextStartedActivity()?.component?.className == activity.javaClass.name
-        ) {
-            activity = start(shadowOf(activity).nextStartedActivity)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        return activity
-    }
 
     private fun find(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text && root.isShown) return root
@@ -65,13 +42,13 @@ class ExperienceActivityTest {
 
     @Test
     fun disagreeingThenChoosingExperienceListsTheWorks() {
-        val splash = splash()
+        val splash = launcher()
         splash.findViewById<View>(R.id.tv_disagree).performClick()
         assertEquals(View.GONE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
         tapDialogAction(R.string.confirm)
         tapDialogAction(R.string.experience_mode)
 
-        val experience = start(shadowOf(splash).nextStartedActivity)
+        val experience = startActivity(shadowOf(splash).nextStartedActivity)
         assertEquals(EXPERIENCE, experience.javaClass.name)
         val list = experience.findViewById<RecyclerView>(R.id.recycler_view)
         val end = System.currentTimeMillis() + 5000
@@ -89,7 +66,7 @@ class ExperienceActivityTest {
 
     @Test
     fun cancellingTheExitDialogBringsTheTermsBack() {
-        val splash = splash()
+        val splash = launcher()
         splash.findViewById<View>(R.id.tv_disagree).performClick()
         tapDialogAction(R.string.cancel)
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
