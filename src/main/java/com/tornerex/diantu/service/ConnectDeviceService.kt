@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.tornerex.common.base.application.BaseAppConstant
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.diantu.data.bean.ConnectingDeviceEntity
@@ -23,7 +22,6 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
@@ -81,42 +79,11 @@ class ConnectDeviceService : LifecycleService() {
     }
 
     private fun startServer() {
-        // bound here, so that onDestroy always has the socket to close
-        val server = try {
-            ServerSocket().apply {
-                reuseAddress = true
-                bind(InetSocketAddress(BaseAppConstant.DEVICE_SEVER_PORT))
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            return
-        }
-        serverSocket = server
-        Thread({
-            try {
-                while (!server.isClosed) {
-                    val socket = server.accept()
-                    LiveEventBus.get<String>("socket_success").post(socket.remoteSocketAddress.toString())
-                    val ref = Ref.ObjectRef<Socket>()
-                    ref.element = socket
-                    Thread(SocketReaderTask(ref, this), "connect-device-socket").start()
-                }
-            } catch (e: Exception) {
-                if (!server.isClosed) e.printStackTrace()
-            }
-        }, "connect-device-server").start()
+        serverSocket = listenForDevices("connect-device") { SocketReaderTask(it, this) }
     }
 
     /** Closes a TCP link and forgets its device. */
-    fun disconnectTCP(remote: String) {
-        val connecting = socketMap.remove(remote) ?: return
-        runCatching { connecting.socket.close() }
-        val id = connecting.deviceEntity.ID
-        if (socketMap.values.none { it.deviceEntity.ID == id }) {
-            DeviceConnectingManager.tcpConnectingDeviceList.remove(id)
-            LiveEventBus.get<String>("tcp_disconnect_success").post(id)
-        }
-    }
+    fun disconnectTCP(remote: String) = closeTcpLink(socketMap, remote)
 
     fun bytesToHexString(src: ByteArray?): String? {
         if (src == null || src.isEmpty()) return null

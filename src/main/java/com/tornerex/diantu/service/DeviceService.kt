@@ -29,7 +29,6 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.ConcurrentHashMap
@@ -111,30 +110,7 @@ class DeviceService : LifecycleService() {
 
     /** Listens on port 8086; each device that connects gets a SocketReader thread. */
     private fun startServer() {
-        // bound here, so that onDestroy always has the socket to close
-        val server = try {
-            ServerSocket().apply {
-                reuseAddress = true
-                bind(InetSocketAddress(BaseAppConstant.DEVICE_SEVER_PORT))
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            return
-        }
-        serverSocket = server
-        Thread({
-            try {
-                while (!server.isClosed) {
-                    val socket = server.accept()
-                    LiveEventBus.get<String>("socket_success").post(socket.remoteSocketAddress.toString())
-                    val ref = Ref.ObjectRef<Socket>()
-                    ref.element = socket
-                    Thread(SocketReader(ref, this), "device-socket").start()
-                }
-            } catch (e: Exception) {
-                if (!server.isClosed) e.printStackTrace()
-            }
-        }, "device-server").start()
+        serverSocket = listenForDevices("device") { SocketReader(it, this) }
     }
 
     fun initBLE(device: BluetoothDevice) {
@@ -144,15 +120,7 @@ class DeviceService : LifecycleService() {
     }
 
     /** Closes a TCP link and forgets its device. */
-    fun disconnectTCP(remote: String) {
-        val connecting = socketMap.remove(remote) ?: return
-        runCatching { connecting.socket.close() }
-        val id = connecting.deviceEntity.ID
-        if (socketMap.values.none { it.deviceEntity.ID == id }) {
-            DeviceConnectingManager.tcpConnectingDeviceList.remove(id)
-            LiveEventBus.get<String>("tcp_disconnect_success").post(id)
-        }
-    }
+    fun disconnectTCP(remote: String) = closeTcpLink(socketMap, remote)
 
     fun writeChangedPassword(
         entry: MutableMap.MutableEntry<String, ConnectingDeviceEntity>,
