@@ -45,10 +45,10 @@ class ScrawlSaveViewModel : BaseViewModel() {
             val entity = runCatching {
                 withContext(Dispatchers.IO) {
                     if (!TextUtils.isEmpty(coordinateUrl)) {
-                        download(coordinateUrl, localCoordinateUrl)
+                        mRepository.download(coordinateUrl, localCoordinateUrl)
                     }
-                    download(pics, localPics)
-                    download(compressPics, localCompressPics)
+                    mRepository.download(pics, localPics)
+                    mRepository.download(compressPics, localCompressPics)
                     val entity = GraffitiEntity(
                         name = name,
                         picturePath = localPics,
@@ -71,16 +71,17 @@ class ScrawlSaveViewModel : BaseViewModel() {
             }
         }
     }
+}
 
-    private fun download(url: String, path: String) {
-        val file = File(path)
-        if (file.exists() && file.length() > 0) return
-        val response = mRepository.downloadFile(url).execute()
-        val body = response.body()
-        if (!response.isSuccessful || body == null) {
-            throw IllegalStateException("download failed: ${response.code()}")
-        }
-        file.parentFile?.mkdirs()
-        file.outputStream().use { output -> body.byteStream().copyTo(output) }
+/** Downloads [url] to [path] unless a non-empty file is already there; a failed reply throws. */
+internal fun ScrawlDetailRepository.download(url: String, path: String) {
+    val file = File(path)
+    if (file.exists() && file.length() > 0) return
+    val response = downloadFile(url).execute()
+    val body = response.body()
+    if (!response.isSuccessful || body == null) {
+        throw IllegalStateException("download failed: ${response.code()}")
     }
+    file.parentFile?.mkdirs()
+    file.outputStream().use { output -> body.byteStream().copyTo(output) }
 }

@@ -15,7 +15,6 @@ import com.tornerex.diantu.data.bean.database.DeviceEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.File
 
 /**
  * Sends a published work to an LED device over the V2 BLE module (written from its caller,
@@ -38,7 +37,7 @@ class SendScrawl2DeviceViewModel : BaseViewModel() {
         val localPath = scrawlResponse.cacheFullPicturePath(activity)
         viewModelScope.launch {
             val fetched = withContext(Dispatchers.IO) {
-                runCatching { download(scrawlResponse.getPics(), localPath) }.isSuccess
+                runCatching { mRepository.download(scrawlResponse.getPics(), localPath) }.isSuccess
             }
             activity.cancelLoadingDialog()
             if (!fetched) {
@@ -58,17 +57,5 @@ class SendScrawl2DeviceViewModel : BaseViewModel() {
                 )
             )
         }
-    }
-
-    private fun download(url: String, path: String) {
-        val file = File(path)
-        if (file.exists() && file.length() > 0) return
-        val response = mRepository.downloadFile(url).execute()
-        val body = response.body()
-        if (!response.isSuccessful || body == null) {
-            throw IllegalStateException("download failed: ${response.code()}")
-        }
-        file.parentFile?.mkdirs()
-        file.outputStream().use { output -> body.byteStream().copyTo(output) }
     }
 }
