@@ -2412,6 +2412,19 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
         // The pen (choose_drawable, the guide's last step) opens the frame editor on the selected frame.
         findViewById<View>(R.id.choose_drawable).setOnClickListener { onInitView29Click(this, it) }
+        // The import panel (m, opened by u): stretch, equal, tile, cancel. The save button opens
+        // the save panel (n): local, gallery, both, publish, cancel. The send button sends the GIF.
+        findViewById<View>(R.id.tv_stretch_image).setOnClickListener { onInitView17Click(this, it) }
+        findViewById<View>(R.id.tv_equal_image).setOnClickListener { onInitView18Click(this, it) }
+        findViewById<View>(R.id.tv_tile_image).setOnClickListener { onInitView19Click(this, it) }
+        findViewById<View>(R.id.tv_cancel_import).setOnClickListener { onInitView16Click(this, it) }
+        findViewById<View>(R.id.iv_save).setOnClickListener { onInitView20Click(this, it) }
+        findViewById<View>(R.id.tv_save_local).setOnClickListener { onInitView22Click(this, it) }
+        findViewById<View>(R.id.tv_save_gallery).setOnClickListener { onInitView23Click(this, it) }
+        findViewById<View>(R.id.tv_save_local_and_gallery).setOnClickListener { onInitView24Click(this, it) }
+        findViewById<View>(R.id.tv_release).setOnClickListener { onInitView25Click(this, it) }
+        findViewById<View>(R.id.tv_cancel).setOnClickListener { onInitView21Click(this, it) }
+        findViewById<View>(R.id.iv_send2device).setOnClickListener { lifecycleScope.launch { sendDeviceWithDelay(this@GraffitiAnimationActivity) } }
         initFontMap()
     }
 

@@ -1,8 +1,13 @@
 package com.tornerex.diantu.ui.graffiti.animation
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -16,6 +21,8 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.ui.device.ConnectedDevice
+import com.tornerex.stub.device.LedDevice
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
@@ -90,6 +97,77 @@ class GraffitiAnimationActivityTest {
         assertTrue(work.picturePath.endsWith(".png") && File(work.picturePath).length() > 0)
         assertTrue(File(work.compressPath).length() > 0)
         assertTrue(File(work.txtPath).readText().contains("\"title\":\"sunrise\""))
+    }
+
+    private fun open(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(SCREEN) as Class<Activity>
+        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+        idle()
+        return activity
+    }
+
+    /** The import button, "stretch", and a 32 x 16 red picture handed back by the system picker. */
+    private fun importRedPicture(activity: FragmentActivity) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        activity.findViewById<View>(R.id.u).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.m).visibility)
+        activity.findViewById<View>(R.id.tv_stretch_image).performClick()
+        val picture = File(activity.cacheDir, "red.png")
+        picture.outputStream().use {
+            Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idle()
+    }
+
+    @Test
+    fun aPictureIsImportedAsAFrame() {
+        val activity = open()
+        importRedPicture(activity)
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.m).visibility)
+        val frames = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation).adapter as GraffitiFrameAdapter
+        // the blank first frame gives way to the picture; the "add" slot stays last
+        assertEquals(2, frames.itemCount)
+        assertEquals(Color.RED, frames.items[0].preview["0,0"])
+        assertEquals(Color.RED, frames.items[0].preview["31,15"])
+    }
+
+    @Test
+    fun saveToTheGallery_writesThePictureAndAddsItToTheDcim() {
+        val activity = open()
+        importRedPicture(activity)
+        activity.findViewById<View>(R.id.iv_save).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.n).visibility)
+        activity.findViewById<View>(R.id.tv_save_gallery).performClick()
+
+        val resolver = shadowOf(activity.contentResolver)
+        assertTrue(waitFor { resolver.insertStatements.isNotEmpty() })
+        val insert = resolver.insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals(Environment.DIRECTORY_DCIM, insert.contentValues.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+        // one frame: a PNG in the app's pictures
+        val name = insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME)
+        assertTrue(name.endsWith(".png"))
+        assertTrue(File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name).length() > 0)
+    }
+
+    @Test
+    fun sendToTheDevice_handsTheGifToTheConnectedLed() {
+        val device = ConnectedDevice(LedDevice(id = "DT00000081"), "A4:C1:38:00:00:81").start()
+        try {
+            val activity = open()
+            importRedPicture(activity)
+            activity.findViewById<View>(R.id.iv_send2device).performClick()
+
+            ConnectedDevice.waitFor { device.led.singleFile != null }
+            assertEquals("GIF89a", String(device.led.singleFile!!.copyOfRange(0, 6)))
+        } finally {
+            device.stop()
+        }
     }
 
     private companion object {
