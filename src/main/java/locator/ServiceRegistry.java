@@ -91,6 +91,7 @@ public final class ServiceRegistry {
 
         add("com.android.ddat.taskexport.ITaskPageManager", "com.android.ddat.task.pagemanager.TaskPageManager", "", 2);
         add("com.android.ddat.taskexport.scan.IScanResultManager", "com.android.ddat.task.partner.ScanResultManager", "", 2);
+        add("com.android.ddat.location.ILocationProvider", "com.android.ddat.amap.location.AMapLocationProvider", "A", 2);
     }
 
     private ServiceRegistry() {
