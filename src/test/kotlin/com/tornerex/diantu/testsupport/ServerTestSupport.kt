@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.stubs.server.StubServer
 import org.junit.rules.ExternalResource
@@ -94,4 +95,11 @@ fun visible(root: View, id: Int): View? {
     if (root.id == id && root.isShown) return root
     if (root is ViewGroup) for (i in 0 until root.childCount) visible(root.getChildAt(i), id)?.let { return it }
     return null
+}
+
+/** Every TextView in [root]'s tree (root included), in layout order. */
+fun texts(root: View): List<TextView> = when (root) {
+    is TextView -> listOf(root)
+    is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -2,8 +2,8 @@ package com.tornerex.library.commondialog
 
 import android.app.Activity
 import android.view.ViewGroup
-import android.widget.TextView
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.testsupport.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,14 +16,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class HisignDialogTest {
-
-    private fun texts(group: ViewGroup): List<TextView> = (0 until group.childCount).flatMap {
-        when (val child = group.getChildAt(it)) {
-            is ViewGroup -> texts(child)
-            is TextView -> listOf(child)
-            else -> emptyList()
-        }
-    }
 
     @Test
     fun messageDialogShowsItsTextAndEachActionGetsItsIndex() {

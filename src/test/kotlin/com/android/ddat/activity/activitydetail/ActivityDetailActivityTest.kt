@@ -14,6 +14,7 @@ import com.android.ddat.map.IDTLocationManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -171,11 +172,5 @@ class ActivityDetailActivityTest {
 
         assertTrue(waitFor { activity.isFinishing })
         assertNull(server.store.get("activity", id))
-    }
-
-    private fun texts(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -6,6 +6,7 @@ import com.android.ddat.activityexport.IActivityPageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -60,11 +61,5 @@ class ClubDetailActivityTest {
 
         assertTrue(waitFor { activity.mViewBiding.topInfo.ivJoinClub.visibility == View.VISIBLE })
         assertNull(server.store.where("clubUser", "clubId" to "c1", "userId" to "1").firstOrNull())
-    }
-
-    private fun texts(v: View): List<android.widget.TextView> = when (v) {
-        is android.widget.TextView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

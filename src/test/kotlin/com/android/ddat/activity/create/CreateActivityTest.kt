@@ -12,6 +12,7 @@ import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -126,11 +127,5 @@ class CreateActivityTest {
         assertEquals("请上传活动图片", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.mViewBiding.tvCreateActivity.isEnabled)
         assertTrue(server.store.where("activity", "clubId" to "c1").isEmpty())
-    }
-
-    private fun texts(v: android.view.View): List<android.widget.TextView> = when (v) {
-        is android.widget.TextView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -2,7 +2,6 @@ package com.android.ddat.activity.search
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -11,6 +10,7 @@ import com.android.ddat.activity.R
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -87,11 +87,5 @@ class SearchResultActivityTest {
         texts(dialog.window!!.decorView).first { it.text.toString() == activity.getString(R.string.search_sure) }.performClick()
         assertTrue(waitFor { activity.userFollowButton()?.text?.toString() == activity.getString(R.string.carlife3_follow) })
         assertNull(server.store.where("follow", "userId" to "1", "authorUserId" to "2").firstOrNull())
-    }
-
-    private fun texts(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -2,12 +2,12 @@ package com.tornerex.diantu.ui.device
 
 import android.Manifest
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.android.ddat.device.export.IProxyDevicePageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.ui.device.detail.VisualizerActivity
 import com.tornerex.diantu.ui.device.info.DeviceInfoActivity
 import org.junit.Assert.assertEquals
@@ -56,13 +56,5 @@ class ProxyDevicePageManagerTest {
         val cancel = texts(dialog.window!!.decorView as ViewGroup).first { it.text.toString() == "Cancel" }
         cancel.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
-    }
-
-    private fun texts(group: ViewGroup): List<TextView> = (0 until group.childCount).flatMap {
-        when (val child = group.getChildAt(it)) {
-            is ViewGroup -> texts(child)
-            is TextView -> listOf(child)
-            else -> emptyList()
-        }
     }
 }

@@ -12,6 +12,7 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity
 import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
@@ -63,12 +64,6 @@ class DeviceGroupDetailActivityTest {
         ImplementationLocator(IDevicePageManager::class.java).get().startDeviceGroupDetailActivity(host, groupId, 100)
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(DeviceGroupDetailActivity::class.java, intent).setup().get()
-    }
-
-    private fun texts(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

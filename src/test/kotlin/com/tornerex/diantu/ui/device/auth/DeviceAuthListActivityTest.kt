@@ -1,7 +1,5 @@
 package com.tornerex.diantu.ui.device.auth
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdarex.czh.common.data.database.AppDatabase
@@ -10,6 +8,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.ui.device.detail.DeviceDetailActivity
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,11 +77,5 @@ class DeviceAuthListActivityTest {
         assertEquals(DeviceDetailActivity::class.java.name, next.component!!.className)
         assertEquals("fromSourceAuth", next.getStringExtra("fromSource"))
         assertEquals("DT00000094", next.getParcelableExtra<DeviceEntity>("deviceEntity")!!.id)
-    }
-
-    private fun texts(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -4,12 +4,11 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.service.DeviceService
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import com.tornerex.stub.device.LedDeviceTcp
@@ -54,12 +53,6 @@ class DeviceConnectActivityTest {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): List<TextView> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view)
-        else -> emptyList()
     }
 
     @Test

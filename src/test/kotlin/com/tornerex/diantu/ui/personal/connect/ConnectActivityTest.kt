@@ -2,14 +2,13 @@ package com.tornerex.diantu.ui.personal.connect
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
@@ -30,11 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 class ConnectActivityTest {
     @get:Rule val stand = ServerRule()
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun find(view: View, text: String): View? = texts(view).firstOrNull { it.text.toString() == text }
 
     @Test
     fun aSavedDeviceTakesTheWifiSettings() {

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.view.ViewGroup
-import android.widget.TextView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,13 +36,6 @@ class SettingsActivityTest {
 
     /** Clicks the last action (the confirm one) of the dialog on screen. */
     private fun confirmDialog() {
-        fun texts(group: ViewGroup): List<TextView> = (0 until group.childCount).flatMap {
-            when (val child = group.getChildAt(it)) {
-                is ViewGroup -> texts(child)
-                is TextView -> listOf(child)
-                else -> emptyList()
-            }
-        }
         texts(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup).last().performClick()
     }
 

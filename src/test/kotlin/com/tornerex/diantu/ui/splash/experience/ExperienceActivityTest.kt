@@ -2,13 +2,13 @@ package com.tornerex.diantu.ui.splash.experience
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.launcher
 import com.tornerex.diantu.testsupport.startActivity
+import com.tornerex.diantu.testsupport.texts
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,11 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 class ExperienceActivityTest {
     @get:Rule val stand = ServerRule()
 
-    private fun find(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun find(root: View, text: String): View? = texts(root).firstOrNull { it.text.toString() == text && it.isShown }
 
     /** Taps the action of the dialog on top that reads [textId]. */
     private fun tapDialogAction(textId: Int) {

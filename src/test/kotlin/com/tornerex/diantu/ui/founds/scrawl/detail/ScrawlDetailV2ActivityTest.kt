@@ -20,6 +20,7 @@ import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import locator.ImplementationLocator
 import com.android.ddat.graffiti.export.entity.ScrawlResponse
+import com.tornerex.diantu.testsupport.texts
 import java.io.File
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor as waitOnClock
 import org.junit.Test
@@ -126,13 +127,5 @@ class ScrawlDetailV2ActivityTest {
         // play-list file command for the fetched picture
         waitOnClock { led.commands.contains(0x5B) }
         assertTrue(picture.contentEquals(File(ScrawlResponse().apply { setPics(url) }.cacheFullPicturePath(activity)).readBytes()))
-    }
-
-    private fun texts(group: ViewGroup): List<TextView> = (0 until group.childCount).flatMap {
-        when (val v = group.getChildAt(it)) {
-            is ViewGroup -> texts(v)
-            is TextView -> listOf(v)
-            else -> emptyList()
-        }
     }
 }
