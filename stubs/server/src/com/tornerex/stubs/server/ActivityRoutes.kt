@@ -116,20 +116,6 @@ object ActivityRoutes {
         return v
     }
 
-    private fun Call.joinClub(c: Rec): Map<String, Any?> {
-        val id = text(c["id"])
-        if (store.count("clubUser", "clubId" to id, "userId" to myId()) > 0) throw Fail("already a member")
-        val max = num(c["maxUserNum"])
-        if (max > 0 && store.count("clubUser", "clubId" to id) >= max) throw Fail("the club is full")
-        if (text(c["joinApprove"]) == "1") {
-            if (store.count("clubApply", "clubId" to id, "userId" to myId(), "status" to "wait") == 0)
-                store.insert("clubApply", linkedMapOf("clubId" to id, "userId" to myId(), "status" to "wait", "title" to c["clubName"]))
-            return mapOf("join" to 2)
-        }
-        store.insert("clubUser", linkedMapOf("clubId" to id, "userId" to myId(), "userType" to "3"))
-        return mapOf("join" to 1)
-    }
-
     fun register() {
         open("clubDetail") { club(one("club", "id", "clubId")) }
         open("clubRatio") {
@@ -146,7 +132,7 @@ object ActivityRoutes {
                 "ageGroupRatio" to if (topDecade == null) 0 else topDecade.value * 100 / decades.size
             )
         }
-        user("joinClub") { joinClub(one("club", "clubId", "id")) }
+        user("joinClub") { with(Routes) { joinClub(one("club", "clubId", "id"), "the club is full") } }
         user("exitClub") {
             val c = one("club", "clubId", "id")
             val m = store.where("clubUser", "clubId" to c["id"], "userId" to myId()).firstOrNull() ?: throw Fail("not a member")

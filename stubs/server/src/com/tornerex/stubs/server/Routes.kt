@@ -505,6 +505,21 @@ object Routes {
         if (member(text(clubId), text(userId)) == null) store.insert("clubUser", linkedMapOf("clubId" to clubId, "userId" to userId, "userType" to "3"))
     }
 
+    /** The caller joins [club] (join 1), or applies when the club wants approval (join 2); [full] is the refusal when it has no room. */
+    fun Call.joinClub(club: Rec, full: String): Map<String, Any?> {
+        val id = text(club["id"])
+        if (member(id, myId()) != null) throw Fail("already a member")
+        val max = num(club["maxUserNum"])
+        if (max > 0 && store.count("clubUser", "clubId" to id) >= max) throw Fail(full)
+        if (text(club["joinApprove"]) == "1") {
+            if (store.count("clubApply", "clubId" to id, "userId" to myId(), "status" to "wait") == 0)
+                store.insert("clubApply", linkedMapOf("clubId" to id, "userId" to myId(), "status" to "wait", "title" to club["clubName"]))
+            return mapOf("join" to 2)
+        }
+        join(id, myId())
+        return mapOf("join" to 1)
+    }
+
     private fun Call.members(clubId: String, type: String? = null): List<Rec> {
         val q = str("searchUserName")
         return store.where("clubUser", "clubId" to clubId).filter { type == null || text(it["userType"]) == type }
@@ -544,21 +559,7 @@ object Routes {
             val n = store.count("club", "userId" to myId())
             mapOf("id" to myId(), "clubNum" to maxOf(0L, rule("maxClubs", 3) - n))
         }
-        user("clubAddUser") {
-            val club = one("club", *CLUB_ID)
-            val id = text(club["id"])
-            if (member(id, myId()) != null) throw Fail("already a member")
-            val max = num(club["maxUserNum"])
-            if (max > 0 && store.count("clubUser", "clubId" to id) >= max) throw Fail("the circle is full")
-            if (text(club["joinApprove"]) == "1") {
-                if (store.count("clubApply", "clubId" to id, "userId" to myId(), "status" to "wait") == 0)
-                    store.insert("clubApply", linkedMapOf("clubId" to id, "userId" to myId(), "status" to "wait", "title" to club["clubName"]))
-                mapOf("join" to 2)
-            } else {
-                join(id, myId())
-                mapOf("join" to 1)
-            }
-        }
+        user("clubAddUser") { joinClub(one("club", *CLUB_ID), "the circle is full") }
         user("clubApplyList") {
             val mine = store.where("clubUser", "userId" to myId()).filter { text(it["userType"]) in setOf("1", "2") }.map { text(it["clubId"]) }.toSet()
             list("clubApply", "clubId", "status") { text(it["clubId"]) in mine }
