@@ -1,5 +1,6 @@
 package com.tornerex.common.base.viewmodel
 
+import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -7,6 +8,7 @@ import com.android.ddat.user.export.IUserPageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.base.model.BaseResponse
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import java.io.IOException
@@ -242,6 +244,28 @@ open class BaseViewModel : ViewModel() {
             return null
         }
         return body
+    }
+
+    /**
+     * Reports a failed reply (not 2xx): a 401, or an error body that says 401 while a user is
+     * stored, is an expired login (overtimeMessage); with no user stored it asks for a login;
+     * otherwise the error body's text is the message.
+     */
+    protected fun reportFailure(response: Response<*>) {
+        if (response.code() == 401) {
+            overtimeMessage.value = "登录过期或已在其它设备登录"
+            errorMessage.value = "登录过期或已在其它设备登录"
+            return
+        }
+        val text = stream2String(response.errorBody() ?: return)
+        if (!text.contains("401")) {
+            errorMessage.value = text
+        } else if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
+            overtimeMessage.value = "登录过期或已在其它设备登录"
+            errorMessage.value = "登录过期或已在其它设备登录"
+        } else {
+            errorMessage.value = "请先登录"
+        }
     }
 
     /** Opens the login screen, for a reply that says the user must log in (HTTP 401). */

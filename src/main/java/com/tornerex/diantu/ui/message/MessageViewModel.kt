@@ -1,6 +1,5 @@
 package com.tornerex.diantu.ui.message
 
-import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
@@ -61,23 +60,8 @@ class MessageViewModel : BaseViewModel() {
                 val response = withContext(Dispatchers.IO) { block() }
                 if (response.isSuccessful) {
                     response.body()?.let { if (it.success) onSuccess(it) else errorMessage.value = it.message.toString() }
-                } else if (response.code() == 401) {
-                    overtimeMessage.value = "登录过期或已在其它设备登录"
-                    errorMessage.value = "登录过期或已在其它设备登录"
                 } else {
-                    response.errorBody()?.let {
-                        val text = stream2String(it)
-                        if (text.contains("401")) {
-                            if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
-                                overtimeMessage.value = "登录过期或已在其它设备登录"
-                                errorMessage.value = "登录过期或已在其它设备登录"
-                            } else {
-                                errorMessage.value = "请先登录"
-                            }
-                        } else {
-                            errorMessage.value = text
-                        }
-                    }
+                    reportFailure(response)
                 }
             } catch (e: Throwable) {
                 if (e.message.toString().contains("Unable to resolve host")) noNetworkMessage.value = e.message

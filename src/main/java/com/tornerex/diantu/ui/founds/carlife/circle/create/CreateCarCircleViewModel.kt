@@ -1,10 +1,8 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.create
 
-import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.base.viewmodel.BaseViewModel
-import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.AddClubRequestBody
 import kotlinx.coroutines.Dispatchers
@@ -55,23 +53,8 @@ class CreateCarCircleViewModel : BaseViewModel() {
             val body = response.body() ?: return null
             if (body.success) return AesEncode.desEncrypt(body.result)
             errorMessage.value = body.message.toString()
-        } else if (response.code() == 401) {
-            overtimeMessage.value = "登录过期或已在其它设备登录"
-            errorMessage.value = "登录过期或已在其它设备登录"
         } else {
-            response.errorBody()?.let {
-                val text = stream2String(it)
-                if (text.contains("401")) {
-                    if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
-                        overtimeMessage.value = "登录过期或已在其它设备登录"
-                        errorMessage.value = "登录过期或已在其它设备登录"
-                    } else {
-                        errorMessage.value = "请先登录"
-                    }
-                } else {
-                    errorMessage.value = text
-                }
-            }
+            reportFailure(response)
         }
         return null
     }
