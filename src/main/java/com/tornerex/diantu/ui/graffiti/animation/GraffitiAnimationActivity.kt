@@ -389,7 +389,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
     /**
      * 初始化指引
      */
-    private fun initHighLightGuide() {
+    internal fun initHighLightGuide() {
         //第一步，定位到退出按钮
         val tipsViewOne = LayoutInflater.from(this)
             .inflate(R.layout.highlight_animation_guide_step_one, null)
@@ -2174,6 +2174,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         mViewModel.pixelList.observe(this, Observer {
             mViewBiding.l.text = resources.getString(com.tornerex.diantu.R.string.number).format(it.size)
         })
+        // The server's sizes fill the size picker; the first one is applied to a new canvas.
+        mViewModel.pixelList.observe(this, Observer(ScrawlSizeListener(this)))
         mViewModel.savePhotoProgress.observe(this, Observer { progress ->
             mViewBiding.b.text = resources.getString(com.tornerex.diantu.R.string.local_save_progress).format(progress)
         })

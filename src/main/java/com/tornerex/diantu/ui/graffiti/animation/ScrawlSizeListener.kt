@@ -2,7 +2,6 @@ package com.tornerex.diantu.ui.graffiti.animation
 
 import android.os.Parcelable
 import android.text.TextUtils
-import androidx.constraintlayout.core.state.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.GraffitiLayerSizeEntity
@@ -29,11 +28,7 @@ class ScrawlSizeListener(
                             ) {
                                 activity.layerSizeAdapter.add(
                                     GraffitiLayerSizeEntity(
-                                        a_2.l(
-                                            result[i].high,
-                                            "x",
-                                            result[i].wide
-                                        ), false
+                                        "${result[i].high}x${result[i].wide}", false
                                     )
                                 )
                             } else {
@@ -44,11 +39,7 @@ class ScrawlSizeListener(
                                     activity.mViewBiding.tvArraySize.text = result[i].high.toString() + "x" + result[i].wide.toString()
                                     activity.layerSizeAdapter.add(
                                         GraffitiLayerSizeEntity(
-                                            a_2.l(
-                                                result[i].high,
-                                                "x",
-                                                result[i].wide
-                                            ), true
+                                            "${result[i].high}x${result[i].wide}", true
                                         )
                                     )
                                     val wide = result[i].wide
@@ -92,11 +83,7 @@ class ScrawlSizeListener(
                                 } else {
                                     activity.layerSizeAdapter.add(
                                         GraffitiLayerSizeEntity(
-                                            a_2.l(
-                                                result[i].high,
-                                                "x",
-                                                result[i].wide
-                                            ), false
+                                            "${result[i].high}x${result[i].wide}", false
                                         )
                                     )
                                 }
@@ -110,7 +97,7 @@ class ScrawlSizeListener(
                         activity.layerSizeAdapter.add(GraffitiLayerSizeEntity("24x24", false))
                     }
         // Posted on view p's queue, so it runs after the list updates above.
-        activity.mViewBiding.rvFrames.post(GraffitiAnimationRunnable(activity, 0))
+        activity.mViewBiding.rvFrames.post { checkHighLightGuide(activity) }
     }
     /**
      * Shows the guide only when "guide_animation" is set (it defaults to true), the screen is not

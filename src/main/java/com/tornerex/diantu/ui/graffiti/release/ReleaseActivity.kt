@@ -154,8 +154,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                             isEveryoneEdit = currentSaveAndEdit,
                             isEveryoneSee = currentVisiable,
                             pics = picturePath,
-                            high = scrawlSize.split("x")[1].toInt(),
-                            wide = scrawlSize.split("x")[0].toInt(),
+                            high = scrawlSize.split("x")[0].toInt(),
+                            wide = scrawlSize.split("x")[1].toInt(),
                             scrawlTitle = mViewBiding.etTitle.text.trim().toString(),
                             topic = topic,
                             publishArea = area,
@@ -174,8 +174,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                             groupValue = groupValue,
                             isEveryoneEdit = currentSaveAndEdit,
                             isEveryoneSee = currentVisiable,
-                            high = scrawlSize.split("x")[1].toInt(),
-                            wide = scrawlSize.split("x")[0].toInt(),
+                            high = scrawlSize.split("x")[0].toInt(),
+                            wide = scrawlSize.split("x")[1].toInt(),
                             scrawlTitle = mViewBiding.etTitle.text.trim().toString(),
                             topic = topic,
                             publishArea = area,
@@ -196,8 +196,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                         groupValue = groupValue,
                         isEveryoneEdit = currentSaveAndEdit,
                         isEveryoneSee = currentVisiable,
-                        high = scrawlSize.split("x")[1].toInt(),
-                        wide = scrawlSize.split("x")[0].toInt(),
+                        high = scrawlSize.split("x")[0].toInt(),
+                        wide = scrawlSize.split("x")[1].toInt(),
                         scrawlTitle = mViewBiding.etTitle.text.trim().toString(),
                         topic = topic,//topic 以","分割
                         publishArea = area,
@@ -367,8 +367,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                 val userId = DataStoreUtils.readStringData("user_id")
                 val isEveryoneEdit = this.currentSaveAndEdit
                 val isEveryoneSee = this.currentVisiable
-                val high = this.scrawlSize.split("x")[1].toInt()
-                val wide = this.scrawlSize.split("x")[0].toInt()
+                val high = this.scrawlSize.split("x")[0].toInt()
+                val wide = this.scrawlSize.split("x")[1].toInt()
                 val title = mViewBiding.etTitle.text.trim().toString()
                 val showPublishArea = this.showPublishArea
                 val chargeType = this.chargeType
@@ -402,8 +402,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
             intent.getParcelableExtra<ScrawlResponse>("ScrawlResponse")?.apply {
                 scrawlName = this.scrawlTitle
                 mViewBiding.etTitle.setText(this.scrawlTitle)
-                // The string is built as high then wide. saveLocal and the animation request read
-                // it back with high from index 1 and wide from index 0.
+                // The string is built as high then wide, as the animation screen's size label;
+                // saveLocal and the animation request read it back the same way.
                 scrawlSize = "${this.high}x${this.wide}"
                 // This scale is wide / high in integer division. With w = 984 the branches give
                 // 984x328 for 3, 656x328 for 2 and 328x328 for 1. Any other quotient keeps the

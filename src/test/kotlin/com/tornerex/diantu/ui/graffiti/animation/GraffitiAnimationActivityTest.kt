@@ -14,6 +14,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,9 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.signIn
+import com.tornerex.diantu.ui.graffiti.release.ReleaseActivity
+import com.tornerex.stubs.server.Store
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.diantu.testsupport.waitFor
@@ -55,11 +59,8 @@ class GraffitiAnimationActivityTest {
 
     @Test
     fun addDrawAndSaveAFrame() {
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(SCREEN) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
-        idle()
+        val activity = open()
+        val screen = activity.javaClass
         val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
         val frames = strip.adapter as GraffitiFrameAdapter
         assertEquals(2, frames.itemCount)
@@ -104,7 +105,9 @@ class GraffitiAnimationActivityTest {
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(SCREEN) as Class<Activity>
         val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
-        idle()
+        // the server's first size (seed: 16 high, 64 wide) is applied to the new canvas
+        assertTrue(waitFor { activity.findViewById<TextView>(R.id.tv_array_size).text.isNotEmpty() })
+        assertEquals("16x64", activity.findViewById<TextView>(R.id.tv_array_size).text.toString())
         return activity
     }
 
@@ -133,7 +136,7 @@ class GraffitiAnimationActivityTest {
         // the blank first frame gives way to the picture; the "add" slot stays last
         assertEquals(2, frames.itemCount)
         assertEquals(Color.RED, frames.items[0].preview["0,0"])
-        assertEquals(Color.RED, frames.items[0].preview["31,15"])
+        assertEquals(Color.RED, frames.items[0].preview["63,15"])
     }
 
     @Test
@@ -168,6 +171,39 @@ class GraffitiAnimationActivityTest {
         } finally {
             device.stop()
         }
+    }
+
+    @Test
+    fun publish_opensTheFormWhichUploadsTheWorkAndAddsItWithItsGroupAndSize() {
+        signIn(stand.server)
+        val activity = open()
+        importRedPicture(activity)
+        activity.findViewById<EditText>(R.id.i).setText("dawn")
+        activity.findViewById<View>(R.id.iv_save).performClick()
+        activity.findViewById<View>(R.id.tv_release).performClick()
+
+        // the work is saved, then the publish form opens on its files, name and size (height x width)
+        var form: Intent? = null
+        assertTrue(waitFor {
+            while (form == null) {
+                val next = shadowOf(activity).nextStartedActivity ?: break
+                if (next.component?.className == ReleaseActivity::class.java.name) form = next
+            }
+            form != null
+        })
+        assertEquals("16x64", form!!.getStringExtra("scrawlSize"))
+        val release = Robolectric.buildActivity(ReleaseActivity::class.java, form).setup().get()
+        // the work groups (type 5) come from the server; the first is chosen
+        assertTrue(waitFor { release.currentGroup == 0 })
+        release.mViewBiding.tvPublish.performClick()
+
+        val scrawls = stand.server.store
+        assertTrue(waitFor { scrawls.where("scrawl", "scrawlTitle" to "dawn").isNotEmpty() })
+        val work = scrawls.where("scrawl", "scrawlTitle" to "dawn").single()
+        assertEquals("16", Store.text(work["high"]))
+        assertEquals("64", Store.text(work["wide"]))
+        assertEquals("1", Store.text(work["groupValue"]))
+        assertTrue(Store.text(work["pics"]).startsWith(stand.server.filesUrl))
     }
 
     private companion object {
