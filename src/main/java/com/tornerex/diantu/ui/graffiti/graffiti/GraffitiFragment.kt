@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,7 +16,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import android.widget.CheckBox
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -32,7 +36,14 @@ import com.tornerex.diantu.databinding.LayoutGraffitiStickersBinding
 import com.tornerex.diantu.databinding.LayoutGraffitiTextTemplateBinding
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
+import com.tornerex.diantu.ui.graffiti.color.ColorPickerActivity
 import com.tornerex.diantu.ui.graffiti.graffiti.dialog.GraffitiLayerOperationDialog
+import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
+import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiFigureModeDialog
+import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiMirrorModeDialog
+import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiPaintGradientDialog
+import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiPaintModeDialog
+import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiPanSizeDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -121,6 +132,93 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         copyFrameList.layoutManager = LinearLayoutManager(requireContext())
         copyFrameAdapter = GraffitiCopyFrameAdapter()
         copyFrameList.adapter = copyFrameAdapter
+        initTools()
+    }
+
+    /** ColorPickerActivity's colour becomes the pen's colour. */
+    private val chooseColor = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            mViewBiding.pixelGraffitiView1.setColor(data.getIntExtra("color", 0))
+        }
+    }
+
+    /**
+     * The tool row: pen, eraser, fill, shapes and mirror switch the canvas's draw mode and open
+     * their option dialog; the gradient dialog sets the gradient a gradient fill uses; the
+     * eyedropper takes the colour of the tapped cell; the swatch opens the colour picker.
+     */
+    private fun initTools() {
+        val canvas = mViewBiding.pixelGraffitiView1
+        val root = mViewBiding.root
+        val eyedropper = root.findViewById<CheckBox>(R.id.cb_eyedropper)
+        val swatch = root.findViewById<View>(R.id.iv_current_color)
+        val toolOf = mapOf(
+            canvas.PAN_MODE to root.findViewById<View>(R.id.iv_pan),
+            canvas.ERASER_MODE to root.findViewById<View>(R.id.iv_eraser),
+            canvas.PAINT_MODE to root.findViewById<View>(R.id.iv_paint),
+            canvas.FIGURE_MODE to root.findViewById<View>(R.id.iv_figure),
+            canvas.MIRROR_MODE to root.findViewById<View>(R.id.iv_mirror),
+        )
+        // The tool of the canvas's draw mode is shown selected.
+        canvas.setOnDrawModeChangeListener(object : PixelGraffitiView.OnDrawModeChangeListener {
+            override fun onDrawModeChange(drawMode: Int) {
+                toolOf.forEach { (mode, tool) -> tool.isSelected = mode == drawMode }
+            }
+        })
+        fun mode(drawMode: Int) {
+            canvas.setDrawMode(drawMode)
+            eyedropper.isChecked = false
+        }
+        root.findViewById<View>(R.id.iv_pan).setOnClickListener {
+            mode(canvas.PAN_MODE)
+            GraffitiPanSizeDialog(requireContext(), getString(R.string.graffiti_tool_pen_size), object : GraffitiPanSizeDialog.OnDialogCancelClickListener {
+                override fun onDialogCancelClick(panSize: Int) { canvas.panSize = panSize }
+            }).show()
+        }
+        root.findViewById<View>(R.id.iv_eraser).setOnClickListener {
+            mode(canvas.ERASER_MODE)
+            GraffitiPanSizeDialog(requireContext(), getString(R.string.graffiti_tool_eraser_size), object : GraffitiPanSizeDialog.OnDialogCancelClickListener {
+                override fun onDialogCancelClick(panSize: Int) { canvas.eraserSize = panSize }
+            }).show()
+        }
+        root.findViewById<View>(R.id.iv_paint).setOnClickListener {
+            mode(canvas.PAINT_MODE)
+            GraffitiPaintModeDialog(requireContext(), object : GraffitiPaintModeDialog.OnPaintModeClickListener {
+                override fun onPaintModeClick(mode: Int) { canvas.paintType = mode - 1 }
+            }).show()
+        }
+        root.findViewById<View>(R.id.iv_figure).setOnClickListener {
+            mode(canvas.FIGURE_MODE)
+            GraffitiFigureModeDialog(requireContext(), object : GraffitiFigureModeDialog.OnFigureCancelClickListener {
+                override fun onFigureCancelClick(figureType: Int) { canvas.figureType = figureType }
+            }).show()
+        }
+        root.findViewById<View>(R.id.iv_mirror).setOnClickListener {
+            mode(canvas.MIRROR_MODE)
+            GraffitiMirrorModeDialog(requireContext(), object : GraffitiMirrorModeDialog.OnMirrorCancelClickListener {
+                override fun onMirrorCancelClick(mirrorType: Int) { canvas.mirrorDirection = mirrorType }
+            }).show()
+        }
+        root.findViewById<View>(R.id.iv_gradient_color).setOnClickListener {
+            GraffitiPaintGradientDialog(requireContext(), object : GraffitiPaintGradientDialog.OnPaintGradientCancelClickListener {
+                override fun paintGradientCancelClick(gradientType: Int, gradientDirection: Int, startColor: Int, endColor: Int) {
+                    canvas.gradientType = gradientType
+                    canvas.gradientDirection = gradientDirection
+                    canvas.gradientStartColor = startColor
+                    canvas.gradientEndColor = endColor
+                }
+            }).show()
+        }
+        eyedropper.setOnCheckedChangeListener { _, checked -> canvas.isEyedropperTyoe = checked }
+        canvas.setOnCurrentColorChangeListener(object : PixelGraffitiView.OnCurrentColorChangeListener {
+            override fun onCurrentColorChange(color: Int) {
+                swatch.setBackgroundColor(color)
+            }
+        })
+        swatch.setOnClickListener {
+            chooseColor.launch(Intent(requireContext(), ColorPickerActivity::class.java).putExtra("currentColor", canvas.currentColor))
+        }
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.graffiti.graffiti
 
+import android.app.Activity
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
@@ -15,6 +16,10 @@ import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
+import com.tornerex.diantu.ui.graffiti.animation.paintGreenCell
+import com.tornerex.diantu.ui.graffiti.color.ColorPickerActivity
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.diantu.data.bean.ColorEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -137,6 +142,40 @@ class GraffitiFragmentTest {
         } finally {
             device.stop()
         }
+    }
+
+    @Test
+    fun theFillTool_fillsTheTappedArea() {
+        val fragment = open()
+        fragment.mViewBiding.root.findViewById<View>(R.id.iv_paint).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.paint_mode_1).performClick()
+        paintGreenCell(fragment.mViewBiding.pixelGraffitiView1)
+        idle()
+
+        // the blank 16 x 16 layer is one area: every cell turns green
+        assertEquals(256, fragment.mViewBiding.pixelGraffitiView1.layerList[0].layer.values.count { it == Color.GREEN })
+    }
+
+    @Test
+    fun theSwatchOpensTheColourPicker_aSavedColourBecomesThePensColour() {
+        AppDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).colorDao.insert(ColorEntity(color = Color.BLUE))
+        val fragment = open()
+        val host = fragment.requireActivity()
+        fragment.mViewBiding.root.findViewById<View>(R.id.iv_current_color).performClick()
+
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(ColorPickerActivity::class.java.name, started.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ColorPickerActivity::class.java, started.intent).setup().visible().get()
+        val saved = picker.mViewBiding.f
+        saved.measure(0, 0)
+        saved.layout(0, 0, 1000, 200)
+        saved.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        picker.mViewBiding.i.performClick()
+        shadowOf(host).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(Color.BLUE, fragment.mViewBiding.pixelGraffitiView1.currentColor)
     }
 
     /** Long press on the first layer, then the operation with that id in the dialog. */
