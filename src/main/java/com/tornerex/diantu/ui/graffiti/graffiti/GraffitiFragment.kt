@@ -38,6 +38,7 @@ import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
 import com.tornerex.diantu.ui.graffiti.color.ColorPickerActivity
 import com.tornerex.diantu.ui.graffiti.graffiti.dialog.GraffitiLayerOperationDialog
+import com.tornerex.diantu.ui.graffiti.graffiti.dialog.GraffitiTextInputDialogFragment
 import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiFigureModeDialog
 import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiMirrorModeDialog
@@ -145,8 +146,9 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
 
     /**
      * The tool row: pen, eraser, fill, shapes and mirror switch the canvas's draw mode and open
-     * their option dialog; the gradient dialog sets the gradient a gradient fill uses; the
-     * eyedropper takes the colour of the tapped cell; the swatch opens the colour picker.
+     * their option dialog; the gradient dialog sets the gradient a gradient fill uses; the text
+     * tool asks for a text; the eyedropper takes the colour of the tapped cell; the swatch opens
+     * the colour picker.
      */
     private fun initTools() {
         val canvas = mViewBiding.pixelGraffitiView1
@@ -209,6 +211,16 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
                     canvas.gradientEndColor = endColor
                 }
             }).show()
+        }
+        // The text tool: the typed text is drawn into the canvas's text layer, in text mode.
+        root.findViewById<View>(R.id.iv_text).setOnClickListener {
+            GraffitiTextInputDialogFragment.getInstance(canvas.currentText, object : GraffitiTextInputDialogFragment.ITextInputListener {
+                override fun onInputTextChange(text: String) {
+                    canvas.isTextMode = true
+                    canvas.generateBitmap(text, canvas.fontSize.toFloat(), canvas.fontColor)
+                    canvas.invalidate()
+                }
+            }).show(childFragmentManager, "GraffitiTextInputDialogFragment")
         }
         eyedropper.setOnCheckedChangeListener { _, checked -> canvas.isEyedropperTyoe = checked }
         canvas.setOnCurrentColorChangeListener(object : PixelGraffitiView.OnCurrentColorChangeListener {

@@ -178,6 +178,23 @@ class GraffitiFragmentTest {
         assertEquals(Color.BLUE, fragment.mViewBiding.pixelGraffitiView1.currentColor)
     }
 
+    @Test
+    fun theTextTool_drawsTheTypedTextIntoTheTextLayer() {
+        val fragment = open()
+        fragment.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
+        idle()
+        val input = fragment.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
+        input.findViewById<android.widget.EditText>(R.id.iv_checked).setText("Hi")
+        input.findViewById<View>(R.id.tv_text_input_send).performClick()
+        idle()
+
+        val canvas = fragment.mViewBiding.pixelGraffitiView1
+        assertTrue(canvas.isTextMode)
+        assertEquals("Hi", canvas.currentText)
+        // short text fits the canvas: one still frame of it
+        assertEquals(1, canvas.bitmapList.size)
+    }
+
     /** Long press on the first layer, then the operation with that id in the dialog. */
     private fun layerOperation(fragment: GraffitiFragment, id: Int): android.app.Dialog {
         val layers = fragment.mViewBiding.rvGraffitiViewPreview
