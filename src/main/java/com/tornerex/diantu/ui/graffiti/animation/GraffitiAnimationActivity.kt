@@ -389,7 +389,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
     /**
      * 初始化指引
      */
-    private fun initHighLightGuide() {
+    internal fun initHighLightGuide() {
         //第一步，定位到退出按钮
         val tipsViewOne = LayoutInflater.from(this)
             .inflate(R.layout.highlight_animation_guide_step_one, null)
@@ -2174,6 +2174,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         mViewModel.pixelList.observe(this, Observer {
             mViewBiding.l.text = resources.getString(com.tornerex.diantu.R.string.number).format(it.size)
         })
+        // The server's sizes fill the size picker; the first one is applied to a new canvas.
+        mViewModel.pixelList.observe(this, Observer(ScrawlSizeListener(this)))
         mViewModel.savePhotoProgress.observe(this, Observer { progress ->
             mViewBiding.b.text = resources.getString(com.tornerex.diantu.R.string.local_save_progress).format(progress)
         })
@@ -2412,6 +2414,19 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
         // The pen (choose_drawable, the guide's last step) opens the frame editor on the selected frame.
         findViewById<View>(R.id.choose_drawable).setOnClickListener { onInitView29Click(this, it) }
+        // The import panel (m, opened by u): stretch, equal, tile, cancel. The save button opens
+        // the save panel (n): local, gallery, both, publish, cancel. The send button sends the GIF.
+        findViewById<View>(R.id.tv_stretch_image).setOnClickListener { onInitView17Click(this, it) }
+        findViewById<View>(R.id.tv_equal_image).setOnClickListener { onInitView18Click(this, it) }
+        findViewById<View>(R.id.tv_tile_image).setOnClickListener { onInitView19Click(this, it) }
+        findViewById<View>(R.id.tv_cancel_import).setOnClickListener { onInitView16Click(this, it) }
+        findViewById<View>(R.id.iv_save).setOnClickListener { onInitView20Click(this, it) }
+        findViewById<View>(R.id.tv_save_local).setOnClickListener { onInitView22Click(this, it) }
+        findViewById<View>(R.id.tv_save_gallery).setOnClickListener { onInitView23Click(this, it) }
+        findViewById<View>(R.id.tv_save_local_and_gallery).setOnClickListener { onInitView24Click(this, it) }
+        findViewById<View>(R.id.tv_release).setOnClickListener { onInitView25Click(this, it) }
+        findViewById<View>(R.id.tv_cancel).setOnClickListener { onInitView21Click(this, it) }
+        findViewById<View>(R.id.iv_send2device).setOnClickListener { lifecycleScope.launch { sendDeviceWithDelay(this@GraffitiAnimationActivity) } }
         initFontMap()
     }
 
