@@ -39,6 +39,9 @@ class DeviceCommandHandler : IDeviceCommandHandler {
     /** Files waiting for the device's #code:110 / #code:160 answers, by BLE address (V2 links). */
     val pendingFiles = ConcurrentHashMap<String, String>()
 
+    /** The playlist slot each pending file goes into, by BLE address. */
+    val pendingSlots = ConcurrentHashMap<String, Int>()
+
     private val fileWrites = CoroutineScope(Dispatchers.IO)
 
     private val deviceManager: IDeviceManager?
@@ -116,6 +119,7 @@ class DeviceCommandHandler : IDeviceCommandHandler {
                 else -> null
             }
             pendingFiles[bridge.bleAddress] = entity.filePath
+            pendingSlots[bridge.bleAddress] = entity.index
             writeBle(
                 bridge,
                 CommandFactory.send5B59FileCommand(

@@ -1,5 +1,7 @@
 package com.android.ddat.device.command
 
+import com.android.ddat.app.export.device.IDeviceInfoManager
+import com.android.ddat.device.DeviceInfoManager
 import com.android.ddat.device.IDTBleManager
 import com.android.ddat.device.IDeviceManager
 import com.android.ddat.device.IDeviceResponseHandler
@@ -18,8 +20,9 @@ import java.nio.charset.Charset
  * Reads the answers a device on a link of the V2 BLE module notifies (GBK JSON texts with
  * "code":"#code:N", map/device.md 1d) and passes them on: the handshake codes to DTBleManager
  * (0 CF answered, 1 the device's info, 3 wrong password), the device's state to IDeviceManager and
- * the device table, the file transfer's packet requests (110, 160) to DeviceCommandHandler, and
- * every answer to the device's callback listeners.
+ * the device table, the file transfer's packet requests (110, 160) to DeviceCommandHandler, a
+ * playlist delete (260) and a playlist file's end (200) to DeviceInfoManager, and every answer to
+ * the device's callback listeners.
  */
 class DeviceResponseHandler : IDeviceResponseHandler {
     private val gbk = Charset.forName("GBK")
@@ -28,6 +31,7 @@ class DeviceResponseHandler : IDeviceResponseHandler {
     private val deviceManager get() = ImplementationLocator(IDeviceManager::class.java).get()
     private val dbManager get() = ImplementationLocator(IDeviceDBManager::class.java).get()
     private val commandHandler get() = ImplementationLocator(IDeviceCommandHandler::class.java).get() as? DeviceCommandHandler
+    private val infoManager get() = ImplementationLocator(IDeviceInfoManager::class.java).get() as? DeviceInfoManager
 
     /** Text not yet closed by its '}' (an answer may come in more than one notification), by address. */
     private val pending = HashMap<String, StringBuilder>()
@@ -72,6 +76,8 @@ class DeviceResponseHandler : IDeviceResponseHandler {
         M = json.int("M") ?: 0, L = json.int("L") ?: 0, B = json.int("B") ?: 0, PN = json.int("PN") ?: 0,
         T = json.int("T") ?: 0,
     )
+
+    private fun deviceId(address: String) = deviceManager?.getDeviceByBleAddress(address)?.deviceId.orEmpty()
 
     private fun handle(bridge: DeviceBridgeEntity, json: JsonObject) {
         val address = bridge.bleAddress
@@ -127,11 +133,17 @@ class DeviceResponseHandler : IDeviceResponseHandler {
                 listeners.forEach { it.onReceiveGetPlayListSuccess(address, list) }
             }
             180 -> listeners.forEach { it.onReceiveCode180PlayIndexChange(address, json.int("SrlNum") ?: 0) }
-            260 -> listeners.forEach { it.onReceiveCode260PlayListDeleteSuccess(address) }
+            260 -> {
+                listeners.forEach { it.onReceiveCode260PlayListDeleteSuccess(address) }
+                infoManager?.notifyDevicePlaylistClearSuccess(address, deviceId(address))
+            }
             35 -> listeners.forEach { it.onReceiveCode35DeviceAuthStatus(json.int("devAhtction")) }
             110 -> commandHandler?.sendPendingFilePacket(address, 0)
             160 -> commandHandler?.sendPendingFilePacket(address, json.int("idx") ?: 0)
-            200, 199, 299, 300, 399, 999 -> commandHandler?.pendingFiles?.remove(address)
+            200 -> if (commandHandler?.pendingFiles?.remove(address) != null) {
+                infoManager?.notifyReceiverGifUploadSuccess(address, deviceId(address), commandHandler?.pendingSlots?.remove(address) ?: 0)
+            }
+            199, 299, 300, 399, 999 -> commandHandler?.pendingFiles?.remove(address)
         }
     }
 }

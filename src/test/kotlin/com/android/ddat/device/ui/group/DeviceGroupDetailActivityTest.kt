@@ -42,9 +42,11 @@ class DeviceGroupDetailActivityTest {
         (singletons.get(null) as MutableMap<*, *>).clear()
     }
 
+    private val links = mutableMapOf<String, LedDeviceBle>()
+
     private fun connect(id: String, address: String): LedDevice {
         val led = LedDevice(id = id, name = "LED-$id", type = 0)
-        LedDeviceBle(led, address)
+        links[id] = LedDeviceBle(led, address)
         ImplementationLocator(IDTBleManager::class.java).get().connectDevice(address, false)
         assertTrue(waitFor { ImplementationLocator(IV2DeviceManager::class.java).get().isDeviceConnect(id) })
         return led
@@ -127,5 +129,33 @@ class DeviceGroupDetailActivityTest {
         assertTrue(waitFor { left.playTimes == 8 && right.playTimes == 8 })
         assertEquals("8次", screen.findViewById<TextView>(R.id.tv_play_times).text.toString())
         assertTrue(waitFor { groupDao.getDeviceGroupByGroupId(groupId).single().playNumber == 8 })
+    }
+
+    @Test
+    fun swappingSidesCompletesOnceBothDevicesClearedAndTookTheNewFile() {
+        val left = connect("DT00000077", "A4:C1:38:00:00:77")
+        val right = connect("DT00000078", "A4:C1:38:00:00:78")
+        val groupId = storeGroup(left.id, right.id)
+        val screen = open(groupId)
+        assertTrue(waitFor { screen.findViewById<View>(R.id.tv_switch).isEnabled })
+        // the group's first playlist picture, already kept locally (so nothing is downloaded)
+        val pictures = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.apply { mkdirs() }
+        val frame = android.graphics.Bitmap.createBitmap(IntArray(96 * 32) { android.graphics.Color.RED }, 96, 32, android.graphics.Bitmap.Config.ARGB_8888)
+        com.tornerex.common.utils.gif.GifEncoderUtils.saveGif(java.io.File(pictures, "swap.gif").path, 100, 96, 32, listOf(frame, frame))
+        androidx.lifecycle.ViewModelProvider(screen)[com.android.ddat.device.ui.detail.DevicePlaylistViewModel::class.java]
+            .localPlaylist.apply { clear(); add(com.tornerex.diantu.data.bean.database.PlayListEntity(3, "files/swap.gif")) }
+
+        screen.findViewById<View>(R.id.tv_switch).performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.text.toString() == screen.getString(R.string.device_switch) }.performClick()
+        // both devices answer that their playlists are deleted
+        links.getValue(left.id).notifyAll("{\"code\":\"#code:260\"}")
+        links.getValue(right.id).notifyAll("{\"code\":\"#code:260\"}")
+
+        assertTrue(waitFor { screen.findViewById<TextView>(R.id.tv_left_name).text == "LED-DT00000078" })
+        assertEquals("LED-DT00000077", screen.findViewById<TextView>(R.id.tv_right_name).text)
+        assertEquals("RIGHT", groupDao.queryDeviceGroupRelation(groupId).single { it.deviceId == left.id }.dir)
+        assertTrue(waitFor { left.playing == 3 && right.playing == 3 })
+        assertTrue(left.slots.containsKey(3) && right.slots.containsKey(3))
     }
 }
