@@ -36,11 +36,8 @@ import java.util.concurrent.ConcurrentHashMap
 @Service(function = [IDeviceCommandHandler::class], cache = 2)
 class DeviceCommandHandler : IDeviceCommandHandler {
 
-    /** Files waiting for the device's #code:110 / #code:160 answers, by BLE address (V2 links). */
-    val pendingFiles = ConcurrentHashMap<String, String>()
-
-    /** The playlist slot each pending file goes into, by BLE address. */
-    val pendingSlots = ConcurrentHashMap<String, Int>()
+    /** Files (with their playlist slot) waiting for the device's #code:110 / #code:160 answers, by BLE address (V2 links). */
+    val pendingFiles = ConcurrentHashMap<String, Send2DeviceEntity>()
 
     private val fileWrites = CoroutineScope(Dispatchers.IO)
 
@@ -118,8 +115,7 @@ class DeviceCommandHandler : IDeviceCommandHandler {
                 "RIGHT" -> 2
                 else -> null
             }
-            pendingFiles[bridge.bleAddress] = entity.filePath
-            pendingSlots[bridge.bleAddress] = entity.index
+            pendingFiles[bridge.bleAddress] = entity
             writeBle(
                 bridge,
                 CommandFactory.send5B59FileCommand(
@@ -141,7 +137,7 @@ class DeviceCommandHandler : IDeviceCommandHandler {
      * device service sends a slot's file over BLE (continueInputFileNew2Chunks).
      */
     fun sendPendingFilePacket(bleAddress: String, idx: Int) {
-        val path = pendingFiles[bleAddress] ?: return
+        val path = pendingFiles[bleAddress]?.filePath ?: return
         val bridge = deviceManager?.getDeviceByBleAddress(bleAddress) ?: return
         with(ToByteArrayUtil) {
             val packet = File(path).readBytes().splitIntoChunks(4096).getOrNull(idx) ?: return

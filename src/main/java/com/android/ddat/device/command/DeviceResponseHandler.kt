@@ -140,8 +140,8 @@ class DeviceResponseHandler : IDeviceResponseHandler {
             35 -> listeners.forEach { it.onReceiveCode35DeviceAuthStatus(json.int("devAhtction")) }
             110 -> commandHandler?.sendPendingFilePacket(address, 0)
             160 -> commandHandler?.sendPendingFilePacket(address, json.int("idx") ?: 0)
-            200 -> if (commandHandler?.pendingFiles?.remove(address) != null) {
-                infoManager?.notifyReceiverGifUploadSuccess(address, deviceId(address), commandHandler?.pendingSlots?.remove(address) ?: 0)
+            200 -> commandHandler?.pendingFiles?.remove(address)?.let {
+                infoManager?.notifyReceiverGifUploadSuccess(address, deviceId(address), it.index)
             }
             199, 299, 300, 399, 999 -> commandHandler?.pendingFiles?.remove(address)
         }
