@@ -3,7 +3,9 @@ package com.tornerex.diantu.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tornerex.diantu.R;
@@ -12,10 +14,23 @@ import com.tornerex.diantu.R;
 public final class LayoutGraffitiTextTemplateBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout layoutTemplateEdit;
+    public final View templateDataMask;
+    public final ConstraintLayout templateDataPanel;
+    public final EditText etTemplateText;
+    /** The templates the server offers (id rv_template). */
+    public final RecyclerView rvtemplate;
+    public final ConstraintLayout layoutTemplateSelect;
 
-    private LayoutGraffitiTextTemplateBinding(ConstraintLayout rootView, ConstraintLayout layoutTemplateEdit) {
+    private LayoutGraffitiTextTemplateBinding(ConstraintLayout rootView, ConstraintLayout layoutTemplateEdit,
+            View templateDataMask, ConstraintLayout templateDataPanel, EditText etTemplateText,
+            RecyclerView rvtemplate, ConstraintLayout layoutTemplateSelect) {
         this.rootView = rootView;
         this.layoutTemplateEdit = layoutTemplateEdit;
+        this.templateDataMask = templateDataMask;
+        this.templateDataPanel = templateDataPanel;
+        this.etTemplateText = etTemplateText;
+        this.rvtemplate = rvtemplate;
+        this.layoutTemplateSelect = layoutTemplateSelect;
     }
 
     @Override
@@ -36,12 +51,18 @@ public final class LayoutGraffitiTextTemplateBinding implements ViewBinding {
     }
 
     public static LayoutGraffitiTextTemplateBinding bind(View rootView) {
-        int id = R.id.layout_template_edit;
-        ConstraintLayout layoutTemplateEdit = ViewBindings.findChildViewById(rootView, id);
-        if (layoutTemplateEdit == null) {
-            String missingId = rootView.getResources().getResourceName(id);
-            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        int[] ids = {R.id.layout_template_edit, R.id.template_data_mask, R.id.template_data_panel,
+                R.id.et_template_text, R.id.rv_template, R.id.layout_template_select};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
         }
-        return new LayoutGraffitiTextTemplateBinding((ConstraintLayout) rootView, layoutTemplateEdit);
+        return new LayoutGraffitiTextTemplateBinding((ConstraintLayout) rootView, (ConstraintLayout) views[0],
+                views[1], (ConstraintLayout) views[2], (EditText) views[3], (RecyclerView) views[4],
+                (ConstraintLayout) views[5]);
     }
 }

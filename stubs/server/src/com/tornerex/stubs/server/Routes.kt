@@ -801,7 +801,13 @@ object Routes {
         open("pixelList") { store.all("pixel").map { mapOf("high" to it["high"], "wide" to it["wide"]) } }
         open("adList") { select("ad") }
         open("adDetail") { view("ad", one("ad", "id")) }
-        open("templateList") { list("template", "high", "wide") }
+        // a plain list, as GraffitiAnimationViewModel reads it; a template's Lottie file (coordinateUrl) is the
+        // held file template-<id>.json
+        open("templateList") {
+            select("template", "high", "wide").onEach { t ->
+                "template-${text(t["id"])}.json".takeIf { store.files[it] != null }?.let { t["coordinateUrl"] = server.filesUrl + it }
+            }
+        }
         open("templateImageList") { val id = need("id"); list("templateImage", "high", "wide") { text(it["templateId"]) == id } }
     }
 

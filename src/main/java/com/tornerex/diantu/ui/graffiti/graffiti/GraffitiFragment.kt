@@ -31,6 +31,9 @@ import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.data.bean.Send2DevicePaintEntity
 import com.tornerex.diantu.data.bean.GraffitiTemplatePreviewBean
+import com.tornerex.diantu.data.bean.request.TemplateListRequest
+import com.tornerex.diantu.ui.graffiti.tools.createCurrentFrameTemplatePreview
+import java.io.File
 import com.tornerex.diantu.databinding.FragmentGraffitiBinding
 import com.tornerex.diantu.databinding.LayoutGraffitiStickersBinding
 import com.tornerex.diantu.databinding.LayoutGraffitiTextTemplateBinding
@@ -134,6 +137,7 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         copyFrameAdapter = GraffitiCopyFrameAdapter()
         copyFrameList.adapter = copyFrameAdapter
         initTools()
+        initTemplates()
     }
 
     /** ColorPickerActivity's colour becomes the pen's colour. */
@@ -414,6 +418,7 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         }
         previewAdapter.notifyItemRangeChanged(0, previewAdapter.itemCount)
         mViewBiding.pixelGraffitiView1.startFrameChangedAnim()
+        refreshTemplatePreview(position)
     }
 
     /**
@@ -469,6 +474,49 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         mViewModel.currentTemplatePreviewPosition = position
         mViewBiding.view19.visibility = View.VISIBLE
         textTemplateDataBiding.layoutTemplateEdit.visibility = View.VISIBLE
+    }
+
+    /**
+     * The template panel: the template tool opens it and asks the server for the templates of the
+     * canvas size; a picked template's file (its coordinateUrl) is downloaded, then
+     * showTemplateAddCoroutine renders it with the typed text onto the frames from the current one.
+     */
+    private fun initTemplates() {
+        val templateAdapter = GraffitiTextTemplateAdapter()
+        textTemplateDataBiding.rvtemplate.adapter = templateAdapter
+        mViewModel.templateList.observe(viewLifecycleOwner) { templateAdapter.submitList(it) }
+        mViewBiding.root.findViewById<View>(R.id.cl_template).setOnClickListener {
+            mViewBiding.view19.visibility = View.VISIBLE
+            textTemplateDataBiding.templateDataMask.visibility = View.VISIBLE
+            textTemplateDataBiding.templateDataPanel.visibility = View.VISIBLE
+            mViewModel.templateList(TemplateListRequest(high = arrayHeight, wide = arrayWidth))
+        }
+        templateAdapter.setOnItemClickListener { _, _, position ->
+            val template = templateAdapter.getItem(position) ?: return@setOnItemClickListener
+            mViewModel.currentTemplate = template
+            mViewModel.downloadJson(template.coordinateUrl, File(requireContext().cacheDir, "${template.id}${template.updateTime}.json").path)
+        }
+        mViewModel.jsonDownloadSuccess.observe(viewLifecycleOwner) { path ->
+            // taken once: the view model outlives this view, and a new view must not add it again
+            if (path == null) return@observe
+            mViewModel.jsonDownloadSuccess.value = null
+            val template = mViewModel.currentTemplate.apply { localPath = path }
+            lifecycleScope.launch {
+                showTemplateAddCoroutine(template.id, template.wide, template.high, template.name, template.coordinateUrl)
+            }
+        }
+    }
+
+    /**
+     * Each frame's template layer is the placed templates' items for that frame (as
+     * GraffitiAnimationActivityLoadLocalTxt builds them); the canvas shows the one at position.
+     */
+    private fun refreshTemplatePreview(position: Int) {
+        mViewModel.frameList.forEachIndexed { index, frame ->
+            frame.templatePreview = createCurrentFrameTemplatePreview(index, arrayWidth, arrayHeight, mViewModel.templatePreviewList)
+        }
+        mViewBiding.pixelGraffitiView1.textTemplatePreview = mViewModel.frameList[position].templatePreview
+        mViewBiding.pixelGraffitiView1.invalidate()
     }
 
     /**

@@ -28,7 +28,7 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
         val buff = ByteArray(fis.available())
         fis.read(buff)
         fis.close()
-        mViewBiding.pixelGraffitiView1.templateMode = true
+        mViewBiding.pixelGraffitiView1.isTemplateMode = true
         mViewBiding.pixelGraffitiView1.templateMinX = 0
         mViewBiding.pixelGraffitiView1.templateMinY = 0
         // The max bounds are the min plus the template width and height, so DX and DY equal wide
@@ -49,28 +49,29 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
         val thresholdStr = textTemplateDataBiding.etTemplateText.text.toString()
         // The trimmed JSON is stored under the template id before the text replacement is applied.
         mViewModel.lotties.put(tId,result.trim())
-        LottieCompositionFactory.fromJsonString(
-            result.v(
+        // Rendered here, on this IO pass, so that the frame save and canvas refresh below see the new template.
+        LottieCompositionFactory.fromJsonStringSync(
+            result.replace(
                 reg,
                 thresholdStr
             ), UUIDUtil.simpleHex().toString()
-        ).a {
+        ).value?.let {
             //获取完整结构
             val lottieDrawable = LottieDrawable()
             lottieDrawable.setComposition(it)
             val fontMap = mViewModel.fontMap
             lottieDrawable.setFontMap(fontMap)
             val bitmaps = ArrayList<Bitmap>()
-            // This is truncated to whole frames. For example, b() = 2000 and n = 30 give 60.0, so
+            // This is truncated to whole frames. For example, a duration of 2000 ms at 30 fps gives 60.0, so
             // 60 frames are drawn.
-            val duration = (it.b() / 1000f) * it.n
+            val duration = (it.duration / 1000f) * it.frameRate
             val frame = duration.toInt()
             for (i in 0 until frame) {
-                val bitmap = Bitmap.createBitmap(it.k.width(), it.k.height(), Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(it.bounds.width(), it.bounds.height(), Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 // The argument runs from 0 up to, but not including, 1. With 4 frames it is 0,
                 // 0.25, 0.5, 0.75.
-                lottieDrawable.w(i.toFloat() / frame)
+                lottieDrawable.setProgress(i.toFloat() / frame)
                 lottieDrawable.draw(canvas)
                 bitmaps.add(bitmap)
             }
@@ -152,8 +153,8 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
                                 ),
                                 mViewBiding.pixelGraffitiView1.arrayWidthSize,
                                 mViewBiding.pixelGraffitiView1.arrayHeightSize,
-                                selected = false,
-                                playPreview = false
+                                false,
+                                false
                             )
                         )
                     }
@@ -162,11 +163,11 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
                 //先清空
                 if (mViewModel.templatePreviewList.size > 0){
                     for (i in mViewModel.templatePreviewList){
-                        i.check = false
+                        i.isCheck = false
                     }
                 }
                 // Earlier previews were unchecked above, so only the new one is checked.
-                mViewModel.templatePreviewList.add(item.apply { this.check = true })
+                mViewModel.templatePreviewList.add(item.apply { this.isCheck = true })
 
                 // This points at the item just appended.
                 mViewModel.currentTemplatePreviewPosition = mViewModel.templatePreviewList.size - 1
