@@ -468,11 +468,12 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
     }
 
     /**
-     * Opens the edit panel for the placed template at position (templateEditIo closes it again).
+     * Opens the edit panel for the placed template at position, in the template panel (templateEditIo closes it again).
      */
     fun showTemplateEdit(item: GraffitiTemplatePreviewBean, position: Int) {
         mViewModel.currentTemplatePreviewPosition = position
         mViewBiding.view19.visibility = View.VISIBLE
+        textTemplateDataBiding.templateDataPanel.visibility = View.VISIBLE
         textTemplateDataBiding.layoutTemplateEdit.visibility = View.VISIBLE
     }
 
@@ -504,6 +505,12 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             lifecycleScope.launch {
                 showTemplateAddCoroutine(template.id, template.wide, template.high, template.name, template.coordinateUrl)
             }
+        }
+        // the edit panel's commit renders the placed template again with the typed text
+        textTemplateDataBiding.root.findViewById<View>(R.id.iv_template_commit).setOnClickListener {
+            val position = mViewModel.currentTemplatePreviewPosition
+            val item = mViewModel.templatePreviewList[position]
+            lifecycleScope.launch { templateEditMain(this@GraffitiFragment, item.tId, item, item.w, item.h, item.tN, item.tURL, position) }
         }
     }
 

@@ -2,10 +2,8 @@ package com.tornerex.diantu.ui.graffiti.graffiti
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
-import com.airbnb.lottie.LottieTask
 import com.tornerex.common.utils.UUIDUtil
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
@@ -27,7 +25,7 @@ suspend fun templateEditParse(
     templateName: String,
     templateUrl: String,
     position: Int
-): LottieTask<LottieComposition> {
+) {
     // Reads the whole template file in one pass; the buffer is sized from available().
     val fis = FileInputStream(File(fragment.mViewModel.currentTemplate.localPath))
     val buffer = ByteArray(fis.available())
@@ -40,10 +38,11 @@ suspend fun templateEditParse(
     fragment.mViewModel.lotties[templateId] = json.trim()
     // Every occurrence of the template's sample content is replaced with the typed text. A fresh
     // cache key on each call keeps Lottie from handing back a composition cached for earlier text.
-    return LottieCompositionFactory.fromJsonString(
+    // Rendered on the caller's IO pass, so that templateEditIo's frame save and refresh see the result.
+    LottieCompositionFactory.fromJsonStringSync(
         json.replace(templateContent, text),
         UUIDUtil.simpleHex().toString()
-    ).addListener { it ->
+    ).value?.let { it ->
         val drawable = LottieDrawable()
         drawable.setComposition(it)
         drawable.setFontMap(fragment.mViewModel.fontMap)
@@ -158,7 +157,7 @@ suspend fun templateEditParse(
             bean?.let {
                 fragment.mViewModel.templatePreviewList[position] = it
                 fragment.textTemplateSelectorAdapter[position] = it.apply {
-                    check = true
+                    isCheck = true
                 }
             }
         }

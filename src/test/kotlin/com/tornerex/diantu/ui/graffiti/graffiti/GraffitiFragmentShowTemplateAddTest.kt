@@ -3,6 +3,8 @@ package com.tornerex.diantu.ui.graffiti.graffiti
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * A text template placed from the frame editor's template panel: the server stand-in lists the
  * template of the canvas size and holds its Lottie file; picking it renders it with the typed text
- * onto the frames from the current one (native graphics: Lottie draws into the frame bitmaps).
+ * onto the frames from the current one, and its edit panel renders it again with a new text
+ * (native graphics: Lottie draws into the frame bitmaps).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -36,7 +40,7 @@ class GraffitiFragmentShowTemplateAddTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun aPickedTemplateIsPlacedOnTheFrames() {
+    fun aPickedTemplateIsPlacedOnTheFrames_andItsTextEdited() {
         val app = RuntimeEnvironment.getApplication()
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
@@ -79,5 +83,21 @@ class GraffitiFragmentShowTemplateAddTest {
         assertEquals(64, canvas.templateMaxX)
         assertTrue(canvas.textTemplatePreview.values.any { it != 0 })
         assertTrue(model.frameList[9].templatePreview.values.any { it != 0 })
+
+        // a tap on the placed template opens its edit panel; the commit renders it again with the new text
+        val before = HashMap(canvas.textTemplatePreview)
+        canvas.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
+        canvas.layout(0, 0, 640, 160)
+        canvas.currentScale = 1f
+        val t = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 320f, 80f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 320f, 80f, 0))
+        idle()
+        assertEquals(View.VISIBLE, panel.layoutTemplateEdit.visibility)
+        panel.etTemplateText.setText("HELLO")
+        panel.root.findViewById<View>(R.id.iv_template_commit).performClick()
+        assertTrue(waitFor { idle(); model.templatePreviewList.single().text == "HELLO" && panel.layoutTemplateEdit.visibility == View.GONE })
+        assertTrue(canvas.textTemplatePreview.values.any { it != 0 })
+        assertNotEquals(before, canvas.textTemplatePreview)
     }
 }
