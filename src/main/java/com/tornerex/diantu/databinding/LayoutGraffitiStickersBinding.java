@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tornerex.diantu.R;
@@ -12,10 +13,12 @@ import com.tornerex.diantu.R;
 public final class LayoutGraffitiStickersBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout editPanel;
+    public final RecyclerView rvStickers;
 
-    private LayoutGraffitiStickersBinding(ConstraintLayout rootView, ConstraintLayout editPanel) {
+    private LayoutGraffitiStickersBinding(ConstraintLayout rootView, ConstraintLayout editPanel, RecyclerView rvStickers) {
         this.rootView = rootView;
         this.editPanel = editPanel;
+        this.rvStickers = rvStickers;
     }
 
     @Override
@@ -38,10 +41,14 @@ public final class LayoutGraffitiStickersBinding implements ViewBinding {
     public static LayoutGraffitiStickersBinding bind(View rootView) {
         int id = R.id.edit_panel;
         ConstraintLayout editPanel = ViewBindings.findChildViewById(rootView, id);
-        if (editPanel == null) {
-            String missingId = rootView.getResources().getResourceName(id);
-            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        if (editPanel != null) {
+            id = R.id.rv_stickers;
+            RecyclerView rvStickers = ViewBindings.findChildViewById(rootView, id);
+            if (rvStickers != null) {
+                return new LayoutGraffitiStickersBinding((ConstraintLayout) rootView, editPanel, rvStickers);
+            }
         }
-        return new LayoutGraffitiStickersBinding((ConstraintLayout) rootView, editPanel);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

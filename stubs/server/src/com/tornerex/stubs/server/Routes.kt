@@ -802,7 +802,8 @@ object Routes {
         open("adList") { select("ad") }
         open("adDetail") { view("ad", one("ad", "id")) }
         open("templateList") { list("template", "high", "wide") }
-        open("templateImageList") { val id = need("id"); list("templateImage", "high", "wide") { text(it["templateId"]) == id } }
+        // the stickers (StickersResponse: id, pic); an id, if given, takes those of that template
+        open("templateImageList") { val id = str("id"); list("templateImage", "high", "wide") { id == null || text(it["templateId"]) == id } }
     }
 
     // ---------------- ad task centre (com.android.ddat.task.TaskApiService) ----------------

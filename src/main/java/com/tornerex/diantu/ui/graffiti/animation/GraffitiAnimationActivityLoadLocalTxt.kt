@@ -27,6 +27,7 @@ import com.tornerex.diantu.data.bean.database.GraffitiTxtEntity
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import com.tornerex.diantu.utils.ColorUtil
 import com.tornerex.diantu.utils.gif.GifDecoder
+import com.tornerex.diantu.ui.graffiti.tools.mapOfColor
 import com.bumptech.glide.d_2
 import java.io.File
 import kotlin.math.max
@@ -632,48 +633,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                             // A sticker whose ID has no base64 entry is not added to
                             // stickersPreviewList, so it appears in no frame.
                             if (mViewModel.stickersBase64Map.size > 0 && mViewModel.stickersBase64Map[animationImgsPreviewBean.ID] != null) {
-                                val gifDecoder = GifDecoder()
-                                val gifBase64 = mViewModel.stickersBase64Map[animationImgsPreviewBean.ID]!!
-                                // The base64 data is decoded as a GIF. Frame i goes to timeline
-                                // position sIdx + i, and the number of frames comes from the GIF,
-                                // not from eIdx.
-                                gifDecoder.read(Base64Utils.decode(gifBase64).inputStream())
-                                val frameSize = gifDecoder.frameCount
-                                val images = ArrayList<Bitmap>()
-                                for (frameIndex in 0 until frameSize) {
-                                    images.add(gifDecoder.getFrame(frameIndex))
-                                }
-                                val items = ArrayList<AnimationImgsPreviewItem>()
-                                for (index in images.indices) {
-                                    items.add(AnimationImgsPreviewItem().apply {
-                                        this.currentPosition =
-                                            animationImgsPreviewBean.sIdx + index
-                                        this.originPreviewLayer =
-                                            this@loadLocalTxtData.mapOfColor(
-                                                images[index].width,
-                                                images[index].height
-                                            )
-                                        // 存储图片的实际位置colorlayer
-                                        this.imgsPreviewLayer =
-                                            this@loadLocalTxtData.mapOfColor(
-                                                mViewModel.arrayWidthSize,
-                                                mViewModel.arrayHeightSize
-                                            )
-                                        for (x in 0 until images[index].width) {
-                                            for (y in 0 until images[index].height) {
-                                                if (images[index].getPixel(x, y) != 0) {
-                                                    originPreviewLayer["$x,$y"] =
-                                                        images[index].getPixel(x, y)
-                                                    if (mViewModel.currentEditingAnimationImgsPreviewBean.x + x < mViewModel.arrayWidthSize && mViewModel.currentEditingAnimationImgsPreviewBean.y + y < mViewModel.arrayHeightSize) {
-                                                        imgsPreviewLayer["${mViewModel.currentEditingAnimationImgsPreviewBean.x + x},${mViewModel.currentEditingAnimationImgsPreviewBean.y + y}"] =
-                                                            images[index].getPixel(x, y)
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    })
-                                }
-                                animationImgsPreviewBean.animationImgsPreviewItems = items
+                                stickersPreviewItems(mViewModel, animationImgsPreviewBean)
                                 mViewModel.stickersPreviewList.add(animationImgsPreviewBean)
                             }
                             // This pass runs once for each sticker entry. Each run rebuilds every
@@ -727,4 +687,57 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
     // The dialog is cancelled whether or not a file was read. The template listener above may
     // still be running at this point.
     cancelLoadingDialogNow()
+}
+
+/**
+ * A sticker's GIF (the Base64 that stickersBase64Map holds under the bean's ID) as the bean's
+ * preview items, one a GIF frame; returns the GIF's frames.
+ */
+internal fun stickersPreviewItems(
+    mViewModel: GraffitiAnimationViewModel,
+    animationImgsPreviewBean: AnimationImgsPreviewBean
+): List<Bitmap> {
+    val gifDecoder = GifDecoder()
+    val gifBase64 = mViewModel.stickersBase64Map[animationImgsPreviewBean.ID]!!
+    // The base64 data is decoded as a GIF. Frame i goes to timeline
+    // position sIdx + i, and the number of frames comes from the GIF,
+    // not from eIdx.
+    gifDecoder.read(Base64Utils.decode(gifBase64).inputStream())
+    val frameSize = gifDecoder.frameCount
+    val images = ArrayList<Bitmap>()
+    for (frameIndex in 0 until frameSize) {
+        images.add(gifDecoder.getFrame(frameIndex))
+    }
+    val items = ArrayList<AnimationImgsPreviewItem>()
+    for (index in images.indices) {
+        items.add(AnimationImgsPreviewItem().apply {
+            this.currentPosition =
+                animationImgsPreviewBean.sIdx + index
+            this.originPreviewLayer =
+                mapOfColor(
+                    images[index].width,
+                    images[index].height
+                )
+            // 存储图片的实际位置colorlayer
+            this.imgsPreviewLayer =
+                mapOfColor(
+                    mViewModel.arrayWidthSize,
+                    mViewModel.arrayHeightSize
+                )
+            for (x in 0 until images[index].width) {
+                for (y in 0 until images[index].height) {
+                    if (images[index].getPixel(x, y) != 0) {
+                        originPreviewLayer["$x,$y"] =
+                            images[index].getPixel(x, y)
+                        if (mViewModel.currentEditingAnimationImgsPreviewBean.x + x < mViewModel.arrayWidthSize && mViewModel.currentEditingAnimationImgsPreviewBean.y + y < mViewModel.arrayHeightSize) {
+                            imgsPreviewLayer["${mViewModel.currentEditingAnimationImgsPreviewBean.x + x},${mViewModel.currentEditingAnimationImgsPreviewBean.y + y}"] =
+                                images[index].getPixel(x, y)
+                        }
+                    }
+                }
+            }
+        })
+    }
+    animationImgsPreviewBean.animationImgsPreviewItems = items
+    return images
 }

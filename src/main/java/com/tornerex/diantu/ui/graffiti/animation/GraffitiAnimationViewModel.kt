@@ -20,6 +20,7 @@ import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.data.bean.database.TextData
 import com.tornerex.diantu.data.bean.request.TemplateImageListRequest
 import com.tornerex.diantu.data.bean.request.TemplateListRequest
+import com.tornerex.diantu.data.bean.response.StickersPaggingResponse
 import com.tornerex.diantu.data.bean.response.StickersResponse
 import com.tornerex.diantu.data.bean.response.TemplateResponse
 import okhttp3.ResponseBody
@@ -129,9 +130,13 @@ class GraffitiAnimationViewModel : BaseViewModel() {
     }
 
     fun templateImageList(req: TemplateImageListRequest) {
-        launchWithComposeWithBaseResponseList<StickersResponse>(
+        // The answer is a page of stickers: its total and its records.
+        launchWithComposeWithBaseResponse<StickersPaggingResponse>(
             block = { mRepository.templateImageList(req) },
-            success = { stickersList.postValue(it) }
+            success = {
+                stickersTotal = it.total
+                stickersList.postValue(it.records)
+            }
         )
     }
 
@@ -162,9 +167,10 @@ class GraffitiAnimationViewModel : BaseViewModel() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
                     val inputStream = response.body()?.bytes()
-                    // Setting value directly works because Retrofit delivers enqueue callbacks on
-                    // the Android main thread; observers get the Base64 text of the whole body.
-                    stickersDownloadSuccess.value = Base64Utils.encode(inputStream)
+                    // Posted, as the json download does: Retrofit delivers enqueue callbacks on the
+                    // main thread only where it finds Android's VM; observers get the Base64 text
+                    // of the whole body.
+                    stickersDownloadSuccess.postValue(Base64Utils.encode(inputStream))
                 } catch (e: Exception) {
                     // The exception message may be null, and it is posted as is.
                     errorMessage.postValue(e.message)

@@ -46,6 +46,13 @@ import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiPaintG
 import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiPaintModeDialog
 import com.tornerex.module_graffiti.business.graffiti.view.dialog.GraffitiPanSizeDialog
 import kotlinx.coroutines.launch
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.tornerex.diantu.data.bean.AnimationImgsPreviewBean
+import com.tornerex.diantu.data.bean.request.TemplateImageListRequest
+import com.tornerex.diantu.data.bean.response.StickersResponse
+import com.tornerex.diantu.ui.graffiti.animation.stickersPreviewItems
+import com.tornerex.diantu.ui.graffiti.tools.createCurrentFrameStickerPreview
 
 /**
  * Draws one frame of the animation that GraffitiAnimationActivity edits. It shares the activity's
@@ -134,6 +141,7 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         copyFrameAdapter = GraffitiCopyFrameAdapter()
         copyFrameList.adapter = copyFrameAdapter
         initTools()
+        initStickerList()
     }
 
     /** ColorPickerActivity's colour becomes the pen's colour. */
@@ -460,6 +468,83 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         mViewBiding.view19.visibility = View.GONE
         view.invalidate()
         saveCurrentFrame()
+    }
+
+    /**
+     * The sticker panel: its tool opens the list of stickers (templateImageList); a tap on one
+     * downloads its GIF (onStickerItemClick), which addStickers then places on the canvas.
+     */
+    private fun initStickerList() {
+        val list = stickersBiding.rvStickers
+        val stickersAddAdapter = StickersAddAdapter()
+        list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = stickersAddAdapter
+        stickersAddAdapter.setOnItemClickListener { adapter, view, position ->
+            onStickerItemClick(this, list, adapter, view, position)
+        }
+        mViewBiding.root.findViewById<View>(R.id.iv_stickers).setOnClickListener {
+            list.visibility = View.VISIBLE
+            mViewModel.templateImageList(TemplateImageListRequest())
+        }
+        mViewModel.stickersList.observe(viewLifecycleOwner) { stickersAddAdapter.submitList(it) }
+        mViewModel.stickersDownloadSuccess.observe(viewLifecycleOwner) { addStickers(it) }
+    }
+
+    /**
+     * The downloaded GIF (Base64) of the sticker being edited becomes its preview items, one a GIF
+     * frame (stickersPreviewItems, as a saved work's stickers load), each frame's sticker preview,
+     * and the canvas's sticker in sticker mode, framed by its bounds.
+     */
+    fun addStickers(gifBase64: String) {
+        val bean = mViewModel.currentEditingAnimationImgsPreviewBean
+        // A reopened editor gets the last download again: a sticker is placed once.
+        if (mViewModel.stickersPreviewList.any { it === bean }) return
+        // It starts at the frame being edited, as a template added here does (showTemplateAddCoroutine).
+        bean.sIdx = mViewModel.currentFramePosition
+        mViewModel.stickersBase64Map[bean.ID] = gifBase64
+        val images = stickersPreviewItems(mViewModel, bean)
+        bean.w = images[0].width
+        bean.h = images[0].height
+        bean.eIdx = bean.sIdx + images.size
+        mViewModel.stickersPreviewList.add(bean)
+        mViewModel.currentStickersPreviewPosition = mViewModel.stickersPreviewList.lastIndex
+        mViewModel.frameList.forEachIndexed { index, frame ->
+            frame.stickersPreview = createCurrentFrameStickerPreview(index, mViewModel.arrayWidthSize, mViewModel.arrayHeightSize, mViewModel.stickersPreviewList)
+        }
+        mViewModel.stickersMinX = bean.x
+        mViewModel.stickersMinY = bean.y
+        mViewModel.stickersMaxX = bean.x + bean.w
+        mViewModel.stickersMaxY = bean.y + bean.h
+        mViewModel.stickersDX = bean.w
+        mViewModel.stickersDY = bean.h
+        val view = mViewBiding.pixelGraffitiView1
+        view.stickersMinX = mViewModel.stickersMinX
+        view.stickersMinY = mViewModel.stickersMinY
+        view.stickersMaxX = mViewModel.stickersMaxX
+        view.stickersMaxY = mViewModel.stickersMaxY
+        view.stickersDX = mViewModel.stickersDX
+        view.stickersDY = mViewModel.stickersDY
+        view.stickersPreview = mViewModel.frameList[mViewModel.currentFramePosition].stickersPreview
+        view.isStickersMode = true
+        view.invalidate()
+        animFrameAdapter.notifyItemRangeChanged(0, animFrameAdapter.itemCount)
+    }
+
+    companion object {
+        /**
+         * A tap on a sticker of the panel checks it and downloads its GIF as the sticker being
+         * edited (addStickers places it).
+         */
+        @JvmStatic
+        fun onStickerItemClick(fragment: GraffitiFragment, list: RecyclerView, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val items = adapter.items.filterIsInstance<StickersResponse>()
+            items.forEach { it.isCheck = false }
+            items[position].isCheck = true
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            fragment.mViewModel.currentEditingAnimationImgsPreviewBean =
+                AnimationImgsPreviewBean(ID = items[position].id, url = items[position].pic)
+            fragment.mViewModel.downloadStickers(items[position].pic)
+        }
     }
 
     /**

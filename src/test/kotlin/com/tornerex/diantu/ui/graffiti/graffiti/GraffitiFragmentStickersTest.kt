@@ -1,0 +1,77 @@
+package com.tornerex.diantu.ui.graffiti.graffiti
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.gif.AnimatedGifEncoder
+import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+
+/**
+ * The frame editor's sticker panel: the server's stickers are listed, a tapped one is downloaded
+ * and placed on the canvas and on the animation's frames.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class GraffitiFragmentStickersTest {
+    @get:Rule val stand = ServerRule()
+
+    @Test
+    fun aTappedSticker_isPlacedOnTheCanvasAndTheFrame() {
+        // a 2 x 2 red GIF that the server holds as a sticker
+        val gif = ByteArrayOutputStream()
+        AnimatedGifEncoder().apply {
+            start(gif)
+            addFrame(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+            finish()
+        }
+        val store = stand.server.store
+        store.insert("templateImage", linkedMapOf("id" to "st1", "pic" to store.hold("st1.gif", gif.toByteArray(), "image/gif")))
+
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
+        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+        val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
+        strip.measure(0, 0)
+        strip.layout(0, 0, 2000, 200)
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.findViewById<View>(R.id.choose_drawable).performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
+        val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+
+        editor.mViewBiding.root.findViewById<View>(R.id.iv_stickers).performClick()
+        val list = editor.stickersBiding.rvStickers
+        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) > 0 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 600, 64)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val canvas = editor.mViewBiding.pixelGraffitiView1
+        assertTrue(waitFor { canvas.isStickersMode })
+        assertEquals(Color.RED, canvas.stickersPreview["1,1"])
+        assertEquals(0, canvas.stickersPreview["2,0"])
+        assertEquals(2, canvas.stickersMaxX)
+        val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
+        assertEquals("st1", model.stickersPreviewList.single().ID)
+        assertEquals(Color.RED, model.frameList[model.currentFramePosition].stickersPreview["0,0"])
+    }
+}
