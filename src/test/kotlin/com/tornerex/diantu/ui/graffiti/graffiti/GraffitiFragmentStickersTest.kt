@@ -34,8 +34,16 @@ import java.io.ByteArrayOutputStream
 class GraffitiFragmentStickersTest {
     @get:Rule val stand = ServerRule()
 
-    @Test
-    fun aTappedSticker_isPlacedOnTheCanvasAndTheFrame() {
+    private lateinit var activity: FragmentActivity
+
+    private fun openEditor(): GraffitiFragment {
+        activity.findViewById<View>(R.id.choose_drawable).performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
+        return activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+    }
+
+    /** The editor as the animation screen opens it, with the server's 2 x 2 red sticker tapped. */
+    private fun placeSticker(): GraffitiFragment {
         // a 2 x 2 red GIF that the server holds as a sticker
         val gif = ByteArrayOutputStream()
         AnimatedGifEncoder().apply {
@@ -49,14 +57,12 @@ class GraffitiFragmentStickersTest {
         val app = RuntimeEnvironment.getApplication()
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+        activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
         val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
         strip.measure(0, 0)
         strip.layout(0, 0, 2000, 200)
         strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        activity.findViewById<View>(R.id.choose_drawable).performClick()
-        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
-        val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+        val editor = openEditor()
 
         editor.mViewBiding.root.findViewById<View>(R.id.iv_stickers).performClick()
         val list = editor.stickersBiding.rvStickers
@@ -64,14 +70,30 @@ class GraffitiFragmentStickersTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 600, 64)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { editor.mViewBiding.pixelGraffitiView1.isStickersMode })
+        return editor
+    }
 
-        val canvas = editor.mViewBiding.pixelGraffitiView1
-        assertTrue(waitFor { canvas.isStickersMode })
+    @Test
+    fun aTappedSticker_isPlacedOnTheCanvasAndTheFrame() {
+        val canvas = placeSticker().mViewBiding.pixelGraffitiView1
         assertEquals(Color.RED, canvas.stickersPreview["1,1"])
         assertEquals(0, canvas.stickersPreview["2,0"])
         assertEquals(2, canvas.stickersMaxX)
         val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
         assertEquals("st1", model.stickersPreviewList.single().ID)
         assertEquals(Color.RED, model.frameList[model.currentFramePosition].stickersPreview["0,0"])
+    }
+
+    @Test
+    fun theReopenedEditor_showsThePlacedStickerOnce() {
+        val editor = placeSticker()
+        editor.onKeyDown()
+        assertTrue(waitFor { !editor.isAdded })
+        val again = openEditor()
+
+        val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
+        assertEquals(1, model.stickersPreviewList.size)
+        assertEquals(Color.RED, again.mViewBiding.pixelGraffitiView1.stickersPreview["0,0"])
     }
 }
