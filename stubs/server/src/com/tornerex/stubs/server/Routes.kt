@@ -808,7 +808,8 @@ object Routes {
                 "template-${text(t["id"])}.json".takeIf { store.files[it] != null }?.let { t["coordinateUrl"] = server.filesUrl + it }
             }
         }
-        open("templateImageList") { val id = need("id"); list("templateImage", "high", "wide") { text(it["templateId"]) == id } }
+        // the stickers (StickersResponse: id, pic); an id, if given, takes those of that template
+        open("templateImageList") { val id = str("id"); list("templateImage", "high", "wide") { id == null || text(it["templateId"]) == id } }
     }
 
     // ---------------- ad task centre (com.android.ddat.task.TaskApiService) ----------------
