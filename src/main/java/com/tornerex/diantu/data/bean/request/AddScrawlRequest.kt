@@ -20,8 +20,5 @@ data class AddScrawlRequest(
     var designId: String = "",
     var compressPics: String = "",
     var pics: String = "",
-    var coordinateUrl: String = "",
-    var compressedImagePath: String = "",
-    var imagePath: String = "",
-    var contentPath: String = ""
+    var coordinateUrl: String = ""
 ) : BaseEntity

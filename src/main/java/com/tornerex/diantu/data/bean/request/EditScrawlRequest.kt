@@ -22,8 +22,5 @@ data class EditScrawlRequest(
     var showPublishArea: Int = 0,
     var chargeType: String = "",
     var chargeIntegral: Int = 0,
-    var scrawlId: String = "",
-    var compressedImagePath: String = "",
-    var imagePath: String = "",
-    var contentPath: String = ""
+    var scrawlId: String = ""
 ) : Parcelable, BaseEntity

@@ -3295,7 +3295,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
         if (stringExtra != null) {
             intent.getStringExtra("graffitiEntity")
             val file = File(stringExtra)
-            val fileToString = d_2.q(file)
+            val fileToString = d_2.z(file)
             val fromJson = JsonUtils.fromJson(
                 fileToString.trim().toString(),
                 GraffitiTxtEntity::class.java

@@ -253,7 +253,7 @@ class SaveLocalOrReleaseWork(
             activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
         }
         graffitiTxtEntity.title = scrawlName
-        // textPath is built from the same directory and name passed to d_2.w, so the stored path
+        // textPath is built from the same directory and name passed to d_2.C, so the stored path
         // points at the written JSON.
         val path = System.currentTimeMillis().toString() + ".txt"
         val textPath =
@@ -261,7 +261,7 @@ class SaveLocalOrReleaseWork(
                     File.separator +
                     path
         val str: String = JsonUtils.toJson(graffitiTxtEntity)
-        d_2.w(
+        d_2.C(
             str,
             activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath,
             path

@@ -60,7 +60,6 @@ class GraffitiAnimationActivityTest {
     @Test
     fun addDrawAndSaveAFrame() {
         val activity = open()
-        val screen = activity.javaClass
         val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
         val frames = strip.adapter as GraffitiFrameAdapter
         assertEquals(2, frames.itemCount)
@@ -90,8 +89,8 @@ class GraffitiAnimationActivityTest {
 
         // saved under its name: picture, compressed copy and frame data on disk, a local work in the database
         activity.findViewById<EditText>(R.id.i).setText("sunrise")
-        screen.getMethod("saveLocal", Boolean::class.java, Boolean::class.java, Boolean::class.java)
-            .invoke(activity, false, false, false)
+        activity.findViewById<View>(R.id.iv_save).performClick()
+        activity.findViewById<View>(R.id.tv_save_local).performClick()
         val dao = AppDatabase.getInstance(activity).graffitiDao
         assertTrue(waitFor { dao.getAll().any { it.name == "sunrise" } })
         val work = dao.getAll().first { it.name == "sunrise" }
