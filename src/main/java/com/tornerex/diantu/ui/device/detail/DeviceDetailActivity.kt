@@ -2226,6 +2226,9 @@ class DeviceDetailActivity :
             }
         }
 
+        // the server's files for the slots the device reported (#code:28) mark those slots synced
+        mViewModel.deviceFileList.observe(this) { DeviceDetailPlaylistRefresh(this).invoke("") }
+
         //获取到广告临时文件地址
         mViewModel.adsoftNewestPath.observe(this) {
             //发布事件 给设备列表中获取的
@@ -2932,7 +2935,7 @@ class DeviceDetailActivity :
                         0,
                         2131755299,
                         3
-                    ) { dialog, _ -> dialog.dismiss() }.show()
+                    ) { dialog, which -> activity.deletePlaylistConfirmed(activity, dialog, which); dialog.dismiss() }.show()
             } else {
                 activity.toast(activity.resources.getString(R.string.select_delete_anim))
             }

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Control one device the way the device list opens it (extra "deviceEntity"): "next" moves the LED
- * to its next playlist slot and the light button rests it; a shop device gets its ad into slot 1.
+ * to its next playlist slot and the light button rests it; a shop device gets its ad into slot 1;
+ * a slot ticked in the delete panel is deleted on the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -75,6 +76,24 @@ class DeviceDetailActivityTest {
         waitFor { action() != null }
         action()!!.performClick()
         waitFor { device.led.slots[1]?.contentEquals(ad) == true }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSlotTickedForDeletionIsDeletedOnTheDevice() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
+        val controller = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // the device's slots 1 and 4 are listed; the delete panel offers them, slot 1 is ticked
+        waitFor { activity.playlistAdapter.items.count { it.is_synchronized == 1 } == 2 }
+        activity.mViewBiding.G.performClick()
+        val list = activity.mViewBiding.K
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.mViewBiding.T.performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .last { it.text.toString() == activity.getString(R.string.dd_delete_prefix) }.performClick()
+        waitFor { device.led.slots.keys.toList() == listOf(4) }
         controller.pause().stop().destroy()
     }
 
