@@ -35,11 +35,12 @@ class TemplateActivityTest {
         val dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
 
         activity.mViewBiding.imageView.performClick()
-        waitFor(15_000) { ShadowToast.getTextOfLatestToast() != null }
+        // a toast that an earlier test's work shows late is not this one's
+        val saved = activity.getString(com.tornerex.diantu.R.string.successfully_saved)
+        assertTrue(waitFor(15_000) { ShadowToast.getTextOfLatestToast() == saved })
 
         val gif = dir.listFiles { f -> f.name.startsWith("cache") && f.name.endsWith(".gif") }!!.single()
         assertEquals("GIF89a", String(gif.readBytes().copyOfRange(0, 6)))
         assertTrue(gif.length() > 100)
-        assertEquals(activity.getString(com.tornerex.diantu.R.string.successfully_saved), ShadowToast.getTextOfLatestToast())
     }
 }
