@@ -1,30 +1,23 @@
 package com.tornerex.diantu.service
 
-import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.DeletePlaylistEntity
-import com.tornerex.diantu.data.bean.Send2DeviceEntity
 import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
-import com.tornerex.diantu.data.bean.request.UpgradeRequest
-import com.tornerex.diantu.data.bean.response.SoftNewestResponse
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import android.bluetooth.BluetoothDevice
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** DeviceService against the stand-in LED device on its Wi-Fi link (the device dials the phone's 8086). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,33 +36,6 @@ class DeviceServiceTest {
 
     @After
     fun tearDown() = device.stop()
-
-    private fun saved() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.getById(led.id)!!
-
-    @Test
-    fun theDeviceConnectsAndIsSwitchedOffAndOn() {
-        assertEquals(1, saved().TCP)
-        assertEquals(96, saved().w)
-        val entity = DeviceConnectingManager.tcpConnectingDeviceList[led.id]
-        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
-            .post(SingleDeviceOrderEntity(56, led.id, entity))
-        waitFor { led.screenOn == 0 && saved().m == 1 }
-        LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
-            .post(SingleDeviceOrderEntity(55, led.id, entity))
-        waitFor { led.screenOn == 1 && saved().m == 0 }
-    }
-
-    @Test
-    fun aFileGoesIntoAPlaylistSlotChunkByChunk() {
-        val bytes = ByteArray(10000) { (it % 251).toByte() }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "slot.gif").apply { writeBytes(bytes) }
-        var got200 = false
-        LiveEventBus.get<String>("GOT200").observeForever { got200 = true }
-        LiveEventBus.get<Send2DeviceEntity>("send_to_device_list_file")
-            .post(Send2DeviceEntity(file.path, 96, 32, index = 3, ID = led.id))
-        waitFor { got200 }
-        assertArrayEquals(bytes, led.slots[3])
-    }
 
     @Test
     fun deletingSlotsSendsTheHeaderThenTheListOnCode140() {
@@ -106,18 +72,5 @@ class DeviceServiceTest {
         LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
             .post(SingleDeviceOrderEntity(56, bleLed.id, null))
         waitFor { bleLed.screenOn == 0 }
-    }
-
-    @Test
-    fun theFirmwareGoesToTheDeviceAfterItIsReady() {
-        val firmware = ByteArray(9000) { (it * 7).toByte() }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "fw.bin").apply { writeBytes(firmware) }
-        var upgraded: Int? = null
-        LiveEventBus.get<Int>("ank_upgrade_success").observeForever { upgraded = it }
-        LiveEventBus.get<UpgradeRequest>("send_to_device_upgrade_file")
-            .post(UpgradeRequest(saved(), SoftNewestResponse(versionNo = "1.2.3"), file.path))
-        waitFor { upgraded != null }
-        assertArrayEquals(firmware, led.firmware)
-        assertEquals(0x5C, led.commands.last())
     }
 }

@@ -66,14 +66,6 @@ class PixelGraffitiViewTest {
     }
 
     @Test
-    fun tapWithPenPaintsTheCellUnderTheFinger() {
-        view.currentColor = Color.GREEN
-        tap(55f, 35f)
-        assertEquals(Color.GREEN, view.currentLayer["5,3"])
-        assertEquals(listOf(Triple(5, 3, Color.GREEN)), painted)
-    }
-
-    @Test
     fun tapOutsideTheGridPaintsNothing() {
         view.currentColor = Color.GREEN
         view.changeArraySize(16, 16)

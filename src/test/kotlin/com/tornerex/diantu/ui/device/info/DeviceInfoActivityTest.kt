@@ -46,7 +46,8 @@ class DeviceInfoActivityTest {
         screen.get().mViewBiding.tvUpgrade.performClick()
         waitFor { device.led.firmware != null }
         assertArrayEquals(firmware, device.led.firmware)
-        waitFor { screen.get().mViewBiding.tvUpgradeStatus.text.isNotEmpty() }
+        // the device's #code:400 (ank_upgrade_success) marks the upgrade done
+        waitFor { screen.get().mViewBiding.tvUpgradeStatus.text == screen.get().getString(com.tornerex.diantu.R.string.dd_upgrade_done) }
         screen.pause().stop().destroy()
     }
 }
