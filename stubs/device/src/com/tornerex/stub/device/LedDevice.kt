@@ -76,7 +76,7 @@ class LedDevice(
     fun info(): String = JsonObject().apply {
         addProperty("code", "#code:1"); addProperty("ID", id); addProperty("C", "A1"); addProperty("N", name)
         addProperty("W", width); addProperty("H", height); addProperty("S", 1); addProperty("V", version)
-        addProperty("M", if (screenOn == 1) 0 else 1); addProperty("L", playMode); addProperty("B", brightness)
+        addProperty("M", if (screenOn == 1) 0 else 1); addProperty("L", brightness); addProperty("B", playMode)
         addProperty("PN", playTimes)
     }.toString()
 

@@ -3,6 +3,7 @@ package com.android.ddat.device.ui.group
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import com.android.ddat.app.export.pagemanager.IDevicePageManager
 import com.android.ddat.device.IDTBleManager
 import com.android.ddat.device.R
@@ -142,8 +143,11 @@ class DeviceGroupDetailActivityTest {
         val pictures = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.apply { mkdirs() }
         val frame = android.graphics.Bitmap.createBitmap(IntArray(96 * 32) { android.graphics.Color.RED }, 96, 32, android.graphics.Bitmap.Config.ARGB_8888)
         com.tornerex.common.utils.gif.GifEncoderUtils.saveGif(java.io.File(pictures, "swap.gif").path, 100, 96, 32, listOf(frame, frame))
-        androidx.lifecycle.ViewModelProvider(screen)[com.android.ddat.device.ui.detail.DevicePlaylistViewModel::class.java]
-            .localPlaylist.apply { clear(); add(com.tornerex.diantu.data.bean.database.PlayListEntity(3, "files/swap.gif")) }
+        val playlist = androidx.lifecycle.ViewModelProvider(screen)[com.android.ddat.device.ui.detail.DevicePlaylistViewModel::class.java]
+        // each showing of the group reloads the playlist from the database on IO, replacing the list: let those end first
+        val models = listOf(playlist, androidx.lifecycle.ViewModelProvider(screen)[DeviceGroupDetailViewModel::class.java])
+        assertTrue(waitFor { models.all { m -> m.viewModelScope.coroutineContext[kotlinx.coroutines.Job]!!.children.none { it.isActive } } })
+        playlist.localPlaylist.apply { clear(); add(com.tornerex.diantu.data.bean.database.PlayListEntity(3, "files/swap.gif")) }
 
         screen.findViewById<View>(R.id.tv_switch).performClick()
         texts(ShadowDialog.getLatestDialog().window!!.decorView)

@@ -12,6 +12,7 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -84,6 +85,7 @@ class DeviceDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
         val controller = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup()
         val activity = controller.get()
+        assertEquals(device.led.brightness, activity.mViewBiding.L.progress) // the device reports brightness as L
         // the device's slots 1 and 4 are listed; the delete panel offers them, slot 1 is ticked
         waitFor { activity.playlistAdapter.items.count { it.is_synchronized == 1 } == 2 }
         activity.mViewBiding.G.performClick()
