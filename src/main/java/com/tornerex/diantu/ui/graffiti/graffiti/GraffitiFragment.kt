@@ -426,7 +426,7 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         }
         previewAdapter.notifyItemRangeChanged(0, previewAdapter.itemCount)
         mViewBiding.pixelGraffitiView1.startFrameChangedAnim()
-        refreshTemplatePreview(position)
+        refreshLayerPreviews(position)
     }
 
     /**
@@ -473,6 +473,7 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         mViewBiding.view19.visibility = View.GONE
         view.invalidate()
         saveCurrentFrame()
+        refreshFrame(mViewModel.currentFramePosition)
     }
 
     /**
@@ -492,6 +493,13 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             mViewModel.templateImageList(TemplateImageListRequest())
         }
         mViewModel.stickersList.observe(viewLifecycleOwner) { stickersAddAdapter.submitList(it) }
+        // the edit panel's finish leaves sticker mode, as the text panel's finish leaves text mode
+        stickersBiding.root.findViewById<View>(R.id.tv_stickers_finish).setOnClickListener {
+            stickersBiding.editPanel.visibility = View.GONE
+            mViewBiding.view19.visibility = View.GONE
+            mViewBiding.pixelGraffitiView1.isStickersMode = false
+            mViewBiding.pixelGraffitiView1.invalidate()
+        }
         mViewModel.stickersDownloadSuccess.observe(viewLifecycleOwner) { addStickers(it) }
     }
 
@@ -597,17 +605,29 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             val item = mViewModel.templatePreviewList[position]
             lifecycleScope.launch { templateEditMain(this@GraffitiFragment, item.tId, item, item.w, item.h, item.tN, item.tURL, position) }
         }
+        // the panel's finish leaves template mode, as the text panel's finish leaves text mode
+        textTemplateDataBiding.root.findViewById<View>(R.id.tv_template_finish).setOnClickListener {
+            mViewBiding.view19.visibility = View.GONE
+            textTemplateDataBiding.templateDataMask.visibility = View.GONE
+            textTemplateDataBiding.templateDataPanel.visibility = View.GONE
+            textTemplateDataBiding.layoutTemplateEdit.visibility = View.GONE
+            mViewBiding.pixelGraffitiView1.isTemplateMode = false
+            mViewBiding.pixelGraffitiView1.invalidate()
+        }
     }
 
     /**
-     * Each frame's template layer is the placed templates' items for that frame (as
-     * GraffitiAnimationActivityLoadLocalTxt builds them); the canvas shows the one at position.
+     * Each frame's template and sticker layers are the placed templates' and stickers' items for
+     * that frame (as GraffitiAnimationActivityLoadLocalTxt builds them); the canvas shows the ones
+     * at position, as GraffitiInitDataAction gives it both when the editor opens.
      */
-    private fun refreshTemplatePreview(position: Int) {
+    private fun refreshLayerPreviews(position: Int) {
         mViewModel.frameList.forEachIndexed { index, frame ->
             frame.templatePreview = createCurrentFrameTemplatePreview(index, arrayWidth, arrayHeight, mViewModel.templatePreviewList)
+            frame.stickersPreview = createCurrentFrameStickerPreview(index, arrayWidth, arrayHeight, mViewModel.stickersPreviewList)
         }
         mViewBiding.pixelGraffitiView1.textTemplatePreview = mViewModel.frameList[position].templatePreview
+        mViewBiding.pixelGraffitiView1.stickersPreview = mViewModel.frameList[position].stickersPreview
         mViewBiding.pixelGraffitiView1.invalidate()
     }
 

@@ -13,6 +13,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -99,5 +100,19 @@ class GraffitiFragmentShowTemplateAddTest {
         assertTrue(waitFor { idle(); model.templatePreviewList.single().text == "HELLO" && panel.layoutTemplateEdit.visibility == View.GONE })
         assertTrue(canvas.textTemplatePreview.values.any { it != 0 })
         assertNotEquals(before, canvas.textTemplatePreview)
+
+        // the panel's finish leaves template mode: a tap paints with the pen again
+        panel.root.findViewById<View>(R.id.tv_template_finish).performClick()
+        assertFalse(canvas.isTemplateMode)
+        assertEquals(View.GONE, panel.templateDataPanel.visibility)
+        canvas.currentColor = android.graphics.Color.GREEN
+        canvas.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
+        canvas.layout(0, 0, 640, 160)
+        canvas.currentScale = 1f
+        val t2 = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t2, t2, MotionEvent.ACTION_DOWN, 305f, 85f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t2, t2 + 50, MotionEvent.ACTION_UP, 305f, 85f, 0))
+        idle()
+        assertEquals(android.graphics.Color.GREEN, model.frameList[model.currentFramePosition].preview["30,8"])
     }
 }

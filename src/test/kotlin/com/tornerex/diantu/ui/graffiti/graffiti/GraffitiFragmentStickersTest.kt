@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -14,7 +17,10 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
+import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 
@@ -83,6 +90,59 @@ class GraffitiFragmentStickersTest {
         val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
         assertEquals("st1", model.stickersPreviewList.single().ID)
         assertEquals(Color.RED, model.frameList[model.currentFramePosition].stickersPreview["0,0"])
+    }
+
+    @Test
+    fun aFrameSwitchReloadsTheStickerLayer_andTheEditPanelsFinishReturnsThePen() {
+        val editor = placeSticker()
+        val canvas = editor.mViewBiding.pixelGraffitiView1
+        val model = editor.mViewModel
+        val placedOn = model.currentFramePosition
+        // the strip's add slot opens a new frame, which the one-frame sticker does not reach; back on its frame it shows again
+        val strip = editor.mViewBiding.rvFrame
+        fun frameAt(position: Int): View {
+            strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY))
+            strip.layout(0, 0, 2000, 64)
+            return strip.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        frameAt(editor.animFrameAdapter.itemCount - 1).performClick()
+        assertNotEquals(placedOn, model.currentFramePosition)
+        assertEquals(0, canvas.stickersPreview["0,0"])
+        editor.clickTime = 0
+        frameAt(placedOn).performClick()
+        assertEquals(Color.RED, canvas.stickersPreview["0,0"])
+
+        // a tap on the sticker opens its edit panel; its finish leaves sticker mode, and the pen paints again
+        canvas.currentColor = Color.GREEN
+        tap(canvas, 5f, 5f)
+        assertEquals(View.VISIBLE, editor.stickersBiding.editPanel.visibility)
+        editor.stickersBiding.root.findViewById<View>(R.id.tv_stickers_finish).performClick()
+        assertFalse(canvas.isStickersMode)
+        assertEquals(View.GONE, editor.stickersBiding.editPanel.visibility)
+        tap(canvas, 305f, 85f)
+        assertEquals(Color.GREEN, model.frameList[placedOn].preview["30,8"])
+    }
+
+    @Test
+    fun theStickersDeleteCorner_takesItOffTheCanvasAndTheFrames() {
+        val editor = placeSticker()
+        val canvas = editor.mViewBiding.pixelGraffitiView1
+        // the delete handle sits at the sticker's top right corner (cell 2,0)
+        tap(canvas, 25f, 5f)
+        assertTrue(editor.mViewModel.stickersPreviewList.isEmpty())
+        assertEquals(0, canvas.stickersPreview["0,0"])
+        assertEquals(0, editor.mViewModel.frameList[editor.mViewModel.currentFramePosition].stickersPreview["0,0"])
+    }
+
+    /** A tap on the 64 x 16 canvas laid out at 10 px a cell. */
+    private fun tap(view: PixelGraffitiView, x: Float, y: Float) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 640, 160)
+        view.currentScale = 1f
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
