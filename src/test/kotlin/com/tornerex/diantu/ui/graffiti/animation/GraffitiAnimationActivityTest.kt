@@ -9,9 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.os.Looper
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -30,6 +28,7 @@ import com.tornerex.stub.device.LedDevice
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
+import com.tornerex.diantu.ui.graffiti.graffiti.tapCanvas
 import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -212,13 +211,6 @@ class GraffitiAnimationActivityTest {
 
 /** Lays the editor's canvas out at 10 px a cell and taps the cell at (5, 3) in green. */
 internal fun paintGreenCell(canvas: PixelGraffitiView) {
-    val w = canvas.arrayWidthSize * 10
-    val h = canvas.arrayHeightSize * 10
-    canvas.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
-    canvas.layout(0, 0, w, h)
-    canvas.currentScale = 1f
     canvas.currentColor = Color.GREEN
-    val t = SystemClock.uptimeMillis()
-    canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 55f, 35f, 0))
-    canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 55f, 35f, 0))
+    tapCanvas(canvas, 55f, 35f)
 }

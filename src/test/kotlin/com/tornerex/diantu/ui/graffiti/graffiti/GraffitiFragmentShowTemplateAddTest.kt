@@ -1,13 +1,7 @@
 package com.tornerex.diantu.ui.graffiti.graffiti
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
@@ -19,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -42,19 +34,8 @@ class GraffitiFragmentShowTemplateAddTest {
 
     @Test
     fun aPickedTemplateIsPlacedOnTheFrames_andItsTextEdited() {
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
-        idle()
-        val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
-        strip.measure(0, 0)
-        strip.layout(0, 0, 2000, 200)
-        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
-        activity.findViewById<View>(R.id.choose_drawable).performClick()
-        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
-        val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+        val activity = openAnimationWithNewFrame()
+        val editor = openFrameEditor(activity)
         val panel = editor.textTemplateDataBiding
 
         // the template tool opens the panel with the server's templates of the 64 x 16 canvas
@@ -87,13 +68,7 @@ class GraffitiFragmentShowTemplateAddTest {
 
         // a tap on the placed template opens its edit panel; the commit renders it again with the new text
         val before = HashMap(canvas.textTemplatePreview)
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, 640, 160)
-        canvas.currentScale = 1f
-        val t = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 320f, 80f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 320f, 80f, 0))
-        idle()
+        tapCanvas(canvas, 320f, 80f)
         assertEquals(View.VISIBLE, panel.layoutTemplateEdit.visibility)
         panel.etTemplateText.setText("HELLO")
         panel.root.findViewById<View>(R.id.iv_template_commit).performClick()
@@ -106,13 +81,7 @@ class GraffitiFragmentShowTemplateAddTest {
         assertFalse(canvas.isTemplateMode)
         assertEquals(View.GONE, panel.templateDataPanel.visibility)
         canvas.currentColor = android.graphics.Color.GREEN
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, 640, 160)
-        canvas.currentScale = 1f
-        val t2 = SystemClock.uptimeMillis()
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t2, t2, MotionEvent.ACTION_DOWN, 305f, 85f, 0))
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t2, t2 + 50, MotionEvent.ACTION_UP, 305f, 85f, 0))
-        idle()
+        tapCanvas(canvas, 305f, 85f)
         assertEquals(android.graphics.Color.GREEN, model.frameList[model.currentFramePosition].preview["30,8"])
     }
 }

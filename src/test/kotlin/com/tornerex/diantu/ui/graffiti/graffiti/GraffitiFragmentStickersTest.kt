@@ -1,23 +1,16 @@
 package com.tornerex.diantu.ui.graffiti.graffiti
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.gif.AnimatedGifEncoder
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
-import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -25,10 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 
@@ -43,12 +33,6 @@ class GraffitiFragmentStickersTest {
 
     private lateinit var activity: FragmentActivity
 
-    private fun openEditor(): GraffitiFragment {
-        activity.findViewById<View>(R.id.choose_drawable).performClick()
-        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
-        return activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
-    }
-
     /** The editor as the animation screen opens it, with the server's 2 x 2 red sticker tapped. */
     private fun placeSticker(): GraffitiFragment {
         // a 2 x 2 red GIF that the server holds as a sticker
@@ -61,15 +45,8 @@ class GraffitiFragmentStickersTest {
         val store = stand.server.store
         store.insert("templateImage", linkedMapOf("id" to "st1", "pic" to store.hold("st1.gif", gif.toByteArray(), "image/gif")))
 
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
-        activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
-        val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
-        strip.measure(0, 0)
-        strip.layout(0, 0, 2000, 200)
-        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val editor = openEditor()
+        activity = openAnimationWithNewFrame()
+        val editor = openFrameEditor(activity)
 
         editor.mViewBiding.root.findViewById<View>(R.id.iv_stickers).performClick()
         val list = editor.stickersBiding.rvStickers
@@ -114,12 +91,12 @@ class GraffitiFragmentStickersTest {
 
         // a tap on the sticker opens its edit panel; its finish leaves sticker mode, and the pen paints again
         canvas.currentColor = Color.GREEN
-        tap(canvas, 5f, 5f)
+        tapCanvas(canvas, 5f, 5f)
         assertEquals(View.VISIBLE, editor.stickersBiding.editPanel.visibility)
         editor.stickersBiding.root.findViewById<View>(R.id.tv_stickers_finish).performClick()
         assertFalse(canvas.isStickersMode)
         assertEquals(View.GONE, editor.stickersBiding.editPanel.visibility)
-        tap(canvas, 305f, 85f)
+        tapCanvas(canvas, 305f, 85f)
         assertEquals(Color.GREEN, model.frameList[placedOn].preview["30,8"])
     }
 
@@ -128,21 +105,10 @@ class GraffitiFragmentStickersTest {
         val editor = placeSticker()
         val canvas = editor.mViewBiding.pixelGraffitiView1
         // the delete handle sits at the sticker's top right corner (cell 2,0)
-        tap(canvas, 25f, 5f)
+        tapCanvas(canvas, 25f, 5f)
         assertTrue(editor.mViewModel.stickersPreviewList.isEmpty())
         assertEquals(0, canvas.stickersPreview["0,0"])
         assertEquals(0, editor.mViewModel.frameList[editor.mViewModel.currentFramePosition].stickersPreview["0,0"])
-    }
-
-    /** A tap on the 64 x 16 canvas laid out at 10 px a cell. */
-    private fun tap(view: PixelGraffitiView, x: Float, y: Float) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 640, 160)
-        view.currentScale = 1f
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -150,7 +116,7 @@ class GraffitiFragmentStickersTest {
         val editor = placeSticker()
         editor.onKeyDown()
         assertTrue(waitFor { !editor.isAdded })
-        val again = openEditor()
+        val again = openFrameEditor(activity)
 
         val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
         assertEquals(1, model.stickersPreviewList.size)

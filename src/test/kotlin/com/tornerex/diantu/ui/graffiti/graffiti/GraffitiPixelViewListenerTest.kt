@@ -1,17 +1,10 @@
 package com.tornerex.diantu.ui.graffiti.graffiti
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
-import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
-import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
 import com.tornerex.diantu.ui.graffiti.animation.paintGreenCell
 import org.junit.Assert.assertEquals
@@ -20,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -39,19 +30,8 @@ class GraffitiPixelViewListenerTest {
 
     @Test
     fun aTapOnTheCanvas_updatesTheLayerPreviewAndSavesTheFrame() {
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
-        idle()
-        val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
-        strip.measure(0, 0)
-        strip.layout(0, 0, 2000, 200)
-        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
-        activity.findViewById<View>(R.id.choose_drawable).performClick()
-        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
-        val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+        val activity = openAnimationWithNewFrame()
+        val editor = openFrameEditor(activity)
 
         val canvas = editor.mViewBiding.pixelGraffitiView1
 

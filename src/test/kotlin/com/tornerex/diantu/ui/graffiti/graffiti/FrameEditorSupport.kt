@@ -1,0 +1,52 @@
+package com.tornerex.diantu.ui.graffiti.graffiti
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The animation screen as the app opens it, with the strip's new frame picked. */
+fun openAnimationWithNewFrame(): FragmentActivity {
+    val app = RuntimeEnvironment.getApplication()
+    @Suppress("UNCHECKED_CAST")
+    val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
+    val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+    shadowOf(Looper.getMainLooper()).idle()
+    val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
+    strip.measure(0, 0)
+    strip.layout(0, 0, 2000, 200)
+    strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}
+
+/** The frame editor that the animation screen's pen opens. */
+fun openFrameEditor(activity: FragmentActivity): GraffitiFragment {
+    activity.findViewById<View>(R.id.choose_drawable).performClick()
+    assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
+    return activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+}
+
+/** A tap at (x, y) px on the editor's canvas laid out at 10 px a cell. */
+fun tapCanvas(canvas: PixelGraffitiView, x: Float, y: Float) {
+    val w = canvas.arrayWidthSize * 10
+    val h = canvas.arrayHeightSize * 10
+    canvas.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+    canvas.layout(0, 0, w, h)
+    canvas.currentScale = 1f
+    val t = SystemClock.uptimeMillis()
+    canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
