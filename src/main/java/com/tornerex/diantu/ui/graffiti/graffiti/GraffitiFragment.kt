@@ -521,9 +521,6 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         bean.eIdx = bean.sIdx + images.size
         mViewModel.stickersPreviewList.add(bean)
         mViewModel.currentStickersPreviewPosition = mViewModel.stickersPreviewList.lastIndex
-        mViewModel.frameList.forEachIndexed { index, frame ->
-            frame.stickersPreview = createCurrentFrameStickerPreview(index, mViewModel.arrayWidthSize, mViewModel.arrayHeightSize, mViewModel.stickersPreviewList)
-        }
         mViewModel.stickersMinX = bean.x
         mViewModel.stickersMinY = bean.y
         mViewModel.stickersMaxX = bean.x + bean.w
@@ -537,9 +534,8 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
         view.stickersMaxY = mViewModel.stickersMaxY
         view.stickersDX = mViewModel.stickersDX
         view.stickersDY = mViewModel.stickersDY
-        view.stickersPreview = mViewModel.frameList[mViewModel.currentFramePosition].stickersPreview
         view.isStickersMode = true
-        view.invalidate()
+        refreshLayerPreviews(mViewModel.currentFramePosition)
         animFrameAdapter.notifyItemRangeChanged(0, animFrameAdapter.itemCount)
     }
 
