@@ -1,6 +1,6 @@
 #!/bin/bash
 # Runs in generate-sources, after maven-dependency-plugin copied every AAR to $T/aars/.
-#  - copies src/main/java to target/src-main, less the files in tools/left-out.txt (they don't compile yet)
+#  - copies src/main/java to target/src-main, less the files in the README's left-out list (they don't compile yet)
 #  - unzips each AAR, puts its classes.jar (+ libs/*.jar) into target/classes (=> on compile + test class path)
 #  - pins the committed resource numbers (tools/pin.py), runs aapt over app res + all AAR res:
 #    R.java for the app and every library package, and resources.ap_
@@ -12,8 +12,8 @@ FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f $FW ] || { echo "need: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 rm -rf "$GEN" "$SRC" "$PIN"; mkdir -p "$GEN" "$SRC" "$T/classes" "$T/test-classes/com/android/tools"
 
-# sources less the left-out list (first field of each line; '#' starts a comment)
-sed -e 's/#.*//' -e 's/[[:space:]].*//' "$B/tools/left-out.txt" | grep -v '^$' | sort -u > "$T/left-out.paths"
+# sources less the README's left-out list (the path that starts each "path  —  reason" line between its markers)
+sed -n '/<!-- left-out:begin -->/,/<!-- left-out:end -->/p' "$B/README.md" | grep ' — ' | sed 's/[[:space:]].*//' | sort -u > "$T/left-out.paths"
 (cd "$MAIN/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$T/all.paths"
 comm -23 "$T/all.paths" "$T/left-out.paths" > "$T/in.paths"
 tar -C "$MAIN/java" -cf - -T "$T/in.paths" | tar -C "$SRC" -xf -

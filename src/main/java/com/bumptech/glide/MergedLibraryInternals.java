@@ -43,7 +43,7 @@ import l1.r_2;
  * The parts of d_2 that are Glide and iFlytek MSC library code, not the app's: the registry builder
  * m(), the MSC network and audio-focus helpers b..g, the picker display helper q and the executor
  * fields e and f. R8 had merged them into d_2; they use R8-renamed library classes that no artifact
- * has, so this class stays out of the build (tools/left-out.txt) while d_2 keeps the app's helpers.
+ * has, so this class stays out of the build (the README's left-out list) while d_2 keeps the app's helpers.
  */
 public abstract class MergedLibraryInternals {
 
