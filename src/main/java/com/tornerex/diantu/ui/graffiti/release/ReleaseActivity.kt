@@ -334,7 +334,7 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
         }
         if (intent.getStringExtra("isFrom") != null && "ScrawlDetailActivity" == intent.getStringExtra("isFrom")) {
             //编辑作品
-            txtPath = intent.getStringExtra("graffitiTxtEntity").toString()
+            txtPath = (intent.getStringExtra("graffitiTxtEntity") as String?).toString()
             mViewBiding.viewAnimation.visibility = View.VISIBLE
             mViewBiding.tvEditTips.visibility = View.VISIBLE
             mViewBiding.viewAnimation.setOnClickListener {
@@ -356,7 +356,7 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                 val animationIntent =
                     Intent(this, GraffitiAnimationActivity::class.java)
                         .putExtra("graffitiTxtEntity",
-                            if (this.txtPath.startsWith("http")) intent.getStringExtra("graffitiTxtEntity")
+                            if (this.txtPath.startsWith("http")) (intent.getStringExtra("graffitiTxtEntity") as String?)
                                 .toString() else this.txtPath)
                         .putExtra("ScrawlResponse",
                             intent.getParcelableExtra<Parcelable>("ScrawlResponse"))

@@ -46,7 +46,7 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
                         )
                     )
                 } else if (that.intent.getStringExtra("from") == "edit") {
-                    val id = that.intent.getStringExtra("id").toString()
+                    val id = (that.intent.getStringExtra("id") as String?).toString()
                     val region = that.mViewBiding.c.text.toString()
                     val region_dt = that.mViewBiding.d.text.toString()
                     val consignee = that.mViewBiding.e.text.toString()

@@ -86,7 +86,7 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
                             File(it.compressPath).name,
                             File(it.compressPath).asRequestBody("multipart/form-data".toMediaTypeOrNull())
                         ).build().parts[0],
-                    intent.getStringExtra("deviceId").toString(),
+                    (intent.getStringExtra("deviceId") as String?).toString(),
                     intent.getIntExtra("index", 1)
                 )
             }

@@ -117,7 +117,7 @@ class ScrawlSearchActivity : BaseActivity<ActivityScrawlSearchBinding>() {
         LiveEventBus.get<String>("scrawl_search_changed").post(mViewBiding.etSearch.text.toString())
         val intent = Intent(this, SearchResultActivity::class.java)
                 .putExtra("search", mViewBiding.etSearch.text.toString())
-                .putExtra("currentSearchType", getIntent().getStringExtra("currentSearchType").toString())
+                .putExtra("currentSearchType", (getIntent().getStringExtra("currentSearchType") as String?).toString())
         searchRegister.launch(intent)
     }
 
@@ -142,7 +142,7 @@ class ScrawlSearchActivity : BaseActivity<ActivityScrawlSearchBinding>() {
                 LiveEventBus.get<String>("scrawl_search_changed").post(activity.mViewBiding.etSearch.text.toString())
                 val intent = Intent(activity, SearchResultActivity::class.java)
                         .putExtra("search", activity.mViewBiding.etSearch.text.toString())
-                        .putExtra("currentSearchType", activity.intent.getStringExtra("currentSearchType").toString())
+                        .putExtra("currentSearchType", (activity.intent.getStringExtra("currentSearchType") as String?).toString())
                 activity.searchRegister.launch(intent)
             } else {
                 activity.toast(activity.resources.getString(R.string.please_enter_content))
@@ -201,7 +201,7 @@ class ScrawlSearchActivity : BaseActivity<ActivityScrawlSearchBinding>() {
                 val data = result.data
                 // Only RESULT_OK updates the field, and a missing value extra becomes the text
                 // "null".
-                activity.mViewBiding.etSearch.setText(data?.getStringExtra("value").toString())
+                activity.mViewBiding.etSearch.setText((data?.getStringExtra("value") as String?).toString())
             }
         }
     }

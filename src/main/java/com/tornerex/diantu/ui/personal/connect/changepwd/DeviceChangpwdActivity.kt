@@ -56,9 +56,9 @@ class DeviceChangpwdActivity : BaseActivity<ActivityDeviceChangepwdBinding>() {
 
         // getStringExtra returns null when the extra is absent, and toString() then turns it into
         // the text "null", not an empty string.
-        name = intent.getStringExtra("name").toString()
-        address = intent.getStringExtra("address").toString()
-        deviceId = intent.getStringExtra("deviceId").toString()
+        name = (intent.getStringExtra("name") as String?).toString()
+        address = (intent.getStringExtra("address") as String?).toString()
+        deviceId = (intent.getStringExtra("deviceId") as String?).toString()
 
         mViewBiding.f.text = resources.getString(R.string.deviceSetting_text) + name
         // 返回

@@ -71,7 +71,7 @@ class WxBindEmailActivity : BaseActivity<ActivityWxBindEmailBinding>() {
                         val bindingPwd = intent.getStringExtra("bindingPwd")
                         // A null extra gives false here, so only an exact "YES" verifies the code
                         // first; anything else binds directly.
-                        if (bindingPwd.equals("YES")) {
+                        if (bindingPwd == "YES") {
                             mViewModel.checkCode(
                                 CheckCodeRequestBody(
                                     mViewBiding.etVerificationCode.text.toString(),

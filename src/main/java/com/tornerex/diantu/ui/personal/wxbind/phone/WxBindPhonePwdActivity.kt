@@ -30,9 +30,9 @@ class WxBindPhonePwdActivity : BaseActivity<ActivityWxBindPhonePwdBinding>() {
         mViewModel.gotoSetPwd.observe(this) {
             mViewModel.bindingPhoneOrEmail(
                 BindingPhoneOrEmailRequestBody(
-                    intent.getStringExtra("code").toString(),
-                    intent.getStringExtra("objectContent").toString(),
-                    intent.getStringExtra("objectType").toString(),
+                    (intent.getStringExtra("code") as String?).toString(),
+                    (intent.getStringExtra("objectContent") as String?).toString(),
+                    (intent.getStringExtra("objectType") as String?).toString(),
                     mViewBiding.etPassword.text.toString(),
                     mViewBiding.etPasswordAgagin.text.toString()
                 )

@@ -28,7 +28,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
 
         // The id is read from the "orderId" extra; if that extra is absent, toString() turns the
         // null into the text "null", which is then sent.
-        mViewModel.orderDetail(OrderIdRequest(intent.getStringExtra("orderId").toString()))
+        mViewModel.orderDetail(OrderIdRequest((intent.getStringExtra("orderId") as String?).toString()))
 
         mViewModel.orderDetailResponse.observe(this) {
             if (it != null) {

@@ -44,7 +44,7 @@ class CarCircleEditActivity : BaseActivity<ActivityCarcircleEditBinding>() {
                 mViewBiding.e.visibility = View.GONE
                 // A missing name extra becomes the literal text "null" through toString(). The
                 // notice branch uses let and leaves c untouched instead.
-                mViewBiding.b.setText(intent.getStringExtra("name").toString())
+                mViewBiding.b.setText((intent.getStringExtra("name") as String?).toString())
                 if (!TextUtils.isEmpty(mViewBiding.b.text)) {
                     mViewBiding.f.setTextColor(resources.getColor(R.color.orange_FF7600))
                 }
@@ -59,7 +59,7 @@ class CarCircleEditActivity : BaseActivity<ActivityCarcircleEditBinding>() {
                 mViewBiding.c.visibility = View.VISIBLE
                 mViewBiding.e.visibility = View.VISIBLE
                 mViewBiding.c.setHint(R.string.hint_describe_content)
-                mViewBiding.c.setText(intent.getStringExtra("profile").toString())
+                mViewBiding.c.setText((intent.getStringExtra("profile") as String?).toString())
                 if (!TextUtils.isEmpty(mViewBiding.c.text)) {
                     mViewBiding.f.setTextColor(resources.getColor(R.color.orange_FF7600))
                     mViewBiding.e.text = "${mViewBiding.c.text?.length ?: 0}/200"
@@ -125,7 +125,7 @@ class CarCircleEditActivity : BaseActivity<ActivityCarcircleEditBinding>() {
                         mViewModel.clubEdit(
                             ClubEditRequestBody(
                                 mViewBiding.b.text.toString(),
-                                intent.getStringExtra("id").toString(), "1"
+                                (intent.getStringExtra("id") as String?).toString(), "1"
                             )
                         )
                     }
@@ -136,7 +136,7 @@ class CarCircleEditActivity : BaseActivity<ActivityCarcircleEditBinding>() {
                         mViewModel.clubEdit(
                             ClubEditRequestBody(
                                 mViewBiding.c.text.toString(),
-                                intent.getStringExtra("id").toString(), "3"
+                                (intent.getStringExtra("id") as String?).toString(), "3"
                             )
                         )
                     }
@@ -148,15 +148,15 @@ class CarCircleEditActivity : BaseActivity<ActivityCarcircleEditBinding>() {
                         if (intent.getStringExtra("noticeId") != null) {
                             mViewModel.clubSaveNotice(
                                 ClubSaveNoticeRequestBody(
-                                    intent.getStringExtra("id").toString(),
-                                    intent.getStringExtra("noticeId").toString(),
+                                    (intent.getStringExtra("id") as String?).toString(),
+                                    (intent.getStringExtra("noticeId") as String?).toString(),
                                     mViewBiding.c.text.toString()
                                 )
                             )
                         } else {
                             mViewModel.clubSaveNotice(
                                 ClubSaveNoticeRequestBody(
-                                    intent.getStringExtra("id").toString(),
+                                    (intent.getStringExtra("id") as String?).toString(),
                                     null,
                                     mViewBiding.c.text.toString()
                                 )

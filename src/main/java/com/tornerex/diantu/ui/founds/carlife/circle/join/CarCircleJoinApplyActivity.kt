@@ -39,10 +39,10 @@ class CarCircleJoinApplyActivity : BaseActivity<ActivityCarcircleJoinApplyBindin
         // First tab lists pending applications, second lists handled ones
         val fragments: MutableList<Fragment> = ArrayList<Fragment>()
         fragments.add(
-            CarCircleJoinApplyFragment(intent.getStringExtra("id").toString(), "wait")
+            CarCircleJoinApplyFragment((intent.getStringExtra("id") as String?).toString(), "wait")
         )
         fragments.add(
-            CarCircleJoinApplyFragment(intent.getStringExtra("id").toString(), "pass,refuse")
+            CarCircleJoinApplyFragment((intent.getStringExtra("id") as String?).toString(), "pass,refuse")
         )
         mViewBiding.viewPager.adapter =
             BaseFragmentPagerAdapter(supportFragmentManager, fragments, titles)

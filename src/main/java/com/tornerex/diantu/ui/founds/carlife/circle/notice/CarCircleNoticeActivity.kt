@@ -28,7 +28,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
     override fun initData() {
         mViewModel = getViewModel(CarCircleNoticeViewModel::class.java)
 
-        mViewModel.clubListNotice(IdPaggingRequestBody(intent.getStringExtra("id").toString(),page,page, row))
+        mViewModel.clubListNotice(IdPaggingRequestBody((intent.getStringExtra("id") as String?).toString(),page,page, row))
 
         // A network failure reuses the empty view to show the error state.
         mViewModel.noNetworkMessage.observe(this) {
@@ -67,17 +67,17 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
             page = 1
             mViewModel.clubListNotice(
                 IdPaggingRequestBody(
-                    intent.getStringExtra("id")
+                    (intent.getStringExtra("id") as String?)
                     .toString(),
                 page,page,
                 row))
         }
         mAdapter.setOnItemClickListener { adapter, _, position ->
-            if (intent.getStringExtra("userType").toString() == "creator" || intent.getStringExtra("userType").toString() == "admin"){
+            if ((intent.getStringExtra("userType") as String?).toString() == "creator" || (intent.getStringExtra("userType") as String?).toString() == "admin"){
                 startActivity(
                     Intent(this@CarCircleNoticeActivity, CarCircleEditActivity::class.java)
                         .putExtra("type", "notice")
-                        .putExtra("id", intent.getStringExtra("id").toString()).putExtra("noticeId",adapter.getItem(position)?.id.toString())
+                        .putExtra("id", (intent.getStringExtra("id") as String?).toString()).putExtra("noticeId",adapter.getItem(position)?.id.toString())
                         .putExtra("notice",adapter.getItem(position)?.notice.toString())
                 )
             }
@@ -91,7 +91,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
                         helper.trailingLoadState = LoadState.NotLoading(true)
                     } else {
                         page++
-                        mViewModel.clubListNotice(IdPaggingRequestBody(intent.getStringExtra("id").toString(),page,page,
+                        mViewModel.clubListNotice(IdPaggingRequestBody((intent.getStringExtra("id") as String?).toString(),page,page,
                             row))
                         helper.trailingLoadState = LoadState.NotLoading(false)
                     }
@@ -99,7 +99,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
 
                 // Retries the same page, because page was already advanced in onLoad.
                 override fun onFailRetry() {
-                    mViewModel.clubListNotice(IdPaggingRequestBody(intent.getStringExtra("id").toString(),page,page,
+                    mViewModel.clubListNotice(IdPaggingRequestBody((intent.getStringExtra("id") as String?).toString(),page,page,
                         row))
                 }
 
@@ -112,7 +112,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
         mRecyclerView.adapter = helper.adapter
 
         // Only circle creators and admins may add notices; other user types keep the layout's default
-        when(intent.getStringExtra("userType").toString()){
+        when((intent.getStringExtra("userType") as String?).toString()){
             "admin", "creator" -> {
                 mViewBiding.c.visibility = View.VISIBLE
             }
@@ -127,7 +127,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
 
         mViewBiding.c.setOnClickListener {
             startActivity(Intent(this@CarCircleNoticeActivity, CarCircleEditActivity::class.java).putExtra("type", "notice")
-                    .putExtra("id", intent.getStringExtra("id").toString()))
+                    .putExtra("id", (intent.getStringExtra("id") as String?).toString()))
         }
 
     }
@@ -137,7 +137,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
         // Every resume, including return from the editor, reloads from page 1 so the list reflects
         // changes.
         page = 1
-        mViewModel.clubListNotice(IdPaggingRequestBody(intent.getStringExtra("id").toString(),page,page,
+        mViewModel.clubListNotice(IdPaggingRequestBody((intent.getStringExtra("id") as String?).toString(),page,page,
             row))
     }
 

@@ -148,7 +148,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
                         Intent(
                             this@CarCircleSettingsActivity, CarCircleUsersManageActivity::class.java
                         ).putExtra("manage", "remove")
-                            .putExtra("id", intent.getStringExtra("id").toString()).putExtra(
+                            .putExtra("id", (intent.getStringExtra("id") as String?).toString()).putExtra(
                                 "userType", mViewModel.clubInfoResponse.value?.userType ?: ""
                             )
                     )
@@ -183,7 +183,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
         super.onResume()
         // Reloads on every resume so that changes made in the edit, notice, admin or apply screens
         // show on return. The loading dialog is dismissed in the clubInfoResponse observer.
-        mViewModel.clubInfo(IdRequest(intent.getStringExtra("id").toString()))
+        mViewModel.clubInfo(IdRequest((intent.getStringExtra("id") as String?).toString()))
     }
 
     private fun onAvatarClick(view: View) {
@@ -194,7 +194,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
         // Only the first picked image is uploaded, and its cropped file is used rather than the
         // original.
         if (list != null && list.size > 0) {
-            mViewModel.clubImage(intent.getStringExtra("id").toString(), File(list[0].cropUrl))
+            mViewModel.clubImage((intent.getStringExtra("id") as String?).toString(), File(list[0].cropUrl))
         }
     }
 
@@ -225,13 +225,13 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             // and the "4" are the same in both.
             mViewModel.clubEdit(
                 ClubEditRequestBody(
-                    "1", intent.getStringExtra("id").toString(), "4"
+                    "1", (intent.getStringExtra("id") as String?).toString(), "4"
                 )
             )
         } else {
             mViewModel.clubEdit(
                 ClubEditRequestBody(
-                    "0", intent.getStringExtra("id").toString(), "4"
+                    "0", (intent.getStringExtra("id") as String?).toString(), "4"
                 )
             )
         }
@@ -247,7 +247,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             ).putExtra(
                 "type", "name"
             ).putExtra(
-                "id", intent.getStringExtra("id").toString()
+                "id", (intent.getStringExtra("id") as String?).toString()
             ).putExtra(
                 "name", mViewBiding.l.text.toString()
             )
@@ -261,7 +261,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             ).putExtra(
                 "type", "profile"
             ).putExtra(
-                "id", intent.getStringExtra("id").toString()
+                "id", (intent.getStringExtra("id") as String?).toString()
             ).putExtra(
                 "profile", mViewBiding.p.text.toString()
             )
@@ -273,7 +273,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             Intent(
                 this@CarCircleSettingsActivity, CarCircleAdminActivity::class.java
             ).putExtra(
-                "id", intent.getStringExtra("id").toString()
+                "id", (intent.getStringExtra("id") as String?).toString()
             )
         )
     }
@@ -283,7 +283,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             Intent(
                 this@CarCircleSettingsActivity, CarCircleNoticeActivity::class.java
             ).putExtra(
-                "id", intent.getStringExtra("id").toString()
+                "id", (intent.getStringExtra("id") as String?).toString()
             ).putExtra(
                 "userType", mViewModel.clubInfoResponse.value?.userType ?: ""
             )
@@ -295,7 +295,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             Intent(
                 this@CarCircleSettingsActivity, CarCircleJoinApplyActivity::class.java
             ).putExtra(
-                "id", intent.getStringExtra("id").toString()
+                "id", (intent.getStringExtra("id") as String?).toString()
             )
         )
     }
@@ -305,7 +305,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
             Intent(
                 this@CarCircleSettingsActivity, CarCircleUsersActivity::class.java
             ).putExtra(
-                "id", intent.getStringExtra("id").toString()
+                "id", (intent.getStringExtra("id") as String?).toString()
             ).putExtra(
                 "userType", mViewModel.clubInfoResponse.value?.userType ?: ""
             )
@@ -325,7 +325,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
                     override fun onClick(dialog: HisignDialog?, index: Int) {
                         // Success arrives through clubRemoveResult, which sets the result and
                         // finishes.
-                        mViewModel.removeClub(IdRequest(intent.getStringExtra("id").toString()))
+                        mViewModel.removeClub(IdRequest((intent.getStringExtra("id") as String?).toString()))
                     }
                 }
             ).show()
@@ -339,7 +339,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
                     override fun onClick(dialog: HisignDialog?, index: Int) {
                         // Success arrives through clubRemoveUserResult, which broadcasts the
                         // update and finishes.
-                        mViewModel.clubRemoveUser(IdRequest(intent.getStringExtra("id").toString()))
+                        mViewModel.clubRemoveUser(IdRequest((intent.getStringExtra("id") as String?).toString()))
                     }
                 }
             ).show()

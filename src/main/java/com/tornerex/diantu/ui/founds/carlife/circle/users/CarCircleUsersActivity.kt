@@ -181,7 +181,7 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
             // The creator is not an item in either adapter, so it is fetched again instead of
             // being patched in place.
             if (mViewModel.clubCreateUser.value?.userId == it.split(",")[0]) { //刷新创建者
-                mViewModel.clubCreateUser(IdRequest(intent.getStringExtra("id").toString()))
+                mViewModel.clubCreateUser(IdRequest((intent.getStringExtra("id") as String?).toString()))
             }
         }
     }
@@ -208,7 +208,7 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
                         // same page number.
                         page += 1
                         mViewModel.clubPageUser(
-                            IdPaggingRequestBody(intent.getStringExtra("id")
+                            IdPaggingRequestBody((intent.getStringExtra("id") as String?)
                                     .toString(), page, page, row)
                         )
                         helper.trailingLoadState = LoadState.NotLoading(false)
@@ -217,7 +217,7 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
 
                 override fun onFailRetry() {
                     mViewModel.clubPageUser(
-                        IdPaggingRequestBody(intent.getStringExtra("id")
+                        IdPaggingRequestBody((intent.getStringExtra("id") as String?)
                                 .toString(), page, page, row)
                     )
                 }
@@ -316,8 +316,8 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
                     this,
                     CarCircleUsersManageActivity::class.java
                 ).putExtra("manage", "add")
-                    .putExtra("id", intent.getStringExtra("id").toString())
-                    .putExtra("userType", intent.getStringExtra("userType").toString())
+                    .putExtra("id", (intent.getStringExtra("id") as String?).toString())
+                    .putExtra("userType", (intent.getStringExtra("userType") as String?).toString())
             )
         } else {
             startActivity(
@@ -349,8 +349,8 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
                     this,
                     CarCircleUsersManageActivity::class.java
                 ).putExtra("manage", "add")
-                    .putExtra("id", intent.getStringExtra("id").toString())
-                    .putExtra("userType", intent.getStringExtra("userType").toString())
+                    .putExtra("id", (intent.getStringExtra("id") as String?).toString())
+                    .putExtra("userType", (intent.getStringExtra("userType") as String?).toString())
             )
         }
     }
@@ -454,8 +454,8 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
                 this,
                 CarCircleUsersManageActivity::class.java
             ).putExtra("manage", "remove")
-                .putExtra("id", intent.getStringExtra("id").toString())
-                .putExtra("userType", intent.getStringExtra("userType").toString())
+                .putExtra("id", (intent.getStringExtra("id") as String?).toString())
+                .putExtra("userType", (intent.getStringExtra("userType") as String?).toString())
         )
     }
 
@@ -478,10 +478,10 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.clubCreateUser(IdRequest(intent.getStringExtra("id").toString()))
+        mViewModel.clubCreateUser(IdRequest((intent.getStringExtra("id") as String?).toString()))
         page = 1
         mViewModel.clubPageUser(
-            IdPaggingRequestBody(intent.getStringExtra("id").toString(), page, page, row)
+            IdPaggingRequestBody((intent.getStringExtra("id") as String?).toString(), page, page, row)
         )
     }
 

@@ -42,7 +42,7 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
 
     override fun initData() {
         mViewModel = getViewModel(CarModelViewModel::class.java)
-        val carId = intent.getStringExtra("carId").toString()
+        val carId = (intent.getStringExtra("carId") as String?).toString()
         mViewModel.findCarModel(FindCarModelRequestBody(carId, page = page, row = row))
         mViewModel.modelList.observe(this) {
             // The first page replaces the list and later pages append to it, so page must already
@@ -154,7 +154,7 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
             override fun onFailRetry() {
                 // Retry sends the same page again without incrementing it, since onLoad already
                 // advanced page before the request that failed.
-                val carId = intent.getStringExtra("carId").toString()
+                val carId = (intent.getStringExtra("carId") as String?).toString()
                 mViewModel.findCarModel(
                     FindCarModelRequestBody(
                         carId,
@@ -171,7 +171,7 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
                     helper.trailingLoadState = LoadState.NotLoading(true)
                 } else {
                     page++
-                    val carId = intent.getStringExtra("carId").toString()
+                    val carId = (intent.getStringExtra("carId") as String?).toString()
                     mViewModel.findCarModel(
                         FindCarModelRequestBody(
                             carId,
@@ -227,7 +227,7 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
                 // no page or row given.
                 if (!TextUtils.isEmpty(mViewBiding.b.text)) {
                     val text = mViewBiding.b.text.toString()
-                    val carId = intent.getStringExtra("carId").toString()
+                    val carId = (intent.getStringExtra("carId") as String?).toString()
                     mViewModel.findCarModel(FindCarModelRequestBody(carId, word = text))
                 } else {
                     // Empty text sends no request. It clears the results and hides c directly.

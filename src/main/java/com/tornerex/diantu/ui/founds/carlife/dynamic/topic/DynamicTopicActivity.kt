@@ -85,7 +85,7 @@ class DynamicTopicActivity : BaseActivity<ActivityDynamicTopicBinding>() {
                 if (mViewBiding.n.text.equals("#")
                     && NetWorkUtils.isNetConnected(this)
                 ) {
-                    mViewModel.dynamicTopicDetail(TopicRequest(intent.getStringExtra("topic").toString()))
+                    mViewModel.dynamicTopicDetail(TopicRequest((intent.getStringExtra("topic") as String?).toString()))
                 }
             }
         mViewModel.dynamicEveryoneEeeResult.observe(this) {

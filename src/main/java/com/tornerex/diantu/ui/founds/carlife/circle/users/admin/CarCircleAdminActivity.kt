@@ -50,7 +50,7 @@ class CarCircleAdminActivity : BaseActivity<ActivityCarcircleAdminBinding>() {
                             CarCircleUsersManageActivity::class.java
                         )
                             .putExtra("manage", "remove")
-                            .putExtra("id", intent.getStringExtra("id").toString())
+                            .putExtra("id", (intent.getStringExtra("id") as String?).toString())
                             .putExtra("userType", "removeAdmin")
                     )
                 } else if (userAdapter.getItem(position)?.userId == "add") {
@@ -60,7 +60,7 @@ class CarCircleAdminActivity : BaseActivity<ActivityCarcircleAdminBinding>() {
                             CarCircleUsersManageActivity::class.java
                         )
                             .putExtra("manage", "add")
-                            .putExtra("id", intent.getStringExtra("id").toString())
+                            .putExtra("id", (intent.getStringExtra("id") as String?).toString())
                             .putExtra("userType", "addAdmin")
                     )
                 } else {
@@ -88,7 +88,7 @@ class CarCircleAdminActivity : BaseActivity<ActivityCarcircleAdminBinding>() {
         // list. Only the first page of up to 20 admins is asked for.
         mViewModel.clubPageUser(
             ClubPageUserRequestBody(
-                clubId = intent.getStringExtra("id").toString(),
+                clubId = (intent.getStringExtra("id") as String?).toString(),
                 index = 1,
                 order = 1,
                 pageSize = 20,

@@ -163,10 +163,10 @@ class CarCircleUsersManageActivity :
         // A missing extra compares as not equal, so it falls into the else mode. The "remove" mode
         // with "removeAdmin" revokes admin rights, "remove" alone removes members, and any other
         // value grants admin.
-        if (intent.getStringExtra("manage").equals("remove")) {
+        if (intent.getStringExtra("manage") == "remove") {
             mViewBiding.btnSubmit.setText(R.string.moved_out)
             mViewBiding.titleText.setText(R.string.manage_participants)
-            if (intent.getStringExtra("userType").equals("removeAdmin")) {
+            if (intent.getStringExtra("userType") == "removeAdmin") {
                 mViewBiding.titleText.setText(R.string.Revoke_admin_rights)
             }
         } else {
@@ -185,12 +185,12 @@ class CarCircleUsersManageActivity :
                     "$idStrings,${user.userId}"
                 }
             }
-            if (intent.getStringExtra("manage").equals("remove")) {
-                if (intent.getStringExtra("userType").equals("removeAdmin")) {
+            if (intent.getStringExtra("manage") == "remove") {
+                if (intent.getStringExtra("userType") == "removeAdmin") {
                     // Setting the role to "user" revokes admin rights from the checked members.
                     mViewModel.clubEditUser(
                         ClubEditUserRequestBody(
-                            intent.getStringExtra("id").toString(),
+                            (intent.getStringExtra("id") as String?).toString(),
                             idStrings,
                             "user"
                         )
@@ -198,7 +198,7 @@ class CarCircleUsersManageActivity :
                 } else {
                     mViewModel.clubRemoveMember(
                         ClubRemoveMemberRequestBody(
-                            intent.getStringExtra("id").toString(),
+                            (intent.getStringExtra("id") as String?).toString(),
                             idStrings
                         )
                     )
@@ -208,7 +208,7 @@ class CarCircleUsersManageActivity :
                 // labelled delete.
                 mViewModel.clubEditUser(
                     ClubEditUserRequestBody(
-                        intent.getStringExtra("id").toString(),
+                        (intent.getStringExtra("id") as String?).toString(),
                         idStrings,
                         "admin"
                     )
@@ -223,7 +223,7 @@ class CarCircleUsersManageActivity :
      * With none checked it shows the plain label.
      */
     fun updateCheckNum() {
-        if (intent.getStringExtra("manage").equals("remove")) {
+        if (intent.getStringExtra("manage") == "remove") {
             if (checkedUserList.size > 0) {
                 mViewBiding.btnSubmit.text = "${resources.getString(R.string.moved_out)}(${
                     checkedUserList.size
@@ -251,14 +251,14 @@ class CarCircleUsersManageActivity :
         // text "null" through toString.
         mViewModel.clubPageUser(
             ClubPageUserRequestBody(
-                intent.getStringExtra("id").toString(),
+                (intent.getStringExtra("id") as String?).toString(),
                 page = page,
                 pageNum = page,
                 pageSize = row,
                 searchUserName = mViewBiding.etSearch.text.toString(),
             ),
-            intent.getStringExtra("userType").toString(),
-            intent.getStringExtra("manage").toString()
+            (intent.getStringExtra("userType") as String?).toString(),
+            (intent.getStringExtra("manage") as String?).toString()
         )
     }
 }
