@@ -1,11 +1,17 @@
 package com.tornerex.diantu.ui.homepage
 
+import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
+import android.view.View
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.launcher
+import com.tornerex.diantu.testsupport.signIn
 import com.tornerex.diantu.testsupport.startActivity
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -19,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -34,10 +41,15 @@ class HomePageActivityTest {
     @Before
     fun start() {
         DataStoreUtils.putSyncData("first_time_install", "true")
+        // the user reads English (the app's default language is Chinese)
+        DataStoreUtils.putSyncData("Language", "en")
     }
 
     /** Launcher, then the home page it opens. */
     private fun home(): Activity = startActivity(shadowOf(launcher()).nextStartedActivity)
+
+    /** The texts a dialog shows: its message, then its buttons. */
+    private fun shown(dialog: Dialog) = texts(dialog.window!!.decorView).filter { it.isShown && it.text.isNotEmpty() }
 
     private fun newVersion(force: Int) {
         server.store.values["version"] = mapOf(
@@ -71,5 +83,22 @@ class HomePageActivityTest {
         // nothing is downloaded; the dialog asks for the permission
         assertNull(shadowOf(home).peekNextStartedActivity())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theSpeechButtonAsksForTheMicrophoneInItsOwnWords() {
+        signIn(server)
+        val home = home()
+        home.findViewById<View>(R.id.iv_speech).performClick()
+
+        val views = shown(ShadowDialog.getLatestDialog())
+        assertEquals(
+            listOf("Voice interaction needs the microphone permission. Allow it?", "Cancel", "Enable"),
+            views.map { it.text.toString() }
+        )
+        // "Enable" asks the system for the microphone
+        views[2].performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(home).lastRequestedPermission.requestedPermissions)
     }
 }
