@@ -12,10 +12,11 @@ internal class GraffitiDeleteListener(private val activity: SpeechInteractiveAct
                 val graffitiDao: GraffitiDao =
                     AppDatabase.getInstance(activity).graffitiDao
                 // The item is written back with frame 0 rather than deleted from the database.
-                this.frame = 0
+                this.isFrame = 0
                 graffitiDao.insert(this)
             })
         // The row leaves the adapter even when the item at position is null.
         activity.frameAdapter.removeAt(position)
+        dialog?.dismiss()
     }
 }

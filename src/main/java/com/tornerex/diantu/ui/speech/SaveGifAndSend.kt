@@ -28,9 +28,9 @@ internal suspend fun SpeechInteractiveActivity.saveGifAndSendToDevice(){
         // When checkScreenParam() is false, nothing is sent and the saved file remains.
         if (checkScreenParam()) {
             //发送到设备
-            LiveEventBus.get("timer_loading_observer")
+            LiveEventBus.get<Int>("timer_loading_observer")
                 .post(2131755461)
-            LiveEventBus.get("send_to_device_single_file")
+            LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file")
                 .post(Send2DeviceEntity(path, J.arrayWidthSize, J.arrayHeightSize))
         }
     }

@@ -1,6 +1,10 @@
 package com.tornerex.diantu.ui.speech
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -9,6 +13,15 @@ import android.graphics.Shader
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Environment
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.widget.CompoundButton
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.baidu.speech.EventListener
@@ -16,15 +29,27 @@ import com.baidu.speech.EventManager
 import com.baidu.speech.EventManagerFactory
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.iflytek.cloud.RecognizerResult
 import com.iflytek.cloud.SpeechRecognizer
 import com.ixdarex.czh.common.base.view.BaseActivity
+import com.ixdarex.czh.common.data.database.AppDatabase
 import com.ixdarex.czh.common.ext.toast
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.database.GraffitiEntity
+import com.tornerex.diantu.data.bean.request.SensitiveHandleRequest
 import com.tornerex.diantu.databinding.ActivitySpeechInteractiveBinding
 import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity
+import com.tornerex.diantu.utils.InputMethodHelper
+import com.tornerex.library.commondialog.HisignDialog
+import gif.FrameDelay
+import gif.GifEncoder
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,6 +85,25 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
     var startWakeTimeCountDownJob: Job? = null
 
     private var emoji = false
+
+    /** The typing panel's keyboard (CountDownFinish.kt hides it). */
+    var softKeyboardHelper: InputMethodHelper? = null
+
+    /** The sound switch: the screen's sounds play while it is on. */
+    var isSoundOn = true
+
+    /** The saved frames (GraffitiEntity.isFrame 1) and, last, the add slot that SpeechFrameAdapter draws as one. */
+    val frameAdapter = SpeechFrameAdapter()
+
+    /** The frames of the GIF that saveGifAndSendToDevice (SaveGifAndSend.kt) sends. */
+    var finalList = ArrayList<Bitmap>()
+
+    /** The graffiti editor, opened from the frame list's add slot; its result reloads the list (onFrameLayoutResult). */
+    @Suppress("UNCHECKED_CAST")
+    val frameLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        SpeechInteractiveListener(this, 2) as ActivityResultCallback<ActivityResult>
+    )
 
     val circleCrop = CircleCrop()
     val webpDrawableTransformation = WebpDrawableTransformation(circleCrop)
@@ -103,19 +147,67 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         ActivitySpeechInteractiveBinding.inflate(layoutInflater)
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewBiding.ivBack.setOnClickListener { finish() }
+        softKeyboardHelper = InputMethodHelper(this)
+        with(mViewBiding) {
+            ivBack.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 15))
+            ivRobot.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 14))
+            tvSpeechContent.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 10))
+            tvSend.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 11))
+            tvClear.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 12))
+            ivCancelInput.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 13))
+            tvFrameTitle.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 19))
+            cbTextSize4.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 8))
+            T.setOnCheckedChangeListener(SpeechInteractiveCheckedListener(this@SpeechInteractiveActivity, 0))
+            for (box in listOf(cbTextSize1, cbTextSize2, cbTextSize3)) {
+                box.setOnCheckedChangeListener(SpeechInteractiveCheckedListener(this@SpeechInteractiveActivity, 1))
+            }
+            rvFrame.layoutManager = LinearLayoutManager(this@SpeechInteractiveActivity, LinearLayoutManager.HORIZONTAL, false)
+            rvFrame.adapter = frameAdapter
+        }
+        frameAdapter.setOnItemClickListener { _, view, position -> onFrameItemClick(view, position) }
+        @Suppress("UNCHECKED_CAST")
+        frameAdapter.setOnItemLongClickListener(
+            SpeechInteractiveListener(this, 0) as BaseQuickAdapter.OnItemLongClickListener<GraffitiEntity>
+        )
         showRobotAnim(1)
     }
 
     override fun initData() {
-        mViewModel.successMessage.observe(this, speechObserver<String> { text -> onCheckedText(text) })
+        mViewModel.successMessage.observe(this, SpeechInteractiveObserver(this, 1))
+        mViewModel.guide.observe(this, SpeechInteractiveObserver(this, 0))
+        mViewModel.showContextDialog.observe(this, SpeechInteractiveObserver(this, 2))
         mViewModel.sensitiveErrorMsg.observe(this, speechObserver<String> { toast(it) })
         mViewModel.errorMessage.observe(this, speechObserver<String> { toast(it) })
         mViewModel.showDialog.observe(this, speechObserver<Boolean> {
             if (it) showProgressForActivity(this) else cancelLoadingForActivity(this)
         })
+        initFrameLayout()
         initBaiduSDK()
-        startWake()
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            startWake()
+        } else {
+            HisignDialog.MessageDialogBuilder(this).setMessage(R.string.speech_audio_permission)
+                .addAction(R.string.speech_cancel, InitDataDismissListener())
+                .addAction(R.string.speech_ok, SpeechInteractiveListener(this, 0))
+                .show()
+        }
+    }
+
+    /** The frame list: the saved frames, then the add slot. */
+    fun initFrameLayout() {
+        val frames = AppDatabase.getInstance(this).graffitiDao.getAll().filter { it.isFrame == 1 }.toMutableList()
+        frames.add(GraffitiEntity())
+        frameAdapter.submitList(frames)
+    }
+
+    /** A frame is ticked (or unticked) to be drawn round the text; the add slot opens the editor. */
+    private fun onFrameItemClick(view: View, position: Int) {
+        if (position == frameAdapter.items.size - 1) {
+            onFrameAddClick(this, view)
+            return
+        }
+        frameAdapter.items.forEachIndexed { i, item -> item.isCheck = i == position && !item.isCheck }
+        frameAdapter.notifyDataSetChanged()
     }
 
     private fun initBaiduSDK() {
@@ -153,6 +245,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
                 countDownTick(this@SpeechInteractiveActivity)
             }
             isWake.set(false)
+            countDownFinish(this@SpeechInteractiveActivity)
         }
     }
 
@@ -184,6 +277,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
     }
 
     fun playVoice(res: Int) {
+        if (!isSoundOn) return
         mediaPlayer?.release()
         isMediaPlaying = true
         mediaPlayer = MediaPlayer.create(this, res)?.apply {
@@ -203,7 +297,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
     }
 
     /** The server's checked text: drawn on the connected screen's size and sent. */
-    private fun onCheckedText(text: String?) {
+    fun onCheckedText(text: String?) {
         if (text.isNullOrEmpty() || !checkScreenParam()) return
         val device = DeviceConnectingManager.tcpConnectingDeviceList.values.first()
         val width = if (device.w > 0) device.w else 96
@@ -211,6 +305,10 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.BLACK)
+        val frame = frameAdapter.items.firstOrNull { it.isCheck }
+        frame?.let { BitmapFactory.decodeFile(it.picturePath.ifEmpty { it.compressPath }) }?.let {
+            canvas.drawBitmap(Bitmap.createScaledBitmap(it, width, height, false), 0f, 0f, null)
+        }
         val paint = Paint().apply {
             textSize = mViewModel.currentTextSize.toFloat()
             color = mViewModel.currentTextColor
@@ -225,10 +323,43 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         }
         val y = height / 2f - (paint.descent() + paint.ascent()) / 2f
         canvas.drawText(text, width / 2f, y, paint)
+        if (frame != null) {
+            // With a frame the picture goes as the pixel view's frames (SaveGifAndSend.kt).
+            mViewBiding.J.changeArraySize(width, height)
+            finalList = arrayListOf(bitmap)
+            lifecycleScope.launch { showGifLoadingAndSave() }
+            return
+        }
         val dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val path = dir?.absolutePath + File.separator + "speech" + System.currentTimeMillis() + ".png"
         FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         lifecycleScope.launch { sendToDevice(path, width, height) }
+    }
+
+    /** The frames as a GIF at the pixel grid's size (width x height), speed ms a frame. */
+    fun savePhoto(
+        picturePath: String,
+        speed: Int,
+        bitmapList: MutableList<Bitmap>?,
+        width: Int,
+        height: Int,
+        isCompress: Boolean
+    ) {
+        val fos = FileOutputStream(picturePath)
+        try {
+            val delay = FrameDelay()
+            delay.setDelay(speed.toLong(), TimeUnit.MILLISECONDS)
+            val encoder = GifEncoder(fos, width, height)
+            bitmapList?.forEach {
+                val pixels = IntArray(width * height)
+                it.getPixels(pixels, 0, width, 0, 0, width, height)
+                encoder.addImage(pixels, width, delay)
+            }
+            encoder.finishEncoding()
+        } finally {
+            fos.flush()
+            fos.close()
+        }
     }
 
     override fun onDestroy() {
@@ -240,5 +371,232 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         xunfeiRecognizer?.destroy()
         mediaPlayer?.release()
         super.onDestroy()
+    }
+
+    /**
+     * The handlers the screen's dispatchers call by name (SpeechInteractiveClickListener, ...CheckedListener,
+     * ...Listener, ...Observer), each taking the screen. Those whose body the given code does not tell (only the
+     * dispatcher names them, no piece or view id holds them) are declared and do nothing; no view is wired to them.
+     */
+    companion object {
+        // SpeechInteractiveClickListener
+
+        /** The typing panel opens (tap on the recognised text) with that text; it stays num seconds. */
+        @JvmStatic
+        fun onInputResultTap(activity: SpeechInteractiveActivity, view: View) {
+            activity.stopWake()
+            with(activity.mViewBiding) {
+                j.visibility = View.VISIBLE
+                l0.visibility = View.GONE
+                t.visibility = View.GONE
+                T.visibility = View.GONE
+                n.setText(activity.resultBuffer.toString())
+                n.setSelection(n.text.length)
+                n.requestFocus()
+            }
+            activity.softKeyboardHelper?.showKeyboard(activity.mViewBiding.n)
+            activity.wakeActivity()
+        }
+
+        /** The typed text is sent as a spoken one is: checked by the server, then drawn and sent. */
+        @JvmStatic
+        fun onInputResultClick(activity: SpeechInteractiveActivity, view: View) {
+            val text = activity.mViewBiding.n.text.toString().trim()
+            if (text.isEmpty()) return
+            activity.startWakeTimeCountDownJob?.cancel()
+            countDownFinish(activity)
+            activity.resultBuffer = StringBuffer(text)
+            activity.mViewBiding.tvSpeechContent.text = text
+            activity.mViewModel.sensitiveHandle(SensitiveHandleRequest(text, activity.isEmoji()))
+        }
+
+        /** The typing panel closes without sending. */
+        @JvmStatic
+        fun onInputResultClick2(activity: SpeechInteractiveActivity, view: View) {
+            activity.startWakeTimeCountDownJob?.cancel()
+            countDownFinish(activity)
+        }
+
+        /** The typed text is cleared. */
+        @JvmStatic
+        fun onInputResultClick3(activity: SpeechInteractiveActivity, view: View) {
+            activity.mViewBiding.n.setText("")
+        }
+
+        /** A tap on the robot wakes it as the wake word does: it listens. */
+        @JvmStatic
+        fun onWakeClick(activity: SpeechInteractiveActivity, view: View) {
+            activity.wakeActivity()
+            activity.voice()
+            if (activity.currentLanguage == "ja") activity.startXunfeiASR() else activity.startASR()
+        }
+
+        /** Back. */
+        @JvmStatic
+        fun onInitViewClick(activity: SpeechInteractiveActivity, view: View) {
+            activity.finish()
+        }
+
+        /** The frame list shows or hides. */
+        @JvmStatic
+        fun onTogglePanelClick(activity: SpeechInteractiveActivity, view: View) {
+            val list = activity.mViewBiding.rvFrame
+            list.visibility = if (list.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+
+        /** The 64 font size: the text is drawn 64 pixels high. */
+        @JvmStatic
+        fun onTextSize64Click(activity: SpeechInteractiveActivity, view: View) {
+            activity.mViewModel.currentTextSize = 64
+            with(activity.mViewBiding) {
+                cbTextSize4.isChecked = true
+                for (box in listOf(cbTextSize1, cbTextSize2, cbTextSize3)) box.isChecked = false
+            }
+        }
+
+        /** The frame list's add slot: the graffiti editor opens to draw a frame. */
+        @JvmStatic
+        fun onFrameAddClick(activity: SpeechInteractiveActivity, view: View) {
+            activity.frameLauncher.launch(Intent(activity, GraffitiAnimationActivity::class.java))
+        }
+
+        @JvmStatic fun onOperationLayoutClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onOperationSecondClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onOperationClickSeventyEight(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onOperationActionClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onOperationClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun initOperationLayoutClickListener(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onOperationItemClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun initOperationLayoutSecondClickListener(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onOperationViewClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onViewClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onInitViewButtonClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun initViewClickListener(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onInitViewTap(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onTextWidthAsrClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onTextWidthGuideClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun adjustTextViewWidthClickListener(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onGuideQueryClick(activity: SpeechInteractiveActivity, view: View) {}
+        @JvmStatic fun onFrameLayoutTap(activity: SpeechInteractiveActivity, view: View) {}
+
+        /** The speech guide: its first step, then the second after two seconds (SpeechGuide.kt). */
+        @JvmStatic
+        fun onSpeechGuideClick(activity: SpeechInteractiveActivity, view: View) {
+            activity.showSpeechGuide(1)
+            activity.lifecycleScope.launch { activity.playSpeechGuideDelayed() }
+        }
+
+        // SpeechInteractiveCheckedListener
+
+        /** The sound switch. */
+        @JvmStatic
+        fun onSoundCheckedChange(activity: SpeechInteractiveActivity, button: CompoundButton, isChecked: Boolean) {
+            activity.isSoundOn = isChecked
+        }
+
+        /** A font size box (16, 24, 32) ticked: the text is drawn that many pixels high; the other boxes untick. */
+        @JvmStatic
+        fun onFontSizeCheckedChange(activity: SpeechInteractiveActivity, button: CompoundButton, isChecked: Boolean) {
+            if (!isChecked) return
+            activity.mViewModel.currentTextSize = button.text.toString().toInt()
+            with(activity.mViewBiding) {
+                for (box in listOf(cbTextSize1, cbTextSize2, cbTextSize3, cbTextSize4)) {
+                    if (box !== button) box.isChecked = false
+                }
+            }
+        }
+
+        // SpeechInteractiveListener
+
+        /** The microphone asked for: listening starts when granted, otherwise the app settings are offered. */
+        @JvmStatic
+        fun onPermissionResult(activity: SpeechInteractiveActivity, allGranted: Boolean, grantedList: ArrayList<*>?, deniedList: ArrayList<*>?) {
+            if (allGranted) {
+                activity.startWake()
+            } else {
+                HisignDialog.MessageDialogBuilder(activity).setMessage(R.string.speech_audio_permission_denied)
+                    .addAction(R.string.speech_cancel, InitDataDismissListener())
+                    .addAction(R.string.speech_ok, SpeechInteractiveListener(activity, 1))
+                    .show()
+            }
+        }
+
+        /** Why the microphone is asked for. */
+        @JvmStatic
+        fun onAudioPermissionResult(activity: SpeechInteractiveActivity, scope: ExplainScope, list: List<*>) {
+            @Suppress("UNCHECKED_CAST")
+            scope.showRequestReasonDialog(
+                list as List<String>, activity.getString(R.string.speech_audio_permission),
+                activity.getString(R.string.speech_ok), activity.getString(R.string.speech_cancel)
+            )
+        }
+
+        /** The permission dialog's OK: the microphone is asked for. */
+        @JvmStatic
+        fun onAudioPermissionConfirm(activity: SpeechInteractiveActivity, dialog: HisignDialog?, index: Int) {
+            dialog?.dismiss()
+            val listener = SpeechInteractiveListener(activity, 0)
+            PermissionX.init(activity).permissions(Manifest.permission.RECORD_AUDIO)
+                .onExplainRequestReason(listener).request(listener)
+        }
+
+        /** The denied dialog's OK: the app's details page in the system settings. */
+        @JvmStatic
+        fun onOpenAppSettingsClick(activity: SpeechInteractiveActivity, dialog: HisignDialog?, index: Int) {
+            dialog?.dismiss()
+            activity.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.packageName))
+            )
+        }
+
+        @JvmStatic fun onConnectTipsChoice(activity: SpeechInteractiveActivity, dialog: HisignDialog?, index: Int) {}
+        @JvmStatic fun onWebviewResult(activity: SpeechInteractiveActivity, result: ActivityResult) {}
+        @JvmStatic fun onInitViewResult(activity: SpeechInteractiveActivity, result: ActivityResult) {}
+
+        /** Back from the graffiti editor: the frame list is read again. */
+        @JvmStatic
+        fun onFrameLayoutResult(activity: SpeechInteractiveActivity, result: ActivityResult) {
+            activity.initFrameLayout()
+        }
+
+        /** A long press on a frame asks to take it off the list (GraffitiDeleteListener); not on the add slot. */
+        @JvmStatic
+        fun onFrameItemLongClick(activity: SpeechInteractiveActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+            if (position == activity.frameAdapter.items.size - 1) return false
+            HisignDialog.MessageDialogBuilder(activity).setMessage(R.string.speech_frame_delete)
+                .addAction(R.string.speech_cancel, FrameDismissListener())
+                .addAction(R.string.speech_ok, GraffitiDeleteListener(activity, position))
+                .show()
+            return true
+        }
+
+        @JvmStatic fun onOperationAdapterItemClick(activity: SpeechInteractiveActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {}
+        @JvmStatic fun onOperationListItemClick(activity: SpeechInteractiveActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {}
+
+        // SpeechInteractiveObserver
+
+        /** The server's guide for this screen. */
+        @JvmStatic
+        fun onInitDataReady(activity: SpeechInteractiveActivity, guide: String?) {
+            if (guide.isNullOrEmpty()) return
+            HisignDialog.MessageDialogBuilder(activity).setMessage(guide)
+                .addAction(R.string.speech_ok, GuideDismissListener())
+                .show()
+        }
+
+        /** The server's checked text: drawn and sent. */
+        @JvmStatic
+        fun onDataReceived(activity: SpeechInteractiveActivity, text: String?) {
+            activity.onCheckedText(text)
+        }
+
+        /** The view model asks for a message dialog (its text resource). */
+        @JvmStatic
+        fun onInitDataChanged(activity: SpeechInteractiveActivity, res: Int?) {
+            if (res == null) return
+            HisignDialog.MessageDialogBuilder(activity).setMessage(res)
+                .addAction(R.string.speech_ok, InitDataDismissListener())
+                .show()
+        }
     }
 }

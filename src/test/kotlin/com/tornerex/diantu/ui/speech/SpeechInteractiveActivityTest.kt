@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.speech
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import com.baidu.speech.EventManagerFactory
@@ -39,7 +40,10 @@ class SpeechInteractiveActivityTest {
     private var screen: ActivityController<SpeechInteractiveActivity>? = null
 
     @Before
-    fun start() = DeviceConnectingManager.tcpConnectingDeviceList.clear()
+    fun start() {
+        DeviceConnectingManager.tcpConnectingDeviceList.clear()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
 
     @After
     fun stop() {
