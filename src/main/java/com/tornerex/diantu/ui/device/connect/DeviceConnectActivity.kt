@@ -22,6 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixdarex.czh.common.base.view.BaseActivity
+import com.ixdarex.czh.common.data.database.AppDatabase
 import com.ixdarex.czh.common.ext.toast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.utils.DataStoreUtils
@@ -139,6 +140,15 @@ class DeviceConnectActivity : BaseActivity<ActivityDeviceConnectBinding>() {
         // The device joined the network and connected to DeviceService (or DeviceService linked the
         // BLE-only device): it is saved, so the screen shows its parameters and asks for its ad type.
         LiveEventBus.get<DeviceEntity>("tcp_connect_success").observe(this) { device ->
+            // A Wi-Fi device reports no BLE address over TCP: it is saved with the address and the
+            // device password this screen connected it by (the device screen carries the address
+            // over the same way), under which its orders look the password up.
+            if (TextUtils.isEmpty(device.ble_address) && ::bluetoothGatt.isInitialized) {
+                device.ble_address = bluetoothGatt.device.address
+                device.ble_name = bluetoothGatt.device.name
+                device.P = currentDevicePwd
+                AppDatabase.getInstance(this).deviceDao.insert(device)
+            }
             timer?.cancel()
             num = 45
             isConnectting = false
@@ -163,6 +173,8 @@ class DeviceConnectActivity : BaseActivity<ActivityDeviceConnectBinding>() {
             lifecycleScope.launch { showProgressThenPostLastDevice() }
         }
         LiveEventBus.get<String>("device_password_error").observe(this) {
+            // DeviceService's link (a BLE-only device, or a device that dialled in) refused the password
+            toast(resources.getString(R.string.device_password_error))
             lifecycleScope.launch { PasswordErrorDialogTask(this@DeviceConnectActivity).run() }
         }
         // The device's ad type (order 38): a shop device (0) gets its ad template.
