@@ -752,8 +752,17 @@ object Routes {
         open("productList") { select("product") }
         open("softNewest") {
             val name = str("deviceName")
+            // versions "a.b.c" compared part by part; only a firmware newer than the one the device runs is offered
+            fun parts(v: Any?) = text(v).split('.').map { it.trim().toIntOrNull() ?: 0 }
+            val byVersion = Comparator<List<Int>> { a, b ->
+                (0 until maxOf(a.size, b.size)).map { a.getOrElse(it) { 0 }.compareTo(b.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
+            }
+            fun of(r: Map<String, Any?>) = parts(text(r["version"]).ifEmpty { text(r["versionNo"]) })
+            val running = parts(str("version"))
             store.all("software").filter { name == null || text(it["deviceName"]).isEmpty() || text(it["deviceName"]) == name }
-                .maxByOrNull { num(it["versionNo"]) } ?: throw Fail("no software for this device")
+                .filter { byVersion.compare(of(it), running) > 0 }
+                .maxWithOrNull { a, b -> byVersion.compare(of(a), of(b)) }
+                ?: throw Fail("no newer software for this device")
         }
     }
 
