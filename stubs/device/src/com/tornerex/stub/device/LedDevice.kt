@@ -185,12 +185,13 @@ class LedDevice(
             0x19 -> out.add(code(180) { addProperty("SrlNum", playing) })
             0x1A -> out.add(code(28) { add("FileList", JsonArray().apply { slots.keys.forEach { add(it) } }) })
             0x1B -> { playing = b1; out.add(code(180) { addProperty("SrlNum", playing) }) }
-            0x1C -> { showNumber = true; out.add(code(18)) }
-            0x1D -> { showNumber = false; out.add(code(18)) }
+            // 58 (CODE_SEND_NUM): the device sends its playing number; 59 (CODE_NOT_SEND_NUM) stops that
+            0x1C -> { showNumber = true; out.add(code(180) { addProperty("SrlNum", playing) }) }
+            0x1D -> showNumber = false
             0x10 -> { playTimes = a1; out.add(code(50)) }
             0xC1 -> { playMode = a1; out.add(code(60)) }
-            0xC2 -> { playing = prev(); out.add(code(70)) }
-            0xC3 -> { playing = next(); out.add(code(80)) }
+            0xC2 -> { playing = prev(); out.add(code(70)); if (showNumber) out.add(code(180) { addProperty("SrlNum", playing) }) }
+            0xC3 -> { playing = next(); out.add(code(80)); if (showNumber) out.add(code(180) { addProperty("SrlNum", playing) }) }
             0x30 -> { visualizer = a1; out.add(code(30)) }
             0x32 -> { visualizer = 0; out.add(code(32)) }
             0x38 -> out.add(code(38) { addProperty("adType", adType) })

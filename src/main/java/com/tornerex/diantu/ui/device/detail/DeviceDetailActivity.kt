@@ -43,6 +43,7 @@ import com.ixdarex.czh.common.ext.toast
 import com.jeremyliao.liveeventbus.core.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import com.tornerex.diantu.utils.ToByteArrayUtil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.nio.charset.Charset
@@ -388,7 +389,19 @@ class DeviceDetailActivity :
                     gatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"))
                         ?.getCharacteristic(UUID.fromString("0000ffe3-0000-1000-8000-00805f9b34fb"))
                         ?.takeIf { writeCharacteristic == null }
-                        ?.let { writeCharacteristic = it }
+                        ?.let {
+                            writeCharacteristic = it
+                            // The handshake (CF) goes out 2 s after the first discovery, as the other
+                            // version of this callback (DeviceDetailGattCallback) sends it.
+                            lifecycleScope.launch {
+                                delay(2000)
+                                it.value = ToByteArrayUtil.toByteArray(
+                                    "FE 00 00 00 00 CF 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 FD",
+                                    " "
+                                )
+                                bluetoothGatt.writeCharacteristic(it)
+                            }
+                        }
                     // setCharacteristicNotification only enables delivery locally; writing
                     // ENABLE_NOTIFICATION_VALUE to the 0x2902 descriptor makes the peripheral send
                     // notifications, without which onCharacteristicChanged never fires.
@@ -461,7 +474,7 @@ class DeviceDetailActivity :
         // Launched in lifecycleScope so that handleConnectCode can suspend; the coroutine is
         // cancelled with the activity.
         lifecycleScope.launch {
-            handleConnectCode(string)
+            handleCharacteristicOnMain(string, bluetoothDevice)
         }
     }
 

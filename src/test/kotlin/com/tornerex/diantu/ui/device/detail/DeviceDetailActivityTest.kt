@@ -1,16 +1,23 @@
 package com.tornerex.diantu.ui.device.detail
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.ui.personal.connect.tcp.ConnectForgotPwdActivity
+import com.tornerex.diantu.ui.personal.custom.CustomServiceActvity
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
+import com.tornerex.stub.device.LedDeviceBle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,18 +27,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Control one device the way the device list opens it (extra "deviceEntity"): "next" moves the LED
- * to its next playlist slot and the light button rests it; a shop device gets its ad into slot 1;
- * a slot ticked in the delete panel is deleted on the device.
+ * to its next playlist slot, the play mode cycles and the light button rests it; a shop device gets its ad into slot 1;
+ * a slot ticked in the delete panel is deleted on the device; the screen's own connect switch
+ * handshakes over Bluetooth and shows the connect form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DeviceDetailActivityTest {
-    private val device = ConnectedDevice(LedDevice(id = "DT00000091"))
+    // the LED runs firmware 1.2.0; the server holds only 1.0.1 (seed)
+    private val device = ConnectedDevice(LedDevice(id = "DT00000091").apply { version = "1.2.0" })
     @get:Rule val stand = ServerRule(signedIn = "1")
 
     @Before
@@ -45,7 +55,7 @@ class DeviceDetailActivityTest {
     fun stop() = device.stop()
 
     @Test
-    fun nextMovesToTheNextSlotAndTheLightButtonRestsTheDevice() {
+    fun nextMovesToTheNextSlotThePlayModeCyclesAndTheLightButtonRestsTheDevice() {
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(SCREEN) as Class<Activity>
         val intent = Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceEntity", device.entity())
@@ -54,6 +64,13 @@ class DeviceDetailActivityTest {
 
         activity.findViewById<View>(R.id.iv_next).performClick()
         waitFor { device.led.playing == 4 }
+        // play mode cycles: list loop (1) -> single (2) -> random (3) -> list loop, on the LED and on the screen
+        val mode = (activity as DeviceDetailActivity).mViewBiding.i0
+        for ((led, label) in listOf(2 to 2131756085, 3 to 2131755940, 1 to 2131755606)) {
+            activity.mViewBiding.E.performClick()
+            waitFor { device.led.playMode == led && activity.currentLoop == led }
+            assertEquals(activity.getString(label), mode.text.toString())
+        }
         activity.findViewById<View>(R.id.iv_light_up).performClick()
         waitFor { device.led.screenOn == 0 }
         controller.pause().stop().destroy()
@@ -61,7 +78,6 @@ class DeviceDetailActivityTest {
 
     @Test
     fun aShopDevicesNewAdIsDownloadedIntoSlotOne() {
-        stand.server.store.table("software").clear() // no newer firmware
         val ad = ByteArray(5000) { it.toByte() }
         val url = stand.server.store.hold("shop-ad.gif", ad, "image/gif")
         stand.server.store.insert("device", linkedMapOf("deviceNumber" to device.led.id, "isShop" to "YES", "renew" to "YES", "adUrl" to url))
@@ -70,7 +86,7 @@ class DeviceDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceEntity", device.entity())
         val controller = Robolectric.buildActivity(screen, intent).setup()
 
-        // the firmware is current: the screen asks to register the device, then fetches its shop ad
+        // no update is offered for the older 1.0.1: the screen asks to register the device, then fetches its shop ad
         val register = controller.get().getString(R.string.device_tip23)
         fun action() = ShadowDialog.getShownDialogs().filter { it.isShowing }
             .flatMap { texts(it.window!!.decorView) }.firstOrNull { it.text.toString() == register }
@@ -96,6 +112,35 @@ class DeviceDetailActivityTest {
         texts(ShadowDialog.getLatestDialog().window!!.decorView)
             .last { it.text.toString() == activity.getString(R.string.dd_delete_prefix) }.performClick()
         waitFor { device.led.slots.keys.toList() == listOf(4) }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theConnectSwitchHandshakesOverBluetoothAndShowsTheConnectForm() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // a Wi-Fi device that is not connected, advertising over BLE
+        val led = LedDevice(id = "DT00000092")
+        val ble = LedDeviceBle(led, "A4:C1:38:00:00:92")
+        val saved = DeviceEntity(
+            led.id, 0, led.height, "1", led.width, led.name, led.version, 0, 20, 1, null, led.password,
+            1, 3, 5, led.name, ble.address, 0, "96*32", "96*32", led.version, null
+        )
+        val intent = Intent(app, DeviceDetailActivity::class.java).putExtra("deviceEntity", saved)
+        val controller = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup()
+        val activity = controller.get()
+        ble.advertise()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.mViewBiding.M.performClick()
+        waitFor { activity.mViewBiding.e.visibility == View.VISIBLE }
+        assertEquals(listOf(0xCF), led.commands.toList())
+        // the form's customer service and forgot-password buttons open their screens
+        activity.mViewBiding.u.performClick()
+        assertEquals(CustomServiceActvity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.mViewBiding.Z.performClick()
+        assertEquals(ConnectForgotPwdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         controller.pause().stop().destroy()
     }
 

@@ -5,18 +5,21 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
+import com.tornerex.diantu.ui.device.detail.DeviceDetailActivity
 import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Upgrade: the newest firmware comes from the server stand-in, is downloaded and sent to the LED (5C). */
+/** Upgrade from the device screen: the newest firmware comes from the server stand-in, is downloaded and sent to the LED (5C) whole. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DeviceInfoActivityTest {
@@ -29,7 +32,7 @@ class DeviceInfoActivityTest {
 
     @Test
     fun upgradeDownloadsTheNewestFirmwareAndTheDeviceGetsIt() {
-        val firmware = ByteArray(6000) { (it * 3).toByte() }
+        val firmware = ByteArray(7000) { (it * 3).toByte() }
         server.store.all("software").forEach { server.store.remove("software", it["id"].toString()) }
         server.store.insert(
             "software", linkedMapOf(
@@ -39,8 +42,15 @@ class DeviceInfoActivityTest {
         )
         device.start()
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, DeviceInfoActivity::class.java)
-            .putExtra("deviceEntity", device.entity()).putExtra("needToUpgrade", true)
+        // as the user goes: the device screen (which stays open below), then Device info
+        val detail = Robolectric.buildActivity(
+            DeviceDetailActivity::class.java,
+            Intent(app, DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
+        ).setup()
+        waitFor { detail.get().mViewModel.softNewestResponse.value != null }
+        detail.get().mViewBiding.v.performClick()
+        val intent = shadowOf(detail.get()).nextStartedActivity
+        detail.pause().stop()
         val screen = Robolectric.buildActivity(DeviceInfoActivity::class.java, intent).setup()
 
         screen.get().mViewBiding.tvUpgrade.performClick()
@@ -48,6 +58,9 @@ class DeviceInfoActivityTest {
         assertArrayEquals(firmware, device.led.firmware)
         // the device's #code:400 (ank_upgrade_success) marks the upgrade done
         waitFor { screen.get().mViewBiding.tvUpgradeStatus.text == screen.get().getString(com.tornerex.diantu.R.string.dd_upgrade_done) }
+        // the device screen asked for the device's info once, not over and over
+        assertTrue(device.led.commands.count { it == 0xAF } <= 2)
         screen.pause().stop().destroy()
+        detail.destroy()
     }
 }

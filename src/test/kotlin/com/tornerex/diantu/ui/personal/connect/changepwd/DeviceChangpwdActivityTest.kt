@@ -9,6 +9,7 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
+import com.tornerex.diantu.ui.device.detail.DeviceDetailActivity
 import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,11 +54,28 @@ class DeviceChangpwdActivityTest {
 
     @Test
     fun theNewPasswordReachesTheDeviceAndIsKept() {
-        val activity = open()
-        activity.enter("12345678", "abcd1234")
+        // as the user goes: the device screen's "Change device password", on a device whose password is 11223344
+        led.password = "11223344"
+        DataStoreUtils.putSyncData("connect_ap_device_pwd$address", "11223344")
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(
+            DeviceDetailActivity::class.java,
+            Intent(app, DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
+        ).setup()
+        detail.get().mViewBiding.O.performClick()
+        val opened = shadowOf(detail.get()).nextStartedActivity
+        detail.pause().stop()
+        val activity = Robolectric.buildActivity(DeviceChangpwdActivity::class.java, opened).setup().get()
+        activity.enter("11223344", "55667788")
         waitFor { activity.isFinishing }
-        assertEquals("abcd1234", led.password)
-        assertEquals("abcd1234", DataStoreUtils.readStringData("connect_ap_device_pwd$address"))
+        assertEquals(activity.getString(R.string.edit_pwd_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("55667788", led.password)
+        assertEquals("55667788", DataStoreUtils.readStringData("connect_ap_device_pwd$address"))
+        // the next order goes with the new password and the device takes it
+        detail.start().resume()
+        detail.get().findViewById<android.view.View>(R.id.iv_light_up).performClick()
+        waitFor { led.screenOn == 0 }
+        detail.pause().stop().destroy()
     }
 
     @Test
