@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Control one device the way the device list opens it (extra "deviceEntity"): "next" moves the LED
- * to its next playlist slot, the play mode cycles and the light button rests it; a shop device gets its ad into slot 1;
+ * to its next playlist slot, the play mode cycles, the light button rests it and the link icon disconnects it; a shop device gets its ad into slot 1;
  * a slot ticked in the delete panel is deleted on the device; the screen's own connect switch
  * handshakes over Bluetooth and shows the connect form.
  */
@@ -73,6 +73,10 @@ class DeviceDetailActivityTest {
         }
         activity.findViewById<View>(R.id.iv_light_up).performClick()
         waitFor { device.led.screenOn == 0 }
+        // the link icon's dialog disconnects (order 40, FB); the screen then offers its connect switch
+        activity.mViewBiding.w.performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView).last().performClick()
+        waitFor { 0xFB in device.led.commands && activity.mViewBiding.M.visibility == View.VISIBLE }
         controller.pause().stop().destroy()
     }
 
