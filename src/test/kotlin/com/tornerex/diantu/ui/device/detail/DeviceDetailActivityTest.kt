@@ -75,7 +75,10 @@ class DeviceDetailActivityTest {
         waitFor { device.led.screenOn == 0 }
         // the link icon's dialog disconnects (order 40, FB); the screen then offers its connect switch
         activity.mViewBiding.w.performClick()
-        texts(ShadowDialog.getLatestDialog().window!!.decorView).last().performClick()
+        val ask = ShadowDialog.getShownDialogs().last { d ->
+            d.isShowing && texts(d.window!!.decorView).any { it.text.startsWith(activity.getString(R.string.device_detail_is_disconnect)) }
+        }
+        texts(ask.window!!.decorView).last().performClick()
         waitFor { 0xFB in device.led.commands && activity.mViewBiding.M.visibility == View.VISIBLE }
         controller.pause().stop().destroy()
     }

@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.connect.changepwd
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -37,14 +39,18 @@ class DeviceChangpwdActivityTest {
         device.start()
     }
 
-    @After
-    fun tearDown() = device.stop()
+    /** Screens opened by a test, closed after it (a screen left open would still take the device's answers). */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
 
-    private fun open() = Robolectric.buildActivity(
-        DeviceChangpwdActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), DeviceChangpwdActivity::class.java)
-            .putExtra("name", led.name).putExtra("address", address).putExtra("deviceId", led.id)
-    ).setup().get()
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        device.stop()
+    }
+
+    private fun open(intent: Intent = Intent(RuntimeEnvironment.getApplication(), DeviceChangpwdActivity::class.java)
+        .putExtra("name", led.name).putExtra("address", address).putExtra("deviceId", led.id)) =
+        Robolectric.buildActivity(DeviceChangpwdActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
     private fun DeviceChangpwdActivity.enter(old: String, new: String) {
         findViewById<EditText>(R.id.et_changepwd_old).setText(old)
@@ -65,7 +71,7 @@ class DeviceChangpwdActivityTest {
         detail.get().mViewBiding.O.performClick()
         val opened = shadowOf(detail.get()).nextStartedActivity
         detail.pause().stop()
-        val activity = Robolectric.buildActivity(DeviceChangpwdActivity::class.java, opened).setup().get()
+        val activity = open(opened)
         activity.enter("11223344", "55667788")
         waitFor { activity.isFinishing }
         assertEquals(activity.getString(R.string.edit_pwd_success), ShadowToast.getTextOfLatestToast())
@@ -75,7 +81,7 @@ class DeviceChangpwdActivityTest {
         detail.start().resume()
         detail.get().findViewById<android.view.View>(R.id.iv_light_up).performClick()
         waitFor { led.screenOn == 0 }
-        detail.pause().stop().destroy()
+        screens.add(detail)
     }
 
     @Test
