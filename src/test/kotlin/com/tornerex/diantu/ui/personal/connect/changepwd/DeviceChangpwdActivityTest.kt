@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.personal.connect.changepwd
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -9,6 +10,7 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
+import com.tornerex.diantu.ui.device.detail.DeviceDetailActivity
 import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -36,14 +39,18 @@ class DeviceChangpwdActivityTest {
         device.start()
     }
 
-    @After
-    fun tearDown() = device.stop()
+    /** Screens opened by a test, closed after it (a screen left open would still take the device's answers). */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
 
-    private fun open() = Robolectric.buildActivity(
-        DeviceChangpwdActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), DeviceChangpwdActivity::class.java)
-            .putExtra("name", led.name).putExtra("address", address).putExtra("deviceId", led.id)
-    ).setup().get()
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        device.stop()
+    }
+
+    private fun open(intent: Intent = Intent(RuntimeEnvironment.getApplication(), DeviceChangpwdActivity::class.java)
+        .putExtra("name", led.name).putExtra("address", address).putExtra("deviceId", led.id)) =
+        Robolectric.buildActivity(DeviceChangpwdActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
     private fun DeviceChangpwdActivity.enter(old: String, new: String) {
         findViewById<EditText>(R.id.et_changepwd_old).setText(old)
@@ -53,11 +60,28 @@ class DeviceChangpwdActivityTest {
 
     @Test
     fun theNewPasswordReachesTheDeviceAndIsKept() {
-        val activity = open()
-        activity.enter("12345678", "abcd1234")
+        // as the user goes: the device screen's "Change device password", on a device whose password is 11223344
+        led.password = "11223344"
+        DataStoreUtils.putSyncData("connect_ap_device_pwd$address", "11223344")
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(
+            DeviceDetailActivity::class.java,
+            Intent(app, DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
+        ).setup()
+        detail.get().mViewBiding.O.performClick()
+        val opened = shadowOf(detail.get()).nextStartedActivity
+        detail.pause().stop()
+        val activity = open(opened)
+        activity.enter("11223344", "55667788")
         waitFor { activity.isFinishing }
-        assertEquals("abcd1234", led.password)
-        assertEquals("abcd1234", DataStoreUtils.readStringData("connect_ap_device_pwd$address"))
+        assertEquals(activity.getString(R.string.edit_pwd_success), ShadowToast.getTextOfLatestToast())
+        assertEquals("55667788", led.password)
+        assertEquals("55667788", DataStoreUtils.readStringData("connect_ap_device_pwd$address"))
+        // the next order goes with the new password and the device takes it
+        detail.start().resume()
+        detail.get().findViewById<android.view.View>(R.id.iv_light_up).performClick()
+        waitFor { led.screenOn == 0 }
+        screens.add(detail)
     }
 
     @Test
