@@ -644,7 +644,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                             )
                             .addAction(
                                 R.string.disDownload,
-                                DownloadViewConfirmAction(this, position)
+                                UnlockActionListener(this, position)
                             )
                             .show()
                     } else {
@@ -1599,10 +1599,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     .addAction(R.string.cancel) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .addAction(R.string.download) { dialog, _ ->
-                        dialog.dismiss()
-                        mViewBiding.downloadLayout.visibility = View.GONE
-                    }.show()
+                    .addAction(R.string.download, DownloadViewConfirmAction(this, position)).show()
             }
         }
     }
@@ -1731,7 +1728,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     mViewBiding.moreUnlock.visibility = View.VISIBLE
                     mViewBiding.moreUnlockDivider.visibility = View.VISIBLE
                     mViewBiding.moreUnlock.setOnClickListener {
-                        mViewBiding.moreLayout.visibility = View.GONE
+                        unlockFromMoreView(position)
                     }
                 } else {
                     mViewBiding.moreUnlock.visibility = View.GONE
@@ -1747,14 +1744,18 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             mViewBiding.moreGuestDivider.visibility = View.VISIBLE
             mViewBiding.moreDownload.visibility = View.VISIBLE
         }
+        // The author's option edits the work, a guest's reports it; share is offered to both.
         mViewBiding.moreOwnerOption.setOnClickListener {
-            mViewBiding.moreLayout.visibility = View.GONE
+            onMoreEditClick(position)
         }
         mViewBiding.moreDelete.setOnClickListener {
-            mViewBiding.moreLayout.visibility = View.GONE
+            showMoreDeleteDialog(position)
         }
         mViewBiding.moreGuestOption.setOnClickListener {
-            mViewBiding.moreLayout.visibility = View.GONE
+            onMoreComplainClick(position)
+        }
+        mViewBiding.moreShare.setOnClickListener {
+            onMoreShareClick(position)
         }
         mViewBiding.moreDownload.setOnClickListener {
             mViewBiding.moreLayout.visibility = View.GONE
@@ -2206,6 +2207,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                 }
                                 // A missing item turns into the string "null" here.
                                 mViewModel.unlockTempStorage.value = mAdapter.getItem(position)?.scrawlId.toString()
+                                UnlockBuyListener(this@ScrawlDetailActivity, position).onClick(null, actionIndex)
                             }
                         }
                     )
@@ -2630,8 +2632,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
 
     //检测设备是否连接以及屏幕参数
     fun checkScreenParam(): Boolean {
-        // Both branches post a dialog through runOnUiThread, so this can be called off the main
-        // thread. It returns before the dialog appears.
+        // The "connect first" dialog is posted through runOnUiThread, so this can be called off
+        // the main thread. It returns before the dialog appears.
         return if (!isConnectDevice) {
             runOnUiThread {
                 HisignDialog.MessageDialogBuilder(this)
@@ -2643,15 +2645,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             false
 
         } else {
-            runOnUiThread {
-                HisignDialog.MessageDialogBuilder(this)
-                    .setTitle("屏幕参数与当前图片不匹配")
-                    .addAction("确定") { dialog, _ ->
-                        dialog.dismiss()
-                    }.show()
-            }
-            // The return value reflects only isConnectDevice. A connected device returns true even
-            // though the mismatch dialog is shown.
+            // A connected device plays the work, as the other screens' checkScreenParam let it.
             true
         }
     }
@@ -2748,7 +2742,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             // Coming from "task", this screen requests the page itself. Otherwise the list comes
             // from a sticky post on "scrawl_detail_data" plus dataKey, so a value posted before
             // this screen started is still delivered when the observer registers.
-            if (intent.getStringExtra("from").equals("task")) {
+            if (intent.getStringExtra("from") == "task") {
                 mViewModel.scrawlPage(paggingScrawRequestBody)
             } else {
                 // Mode 0 of ScrawlDetailObserver handles the work list. The request-body path
@@ -2967,7 +2961,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         })
 
         //作品删除成功
-        mViewModel.deleteSuccess.observe(this, Observer { })
+        mViewModel.deleteSuccess.observe(this, Observer { postDeleteScrawlSuccess(it) })
         //作品删除通知
         LiveEventBus.get<String>("delete_scrawl_success")
             .observe(this) { onScrawlDeleted(it) }
@@ -3022,9 +3016,9 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             // example, page 3 × size 20 = 60 ≥ 45 gives true, while a total of 0 always gives
             // false.
             if (mViewModel.firstPageNum * mViewModel.firstPageSize >= mViewModel.firstTotal && mViewModel.firstTotal > 0) {
-                a_2.C(true, helper)
+                a_2.C(true, firstHelper)
             } else {
-                a_2.C(false, helper)
+                a_2.C(false, firstHelper)
             }
         })
 

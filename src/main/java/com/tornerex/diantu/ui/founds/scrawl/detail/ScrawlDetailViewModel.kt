@@ -285,6 +285,9 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 // The local path is posted only after the file has been fully written and closed.
                 File(localPath).outputStream().use { output -> body.byteStream().copyTo(output) }
                 fileExistMessage.postValue(localPath)
+                // The screen takes the file on from here, as EditPictureCallback hands it: the template
+                // panel (downloadOrEditNum3) or the editor (downloadOrEditNum2).
+                if (isTemplate) downloadOrEditNum3.postValue(localPath) else downloadOrEditNum2.postValue(localPath)
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import kotlinx.coroutines.delay
 
 /**
@@ -18,6 +19,18 @@ internal suspend fun ScrawlDetailActivity.scrawlLikeToggle(itText: String) {
     }
     // The event is posted one second after the animation starts.
     delay(1000)
+    // The row flips as the feed's does (ScrawlGroupFragment), so a second tap undoes the like.
+    mAdapter.getItem(i)?.let { item ->
+        if (item.isGiveLike == 1) {
+            item.isGiveLike = 2
+            item.likeNum -= 1
+        } else {
+            item.isGiveLike = 1
+            item.likeNum = item.likeNum + 1
+        }
+        mAdapter[i] = item
+        LiveEventBus.get("refresh_single_scrawl", ScrawlResponse::class.java).post(item)
+    }
     LiveEventBus
         .get<Any>("edit_num_add")
         .post(mAdapter.getItem(i)?.scrawlId.toString())
