@@ -314,8 +314,13 @@ object Routes {
         // type 2 browses a work, type 1 a car-life dynamic (DynamicDetailActivity)
         open("scrawlBrowse") { add(post(need("browseObjectId", *SCRAWL_ID), if (int("type") == 1) listOf("dynamic") else listOf("scrawl")).second, "viewCount", 1); "ok" }
         open("downloadOrEditNum") { add(one("scrawl", *SCRAWL_ID), if (str("code") == "2") "editNum" else "downloadNum", 1); "ok" }
+        // the feed's size filter (ScrawlFragment) sends its sizes as "highxwide" joined by commas
         open("scrawlPage") {
-            list("scrawl", "groupValue", "topic", "pixel", "isGiveLike") { text(it["isEveryoneSee"]) != "2" || text(it["userId"]) == myIdOrEmpty() }
+            val sizes = str("pixel")?.split(',')?.filter { it.isNotBlank() }.orEmpty()
+            list("scrawl", "groupValue", "topic", "isGiveLike") {
+                (text(it["isEveryoneSee"]) != "2" || text(it["userId"]) == myIdOrEmpty()) &&
+                    (sizes.isEmpty() || "${text(it["high"])}x${text(it["wide"])}" in sizes)
+            }
         }
         user("scrawlPageMe") { list("scrawl") { text(it["userId"]) == myId() } }
         open("scrawlPageOther") { val who = need("authorUserId"); list("scrawl") { text(it["userId"]) == who && text(it["isEveryoneSee"]) != "2" } }

@@ -50,6 +50,8 @@ object Views {
                 if (kind == "scrawl") {
                     v["scrawlId"] = id
                     v["isBuy"] = if (s.count("scrawlBuy", "scrawlId" to id, "userId" to me) > 0) 1 else 0
+                    // the work page (ScrawlDetailActivity) reads whether the viewer holds a paid work as isHave
+                    v["isHave"] = if (v["isBuy"] == 1) "YES" else "NO"
                 }
             }
             "comment" -> {
