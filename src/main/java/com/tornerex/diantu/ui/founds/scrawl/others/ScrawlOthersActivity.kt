@@ -148,7 +148,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                 mViewBiding.llContent.visibility = View.VISIBLE
                 mViewBiding.llBlackTips.visibility = View.GONE
                 mViewBiding.tvMenuBlacklist.text = resources.getString(R.string.accountinblack)
-                if (2 == isAttention) {
+                if (1 != isAttention) {
                     mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
                     mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
                     mViewBiding.tvOthersFollow.text = resources.getString(R.string.follow)

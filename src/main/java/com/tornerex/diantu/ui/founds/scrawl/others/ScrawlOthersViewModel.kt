@@ -276,8 +276,8 @@ class ScrawlOthersViewModel : BaseViewModel() {
     var dynamicEveryoneEeeResult = MutableLiveData<String>()
 
     /**
-     * Success only posts a confirmation text to dynamicEveryoneEeeResult. Failures go to
-     * errorMessage or overtimeMessage.
+     * Success posts a confirmation text to successMessage, the follow answer the screen reads.
+     * Failures go to errorMessage or overtimeMessage.
      */
     fun attentionOrCancelAuthor(req: AttentionOrCancelAuthorRequest) {
         viewModelScope.launch {
@@ -292,7 +292,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                                 if (it.success) {
                                     // Success posts a fixed text rather than anything from the
                                     // response body, so the server's result is ignored here.
-                                    dynamicEveryoneEeeResult.value = "操作成功"
+                                    successMessage.value = "操作成功"
                                     // The user pages read the new state from the cached
                                     // profile when followCallback fires: "1" follows, "2"
                                     // unfollows.
