@@ -104,10 +104,10 @@ class SearchResultUserViewModel : BaseViewModel() {
                         if (response.isSuccessful) {
                             response.body()?.let {
                                 if (it.success) {
-                                    // result arrives untyped, so it is serialized back to JSON and
-                                    // parsed as PaggingSearchUserResponse.
+                                    // result arrives encrypted, so it is decrypted, as the other
+                                    // search answers are, and parsed as PaggingSearchUserResponse.
                                     val pagging =
-                                        Gson().fromJson(Gson().toJson(it.result), PaggingSearchUserResponse::class.java)
+                                        Gson().fromJson(AesEncode.desEncrypt(it.result), PaggingSearchUserResponse::class.java)
                                     // total is set before records are posted, so observers of
                                     // searchUserResponse read the matching total.
                                     total = (pagging as PaggingSearchUserResponse).total
