@@ -82,7 +82,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             mViewBiding.ivMenuMore.visibility = View.GONE
         } else {
             mViewBiding.tvOthersFollow.visibility = View.VISIBLE
-            if (2 == intent.getIntExtra("isAttention", 2)) {
+            if (1 != intent.getIntExtra("isAttention", 2)) {
                 isAttention = 2
                 mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
                 mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))

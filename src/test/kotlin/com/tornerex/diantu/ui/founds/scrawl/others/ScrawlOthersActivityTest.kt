@@ -6,11 +6,19 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import android.os.Looper
+import android.view.ViewGroup
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.response.ScrawlResponse
+import com.tornerex.diantu.testsupport.texts
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Another user's page of the scrawl screens, opened as TopicUserActivity opens it ("userId", "isAttention"). */
 @RunWith(RobolectricTestRunner::class)
@@ -27,5 +35,42 @@ class ScrawlOthersActivityTest {
         assertTrue(waitFor { binding.topInfo.tvNickname.text.toString() == "Pixel Fan" })
         assertEquals(View.VISIBLE, binding.tvOthersFollow.visibility)
         assertEquals(View.GONE, binding.clBottomInfo.visibility)
+    }
+
+    /** Opened from a work's avatar, as the work page (ScrawlDetailActivity.onOthersClick) opens it. */
+    private fun openFromWork(): ScrawlOthersActivity = Robolectric.buildActivity(
+        ScrawlOthersActivity::class.java,
+        Intent().putExtra("ScrawlResponse", ScrawlResponse(scrawlId = "s1", userId = "2", isAttention = 0)).putExtra("isAttention", 0)
+    ).setup().get()
+
+    @Test
+    fun aUserIsFollowedAndUnfollowedFromTheirPage() {
+        val activity = openFromWork()
+        val follow = activity.mViewBiding.tvOthersFollow
+        assertTrue(waitFor { activity.mViewBiding.topInfo.tvNickname.text.toString() == "Pixel Fan" })
+        assertEquals(activity.getString(R.string.follow), follow.text.toString())
+
+        follow.performClick()
+        assertTrue(waitFor { stand.server.store.count("follow", "userId" to "1", "authorUserId" to "2") == 1 })
+        assertTrue(waitFor { follow.text.toString() == activity.getString(R.string.followed) })
+
+        follow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)
+            .first { it.text.toString() == activity.getString(R.string.unfollow) }.performClick()
+        assertTrue(waitFor { stand.server.store.count("follow", "userId" to "1", "authorUserId" to "2") == 0 })
+        assertTrue(waitFor { follow.text.toString() == activity.getString(R.string.follow) })
+    }
+
+    @Test
+    fun theShareIconOpensTheWeChatPanelWithTheMask() {
+        val activity = openFromWork()
+        val b = activity.mViewBiding
+
+        b.ivToolbarShare.performClick()
+        assertTrue(b.vShareMask.isShown && b.llSharePanel.isShown && b.tvShareSession.isShown)
+
+        b.vShareMask.performClick()
+        assertFalse(b.llSharePanel.isShown)
     }
 }

@@ -1,0 +1,246 @@
+package com.tornerex.diantu.ui.founds.scrawl.detail
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.loadState.LoadState
+import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.startActivity
+import com.tornerex.diantu.testsupport.texts
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.scrawl.ScrawlFragment
+import com.tornerex.diantu.ui.founds.scrawl.ScrawlSizeAdapter
+import com.tornerex.diantu.ui.founds.scrawl.complain.ComplainActivity
+import com.tornerex.diantu.ui.founds.scrawl.group.ScrawlGroupFragment
+import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor as waitOnClock
+import com.tornerex.diantu.ui.graffiti.release.ReleaseActivity
+import com.tornerex.common.utils.DataStoreUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+
+/**
+ * The work page as the Found feed opens it: the feed (ScrawlFragment's group page) lists the works
+ * of the server stand-in, a tapped work starts ScrawlDetailActivity with the feed's own intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScrawlDetailActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val store get() = stand.server.store
+
+    /** The Found feed's graffiti page in a host, with its first group page loaded. */
+    private fun feed(): Pair<ScrawlFragment, ScrawlGroupFragment> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = ScrawlFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        var group: ScrawlGroupFragment? = null
+        assertTrue(waitFor {
+            group = page.childFragmentManager.fragments.filterIsInstance<ScrawlGroupFragment>().firstOrNull()
+            (group?.scrawlAdapter?.items?.size ?: 0) > 0
+        })
+        return page to group!!
+    }
+
+    private fun rows(rv: RecyclerView): RecyclerView {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        return rv
+    }
+
+    /** Taps the feed's work [title] and opens the page the feed starts for it. */
+    private fun openFromFeed(title: String): ScrawlDetailActivity {
+        val (_, group) = feed()
+        val rv = rows(group.mViewBiding.b)
+        val position = group.scrawlAdapter.items.indexOfFirst { it.scrawlTitle == title }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val intent = shadowOf(group.requireActivity()).nextStartedActivity
+        assertNull(intent.getStringExtra("from"))
+        val activity = startActivity(intent) as ScrawlDetailActivity
+        assertTrue(waitFor { activity.mAdapter.items.isNotEmpty() })
+        return activity
+    }
+
+    /** The row of the work page's list at [position], laid out. */
+    private fun row(activity: ScrawlDetailActivity, position: Int = activity.intent.getIntExtra("currentPosition", 0)): View =
+        rows(activity.mViewBiding.recyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun tapAction(dialog: Dialog, text: String) {
+        texts(dialog.window!!.decorView as ViewGroup).first { it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun picture(): String {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return store.hold("work.png", png.toByteArray(), "image/png")
+    }
+
+    private fun work(id: String, userId: String, vararg more: Pair<String, Any?>) {
+        store.insert("scrawl", linkedMapOf("id" to id, "userId" to userId, "scrawlTitle" to "Work $id", "groupValue" to 1,
+            "isEveryoneSee" to 1, "isEveryoneEdit" to 1, "wide" to 16, "high" to 16, *more))
+    }
+
+    @Test
+    fun aWorkTappedInTheFeedOpensAndItsLikeFlipsBothWays() {
+        val activity = openFromFeed("Smile")
+        val like = row(activity).findViewById<View>(R.id.iv_like_stroke)
+
+        like.performClick()
+        assertTrue(waitFor { store.count("like", "objectId" to "s1", "userId" to "1") == 1 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, activity.mAdapter.getItem(0)!!.isGiveLike)
+        assertEquals(1, activity.mAdapter.getItem(0)!!.likeNum)
+
+        row(activity).findViewById<View>(R.id.iv_like_stroke).performClick()
+        assertTrue(waitFor { store.count("like", "objectId" to "s1", "userId" to "1") == 0 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(2, activity.mAdapter.getItem(0)!!.isGiveLike)
+        assertEquals(0, activity.mAdapter.getItem(0)!!.likeNum)
+    }
+
+    @Test
+    fun theSizeFilterFindsTheWorksOfThatSize() {
+        work("s32a", "2", "wide" to 32, "high" to 32)
+        work("s32b", "2", "wide" to 32, "high" to 32)
+        val (page, group) = feed()
+        val sizes = page.mViewBiding.rvSize.adapter as ScrawlSizeAdapter
+        assertTrue(waitFor { sizes.items.isNotEmpty() })
+        sizes.items.first { it.high == 32 && it.wide == 32 }.isCheck = true
+
+        page.mViewBiding.tvFilterCommit.performClick()
+
+        assertTrue(waitFor { group.scrawlAdapter.items.map { it.scrawlId }.toSet() == setOf("s32a", "s32b") })
+    }
+
+    @Test
+    fun downloadSavesTheWorkToTheAlbum() {
+        work("s5", "2", "pics" to picture())
+        val activity = openFromFeed("Work s5")
+        row(activity).findViewById<View>(R.id.btn_scrawl_download_num).performClick()
+        activity.mViewBiding.downloadConfirm.performClick()
+        tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.download))
+
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_successful) })
+        assertEquals(View.GONE, activity.mViewBiding.downloadLayout.visibility)
+    }
+
+    @Test
+    fun aPaidWorkIsUnlockedBeforeItDownloadsAndTheMorePanelUnlocksItToo() {
+        work("s6", "2", "pics" to picture(), "chargeType" to "YES", "chargeIntegral" to 10)
+        // the unlock view reads the viewer's points from the stored profile, as the server gave it
+        DataStoreUtils.putSyncData("user_info", DataStoreUtils.readStringData("user_info").replaceFirst("{", "{\"integral\":200,"))
+        val activity = openFromFeed("Work s6")
+        val position = activity.mAdapter.items.indexOfFirst { it.scrawlId == "s6" }
+
+        row(activity, position).findViewById<View>(R.id.btn_scrawl_download_num).performClick()
+        tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.disDownload))
+        assertEquals(View.VISIBLE, activity.mViewBiding.unLockIncludeView.visibility)
+        assertEquals(0, store.count("scrawlBuy", "scrawlId" to "s6"))
+        activity.mViewBiding.unLockIncludeView.performClick()
+
+        row(activity, position).findViewById<View>(R.id.btn_share).performClick()
+        activity.mViewBiding.moreUnlock.performClick()
+        activity.mViewBiding.unLockBtnTv.performClick()
+        tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.unlock))
+
+        assertTrue(waitFor { store.count("scrawlBuy", "scrawlId" to "s6", "userId" to "1") == 1 })
+        assertEquals(190L, (store.get("users", "1")!!["integral"] as Number).toLong())
+    }
+
+    @Test
+    fun theMorePanelDeletesEditsAndSharesAnOwnWork() {
+        work("s2", "1", "pics" to picture(), "coordinateUrl" to store.hold("s2.json", "{}".toByteArray(), "application/json"))
+        val activity = openFromFeed("Work s2")
+        val position = activity.mAdapter.items.indexOfFirst { it.scrawlId == "s2" }
+        val more = activity.mViewBiding
+
+        row(activity, position).findViewById<View>(R.id.btn_share).performClick()
+        assertEquals(View.VISIBLE, more.moreOwnerOption.visibility)
+        more.moreOwnerOption.performClick()
+        waitOnClock { shadowOf(activity).peekNextStartedActivity()?.component?.className == ReleaseActivity::class.java.name }
+        assertEquals("edit", shadowOf(activity).nextStartedActivity.getStringExtra("isEdit"))
+
+        row(activity, position).findViewById<View>(R.id.btn_share).performClick()
+        more.moreShare.performClick()
+        assertTrue(waitFor {
+            ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView as ViewGroup).any { it.text.toString() == activity.getString(2131755885) } } == true
+        })
+
+        row(activity, position).findViewById<View>(R.id.btn_share).performClick()
+        more.moreDelete.performClick()
+        tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.delete))
+        assertTrue(waitFor { store.get("scrawl", "s2") == null })
+        assertTrue(waitFor { activity.mAdapter.items.none { it.scrawlId == "s2" } })
+    }
+
+    @Test
+    fun anotherUsersWorkIsReportedFromTheMorePanel() {
+        val activity = openFromFeed("Smile")
+        row(activity).findViewById<View>(R.id.btn_share).performClick()
+        assertEquals(View.GONE, activity.mViewBiding.moreOwnerOption.visibility)
+
+        activity.mViewBiding.moreGuestOption.performClick()
+
+        val report = shadowOf(activity).nextStartedActivity
+        assertEquals(ComplainActivity::class.java.name, report.component!!.className)
+        assertEquals("s1", report.getStringExtra("scrawlId"))
+        assertEquals(3, report.getIntExtra("complainType", 0))
+    }
+
+    @Test
+    fun aTemplateFillsItsPanelTheFirstTime() {
+        val json = """{"animationTexts":[{"text":"Hi"}]}"""
+        work("s3", "2", "pics" to picture(), "scrawlType" to "template", "coordinateUrl" to store.hold("s3.json", json.toByteArray(), "application/json"))
+        val activity = openFromFeed("Work s3")
+        val position = activity.mAdapter.items.indexOfFirst { it.scrawlId == "s3" }
+
+        row(activity, position).findViewById<View>(R.id.btn_scrawl_download_num).performClick()
+
+        assertEquals(View.VISIBLE, activity.mViewBiding.templeLayout.visibility)
+        assertTrue(waitFor { activity.templateTextAdapter.items.size == 1 })
+    }
+
+    @Test
+    fun aConnectedDeviceIsNotToldTheWorkMismatches() {
+        val activity = openFromFeed("Smile")
+        activity.isConnectDevice = true
+        val shown = ShadowDialog.getLatestDialog()
+
+        assertTrue(activity.checkScreenParam())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(shown, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theWorkListPagesOnAfterTheCommentsLoad() {
+        (1..23).forEach { work("p$it", "2") }
+        store.insert("comment", linkedMapOf("objectId" to "p23", "userId" to "2", "content" to "Nice", "type" to "scrawl"))
+        val activity = openFromFeed("Work p23")
+        assertEquals(LoadState.NotLoading(false), activity.helper.trailingLoadState)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.mViewBiding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.btn_scrawl_msg_num).performClick()
+        assertTrue(waitFor { activity.firstCommentAdapter.items.size == 1 })
+        // the comment list is complete; the work list still has its last 4 of 24 to load
+        assertEquals(LoadState.NotLoading(true), activity.firstHelper.trailingLoadState)
+
+        rows(activity.mViewBiding.recyclerView)
+        assertTrue(waitFor { activity.mAdapter.items.size == 24 })
+    }
+}
