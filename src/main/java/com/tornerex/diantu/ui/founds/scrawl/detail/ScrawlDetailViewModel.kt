@@ -420,17 +420,16 @@ class ScrawlDetailViewModel : BaseViewModel() {
 
     /**
      * Unlike the other requests, this one bypasses launchWithComposeWithBaseResponse, so its
-     * failures go to scrawlBuyError instead of the shared handling.
+     * business codes go to scrawlBuyError instead of the shared handling.
      */
     fun scrawlBuy(req: ScrawlBuyRequest) {
         // 确保在主线程执行
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                // Any exception thrown by scrawlBuy is caught here; success posts the response's
-                // msg.
-                runCatching { mRepository.scrawlBuy(req) }
-                    .onSuccess { scrawlBuySuccess.postValue(it.body()?.msg) }
-                    .onFailure { scrawlBuyError.postValue(it.message ?: "") }
+                // The answer is read by scrawlBuyFlow (ScrawlBuyResult): a purchase posts the work's
+                // id, codes 501-503 go to scrawlBuyError as "code,scrawlId", other refusals to
+                // errorMessage.
+                scrawlBuyFlow(req)
             }
         }
     }

@@ -153,13 +153,32 @@ class ScrawlDetailActivityTest {
         assertEquals(0, store.count("scrawlBuy", "scrawlId" to "s6"))
         activity.mViewBiding.unLockIncludeView.performClick()
 
+        unlockFromMore(activity, position)
+
+        assertTrue(waitFor { store.count("scrawlBuy", "scrawlId" to "s6", "userId" to "1") == 1 })
+        assertEquals(190L, (store.get("users", "1")!!["integral"] as Number).toLong())
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.unlocking_successful) })
+    }
+
+    @Test
+    fun anUnlockTheServerRefusesIsNotReportedAsDone() {
+        work("s6", "2", "pics" to picture(), "chargeType" to "YES", "chargeIntegral" to 10)
+        // the stored profile still shows 200 points; the server holds 5
+        DataStoreUtils.putSyncData("user_info", DataStoreUtils.readStringData("user_info").replaceFirst("{", "{\"integral\":200,"))
+        store.get("users", "1")!!["integral"] = 5
+        val activity = openFromFeed("Work s6")
+
+        unlockFromMore(activity, activity.mAdapter.items.indexOfFirst { it.scrawlId == "s6" })
+
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "not enough points" })
+        assertEquals(0, store.count("scrawlBuy", "scrawlId" to "s6"))
+    }
+
+    private fun unlockFromMore(activity: ScrawlDetailActivity, position: Int) {
         row(activity, position).findViewById<View>(R.id.btn_share).performClick()
         activity.mViewBiding.moreUnlock.performClick()
         activity.mViewBiding.unLockBtnTv.performClick()
         tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.unlock))
-
-        assertTrue(waitFor { store.count("scrawlBuy", "scrawlId" to "s6", "userId" to "1") == 1 })
-        assertEquals(190L, (store.get("users", "1")!!["integral"] as Number).toLong())
     }
 
     @Test
