@@ -82,7 +82,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             mViewBiding.ivMenuMore.visibility = View.GONE
         } else {
             mViewBiding.tvOthersFollow.visibility = View.VISIBLE
-            if (2 == intent.getIntExtra("isAttention", 2)) {
+            if (1 != intent.getIntExtra("isAttention", 2)) {
                 isAttention = 2
                 mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
                 mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
@@ -148,7 +148,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                 mViewBiding.llContent.visibility = View.VISIBLE
                 mViewBiding.llBlackTips.visibility = View.GONE
                 mViewBiding.tvMenuBlacklist.text = resources.getString(R.string.accountinblack)
-                if (2 == isAttention) {
+                if (1 != isAttention) {
                     mViewBiding.tvOthersFollow.setBackgroundResource(R.drawable.shape_follow)
                     mViewBiding.tvOthersFollow.setTextColor(resources.getColor(R.color.colorPrimary))
                     mViewBiding.tvOthersFollow.text = resources.getString(R.string.follow)
