@@ -123,7 +123,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
                 mViewModel.scrawlBrowse(ScrawlBrowseRequest(mViewModel.mDynamicId.toString(), DataStoreUtils.readStringData("user_id"),1))
             }
             // A missing extra turns into the text "null" here, as with the object route above.
-            initFragment(dynamicId,intent.getStringExtra("firstCommentId").toString(),intent.getStringExtra("secondCommentId").toString())
+            initFragment(dynamicId,(intent.getStringExtra("firstCommentId") as String?).toString(),(intent.getStringExtra("secondCommentId") as String?).toString())
             mViewModel.dynamicDetail(IdRequest(dynamicId))
         }
 
