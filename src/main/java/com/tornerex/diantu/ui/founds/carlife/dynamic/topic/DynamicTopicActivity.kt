@@ -44,13 +44,13 @@ class DynamicTopicActivity : BaseActivity<ActivityDynamicTopicBinding>() {
         val fragments = ArrayList<Fragment>()
         fragments.add(
             CarLifeGroupFragment(
-                GroupListResponse(isMine = 1),
+                GroupListResponse(groupValue = 1),
                 topic = topic
             )
         )
         fragments.add(
             CarLifeGroupFragment(
-                GroupListResponse(isMine = 4),
+                GroupListResponse(groupValue = 4),
                 topic = topic
             )
         )

@@ -1,0 +1,49 @@
+package com.tornerex.diantu.ui.founds.carlife.dynamic.topic
+
+import android.content.Intent
+import android.view.View
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
+import com.tornerex.diantu.ui.founds.carlife.group.CarLifeGroupFragment
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.stubs.server.Store
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** A topic page, opened as a dynamic's topic chip opens it (DynamicDetailActivity: the "topic" extra). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DynamicTopicActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "2")
+    private val server get() = stand.server
+
+    @Test
+    fun theTopicListsItsDynamicsAndTheRowsMorePanelHidesAnOwnDynamic() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicTopicActivity::class.java).putExtra("topic", "LED")
+        val activity = Robolectric.buildActivity(DynamicTopicActivity::class.java, intent).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<CarLifeGroupFragment>().first()
+        assertTrue(waitFor { list.mAdapter.items.isNotEmpty() })
+        assertEquals(listOf("d1"), list.mAdapter.items.map { it.id })
+
+        // the row's "…" opens the dynamic panel; the author hides the dynamic from everyone
+        val rv = list.mViewBiding.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_more).performClick()
+        assertEquals(View.VISIBLE, activity.mViewBiding.d.visibility)
+        assertEquals(View.VISIBLE, activity.mViewBiding.e.visibility)
+        activity.mViewBiding.j.performClick()
+
+        assertTrue(waitFor { Store.text(server.store.get("dynamic", "d1")!!["isEveryoneSee"]).startsWith("2") })
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "visibility changed" })
+    }
+}
