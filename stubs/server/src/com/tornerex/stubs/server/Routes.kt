@@ -453,8 +453,9 @@ object Routes {
         }
         open("dynamicUserPage") { val who = str("userId") ?: myId(); list("dynamic") { text(it["userId"]) == who && (who == myIdOrEmpty() || text(it["isEveryoneSee"]) != "2") } }
         open("dynamicDetail") { val d = one("dynamic", *DYNAMIC_ID); add(d, "viewCount", 1); view("dynamic", d) }
-        user("dynamicRemove") { remove("dynamic", *DYNAMIC_ID) }
-        user("dynamicEveryoneEee") { own("dynamic", *DYNAMIC_ID).also { it["isEveryoneSee"] = int("type") ?: 1 }; "ok" }
+        // the screens toast these answers: a message, not an id or a flag
+        user("dynamicRemove") { remove("dynamic", *DYNAMIC_ID); "deleted" }
+        user("dynamicEveryoneEee") { own("dynamic", *DYNAMIC_ID).also { it["isEveryoneSee"] = int("type") ?: 1 }; "visibility changed" }
         open("dynamicShare") {
             val (_, rec) = post(need("scrawlId", "dynamicId", "id"))
             add(rec, "transmitNum", 1)
@@ -559,7 +560,8 @@ object Routes {
             val n = store.count("club", "userId" to myId())
             mapOf("id" to myId(), "clubNum" to maxOf(0L, rule("maxClubs", 3) - n))
         }
-        user("clubAddUser") { joinClub(one("club", *CLUB_ID), "the circle is full") }
+        // the car-life screens toast the answer
+        user("clubAddUser") { if (joinClub(one("club", *CLUB_ID), "the circle is full")["join"] == 1) "joined the circle" else "application sent" }
         user("clubApplyList") {
             val mine = store.where("clubUser", "userId" to myId()).filter { text(it["userType"]) in setOf("1", "2") }.map { text(it["clubId"]) }.toSet()
             list("clubApply", "clubId", "status") { text(it["clubId"]) in mine }
@@ -605,14 +607,14 @@ object Routes {
             val m = member(need(*CLUB_ID), myId()) ?: throw Fail("not a member")
             if (text(m["userType"]) == "1") throw Fail("the creator can't leave the circle")
             store.remove("clubUser", text(m["id"]))
-            "ok"
+            "left the circle"
         }
         user("clubSaveNotice") {
             val club = managed("clubId")
             val n = str("id")?.let { store.get("notice", it) }?.apply { put("notice", need("notice")); put("updateTime", Store.now()) }
                 ?: insert("notice", "clubId" to club["id"])
             club["notice"] = n["notice"]
-            text(n["id"])
+            "notice saved"
         }
         open("clubListNotice") { val id = need(*CLUB_ID); list("notice") { text(it["clubId"]) == id } }
     }

@@ -174,6 +174,8 @@ class ClubDetailActivity : BaseActivity<ActivityClubDetailBinding>(), ILocationL
       // submitted application, matching the pending state drawn by showJoinClubState.
       val msg = if (it.join == 1) "加入成功" else "申请已提交"
       showToast(msg)
+      // reloads the club, so its join state (read by publishing an event, group chat) follows
+      refresh()
     }
     mViewModel.quitClubSuccess.observe(this) {
       // A false result changes nothing, so the exit entry stays visible.

@@ -2,9 +2,11 @@ package com.android.ddat.activity.clubdetail
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.android.ddat.activityexport.IActivityPageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
@@ -46,6 +48,15 @@ class ClubDetailActivityTest {
         assertTrue(waitFor { activity.mViewBiding.tvExit.visibility == View.VISIBLE })
         assertEquals(View.GONE, top.ivJoinClub.visibility)
         assertNotNull(server.store.where("clubUser", "clubId" to "c1", "userId" to "1").firstOrNull())
+
+        // the new member (at the level events need) publishes an event at once, without reopening the club
+        DataStoreUtils.putSyncData("user_info", DataStoreUtils.readStringData("user_info").replaceFirst("{", "{\"level\":4,"))
+        val club = ViewModelProvider(activity)[ClubDetailViewModel::class.java].clubDetail
+        assertTrue(waitFor { club.value?.join == 1 })
+        top.emptyActivity.ivToPublishActivity.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.android.ddat.activity.create.CreateActivity", next.component!!.className)
+        assertEquals("c1", next.getStringExtra("CLUB_ID"))
     }
 
     @Test

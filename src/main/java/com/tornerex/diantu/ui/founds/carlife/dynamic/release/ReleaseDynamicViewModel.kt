@@ -7,6 +7,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AddDynamicRequestBody
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.TopicSearchListRequestBody
+import com.tornerex.diantu.data.bean.response.DynamicTopicPaggingResponse
 import com.tornerex.diantu.data.bean.response.DynamicTopicResponse
 import com.tornerex.diantu.data.bean.response.FindCarModelRecord
 
@@ -107,29 +108,21 @@ class ReleaseDynamicViewModel : BaseViewModel() {
         }, isShowDialog = true)
     }
 
+    // The located area comes as {area}: this package's locateIp (handleLocateIpResponse) reads it.
     fun locateIp() {
-        launchWithComposeWithBaseResponse<String>({
-            mRepository.locateIp()
-        }, {
-            city.value = it
-        }, {
-            errorMessage.value = it
-        }, isShowDialog = true)
+        viewModelScope.launch { locateIp(true, this@ReleaseDynamicViewModel) }
     }
 
+    // Topics come a page at a time ({records, total}), as this package's handlers read them.
     fun topicList() {
-        launchWithComposeWithBaseResponseList<DynamicTopicResponse>({
+        launchWithComposeWithBaseResponse<DynamicTopicPaggingResponse>({
             mRepository.topicSearchList(TopicSearchListRequestBody(1, 1, 30))
         }, {
-            topicAllList.value = it
+            topicAllList.value = it.records
         }, isShowDialog = false)
     }
 
     fun topicSearchList(body: TopicSearchListRequestBody) {
-        launchWithComposeWithBaseResponseList<DynamicTopicResponse>({
-            mRepository.topicSearchList(body)
-        }, {
-            topicSearchList.value = it
-        }, isShowDialog = false)
+        viewModelScope.launch { topicSearchListIoLaunch(false, this@ReleaseDynamicViewModel, body) }
     }
 }

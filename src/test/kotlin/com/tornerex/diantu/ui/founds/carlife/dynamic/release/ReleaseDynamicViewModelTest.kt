@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.release
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.AddDynamicRequestBody
+import com.tornerex.diantu.data.bean.request.TopicSearchListRequestBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.stubs.server.Store
@@ -35,6 +36,19 @@ class ReleaseDynamicViewModelTest {
         val posted = server.store.where("dynamic", "content" to "Panel at dusk").single()
         assertTrue(Store.text(posted["pics"]).startsWith(server.filesUrl))
         assertEquals("1", Store.text(posted["userId"]))
+    }
+
+    @Test
+    fun aTypedTopicIsFoundAndTheLocatedAreaIsItsName() {
+        val vm = ReleaseDynamicViewModel()
+        vm.topicSearchList(TopicSearchListRequestBody(1, 1, 30, "LE"))
+        assertTrue(waitFor { vm.topicSearchList.value != null })
+        assertEquals(listOf("LED"), vm.topicSearchList.value!!.map { it.topicName })
+        assertEquals(1, vm.total)
+
+        vm.locateIp()
+        assertTrue(waitFor { vm.city.value != null })
+        assertEquals("Local", vm.city.value)
     }
 
     @Test
