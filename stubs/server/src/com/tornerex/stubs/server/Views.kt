@@ -71,7 +71,8 @@ object Views {
                 v["applyNum"] = s.count("clubApply", "clubId" to id, "status" to "0")
                 val mine = members.firstOrNull { text(it["userId"]) == me }
                 v["join"] = if (mine != null) 1 else if (s.count("clubApply", "clubId" to id, "userId" to me, "status" to "0") > 0) 2 else 0
-                v["userType"] = text(mine?.get("userType"))
+                // the car-circle screens read the caller's role as a word (creator, admin, user)
+                v["userType"] = mapOf("1" to "creator", "2" to "admin", "3" to "user")[text(mine?.get("userType"))] ?: ""
                 v["userList"] = members.take(5).map { of(c, "clubUser", it) }
             }
         }

@@ -51,6 +51,14 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
             textView.text = activity.getString(R.string.founds_carcircle_member_num, (animator.animatedValue as Int))
             countRef.element = animator.animatedValue as Int
         }
+
+        /** Pull-to-refresh (CarCircleDetailCallbacks): the circle's dynamics again from page 1. */
+        @JvmStatic
+        fun onSwipeRefresh(activity: CarCircleDetailActivity) = activity.refresh()
+
+        /** A dialog's plain answer (CarCircleDetailSimpleDialogListener): it closes the dialog. */
+        @JvmStatic
+        fun onPlainDialogAction(dialog: HisignDialog, index: Int) = dialog.dismiss()
     }
 
     override fun getViewBiding() = ActivityCarcircleDetailBinding.inflate(layoutInflater)
@@ -90,7 +98,7 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
                 mViewModel.clubAddUser(IdRequest(clubId))
             }
         }
-        mViewBiding.refreshLayout.setOnRefreshListener { refresh() }
+        mViewBiding.refreshLayout.setOnRefreshListener(CarCircleDetailCallbacks(this))
         mViewBiding.recyclerView.layoutManager = LinearLayoutManager(this)
         mAdapter = DynamicAdapter()
         mAdapter.setOnItemClickListener { adapter, _, position ->
@@ -118,6 +126,19 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
         mViewBiding.ivSetting.visibility =
             if (club.userType == "creator" || club.userType == "admin") View.VISIBLE else View.GONE
         Glide.with(this).load(club.icon).into(mViewBiding.ivClubIcon)
+        // isAudit 4: the circle failed its review (the circle lists' state). Its creator learns why
+        // and may close the circle, ask customer service or mend it in the settings.
+        if (club.isAudit == 4 && club.userType == "creator") {
+            HisignDialog.MessageDialogBuilder(this)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setTitle(R.string.review_rejected)
+                .setMessage(club.remark)
+                .showCloseBotton(CarCircleDetailCallbacks(this))
+                .addAction(R.string.contact_service, CarCircleDetailCallbacks(this))
+                .addAction(R.string.setting, CarCircleDetailClubDialogListener(this, club, 0))
+                .show()
+        }
     }
 
     /**
@@ -140,7 +161,7 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
             mViewBiding.layoutDynamicMenu.visibility = View.GONE
             HisignDialog.MessageDialogBuilder(this)
                 .setMessage(R.string.whether_to_delete_time_line)
-                .addAction(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .addAction(R.string.cancel, CarCircleDetailSimpleDialogListener(1))
                 .addAction(R.string.delete, DynamicRemoveListener(this))
                 .show()
         }
