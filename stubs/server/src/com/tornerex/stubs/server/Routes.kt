@@ -461,7 +461,8 @@ object Routes {
             add(rec, "transmitNum", 1)
             mapOf("id" to rec["id"], "transmitNum" to rec["transmitNum"], "channel" to str("channel"))
         }
-        user("dynamicGiveLike") { like(likeKinds()) }
+        // the dynamic page toasts the answer
+        user("dynamicGiveLike") { if (like(likeKinds()) == 1) "liked" else "like cancelled" }
         open("dynamicGiveLikeList") { likers(LIKE_KIND[str("type")] ?: "dynamic", need(*DYNAMIC_ID)) }
         open("dynamicAdmireList") {
             val id = need(*DYNAMIC_ID)
@@ -542,7 +543,7 @@ object Routes {
         user("clubEdit") {
             val club = managed()
             club[CLUB_FIELD[need("type")] ?: throw Fail("unknown type")] = str("verifyObject") ?: ""
-            "ok"
+            "saved"
         }
         open("clubInfo") { view("club", one("club", *CLUB_ID)) }
         user("removeClub") {
@@ -550,7 +551,7 @@ object Routes {
             if (role(text(club["id"])) != "1") throw Fail("not allowed")
             store.remove("club", text(club["id"]))
             store.where("clubUser", "clubId" to club["id"]).forEach { store.remove("clubUser", text(it["id"])) }
-            "ok"
+            "circle dissolved"
         }
         open("clubRecommend") { list("club") }
         user("myClub") { mapOf("creator" to clubsWhere(setOf("1")), "admin" to clubsWhere(setOf("2")), "user" to clubsWhere(setOf("3"))) }
@@ -569,7 +570,7 @@ object Routes {
         user("clubApplyAgree") {
             val club = managed("clubId")
             store.where("clubApply", "clubId" to club["id"], "status" to "wait").forEach { a -> a["status"] = "pass"; join(club["id"], a["userId"]) }
-            "ok"
+            "all applications approved"
         }
         user("clubApplyApprove") {
             val club = managed("clubId")
@@ -594,14 +595,14 @@ object Routes {
                 val m = member(text(club["id"]), uid) ?: throw Fail("$uid is not a member")
                 if (text(m["userType"]) != "1") m["userType"] = type
             }
-            "ok"
+            "members updated"
         }
         user("clubRemoveMember") {
             val club = managed("clubId")
             need("userIds").split(',').map { it.trim() }.forEach { uid ->
                 member(text(club["id"]), uid)?.takeIf { text(it["userType"]) != "1" }?.let { store.remove("clubUser", text(it["id"])) }
             }
-            "ok"
+            "members removed"
         }
         user("clubRemoveUser") {
             val m = member(need(*CLUB_ID), myId()) ?: throw Fail("not a member")

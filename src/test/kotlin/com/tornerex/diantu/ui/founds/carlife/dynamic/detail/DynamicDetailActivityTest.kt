@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** A dynamic's detail page, opened by id alone as Me → Likes (LikesAdapter) opens a liked dynamic. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,5 +25,9 @@ class DynamicDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java).putExtra("dynamicId", "d1")
         val activity = Robolectric.buildActivity(DynamicDetailActivity::class.java, intent).setup().get()
         assertTrue(waitFor { activity.mViewBiding.tvContent.text.toString() == "First light on the new panel" })
+
+        // a like is told as a message
+        activity.mViewBiding.tvLike.performClick()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "liked" })
     }
 }
