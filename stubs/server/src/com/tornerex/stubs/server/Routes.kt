@@ -453,9 +453,9 @@ object Routes {
         }
         open("dynamicUserPage") { val who = str("userId") ?: myId(); list("dynamic") { text(it["userId"]) == who && (who == myIdOrEmpty() || text(it["isEveryoneSee"]) != "2") } }
         open("dynamicDetail") { val d = one("dynamic", *DYNAMIC_ID); add(d, "viewCount", 1); view("dynamic", d) }
-        // the screens toast these answers: a message, not an id or a flag
+        // the screens toast these answers: a message, not an id or a flag (one word: the events module reads them as JSON)
         user("dynamicRemove") { remove("dynamic", *DYNAMIC_ID); "deleted" }
-        user("dynamicEveryoneEee") { own("dynamic", *DYNAMIC_ID).also { it["isEveryoneSee"] = int("type") ?: 1 }; "visibility changed" }
+        user("dynamicEveryoneEee") { own("dynamic", *DYNAMIC_ID).also { it["isEveryoneSee"] = int("type") ?: 1 }; "updated" }
         open("dynamicShare") {
             val (_, rec) = post(need("scrawlId", "dynamicId", "id"))
             add(rec, "transmitNum", 1)

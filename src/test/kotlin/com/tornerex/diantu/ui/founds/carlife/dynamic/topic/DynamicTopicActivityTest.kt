@@ -44,6 +44,6 @@ class DynamicTopicActivityTest {
         activity.mViewBiding.j.performClick()
 
         assertTrue(waitFor { Store.text(server.store.get("dynamic", "d1")!!["isEveryoneSee"]).startsWith("2") })
-        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "visibility changed" })
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "updated" })
     }
 }
