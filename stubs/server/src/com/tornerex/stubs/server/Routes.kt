@@ -458,14 +458,16 @@ object Routes {
         }
         open("dynamicUserPage") { val who = str("userId") ?: myId(); list("dynamic") { text(it["userId"]) == who && (who == myIdOrEmpty() || text(it["isEveryoneSee"]) != "2") } }
         open("dynamicDetail") { val d = one("dynamic", *DYNAMIC_ID); add(d, "viewCount", 1); view("dynamic", d) }
-        user("dynamicRemove") { remove("dynamic", *DYNAMIC_ID) }
-        user("dynamicEveryoneEee") { own("dynamic", *DYNAMIC_ID).also { it["isEveryoneSee"] = int("type") ?: 1 }; "ok" }
+        // the screens toast these answers: a message, not an id or a flag (one word: the events module reads them as JSON)
+        user("dynamicRemove") { remove("dynamic", *DYNAMIC_ID); "deleted" }
+        user("dynamicEveryoneEee") { own("dynamic", *DYNAMIC_ID).also { it["isEveryoneSee"] = int("type") ?: 1 }; "updated" }
         open("dynamicShare") {
             val (_, rec) = post(need("scrawlId", "dynamicId", "id"))
             add(rec, "transmitNum", 1)
             mapOf("id" to rec["id"], "transmitNum" to rec["transmitNum"], "channel" to str("channel"))
         }
-        user("dynamicGiveLike") { like(likeKinds()) }
+        // the dynamic page toasts the answer
+        user("dynamicGiveLike") { if (like(likeKinds()) == 1) "liked" else "like cancelled" }
         open("dynamicGiveLikeList") { likers(LIKE_KIND[str("type")] ?: "dynamic", need(*DYNAMIC_ID)) }
         open("dynamicAdmireList") {
             val id = need(*DYNAMIC_ID)
@@ -546,7 +548,7 @@ object Routes {
         user("clubEdit") {
             val club = managed()
             club[CLUB_FIELD[need("type")] ?: throw Fail("unknown type")] = str("verifyObject") ?: ""
-            "ok"
+            "saved"
         }
         open("clubInfo") { view("club", one("club", *CLUB_ID)) }
         user("removeClub") {
@@ -554,7 +556,7 @@ object Routes {
             if (role(text(club["id"])) != "1") throw Fail("not allowed")
             store.remove("club", text(club["id"]))
             store.where("clubUser", "clubId" to club["id"]).forEach { store.remove("clubUser", text(it["id"])) }
-            "ok"
+            "circle dissolved"
         }
         open("clubRecommend") { list("club") }
         user("myClub") { mapOf("creator" to clubsWhere(setOf("1")), "admin" to clubsWhere(setOf("2")), "user" to clubsWhere(setOf("3"))) }
@@ -564,7 +566,8 @@ object Routes {
             val n = store.count("club", "userId" to myId())
             mapOf("id" to myId(), "clubNum" to maxOf(0L, rule("maxClubs", 3) - n))
         }
-        user("clubAddUser") { joinClub(one("club", *CLUB_ID), "the circle is full") }
+        // the car-life screens toast the answer
+        user("clubAddUser") { if (joinClub(one("club", *CLUB_ID), "the circle is full")["join"] == 1) "joined the circle" else "application sent" }
         user("clubApplyList") {
             val mine = store.where("clubUser", "userId" to myId()).filter { text(it["userType"]) in setOf("1", "2") }.map { text(it["clubId"]) }.toSet()
             list("clubApply", "clubId", "status") { text(it["clubId"]) in mine }
@@ -572,7 +575,7 @@ object Routes {
         user("clubApplyAgree") {
             val club = managed("clubId")
             store.where("clubApply", "clubId" to club["id"], "status" to "wait").forEach { a -> a["status"] = "pass"; join(club["id"], a["userId"]) }
-            "ok"
+            "all applications approved"
         }
         user("clubApplyApprove") {
             val club = managed("clubId")
@@ -597,27 +600,27 @@ object Routes {
                 val m = member(text(club["id"]), uid) ?: throw Fail("$uid is not a member")
                 if (text(m["userType"]) != "1") m["userType"] = type
             }
-            "ok"
+            "members updated"
         }
         user("clubRemoveMember") {
             val club = managed("clubId")
             need("userIds").split(',').map { it.trim() }.forEach { uid ->
                 member(text(club["id"]), uid)?.takeIf { text(it["userType"]) != "1" }?.let { store.remove("clubUser", text(it["id"])) }
             }
-            "ok"
+            "members removed"
         }
         user("clubRemoveUser") {
             val m = member(need(*CLUB_ID), myId()) ?: throw Fail("not a member")
             if (text(m["userType"]) == "1") throw Fail("the creator can't leave the circle")
             store.remove("clubUser", text(m["id"]))
-            "ok"
+            "left the circle"
         }
         user("clubSaveNotice") {
             val club = managed("clubId")
             val n = str("id")?.let { store.get("notice", it) }?.apply { put("notice", need("notice")); put("updateTime", Store.now()) }
                 ?: insert("notice", "clubId" to club["id"])
             club["notice"] = n["notice"]
-            text(n["id"])
+            "notice saved"
         }
         open("clubListNotice") { val id = need(*CLUB_ID); list("notice") { text(it["clubId"]) == id } }
     }
