@@ -265,6 +265,7 @@ class ScrawlDetailActivityTest {
         rows(activity.mViewBiding.recyclerView)
         assertTrue(waitFor { activity.mAdapter.items.size == 24 })
     }
+
     @Test
     fun aWorkWithNoCommentsOpensAnEmptyCommentList() {
         // the user reads English (the app's default language is Chinese)
