@@ -441,7 +441,7 @@ class DeviceDetailActivity :
                 addAction(R.string.text_cancel, { dialog, _ ->
                     dialog.dismiss()
                 })
-                // Reconnect clears TCP, persists the entity, then posts its BLE address on
+                // Disconnect clears TCP, persists the entity, then posts its BLE address on
                 // "disconnect_ble_device".
                 addAction(0, R.string.text_reconnect, 3, { _, _ ->
                     deviceEntity?.TCP = 0
@@ -461,7 +461,7 @@ class DeviceDetailActivity :
             addAction(R.string.text_cancel, { dialog, _ ->
                 dialog.dismiss()
             })
-            // Reconnect posts order 40 with the device ID and entity on
+            // Disconnect posts order 40 with the device ID and entity on
             // "send_to_single_device_order".
             addAction(0, R.string.text_reconnect, 3, { _, _ ->
                 LiveEventBus.get<SingleDeviceOrderEntity>("send_to_single_device_order")
