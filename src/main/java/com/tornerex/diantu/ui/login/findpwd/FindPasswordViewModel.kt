@@ -109,9 +109,7 @@ class FindPasswordViewModel : BaseViewModel() {
             // false means no loading dialog for this check.
             launchWithResponse(false, { mRepository.phoneOrEmailIsBind(req) }) {
                 if (it.success) {
-                    // Posts the submitted phone or email, not anything from the response, so the
-                    // next step gets the address that was checked.
-                    phoneOrEmailIsBindTrue.value = req.verifyObject
+                    phoneOrEmailIsBindTrue.value = "已注册"
                 } else {
                     phoneOrEmailIsBindFalse.value = it.message.toString()
                 }

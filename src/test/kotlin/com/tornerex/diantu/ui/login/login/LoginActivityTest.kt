@@ -1,10 +1,12 @@
 package com.tornerex.diantu.ui.login.login
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.ui.login.findpwd.FindPasswordActivity
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.homepage.HomePageActivity
 import com.tornerex.diantu.ui.login.register.RegisterActivity
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The login screen as the home page opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +84,27 @@ class LoginActivityTest {
         assertTrue(waitFor { login.mViewModel.errorMessage.value != null })
         assertTrue(!login.isFinishing)
         assertEquals("", DataStoreUtils.readStringData("user_id", ""))
+    }
+
+    @Test
+    fun recoversThePasswordByTheEmailedCode() {
+        val login = openLogin()
+        login.mViewBiding.tvForgetPassword.performClick()
+        val find = Robolectric.buildActivity(FindPasswordActivity::class.java, shadowOf(login).nextStartedActivity)
+            .setup().get()
+        val b = find.mViewBiding
+        if (find.registerType == "1") b.ivNumberClose.performClick()
+        b.etTelephone.setText("demo@example.com")
+        b.etTelephone.requestFocus()
+        b.tvSendcode.performClick()
+        assertTrue(waitFor { find.mViewModel.phoneOrEmailIsBindTrue.value != null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(waitFor { server.store.codes["demo@example.com"] != null })
+
+        b.etCaptcha.setText(server.store.codes["demo@example.com"])
+        b.etPassword.setText("newpass1")
+        b.etPasswordAgain.setText("newpass1")
+        b.tvResetPwd.performClick()
+        assertTrue(waitFor { server.store.all("users").any { it["email"] == "demo@example.com" && it["password"] == "newpass1" } })
     }
 }
