@@ -182,7 +182,7 @@ class AccountViewModel : BaseViewModel() {
                 val multipartBody = parts[0]
                 mRepository.uploadFile(multipartBody)
             }.map { result ->
-                verifyObject = result.result.toString()
+                verifyObject = AesEncode.desEncrypt(result.result)
                 // Throwing here sends a failed upload to the catch below. The catch posts the
                 // message and completes without emitting, so flatMapConcat never issues the
                 // profile request.

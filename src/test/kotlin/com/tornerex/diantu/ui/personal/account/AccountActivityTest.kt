@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.personal.account
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -58,5 +60,16 @@ class AccountActivityTest {
         nickname.mViewBiding.tvSave.performClick()
         waitFor(800) { false }
         assertEquals("Demo", server.store.get("users", "1")!!["nickname"])
+    }
+
+    @Test
+    fun aPickedAvatarIsStoredByItsAddress() {
+        val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        account.mViewBiding.ivAvatar.performClick()
+        val pick = shadowOf(account).nextStartedActivityForResult
+        val uri = Uri.parse("content://picked/avatar.jpg")
+        shadowOf(account.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        assertTrue(waitFor { server.store.get("users", "1")!!["avatar"].toString().startsWith(server.filesUrl) })
     }
 }
