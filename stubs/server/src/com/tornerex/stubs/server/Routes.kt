@@ -138,7 +138,9 @@ object Routes {
             val u = user()
             val email = method == "changeEmail"
             val original = text(u[if (email) "email" else "phone"])
-            if (original.isNotEmpty()) checkCode(original, if (email) "originalEmailCode" else "originalSmsCode")
+            // BindPhoneActivity texts only the new number; its originalSmsCode is the password typed in et_password.
+            if (!email) { if (str("originalSmsCode") != text(u["password"])) throw Fail("wrong password") }
+            else if (original.isNotEmpty()) checkCode(original, "originalEmailCode")
             store.codes.remove(original)
             setAccount(u, need(if (email) "email" else "phone"))
             "ok"

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Binding a phone, opened the way the account-safety screen opens it (TODO=bindPhone). */
+/** Binding and changing a phone, opened the way the account-safety screen opens it (TODO=bindPhone/changePhone). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class BindPhoneActivityTest {
@@ -37,5 +37,22 @@ class BindPhoneActivityTest {
         assertTrue(waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("13912345678", server.store.get("users", "2")!!["phone"])
+    }
+
+    @Test
+    fun changesThePhoneWithTheNewNumbersCodeAndThePassword() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java)
+            .putExtra("TODO", "changePhone").putExtra("phone", "13800000001")
+        val activity = Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get()
+        val b = activity.mViewBiding
+        b.c.setText("13912345679")
+        b.g.performClick()
+        assertTrue(waitFor { server.store.codes["13912345679"] != null })
+
+        b.d.setText(server.store.codes["13912345679"])
+        b.b.setText("pixel123")
+        b.f.performClick()
+        assertTrue(waitFor { activity.isFinishing })
+        assertEquals("13912345679", server.store.get("users", "2")!!["phone"])
     }
 }
