@@ -164,8 +164,10 @@ object Routes {
         user("deleteCheck") { "ok" }
         user("deleteAccount") {
             val u = user()
-            val account = str("phone", "email") ?: throw Fail("phone or email is required")
-            if (account != text(u["phone"]) && account != text(u["email"])) throw Fail("$account is not bound to this account")
+            // CancellationVerifyActivity sends the code texted to the phone as phone, the one mailed as email.
+            val key = if (str("phone") != null) "phone" else "email"
+            checkCode(text(u[key]), key)
+            store.codes.remove(text(u[key]))
             store.remove("users", myId())
             store.dropTokensOf(text(u["id"]))
             "ok"

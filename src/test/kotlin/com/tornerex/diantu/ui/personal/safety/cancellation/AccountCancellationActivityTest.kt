@@ -5,6 +5,8 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.testsupport.signIn
+import com.tornerex.diantu.testsupport.texts
+import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.personal.safety.verify.CancellationVerifyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -41,5 +44,23 @@ class AccountCancellationActivityTest {
 
         waitFor(1500) { false }
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theTextedCodeDeletesTheAccount() {
+        signIn(server)
+        val activity = Robolectric.buildActivity(AccountCancellationActivity::class.java).setup().get()
+        activity.mViewBiding.tvNext.performClick()
+        var next: Intent? = null
+        assertTrue(waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
+        val verify = Robolectric.buildActivity(CancellationVerifyActivity::class.java, next).setup().get()
+        verify.mViewBiding.f.performClick()
+        assertTrue(waitFor { server.store.codes["13800000000"] != null })
+
+        verify.mViewBiding.b.setText(server.store.codes["13800000000"])
+        verify.mViewBiding.e.performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == verify.getString(R.string.ok) }.performClick()
+        assertTrue(waitFor { verify.isFinishing })
+        assertNull(server.store.get("users", "1"))
     }
 }
