@@ -33,7 +33,7 @@ object Views {
                 v["likeNum"] = s.all("like").count { l -> text(s.get(text(l["type"]), text(l["objectId"]))?.get("userId")) == id }
                 v["isAttention"] = if (s.count("follow", "userId" to me, "authorUserId" to id) > 0) 1 else 0
                 v["blackStatus"] = if (s.count("black", "userId" to me, "blacklistUserId" to id) > 0) 1 else 0
-                v["bindingPwd"] = if (text(rec["password"]).isEmpty()) "0" else "1"
+                v["bindingPwd"] = if (text(rec["password"]).isEmpty()) "YES" else "NO"
             }
             "dynamic", "scrawl" -> {
                 v["likeNum"] = s.count("like", "type" to kind, "objectId" to id)
