@@ -668,7 +668,8 @@ object Routes {
             if (method == "deleteMessage") store.remove("message", text(m["id"])) else m["isRead"] = 1
             "ok"
         }
-        user("serviceMessage") { text(insert("service", "identityType" to 1)["id"]) }
+        // CustomViewModel reads the answer as an AddMessageResponse; a picture comes as imageUrl, is listed as pics.
+        user("serviceMessage") { insert("service", "identityType" to 1, "pics" to str("pics", "imageUrl")) }
         user("serviceMessagePage") { list("service") { text(it["userId"]) == myId() } }
         open("addFeedback") { insert("feedback"); "ok" }
     }

@@ -5,12 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.PaggingRequestBody
 import com.tornerex.diantu.data.bean.request.ServiceMessageRequestBody
 import com.tornerex.diantu.data.bean.response.AddMessageResponse
+import com.tornerex.diantu.data.bean.response.ServiceMessagePaggingResponse
 import com.tornerex.diantu.data.bean.response.ServiceMessageResponse
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,16 +66,13 @@ class CustomViewModel : BaseViewModel() {
                         if (response.isSuccessful) {
                             val baseResponse = response.body()
                             if (baseResponse != null && baseResponse.success) {
-                                //返回数据对象
-                                val list: List<ServiceMessageResponse> = Gson().fromJson(
+                                //返回分页对象
+                                val r = Gson().fromJson(
                                     Gson().toJson(baseResponse.data),
-                                    object : TypeToken<List<ServiceMessageResponse>>() {}.type
+                                    ServiceMessagePaggingResponse::class.java
                                 )
-                                // baseResponse.data is written back to JSON and parsed with a
-                                // TypeToken. This turns whatever form Gson first gave it into a
-                                // typed List<ServiceMessageResponse>, which a plain class literal
-                                // cannot express because of generic erasure.
-                                serviceMessageResponseList.value = list
+                                total = r.total
+                                serviceMessageResponseList.value = r.records
                             }
                         } else if (401 == response.code()) {
                             overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -157,7 +155,7 @@ class CustomViewModel : BaseViewModel() {
             }.map {
                 // The uploaded file address is kept in verifyObject so the next map can put it on
                 // the request.
-                verifyObject = it.result
+                verifyObject = AesEncode.desEncrypt(it.result)
                 it
             }.catch {
                 //上传出错

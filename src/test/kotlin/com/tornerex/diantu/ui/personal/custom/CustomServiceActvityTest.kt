@@ -1,16 +1,25 @@
 package com.tornerex.diantu.ui.personal.custom
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.useToken
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -18,19 +27,52 @@ class CustomServiceActvityTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
     private val server get() = stand.server
 
+    private fun open() = Robolectric.buildActivity(CustomServiceActvity::class.java).setup().get()
+
     @Test
     fun typedMessageIsShownAndReachesTheServer() {
-        val activity = Robolectric.buildActivity(CustomServiceActvity::class.java).setup().get()
+        val activity = open()
         activity.mViewBiding.etMessage.setText("my display stays dark")
         activity.mViewBiding.tvSend.performClick()
 
         assertEquals("my display stays dark", activity.mAdapter.items.last().content)
         assertTrue(waitFor { server.store.all("service").any { it["content"] == "my display stays dark" } })
+        assertTrue(waitFor { activity.mViewModel.message.value != null })
+        assertFalse(activity.mAdapter.items.last().isError)
+    }
+
+    @Test
+    fun aPictureIsSentByItsAddressAndListedOnReopening() {
+        val activity = open()
+        activity.mViewBiding.ivPicture.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val uri = Uri.parse("content://picked/service.jpg")
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        assertTrue(waitFor { activity.mViewModel.message.value != null })
+
+        val again = open()
+        assertTrue(waitFor { again.mAdapter.items.any { it.pics.startsWith(server.filesUrl) } })
+    }
+
+    @Test
+    fun aFailedMessageLosesItsMarkWhenResent() {
+        val activity = open()
+        server.store.dropTokensOf("1")
+        activity.mViewBiding.etMessage.setText("are you there")
+        activity.mViewBiding.tvSend.performClick()
+        assertTrue(waitFor { activity.mAdapter.items.last().isError })
+
+        useToken(server, "1")
+        val row = activity.mViewBiding.rvMessage.findViewHolderForAdapterPosition(activity.mAdapter.itemCount - 1)!!
+        row.itemView.findViewById<View>(R.id.btn_error_left).performClick()
+        assertTrue(waitFor { !activity.mAdapter.items.last().isError })
+        assertEquals(1, server.store.all("service").size)
     }
 
     @Test
     fun emptyMessageIsNotSent() {
-        val activity = Robolectric.buildActivity(CustomServiceActvity::class.java).setup().get()
+        val activity = open()
         activity.mViewBiding.tvSend.performClick()
 
         assertEquals(0, activity.mAdapter.items.size)
