@@ -677,7 +677,7 @@ object Routes {
     // ---------------- points shop: goods, orders, addresses ----------------
 
     private fun Call.defaultOnly(a: Rec) {
-        if (text(a["isDefault"]) == "1") store.where("address", "userId" to myId()).filter { it !== a }.forEach { it["isDefault"] = "0" }
+        if (text(a["isDefault"]) == "2") store.where("address", "userId" to myId()).filter { it !== a }.forEach { it["isDefault"] = "1" }
     }
 
     private fun shop() {

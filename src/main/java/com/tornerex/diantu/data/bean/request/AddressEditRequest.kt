@@ -3,8 +3,8 @@ package com.tornerex.diantu.data.bean.request
 import com.tornerex.common.base.model.BaseEntity
 
 data class AddressEditRequest(
-    var area: String = "",
     var address: String = "",
+    var area: String = "",
     var consignee: String = "",
     var currentLoginUserId: String = "",
     var id: String = "",

@@ -1,0 +1,54 @@
+package com.tornerex.diantu.ui.shop.address
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.response.AddressResponse
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The address list as the order form opens it (from = write), against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AddressListActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
+
+    @Test
+    fun anAddedAddressKeepsItsFieldsAndIsChosenByATap() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddressListActivity::class.java).putExtra("from", "write")
+        val list = Robolectric.buildActivity(AddressListActivity::class.java, intent).setup().get()
+        list.mViewBiding.textAdd.performClick()
+        val add = shadowOf(list).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(NewAddressActivity::class.java, add.intent).setup().get()
+        form.mViewBiding.e.setText("Ann")
+        form.mViewBiding.g.setText("13800000009")
+        form.mViewBiding.d.setText("Haidian")
+        form.mViewBiding.c.setText("1 Garden Road")
+        form.mViewBiding.i.performClick()
+        assertTrue(waitFor { form.isFinishing })
+        val saved = server.store.all("address").single()
+        assertEquals("Haidian", saved["area"])
+        assertEquals("1 Garden Road", saved["address"])
+
+        shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, null)
+        val rv = list.mViewBiding.recyclerView
+        assertTrue(waitFor { rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_name) != null })
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(list.isFinishing)
+        val chosen = shadowOf(list).resultIntent.getParcelableExtra<AddressResponse>("address")!!
+        assertEquals("1 Garden Road", chosen.address)
+    }
+}
