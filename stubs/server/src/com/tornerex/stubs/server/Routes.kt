@@ -138,7 +138,9 @@ object Routes {
             val u = user()
             val email = method == "changeEmail"
             val original = text(u[if (email) "email" else "phone"])
-            if (original.isNotEmpty()) checkCode(original, if (email) "originalEmailCode" else "originalSmsCode")
+            // BindPhoneActivity texts only the new number; its originalSmsCode is the password typed in et_password.
+            if (!email) { if (str("originalSmsCode") != text(u["password"])) throw Fail("wrong password") }
+            else if (original.isNotEmpty()) checkCode(original, "originalEmailCode")
             store.codes.remove(original)
             setAccount(u, need(if (email) "email" else "phone"))
             "ok"
@@ -162,8 +164,10 @@ object Routes {
         user("deleteCheck") { "ok" }
         user("deleteAccount") {
             val u = user()
-            val account = str("phone", "email") ?: throw Fail("phone or email is required")
-            if (account != text(u["phone"]) && account != text(u["email"])) throw Fail("$account is not bound to this account")
+            // CancellationVerifyActivity sends the code texted to the phone as phone, the one mailed as email.
+            val key = if (str("phone") != null) "phone" else "email"
+            checkCode(text(u[key]), key)
+            store.codes.remove(text(u[key]))
             store.remove("users", myId())
             store.dropTokensOf(text(u["id"]))
             "ok"
@@ -664,7 +668,8 @@ object Routes {
             if (method == "deleteMessage") store.remove("message", text(m["id"])) else m["isRead"] = 1
             "ok"
         }
-        user("serviceMessage") { text(insert("service", "identityType" to 1)["id"]) }
+        // CustomViewModel reads the answer as an AddMessageResponse; a picture comes as imageUrl, is listed as pics.
+        user("serviceMessage") { insert("service", "identityType" to 1, "pics" to str("pics", "imageUrl")) }
         user("serviceMessagePage") { list("service") { text(it["userId"]) == myId() } }
         open("addFeedback") { insert("feedback"); "ok" }
     }
@@ -672,7 +677,7 @@ object Routes {
     // ---------------- points shop: goods, orders, addresses ----------------
 
     private fun Call.defaultOnly(a: Rec) {
-        if (text(a["isDefault"]) == "1") store.where("address", "userId" to myId()).filter { it !== a }.forEach { it["isDefault"] = "0" }
+        if (text(a["isDefault"]) == "2") store.where("address", "userId" to myId()).filter { it !== a }.forEach { it["isDefault"] = "1" }
     }
 
     private fun shop() {
