@@ -85,7 +85,23 @@ public final class ActivitySpeechInteractiveBinding implements ViewBinding {
     @NonNull
     public final TextView tvSend;
 
-    private ActivitySpeechInteractiveBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivRobot, @NonNull TextView tvSpeechContent, @NonNull PixelGraffitiView J, @NonNull CheckBox T, @NonNull LinearLayout t, @NonNull CheckBox cbTextSize1, @NonNull CheckBox cbTextSize2, @NonNull CheckBox cbTextSize3, @NonNull CheckBox cbTextSize4, @NonNull LinearLayout l0, @NonNull TextView tvFrameTitle, @NonNull RecyclerView rvFrame, @NonNull LinearLayout j, @NonNull ImageView ivCancelInput, @NonNull EditText n, @NonNull TextView tvClear, @NonNull TextView tvSend) {
+    /** The operation panel: the text's colours. */
+    @NonNull
+    public final ImageView ivOperation;
+
+    @NonNull
+    public final LinearLayout llOperationBg;
+
+    @NonNull
+    public final ImageView ivOperationClose;
+
+    @NonNull
+    public final RecyclerView rvTextColors;
+
+    @NonNull
+    public final RecyclerView rvTextColorsGradient;
+
+    private ActivitySpeechInteractiveBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivRobot, @NonNull TextView tvSpeechContent, @NonNull PixelGraffitiView J, @NonNull CheckBox T, @NonNull LinearLayout t, @NonNull CheckBox cbTextSize1, @NonNull CheckBox cbTextSize2, @NonNull CheckBox cbTextSize3, @NonNull CheckBox cbTextSize4, @NonNull LinearLayout l0, @NonNull TextView tvFrameTitle, @NonNull RecyclerView rvFrame, @NonNull LinearLayout j, @NonNull ImageView ivCancelInput, @NonNull EditText n, @NonNull TextView tvClear, @NonNull TextView tvSend, @NonNull ImageView ivOperation, @NonNull LinearLayout llOperationBg, @NonNull ImageView ivOperationClose, @NonNull RecyclerView rvTextColors, @NonNull RecyclerView rvTextColorsGradient) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.ivRobot = ivRobot;
@@ -105,6 +121,11 @@ public final class ActivitySpeechInteractiveBinding implements ViewBinding {
         this.n = n;
         this.tvClear = tvClear;
         this.tvSend = tvSend;
+        this.ivOperation = ivOperation;
+        this.llOperationBg = llOperationBg;
+        this.ivOperationClose = ivOperationClose;
+        this.rvTextColors = rvTextColors;
+        this.rvTextColorsGradient = rvTextColorsGradient;
     }
 
     @Override
@@ -239,7 +260,37 @@ public final class ActivitySpeechInteractiveBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivitySpeechInteractiveBinding((ConstraintLayout) rootView, ivBack, ivRobot, tvSpeechContent, J, T, t, cbTextSize1, cbTextSize2, cbTextSize3, cbTextSize4, l0, tvFrameTitle, rvFrame, j, ivCancelInput, n, tvClear, tvSend);
+            id = R.id.iv_operation;
+            ImageView ivOperation = ViewBindings.findChildViewById(rootView, id);
+            if (ivOperation == null) {
+                break missingId;
+            }
+
+            id = R.id.ll_operation_bg;
+            LinearLayout llOperationBg = ViewBindings.findChildViewById(rootView, id);
+            if (llOperationBg == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_operation_close;
+            ImageView ivOperationClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivOperationClose == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_text_colors;
+            RecyclerView rvTextColors = ViewBindings.findChildViewById(rootView, id);
+            if (rvTextColors == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_text_colors_gradient;
+            RecyclerView rvTextColorsGradient = ViewBindings.findChildViewById(rootView, id);
+            if (rvTextColorsGradient == null) {
+                break missingId;
+            }
+
+            return new ActivitySpeechInteractiveBinding((ConstraintLayout) rootView, ivBack, ivRobot, tvSpeechContent, J, T, t, cbTextSize1, cbTextSize2, cbTextSize3, cbTextSize4, l0, tvFrameTitle, rvFrame, j, ivCancelInput, n, tvClear, tvSend, ivOperation, llOperationBg, ivOperationClose, rvTextColors, rvTextColorsGradient);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,6 +38,8 @@ import com.ixdarex.czh.common.ext.toast
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.ExplainScope
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.ColorEntity
+import com.tornerex.diantu.data.bean.GradientColorEntity
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.data.bean.request.SensitiveHandleRequest
 import com.tornerex.diantu.databinding.ActivitySpeechInteractiveBinding
@@ -94,6 +96,10 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
 
     /** The saved frames (GraffitiEntity.isFrame 1) and, last, the add slot that SpeechFrameAdapter draws as one. */
     val frameAdapter = SpeechFrameAdapter()
+
+    /** The operation panel's text colours: single ones and gradients (onOperationAdapterItemClick / onOperationListItemClick). */
+    val colorAdapter = SpeechColorHorizontalAdapter()
+    val gradientAdapter = SpeechColorGradientAdapter()
 
     /** The frames of the GIF that saveGifAndSendToDevice (SaveGifAndSend.kt) sends. */
     var finalList = ArrayList<Bitmap>()
@@ -163,7 +169,17 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
             }
             rvFrame.layoutManager = LinearLayoutManager(this@SpeechInteractiveActivity, LinearLayoutManager.HORIZONTAL, false)
             rvFrame.adapter = frameAdapter
+            ivOperation.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 4))
+            ivOperationClose.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 5))
+            rvTextColors.layoutManager = LinearLayoutManager(this@SpeechInteractiveActivity, LinearLayoutManager.HORIZONTAL, false)
+            rvTextColors.adapter = colorAdapter
+            rvTextColorsGradient.layoutManager = LinearLayoutManager(this@SpeechInteractiveActivity, LinearLayoutManager.HORIZONTAL, false)
+            rvTextColorsGradient.adapter = gradientAdapter
         }
+        @Suppress("UNCHECKED_CAST")
+        colorAdapter.setOnItemClickListener(SpeechInteractiveListener(this, 0) as BaseQuickAdapter.OnItemClickListener<ColorEntity>)
+        @Suppress("UNCHECKED_CAST")
+        gradientAdapter.setOnItemClickListener(SpeechInteractiveListener(this, 1) as BaseQuickAdapter.OnItemClickListener<GradientColorEntity>)
         frameAdapter.setOnItemClickListener { _, view, position -> onFrameItemClick(view, position) }
         @Suppress("UNCHECKED_CAST")
         frameAdapter.setOnItemLongClickListener(
@@ -182,6 +198,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
             if (it) showProgressForActivity(this) else cancelLoadingForActivity(this)
         })
         initFrameLayout()
+        initOperationLayout()
         initBaiduSDK()
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             startWake()
@@ -198,6 +215,26 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         val frames = AppDatabase.getInstance(this).graffitiDao.getAll().filter { it.isFrame == 1 }.toMutableList()
         frames.add(GraffitiEntity())
         frameAdapter.submitList(frames)
+    }
+
+    /** The operation panel's colours: the saved ones and SpeechTextDialog's palette; the gradient is the view model's. */
+    fun initOperationLayout() {
+        val palette = listOf(
+            R.color.white, R.color.black, R.color.ReactColor2, R.color.lightColor, R.color.ReactColor3,
+            R.color.ReactColor, R.color.ReactColor1, R.color.ReactColor0, R.color.ReactColor4
+        )
+        colorAdapter.submitList(AppDatabase.getInstance(this).getColorDao().getAll() + palette.map { ColorEntity(color = getColor(it)) })
+        with(mViewModel) {
+            gradientAdapter.submitList(listOf(GradientColorEntity(currentGradientTextStartColor, currentGradientTextEndColor, currentIsGradient)))
+        }
+    }
+
+    /** The chosen colour (single or gradient) is the one ticked in both lists. */
+    fun tickOperation(chosen: Any) {
+        colorAdapter.items.forEach { it.isCheck = it === chosen }
+        gradientAdapter.items.forEach { it.isCheck = it === chosen }
+        colorAdapter.notifyDataSetChanged()
+        gradientAdapter.notifyDataSetChanged()
     }
 
     /** A frame is ticked (or unticked) to be drawn round the text; the add slot opens the editor. */
@@ -460,15 +497,33 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
             activity.frameLauncher.launch(Intent(activity, GraffitiAnimationActivity::class.java))
         }
 
+        /** The operation panel (the text's colours) shows or hides. */
+        @JvmStatic
+        fun onOperationClick(activity: SpeechInteractiveActivity, view: View) {
+            val panel = activity.mViewBiding.llOperationBg
+            panel.visibility = if (panel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+
+        /** The operation panel's close. */
+        @JvmStatic
+        fun initOperationLayoutClickListener(activity: SpeechInteractiveActivity, view: View) {
+            activity.mViewBiding.llOperationBg.visibility = View.GONE
+        }
+
+        // Not wired: the names of these tell no job beyond "operation", the panel's colours and close are taken by
+        // the two above, and no piece, view id or view model member holds another operation.
         @JvmStatic fun onOperationLayoutClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onOperationSecondClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onOperationClickSeventyEight(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onOperationActionClick(activity: SpeechInteractiveActivity, view: View) {}
-        @JvmStatic fun onOperationClick(activity: SpeechInteractiveActivity, view: View) {}
-        @JvmStatic fun initOperationLayoutClickListener(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onOperationItemClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun initOperationLayoutSecondClickListener(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onOperationViewClick(activity: SpeechInteractiveActivity, view: View) {}
+
+        // Not wired: the names tell nothing of a job (onViewClick, the initView ones, onFrameLayoutTap), or of one
+        // that no piece, view id or view model member holds (the text width: the screen has no such setting).
+        // onGuideQueryClick would ask the server for this screen's guide, but its guide type is given nowhere (the
+        // other screens ask for 4 to 8), so no view is wired to it.
         @JvmStatic fun onViewClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onInitViewButtonClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun initViewClickListener(activity: SpeechInteractiveActivity, view: View) {}
@@ -549,6 +604,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
             )
         }
 
+        // Not wired: the screen has no connect-tips dialog, web page or initView launcher that these would answer.
         @JvmStatic fun onConnectTipsChoice(activity: SpeechInteractiveActivity, dialog: HisignDialog?, index: Int) {}
         @JvmStatic fun onWebviewResult(activity: SpeechInteractiveActivity, result: ActivityResult) {}
         @JvmStatic fun onInitViewResult(activity: SpeechInteractiveActivity, result: ActivityResult) {}
@@ -570,8 +626,24 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
             return true
         }
 
-        @JvmStatic fun onOperationAdapterItemClick(activity: SpeechInteractiveActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {}
-        @JvmStatic fun onOperationListItemClick(activity: SpeechInteractiveActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {}
+        /** A single colour in the operation panel: the text is drawn in it. */
+        @JvmStatic
+        fun onOperationAdapterItemClick(activity: SpeechInteractiveActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val item = activity.colorAdapter.items[position]
+            activity.mViewModel.currentIsGradient = false
+            activity.mViewModel.currentTextColor = item.color
+            activity.tickOperation(item)
+        }
+
+        /** A gradient in the operation panel: the text is drawn in it. */
+        @JvmStatic
+        fun onOperationListItemClick(activity: SpeechInteractiveActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val item = activity.gradientAdapter.items[position]
+            activity.mViewModel.currentIsGradient = true
+            activity.mViewModel.currentGradientTextStartColor = item.startColor
+            activity.mViewModel.currentGradientTextEndColor = item.endColor
+            activity.tickOperation(item)
+        }
 
         // SpeechInteractiveObserver
 

@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.speech
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.baidu.speech.EventManagerFactory
 import com.iflytek.cloud.SpeechRecognizer
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -18,6 +19,7 @@ import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -82,7 +84,7 @@ class SpeechInteractiveActivityTest {
         EventManagerFactory.speak("")
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-        assertEquals(app.getString(R.string.speech_misheard), activity.mViewBiding.tvSpeechContent.text.toString())
+        assertEquals(activity.getString(R.string.speech_misheard), activity.mViewBiding.tvSpeechContent.text.toString())
         assertFalse(sent)
     }
 
@@ -105,5 +107,22 @@ class SpeechInteractiveActivityTest {
 
         assertEquals(app.getString(R.string.speech_no_device), ShadowToast.getTextOfLatestToast())
         assertFalse(sent)
+    }
+
+    @Test
+    fun theOperationPanelChoosesTheTextColour() {
+        val activity = open()
+        val b = activity.mViewBiding
+        b.ivOperation.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, b.llOperationBg.visibility)
+
+        b.rvTextColors.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertFalse(activity.mViewModel.currentIsGradient)
+        assertEquals(activity.colorAdapter.items[1].color, activity.mViewModel.currentTextColor)
+        assertTrue(activity.colorAdapter.items[1].isCheck && !activity.gradientAdapter.items[0].isCheck)
+
+        b.ivOperationClose.performClick()
+        assertEquals(View.GONE, b.llOperationBg.visibility)
     }
 }
