@@ -2,19 +2,24 @@ package com.tornerex.diantu.ui.speech
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import com.baidu.speech.EventManagerFactory
 import com.iflytek.cloud.SpeechRecognizer
+import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.Send2DeviceEntity
+import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
+import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** Voice to LED: the screen the home page opens hears the wake word and a phrase, and the phrase reaches the LED as a GIF. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +64,13 @@ class SpeechInteractiveActivityTest {
     private fun open(): SpeechInteractiveActivity =
         Robolectric.buildActivity(SpeechInteractiveActivity::class.java, Intent(app, SpeechInteractiveActivity::class.java))
             .setup().also { screen = it }.get()
+
+    /** A frame saved from the graffiti editor (isFrame 1), a 96x32 picture. */
+    private fun savedFrame() {
+        val file = File(app.filesDir, "frame.png")
+        file.outputStream().use { Bitmap.createBitmap(96, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = "frame", picturePath = file.path, width = 96, height = 32, isFrame = 1))
+    }
 
     @Test
     fun aPhraseAfterTheWakeWordIsShownOnTheLed() {
@@ -124,5 +138,68 @@ class SpeechInteractiveActivityTest {
 
         b.ivOperationClose.performClick()
         assertEquals(View.GONE, b.llOperationBg.visibility)
+    }
+
+    @Test
+    fun theTypingPanelSendsTheTypedTextToBeChecked() {
+        val activity = open()
+        val b = activity.mViewBiding
+        b.tvSpeechContent.performClick()
+        assertEquals(View.VISIBLE, b.j.visibility)
+        b.n.setText("hello LED")
+        b.tvSend.performClick()
+        waitFor { activity.mViewModel.successMessage.value != null }
+
+        assertEquals("hello LED", activity.mViewModel.successMessage.value)
+        assertEquals(View.GONE, b.j.visibility)
+    }
+
+    @Test
+    fun aTickedFrameGoesWithThePhraseToTheLed() {
+        savedFrame()
+        val device = ConnectedDevice(LedDevice(id = "DT00000078"), "A4:C1:38:00:00:78").start()
+        try {
+            val activity = open()
+            activity.mViewBiding.rvFrame.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            assertTrue(activity.frameAdapter.items[0].isCheck)
+            EventManagerFactory.speak("你好")
+            waitFor { device.led.singleFile != null }
+
+            assertEquals("GIF89a", String(device.led.singleFile!!.copyOfRange(0, 6)))
+        } finally {
+            device.stop()
+        }
+    }
+
+    @Test
+    fun aLongPressTakesAFrameOffTheList() {
+        savedFrame()
+        val activity = open()
+        assertEquals(2, activity.frameAdapter.items.size)
+        activity.mViewBiding.rvFrame.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<HisignDialog>().last()
+        texts(dialog.window!!.decorView).first { it.text.toString() == activity.getString(R.string.speech_ok) }.performClick()
+
+        assertEquals(1, activity.frameAdapter.items.size)
+        assertEquals(0, AppDatabase.getInstance(app).graffitiDao.getAll().single().isFrame)
+    }
+
+    @Test
+    fun aFontSizeBoxSetsTheTextSizeAndUnticksTheOthers() {
+        val activity = open()
+        val b = activity.mViewBiding
+        b.cbTextSize1.performClick()
+        assertEquals(16, activity.mViewModel.currentTextSize)
+        assertFalse(b.cbTextSize2.isChecked)
+        b.cbTextSize4.performClick()
+        assertEquals(64, activity.mViewModel.currentTextSize)
+        assertFalse(b.cbTextSize1.isChecked)
+    }
+
+    @Test
+    fun theSoundSwitchTurnsTheSoundsOff() {
+        val activity = open()
+        activity.mViewBiding.T.performClick()
+        assertFalse(activity.isSoundOn)
     }
 }
