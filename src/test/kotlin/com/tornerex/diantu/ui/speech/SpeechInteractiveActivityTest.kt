@@ -2,22 +2,29 @@ package com.tornerex.diantu.ui.speech
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
 import com.baidu.speech.EventManagerFactory
 import com.iflytek.cloud.SpeechRecognizer
+import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.Send2DeviceEntity
+import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
+import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** Voice to LED: the screen the home page opens hears the wake word and a phrase, and the phrase reaches the LED as a GIF. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +65,13 @@ class SpeechInteractiveActivityTest {
         Robolectric.buildActivity(SpeechInteractiveActivity::class.java, Intent(app, SpeechInteractiveActivity::class.java))
             .setup().also { screen = it }.get()
 
+    /** A frame saved from the graffiti editor (isFrame 1), a 96x32 picture. */
+    private fun savedFrame() {
+        val file = File(app.filesDir, "frame.png")
+        file.outputStream().use { Bitmap.createBitmap(96, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = "frame", picturePath = file.path, width = 96, height = 32, isFrame = 1))
+    }
+
     @Test
     fun aPhraseAfterTheWakeWordIsShownOnTheLed() {
         val device = ConnectedDevice(LedDevice(id = "DT00000077"), "A4:C1:38:00:00:77").start()
@@ -82,7 +98,7 @@ class SpeechInteractiveActivityTest {
         EventManagerFactory.speak("")
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-        assertEquals(app.getString(R.string.speech_misheard), activity.mViewBiding.tvSpeechContent.text.toString())
+        assertEquals(activity.getString(R.string.speech_misheard), activity.mViewBiding.tvSpeechContent.text.toString())
         assertFalse(sent)
     }
 
@@ -105,5 +121,85 @@ class SpeechInteractiveActivityTest {
 
         assertEquals(app.getString(R.string.speech_no_device), ShadowToast.getTextOfLatestToast())
         assertFalse(sent)
+    }
+
+    @Test
+    fun theOperationPanelChoosesTheTextColour() {
+        val activity = open()
+        val b = activity.mViewBiding
+        b.ivOperation.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, b.llOperationBg.visibility)
+
+        b.rvTextColors.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertFalse(activity.mViewModel.currentIsGradient)
+        assertEquals(activity.colorAdapter.items[1].color, activity.mViewModel.currentTextColor)
+        assertTrue(activity.colorAdapter.items[1].isCheck && !activity.gradientAdapter.items[0].isCheck)
+
+        b.ivOperationClose.performClick()
+        assertEquals(View.GONE, b.llOperationBg.visibility)
+    }
+
+    @Test
+    fun theTypingPanelSendsTheTypedTextToBeChecked() {
+        val activity = open()
+        val b = activity.mViewBiding
+        b.tvSpeechContent.performClick()
+        assertEquals(View.VISIBLE, b.j.visibility)
+        b.n.setText("hello LED")
+        b.tvSend.performClick()
+        waitFor { activity.mViewModel.successMessage.value != null }
+
+        assertEquals("hello LED", activity.mViewModel.successMessage.value)
+        assertEquals(View.GONE, b.j.visibility)
+    }
+
+    @Test
+    fun aTickedFrameGoesWithThePhraseToTheLed() {
+        savedFrame()
+        val device = ConnectedDevice(LedDevice(id = "DT00000078"), "A4:C1:38:00:00:78").start()
+        try {
+            val activity = open()
+            activity.mViewBiding.rvFrame.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            assertTrue(activity.frameAdapter.items[0].isCheck)
+            EventManagerFactory.speak("你好")
+            waitFor { device.led.singleFile != null }
+
+            assertEquals("GIF89a", String(device.led.singleFile!!.copyOfRange(0, 6)))
+        } finally {
+            device.stop()
+        }
+    }
+
+    @Test
+    fun aLongPressTakesAFrameOffTheList() {
+        savedFrame()
+        val activity = open()
+        assertEquals(2, activity.frameAdapter.items.size)
+        activity.mViewBiding.rvFrame.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<HisignDialog>().last()
+        texts(dialog.window!!.decorView).first { it.text.toString() == activity.getString(R.string.speech_ok) }.performClick()
+
+        assertEquals(1, activity.frameAdapter.items.size)
+        assertEquals(0, AppDatabase.getInstance(app).graffitiDao.getAll().single().isFrame)
+    }
+
+    @Test
+    fun aFontSizeBoxSetsTheTextSizeAndUnticksTheOthers() {
+        val activity = open()
+        val b = activity.mViewBiding
+        b.cbTextSize1.performClick()
+        assertEquals(16, activity.mViewModel.currentTextSize)
+        assertFalse(b.cbTextSize2.isChecked)
+        b.cbTextSize4.performClick()
+        assertEquals(64, activity.mViewModel.currentTextSize)
+        assertFalse(b.cbTextSize1.isChecked)
+    }
+
+    @Test
+    fun theSoundSwitchTurnsTheSoundsOff() {
+        val activity = open()
+        activity.mViewBiding.T.performClick()
+        assertFalse(activity.isSoundOn)
     }
 }
