@@ -5,8 +5,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.utils.DataStoreUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.launcher
 import com.tornerex.diantu.testsupport.signIn
@@ -83,6 +87,22 @@ class HomePageActivityTest {
         // nothing is downloaded; the dialog asks for the permission
         assertNull(shadowOf(home).peekNextStartedActivity())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aTemplateTextRowOpensTheTextEditor() {
+        val home = home()
+        // the template panel on a saved template with one text
+        val txt = File(home.cacheDir, "template.txt").apply { writeText("""{"animationTexts":[{"text":"Hello","len":8}]}""") }
+        LiveEventBus.get<GraffitiEntity>("show_use_template_view").post(GraffitiEntity(txtPath = txt.path))
+        ShadowLooper.idleMainLooper()
+        val rows = home.findViewById<RecyclerView>(R.id.rv_template_text)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.et_text).performClick()
+
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.cl_edit_template).visibility)
+        assertEquals("Hello", home.findViewById<TextView>(R.id.et_tempalte).text.toString())
     }
 
     @Test
