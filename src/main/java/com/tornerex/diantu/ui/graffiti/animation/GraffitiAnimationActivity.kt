@@ -2290,7 +2290,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         // gives 105 - 50 = 55. toInt truncates, so speeds between whole hundredths round toward
         // the faster end.
         mViewBiding.seekbarSpeed.progress = 105 - (mViewModel.speed * 100).toInt()
-        mViewBiding.tvArraySize.setOnClickListener { }
+        mViewBiding.tvArraySize.setOnClickListener { onInitView27Click(this, it) }
         mViewBiding.c.setOnCheckedChangeListener { buttonView, isChecked ->
             onInitView28Click(this@GraffitiAnimationActivity, buttonView, isChecked)
         }
@@ -2426,6 +2426,9 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         findViewById<View>(R.id.tv_save_local_and_gallery).setOnClickListener { onInitView24Click(this, it) }
         findViewById<View>(R.id.tv_release).setOnClickListener { onInitView25Click(this, it) }
         findViewById<View>(R.id.tv_cancel).setOnClickListener { onInitView21Click(this, it) }
+        // The strip's tools: delete the selected frame, clear all frames.
+        findViewById<View>(R.id.iv_delete).setOnClickListener { onInitView12Click(this, it) }
+        findViewById<View>(R.id.iv_clear).setOnClickListener { onInitView14Click(this, it) }
         findViewById<View>(R.id.iv_send2device).setOnClickListener { lifecycleScope.launch { sendDeviceWithDelay(this@GraffitiAnimationActivity) } }
         initFontMap()
     }

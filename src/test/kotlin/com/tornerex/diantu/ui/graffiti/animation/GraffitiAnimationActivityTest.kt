@@ -25,9 +25,11 @@ import com.tornerex.diantu.ui.graffiti.release.ReleaseActivity
 import com.tornerex.stubs.server.Store
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.stub.device.LedDevice
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
+import com.tornerex.diantu.ui.graffiti.graffiti.openAnimationWithNewFrame
 import com.tornerex.diantu.ui.graffiti.graffiti.tapCanvas
 import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -191,6 +194,8 @@ class GraffitiAnimationActivityTest {
         })
         assertEquals("16x64", form!!.getStringExtra("scrawlSize"))
         val release = Robolectric.buildActivity(ReleaseActivity::class.java, form).setup().get()
+        // others may edit: the box shows it, and it is what is sent
+        assertTrue(release.mViewBiding.cbAllowEdit.isChecked)
         // the work groups (type 5) come from the server; the first is chosen
         assertTrue(waitFor { release.currentGroup == 0 })
         release.mViewBiding.tvPublish.performClick()
@@ -201,7 +206,53 @@ class GraffitiAnimationActivityTest {
         assertEquals("16", Store.text(work["high"]))
         assertEquals("64", Store.text(work["wide"]))
         assertEquals("1", Store.text(work["groupValue"]))
+        assertEquals("1", Store.text(work["isEveryoneEdit"]))
         assertTrue(Store.text(work["pics"]).startsWith(stand.server.filesUrl))
+    }
+
+    private fun frames(activity: FragmentActivity) =
+        activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation).adapter as GraffitiFrameAdapter
+
+    /** The latest dialog's button with that text. */
+    private fun tapInDialog(text: String) {
+        texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == text }.performClick()
+        idle()
+    }
+
+    @Test
+    fun theSizeLabelOpensTheSizePanel_aSizePickedThereIsApplied() {
+        val activity = open()
+        activity.findViewById<View>(R.id.tv_array_size).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.k).visibility)
+
+        // the server's third size
+        val sizes = activity.findViewById<RecyclerView>(R.id.q)
+        sizes.measure(0, 0)
+        sizes.layout(0, 0, 1000, 400)
+        sizes.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("32x32", activity.findViewById<TextView>(R.id.tv_array_size).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.k).visibility)
+        assertEquals(32, frames(activity).items[0].width)
+    }
+
+    @Test
+    fun deleteTakesTheSelectedFrameAway() {
+        val activity = openAnimationWithNewFrame()
+        val added = frames(activity).items.first { it.isCheck }
+        activity.findViewById<View>(R.id.iv_delete).performClick()
+        tapInDialog("OK")
+
+        assertEquals(2, frames(activity).itemCount)
+        assertFalse(added in frames(activity).items)
+    }
+
+    @Test
+    fun clearLeavesOneBlankFrame() {
+        val activity = openAnimationWithNewFrame()
+        activity.findViewById<View>(R.id.iv_clear).performClick()
+        tapInDialog("OK")
+
+        assertEquals(2, frames(activity).itemCount)
     }
 
     private companion object {
