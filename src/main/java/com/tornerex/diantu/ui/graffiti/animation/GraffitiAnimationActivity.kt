@@ -2090,10 +2090,9 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
     }
 
     fun addHistoryList() {
-        // The list is copied, but the entities are not. Later changes to an entity still show up
-        // in this snapshot.
-        val cellOptionHistory = ArrayList<GraffitiAnimationEntity>()
-        cellOptionHistory.addAll(animationAdapter.items)
+        // The frames are copied with their layers, so the frame editor's later writes into the
+        // strip's frames leave this snapshot as it was.
+        val cellOptionHistory = copyFrames(animationAdapter.items)
         GraffitiAnimationHelper.historyList.add(cellOptionHistory)
 
         // This always holds right after the add, so the control is highlighted once any history
@@ -2103,9 +2102,13 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
     }
 
+    /** The frames, each with its own layers and preview: a history entry or the strip's copy of one. */
+    private fun copyFrames(frames: List<GraffitiAnimationEntity>?) =
+        frames.orEmpty().mapTo(ArrayList()) { it.copy(layers = it.layers.map { layer -> layer.deepCopy() }, preview = HashMap(it.preview)) }
+
     fun addOrignalList() {
-        // This takes the same shallow snapshot as the history list, but stores it in the view
-        // model's originalList.
+        // This takes a shallow snapshot of the strip's frames (the entities are not copied) and
+        // stores it in the view model's originalList.
         val cellOptionHistory: MutableList<GraffitiAnimationEntity> = ArrayList()
         cellOptionHistory.addAll(animationAdapter.items)
         mViewModel.originalList.add(cellOptionHistory)
@@ -2182,8 +2185,11 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         LiveEventBus.get<Any>("update_fragment_finish")
             .observe(this, Observer {
                 mViewBiding.z.visibility = View.GONE
-                // The frame editor saved into the frame objects the strip holds: the strip, the
-                // history and the preview are brought up to date, as after any other frame change.
+                // The frame editor worked on its own copy of the strip's list (showFrameFragment),
+                // into which it saved its frames and added any new ones: the strip takes that list
+                // back, then the history and the preview are brought up to date, as after any
+                // other frame change.
+                animationAdapter.submitList(mViewModel.frameList)
                 animationAdapter.notifyItemRangeChanged(0, animationAdapter.itemCount)
                 addHistoryList()
                 startAnimation()
@@ -2607,7 +2613,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                             // The adapter is emptied before the earlier snapshot is submitted.
                             animationAdapter.submitList(ArrayList<GraffitiAnimationEntity>())
                             animationAdapter.submitList(
-                                GraffitiAnimationHelper.historyList[GraffitiAnimationHelper.historyList.size - 1]
+                                copyFrames(GraffitiAnimationHelper.historyList[GraffitiAnimationHelper.historyList.size - 1])
                             )
                             var isAdaptercheckd = false
                             for (item in animationAdapter.items) {

@@ -330,8 +330,11 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
                         layers.forEach {
                             it.isCheck = false
                         }
-                        layers.add(layer.copy())
+                        layers.add(layer.deepCopy())
                         mViewModel.frameList[position].layers = layers
+                        // The frame's thumbnail shows its layers with the copied one.
+                        mViewModel.frameList[position].preview = mViewModel.frameList[position].createPreview()
+                        animFrameAdapter.notifyItemChanged(position)
                     }
                     resources.getString(R.string.copy_success).toast()
                 } else {
@@ -341,7 +344,8 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             mViewBiding.view19.visibility = View.GONE
             mViewBiding.rvAllFrame.visibility = View.GONE
         }
-        copyFrameAdapter.submitList(mViewModel.frameList)
+        // The frames only: the strip's last entry is its add slot.
+        copyFrameAdapter.submitList(mViewModel.frameList.dropLast(1))
         mViewBiding.view19.visibility = View.VISIBLE
         mViewBiding.rvAllFrame.visibility = View.VISIBLE
     }

@@ -29,18 +29,21 @@ import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
+import com.tornerex.diantu.ui.graffiti.graffiti.closeAnimations
+import com.tornerex.diantu.ui.graffiti.graffiti.openAnimation
 import com.tornerex.diantu.ui.graffiti.graffiti.openAnimationWithNewFrame
+import com.tornerex.diantu.ui.graffiti.graffiti.openFrameEditor
 import com.tornerex.diantu.ui.graffiti.graffiti.tapCanvas
 import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -55,6 +58,7 @@ import java.io.File
 @Config(application = BaseApplication::class)
 class GraffitiAnimationActivityTest {
     @get:Rule val stand = ServerRule()
+    @After fun close() = closeAnimations()
 
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -76,14 +80,9 @@ class GraffitiAnimationActivityTest {
         assertTrue(added >= 0)
 
         // the pen opens the frame editor on it; one tap paints a cell; back saves the frame
-        activity.findViewById<View>(R.id.choose_drawable).performClick()
-        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
-        val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
-        val canvas = editor.mViewBiding.pixelGraffitiView1
-        paintGreenCell(canvas)
-        idle()
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(waitFor { !editor.isAdded })
+        val editor = openFrameEditor(activity)
+        paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+        closeEditor(activity, editor)
         val frame = frames.items[added]
         assertFalse(frame.isEmpty)
         assertEquals(Color.GREEN, frame.preview["5,3"])
@@ -102,10 +101,7 @@ class GraffitiAnimationActivityTest {
     }
 
     private fun open(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(SCREEN) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+        val activity = openAnimation()
         // the server's first size (seed: 16 high, 64 wide) is applied to the new canvas
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.tv_array_size).text.isNotEmpty() })
         assertEquals("16x64", activity.findViewById<TextView>(R.id.tv_array_size).text.toString())
@@ -219,6 +215,12 @@ class GraffitiAnimationActivityTest {
         idle()
     }
 
+    /** Back from the frame editor, which saves its frames into the animation. */
+    private fun closeEditor(activity: FragmentActivity, editor: GraffitiFragment) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(waitFor { !editor.isAdded })
+    }
+
     @Test
     fun theSizeLabelOpensTheSizePanel_aSizePickedThereIsApplied() {
         val activity = open()
@@ -255,8 +257,33 @@ class GraffitiAnimationActivityTest {
         assertEquals(2, frames(activity).itemCount)
     }
 
-    private companion object {
-        const val SCREEN = "com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity"
+    @Test
+    fun undoTakesBackAPaintStep() {
+        val activity = openAnimationWithNewFrame()
+        val added = frames(activity).items.indexOfFirst { it.isCheck }
+        val editor = openFrameEditor(activity)
+        paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+        closeEditor(activity, editor)
+        assertEquals(Color.GREEN, frames(activity).items[added].preview["5,3"])
+
+        activity.findViewById<View>(R.id.tv_revoke).performClick()
+        tapInDialog(activity.getString(R.string.confirm))
+        assertEquals(0, frames(activity).items[added].preview["5,3"])
+    }
+
+    @Test
+    fun aFrameAddedInTheEditorStaysInTheAnimation() {
+        val activity = openAnimationWithNewFrame()
+        val editor = openFrameEditor(activity)
+        val strip = editor.mViewBiding.rvFrame
+        strip.measure(0, 0)
+        strip.layout(0, 0, 2000, 64)
+        strip.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        closeEditor(activity, editor)
+
+        // two frames and the add slot become three and the slot
+        assertEquals(4, frames(activity).itemCount)
     }
 }
 

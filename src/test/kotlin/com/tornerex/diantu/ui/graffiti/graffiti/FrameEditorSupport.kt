@@ -15,13 +15,29 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** The animation screen as the app opens it, with the strip's new frame picked. */
-fun openAnimationWithNewFrame(): FragmentActivity {
+/** The animation screens a test opened: closeAnimations() ends them, so a later test's editor is heard by its own screen only. */
+private val screens = mutableListOf<ActivityController<out Activity>>()
+
+fun closeAnimations() {
+    screens.forEach { it.pause().stop().destroy() }
+    screens.clear()
+}
+
+/** The animation screen as the app opens it. */
+fun openAnimation(): FragmentActivity {
     val app = RuntimeEnvironment.getApplication()
     @Suppress("UNCHECKED_CAST")
     val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
-    val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+    val controller = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible()
+    screens.add(controller)
+    return controller.get() as FragmentActivity
+}
+
+/** The animation screen as the app opens it, with the strip's new frame picked. */
+fun openAnimationWithNewFrame(): FragmentActivity {
+    val activity = openAnimation()
     shadowOf(Looper.getMainLooper()).idle()
     val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
     strip.measure(0, 0)

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GraffitiFragmentShowTemplateAddTest {
     @get:Rule val stand = ServerRule()
+    @After fun close() = closeAnimations()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

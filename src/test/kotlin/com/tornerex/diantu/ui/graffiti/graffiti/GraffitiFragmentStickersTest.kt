@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ import java.io.ByteArrayOutputStream
 @Config(application = BaseApplication::class)
 class GraffitiFragmentStickersTest {
     @get:Rule val stand = ServerRule()
+    @After fun close() = closeAnimations()
 
     private lateinit var activity: FragmentActivity
 

@@ -195,6 +195,27 @@ class GraffitiFragmentTest {
         assertEquals(1, canvas.bitmapList.size)
     }
 
+    @Test
+    fun aLayerCopiedToAnotherFrame_showsInThatFramesThumbnail() {
+        val fragment = open()
+        // a second frame (the strip's add slot), painted; its layer copied to the first frame
+        val strip = fragment.mViewBiding.rvFrame
+        strip.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 400, 64)
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        paintGreenCell(fragment.mViewBiding.pixelGraffitiView1)
+        layerOperation(fragment, R.id.copyToFrame)
+        val targets = fragment.mViewBiding.rvAllFrame
+        assertEquals(2, targets.adapter!!.itemCount)
+        targets.measure(0, 0)
+        targets.layout(0, 0, 200, 400)
+        targets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        assertEquals(2, model.frameList[0].layers.size)
+        assertEquals(Color.GREEN, model.frameList[0].preview["5,3"])
+    }
+
     /** Long press on the first layer, then the operation with that id in the dialog. */
     private fun layerOperation(fragment: GraffitiFragment, id: Int): android.app.Dialog {
         val layers = fragment.mViewBiding.rvGraffitiViewPreview

@@ -10,6 +10,7 @@ import com.tornerex.diantu.ui.graffiti.animation.paintGreenCell
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class GraffitiPixelViewListenerTest {
     @get:Rule val stand = ServerRule()
+    @After fun close() = closeAnimations()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
