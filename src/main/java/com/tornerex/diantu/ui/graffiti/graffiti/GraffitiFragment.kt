@@ -129,6 +129,12 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             ).show()
             true
         }
+        // The add-layer view puts a blank layer on top, as the older editor's add handler does
+        // (GraffitiActivity.onAddFrameClick).
+        mViewBiding.addLayerView.setOnClickListener {
+            val canvas = mViewBiding.pixelGraffitiView1
+            addLayer(GraffitiPreviewBean(canvas.mapOfColor(canvas.arrayWidthSize, canvas.arrayHeightSize), canvas.arrayWidthSize, canvas.arrayHeightSize, 1.0))
+        }
 
         val frameList = mViewBiding.rvFrame
         frameList.layoutManager =

@@ -216,6 +216,16 @@ class GraffitiFragmentTest {
         assertEquals(Color.GREEN, model.frameList[0].preview["5,3"])
     }
 
+    @Test
+    fun theAddLayerViewAddsABlankLayerOnTop() {
+        val fragment = open()
+        fragment.mViewBiding.addLayerView.performClick()
+
+        assertEquals(2, fragment.previewAdapter.itemCount)
+        assertEquals(2, fragment.mViewBiding.pixelGraffitiView1.layerList.size)
+        assertTrue(fragment.previewAdapter.items[1].isCheck)
+    }
+
     /** Long press on the first layer, then the operation with that id in the dialog. */
     private fun layerOperation(fragment: GraffitiFragment, id: Int): android.app.Dialog {
         val layers = fragment.mViewBiding.rvGraffitiViewPreview
