@@ -129,6 +129,12 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             ).show()
             true
         }
+        // The add-layer view puts a blank layer on top, as the older editor's add handler does
+        // (GraffitiActivity.onAddFrameClick).
+        mViewBiding.addLayerView.setOnClickListener {
+            val canvas = mViewBiding.pixelGraffitiView1
+            addLayer(GraffitiPreviewBean(canvas.mapOfColor(canvas.arrayWidthSize, canvas.arrayHeightSize), canvas.arrayWidthSize, canvas.arrayHeightSize, 1.0))
+        }
 
         val frameList = mViewBiding.rvFrame
         frameList.layoutManager =
@@ -330,8 +336,11 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
                         layers.forEach {
                             it.isCheck = false
                         }
-                        layers.add(layer.copy())
+                        layers.add(layer.deepCopy())
                         mViewModel.frameList[position].layers = layers
+                        // The frame's thumbnail shows its layers with the copied one.
+                        mViewModel.frameList[position].preview = mViewModel.frameList[position].createPreview()
+                        animFrameAdapter.notifyItemChanged(position)
                     }
                     resources.getString(R.string.copy_success).toast()
                 } else {
@@ -341,7 +350,8 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             mViewBiding.view19.visibility = View.GONE
             mViewBiding.rvAllFrame.visibility = View.GONE
         }
-        copyFrameAdapter.submitList(mViewModel.frameList)
+        // The frames only: the strip's last entry is its add slot.
+        copyFrameAdapter.submitList(mViewModel.frameList.dropLast(1))
         mViewBiding.view19.visibility = View.VISIBLE
         mViewBiding.rvAllFrame.visibility = View.VISIBLE
     }

@@ -25,22 +25,28 @@ import com.tornerex.diantu.ui.graffiti.release.ReleaseActivity
 import com.tornerex.stubs.server.Store
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.stub.device.LedDevice
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFragment
 import com.tornerex.diantu.ui.graffiti.graffiti.GraffitiFrameAdapter
+import com.tornerex.diantu.ui.graffiti.graffiti.closeAnimations
+import com.tornerex.diantu.ui.graffiti.graffiti.openAnimation
+import com.tornerex.diantu.ui.graffiti.graffiti.openAnimationWithNewFrame
+import com.tornerex.diantu.ui.graffiti.graffiti.openFrameEditor
 import com.tornerex.diantu.ui.graffiti.graffiti.tapCanvas
 import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -52,6 +58,7 @@ import java.io.File
 @Config(application = BaseApplication::class)
 class GraffitiAnimationActivityTest {
     @get:Rule val stand = ServerRule()
+    @After fun close() = closeAnimations()
 
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -73,14 +80,9 @@ class GraffitiAnimationActivityTest {
         assertTrue(added >= 0)
 
         // the pen opens the frame editor on it; one tap paints a cell; back saves the frame
-        activity.findViewById<View>(R.id.choose_drawable).performClick()
-        assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
-        val editor = activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
-        val canvas = editor.mViewBiding.pixelGraffitiView1
-        paintGreenCell(canvas)
-        idle()
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(waitFor { !editor.isAdded })
+        val editor = openFrameEditor(activity)
+        paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+        closeEditor(activity, editor)
         val frame = frames.items[added]
         assertFalse(frame.isEmpty)
         assertEquals(Color.GREEN, frame.preview["5,3"])
@@ -99,10 +101,7 @@ class GraffitiAnimationActivityTest {
     }
 
     private fun open(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(SCREEN) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible().get() as FragmentActivity
+        val activity = openAnimation()
         // the server's first size (seed: 16 high, 64 wide) is applied to the new canvas
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.tv_array_size).text.isNotEmpty() })
         assertEquals("16x64", activity.findViewById<TextView>(R.id.tv_array_size).text.toString())
@@ -191,6 +190,8 @@ class GraffitiAnimationActivityTest {
         })
         assertEquals("16x64", form!!.getStringExtra("scrawlSize"))
         val release = Robolectric.buildActivity(ReleaseActivity::class.java, form).setup().get()
+        // others may edit: the box shows it, and it is what is sent
+        assertTrue(release.mViewBiding.cbAllowEdit.isChecked)
         // the work groups (type 5) come from the server; the first is chosen
         assertTrue(waitFor { release.currentGroup == 0 })
         release.mViewBiding.tvPublish.performClick()
@@ -201,11 +202,88 @@ class GraffitiAnimationActivityTest {
         assertEquals("16", Store.text(work["high"]))
         assertEquals("64", Store.text(work["wide"]))
         assertEquals("1", Store.text(work["groupValue"]))
+        assertEquals("1", Store.text(work["isEveryoneEdit"]))
         assertTrue(Store.text(work["pics"]).startsWith(stand.server.filesUrl))
     }
 
-    private companion object {
-        const val SCREEN = "com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity"
+    private fun frames(activity: FragmentActivity) =
+        activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation).adapter as GraffitiFrameAdapter
+
+    /** The latest dialog's button with that text. */
+    private fun tapInDialog(text: String) {
+        texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == text }.performClick()
+        idle()
+    }
+
+    /** Back from the frame editor, which saves its frames into the animation. */
+    private fun closeEditor(activity: FragmentActivity, editor: GraffitiFragment) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(waitFor { !editor.isAdded })
+    }
+
+    @Test
+    fun theSizeLabelOpensTheSizePanel_aSizePickedThereIsApplied() {
+        val activity = open()
+        activity.findViewById<View>(R.id.tv_array_size).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.k).visibility)
+
+        // the server's third size
+        val sizes = activity.findViewById<RecyclerView>(R.id.q)
+        sizes.measure(0, 0)
+        sizes.layout(0, 0, 1000, 400)
+        sizes.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("32x32", activity.findViewById<TextView>(R.id.tv_array_size).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.k).visibility)
+        assertEquals(32, frames(activity).items[0].width)
+    }
+
+    @Test
+    fun deleteTakesTheSelectedFrameAway() {
+        val activity = openAnimationWithNewFrame()
+        val added = frames(activity).items.first { it.isCheck }
+        activity.findViewById<View>(R.id.iv_delete).performClick()
+        tapInDialog("OK")
+
+        assertEquals(2, frames(activity).itemCount)
+        assertFalse(added in frames(activity).items)
+    }
+
+    @Test
+    fun clearLeavesOneBlankFrame() {
+        val activity = openAnimationWithNewFrame()
+        activity.findViewById<View>(R.id.iv_clear).performClick()
+        tapInDialog("OK")
+
+        assertEquals(2, frames(activity).itemCount)
+    }
+
+    @Test
+    fun undoTakesBackAPaintStep() {
+        val activity = openAnimationWithNewFrame()
+        val added = frames(activity).items.indexOfFirst { it.isCheck }
+        val editor = openFrameEditor(activity)
+        paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+        closeEditor(activity, editor)
+        assertEquals(Color.GREEN, frames(activity).items[added].preview["5,3"])
+
+        activity.findViewById<View>(R.id.tv_revoke).performClick()
+        tapInDialog(activity.getString(R.string.confirm))
+        assertEquals(0, frames(activity).items[added].preview["5,3"])
+    }
+
+    @Test
+    fun aFrameAddedInTheEditorStaysInTheAnimation() {
+        val activity = openAnimationWithNewFrame()
+        val editor = openFrameEditor(activity)
+        val strip = editor.mViewBiding.rvFrame
+        strip.measure(0, 0)
+        strip.layout(0, 0, 2000, 64)
+        strip.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        closeEditor(activity, editor)
+
+        // two frames and the add slot become three and the slot
+        assertEquals(4, frames(activity).itemCount)
     }
 }
 
