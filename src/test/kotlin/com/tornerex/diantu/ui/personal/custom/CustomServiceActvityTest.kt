@@ -27,7 +27,9 @@ class CustomServiceActvityTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
     private val server get() = stand.server
 
+    /** The screen, once its stored messages are listed (a message typed before that is replaced by the list). */
     private fun open() = Robolectric.buildActivity(CustomServiceActvity::class.java).setup().get()
+        .also { a -> assertTrue(waitFor { a.mViewModel.serviceMessageResponseList.value != null }) }
 
     @Test
     fun typedMessageIsShownAndReachesTheServer() {

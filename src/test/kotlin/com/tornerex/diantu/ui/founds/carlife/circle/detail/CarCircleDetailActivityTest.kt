@@ -39,6 +39,7 @@ class CarCircleDetailActivityTest {
         val activity = open()
         assertTrue(waitFor { activity.mViewBiding.tvClubName.text.toString() == "Night Riders" })
         assertEquals(View.VISIBLE, activity.mViewBiding.ivSetting.visibility)
+        assertTrue(waitFor { activity.mAdapter.items.isNotEmpty() && !activity.mViewBiding.refreshLayout.isRefreshing })
 
         server.store.insert("dynamic", linkedMapOf("userId" to "2", "content" to "Fresh from the circle", "isEveryoneSee" to 1))
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
