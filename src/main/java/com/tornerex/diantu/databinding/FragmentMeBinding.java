@@ -5,18 +5,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.tornerex.diantu.R;
 
 /** View binding of layout/fragment_me.xml: one field a view the code uses, found by its id. */
 public final class FragmentMeBinding implements ViewBinding {
     @NonNull
-    private final ScrollView rootView;
+    private final CoordinatorLayout rootView;
+
+    @NonNull
+    public final AppBarLayout appBarLayout;
+
+    @NonNull
+    public final LinearLayout clGuide;
 
     @NonNull
     public final ImageView ivAvatar;
@@ -34,6 +43,9 @@ public final class FragmentMeBinding implements ViewBinding {
     public final LinearLayout llScore;
 
     @NonNull
+    public final TabLayout tablayout;
+
+    @NonNull
     public final TextView tvAccount;
 
     @NonNull
@@ -41,6 +53,12 @@ public final class FragmentMeBinding implements ViewBinding {
 
     @NonNull
     public final TextView tvFollowNum;
+
+    @NonNull
+    public final TextView tvGuideCommit;
+
+    @NonNull
+    public final TextView tvGuideSkip;
 
     @NonNull
     public final TextView tvLevel;
@@ -66,16 +84,39 @@ public final class FragmentMeBinding implements ViewBinding {
     @NonNull
     public final TextView tvTaskCenter;
 
-    private FragmentMeBinding(@NonNull ScrollView rootView, @NonNull ImageView ivAvatar, @NonNull LinearLayout llFans, @NonNull LinearLayout llFollow, @NonNull LinearLayout llLikes, @NonNull LinearLayout llScore, @NonNull TextView tvAccount, @NonNull TextView tvFansNum, @NonNull TextView tvFollowNum, @NonNull TextView tvLevel, @NonNull TextView tvLikeNum, @NonNull TextView tvMessage, @NonNull TextView tvNickname, @NonNull TextView tvScoreNum, @NonNull TextView tvSettings, @NonNull TextView tvShare, @NonNull TextView tvTaskCenter) {
+    @NonNull
+    public final TextView vGuideBg1;
+
+    @NonNull
+    public final TextView vGuideBg2;
+
+    @NonNull
+    public final TextView vGuideBg3;
+
+    @NonNull
+    public final TextView vGuideBg4;
+
+    @NonNull
+    public final TextView vGuideBg5;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    private FragmentMeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull LinearLayout clGuide, @NonNull ImageView ivAvatar, @NonNull LinearLayout llFans, @NonNull LinearLayout llFollow, @NonNull LinearLayout llLikes, @NonNull LinearLayout llScore, @NonNull TabLayout tablayout, @NonNull TextView tvAccount, @NonNull TextView tvFansNum, @NonNull TextView tvFollowNum, @NonNull TextView tvGuideCommit, @NonNull TextView tvGuideSkip, @NonNull TextView tvLevel, @NonNull TextView tvLikeNum, @NonNull TextView tvMessage, @NonNull TextView tvNickname, @NonNull TextView tvScoreNum, @NonNull TextView tvSettings, @NonNull TextView tvShare, @NonNull TextView tvTaskCenter, @NonNull TextView vGuideBg1, @NonNull TextView vGuideBg2, @NonNull TextView vGuideBg3, @NonNull TextView vGuideBg4, @NonNull TextView vGuideBg5, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.clGuide = clGuide;
         this.ivAvatar = ivAvatar;
         this.llFans = llFans;
         this.llFollow = llFollow;
         this.llLikes = llLikes;
         this.llScore = llScore;
+        this.tablayout = tablayout;
         this.tvAccount = tvAccount;
         this.tvFansNum = tvFansNum;
         this.tvFollowNum = tvFollowNum;
+        this.tvGuideCommit = tvGuideCommit;
+        this.tvGuideSkip = tvGuideSkip;
         this.tvLevel = tvLevel;
         this.tvLikeNum = tvLikeNum;
         this.tvMessage = tvMessage;
@@ -84,11 +125,17 @@ public final class FragmentMeBinding implements ViewBinding {
         this.tvSettings = tvSettings;
         this.tvShare = tvShare;
         this.tvTaskCenter = tvTaskCenter;
+        this.vGuideBg1 = vGuideBg1;
+        this.vGuideBg2 = vGuideBg2;
+        this.vGuideBg3 = vGuideBg3;
+        this.vGuideBg4 = vGuideBg4;
+        this.vGuideBg5 = vGuideBg5;
+        this.viewPager = viewPager;
     }
 
     @Override
     @NonNull
-    public ScrollView getRoot() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 
@@ -110,6 +157,18 @@ public final class FragmentMeBinding implements ViewBinding {
     public static FragmentMeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.appBarLayout;
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (appBarLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.cl_guide;
+            LinearLayout clGuide = ViewBindings.findChildViewById(rootView, id);
+            if (clGuide == null) {
+                break missingId;
+            }
+
             id = R.id.iv_avatar;
             ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
@@ -140,6 +199,12 @@ public final class FragmentMeBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tablayout;
+            TabLayout tablayout = ViewBindings.findChildViewById(rootView, id);
+            if (tablayout == null) {
+                break missingId;
+            }
+
             id = R.id.tv_account;
             TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
             if (tvAccount == null) {
@@ -155,6 +220,18 @@ public final class FragmentMeBinding implements ViewBinding {
             id = R.id.tv_follow_num;
             TextView tvFollowNum = ViewBindings.findChildViewById(rootView, id);
             if (tvFollowNum == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_guide_commit;
+            TextView tvGuideCommit = ViewBindings.findChildViewById(rootView, id);
+            if (tvGuideCommit == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_guide_skip;
+            TextView tvGuideSkip = ViewBindings.findChildViewById(rootView, id);
+            if (tvGuideSkip == null) {
                 break missingId;
             }
 
@@ -206,7 +283,43 @@ public final class FragmentMeBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentMeBinding((ScrollView) rootView, ivAvatar, llFans, llFollow, llLikes, llScore, tvAccount, tvFansNum, tvFollowNum, tvLevel, tvLikeNum, tvMessage, tvNickname, tvScoreNum, tvSettings, tvShare, tvTaskCenter);
+            id = R.id.v_guide_bg1;
+            TextView vGuideBg1 = ViewBindings.findChildViewById(rootView, id);
+            if (vGuideBg1 == null) {
+                break missingId;
+            }
+
+            id = R.id.v_guide_bg2;
+            TextView vGuideBg2 = ViewBindings.findChildViewById(rootView, id);
+            if (vGuideBg2 == null) {
+                break missingId;
+            }
+
+            id = R.id.v_guide_bg3;
+            TextView vGuideBg3 = ViewBindings.findChildViewById(rootView, id);
+            if (vGuideBg3 == null) {
+                break missingId;
+            }
+
+            id = R.id.v_guide_bg4;
+            TextView vGuideBg4 = ViewBindings.findChildViewById(rootView, id);
+            if (vGuideBg4 == null) {
+                break missingId;
+            }
+
+            id = R.id.v_guide_bg5;
+            TextView vGuideBg5 = ViewBindings.findChildViewById(rootView, id);
+            if (vGuideBg5 == null) {
+                break missingId;
+            }
+
+            id = R.id.viewPager;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            return new FragmentMeBinding((CoordinatorLayout) rootView, appBarLayout, clGuide, ivAvatar, llFans, llFollow, llLikes, llScore, tablayout, tvAccount, tvFansNum, tvFollowNum, tvGuideCommit, tvGuideSkip, tvLevel, tvLikeNum, tvMessage, tvNickname, tvScoreNum, tvSettings, tvShare, tvTaskCenter, vGuideBg1, vGuideBg2, vGuideBg3, vGuideBg4, vGuideBg5, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

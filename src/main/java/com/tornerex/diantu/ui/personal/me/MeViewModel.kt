@@ -39,10 +39,9 @@ class MeViewModel : BaseViewModel() {
                                 val body: BaseResponse? = response.body()
                                 body?.run {
                                     if (success) {
-                                        // The result must already be a JSON string; any other type
-                                        // throws here and is caught below, leaving userInfo
-                                        // unchanged.
-                                        val jsonStr: String = result as String
+                                        // The result arrives encrypted, as the other readers of
+                                        // this answer (TaskCenterViewModel) decrypt it.
+                                        val jsonStr: String = AesEncode.desEncrypt(result)
                                         val temp =
                                             JsonUtils.fromJson(jsonStr, UserInfo::class.java) as UserInfo
                                         userInfo.value = temp

@@ -14,8 +14,9 @@ import com.tornerex.library.commondialog.HisignDialog
  * Delete the account, first step (opened from AccountSafetyActivity and PersonalInfoPageManager):
  * the conditions of a cancellation; "next" asks the server whether the account may go
  * (deleteCheck), and when it may, the code check and the deletion follow in
- * CancellationVerifyActivity. A refusal is shown in a dialog. Clicks go through
- * AccountCancellationClickListener (0 back, 1 next).
+ * CancellationVerifyActivity. A refusal is shown in a dialog, closed through
+ * AccountCancellationDialogListener (0). Clicks go through AccountCancellationClickListener (0 back,
+ * 1 next).
  */
 class AccountCancellationActivity : BaseActivity<ActivityAccountCancellationBinding>() {
     lateinit var mViewModel: AccountCancellationViewModel
@@ -35,7 +36,7 @@ class AccountCancellationActivity : BaseActivity<ActivityAccountCancellationBind
         }
         mViewModel.deleteAccountError.observe(this) {
             HisignDialog.MessageDialogBuilder(this).setMessage(it)
-                .addAction(R.string.ok) { dialog, _ -> dialog?.dismiss() }.show()
+                .addAction(R.string.ok, AccountCancellationDialogListener(0)).show()
         }
         LiveEventBus.get<String>("delete_account").observe(this) { finish() }
     }
