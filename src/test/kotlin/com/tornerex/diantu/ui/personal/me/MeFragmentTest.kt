@@ -1,10 +1,19 @@
 package com.tornerex.diantu.ui.personal.me
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailActivity
 import com.tornerex.diantu.ui.homepage.HomePageActivity
+import com.tornerex.diantu.ui.login.login.LoginActivity
 import com.tornerex.diantu.ui.personal.follow.FollowActivity
+import com.tornerex.diantu.ui.personal.gallery.GalleryFragment
 import com.tornerex.diantu.ui.personal.message.MessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +29,11 @@ import org.robolectric.Shadows.shadowOf
 class MeFragmentTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
 
+    private fun home() = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+
     @Test
     fun myFollowsAndMessagesOpenTheirScreens() {
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val home = home()
         val me = home.personalFragment
 
         me.mViewBiding.llFollow.performClick()
@@ -34,5 +45,52 @@ class MeFragmentTest {
 
         me.mViewBiding.tvMessage.performClick()
         assertEquals(MessageActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theServersUserShowsAndLogoutSignsOut() {
+        stand.server.store.get("users", "1")!!["nickname"] = "Renamed"
+        val home = home()
+        val b = home.personalFragment.mViewBiding
+        assertTrue(waitFor { b.tvNickname.text.toString() == "Renamed" })
+        assertTrue(DataStoreUtils.readStringData("user_info").contains("\"level\":1"))
+
+        // Settings answers a logout with its result
+        b.tvSettings.performClick()
+        val settings = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(settings.intent, Activity.RESULT_OK, Intent().putExtra("data", "成功退出登录"))
+        assertEquals("", DataStoreUtils.readStringData("user_id") + DataStoreUtils.readStringData("user_info") + DataStoreUtils.readStringData("token"))
+        assertEquals("Log in / Register", b.tvNickname.text.toString())
+        b.tvNickname.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theGuideShowsOnce() {
+        val b = home().personalFragment.mViewBiding
+        assertEquals(View.VISIBLE, b.clGuide.visibility)
+        listOf(b.vGuideBg1, b.vGuideBg2, b.vGuideBg3, b.vGuideBg4, b.vGuideBg5).forEach { it.performClick() }
+        assertEquals(View.GONE, b.clGuide.visibility)
+
+        assertEquals(View.GONE, home().personalFragment.mViewBiding.clGuide.visibility)
+    }
+
+    @Test
+    fun theTabsListMyWorksAndDynamicsAndAWorkOpens() {
+        stand.server.store.insert("scrawl", linkedMapOf("userId" to "1", "scrawlTitle" to "Mine", "high" to 16, "wide" to 64, "isEveryoneSee" to 1))
+        stand.server.store.insert("dynamic", linkedMapOf("userId" to "1", "content" to "My post", "isEveryoneSee" to 1, "dynamicType" to "1"))
+        val home = home()
+        home.mViewBiding.viewPager.currentItem = 3
+        val me = home.personalFragment
+        val works = me.childFragmentManager.fragments.filterIsInstance<GalleryFragment>().single()
+        assertTrue(waitFor { works.mViewBiding.b.findViewHolderForAdapterPosition(0) != null })
+        works.mViewBiding.b.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(ScrawlDetailActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        me.mViewBiding.tablayout.getTabAt(1)!!.select()
+        assertTrue(waitFor {
+            me.childFragmentManager.fragments.filterIsInstance<UserPostFragment>().singleOrNull()
+                ?.mViewBiding?.recyclerView?.adapter?.itemCount == 1
+        })
     }
 }

@@ -2,11 +2,15 @@ package com.tornerex.diantu.ui.personal.safety.cancellation
 
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.testsupport.signIn
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.ui.personal.safety.verify.CancellationVerifyActivity
+import com.tornerex.library.commondialog.HisignDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -35,11 +40,14 @@ class AccountCancellationActivityTest {
     }
 
     @Test
-    fun withoutSignInTheServerRefusesAndNothingOpens() {
+    fun withoutSignInTheServerRefusesAndItsDialogConfirms() {
         val activity = Robolectric.buildActivity(AccountCancellationActivity::class.java).setup().get()
         activity.mViewBiding.tvNext.performClick()
 
-        waitFor(1500) { false }
+        assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it is HisignDialog } })
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<HisignDialog>().last()
+        texts(dialog.window!!.decorView).first { it.text.toString() == activity.getString(R.string.ok) }.performClick()
+        assertFalse(dialog.isShowing)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
