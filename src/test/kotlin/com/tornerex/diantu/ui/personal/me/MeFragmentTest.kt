@@ -1,11 +1,13 @@
 package com.tornerex.diantu.ui.personal.me
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.device.list.DeviceListActivity
 import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailActivity
 import com.tornerex.diantu.ui.homepage.HomePageActivity
 import com.tornerex.diantu.ui.login.login.LoginActivity
@@ -73,6 +75,18 @@ class MeFragmentTest {
         assertEquals(View.GONE, b.clGuide.visibility)
 
         assertEquals(View.GONE, home().personalFragment.mViewBiding.clGuide.visibility)
+    }
+
+    @Test
+    fun theGuidesConnectOpensTheDeviceListWithBluetoothAllowed() {
+        val home = home()
+        shadowOf(home.application).grantPermissions(
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        home.personalFragment.mViewBiding.tvGuideCommit.performClick()
+        assertEquals(View.GONE, home.personalFragment.mViewBiding.clGuide.visibility)
+        assertEquals(DeviceListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
