@@ -7,7 +7,6 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.testsupport.signIn
 import com.tornerex.diantu.testsupport.texts
-import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.personal.safety.verify.CancellationVerifyActivity
 import com.tornerex.library.commondialog.HisignDialog
 import org.junit.Assert.assertEquals
