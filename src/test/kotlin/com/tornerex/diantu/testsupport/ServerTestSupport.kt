@@ -54,14 +54,19 @@ fun waitFor(ms: Long = 30_000, done: () -> Boolean): Boolean {
     return done()
 }
 
+/** Stores Language "en", as the splash leaves it on an English system (unset, the app reads "zh"). */
+fun english() = DataStoreUtils.putSyncData("Language", "en")
+
 /**
  * The server stand-in around each test (started before, stopped after), with a token of seed user
- * [tokenOf], or seed user [signedIn] signed in as LoginActivity leaves it, if given.
+ * [tokenOf], or seed user [signedIn] signed in as LoginActivity leaves it, if given; the app reads
+ * English ([english]).
  */
 class ServerRule(private val tokenOf: String? = null, private val signedIn: String? = null) : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
+        english()
         server = startServer()
         tokenOf?.let { useToken(server, it) }
         signedIn?.let { signIn(server, it) }

@@ -13,6 +13,7 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
+import com.tornerex.diantu.testsupport.english
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
@@ -103,6 +104,7 @@ class GraffitiFragmentTest {
 
     @Test
     fun theStripsAddSlot_addsAFrameAfterTheLastAndOpensIt() {
+        english()
         val fragment = open()
         val strip = fragment.mViewBiding.rvFrame
         strip.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY))

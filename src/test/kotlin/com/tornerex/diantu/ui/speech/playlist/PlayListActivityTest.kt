@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.speech.playlist
 
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.english
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.pagemanager.SpeechPageManager
@@ -28,6 +29,7 @@ class PlayListActivityTest {
 
     @Test
     fun clearingEmptiesTheDevicesStorage() {
+        english()
         val device = ConnectedDevice(LedDevice(id = "DT00000081"), "A4:C1:38:00:00:81").start()
         try {
             device.led.slots[1] = byteArrayOf(1)
