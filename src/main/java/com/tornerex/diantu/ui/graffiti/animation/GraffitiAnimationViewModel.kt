@@ -167,10 +167,9 @@ class GraffitiAnimationViewModel : BaseViewModel() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
                     val inputStream = response.body()?.bytes()
-                    // Posted, as the json download does: Retrofit delivers enqueue callbacks on the
-                    // main thread only where it finds Android's VM; observers get the Base64 text
-                    // of the whole body.
-                    stickersDownloadSuccess.postValue(Base64Utils.encode(inputStream))
+                    // Setting value directly works because Retrofit delivers enqueue callbacks on
+                    // the Android main thread; observers get the Base64 text of the whole body.
+                    stickersDownloadSuccess.value = Base64Utils.encode(inputStream)
                 } catch (e: Exception) {
                     // The exception message may be null, and it is posted as is.
                     errorMessage.postValue(e.message)

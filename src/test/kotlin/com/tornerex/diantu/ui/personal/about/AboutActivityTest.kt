@@ -1,10 +1,13 @@
 package com.tornerex.diantu.ui.personal.about
 
 import android.content.Intent
-import android.os.Environment
+import android.webkit.WebView
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.login.login.RulesTipDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,7 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The about screen as the settings screen opens it, against the server stand-in. */
@@ -21,13 +26,20 @@ import java.io.File
 class AboutActivityTest {
     @get:Rule val stand = ServerRule()
 
+    private fun open() = Robolectric.buildActivity(
+        AboutActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AboutActivity::class.java)
+    ).setup().get()
+
     @Test
-    fun thePrivacyPolicyIsFetchedAndStored() {
-        val about = Robolectric.buildActivity(
-            AboutActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AboutActivity::class.java)
-        ).setup().get()
-        about.mViewBiding.tvPrivacyPolicy.performClick()
-        val page = File(about.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "privacy_policy.html")
-        assertTrue(waitFor { page.length() > 0 })
+    fun theRowsOpenTheServersPages() {
+        val about = open()
+        for ((row, type) in listOf(about.mViewBiding.tvPrivacyPolicy to 4, about.mViewBiding.tvUserAgreement to 5)) {
+            row.performClick()
+            assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? RulesTipDialog)?.isShowing == true })
+            val dialog = ShadowDialog.getLatestDialog()
+            val page = shadowOf(dialog.findViewById<WebView>(R.id.web_rules)).lastLoadedUrl
+            assertEquals(String(stand.server.store.files["guide-$type.html"]!!.bytes), File(page).readText())
+            dialog.dismiss()
+        }
     }
 }
