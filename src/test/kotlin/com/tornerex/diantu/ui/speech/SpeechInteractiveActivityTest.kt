@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Voice to LED: the screen the home page opens hears the wake word and a phrase, and the phrase reaches the LED as a GIF. */
@@ -56,7 +57,9 @@ class SpeechInteractiveActivityTest {
         Robolectric.buildActivity(SpeechInteractiveActivity::class.java, Intent(app, SpeechInteractiveActivity::class.java))
             .setup().also { screen = it }.get()
 
+    /** Native graphics, as on a device: the drawn phrase is saved, decoded from its file and sent whole. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPhraseAfterTheWakeWordIsShownOnTheLed() {
         val device = ConnectedDevice(LedDevice(id = "DT00000077"), "A4:C1:38:00:00:77").start()
         val led = device.led
