@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The about screen as the settings screen opens it, against the server stand-in. */
@@ -41,5 +42,15 @@ class AboutActivityTest {
             assertEquals(String(stand.server.store.files["guide-$type.html"]!!.bytes), File(page).readText())
             dialog.dismiss()
         }
+    }
+
+    @Test
+    fun theVersionLineShowsTheAppsVersionAndNoUpdateIsOffered() {
+        val about = open()
+        assertEquals("V1.1.14", about.mViewBiding.tvVersion.text.toString())
+        about.mViewBiding.tvCheckUpdate.performClick()
+        // the else of the update check: the server's version is not newer
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals(about.getString(R.string.personal_latest_version), ShadowToast.getTextOfLatestToast())
     }
 }
