@@ -1,7 +1,10 @@
 package com.tornerex.diantu.ui.shop.goods
 
+import android.view.View.MeasureSpec
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
@@ -20,14 +23,10 @@ class ShopFragmentTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
     private val server get() = stand.server
 
-    /**
-     * The host is resumed but not made visible, so no layout pass runs: BRVAH 4.1.4's
-     * QuickGridLayoutManager calls ConcatAdapter.getWrappedAdapterAndPosition, which the
-     * recyclerview 1.2.1 of this build lacks (it came in 1.3.0).
-     */
+    /** The goods grid lays out two to a row (BRVAH 4.1.4's QuickGridLayoutManager needs recyclerview 1.3). */
     @Test
     fun listsTheServersGoods() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val shop = ShopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, shop).commitNow()
         assertTrue(waitFor { shop.mAdapter.items.isNotEmpty() })
@@ -35,5 +34,11 @@ class ShopFragmentTest {
             server.store.all("goods").map { it["goodsName"].toString() }.sorted(),
             shop.mAdapter.items.map { it.goodsName }.sorted()
         )
+        val grid = shop.mViewBiding.e
+        grid.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        val rows = (0 until 2).map { grid.getChildAt(it) }
+        assertEquals(shop.mAdapter.items.map { it.goodsName }, rows.map { it.findViewById<TextView>(R.id.tv_goods_name).text.toString() })
+        assertEquals(rows[0].top, rows[1].top)
     }
 }
