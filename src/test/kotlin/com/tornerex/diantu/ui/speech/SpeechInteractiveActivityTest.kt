@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -72,7 +73,9 @@ class SpeechInteractiveActivityTest {
         AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = "frame", picturePath = file.path, width = 96, height = 32, isFrame = 1))
     }
 
+    /** Native graphics, as on a device: the drawn phrase is saved, decoded from its file and sent whole. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPhraseAfterTheWakeWordIsShownOnTheLed() {
         val device = ConnectedDevice(LedDevice(id = "DT00000077"), "A4:C1:38:00:00:77").start()
         val led = device.led
