@@ -106,13 +106,13 @@ class ScrawlDetailActivityTest {
         like.performClick()
         assertTrue(waitFor { store.count("like", "objectId" to "s1", "userId" to "1") == 1 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(1, activity.mAdapter.getItem(0)!!.isGiveLike)
+        assertTrue(waitFor { activity.mAdapter.getItem(0)!!.isGiveLike == 1 })
         assertEquals(1, activity.mAdapter.getItem(0)!!.likeNum)
 
         row(activity).findViewById<View>(R.id.iv_like_stroke).performClick()
         assertTrue(waitFor { store.count("like", "objectId" to "s1", "userId" to "1") == 0 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(2, activity.mAdapter.getItem(0)!!.isGiveLike)
+        assertTrue(waitFor { activity.mAdapter.getItem(0)!!.isGiveLike == 2 })
         assertEquals(0, activity.mAdapter.getItem(0)!!.likeNum)
     }
 
