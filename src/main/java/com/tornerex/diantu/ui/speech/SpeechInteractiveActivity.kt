@@ -37,6 +37,7 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.ixdarex.czh.common.ext.toast
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.ExplainScope
+import com.tornerex.common.utils.gif.GifEncoderUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.ColorEntity
 import com.tornerex.diantu.data.bean.GradientColorEntity
@@ -47,11 +48,8 @@ import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity
 import com.tornerex.diantu.utils.InputMethodHelper
 import com.tornerex.library.commondialog.HisignDialog
-import gif.FrameDelay
-import gif.GifEncoder
 import java.io.File
 import java.io.FileOutputStream
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -381,23 +379,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         width: Int,
         height: Int,
         isCompress: Boolean
-    ) {
-        val fos = FileOutputStream(picturePath)
-        try {
-            val delay = FrameDelay()
-            delay.setDelay(speed.toLong(), TimeUnit.MILLISECONDS)
-            val encoder = GifEncoder(fos, width, height)
-            bitmapList?.forEach {
-                val pixels = IntArray(width * height)
-                it.getPixels(pixels, 0, width, 0, 0, width, height)
-                encoder.addImage(pixels, width, delay)
-            }
-            encoder.finishEncoding()
-        } finally {
-            fos.flush()
-            fos.close()
-        }
-    }
+    ) = GifEncoderUtils.saveGif(picturePath, speed, width, height, bitmapList.orEmpty())
 
     override fun onDestroy() {
         startWakeTimeCountDownJob?.cancel()
