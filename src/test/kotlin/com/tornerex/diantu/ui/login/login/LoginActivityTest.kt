@@ -36,6 +36,14 @@ class LoginActivityTest {
         ).setup().get()
 
     @Test
+    fun theAgreementLineReadsAsASentence() {
+        assertEquals(
+            "I have read and agree to the Privacy Policy and User Agreement",
+            openLogin().mViewBiding.tvAgreement.text.toString()
+        )
+    }
+
+    @Test
     fun registersByEmailThenLogsIn() {
         val login = openLogin()
         login.mViewBiding.tvRegister.performClick()

@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.device.list.DeviceListActivity
@@ -87,6 +89,16 @@ class MeFragmentTest {
         home.personalFragment.mViewBiding.tvGuideCommit.performClick()
         assertEquals(View.GONE, home.personalFragment.mViewBiding.clGuide.visibility)
         assertEquals(DeviceListActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anEmptyWorksTabSaysSo() {
+        val home = home()
+        home.mViewBiding.viewPager.currentItem = 3
+        val works = home.personalFragment.childFragmentManager.fragments.filterIsInstance<GalleryFragment>().single()
+        assertTrue(waitFor {
+            works.scrawlAdapter.emptyView?.findViewById<TextView>(R.id.tv_empty_text)?.text.toString() == "You haven't made any works yet"
+        })
     }
 
     @Test

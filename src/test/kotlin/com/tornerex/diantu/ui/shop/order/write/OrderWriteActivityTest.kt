@@ -32,10 +32,13 @@ class OrderWriteActivityTest {
             Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity::class.java).putExtra("id", goods["id"].toString())
         ).setup().get()
         assertTrue(waitFor { detail.mViewModel.goodsDetail.value != null })
+        // The signed-in user's stored info holds no points.
+        assertEquals("Not enough points", detail.mViewBiding.tvExchange.text.toString())
         detail.mViewBiding.tvExchange.performClick()
         val order = Robolectric.buildActivity(OrderWriteActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val b = order.mViewBiding
         val unit = goods["integral"].toString().toDouble().toLong()
+        assertTrue(waitFor { b.goodsSpec.text.toString() == "Specification：${goods["goodsSize"]}" })
 
         b.addSub.performClick()
         b.addSub.performClick()
