@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.loadState.LoadState
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.english
 import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
@@ -282,5 +283,18 @@ class ScrawlDetailActivityTest {
         assertEquals("Comments(0)", activity.mViewBiding.tvViewTitle.text.toString())
         val empty = texts(rows(activity.mViewBiding.rvViewComment)).map(TextView::getText).map(CharSequence::toString)
         assertEquals(listOf("No comments yet"), empty)
+    }
+
+    @Test
+    fun theWorkRowAndItsCommentsReadAsMessagesInEnglish() {
+        english()
+        store.insert("comment", linkedMapOf("objectId" to "s1", "userId" to "2", "content" to "Nice", "type" to "scrawl"))
+        val activity = openFromFeed("Smile")
+        val item = activity.mAdapter.getItem(0)!!
+        assertEquals("Size: ${item.high}x${item.wide}", row(activity).findViewById<TextView>(R.id.tv_high_wide).text.toString())
+
+        row(activity).findViewById<View>(R.id.btn_scrawl_msg_num).performClick()
+        assertTrue(waitFor { activity.firstCommentAdapter.items.size == 1 })
+        assertEquals("Comments(1)", activity.mViewBiding.tvViewTitle.text.toString())
     }
 }
