@@ -98,7 +98,7 @@ class Call(val server: StubServer, val method: String, val body: Map<String, Any
 
     /**
      * A page of [kind], newest first: records matching [where] and the body's values under [filters]
-     * (blank or 0 = no filter; a record's comma list counts as containing the value), and whose text
+     * (blank or 0 = no filter; a record's list joined by "," or "#" counts as containing the value), and whose text
      * holds the body's searchKeyword/keyword.
      */
     fun list(kind: String, vararg filters: String, where: (Rec) -> Boolean = { true }): Map<String, Any?> =
@@ -113,7 +113,7 @@ class Call(val server: StubServer, val method: String, val body: Map<String, Any
 
     fun view(kind: String, rec: Rec): Rec = Views.of(this, kind, rec)
 
-    fun has(value: Any?, want: String): Boolean = text(value) == want || text(value).split(',').map { it.trim() }.contains(want)
+    fun has(value: Any?, want: String): Boolean = text(value) == want || text(value).split(',', '#').map { it.trim() }.contains(want)
 
     fun add(rec: Rec, key: String, delta: Long) { rec[key] = num(rec[key]) + delta }
 

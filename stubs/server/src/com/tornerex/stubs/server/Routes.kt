@@ -147,7 +147,8 @@ object Routes {
         }
         user("bindingPhoneOrEmail", "wxBindEmail", "wxBindPhone") {
             setAccount(user(), need(*ACCOUNT))
-            if (str("password") != null) user()["password"] = newPassword()
+            // the password screen (WxBindPhonePwdActivity) toasts the answer; the email bind reads bindingPwd
+            if (str("password") != null) { user()["password"] = newPassword(); return@user "password set" }
             Views.user(this, myId())
         }
         open("getUserinfo") { Views.user(this, str("userId") ?: myId()) }
@@ -155,7 +156,8 @@ object Routes {
         user("setInfo") {
             val field = INFO_FIELD[need("type")] ?: throw Fail("unknown type")
             user()[field] = if (field == "sex") int("content") else need("content")
-            Views.user(this, myId())
+            // the nickname and profile screens toast the answer
+            "profile updated"
         }
         user("userImage") {
             user()[if (str("type") == "2") "backgroundImage" else "avatar"] = need("verifyObject")
@@ -309,6 +311,9 @@ object Routes {
 
     private val SCRAWL_ID = arrayOf("scrawlId", "id")
 
+    /** The topic [key] names: a topic chip sends its id (DynamicDetailActivity), other screens its name. */
+    private fun Call.topic(key: String): Rec? = store.get("topic", key) ?: store.where("topic", "topicName" to key).firstOrNull()
+
     private fun works() {
         user("addScrawl") { text(insert("scrawl", "isAudit" to 0)["id"]) }
         user("editScrawl") { edit("scrawl", *SCRAWL_ID); "ok" }
@@ -382,13 +387,14 @@ object Routes {
             notify(author, 4, "rewarded you $amount points", text(rec["id"]))
             "ok"
         }
-        user("addComplain") { insert("complain"); "ok" }
+        user("addComplain") { insert("complain"); "complaint submitted" }
         open("groupList") { select("group") { g -> str("type")?.takeIf { it != "0" }?.let { text(g["groupType"]) == it } ?: true } }
         // RecommendPaggingResponse.records is List<String>: the page holds the keywords themselves
         open("searchRecommend") { page(select("searchRecommend", "searchType").map { text(it["keyword"]) }) }
         open("topicInfo", "dynamicTopicDetail") {
-            val name = need("topic")
-            val t = store.where("topic", "topicName" to name).firstOrNull() ?: throw Fail("topic $name not found")
+            val key = need("topic")
+            val t = topic(key) ?: throw Fail("topic $key not found")
+            val name = text(t["topicName"])
             add(t, "viewCount", 1)
             val posts = (store.all("dynamic") + store.all("scrawl")).filter { has(it["topic"], name) }
             val users = posts.map { text(it["userId"]) }.distinct()
@@ -446,7 +452,7 @@ object Routes {
     private fun dynamics() {
         user("addDynamic") {
             val d = insert("dynamic", "isAudit" to 0)
-            text(d["topic"]).split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
+            text(d["topic"]).split(',', '#').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
                 val t = store.where("topic", "topicName" to name).firstOrNull() ?: store.insert("topic", linkedMapOf("topicName" to name, "useNum" to 0))
                 add(t, "useNum", 1)
             }
@@ -455,8 +461,10 @@ object Routes {
         open("dynamicPage") {
             val club = str("clubId")?.let { id -> store.where("clubUser", "clubId" to id).map { text(it["userId"]) }.toSet() }
             val area = str("area")
-            list("dynamic", "topic") { d ->
+            val topic = str("topic")?.let { k -> text(topic(k)?.get("topicName")).ifEmpty { k } }
+            list("dynamic") { d ->
                 (club == null || text(d["userId"]) in club) && (area == null || text(d["publishArea"]).contains(area)) &&
+                    (topic == null || has(d["topic"], topic)) &&
                     (text(d["isEveryoneSee"]) != "2" || text(d["userId"]) == myIdOrEmpty())
             }
         }
@@ -501,6 +509,13 @@ object Routes {
 
     private val CLUB_ID = arrayOf("clubId", "id")
 
+    /** A member's stored userType code -> the word the car-circle screens send and read (creator, admin, user). */
+    private val ROLE = mapOf("1" to "creator", "2" to "admin", "3" to "user")
+
+    /** The codes of the roles a comma list of words (or codes) names, e.g. "admin,user" -> 2, 3. */
+    private fun codes(words: String): Set<String> =
+        words.split(',').map { w -> w.trim().let { ROLE.entries.firstOrNull { e -> e.value == it }?.key ?: it } }.toSet()
+
     private fun Call.member(clubId: String, userId: String): Rec? = store.where("clubUser", "clubId" to clubId, "userId" to userId).firstOrNull()
 
     private fun Call.role(clubId: String): String = text(member(clubId, myId())?.get("userType"))
@@ -533,8 +548,8 @@ object Routes {
 
     private fun Call.members(clubId: String, type: String? = null): List<Rec> {
         val q = str("searchUserName")
-        return store.where("clubUser", "clubId" to clubId).filter { type == null || text(it["userType"]) == type }
-            .mapNotNull { m -> store.get("users", text(m["userId"]))?.let { view("users", it).apply { put("id", m["id"]); put("userType", m["userType"]); put("clubId", clubId) } } }
+        return store.where("clubUser", "clubId" to clubId).filter { type == null || text(it["userType"]) in codes(type) }
+            .mapNotNull { m -> store.get("users", text(m["userId"]))?.let { view("users", it).apply { put("id", m["id"]); put("userType", ROLE[text(m["userType"])]); put("clubId", clubId) } } }
             .filter { q == null || text(it["nickname"]).contains(q, true) }
     }
 
@@ -591,7 +606,8 @@ object Routes {
             if (agree) join(club["id"], who)
             "ok"
         }
-        open("clubPageUser") { page(members(need(*CLUB_ID), str("userType")?.takeIf { it != "0" })) }
+        // the manage screen asks by userType ("user", "admin,user"), the admin list by roleId ("admin")
+        open("clubPageUser") { page(members(need(*CLUB_ID), str("userType", "roleId")?.takeIf { it != "0" })) }
         open("clubCreateUser") {
             val id = need(*CLUB_ID)
             mapOf("createUser" to members(id, "1").firstOrNull(), "adminList" to members(id, "2"))
@@ -599,7 +615,7 @@ object Routes {
         user("clubEditUser") {
             val club = one("club", "clubId")
             if (role(text(club["id"])) != "1") throw Fail("not allowed")
-            val type = need("userType")
+            val type = codes(need("userType")).first()
             need("userIds").split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { uid ->
                 val m = member(text(club["id"]), uid) ?: throw Fail("$uid is not a member")
                 if (text(m["userType"]) != "1") m["userType"] = type
@@ -702,8 +718,9 @@ object Routes {
         user("orderDetail") { view("order", own("order", "orderId")) }
         user("orderAddressEdit") { edit("order", "orderId"); "ok" }
         user("addressList") { select("address") { text(it["userId"]) == myId() } }
-        user("addAddress") { val a = insert("address"); defaultOnly(a); text(a["id"]) }
-        user("editAddress") { defaultOnly(edit("address", "id")); "ok" }
+        // NewAddressActivity toasts these answers
+        user("addAddress") { defaultOnly(insert("address")); "address added" }
+        user("editAddress") { defaultOnly(edit("address", "id")); "address saved" }
         user("removeAddress") { remove("address", "id") }
     }
 

@@ -42,7 +42,7 @@ object Views {
                 v["commentNum"] = s.count("comment", "objectId" to id)
                 v["admirerNum"] = s.count("admire", "admirerObjectId" to id)
                 v["rewardNum"] = v["admirerNum"]
-                v["topicList"] = text(rec["topic"]).split(',').map { it.trim() }.filter { it.isNotEmpty() }.map { name ->
+                v["topicList"] = text(rec["topic"]).split(',', '#').map { it.trim() }.filter { it.isNotEmpty() }.map { name ->
                     mapOf("topicId" to text(s.where("topic", "topicName" to name).firstOrNull()?.get("id")), "topicName" to name)
                 }
                 s.get("carModel", text(rec["modelId"]))?.let { m -> v["modelName"] = m["modelName"]; v["modelList"] = listOf(of(c, "carModel", m)) }

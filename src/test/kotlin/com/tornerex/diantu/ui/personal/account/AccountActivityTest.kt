@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,7 @@ class AccountActivityTest {
         nickname.mViewBiding.tvSave.performClick()
         assertTrue(waitFor { nickname.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(nickname).resultCode)
+        assertEquals("profile updated", ShadowToast.getTextOfLatestToast())
         assertEquals("Pixel Pilot", server.store.get("users", "1")!!["nickname"])
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The address list as the order form opens it (from = write), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,7 @@ class AddressListActivityTest {
         form.mViewBiding.c.setText("1 Garden Road")
         form.mViewBiding.i.performClick()
         assertTrue(waitFor { form.isFinishing })
+        assertEquals("address added", ShadowToast.getTextOfLatestToast())
         val saved = server.store.all("address").single()
         assertEquals("Haidian", saved["area"])
         assertEquals("1 Garden Road", saved["address"])

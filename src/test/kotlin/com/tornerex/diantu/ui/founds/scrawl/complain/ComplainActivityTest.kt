@@ -7,19 +7,27 @@ import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The complaint screen's add-image button picks through the picker and lists the thumbnail. */
+/** The complaint screen: its add-image button picks through the picker and lists the thumbnail; a complaint is sent to the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ComplainActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "1")
+
     @Test
     fun pickedImageIsListed() {
         shadowOf(RuntimeEnvironment.getApplication())
@@ -40,5 +48,21 @@ class ComplainActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.complain_images)
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(activity.cacheDir.listFiles()!!.any { it.name.startsWith("picker_") })
+    }
+
+    @Test
+    @Config(application = BaseApplication::class)
+    fun aSentComplaintIsStoredAndToasted() {
+        val activity = Robolectric.buildActivity(
+            ComplainActivity::class.java,
+            Intent().putExtra("userId", "2").putExtra("scrawlId", "s1")
+        ).setup().get()
+        activity.mViewBiding.j.setText("Copied from my work")
+        activity.mViewBiding.b.performClick()
+        activity.mViewBiding.k.setText("13800000000")
+        activity.mViewBiding.l.performClick()
+        assertTrue(waitFor { activity.isFinishing })
+        assertEquals("complaint submitted", ShadowToast.getTextOfLatestToast())
+        assertEquals("Copied from my work", stand.server.store.all("complain").single()["content"])
     }
 }

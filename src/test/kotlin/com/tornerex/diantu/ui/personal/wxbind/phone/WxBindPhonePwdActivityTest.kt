@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Setting the password for a newly bound email, opened as WxBindEmailActivity opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,7 @@ class WxBindPhonePwdActivityTest {
         activity.mViewBiding.tvConfirm.performClick()
         assertTrue(waitFor { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("password set", ShadowToast.getTextOfLatestToast())
         val user = server.store.get("users", "1")!!
         assertEquals("wx@example.com", user["email"])
         assertEquals("secret12", user["password"])

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.request.AddDynamicRequestBody
+import com.tornerex.diantu.ui.founds.carlife.dynamic.release.ReleaseDynamicViewModel
 import com.tornerex.diantu.ui.founds.carlife.group.CarLifeGroupFragment
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
@@ -19,20 +21,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A topic page, opened as a dynamic's topic chip opens it (DynamicDetailActivity: the "topic" extra). */
+/** A topic page, opened as a dynamic's topic chip opens it (DynamicDetailActivity: the chip's topic id as the "topic" extra). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DynamicTopicActivityTest {
     @get:Rule val stand = ServerRule(signedIn = "2")
     private val server get() = stand.server
 
+    private fun open(topicId: String): Pair<DynamicTopicActivity, CarLifeGroupFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicTopicActivity::class.java).putExtra("topic", topicId)
+        val activity = Robolectric.buildActivity(DynamicTopicActivity::class.java, intent).setup().get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<CarLifeGroupFragment>().first()
+    }
+
     @Test
     fun theTopicListsItsDynamicsAndTheRowsMorePanelHidesAnOwnDynamic() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), DynamicTopicActivity::class.java).putExtra("topic", "LED")
-        val activity = Robolectric.buildActivity(DynamicTopicActivity::class.java, intent).setup().get()
-        val list = activity.supportFragmentManager.fragments.filterIsInstance<CarLifeGroupFragment>().first()
+        val (activity, list) = open("t1")
         assertTrue(waitFor { list.mAdapter.items.isNotEmpty() })
         assertEquals(listOf("d1"), list.mAdapter.items.map { it.id })
+        assertEquals("#LED", activity.mViewBiding.m.text.toString())
 
         // the row's "…" opens the dynamic panel; the author hides the dynamic from everyone
         val rv = list.mViewBiding.recyclerView
@@ -45,5 +52,19 @@ class DynamicTopicActivityTest {
 
         assertTrue(waitFor { Store.text(server.store.get("dynamic", "d1")!!["isEveryoneSee"]).startsWith("2") })
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "updated" })
+    }
+
+    @Test
+    fun aDynamicWithTwoTopicsIsListedUnderEach() {
+        // ReleaseDynamicActivity joins the chosen topics with "#"
+        val release = ReleaseDynamicViewModel()
+        release.addDynamic(AddDynamicRequestBody(content = "Coast run", topic = "RoadTrip#LED", isEveryoneSee = 1))
+        assertTrue(waitFor { release.successMessage.value != null })
+        val id = server.store.where("dynamic", "content" to "Coast run").single()["id"]
+
+        for (topicId in listOf("t2", "t1")) {
+            val (_, list) = open(topicId)
+            assertTrue(topicId, waitFor { list.mAdapter.items.any { it.id == id } })
+        }
     }
 }

@@ -1,0 +1,48 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.users.manage
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.stubs.server.Store
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Choosing a new admin of a circle, as the creator's admin page (CarCircleAdminActivity's "add" entry) opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class CarCircleUsersManageActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "2")
+    private val server get() = stand.server
+
+    @Test
+    fun theMembersAreListedAndTheCheckedOneBecomesAdmin() {
+        server.store.insert("clubUser", linkedMapOf("clubId" to "c1", "userId" to "1", "userType" to "3"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleUsersManageActivity::class.java)
+            .putExtra("manage", "add").putExtra("id", "c1").putExtra("userType", "addAdmin")
+        val activity = Robolectric.buildActivity(CarCircleUsersManageActivity::class.java, intent).setup().get()
+        val rv = activity.mViewBiding.recyclerView
+        fun row() = rv.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.findViewById<View>(R.id.iv_check) != null }
+        }
+        assertTrue(waitFor { row() != null })
+        // the screen asks for plain members (userType "user"): the creator (user 2) is not offered
+        assertEquals("Demo", row()!!.findViewById<TextView>(R.id.tv_nick_name).text.toString())
+
+        row()!!.findViewById<View>(R.id.iv_check).performClick()
+        activity.mViewBiding.btnSubmit.performClick()
+        assertTrue(waitFor { Store.text(server.store.where("clubUser", "clubId" to "c1", "userId" to "1").single()["userType"]) == "2" })
+    }
+}
