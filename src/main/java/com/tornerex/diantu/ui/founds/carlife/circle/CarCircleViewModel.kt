@@ -35,14 +35,9 @@ class CarCircleViewModel : BaseViewModel() {
         })
     }
 
+    // a page, as CarCircleActivity reads it (total) and the car-life and search screens read it
     fun clubRecommend(req: ClubRecommendRequestBody) {
-        launchWithComposeWithBaseResponseList<ClubResponse>({
-            mRepository.clubRecommend(req)
-        }, {
-            clubRecommendList.value = it
-        }, {
-            errorMessage.value = it
-        }, isShowDialog = false)
+        viewModelScope.launch { launchClubRecommend(this@CarCircleViewModel, req, false) }
     }
 
     fun clubAddUser(req: IdRequest) {
