@@ -50,7 +50,8 @@ public class HisignDialogAction {
     }
 
     /**
-     * Builds the button for position index; a click calls the listener with the dialog and index.
+     * Builds the button for position index; a click calls the listener with the dialog and index,
+     * then closes the dialog.
      */
     public View generateActionView(Context context, final HisignDialog dialog, final int index,
                                    boolean hasLeftIcon) {
@@ -78,6 +79,7 @@ public class HisignDialogAction {
                 if (mListener != null) {
                     mListener.onClick(dialog, index);
                 }
+                dialog.dismiss();
             }
         });
         mButton = button;

@@ -24,7 +24,7 @@ class HisignDialogTest {
         val dialog = HisignDialog.MessageDialogBuilder(activity)
             .setTitle("Delete")
             .setMessage("Delete this work?")
-            .addAction("Cancel") { d, index -> clicked += index; d.dismiss() }
+            .addAction("Cancel") { _, index -> clicked += index }
             .addErrorAction("Delete") { _, index -> clicked += index }
             .show()
         assertTrue(dialog.isShowing)

@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.splash
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -10,6 +11,7 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.launcher
 import com.tornerex.diantu.testsupport.startActivity
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.visible
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -58,6 +61,22 @@ class LaunchTest {
         assertEquals("true", DataStoreUtils.readStringData("first_time_install"))
         assertTrue(splash.isFinishing)
         assertHomeWithFoundAndMe(follow(splash))
+    }
+
+    @Test
+    fun disagreeThenCancelLeavesNoDialogAndAgreeReachesTheGuide() {
+        val splash = launcher()
+        val banner = splash.findViewById<View>(R.id.cl_protection_tips)
+        splash.findViewById<View>(R.id.tv_disagree).performClick()
+        assertEquals(View.GONE, banner.visibility)
+        texts(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)
+            .first { it.text.toString() == splash.getString(R.string.cancel) }.performClick()
+
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        assertEquals(View.VISIBLE, banner.visibility)
+        splash.findViewById<View>(R.id.tv_agree).performClick()
+        assertEquals(View.GONE, banner.visibility)
+        assertTrue(splash.findViewById<View>(R.id.vp_guide).isShown)
     }
 
     @Test

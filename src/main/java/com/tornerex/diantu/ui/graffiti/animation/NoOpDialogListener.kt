@@ -4,7 +4,7 @@ import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
 
 /**
- * Does nothing, so the dialog stays open after the click.
+ * Does nothing; the dialog closes after the click, as after any action.
  */
 class NoOpDialogListener : HisignDialogAction.ActionListener {
         override fun onClick(dialog: HisignDialog?, index: Int) = Unit

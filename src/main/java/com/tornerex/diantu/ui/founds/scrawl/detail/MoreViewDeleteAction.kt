@@ -10,8 +10,8 @@ class MoreViewDeleteAction(
     private val position: Int
 ) : HisignDialogAction.ActionListener {
     /**
-     * Deletes the scrawl at position for the stored "user_id". The dialog stays open and no view
-     * is hidden here.
+     * Deletes the scrawl at position for the stored "user_id". No view is hidden here; the
+     * dialog closes after the click.
      */
     override fun onClick(dialog: HisignDialog?, index: Int) {
         activity.mViewModel.deleteScrawl(

@@ -56,10 +56,12 @@ class ScrawlOthersActivityTest {
 
         follow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        texts(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup)
+        val dialog = ShadowDialog.getLatestDialog()
+        texts(dialog.window!!.decorView as ViewGroup)
             .first { it.text.toString() == activity.getString(R.string.unfollow) }.performClick()
         assertTrue(waitFor { stand.server.store.count("follow", "userId" to "1", "authorUserId" to "2") == 0 })
         assertTrue(waitFor { follow.text.toString() == activity.getString(R.string.follow) })
+        assertFalse(dialog.isShowing)
     }
 
     @Test
