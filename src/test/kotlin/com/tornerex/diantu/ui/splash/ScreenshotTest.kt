@@ -7,8 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.tornerex.diantu.R
+import com.tornerex.diantu.ui.founds.scrawl.group.ScrawlGroupFragment
 import com.tornerex.diantu.testsupport.launcher
 import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.testsupport.startServer
@@ -37,6 +41,24 @@ import java.time.Duration
 class ScreenshotTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun fragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The feed's first work on screen, if the Found page has shown one. */
+    private fun firstWork(home: FragmentActivity): View? =
+        fragments(home.supportFragmentManager).filterIsInstance<ScrawlGroupFragment>()
+            .firstNotNullOfOrNull { f -> f.view?.takeIf { it.isShown }?.let { f.mViewBiding.b.getChildAt(0) } }
+
+    /** Runs the main looper on until the feed shows its first work (the server stand-in answers on its own thread), at most 30 s. */
+    private fun waitForFeed(home: FragmentActivity): Boolean {
+        val end = System.currentTimeMillis() + 30_000
+        while (firstWork(home) == null && System.currentTimeMillis() < end) {
+            idle(50)
+            Thread.sleep(20)
+        }
+        return firstWork(home) != null
+    }
 
     private fun dump(v: View, depth: Int = 0) {
         if (v.visibility != View.VISIBLE) return
@@ -79,8 +101,9 @@ class ScreenshotTest {
         idle(100)
         visible(pager, R.id.tv_start)!!.performClick()
         val home = startActivity(shadowOf(splash).nextStartedActivity!!)
-        idle(1200)
+        val fed = waitForFeed(home as FragmentActivity)
         shot(home, "screen-home.png")
+        assertTrue("the feed showed no work", fed)
         assertTrue(File("target/screen-home.png").length() > 0)
     }
 }
