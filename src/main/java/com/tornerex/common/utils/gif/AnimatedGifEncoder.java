@@ -243,7 +243,7 @@ public class AnimatedGifEncoder {
         out.write(0x21);
         out.write(0xf9);
         out.write(4);
-        out.write(transparentIndex >= 0 ? 0x09 : 0x04); // dispose: restore to background / leave
+        out.write(transparentIndex >= 0 ? 0x09 : 0x08); // dispose: restore to background
         writeShort(frameDelay);
         out.write(transparentIndex >= 0 ? transparentIndex : 0);
         out.write(0);
