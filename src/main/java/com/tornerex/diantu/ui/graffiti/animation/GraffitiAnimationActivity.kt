@@ -2188,11 +2188,11 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 // The frame editor worked on its own copy of the strip's list (showFrameFragment),
                 // into which it saved its frames and added any new ones: the strip takes that list
                 // back, then the history and the preview are brought up to date, as after any
-                // other frame change.
+                // other frame change; the editor's text frames are laid over the animation.
                 animationAdapter.submitList(mViewModel.frameList)
                 animationAdapter.notifyItemRangeChanged(0, animationAdapter.itemCount)
                 addHistoryList()
-                startAnimation()
+                lifecycleScope.launch { loadTextBitmaps(ArrayList(mViewModel.currentTextBitmapList)) }
             })
     }
 

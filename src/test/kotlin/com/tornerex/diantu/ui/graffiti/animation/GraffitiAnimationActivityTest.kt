@@ -46,6 +46,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.tornerex.common.utils.gif.GifDecoder
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -205,6 +207,87 @@ class GraffitiAnimationActivityTest {
         assertEquals("1", Store.text(work["isEveryoneEdit"]))
         assertTrue(Store.text(work["pics"]).startsWith(stand.server.filesUrl))
     }
+
+    /** Native graphics, so the typed text is drawn: a text longer than the canvas scrolls through several frames. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun typedTextReachesTheStripTheSavedGifAndTheLed() {
+        val device = ConnectedDevice(LedDevice(id = "DT00000082"), "A4:C1:38:00:00:82").start()
+        try {
+            val activity = open()
+            val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
+            strip.measure(0, 0)
+            strip.layout(0, 0, 2000, 200)
+            strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            idle()
+            val editor = openFrameEditor(activity)
+            editor.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
+            idle()
+            val input = editor.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
+            input.findViewById<EditText>(R.id.iv_checked).setText("Hello LED wall")
+            input.findViewById<View>(R.id.tv_text_input_send).performClick()
+            idle()
+            val ink = editor.mViewBiding.pixelGraffitiView1.fontColor
+            closeEditor(activity, editor)
+
+            // the strip picture and every animation frame carry the text
+            strip.layout(0, 0, 2000, 200)
+            val picture = strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<PixelGraffitiView>(R.id.pixelGraffitiView13)
+            assertTrue(ink in picture.currentLayer.values)
+            val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
+            assertTrue(waitFor { model.finalList.size > 1 })
+            assertTrue(model.finalList.all { hasColour(it, ink) })
+
+            // the saved GIF
+            activity.findViewById<EditText>(R.id.i).setText("hello")
+            activity.findViewById<View>(R.id.iv_save).performClick()
+            activity.findViewById<View>(R.id.tv_save_local).performClick()
+            val dao = AppDatabase.getInstance(activity).graffitiDao
+            assertTrue(waitFor { dao.getAll().any { it.name == "hello" } })
+            val saved = GifDecoder().apply { read(File(dao.getAll().first { it.name == "hello" }.picturePath).inputStream()) }
+            assertEquals(model.finalList.size, saved.frameCount)
+            assertTrue(hasColour(saved.getFrame(1), ink))
+
+            // the LED's GIF
+            activity.findViewById<View>(R.id.iv_send2device).performClick()
+            ConnectedDevice.waitFor { device.led.singleFile != null }
+            val sent = GifDecoder().apply { read(device.led.singleFile!!.inputStream()) }
+            assertTrue(hasColour(sent.getFrame(1), ink))
+        } finally {
+            device.stop()
+        }
+    }
+
+    @Test
+    fun eachFrameSentToTheLedShowsOnlyItsOwnCells() {
+        val device = ConnectedDevice(LedDevice(id = "DT00000083"), "A4:C1:38:00:00:83").start()
+        try {
+            // a red picture, then a frame with one green cell
+            val activity = open()
+            importRedPicture(activity)
+            val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
+            strip.measure(0, 0)
+            strip.layout(0, 0, 2000, 200)
+            strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            idle()
+            val editor = openFrameEditor(activity)
+            paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+            closeEditor(activity, editor)
+            activity.findViewById<View>(R.id.iv_send2device).performClick()
+
+            ConnectedDevice.waitFor { device.led.singleFile != null }
+            val sent = GifDecoder().apply { read(device.led.singleFile!!.inputStream()) }
+            assertEquals(2, sent.frameCount)
+            assertEquals(Color.RED, sent.getFrame(0).getPixel(0, 0))
+            assertEquals(Color.GREEN, sent.getFrame(1).getPixel(5, 3))
+            assertEquals(0, sent.getFrame(1).getPixel(0, 0))
+        } finally {
+            device.stop()
+        }
+    }
+
+    private fun hasColour(frame: Bitmap, colour: Int) =
+        (0 until frame.width).any { x -> (0 until frame.height).any { y -> frame.getPixel(x, y) == colour } }
 
     private fun frames(activity: FragmentActivity) =
         activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation).adapter as GraffitiFrameAdapter
