@@ -473,10 +473,10 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
             }
         }
 
-        /** The frame list's add slot: the graffiti editor opens to draw a frame. */
+        /** The frame list's add slot: the graffiti editor opens to draw a frame; the work saved there is stored as one (isFrame 1). */
         @JvmStatic
         fun onFrameAddClick(activity: SpeechInteractiveActivity, view: View) {
-            activity.frameLauncher.launch(Intent(activity, GraffitiAnimationActivity::class.java))
+            activity.frameLauncher.launch(Intent(activity, GraffitiAnimationActivity::class.java).putExtra("isFrame", 1))
         }
 
         /** The operation panel (the text's colours) shows or hides. */

@@ -1,6 +1,9 @@
 package com.tornerex.diantu.ui.speech
 
 import android.Manifest
+import android.app.Activity
+import android.view.KeyEvent
+import android.widget.EditText
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
@@ -17,6 +20,10 @@ import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.service.DeviceConnectingManager
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.texts
+import com.tornerex.diantu.ui.graffiti.animation.paintGreenCell
+import com.tornerex.diantu.ui.graffiti.graffiti.closeAnimations
+import com.tornerex.diantu.ui.graffiti.graffiti.openAnimationWithNewFrame
+import com.tornerex.diantu.ui.graffiti.graffiti.openFrameEditor
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.library.commondialog.HisignDialog
@@ -185,6 +192,35 @@ class SpeechInteractiveActivityTest {
 
         assertEquals(1, activity.frameAdapter.items.size)
         assertEquals(0, AppDatabase.getInstance(app).graffitiDao.getAll().single().isFrame)
+    }
+
+    @Test
+    fun aFrameDrawnFromTheAddSlotJoinsTheListAndCanBeTicked() {
+        val activity = open()
+        activity.mViewBiding.rvFrame.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        try {
+            // one cell painted in the frame editor, saved under a name
+            val graffiti = openAnimationWithNewFrame(started.intent)
+            val editor = openFrameEditor(graffiti)
+            paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+            graffiti.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            assertTrue(com.tornerex.diantu.testsupport.waitFor { !editor.isAdded })
+            graffiti.findViewById<EditText>(R.id.i).setText("border")
+            graffiti.findViewById<View>(R.id.iv_save).performClick()
+            graffiti.findViewById<View>(R.id.tv_save_local).performClick()
+            assertTrue(com.tornerex.diantu.testsupport.waitFor { AppDatabase.getInstance(app).graffitiDao.getAll().any { it.name == "border" } })
+        } finally {
+            closeAnimations()
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+
+        assertEquals("border", activity.frameAdapter.items[0].name)
+        val list = activity.mViewBiding.rvFrame
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 200)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(activity.frameAdapter.items[0].isCheck)
     }
 
     @Test

@@ -2793,7 +2793,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 .addAction(R.string.saveAsDraft, SaveNewLocalListener(this, isSaveGallery, isRelease, isTemplate))
                 .show()
         } else {
-            saveLocalOrRelease(isSaveGallery, isRelease, mViewBiding.i.text.toString(), GraffitiEntity(), isTemplate)
+            saveLocalOrRelease(isSaveGallery, isRelease, mViewBiding.i.text.toString(), GraffitiEntity(isFrame = intent.getIntExtra("isFrame", 0)), isTemplate)
         }
     }
 

@@ -25,19 +25,19 @@ fun closeAnimations() {
     screens.clear()
 }
 
-/** The animation screen as the app opens it. */
-fun openAnimation(): FragmentActivity {
+/** The animation screen as the app opens it (with the opener's intent, if given). */
+fun openAnimation(intent: Intent? = null): FragmentActivity {
     val app = RuntimeEnvironment.getApplication()
     @Suppress("UNCHECKED_CAST")
     val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity") as Class<Activity>
-    val controller = Robolectric.buildActivity(screen, Intent(app, screen)).setup().visible()
+    val controller = Robolectric.buildActivity(screen, intent ?: Intent(app, screen)).setup().visible()
     screens.add(controller)
     return controller.get() as FragmentActivity
 }
 
 /** The animation screen as the app opens it, with the strip's new frame picked. */
-fun openAnimationWithNewFrame(): FragmentActivity {
-    val activity = openAnimation()
+fun openAnimationWithNewFrame(intent: Intent? = null): FragmentActivity {
+    val activity = openAnimation(intent)
     shadowOf(Looper.getMainLooper()).idle()
     val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
     strip.measure(0, 0)
