@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.android.ddat.app.export.pagemanager.IPersonalPageManager
 import com.android.ddat.app.export.viewmodel.MineInfoViewModel
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixdarex.czh.common.base.view.BaseFragment
@@ -151,6 +152,7 @@ class MeFragment : BaseFragment<FragmentMeBinding>() {
         mViewBiding.tvFansNum.text = userInfo.fansNum.toString()
         mViewBiding.tvLikeNum.text = userInfo.likeNum.toString()
         mViewBiding.tvScoreNum.text = userInfo.integral.toString()
+        if (!userInfo.avatar.isNullOrEmpty()) Glide.with(this).load(userInfo.avatar).into(mViewBiding.ivAvatar)
     }
 
     /**

@@ -3,8 +3,10 @@ package com.tornerex.diantu.ui.personal.me
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.device.list.DeviceListActivity
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
 /**
  * The Me page as the home page holds it: its shortcuts reach their screens through the
@@ -65,6 +68,15 @@ class MeFragmentTest {
         assertEquals("Log in / Register", b.tvNickname.text.toString())
         b.tvNickname.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theUsersAvatarShows() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        stand.server.store.get("users", "1")!!["avatar"] = stand.server.store.hold("avatar.png", png.toByteArray(), "image/png")
+        val avatar = home().personalFragment.mViewBiding.ivAvatar
+        val default = avatar.resources.getDrawable(R.drawable.me_default_avatar, null).constantState
+        assertTrue(waitFor { avatar.drawable != null && avatar.drawable.constantState !== default })
     }
 
     @Test
