@@ -251,6 +251,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     fun changeLanguage() {
         attachBaseContextLocal(this)
+        // The line above only writes the chosen locale into the configuration; applying it makes what is
+        // read before a fragment attaches (the home tabs) answer in it, even from a cached Resources that
+        // an earlier screen's fragment moved to another language.
+        @Suppress("DEPRECATION") resources.updateConfiguration(resources.configuration, resources.displayMetrics)
         // currentLanguage is read only once, so later changes to the stored language are not
         // reflected here.
         if (!::currentLanguage.isInitialized) {

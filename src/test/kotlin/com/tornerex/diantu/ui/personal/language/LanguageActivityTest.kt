@@ -1,13 +1,18 @@
 package com.tornerex.diantu.ui.personal.language
 
+import android.os.Looper
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.R
+import com.tornerex.diantu.app.AppApplication
 import com.tornerex.diantu.databinding.ActivityLanguageBinding
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.launcher
 import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.testsupport.texts
+import com.tornerex.diantu.testsupport.visible
 import com.tornerex.diantu.ui.homepage.HomePageActivity
 import com.tornerex.diantu.ui.personal.settings.SettingsActivity
 import org.junit.After
@@ -59,17 +64,33 @@ class LanguageActivityTest {
 
     private fun shown(home: HomePageActivity) = texts(home.window.decorView).filter { it.isShown }.map { it.text.toString() }
 
+    /** The tabs, Me's settings entry and its guide's first step, as [home] shows them. */
+    private fun assertShows(home: HomePageActivity, found: String, me: String, settings: String, guide: String) {
+        assertTrue(shown(home).toString(), shown(home).containsAll(listOf(found, me)))
+        assertEquals(settings, home.personalFragment.mViewBiding.tvSettings.text.toString())
+        assertEquals(guide, home.personalFragment.mViewBiding.vGuideBg1.text.toString())
+    }
+
     @Test
-    fun chineseShowsHomeAndMeInChineseAndEnglishBringsEnglishBack() {
-        DataStoreUtils.putSyncData("first_time_install", "true")
-        val home = startActivity(shadowOf(launcher()).nextStartedActivity) as HomePageActivity
+    @Config(application = AppApplication::class) // the launcher's first run needs the app's own Application
+    fun chineseAndJapaneseShowHomeAndMeInTheirLanguageAndEnglishBringsEnglishBack() {
+        // a new user: the splash starts in the default Chinese, restarts in English, agrees and leaves the guide
+        DataStoreUtils.putSyncData("Language", null)
+        val splash = launcher()
+        splash.findViewById<View>(R.id.tv_agree).performClick()
+        val pager = splash.findViewById<ViewPager>(R.id.vp_guide)
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        visible(pager, R.id.tv_start)!!.performClick()
+        val home = startActivity(shadowOf(splash).nextStartedActivity) as HomePageActivity
 
         val chinese = switchTo(home) { g }
-        assertTrue(shown(chinese).toString(), shown(chinese).containsAll(listOf("发现", "我的")))
-        assertEquals("设置", chinese.personalFragment.mViewBiding.tvSettings.text.toString())
+        assertShows(chinese, "发现", "我的", "设置", "点击头像编辑你的账号")
 
-        val english = switchTo(chinese) { h }
-        assertTrue(shown(english).toString(), shown(english).containsAll(listOf("Found", "Me")))
-        assertEquals("Settings", english.personalFragment.mViewBiding.tvSettings.text.toString())
+        val japanese = switchTo(chinese) { i }
+        assertShows(japanese, "発見", "マイページ", "設定", "アバターをタップしてアカウントを編集")
+
+        val english = switchTo(japanese) { h }
+        assertShows(english, "Found", "Me", "Settings", "Tap your avatar to edit your account")
     }
 }
