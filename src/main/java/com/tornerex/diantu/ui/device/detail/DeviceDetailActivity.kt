@@ -999,7 +999,7 @@ class DeviceDetailActivity :
 
     fun onUpgradeProgress(value: Int) {
         lifecycleScope.launch {
-            showContextLoading("$value%")
+            showContextLoading(resources.getString(value))
         }
     }
 

@@ -113,10 +113,10 @@ public class DeviceInfoActivity extends BaseActivity<ActivityDeviceInfoBinding> 
         activity.showContextLoading(activity.getString(R.string.upgrade_receive));
     }
 
-    /** Upgrade progress in percent. */
+    /** The upgrade status the services post: a string resource. */
     static void lambda$setupLiveDataObservers$3(DeviceInfoActivity activity, Integer value) {
-        activity.getMViewBiding().tvUpgradeStatus.setText(value + "%");
-        activity.showContextLoading(value + "%");
+        activity.getMViewBiding().tvUpgradeStatus.setText(value);
+        activity.showContextLoading(activity.getString(value));
     }
 
     /** The device took the new firmware. */

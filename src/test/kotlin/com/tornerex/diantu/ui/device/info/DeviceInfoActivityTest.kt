@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.device.info
 
 import android.content.Intent
+import androidx.core.widget.doAfterTextChanged
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.device.ConnectedDevice
@@ -53,11 +54,15 @@ class DeviceInfoActivityTest {
         detail.pause().stop()
         val screen = Robolectric.buildActivity(DeviceInfoActivity::class.java, intent).setup()
 
+        // the status line reads the text the services post on show_upgrade_dialog
+        val status = mutableListOf<String>()
+        screen.get().mViewBiding.tvUpgradeStatus.doAfterTextChanged { status += it.toString() }
         screen.get().mViewBiding.tvUpgrade.performClick()
         waitFor { device.led.firmware != null }
         assertArrayEquals(firmware, device.led.firmware)
         // the device's #code:400 (ank_upgrade_success) marks the upgrade done
-        waitFor { screen.get().mViewBiding.tvUpgradeStatus.text == screen.get().getString(com.tornerex.diantu.R.string.dd_upgrade_done) }
+        waitFor { screen.get().mViewBiding.tvUpgradeStatus.text.toString() == screen.get().getString(com.tornerex.diantu.R.string.dd_upgrade_done) }
+        assertTrue(status.toString(), screen.get().getString(com.tornerex.diantu.R.string.device_upgrade_receiving) in status)
         // the device screen asked for the device's info once, not over and over
         assertTrue(device.led.commands.count { it == 0xAF } <= 2)
         screen.pause().stop().destroy()
