@@ -352,7 +352,7 @@ class DeviceConnectActivity : BaseActivity<ActivityDeviceConnectBinding>() {
                     }
                 }
             }
-            "#code:48" -> showProgressMessage(R.string.device_tip22)
+            "#code:48" -> showProgressMessage(R.string.device_connect_joining_network)
             "#code:49" -> {
                 cancelLoadingDialog()
                 toast(resources.getString(R.string.ble_connect_error))
@@ -445,7 +445,7 @@ class DeviceConnectActivity : BaseActivity<ActivityDeviceConnectBinding>() {
     fun refreshBleList() {
         stopScan()
         connectAdapter.submitList(mutableListOf())
-        mViewBiding.G.setText(R.string.device_tip28)
+        mViewBiding.G.setText(R.string.device_connect_scanning)
         scanner = mBluetoothAdapter.bluetoothLeScanner
         scanner?.let {
             it.startScan(scanCallback)

@@ -78,6 +78,7 @@ class DeviceDetailActivityTest {
         val ask = ShadowDialog.getShownDialogs().last { d ->
             d.isShowing && texts(d.window!!.decorView).any { it.text.startsWith(activity.getString(R.string.device_detail_is_disconnect)) }
         }
+        assertEquals("Disconnect", texts(ask.window!!.decorView).last().text.toString())
         texts(ask.window!!.decorView).last().performClick()
         waitFor { 0xFB in device.led.commands && activity.mViewBiding.M.visibility == View.VISIBLE }
         controller.pause().stop().destroy()
@@ -98,6 +99,10 @@ class DeviceDetailActivityTest {
         fun action() = ShadowDialog.getShownDialogs().filter { it.isShowing }
             .flatMap { texts(it.window!!.decorView) }.firstOrNull { it.text.toString() == register }
         waitFor { action() != null }
+        assertEquals(
+            listOf("Register device", "This device is not registered yet. Register it to your account?", "Cancel", "Register"),
+            texts(action()!!.rootView).filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString().trim() }
+        )
         action()!!.performClick()
         waitFor { device.led.slots[1]?.contentEquals(ad) == true }
         controller.pause().stop().destroy()
