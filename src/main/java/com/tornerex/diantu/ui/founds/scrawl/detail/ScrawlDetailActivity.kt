@@ -2973,7 +2973,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             .observe(this) { onAttentionChanged(it) }
         //编辑作品后刷新作品详情
         LiveEventBus.get<String>("edit_scrawl_id").observe(this) { onScrawlEditRequested(it) }
-        mViewModel.scrawlEdit.observe(this, Observer { })
+        mViewModel.scrawlEdit.observe(this, Observer { refresh(it) })
         //拉黑取消拉黑刷新列表
         LiveEventBus.get<String>("blacklist_change")
             .observe(this) { onBlacklistUserChanged(it) }

@@ -210,13 +210,10 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
             isVisiable = false
         }
     }
-    /**
-     * resetList requests data only when isChange is already set, and this handler does not set it.
-     * Without that flag, the list is just cleared.
-     */
     private fun onScrawlDeleted(s: String) {
         scrawlAdapter.items.forEach {
             if (it.scrawlId == s) {
+                isChange = true
                 scrawlAdapter.submitList(ArrayList())
                 page = 1
                 resetList()
@@ -231,8 +228,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
         resetList()
     }
     /**
-     * Like onScrawlDeleted, this does not set isChange, so a reload depends on the flag already
-     * being set.
+     * This does not set isChange, so a reload depends on the flag already being set.
      */
     private fun onLoginOvertime(it: String) {
         page = 1

@@ -46,18 +46,21 @@ import java.time.Duration
 class ScrawlDetailActivityTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
     private val store get() = stand.server.store
+    /** The group page of the last [feed]. */
+    private lateinit var group: ScrawlGroupFragment
 
     /** The Found feed's graffiti page in a host, with its first group page loaded. */
     private fun feed(): Pair<ScrawlFragment, ScrawlGroupFragment> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = ScrawlFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        var group: ScrawlGroupFragment? = null
+        var shown: ScrawlGroupFragment? = null
         assertTrue(waitFor {
-            group = page.childFragmentManager.fragments.filterIsInstance<ScrawlGroupFragment>().firstOrNull()
-            (group?.scrawlAdapter?.items?.size ?: 0) > 0
+            shown = page.childFragmentManager.fragments.filterIsInstance<ScrawlGroupFragment>().firstOrNull()
+            (shown?.scrawlAdapter?.items?.size ?: 0) > 0
         })
-        return page to group!!
+        group = shown!!
+        return page to group
     }
 
     private fun rows(rv: RecyclerView): RecyclerView {
@@ -112,7 +115,8 @@ class ScrawlDetailActivityTest {
         row(activity).findViewById<View>(R.id.iv_like_stroke).performClick()
         assertTrue(waitFor { store.count("like", "objectId" to "s1", "userId" to "1") == 0 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(waitFor { activity.mAdapter.getItem(0)!!.isGiveLike == 2 })
+        // not liked: 2 as the row flips it, 0 as the work fetched again after it (edit_num_add) says
+        assertTrue(waitFor { activity.mAdapter.getItem(0)!!.isGiveLike != 1 })
         assertEquals(0, activity.mAdapter.getItem(0)!!.likeNum)
     }
 
@@ -134,12 +138,16 @@ class ScrawlDetailActivityTest {
     fun downloadSavesTheWorkToTheAlbum() {
         work("s5", "2", "pics" to picture())
         val activity = openFromFeed("Work s5")
-        row(activity).findViewById<View>(R.id.btn_scrawl_download_num).performClick()
-        activity.mViewBiding.downloadConfirm.performClick()
-        tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.download))
+        download(activity, activity.intent.getIntExtra("currentPosition", 0))
 
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_successful) })
         assertEquals(View.GONE, activity.mViewBiding.downloadLayout.visibility)
+    }
+
+    private fun download(activity: ScrawlDetailActivity, position: Int) {
+        row(activity, position).findViewById<View>(R.id.btn_scrawl_download_num).performClick()
+        activity.mViewBiding.downloadConfirm.performClick()
+        tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.download))
     }
 
     @Test
@@ -161,6 +169,12 @@ class ScrawlDetailActivityTest {
         assertTrue(waitFor { store.count("scrawlBuy", "scrawlId" to "s6", "userId" to "1") == 1 })
         assertEquals(190L, (store.get("users", "1")!!["integral"] as Number).toLong())
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.unlocking_successful) })
+
+        // bought: the next Download downloads, and the feed shows the work as bought
+        assertTrue(waitFor { activity.mAdapter.getItem(position)!!.isHave == "YES" })
+        download(activity, position)
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.download_successful) })
+        assertTrue(waitFor { group.scrawlAdapter.items.first { it.scrawlId == "s6" }.isHave == "YES" })
     }
 
     @Test
@@ -208,6 +222,8 @@ class ScrawlDetailActivityTest {
         tapAction(ShadowDialog.getLatestDialog(), activity.getString(R.string.delete))
         assertTrue(waitFor { store.get("scrawl", "s2") == null })
         assertTrue(waitFor { activity.mAdapter.items.none { it.scrawlId == "s2" } })
+        // the feed lists the remaining works
+        assertTrue(waitFor { group.scrawlAdapter.items.isNotEmpty() && group.scrawlAdapter.items.none { it.scrawlId == "s2" } })
     }
 
     @Test
