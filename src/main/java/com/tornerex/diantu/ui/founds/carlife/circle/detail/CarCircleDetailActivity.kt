@@ -71,9 +71,13 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
             mViewBiding.refreshLayout.isRefreshing = false
             if (page == 1) mAdapter.submitList(it) else mAdapter.addAll(it)
         }
-        // Joining answers through successMessage, quitting through clubRemoveUserResult; both
-        // reload the header so the join button and member count follow.
-        mViewModel.successMessage.observe(this) { mViewModel.clubInfo(IdRequest(clubId)) }
+        // Joining answers through successMessage (its text tells joined or applied, shown to the
+        // user), quitting through clubRemoveUserResult; both reload the header so the join button
+        // and member count follow.
+        mViewModel.successMessage.observe(this) {
+            toast(it)
+            mViewModel.clubInfo(IdRequest(clubId))
+        }
         mViewModel.clubRemoveUserResult.observe(this) { mViewModel.clubInfo(IdRequest(clubId)) }
         mViewModel.dynamicRemoveResult.observe(this) { refresh() }
         mViewModel.dynamicEveryoneEeeResult.observe(this) { refresh() }
@@ -103,6 +107,9 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
         mAdapter = DynamicAdapter()
         mAdapter.setOnItemClickListener { adapter, _, position ->
             startActivity(Intent(this, DynamicDetailActivity::class.java).putExtra("dynamic", adapter.getItem(position) as DynamicResponse?))
+        }
+        mAdapter.addOnItemChildClickListener(R.id.tv_more) { adapter, _, position ->
+            adapter.getItem(position)?.let { showDynamicDialog(it) }
         }
         mViewBiding.recyclerView.adapter = mAdapter
         mViewBiding.layoutDynamicMenu.setOnClickListener { mViewBiding.layoutDynamicMenu.visibility = View.GONE }

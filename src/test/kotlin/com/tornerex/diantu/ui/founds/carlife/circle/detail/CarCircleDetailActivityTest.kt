@@ -5,8 +5,11 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.response.ClubResponse
+import com.tornerex.diantu.R
+import com.tornerex.diantu.ui.founds.scrawl.complain.ComplainActivity
 import com.tornerex.diantu.ui.personal.custom.CustomServiceActvity
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.signIn
 import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** A car circle's page, opened with the circle as its lists open it (the "ClubResponse" extra), by the circle's creator. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +64,52 @@ class CarCircleDetailActivityTest {
         views.first { it.text.toString() == "Contact service" }.performClick()
         assertEquals(CustomServiceActvity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    /** Taps the "…" of [dynamicId]'s row. */
+    private fun more(activity: CarCircleDetailActivity, dynamicId: String) {
+        val rv = activity.mViewBiding.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        val position = activity.mAdapter.items.indexOfFirst { it.id == dynamicId }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tv_more).performClick()
+        assertEquals(View.VISIBLE, activity.mViewBiding.layoutDynamicMenu.visibility)
+    }
+
+    @Test
+    fun aRowsMoreHidesAndDeletesAnOwnDynamicAndReportsAnothers() {
+        server.store.insert("clubUser", linkedMapOf("clubId" to "c1", "userId" to "1", "userType" to "3"))
+        server.store.insert("dynamic", linkedMapOf("id" to "d2", "userId" to "1", "content" to "A member's ride", "isEveryoneSee" to 1))
+        val activity = open()
+        assertTrue(waitFor { activity.mAdapter.items.map { it.id }.containsAll(listOf("d1", "d2")) })
+
+        more(activity, "d1")
+        activity.mViewBiding.tvEveryoneSee.performClick()
+        assertTrue(waitFor { server.store.get("dynamic", "d1")!!["isEveryoneSee"].toString() == "2" })
+
+        more(activity, "d1")
+        activity.mViewBiding.tvDelete.performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == activity.getString(R.string.delete) }.performClick()
+        assertTrue(waitFor { server.store.get("dynamic", "d1") == null && activity.mAdapter.items.none { it.id == "d1" } })
+
+        more(activity, "d2")
+        assertEquals(View.GONE, activity.mViewBiding.tvDelete.visibility)
+        activity.mViewBiding.tvComplain.performClick()
+        val report = shadowOf(activity).nextStartedActivity
+        assertEquals(ComplainActivity::class.java.name, report.component!!.className)
+        assertEquals("d2", report.getStringExtra("scrawlId"))
+    }
+
+    @Test
+    fun joiningACircleThatWantsApprovalTellsTheUserTheyApplied() {
+        server.store.get("club", "c1")!!["joinApprove"] = "1"
+        signIn(server, "1")
+        val activity = open()
+        assertTrue(waitFor { activity.mViewModel.clubInfoResponse.value != null })
+
+        activity.mViewBiding.tvJoin.performClick()
+
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "application sent" })
+        assertEquals(1, server.store.count("clubApply", "clubId" to "c1", "userId" to "1"))
     }
 }
