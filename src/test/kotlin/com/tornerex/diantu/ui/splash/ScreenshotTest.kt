@@ -45,10 +45,10 @@ class ScreenshotTest {
     private fun fragments(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** The feed's first work on screen, if the Found page has shown one. */
+    /** The feed's first work on screen once its refresh spinner is off, if the Found page has shown one. */
     private fun firstWork(home: FragmentActivity): View? =
         fragments(home.supportFragmentManager).filterIsInstance<ScrawlGroupFragment>()
-            .firstNotNullOfOrNull { f -> f.view?.takeIf { it.isShown }?.let { f.mViewBiding.b.getChildAt(0) } }
+            .firstNotNullOfOrNull { f -> f.view?.takeIf { it.isShown && !f.mViewBiding.c.isRefreshing }?.let { f.mViewBiding.b.getChildAt(0) } }
 
     /** Runs the main looper on until the feed shows its first work (the server stand-in answers on its own thread), at most 30 s. */
     private fun waitForFeed(home: FragmentActivity): Boolean {
@@ -102,6 +102,7 @@ class ScreenshotTest {
         visible(pager, R.id.tv_start)!!.performClick()
         val home = startActivity(shadowOf(splash).nextStartedActivity!!)
         val fed = waitForFeed(home as FragmentActivity)
+        idle(500) // the refresh spinner's hide animation
         shot(home, "screen-home.png")
         assertTrue("the feed showed no work", fed)
         assertTrue(File("target/screen-home.png").length() > 0)
