@@ -6,6 +6,7 @@
 package com.tornerex.stubs.server
 
 import com.tornerex.stubs.server.Store.Companion.num
+import com.tornerex.stubs.server.Store.Companion.items
 import com.tornerex.stubs.server.Store.Companion.text
 
 class Call(val server: StubServer, val method: String, val body: Map<String, Any?>, val token: String?, val uploads: List<Part>) {
@@ -113,7 +114,7 @@ class Call(val server: StubServer, val method: String, val body: Map<String, Any
 
     fun view(kind: String, rec: Rec): Rec = Views.of(this, kind, rec)
 
-    fun has(value: Any?, want: String): Boolean = text(value) == want || text(value).split(',', '#').map { it.trim() }.contains(want)
+    fun has(value: Any?, want: String): Boolean = text(value) == want || want in items(value)
 
     fun add(rec: Rec, key: String, delta: Long) { rec[key] = num(rec[key]) + delta }
 

@@ -8,6 +8,7 @@
 package com.tornerex.stubs.server
 
 import com.tornerex.stubs.server.Store.Companion.num
+import com.tornerex.stubs.server.Store.Companion.items
 import com.tornerex.stubs.server.Store.Companion.text
 import kotlin.random.Random
 
@@ -452,7 +453,7 @@ object Routes {
     private fun dynamics() {
         user("addDynamic") {
             val d = insert("dynamic", "isAudit" to 0)
-            text(d["topic"]).split(',', '#').map { it.trim() }.filter { it.isNotEmpty() }.forEach { name ->
+            items(d["topic"]).forEach { name ->
                 val t = store.where("topic", "topicName" to name).firstOrNull() ?: store.insert("topic", linkedMapOf("topicName" to name, "useNum" to 0))
                 add(t, "useNum", 1)
             }

@@ -97,6 +97,9 @@ class Store(private val server: StubServer) {
             else -> v.toString()
         }
 
+        /** A list value as its items: the app joins lists with "," and a post's topics with "#". */
+        fun items(v: Any?): List<String> = text(v).split(',', '#').map { it.trim() }.filter { it.isNotEmpty() }
+
         fun num(v: Any?): Long = when (v) {
             is Number -> v.toLong()
             else -> text(v).toDoubleOrNull()?.toLong() ?: 0L

@@ -5,6 +5,7 @@
  */
 package com.tornerex.stubs.server
 
+import com.tornerex.stubs.server.Store.Companion.items
 import com.tornerex.stubs.server.Store.Companion.text
 
 object Views {
@@ -42,7 +43,7 @@ object Views {
                 v["commentNum"] = s.count("comment", "objectId" to id)
                 v["admirerNum"] = s.count("admire", "admirerObjectId" to id)
                 v["rewardNum"] = v["admirerNum"]
-                v["topicList"] = text(rec["topic"]).split(',', '#').map { it.trim() }.filter { it.isNotEmpty() }.map { name ->
+                v["topicList"] = items(rec["topic"]).map { name ->
                     mapOf("topicId" to text(s.where("topic", "topicName" to name).firstOrNull()?.get("id")), "topicName" to name)
                 }
                 s.get("carModel", text(rec["modelId"]))?.let { m -> v["modelName"] = m["modelName"]; v["modelList"] = listOf(of(c, "carModel", m)) }
