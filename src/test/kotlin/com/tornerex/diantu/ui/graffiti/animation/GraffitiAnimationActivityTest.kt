@@ -33,6 +33,7 @@ import com.tornerex.diantu.ui.graffiti.graffiti.closeAnimations
 import com.tornerex.diantu.ui.graffiti.graffiti.openAnimation
 import com.tornerex.diantu.ui.graffiti.graffiti.openAnimationWithNewFrame
 import com.tornerex.diantu.ui.graffiti.graffiti.openFrameEditor
+import com.tornerex.diantu.ui.graffiti.graffiti.pickNewFrame
 import com.tornerex.diantu.ui.graffiti.graffiti.tapCanvas
 import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
@@ -215,11 +216,7 @@ class GraffitiAnimationActivityTest {
         val device = ConnectedDevice(LedDevice(id = "DT00000082"), "A4:C1:38:00:00:82").start()
         try {
             val activity = open()
-            val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
-            strip.measure(0, 0)
-            strip.layout(0, 0, 2000, 200)
-            strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            idle()
+            val strip = pickNewFrame(activity)
             val editor = openFrameEditor(activity)
             editor.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
             idle()
@@ -265,11 +262,7 @@ class GraffitiAnimationActivityTest {
             // a red picture, then a frame with one green cell
             val activity = open()
             importRedPicture(activity)
-            val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
-            strip.measure(0, 0)
-            strip.layout(0, 0, 2000, 200)
-            strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            idle()
+            pickNewFrame(activity)
             val editor = openFrameEditor(activity)
             paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
             closeEditor(activity, editor)

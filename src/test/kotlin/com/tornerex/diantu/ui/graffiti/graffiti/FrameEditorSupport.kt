@@ -39,12 +39,18 @@ fun openAnimation(intent: Intent? = null): FragmentActivity {
 fun openAnimationWithNewFrame(intent: Intent? = null): FragmentActivity {
     val activity = openAnimation(intent)
     shadowOf(Looper.getMainLooper()).idle()
+    pickNewFrame(activity)
+    return activity
+}
+
+/** Taps the animation strip's add slot, which adds a frame and picks it; returns the strip. */
+fun pickNewFrame(activity: FragmentActivity): RecyclerView {
     val strip = activity.findViewById<RecyclerView>(R.id.rv_graffiti_animation)
     strip.measure(0, 0)
     strip.layout(0, 0, 2000, 200)
     strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     shadowOf(Looper.getMainLooper()).idle()
-    return activity
+    return strip
 }
 
 /** The frame editor that the animation screen's pen opens. */
