@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -101,7 +102,20 @@ public final class ActivitySpeechInteractiveBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvTextColorsGradient;
 
-    private ActivitySpeechInteractiveBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivRobot, @NonNull TextView tvSpeechContent, @NonNull PixelGraffitiView J, @NonNull CheckBox T, @NonNull LinearLayout t, @NonNull CheckBox cbTextSize1, @NonNull CheckBox cbTextSize2, @NonNull CheckBox cbTextSize3, @NonNull CheckBox cbTextSize4, @NonNull LinearLayout l0, @NonNull TextView tvFrameTitle, @NonNull RecyclerView rvFrame, @NonNull LinearLayout j, @NonNull ImageView ivCancelInput, @NonNull EditText n, @NonNull TextView tvClear, @NonNull TextView tvSend, @NonNull ImageView ivOperation, @NonNull LinearLayout llOperationBg, @NonNull ImageView ivOperationClose, @NonNull RecyclerView rvTextColors, @NonNull RecyclerView rvTextColorsGradient) {
+    /** The guide: iv_guide runs it, iv_help asks the server for its text; its layer holds the step text. */
+    @NonNull
+    public final ImageView ivGuide;
+
+    @NonNull
+    public final ImageView ivHelp;
+
+    @NonNull
+    public final FrameLayout vGuideBg;
+
+    @NonNull
+    public final TextView tvGuideContent;
+
+    private ActivitySpeechInteractiveBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivRobot, @NonNull TextView tvSpeechContent, @NonNull PixelGraffitiView J, @NonNull CheckBox T, @NonNull LinearLayout t, @NonNull CheckBox cbTextSize1, @NonNull CheckBox cbTextSize2, @NonNull CheckBox cbTextSize3, @NonNull CheckBox cbTextSize4, @NonNull LinearLayout l0, @NonNull TextView tvFrameTitle, @NonNull RecyclerView rvFrame, @NonNull LinearLayout j, @NonNull ImageView ivCancelInput, @NonNull EditText n, @NonNull TextView tvClear, @NonNull TextView tvSend, @NonNull ImageView ivOperation, @NonNull LinearLayout llOperationBg, @NonNull ImageView ivOperationClose, @NonNull RecyclerView rvTextColors, @NonNull RecyclerView rvTextColorsGradient, @NonNull ImageView ivGuide, @NonNull ImageView ivHelp, @NonNull FrameLayout vGuideBg, @NonNull TextView tvGuideContent) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.ivRobot = ivRobot;
@@ -126,6 +140,10 @@ public final class ActivitySpeechInteractiveBinding implements ViewBinding {
         this.ivOperationClose = ivOperationClose;
         this.rvTextColors = rvTextColors;
         this.rvTextColorsGradient = rvTextColorsGradient;
+        this.ivGuide = ivGuide;
+        this.ivHelp = ivHelp;
+        this.vGuideBg = vGuideBg;
+        this.tvGuideContent = tvGuideContent;
     }
 
     @Override
@@ -290,7 +308,31 @@ public final class ActivitySpeechInteractiveBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivitySpeechInteractiveBinding((ConstraintLayout) rootView, ivBack, ivRobot, tvSpeechContent, J, T, t, cbTextSize1, cbTextSize2, cbTextSize3, cbTextSize4, l0, tvFrameTitle, rvFrame, j, ivCancelInput, n, tvClear, tvSend, ivOperation, llOperationBg, ivOperationClose, rvTextColors, rvTextColorsGradient);
+            id = R.id.iv_guide;
+            ImageView ivGuide = ViewBindings.findChildViewById(rootView, id);
+            if (ivGuide == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_help;
+            ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
+            if (ivHelp == null) {
+                break missingId;
+            }
+
+            id = R.id.v_guide_bg;
+            FrameLayout vGuideBg = ViewBindings.findChildViewById(rootView, id);
+            if (vGuideBg == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_guide_content;
+            TextView tvGuideContent = ViewBindings.findChildViewById(rootView, id);
+            if (tvGuideContent == null) {
+                break missingId;
+            }
+
+            return new ActivitySpeechInteractiveBinding((ConstraintLayout) rootView, ivBack, ivRobot, tvSpeechContent, J, T, t, cbTextSize1, cbTextSize2, cbTextSize3, cbTextSize4, l0, tvFrameTitle, rvFrame, j, ivCancelInput, n, tvClear, tvSend, ivOperation, llOperationBg, ivOperationClose, rvTextColors, rvTextColorsGradient, ivGuide, ivHelp, vGuideBg, tvGuideContent);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,7 @@ import android.os.Environment
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -37,14 +38,18 @@ import com.ixdarex.czh.common.data.database.AppDatabase
 import com.ixdarex.czh.common.ext.toast
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.ExplainScope
+import com.tornerex.common.base.application.BaseAppConstant
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.gif.GifEncoderUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.ColorEntity
 import com.tornerex.diantu.data.bean.GradientColorEntity
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
+import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.SensitiveHandleRequest
 import com.tornerex.diantu.databinding.ActivitySpeechInteractiveBinding
 import com.tornerex.diantu.service.DeviceConnectingManager
+import com.tornerex.diantu.ui.founds.ad.AdWebviewActivity
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity
 import com.tornerex.diantu.utils.InputMethodHelper
 import com.tornerex.library.commondialog.HisignDialog
@@ -76,6 +81,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
     @Volatile
     var isMediaPlaying = false
 
+    /** Set while the guide runs (its steps in SpeechEventListener and SpeechRecognizerListener): on the first visit and from iv_guide, until its layer is tapped. */
     var needToShowGuide = false
 
     var resultBuffer = StringBuffer()
@@ -173,6 +179,10 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
             rvTextColors.adapter = colorAdapter
             rvTextColorsGradient.layoutManager = LinearLayoutManager(this@SpeechInteractiveActivity, LinearLayoutManager.HORIZONTAL, false)
             rvTextColorsGradient.adapter = gradientAdapter
+            ivGuide.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 25))
+            ivHelp.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 24))
+            tvGuideContent.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 23))
+            vGuideBg.setOnClickListener(SpeechInteractiveClickListener(this@SpeechInteractiveActivity, 27))
         }
         @Suppress("UNCHECKED_CAST")
         colorAdapter.setOnItemClickListener(SpeechInteractiveListener(this, 0) as BaseQuickAdapter.OnItemClickListener<ColorEntity>)
@@ -198,6 +208,12 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         initFrameLayout()
         initOperationLayout()
         initBaiduSDK()
+        // The guide runs on the first visit only.
+        needToShowGuide = DataStoreUtils.readBooleanData(BaseAppConstant.NEED_TO_SHOW_SPEECH_GUIDE, true)
+        if (needToShowGuide) {
+            DataStoreUtils.saveSyncBooleanData(BaseAppConstant.NEED_TO_SHOW_SPEECH_GUIDE, false)
+            onSpeechGuideClick(this, mViewBiding.ivGuide)
+        }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             startWake()
         } else {
@@ -308,7 +324,7 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
     }
 
     fun showSpeechGuide(step: Int) {
-        mViewBiding.tvSpeechContent.text = getString(R.string.speech_guide_step, step)
+        mViewBiding.tvGuideContent.text = getString(R.string.speech_guide_step, step)
     }
 
     fun playVoice(res: Int) {
@@ -502,23 +518,45 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
         @JvmStatic fun initOperationLayoutSecondClickListener(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onOperationViewClick(activity: SpeechInteractiveActivity, view: View) {}
 
-        // Not wired: the names tell nothing of a job (onViewClick, the initView ones, onFrameLayoutTap), or of one
-        // that no piece, view id or view model member holds (the text width: the screen has no such setting).
-        // onGuideQueryClick would ask the server for this screen's guide, but its guide type is given nowhere (the
-        // other screens ask for 4 to 8), so no view is wired to it.
+        // Not wired: the names tell nothing of a job (onViewClick, the initView ones); the two text width ones name
+        // none beyond adjustTextViewWidthClickListener's, which the guide's text has.
         @JvmStatic fun onViewClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onInitViewButtonClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun initViewClickListener(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onInitViewTap(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onTextWidthAsrClick(activity: SpeechInteractiveActivity, view: View) {}
         @JvmStatic fun onTextWidthGuideClick(activity: SpeechInteractiveActivity, view: View) {}
-        @JvmStatic fun adjustTextViewWidthClickListener(activity: SpeechInteractiveActivity, view: View) {}
-        @JvmStatic fun onGuideQueryClick(activity: SpeechInteractiveActivity, view: View) {}
-        @JvmStatic fun onFrameLayoutTap(activity: SpeechInteractiveActivity, view: View) {}
 
-        /** The speech guide: its first step, then the second after two seconds (SpeechGuide.kt). */
+        /** The guide's step text: a tap widens it to the guide layer's width, or back to the text's. */
+        @JvmStatic
+        fun adjustTextViewWidthClickListener(activity: SpeechInteractiveActivity, view: View) {
+            view.layoutParams = view.layoutParams.apply {
+                width = if (width == ViewGroup.LayoutParams.MATCH_PARENT) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+            }
+        }
+
+        /** Help: the server's guide to this screen (type 3, the one no other screen asks for), see onInitDataReady. */
+        @JvmStatic
+        fun onGuideQueryClick(activity: SpeechInteractiveActivity, view: View) {
+            activity.mViewModel.guideQuery(GuideTypeRequest(3))
+        }
+
+        /** A tap on the guide's layer ends the guide: what is said next is shown and sent. */
+        @JvmStatic
+        fun onFrameLayoutTap(activity: SpeechInteractiveActivity, view: View) {
+            activity.needToShowGuide = false
+            view.visibility = View.GONE
+            activity.mViewBiding.tvSpeechContent.text = ""
+        }
+
+        /**
+         * The speech guide on its layer: its first step, then the second after two seconds (SpeechGuide.kt); the wake
+         * word and a phrase take it to step 4 (SpeechEventListener, SpeechRecognizerListener).
+         */
         @JvmStatic
         fun onSpeechGuideClick(activity: SpeechInteractiveActivity, view: View) {
+            activity.needToShowGuide = true
+            activity.mViewBiding.vGuideBg.visibility = View.VISIBLE
             activity.showSpeechGuide(1)
             activity.lifecycleScope.launch { activity.playSpeechGuideDelayed() }
         }
@@ -629,10 +667,11 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
 
         // SpeechInteractiveObserver
 
-        /** The server's guide for this screen. */
+        /** The server's guide for this screen: a page (as the app's other guides open theirs) or a text. */
         @JvmStatic
         fun onInitDataReady(activity: SpeechInteractiveActivity, guide: String?) {
             if (guide.isNullOrEmpty()) return
+            if (guide.contains("http")) return activity.startActivity(Intent(activity, AdWebviewActivity::class.java).putExtra("url", guide))
             HisignDialog.MessageDialogBuilder(activity).setMessage(guide)
                 .addAction(R.string.speech_ok, GuideDismissListener())
                 .show()

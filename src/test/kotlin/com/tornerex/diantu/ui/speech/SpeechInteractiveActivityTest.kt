@@ -12,6 +12,7 @@ import com.baidu.speech.EventManagerFactory
 import com.iflytek.cloud.SpeechRecognizer
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tornerex.common.base.application.BaseAppConstant
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
@@ -68,9 +69,10 @@ class SpeechInteractiveActivityTest {
         DataStoreUtils.saveSyncStringData("Language", "zh")
     }
 
-    /** Opened as HomePageActivity's floating menu opens it. */
-    private fun open(): SpeechInteractiveActivity =
+    /** Opened as HomePageActivity's floating menu opens it; after the first visit (its guide seen) unless told. */
+    private fun open(guideSeen: Boolean = true): SpeechInteractiveActivity =
         Robolectric.buildActivity(SpeechInteractiveActivity::class.java, Intent(app, SpeechInteractiveActivity::class.java))
+            .also { if (guideSeen) DataStoreUtils.saveSyncBooleanData(BaseAppConstant.NEED_TO_SHOW_SPEECH_GUIDE, false) }
             .setup().also { screen = it }.get()
 
     /** A frame saved from the graffiti editor (isFrame 1), a 96x32 picture. */
@@ -233,6 +235,25 @@ class SpeechInteractiveActivityTest {
         b.cbTextSize4.performClick()
         assertEquals(64, activity.mViewModel.currentTextSize)
         assertFalse(b.cbTextSize1.isChecked)
+    }
+
+    /** The first visit runs the guide on its layer: step 1, the wake word and a phrase take it to step 4, a tap ends it. */
+    @Test
+    fun aFirstVisitRunsTheGuideAndASecondDoesNot() {
+        val first = open(guideSeen = false)
+        val b = first.mViewBiding
+        assertEquals(View.VISIBLE, b.vGuideBg.visibility)
+        assertEquals(first.getString(R.string.speech_guide_step, 1), b.tvGuideContent.text.toString())
+        EventManagerFactory.speak("你好")
+        waitFor { b.tvGuideContent.text.toString() == first.getString(R.string.speech_guide_step, 4) }
+        b.vGuideBg.performClick()
+        assertFalse(first.needToShowGuide)
+        assertEquals(View.GONE, b.vGuideBg.visibility)
+        screen!!.pause().stop().destroy()
+
+        val second = open(guideSeen = false)
+        assertFalse(second.needToShowGuide)
+        assertEquals(View.GONE, second.mViewBiding.vGuideBg.visibility)
     }
 
     @Test
