@@ -99,7 +99,8 @@ class Call(val server: StubServer, val method: String, val body: Map<String, Any
 
     /**
      * A page of [kind], newest first: records matching [where] and the body's values under [filters]
-     * (blank or 0 = no filter; a record's list joined by "," or "#" counts as containing the value), and whose text
+     * (blank or 0 = no filter; a value listing several joined by "," matches any of them; a record's list joined by
+     * "," or "#" counts as containing the value), and whose text
      * holds the body's searchKeyword/keyword.
      */
     fun list(kind: String, vararg filters: String, where: (Rec) -> Boolean = { true }): Map<String, Any?> =
@@ -108,7 +109,7 @@ class Call(val server: StubServer, val method: String, val body: Map<String, Any
     fun select(kind: String, vararg filters: String, where: (Rec) -> Boolean = { true }): List<Rec> {
         val keyword = str("searchKeyword", "keyword", "searchKey")?.lowercase()
         return store.all(kind).asReversed().filter(where).map { Views.of(this, kind, it) }
-            .filter { r -> filters.all { f -> str(f)?.takeIf { it != "0" }?.let { want -> has(r[f], want) } ?: true } }
+            .filter { r -> filters.all { f -> str(f)?.takeIf { it != "0" }?.let { want -> want.split(",").any { has(r[f], it) } } ?: true } }
             .filter { r -> keyword == null || r.values.any { it is String && it.lowercase().contains(keyword) } }
     }
 

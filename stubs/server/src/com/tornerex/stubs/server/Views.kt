@@ -71,9 +71,9 @@ object Views {
                 v["userNum"] = members.size
                 v["adminNum"] = members.count { text(it["userType"]) == "2" }
                 v["adminUserNum"] = v["adminNum"]
-                v["applyNum"] = s.count("clubApply", "clubId" to id, "status" to "0")
+                v["applyNum"] = s.count("clubApply", "clubId" to id, "status" to "wait")
                 val mine = members.firstOrNull { text(it["userId"]) == me }
-                v["join"] = if (mine != null) 1 else if (s.count("clubApply", "clubId" to id, "userId" to me, "status" to "0") > 0) 2 else 0
+                v["join"] = if (mine != null) 1 else if (s.count("clubApply", "clubId" to id, "userId" to me, "status" to "wait") > 0) 2 else 0
                 // the car-circle screens read the caller's role as a word (creator, admin, user)
                 v["userType"] = mapOf("1" to "creator", "2" to "admin", "3" to "user")[text(mine?.get("userType"))] ?: ""
                 v["userList"] = members.take(5).map { of(c, "clubUser", it) }

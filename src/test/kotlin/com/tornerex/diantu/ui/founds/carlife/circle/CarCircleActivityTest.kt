@@ -1,9 +1,15 @@
 package com.tornerex.diantu.ui.founds.carlife.circle
 
 import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.carlife.circle.search.CarCircleSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +25,7 @@ import org.robolectric.annotation.Config
 @Config(application = BaseApplication::class)
 class CarCircleActivityTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
 
     @Test
     fun theRecommendedCirclesAreListed() {
@@ -27,5 +34,34 @@ class CarCircleActivityTest {
         assertTrue(waitFor { activity.commandAdapter.items.isNotEmpty() })
         assertEquals(listOf("Night Riders"), activity.commandAdapter.items.map { it.clubName })
         assertEquals(1, activity.mViewModel.total)
+    }
+
+    /** A finger's tap (down, up) on the "Apply to join" text of [list]'s first row. */
+    private fun tapJoinText(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        val row = list.layoutManager!!.findViewByPosition(0)!!
+        val text = row.findViewById<TextView>(R.id.btn_item_recommend_club_joined)
+        assertEquals(row.context.getString(R.string.apply_join), text.text.toString())
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val rowAt = IntArray(2).also { row.getLocationInWindow(it) }
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - rowAt[0] + text.width / 2f, at[1] - rowAt[1] + text.height / 2f, 0))
+    }
+
+    @Test
+    fun tappingARowsJoinTextJoinsInTheHubAndAppliesInTheSearch() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleActivity::class.java)
+        val hub = Robolectric.buildActivity(CarCircleActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { hub.commandAdapter.items.isNotEmpty() })
+        tapJoinText(hub.mViewBiding.h)
+        assertTrue(waitFor { server.store.count("clubUser", "clubId" to "c1", "userId" to "1") == 1 })
+
+        server.store.insert("club", linkedMapOf("id" to "c2", "userId" to "2", "clubName" to "Night Owls", "joinApprove" to "1", "isAudit" to 2))
+        val search = Robolectric.buildActivity(CarCircleSearchActivity::class.java, Intent(hub, CarCircleSearchActivity::class.java)).setup().get()
+        search.mViewBiding.etSearch.setText("Owls")
+        assertTrue(waitFor { search.commandAdapter.items.any { it.id == "c2" } })
+        tapJoinText(search.mViewBiding.rvList)
+        assertTrue(waitFor { server.store.count("clubApply", "clubId" to "c2", "userId" to "1") == 1 })
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.tornerex.common.utils.DataStoreUtils
@@ -36,6 +37,10 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
     private var clubId = ""
     private var page = 1
     private val row = 10
+    // The settings answer RESULT_OK when the circle was disbanded; else the circle is shown as it now is.
+    private val settings = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) finish() else mViewModel.clubInfo(IdRequest(clubId))
+    }
 
     companion object {
         /** Shows the animated member count one step up (mode 0 of CarCircleDetailUpdateListener). */
@@ -92,7 +97,7 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         mViewBiding.ivBack.setOnClickListener { finish() }
         mViewBiding.ivSetting.setOnClickListener {
-            startActivity(Intent(this, CarCircleSettingsActivity::class.java).putExtra("id", clubId))
+            settings.launch(Intent(this, CarCircleSettingsActivity::class.java).putExtra("id", clubId))
         }
         mViewBiding.tvJoin.setOnClickListener {
             // join == 1 means the current user is already in the circle.

@@ -1,11 +1,13 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.detail
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.response.ClubResponse
 import com.tornerex.diantu.R
+import com.tornerex.diantu.ui.founds.carlife.circle.settings.CarCircleSettingsActivity
 import com.tornerex.diantu.ui.founds.scrawl.complain.ComplainActivity
 import com.tornerex.diantu.ui.personal.custom.CustomServiceActvity
 import com.tornerex.diantu.testsupport.ServerRule
@@ -63,6 +65,26 @@ class CarCircleDetailActivityTest {
 
         views.first { it.text.toString() == "Contact service" }.performClick()
         assertEquals(CustomServiceActvity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theSettingsRenameShowsOnReturnAndADisbandClosesTheCircle() {
+        val activity = open()
+        assertTrue(waitFor { activity.mViewBiding.ivSetting.visibility == View.VISIBLE })
+        activity.mViewBiding.ivSetting.performClick()
+        val toSettings = shadowOf(activity).nextStartedActivityForResult.intent
+        server.store.get("club", "c1")!!["clubName"] = "Night Owls"
+        shadowOf(activity).receiveResult(toSettings, Activity.RESULT_CANCELED, null)
+        assertTrue(waitFor { activity.mViewBiding.tvClubName.text.toString() == "Night Owls" })
+
+        activity.mViewBiding.ivSetting.performClick()
+        val settings = Robolectric.buildActivity(CarCircleSettingsActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        assertTrue(waitFor { settings.mViewBiding.h.text.toString() == settings.getString(R.string.disband_club) })
+        settings.mViewBiding.h.performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == settings.getString(R.string.disband) }.performClick()
+        assertTrue(waitFor { settings.isFinishing })
+        shadowOf(activity).receiveResult(toSettings, shadowOf(settings).resultCode, null)
         assertTrue(activity.isFinishing)
     }
 

@@ -38,4 +38,17 @@ class CarCircleJoinApplyActivityTest {
         assertEquals(android.view.View.VISIBLE, row.findViewById<android.view.View>(R.id.btn_pass).visibility)
         assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.tv_content).visibility)
     }
+
+    @Test
+    fun theHandledTabListsPassedAndRefusedRequests() {
+        server.store.insert("clubApply", linkedMapOf("clubId" to "c1", "userId" to "1", "status" to "pass", "title" to "Night Riders"))
+        server.store.insert("clubApply", linkedMapOf("clubId" to "c1", "userId" to "1", "status" to "refuse", "title" to "Night Riders"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleJoinApplyActivity::class.java).putExtra("id", "c1")
+        val activity = Robolectric.buildActivity(CarCircleJoinApplyActivity::class.java, intent).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<CarCircleJoinApplyFragment>().first { it.status == "pass,refuse" }.mViewBiding.recyclerView
+        fun answers() = list.run { measure(0, 0); layout(0, 0, 1000, 2000) }.let {
+            (0..1).mapNotNull { list.layoutManager!!.findViewByPosition(it)?.findViewById<android.widget.TextView>(R.id.tv_content)?.text?.toString() }.toSet()
+        }
+        assertEquals(true, waitFor { answers() == setOf(activity.getString(R.string.has_agreed), activity.getString(R.string.fastjoin_rejected)) })
+    }
 }

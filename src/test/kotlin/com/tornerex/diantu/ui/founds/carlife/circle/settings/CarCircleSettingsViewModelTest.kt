@@ -1,5 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.settings
 
+import android.content.Intent
+import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.testsupport.ServerRule
@@ -11,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -52,5 +55,15 @@ class CarCircleSettingsViewModelTest {
         waitFor { creator.clubRemoveResult.value != null }
         assertNull(server.store.get("club", "c1"))
         assertEquals(0, server.store.count("clubUser", "clubId" to "c1"))
+    }
+
+    @Test
+    fun aNewJoinRequestShowsItsDotInTheSettings() {
+        useToken(server, "2")
+        server.store.insert("clubApply", linkedMapOf("clubId" to "c1", "userId" to "1", "status" to "wait", "title" to "Night Riders"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleSettingsActivity::class.java).putExtra("id", "c1")
+        val settings = Robolectric.buildActivity(CarCircleSettingsActivity::class.java, intent).setup().get()
+        assertTrue(waitFor { settings.mViewBiding.r.text.endsWith("(1)") })
+        assertEquals(View.VISIBLE, settings.mViewBiding.c.visibility)
     }
 }
