@@ -64,4 +64,15 @@ class CarCircleActivityTest {
         tapJoinText(search.mViewBiding.rvList)
         assertTrue(waitFor { server.store.count("clubApply", "clubId" to "c2", "userId" to "1") == 1 })
     }
+
+    @Test
+    fun aUserWithNoCirclesLeftToCreateIsToldSo() {
+        repeat(3) { server.store.insert("club", linkedMapOf("userId" to "1", "clubName" to "Mine $it")) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleActivity::class.java)
+        val hub = Robolectric.buildActivity(CarCircleActivity::class.java, intent).setup().get()
+        assertEquals(View.GONE, hub.mViewBiding.f.visibility)
+        hub.mViewBiding.c.performClick()
+        assertTrue(waitFor { hub.mViewBiding.f.visibility == View.VISIBLE })
+        assertEquals(hub.getString(R.string.founds_carcircle_no_create), (hub.mViewBiding.f as TextView).text.toString())
+    }
 }
