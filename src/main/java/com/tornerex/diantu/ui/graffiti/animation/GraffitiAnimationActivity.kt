@@ -989,7 +989,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     if (activity.mViewBiding.c.isChecked) {
                         // With c checked, the new frame is a copy of the frame just before the add
                         // entry, which is the last real frame. The copy starts selected.
-                        val item = (activity.animationAdapter.items[position - 1] as GraffitiAnimationEntity).copy()
+                        val item = activity.copyFrames(listOf(activity.animationAdapter.items[position - 1] as GraffitiAnimationEntity))[0]
                         item.isCheck = true
                         // Inserting at size - 1 places the new frame before the add entry, so that
                         // entry stays last.
@@ -1055,7 +1055,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     // included.
                     if (activity.animationAdapter.itemCount < 61) {
                         if (-1 != activity.copyPosition1 && -1 != activity.copyPosition2) {
-                            val item = activity.animationAdapter.getItem(activity.copyPosition1)?.copy()
+                            val item = activity.copyFrames(listOfNotNull(activity.animationAdapter.getItem(activity.copyPosition1))).firstOrNull()
                             activity.animationAdapter.items.forEach {
                                 it?.isCheck = false
                             }
@@ -2102,7 +2102,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
     }
 
-    /** The frames, each with its own layers and preview: a history entry or the strip's copy of one. */
+    /** The frames, each with its own layers and preview: a history entry, the strip's copy of one, or a copied frame. */
     private fun copyFrames(frames: List<GraffitiAnimationEntity>?) =
         frames.orEmpty().mapTo(ArrayList()) { it.copy(layers = it.layers.map { layer -> layer.deepCopy() }, preview = HashMap(it.preview)) }
 
@@ -2184,6 +2184,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         })
         LiveEventBus.get<Any>("update_fragment_finish")
             .observe(this, Observer {
+                updateFragmentFinish()
                 mViewBiding.z.visibility = View.GONE
                 // The frame editor worked on its own copy of the strip's list (showFrameFragment),
                 // into which it saved its frames and added any new ones: the strip takes that list
@@ -2418,10 +2419,11 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             // Every edit to this field passes through GraffitiAnimationInputFilter.
             filters = arrayOf(filter)
         }
-        // The pen (choose_drawable, the guide's last step) opens the frame editor on the selected frame.
+        // The back icon asks before leaving; the pen (choose_drawable, the guide's last step) opens the frame editor on the selected frame.
+        findViewById<View>(R.id.exit_tips).setOnClickListener { onExitTipsClick(this, it) }
         findViewById<View>(R.id.choose_drawable).setOnClickListener { onInitView29Click(this, it) }
         // The import panel (m, opened by u): stretch, equal, tile, cancel. The save button opens
-        // the save panel (n): local, gallery, both, publish, cancel. The send button sends the GIF.
+        // the save panel (n): local, gallery, both, publish, publish and gallery, cancel. The send button sends the GIF.
         findViewById<View>(R.id.tv_stretch_image).setOnClickListener { onInitView17Click(this, it) }
         findViewById<View>(R.id.tv_equal_image).setOnClickListener { onInitView18Click(this, it) }
         findViewById<View>(R.id.tv_tile_image).setOnClickListener { onInitView19Click(this, it) }
@@ -2431,6 +2433,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         findViewById<View>(R.id.tv_save_gallery).setOnClickListener { onInitView23Click(this, it) }
         findViewById<View>(R.id.tv_save_local_and_gallery).setOnClickListener { onInitView24Click(this, it) }
         findViewById<View>(R.id.tv_release).setOnClickListener { onInitView25Click(this, it) }
+        findViewById<View>(R.id.tv_release_gallery).setOnClickListener { onInitView26Click(this, it) }
         findViewById<View>(R.id.tv_cancel).setOnClickListener { onInitView21Click(this, it) }
         // The strip's tools: delete the selected frame, clear all frames.
         findViewById<View>(R.id.iv_delete).setOnClickListener { onInitView12Click(this, it) }

@@ -298,6 +298,78 @@ class GraffitiAnimationActivityTest {
     }
 
     @Test
+    fun afterTheEditor_backAndTheBackIconAskBeforeLeaving() {
+        val activity = openAnimationWithNewFrame()
+        closeEditor(activity, openFrameEditor(activity))
+
+        // the back key: the prompt asks to keep editing; "OK" stays
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        val message = activity.getString(R.string.exit_confirm_tips)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.text.toString() == message })
+        tapInDialog(activity.getString(R.string.confirm))
+        assertFalse(activity.isFinishing)
+        // the back icon: the same prompt; "Cancel" leaves
+        activity.findViewById<View>(R.id.exit_tips).performClick()
+        tapInDialog(activity.getString(R.string.cancel))
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Native graphics, so the typed text is drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTypedTextStaysWhenTheEditorOpensAgain() {
+        val activity = open()
+        val strip = pickNewFrame(activity)
+        var editor = openFrameEditor(activity)
+        editor.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
+        idle()
+        val input = editor.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
+        input.findViewById<EditText>(R.id.iv_checked).setText("Hi")
+        input.findViewById<View>(R.id.tv_text_input_send).performClick()
+        idle()
+        val ink = editor.mViewBiding.pixelGraffitiView1.fontColor
+        closeEditor(activity, editor)
+        // the editor again, only to paint a cell
+        editor = openFrameEditor(activity)
+        paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+        closeEditor(activity, editor)
+
+        strip.layout(0, 0, 2000, 200)
+        val picture = strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<PixelGraffitiView>(R.id.pixelGraffitiView13)
+        assertTrue(ink in picture.currentLayer.values)
+        val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
+        assertTrue(waitFor { model.finalList.isNotEmpty() && model.finalList.all { hasColour(it, ink) } })
+    }
+
+    @Test
+    fun paintingACopiedFrameLeavesTheOriginal() {
+        val activity = open()
+        // the copy box, then the add slot: the new frame copies the last one
+        activity.findViewById<View>(R.id.c).performClick()
+        pickNewFrame(activity)
+        val editor = openFrameEditor(activity)
+        paintGreenCell(editor.mViewBiding.pixelGraffitiView1)
+        closeEditor(activity, editor)
+
+        assertEquals(Color.GREEN, frames(activity).items[1].preview["5,3"])
+        assertFalse(frames(activity).items[0].layers.any { Color.GREEN in it.layer.values })
+    }
+
+    @Test
+    fun publishAndSaveToTheGallery_opensTheFormAndPutsTheWorkInTheGallery() {
+        signIn(stand.server)
+        val activity = open()
+        importRedPicture(activity)
+        activity.findViewById<EditText>(R.id.i).setText("dusk")
+        activity.findViewById<View>(R.id.iv_save).performClick()
+        activity.findViewById<View>(R.id.tv_release_gallery).performClick()
+
+        val resolver = shadowOf(activity.contentResolver)
+        assertTrue(waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == ReleaseActivity::class.java.name } })
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.single().uri)
+    }
+
+    @Test
     fun theSizeLabelOpensTheSizePanel_aSizePickedThereIsApplied() {
         val activity = open()
         activity.findViewById<View>(R.id.tv_array_size).performClick()
