@@ -254,7 +254,8 @@ object Routes {
         }
         user("cancelBlacklist") {
             store.where("black", "userId" to myId(), "blacklistUserId" to need("blacklistUserId")).forEach { store.remove("black", text(it["id"])) }
-            "ok"
+            // the user page toasts the answer
+            "removed from your blacklist"
         }
         user("blacklist") {
             page(store.where("black", "userId" to myId()).asReversed().map { b ->
@@ -386,7 +387,8 @@ object Routes {
             movePoints(author, amount, "reward", info)
             store.insert("admire", LinkedHashMap(info))
             notify(author, 4, "rewarded you $amount points", text(rec["id"]))
-            "ok"
+            // the work page toasts the answer (one word: the dynamic page and the reward dialog read it as JSON)
+            "rewarded"
         }
         user("addComplain") { insert("complain"); "complaint submitted" }
         open("groupList") { select("group") { g -> str("type")?.takeIf { it != "0" }?.let { text(g["groupType"]) == it } ?: true } }
@@ -434,7 +436,8 @@ object Routes {
             // the detail screens ask by firstPageNum and count pages of 20 (their firstPageSize)
             page(select("comment") { text(it["objectId"]) == id }, int("firstPageNum")?.takeIf { it > 0 } ?: pageNo(), int("pageSize")?.takeIf { it > 0 } ?: 20)
         }
-        open("commentSecondPage") { val id = need("firstCommentId"); list("reply") { text(it["firstCommentId"]) == id } }
+        // oldest first, as a comment's first replies (Views), since the screens page on from those
+        open("commentSecondPage") { val id = need("firstCommentId"); page(select("reply") { text(it["firstCommentId"]) == id }.asReversed()) }
         user("removeFirstComment") {
             val c = one("comment", "id")
             val postOwner = store.get(text(c["objectType"]), text(c["objectId"]))?.get("userId")
@@ -650,11 +653,14 @@ object Routes {
 
     private val MESSAGE_TITLES = mapOf(1 to "Comments", 2 to "Likes", 3 to "New fans", 4 to "Rewards")
 
+    /** The classes the message centre lists and opens (PersonalInfoPageManager): 1 official, 2 system, which the events above leave. */
+    private val MESSAGE_CLASSES = mapOf(1 to "Official messages", 2 to "System messages")
+
     /** Leaves a message of [type] (1 comment, 2 like, 3 follow, 4 reward) for user [to] from the caller. */
     private fun Call.notify(to: String, type: Int, content: String, objectId: String) {
         if (to.isEmpty() || to == myIdOrEmpty()) return
         val m = store.insert("message", linkedMapOf(
-            "toUserId" to to, "userId" to myIdOrEmpty(), "classificationType" to type, "type" to type.toString(), "produceType" to type,
+            "toUserId" to to, "userId" to myIdOrEmpty(), "classificationType" to 2, "type" to type.toString(), "produceType" to type,
             "title" to MESSAGE_TITLES[type], "content" to content, "summarize" to content, "objectId" to objectId, "produceObjectId" to objectId, "isRead" to 0
         ))
         m["markId"] = m["id"]
@@ -667,7 +673,7 @@ object Routes {
             list("message", "classificationType", "type") { text(it["toUserId"]) == myId() }
         }
         user("messageClassification") {
-            MESSAGE_TITLES.map { (t, title) ->
+            MESSAGE_CLASSES.map { (t, title) ->
                 val ms = mine().filter { num(it["classificationType"]) == t.toLong() }
                 mapOf("classificationType" to t, "title" to title, "classificationIcon" to "", "summarize" to text(ms.lastOrNull()?.get("content")),
                     "messageNum" to ms.count { num(it["isRead"]) == 0L }, "createTime" to text(ms.lastOrNull()?.get("createTime")))
@@ -688,7 +694,8 @@ object Routes {
         // CustomViewModel reads the answer as an AddMessageResponse; a picture comes as imageUrl, is listed as pics.
         user("serviceMessage") { insert("service", "identityType" to 1, "pics" to str("pics", "imageUrl")) }
         user("serviceMessagePage") { list("service") { text(it["userId"]) == myId() } }
-        open("addFeedback") { insert("feedback"); "ok" }
+        // the feedback screen toasts the answer
+        open("addFeedback") { insert("feedback"); "thanks for your feedback" }
     }
 
     // ---------------- points shop: goods, orders, addresses ----------------
@@ -722,7 +729,7 @@ object Routes {
         // NewAddressActivity toasts these answers
         user("addAddress") { defaultOnly(insert("address")); "address added" }
         user("editAddress") { defaultOnly(edit("address", "id")); "address saved" }
-        user("removeAddress") { remove("address", "id") }
+        user("removeAddress") { remove("address", "id"); "address deleted" }
     }
 
     // ---------------- devices: activation, binding, files, ads, software ----------------
@@ -835,7 +842,8 @@ object Routes {
             server.filesUrl + name
         }
         open("newVersion") { value("version") }
-        open("share") { LinkedHashMap(value("share")).apply { put("shareUrl", server.filesUrl + text(get("page")) + (str("userId")?.let { "?userId=$it" } ?: "")) } }
+        // records a share by the user; the user page reads the answer as a DynamicShareResponse and toasts its count
+        open("share") { val who = need("userId"); store.insert("share", linkedMapOf("userId" to who)); mapOf("id" to who, "transmitNum" to store.count("share", "userId" to who)) }
         open("locateIp") { value("locate") }
         open("translateArea") { mapOf("area" to need("area")) }
         open("pixelList") { store.all("pixel").map { mapOf("high" to it["high"], "wide" to it["wide"]) } }

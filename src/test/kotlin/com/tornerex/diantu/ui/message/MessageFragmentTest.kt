@@ -42,6 +42,13 @@ class MessageFragmentTest {
     }
 
     @Test
+    fun theCentreListsTheOfficialAndSystemMessagesItOpens() {
+        val fragment = open()
+        assertTrue(waitFor { fragment.mAdapter.items.isNotEmpty() })
+        assertEquals(listOf(1, 2), fragment.mAdapter.items.map { it.classificationType })
+    }
+
+    @Test
     fun readAllMarksTheMessagesRead() {
         val fragment = open()
         assertTrue(waitFor { fragment.mAdapter.items.isNotEmpty() })

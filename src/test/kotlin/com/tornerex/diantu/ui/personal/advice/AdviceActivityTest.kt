@@ -38,6 +38,7 @@ class AdviceActivityTest {
         advice.mViewBiding.submitButton.performClick()
 
         assertTrue(waitFor { advice.isFinishing })
+        assertEquals("thanks for your feedback", ShadowToast.getTextOfLatestToast())
         val sent = server.store.all("feedback").single()
         assertEquals("the screen flickers", sent["content"])
         assertEquals("3", sent["type"])

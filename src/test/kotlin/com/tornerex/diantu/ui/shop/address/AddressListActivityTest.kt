@@ -1,5 +1,8 @@
 package com.tornerex.diantu.ui.shop.address
 
+import org.robolectric.shadows.ShadowDialog
+import com.tornerex.diantu.testsupport.texts
+import android.view.ViewGroup
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -52,5 +55,17 @@ class AddressListActivityTest {
         assertTrue(list.isFinishing)
         val chosen = shadowOf(list).resultIntent.getParcelableExtra<AddressResponse>("address")!!
         assertEquals("1 Garden Road", chosen.address)
+    }
+
+    @Test
+    fun aDeletedAddressIsToldInWords() {
+        server.store.insert("address", linkedMapOf("userId" to "1", "consignee" to "Ann", "area" to "Haidian", "address" to "1 Garden Road"))
+        val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
+        val rv = list.mViewBiding.recyclerView
+        assertTrue(waitFor { rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_name) != null })
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linear_address_root).performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup).first { it.text.toString() == list.getString(R.string.confirm) }.performClick()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "address deleted" })
+        assertTrue(server.store.all("address").isEmpty())
     }
 }

@@ -14,8 +14,6 @@ class RewardScrawlViewModel : BaseViewModel() {
     val admireSuccess = MutableLiveData<AdmireRequest>()
 
     fun admire(req: AdmireRequest) {
-        launchWithComposeWithBaseResponse<Any>(true, { mRepository.admire(req) }) {
-            admireSuccess.postValue(req)
-        }
+        launchWithComposeWithBaseResponse<Any>({ mRepository.admire(req) }, { admireSuccess.postValue(req) }, { errorMessage.postValue(it) })
     }
 }

@@ -2160,11 +2160,11 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             val integral = mViewBiding.unLockIntegralNumTv.text.toString().toInt()
             // If the item is missing, its cost counts as 0, so the prompt still opens.
             if (integral >= (mAdapter.getItem(position)?.chargeIntegral ?: 0)) {
-                // The text is laid out as prefix, space, cost, space, the integral label, the
-                // title, then "?". The span offsets below depend on this exact layout.
+                // The text is laid out as prefix, space, cost, space, the points label, the
+                // title, then "?" ("Use 10 points to unlock Title?"). The span offsets below depend on this exact layout.
                 val content = getString(R.string.this_was_consumed) +
                         " ${mAdapter.getItem(position)?.chargeIntegral ?: 0} " +
-                        "${getString(R.string.integral)}${mAdapter.getItem(position)?.scrawlTitle}?"
+                        "${getString(R.string.unlock_points_to)}${mAdapter.getItem(position)?.scrawlTitle}?"
                 // The cost span starts right after the prefix and covers the two spaces around the
                 // digits. With a 4-char prefix and cost 30, it covers [4, 8), which is " 30 ". The
                 // title span ends one char before the end, leaving "?" out. Its start is the end

@@ -100,9 +100,8 @@ class ScrawlDetailViewModel : BaseViewModel() {
     /** The work the user chose to unlock from the detail screen's dialog. */
     var unlockTempStorage = MutableLiveData<String>()
     fun admire(req: AdmireRequest) {
-        launchWithComposeWithBaseResponse<Any>(true, { mRepository.admire(req) }) {
-            admireSuccess.postValue(req)
-        }
+        // admireWithResponse posts admireSuccess, and a refusal to errorMessage (toasted by the screen).
+        viewModelScope.launch { admireOnMain(true, req, req) }
     }
 
     fun attentionOrCancelAuthor(req: AttentionOrCancelAuthorRequest, position: Int) {
@@ -303,8 +302,9 @@ class ScrawlDetailViewModel : BaseViewModel() {
         return fileNameMap.getContentTypeFor(file.name)
     }
 
+    /** Stores the answer as user_info, whose points the unlock view shows. */
     fun getUserinfo(userId: String) {
-        launchWithComposeWithBaseResponse<Any>(false, { mRepository.getUserinfo(userId) }) {}
+        viewModelScope.launch { launchGetUserinfo(false, this@ScrawlDetailViewModel, this@ScrawlDetailViewModel, userId) }
     }
 
     fun giveLike(req: GiveLikeRequest, position: Int) {

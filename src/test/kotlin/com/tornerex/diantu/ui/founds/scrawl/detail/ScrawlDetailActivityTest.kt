@@ -192,6 +192,45 @@ class ScrawlDetailActivityTest {
         assertEquals(0, store.count("scrawlBuy", "scrawlId" to "s6"))
     }
 
+    @Test
+    fun afterAPurchaseTheUnlockViewShowsThePointsLeft() {
+        work("s6", "2", "pics" to picture(), "chargeType" to "YES", "chargeIntegral" to 10)
+        work("s7", "2", "pics" to picture(), "chargeType" to "YES", "chargeIntegral" to 195)
+        DataStoreUtils.putSyncData("user_info", DataStoreUtils.readStringData("user_info").replaceFirst("{", "{\"integral\":200,"))
+        val activity = openFromFeed("Work s6")
+        unlockFromMore(activity, activity.mAdapter.items.indexOfFirst { it.scrawlId == "s6" })
+        assertTrue(waitFor { DataStoreUtils.readStringData("user_info").contains("\"integral\":190") })
+
+        // the 195-point work is refused by the page's own check, with the 190 points left
+        row(activity, activity.mAdapter.items.indexOfFirst { it.scrawlId == "s7" }).findViewById<View>(R.id.btn_share).performClick()
+        activity.mViewBiding.moreUnlock.performClick()
+        assertEquals("190", activity.mViewBiding.unLockIntegralNumTv.text.toString())
+        activity.mViewBiding.unLockBtnTv.performClick()
+        assertEquals(activity.getString(R.string.insufficient_points), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theUnlockPromptAsksInASentence() {
+        english()
+        work("s6", "2", "pics" to picture(), "chargeType" to "YES", "chargeIntegral" to 10)
+        DataStoreUtils.putSyncData("user_info", DataStoreUtils.readStringData("user_info").replaceFirst("{", "{\"integral\":200,"))
+        val activity = openFromFeed("Work s6")
+        row(activity, activity.mAdapter.items.indexOfFirst { it.scrawlId == "s6" }).findViewById<View>(R.id.btn_share).performClick()
+        activity.mViewBiding.moreUnlock.performClick()
+        activity.mViewBiding.unLockBtnTv.performClick()
+        val prompt = texts(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup).map { it.text.toString() }
+        assertTrue(prompt.toString(), "Use 10 points to unlock Work s6?" in prompt)
+    }
+
+    @Test
+    fun aRewardTheServerRefusesIsTold() {
+        store.get("users", "1")!!["integral"] = 0
+        val activity = openFromFeed("Smile")
+        row(activity).findViewById<View>(R.id.iv_bonus).performClick()
+        activity.mViewBiding.tvReward.performClick()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "not enough points" })
+    }
+
     private fun unlockFromMore(activity: ScrawlDetailActivity, position: Int) {
         row(activity, position).findViewById<View>(R.id.btn_share).performClick()
         activity.mViewBiding.moreUnlock.performClick()
@@ -299,6 +338,42 @@ class ScrawlDetailActivityTest {
         assertEquals("Comments(0)", activity.mViewBiding.tvViewTitle.text.toString())
         val empty = texts(rows(activity.mViewBiding.rvViewComment)).map(TextView::getText).map(CharSequence::toString)
         assertEquals(listOf("No comments yet"), empty)
+    }
+
+    /** Opens the comment panel of the feed's "Smile" (s1), whose comment c1 the test gave. */
+    private fun commentsOfSmile(): ScrawlDetailActivity {
+        val activity = openFromFeed("Smile")
+        row(activity).findViewById<View>(R.id.btn_scrawl_msg_num).performClick()
+        assertTrue(waitFor { activity.firstCommentAdapter.items.size == 1 })
+        return activity
+    }
+
+    private fun comment() = store.insert("comment", linkedMapOf("id" to "c1", "objectId" to "s1", "userId" to "2", "content" to "Nice", "type" to "scrawl"))
+
+    @Test
+    fun readMoreShowsEachReplyOnceUntilTheLast() {
+        comment()
+        (1..27).forEach { store.insert("reply", linkedMapOf("firstCommentId" to "c1", "objectId" to "s1", "userId" to "2", "content" to "R$it")) }
+        val activity = commentsOfSmile()
+        val replies = { activity.firstCommentAdapter.items[0].secondComments.map { it.content } }
+        assertEquals((1..20).map { "R$it" }, replies())
+
+        listOf(25, 27).forEach { shown ->
+            rows(activity.mViewBiding.rvViewComment).findViewHolderForAdapterPosition(0)!!.itemView
+                .findViewById<View>(R.id.tv_dynamic_comment_read_more).performClick()
+            assertTrue(waitFor { replies().size == shown })
+        }
+        assertEquals((1..27).map { "R$it" }, replies())
+    }
+
+    @Test
+    fun aReplyToSomeoneReadsAsASentence() {
+        english()
+        comment()
+        store.insert("reply", linkedMapOf("firstCommentId" to "c1", "objectId" to "s1", "userId" to "1", "replyUserId" to "2", "content" to "Thanks a lot"))
+        val activity = commentsOfSmile()
+        val shown = texts(rows(activity.mViewBiding.rvViewComment)).map { it.text.toString() }
+        assertTrue(shown.toString(), "Reply to ${store.get("users", "2")!!["nickname"]}: Thanks a lot" in shown)
     }
 
     @Test

@@ -85,6 +85,18 @@ class ScrawlDetailV2ActivityTest {
     }
 
     @Test
+    fun aRewardTheServerRefusesIsTold() {
+        stand.server.store.get("users", "1")!!["integral"] = 2
+        val activity = open("s1")
+        firstRow(activity).findViewById<View>(R.id.tv_reward).performClick()
+        val dialog = dialogView(activity, "RewardScrawlDialogFragment")
+
+        dialog.findViewById<EditText>(R.id.et_reward).setText("3")
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "not enough points" })
+    }
+
+    @Test
     fun anotherUsersWorkThatOnlyItsAuthorMayEditIsNotDownloaded() {
         stand.server.store.insert("scrawl", linkedMapOf("id" to "s9", "userId" to "2", "scrawlTitle" to "Mine only", "isEveryoneSee" to 1, "isEveryoneEdit" to 2, "wide" to 16, "high" to 16))
         val activity = open("s9")

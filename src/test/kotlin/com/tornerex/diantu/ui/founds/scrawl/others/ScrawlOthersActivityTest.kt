@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.others
 
+import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import android.view.View
 import com.tornerex.diantu.testsupport.ServerRule
@@ -62,6 +63,17 @@ class ScrawlOthersActivityTest {
         assertTrue(waitFor { stand.server.store.count("follow", "userId" to "1", "authorUserId" to "2") == 0 })
         assertTrue(waitFor { follow.text.toString() == activity.getString(R.string.follow) })
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aUserTakenOffTheBlacklistIsToldInWords() {
+        stand.server.store.insert("black", linkedMapOf("userId" to "1", "blacklistUserId" to "2"))
+        val activity = openFromWork()
+        val follow = activity.mViewBiding.tvOthersFollow
+        assertTrue(waitFor { follow.text.toString() == activity.getString(R.string.kickoutofblack) })
+        follow.performClick()
+        assertTrue("${ShadowToast.getTextOfLatestToast()} ${stand.server.store.count("black")}", waitFor { ShadowToast.getTextOfLatestToast() == "removed from your blacklist" })
+        assertEquals(0, stand.server.store.count("black", "userId" to "1"))
     }
 
     @Test

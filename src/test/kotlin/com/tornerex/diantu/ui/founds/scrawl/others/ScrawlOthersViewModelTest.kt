@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.founds.scrawl.others
 
+import org.junit.Assert.assertTrue
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 import com.tornerex.diantu.testsupport.ServerRule
@@ -30,5 +31,13 @@ class ScrawlOthersViewModelTest {
         vm.attentionOrCancelAuthor(AttentionOrCancelAuthorRequest("2", "1", "1"))
         waitFor { vm.dynamicEveryoneEeeResult.value != null }
         assertEquals(1, server.store.count("follow", "userId" to "1", "authorUserId" to "2"))
+    }
+
+    @Test
+    fun aShareAnswersTheUsersShareCount() {
+        val vm = ScrawlOthersViewModel()
+        vm.share("1")
+        assertTrue(waitFor { vm.shareResponse.value != null })
+        assertEquals(1, vm.shareResponse.value!!.transmitNum)
     }
 }

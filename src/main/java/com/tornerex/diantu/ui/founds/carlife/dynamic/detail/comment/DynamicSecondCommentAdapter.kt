@@ -93,7 +93,7 @@ class DynamicSecondCommentAdapter :
             // A null or empty replyNickname takes the plain-text branch.
             if (!TextUtils.isEmpty(it.replyNickname)) {
                 //回复昵称部分可点击，并单独着色
-                val copywriting = context.resources.getString(R.string.reply).toString()
+                val copywriting = context.resources.getString(R.string.reply_to).toString()
                 val nickName = it.replyNickname.toString()
                 val content = it.content
                 // The text is laid out as copywriting, then nickname, then ": " and content. The

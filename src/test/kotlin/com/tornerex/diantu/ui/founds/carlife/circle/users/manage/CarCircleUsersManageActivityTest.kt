@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.english
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.stubs.server.Store
 import org.junit.Assert.assertEquals
@@ -44,5 +45,14 @@ class CarCircleUsersManageActivityTest {
         row()!!.findViewById<View>(R.id.iv_check).performClick()
         activity.mViewBiding.btnSubmit.performClick()
         assertTrue(waitFor { Store.text(server.store.where("clubUser", "clubId" to "c1", "userId" to "1").single()["userType"]) == "2" })
+    }
+
+    @Test
+    fun theAdminChoiceIsTitledByWhatItLists() {
+        english()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleUsersManageActivity::class.java)
+            .putExtra("manage", "add").putExtra("id", "c1").putExtra("userType", "addAdmin")
+        val activity = Robolectric.buildActivity(CarCircleUsersManageActivity::class.java, intent).setup().get()
+        assertEquals("Choose members", activity.mViewBiding.titleText.text.toString())
     }
 }
