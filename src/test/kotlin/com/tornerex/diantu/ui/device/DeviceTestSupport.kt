@@ -27,6 +27,7 @@ class ConnectedDevice(val led: LedDevice, val address: String = "A4:C1:38:00:00:
             )
         )
         service = Robolectric.buildService(DeviceService::class.java).create().startCommand(0, 1)
+        running.add(this)
         for (i in 1..100) if (runCatching { tcp.connect() }.isSuccess) break else Thread.sleep(50)
         waitFor { DeviceConnectingManager.tcpConnectingDeviceList.containsKey(led.id) }
         return this
@@ -36,11 +37,15 @@ class ConnectedDevice(val led: LedDevice, val address: String = "A4:C1:38:00:00:
     fun entity(): DeviceEntity = DeviceConnectingManager.tcpConnectingDeviceList[led.id]!!
 
     fun stop() {
+        running.remove(this)
         tcp.close()
         service.destroy()
     }
 
     companion object {
+        /** Started and not stopped (a test that failed in between): CleanStart stops them before the next test. */
+        val running = mutableListOf<ConnectedDevice>()
+
         fun waitFor(what: () -> Boolean) {
             repeat(1500) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -56,10 +56,9 @@ class CarCircleDetailActivityTest {
     fun aCircleThatFailedItsReviewSendsItsCreatorToCustomerService() {
         server.store.get("club", "c1")!!.apply { put("isAudit", 4); put("remark", "The name breaks the rules") }
         val activity = open()
-        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && texts(d.window!!.decorView).any { it.text.toString() == "The name breaks the rules" } } == true })
         val dialog = ShadowDialog.getLatestDialog()
         val views = texts(dialog.window!!.decorView)
-        assertTrue(views.any { it.text.toString() == "The name breaks the rules" })
 
         views.first { it.text.toString() == "Contact service" }.performClick()
         assertEquals(CustomServiceActvity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

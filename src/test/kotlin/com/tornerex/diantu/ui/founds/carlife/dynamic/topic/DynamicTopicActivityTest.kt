@@ -39,7 +39,8 @@ class DynamicTopicActivityTest {
         val (activity, list) = open("t1")
         assertTrue(waitFor { list.mAdapter.items.isNotEmpty() })
         assertEquals(listOf("d1"), list.mAdapter.items.map { it.id })
-        assertEquals("#LED", activity.mViewBiding.m.text.toString())
+        // the topic's name comes by its own request
+        assertTrue(waitFor { activity.mViewBiding.m.text.toString() == "#LED" })
 
         // the row's "…" opens the dynamic panel; the author hides the dynamic from everyone
         val rv = list.mViewBiding.recyclerView
