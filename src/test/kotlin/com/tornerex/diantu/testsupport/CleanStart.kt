@@ -1,5 +1,6 @@
 package com.tornerex.diantu.testsupport
 
+import androidx.core.content.FileProvider
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.jeremyliao.liveeventbus.utils.AppUtils
 import com.tornerex.diantu.service.DeviceConnectingManager
@@ -11,7 +12,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * state Robolectric keeps, and no test destroys its screens, so what earlier tests left is cut off
  * here: the device services they left running are stopped (their port 8086 and their orders to the
  * stand-in devices), LiveEventBus forgets every observer (earlier screens and services hear no event
- * of this test) and the list of connected devices is emptied.
+ * of this test), the list of connected devices is emptied and FileProvider forgets its folders.
  */
 class CleanStart : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -22,5 +23,7 @@ class CleanStart : TestEnvironmentLifecyclePlugin {
                 .get(LiveEventBusCore.get()) as MutableMap<*, *>).clear()
         }
         DeviceConnectingManager.tcpConnectingDeviceList.clear()
+        // FileProvider keeps the folders of the first test that used it (a later test's file isn't in them)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

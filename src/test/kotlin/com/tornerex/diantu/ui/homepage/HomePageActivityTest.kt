@@ -83,10 +83,11 @@ class HomePageActivityTest {
         newVersion(force = 1)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(false)
         val home = home()
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        // nothing is downloaded; the dialog asks for the permission
+        // the dialog that asks for the permission shows (not just any dialog: others come and go beside it)
+        val ask = home.getString(R.string.install_permission_request)
+        assertTrue(waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && shown(it).any { v -> v.text.toString() == ask } } })
+        // nothing is downloaded
         assertNull(shadowOf(home).peekNextStartedActivity())
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
