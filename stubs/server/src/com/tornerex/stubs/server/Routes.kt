@@ -848,8 +848,14 @@ object Routes {
                 "template-${text(t["id"])}.json".takeIf { store.files[it] != null }?.let { t["coordinateUrl"] = server.filesUrl + it }
             }
         }
-        // the stickers (StickersResponse: id, pic); an id, if given, takes those of that template
-        open("templateImageList") { val id = str("id"); list("templateImage", "high", "wide") { id == null || text(it["templateId"]) == id } }
+        // the stickers (StickersResponse: id, pic); an id, if given, takes those of that template; a pic that
+        // names a held file (seed: sticker-ti1.gif) is served from it
+        open("templateImageList") {
+            val id = str("id")
+            page(select("templateImage", "high", "wide") { id == null || text(it["templateId"]) == id }.onEach { s ->
+                text(s["pic"]).takeIf { store.files[it] != null }?.let { s["pic"] = server.filesUrl + it }
+            })
+        }
     }
 
     // ---------------- ad task centre (com.android.ddat.task.TaskApiService) ----------------

@@ -2,12 +2,13 @@
  * Part of the server stand-in (see StubServer): the in-memory state. One generic table per entity
  * kind (records are JSON objects keyed by id), the files it holds, the codes it issued and the tokens
  * it gave out. Seeded from stubs/server/seed.json: an array under a key seeds the table of that kind,
- * an object is held as a value (guides, version, share...).
+ * an object is held as a value (guides, version, share...), and "files" are held files (a picture as "base64:" text).
  */
 package com.tornerex.stubs.server
 
 import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.UUID
 
@@ -31,12 +32,16 @@ class Store(private val server: StubServer) {
         val seed: Map<String, Any?> = server.gson.fromJson(json, object : TypeToken<Map<String, Any?>>() {}.type)
         for ((key, v) in seed) {
             when {
-                key == "files" && v is Map<*, *> -> v.forEach { (name, text) -> files[name.toString()] = Held(text.toString().toByteArray(), null) }
+                key == "files" && v is Map<*, *> -> v.forEach { (name, text) -> files[name.toString()] = Held(bytes(text.toString()), null) }
                 v is List<*> -> v.forEach { insert(key, LinkedHashMap(it as Map<String, Any?>)) }
                 else -> values[key] = v
             }
         }
     }
+
+    /** A seeded file's bytes: its text, or what a "base64:" text encodes (a picture). */
+    private fun bytes(text: String): ByteArray =
+        if (text.startsWith("base64:")) Base64.getDecoder().decode(text.substring(7)) else text.toByteArray()
 
     fun table(kind: String): LinkedHashMap<String, Rec> = tables.getOrPut(kind) { LinkedHashMap() }
     fun all(kind: String): List<Rec> = table(kind).values.toList()

@@ -76,13 +76,13 @@ public class GifDecoder {
         return getDelay(0);
     }
 
-    /** The sum of all frame delays, in milliseconds. */
+    /** One frame's time: the mean frame delay, in milliseconds (its callers set it as every frame's time). */
     public int getDuration() {
         int total = 0;
         for (int d : delays) {
             total += d;
         }
-        return total;
+        return delays.isEmpty() ? 0 : total / delays.size();
     }
 
     public int getLoopCount() {

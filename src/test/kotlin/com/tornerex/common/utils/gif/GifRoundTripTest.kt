@@ -38,7 +38,7 @@ class GifRoundTripTest {
         assertEquals(0, decoder.read(FileInputStream(file)))
         assertEquals(2, decoder.frameCount)
         assertEquals(120, decoder.getDelay(0))
-        assertEquals(240, decoder.duration)
+        assertEquals(120, decoder.duration)
         assertEquals(Color.RED, decoder.getFrame(0).getPixel(3, 5))
         assertEquals(Color.BLUE, decoder.getFrame(0).getPixel(12, 5))
         assertEquals(Color.GREEN, decoder.getFrame(1).getPixel(12, 1))

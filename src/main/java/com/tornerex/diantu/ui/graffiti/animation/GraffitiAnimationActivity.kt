@@ -2152,11 +2152,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         LiveEventBus.get<Any>("refresh_local")
             .observe(this, Observer {
                 val textDataList = mViewModel.localData
-                // Updates the label only when the posted value equals the view model's current
-                // local list.
-                if (it == textDataList) {
+                // Each post of the key (a save, a delete) sets the label to the number of local works.
+                if (it == "refresh_local") {
                     mViewBiding.N.text =
-                        resources.getString(com.tornerex.diantu.R.string.local_data_s).format(mViewModel.localData.size)
+                        resources.getString(com.tornerex.diantu.R.string.local_data_s).format(textDataList.size)
                 }
             })
 
@@ -2167,6 +2166,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     resources.getString(com.tornerex.diantu.R.string.me_scrawl_s).format(mViewModel.scrawlList.value?.size
                         ?: 0)
             })
+        // the count above is the last answer's; meScrawlList's answer sets it again
+        mViewModel.scrawlList.observe(this) {
+            mViewBiding.Q.text = resources.getString(com.tornerex.diantu.R.string.me_scrawl_s).format(it.size)
+        }
         // Loads the pixel list when it is missing or empty. A list that already has items is
         // reused as is.
         if (mViewModel.pixelList.value != null && mViewModel.pixelList.value!!.size == 0) {

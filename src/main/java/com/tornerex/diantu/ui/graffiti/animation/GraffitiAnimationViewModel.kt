@@ -4,11 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.encoder.Base64Utils
 import com.tornerex.diantu.data.bean.AnimationImgsPreviewBean
@@ -18,8 +16,11 @@ import com.tornerex.diantu.data.bean.GraffitiTemplatePreviewBean
 import com.tornerex.diantu.data.bean.ScrawlSizeBean
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.data.bean.database.TextData
+import com.tornerex.diantu.data.bean.request.PaggingRequestBody
 import com.tornerex.diantu.data.bean.request.TemplateImageListRequest
 import com.tornerex.diantu.data.bean.request.TemplateListRequest
+import com.tornerex.diantu.data.bean.response.ScrawlPaggingResponse
+import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import com.tornerex.diantu.data.bean.response.StickersPaggingResponse
 import com.tornerex.diantu.data.bean.response.StickersResponse
 import com.tornerex.diantu.data.bean.response.TemplateResponse
@@ -109,16 +110,16 @@ class GraffitiAnimationViewModel : BaseViewModel() {
     var isEdit = false
     /** The preview grid's width in dp for one row of cells; the empty layout's padding derives from it. */
     var defaultPixelWidth = 32
-    /** The local works last read from the database ("refresh_local"). */
-    var localData: MutableList<GraffitiEntity> = ArrayList()
-    /** The user's works ("refresh_me_scrawl"), read by [meScrawlList]. */
-    var scrawlList = MutableLiveData<List<GraffitiEntity>>()
+    /** The local works, read from the database at each use ("refresh_local"). */
+    val localData: List<GraffitiEntity> get() = AppDatabase.getInstance(BaseApplication.getBaseAppContext()).graffitiDao.getAll()
+    /** The user's published works ("refresh_me_scrawl"), set by [meScrawlList] when the server answers. */
+    var scrawlList = MutableLiveData<List<ScrawlResponse>>()
 
-    /** Reads the user's saved works from the local database into [scrawlList]. */
+    /** Asks the server for the user's works, all of them on one page, into [scrawlList]. */
     fun meScrawlList() {
-        viewModelScope.launch(Dispatchers.IO) {
-            scrawlList.postValue(AppDatabase.getInstance(BaseApplication.getBaseAppContext()).graffitiDao.getAll())
-        }
+        launchWithComposeWithBaseResponse<ScrawlPaggingResponse>(false, {
+            mRepository.apiService.scrawlPageMe(PaggingRequestBody(DataStoreUtils.readStringData("user_id"), 1, Int.MAX_VALUE))
+        }) { scrawlList.value = it.records }
     }
 
     fun pixelList() {

@@ -2,6 +2,9 @@ package com.tornerex.diantu.ui.graffiti.animation
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -48,7 +51,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.tornerex.common.utils.gif.AnimatedGifEncoder
 import com.tornerex.common.utils.gif.GifDecoder
+import com.tornerex.diantu.data.bean.database.GraffitiEntity
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -113,17 +121,82 @@ class GraffitiAnimationActivityTest {
 
     /** The import button, "stretch", and a 32 x 16 red picture handed back by the system picker. */
     private fun importRedPicture(activity: FragmentActivity) {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        activity.findViewById<View>(R.id.u).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.m).visibility)
-        activity.findViewById<View>(R.id.tv_stretch_image).performClick()
         val picture = File(activity.cacheDir, "red.png")
         picture.outputStream().use {
             Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
+        importPicture(activity, Uri.fromFile(picture))
+    }
+
+    /** The import button, "stretch", and the picture at uri handed back by the system picker. */
+    private fun importPicture(activity: FragmentActivity, uri: Uri) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        activity.findViewById<View>(R.id.u).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.m).visibility)
+        activity.findViewById<View>(R.id.tv_stretch_image).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         idle()
+    }
+
+    @Test
+    fun anImportedGifKeepsItsFrameTime() {
+        val activity = open()
+        // a 2-frame GIF at 250 ms a frame, handed back as the system picker does: a content address typed image/gif
+        val gif = ByteArrayOutputStream()
+        AnimatedGifEncoder().apply {
+            start(gif)
+            delay = 250
+            repeat(2) { addFrame(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }) }
+            finish()
+        }
+        val uri = Uri.parse("content://picked/two.gif")
+        ShadowContentResolver.registerProviderInternal("picked", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun getType(uri: Uri) = "image/gif"
+            override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+            override fun insert(u: Uri, v: ContentValues?): Uri? = null
+            override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(gif.toByteArray()))
+        importPicture(activity, uri)
+
+        val speed = "${activity.getString(R.string.speed)}: 0.25s/${activity.getString(R.string.second)}"
+        assertEquals(speed, activity.findViewById<TextView>(R.id.tv_speed).text.toString())
+    }
+
+    @Test
+    fun theLocalAndMyWorksCounts_growWithASaveAndAPublish() {
+        signIn(stand.server)
+        val activity = open()
+        val dao = AppDatabase.getInstance(activity).graffitiDao
+        dao.insert(GraffitiEntity(name = "earlier"))
+        importRedPicture(activity)
+
+        // a save: N counts the local works, the earlier one too
+        activity.findViewById<EditText>(R.id.i).setText("noon")
+        activity.findViewById<View>(R.id.iv_save).performClick()
+        activity.findViewById<View>(R.id.tv_save_local).performClick()
+        val n = activity.findViewById<TextView>(R.id.N)
+        assertTrue(waitFor { n.text.toString() == activity.getString(R.string.local_data_s, 2) })
+
+        // a publish: Q counts the user's works on the server
+        activity.findViewById<View>(R.id.iv_save).performClick()
+        activity.findViewById<View>(R.id.tv_release).performClick()
+        var form: Intent? = null
+        assertTrue(waitFor {
+            while (form == null) {
+                val next = shadowOf(activity).nextStartedActivity ?: break
+                if (next.component?.className == ReleaseActivity::class.java.name) form = next
+            }
+            form != null
+        })
+        val release = Robolectric.buildActivity(ReleaseActivity::class.java, form).setup().get()
+        assertTrue(waitFor { release.currentGroup == 0 })
+        release.mViewBiding.tvPublish.performClick()
+        val q = activity.findViewById<TextView>(R.id.Q)
+        assertTrue(waitFor { q.text.toString() == activity.getString(R.string.me_scrawl_s, 1) })
     }
 
     @Test

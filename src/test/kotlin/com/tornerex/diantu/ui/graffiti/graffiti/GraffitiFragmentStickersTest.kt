@@ -46,7 +46,11 @@ class GraffitiFragmentStickersTest {
         }
         val store = stand.server.store
         store.insert("templateImage", linkedMapOf("id" to "st1", "pic" to store.hold("st1.gif", gif.toByteArray(), "image/gif")))
+        return tapSticker(0)
+    }
 
+    /** The editor as the animation screen opens it, with the sticker at that place of the panel tapped. */
+    private fun tapSticker(position: Int): GraffitiFragment {
         activity = openAnimationWithNewFrame()
         val editor = openFrameEditor(activity)
 
@@ -55,7 +59,7 @@ class GraffitiFragmentStickersTest {
         assertTrue(waitFor { (list.adapter?.itemCount ?: 0) > 0 })
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 600, 64)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         assertTrue(waitFor { editor.mViewBiding.pixelGraffitiView1.isStickersMode })
         return editor
     }
@@ -69,6 +73,16 @@ class GraffitiFragmentStickersTest {
         val model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
         assertEquals("st1", model.stickersPreviewList.single().ID)
         assertEquals(Color.RED, model.frameList[model.currentFramePosition].stickersPreview["0,0"])
+    }
+
+    @Test
+    fun theSeededSticker_placesItsPicture() {
+        // the server's seed sticker ti1: a 64 x 16 frame of red and yellow cells, clear inside
+        val canvas = tapSticker(0).mViewBiding.pixelGraffitiView1
+        assertEquals(Color.RED, canvas.stickersPreview["0,0"])
+        assertEquals(Color.YELLOW, canvas.stickersPreview["1,0"])
+        assertEquals(0, canvas.stickersPreview["5,5"] ?: 0)
+        assertEquals(64, canvas.stickersMaxX)
     }
 
     @Test
