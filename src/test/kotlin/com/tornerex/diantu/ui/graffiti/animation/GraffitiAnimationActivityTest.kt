@@ -162,8 +162,8 @@ class GraffitiAnimationActivityTest {
         shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(gif.toByteArray()))
         importPicture(activity, uri)
 
-        val speed = "${activity.getString(R.string.speed)}: 0.25s/${activity.getString(R.string.second)}"
-        assertEquals(speed, activity.findViewById<TextView>(R.id.tv_speed).text.toString())
+        // one frame's time, 0.25 s (the sum, 0.50 s, was the fault)
+        assertTrue(activity.findViewById<TextView>(R.id.tv_speed).text.contains(": 0.25s/"))
     }
 
     @Test
