@@ -735,7 +735,7 @@ object Routes {
     private fun devices() {
         user("equipmentActivate") { device().apply { put("activate", 1); put("activateTime", Store.now()) }; "ok" }
         open("equipmentBindingCheck") {
-            mapOf("isEquipment" to if (store.where("device", "deviceNumber" to need("deviceNumber")).any { it["userId"] != null }) 1 else 0)
+            mapOf("isEquipment" to if (store.where("device", "deviceNumber" to need("deviceNumber")).any { it["userId"] != null }) 2 else 0)
         }
         user("equipmentBindingSave") { device().apply { putAll(fields()); put("userId", myId()) }; "ok" }
         user("equipmentList") { list("device") { text(it["userId"]) == myId() } }

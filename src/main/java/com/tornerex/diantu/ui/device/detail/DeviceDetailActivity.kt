@@ -437,7 +437,7 @@ class DeviceDetailActivity :
     private fun disConnectBLE() {
         runOnUiThread {
             HisignDialog.MessageDialogBuilder(this).apply {
-                setMessage(resources.getString(R.string.device_detail_is_disconnect) + ": " + deviceEntity?.ble_name)
+                setMessage(resources.getString(R.string.device_detail_is_disconnect) + ": " + (deviceEntity?.ble_name ?: deviceEntity?.N))
                 addAction(R.string.text_cancel, { dialog, _ ->
                     dialog.dismiss()
                 })
@@ -457,7 +457,7 @@ class DeviceDetailActivity :
 
     private fun disConnectTCP() {
         HisignDialog.MessageDialogBuilder(this).apply {
-            setMessage(resources.getString(R.string.device_detail_is_disconnect) + ": " + deviceEntity?.ble_name)
+            setMessage(resources.getString(R.string.device_detail_is_disconnect) + ": " + (deviceEntity?.ble_name ?: deviceEntity?.N))
             addAction(R.string.text_cancel, { dialog, _ ->
                 dialog.dismiss()
             })
@@ -1000,6 +1000,16 @@ class DeviceDetailActivity :
     fun onUpgradeProgress(value: Int) {
         lifecycleScope.launch {
             showContextLoading(resources.getString(value))
+        }
+    }
+
+    // the upgrade's success (10) and error (12): both loading dialogs close and the device's answer is told;
+    // posted as showContextLoading posts its dialog, so it follows the receive's (9) one
+    fun onUpgradeResult(value: Int) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            cancelContextLoadingNow()
+            cancelLoadingDialog()
+            toast(value)
         }
     }
 

@@ -60,13 +60,13 @@ public final class DeviceDetailObserver implements Observer {
                 deviceDetailActivity.onUpgradeReceive((Integer) obj);
                 return;
             case 10:
-                deviceDetailActivity.onPlaylistChanged((Integer) obj);
+                deviceDetailActivity.onUpgradeResult((Integer) obj);
                 return;
             case 11:
                 deviceDetailActivity.onBleDisconnected((String) obj);
                 return;
             case 12:
-                deviceDetailActivity.onShowFirstPlace((Integer) obj);
+                deviceDetailActivity.onUpgradeResult((Integer) obj);
                 return;
             case 13:
                 deviceDetailActivity.onUpgradeProgress((Integer) obj);

@@ -198,9 +198,8 @@ class DeviceDetailViewModel : BaseViewModel() {
      *查询设备是否存在
      */
     fun equipmentBindingCheck(req: DeviceNumberRequest) {
-        launchWithComposeWithBaseResponse<String>(true, { mRepository.equipmentBindingCheck(req) }, {
-            isEquipment.value = it.toIntOrNull()
-        })
+        // the answer is an EquipmentBindingCheckResponse, as EquipmentBindingCheckLambda reads it
+        viewModelScope.launch { EquipmentBindingCheckStart(true, this@DeviceDetailViewModel, this@DeviceDetailViewModel, req)() }
     }
 
     fun equipmentBindingSave(req: EquipmentBindingSaveRequest) {

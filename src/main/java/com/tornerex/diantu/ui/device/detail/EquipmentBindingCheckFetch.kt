@@ -20,7 +20,7 @@ internal class EquipmentBindingCheckFetch(
         )
         // Response handling assigns LiveData values, which has to happen on the main thread.
         withContext(Dispatchers.Main) {
-            EquipmentBindingCheckResponse(response, baseViewModel, viewModel).invoke()
+            EquipmentBindingCheckLambda(response, baseViewModel, viewModel).invoke()
         }
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.PermissionGroupInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +21,10 @@ import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -30,12 +35,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Control one device the way the device list opens it (extra "deviceEntity"): "next" moves the LED
  * to its next playlist slot, the play mode cycles, the light button rests it and the link icon disconnects it; a shop device gets its ad into slot 1;
  * a slot ticked in the delete panel is deleted on the device; the screen's own connect switch
- * handshakes over Bluetooth and shows the connect form.
+ * handshakes over Bluetooth and its connect form sends the Wi-Fi arguments; a registered device is not asked to
+ * register again; the firmware update's success and refusal are told and close the loading dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -128,7 +135,7 @@ class DeviceDetailActivityTest {
     }
 
     @Test
-    fun theConnectSwitchHandshakesOverBluetoothAndShowsTheConnectForm() {
+    fun theConnectSwitchHandshakesOverBluetoothAndItsFormSendsTheWifiArguments() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -153,8 +160,96 @@ class DeviceDetailActivityTest {
         assertEquals(CustomServiceActvity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.mViewBiding.Z.performClick()
         assertEquals(ConnectForgotPwdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // filled in, Connect sends the Wi-Fi arguments to the LED (no hotspot error is up)
+        activity.mViewBiding.i.setText("HomeAP")
+        activity.mViewBiding.j.setText("ap-pass-1")
+        activity.mViewBiding.h.setText(led.password)
+        activity.mViewBiding.P.performClick()
+        waitFor { led.wifiArgs?.get("devpass")?.asString == led.password }
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aDeviceRegisteredFromItsDialogOpensWithoutItNextTime() {
+        val register = RuntimeEnvironment.getApplication().getString(R.string.device_tip23)
+        val first = open()
+        waitFor { shown(register) != null }
+        shown(register)!!.performClick()
+        waitFor { stand.server.store.where("device", "deviceNumber" to device.led.id).any { it["userId"] != null } }
+        first.pause().stop().destroy()
+        val before = ShadowDialog.getShownDialogs().size
+        val again = open()
+        waitFor { again.get().mViewModel.isEquipment.value != null }
+        assertNull(shown(register, before))
+        again.pause().stop().destroy()
+    }
+
+    @Test
+    fun theScreensFirmwareUpdateIsToldAndLeavesNoLoadingDialog() {
+        val firmware = ByteArray(7000) { (it * 5).toByte() }
+        stand.server.store.insert("software", linkedMapOf("deviceName" to device.led.name, "versionNo" to "1.3.0", "version" to "1.3.0",
+            "isForce" to 0, "fileLink" to stand.server.store.hold("fw.bin", firmware, null)))
+        val controller = open()
+        val activity = controller.get()
+        waitFor { shown(activity.getString(R.string.dd_upgrade_now)) != null }
+        shown(activity.getString(R.string.dd_upgrade_now))!!.performClick()
+        // the LED's #code:800 puts "receiving" up; its #code:400 (ank_upgrade_success, type 10) takes it down
+        waitFor { ShadowToast.showedToast(activity.getString(R.string.device_upgrade_success)) }
+        assertArrayEquals(firmware, device.led.firmware)
+        assertNull(shown(activity.getString(R.string.upgrade_receive)))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFirmwareFileTheDeviceRefusesIsToldAndLeavesNoLoadingDialog() {
+        val controller = open()
+        val activity = controller.get()
+        val receiving = activity.getString(R.string.upgrade_receive)
+        // the LED takes the file (#code:800), then refuses it (#code:499: ank_upgrade_error, type 12)
+        device.tcp.send("""{"code":"#code:800","ID":"${device.led.id}"}""")
+        waitFor { shown(receiving) != null }
+        device.tcp.send("""{"code":"#code:499","ID":"${device.led.id}"}""")
+        waitFor { ShadowToast.showedToast(activity.getString(R.string.device_upgrade_write_failed)) }
+        assertNull(shown(receiving))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theDisconnectDialogNamesADeviceWithoutABluetoothName() {
+        device.entity().ble_name = null // as a device added over Bluetooth has it
+        val controller = open()
+        val activity = controller.get()
+        activity.mViewBiding.w.performClick()
+        assertNotNull(shown(activity.getString(R.string.device_detail_is_disconnect) + ": " + device.led.name))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theMicrophoneReasonDialogReadsAsASentence() {
+        val controller = open()
+        val activity = controller.get()
+        shadowOf(activity.packageManager).apply {
+            setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
+            addPermissionGroupInfo(PermissionGroupInfo().apply { name = "android.permission-group.MICROPHONE" })
+        }
+        activity.mViewBiding.A.performClick()
+        shown(activity.getString(R.string.sure))!!.performClick()
+        waitFor { shadowOf(activity).lastRequestedPermission != null }
+        // the microphone refused once: the reason dialog asks for it again
+        val ask = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor { shown("Diantu needs the microphone for the music visualizer. Allow it?") != null }
+        controller.pause().stop().destroy()
+    }
+
+    private fun open() = Robolectric.buildActivity(
+        DeviceDetailActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
+    ).setup()
+
+    /** The view reading [text] in a dialog that is up (of those shown after the first [after]). */
+    private fun shown(text: String, after: Int = 0) = ShadowDialog.getShownDialogs().drop(after).filter { it.isShowing }
+        .flatMap { texts(it.window!!.decorView) }.firstOrNull { it.text.toString() == text }
 
     private fun texts(v: View): List<TextView> = when (v) {
         is TextView -> listOf(v)
