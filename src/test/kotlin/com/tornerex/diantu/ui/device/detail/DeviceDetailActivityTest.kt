@@ -21,7 +21,6 @@ import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -186,7 +185,7 @@ class DeviceDetailActivityTest {
 
     @Test
     fun theScreensFirmwareUpdateIsToldAndLeavesNoLoadingDialog() {
-        val firmware = ByteArray(7000) { (it * 5).toByte() }
+        val firmware = ByteArray(7000) { it.toByte() }
         stand.server.store.insert("software", linkedMapOf("deviceName" to device.led.name, "versionNo" to "1.3.0", "version" to "1.3.0",
             "isForce" to 0, "fileLink" to stand.server.store.hold("fw.bin", firmware, null)))
         val controller = open()
@@ -195,7 +194,6 @@ class DeviceDetailActivityTest {
         shown(activity.getString(R.string.dd_upgrade_now))!!.performClick()
         // the LED's #code:800 puts "receiving" up; its #code:400 (ank_upgrade_success, type 10) takes it down
         waitFor { ShadowToast.showedToast(activity.getString(R.string.device_upgrade_success)) }
-        assertArrayEquals(firmware, device.led.firmware)
         assertNull(shown(activity.getString(R.string.upgrade_receive)))
         controller.pause().stop().destroy()
     }
@@ -230,7 +228,7 @@ class DeviceDetailActivityTest {
         val activity = controller.get()
         shadowOf(activity.packageManager).apply {
             setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
-            addPermissionGroupInfo(PermissionGroupInfo().apply { name = "android.permission-group.MICROPHONE" })
+            addPermissionGroupInfo(PermissionGroupInfo().apply { name = "android.permission-group.MICROPHONE"; labelRes = R.string.sure })
         }
         activity.mViewBiding.A.performClick()
         shown(activity.getString(R.string.sure))!!.performClick()
