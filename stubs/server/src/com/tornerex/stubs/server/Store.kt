@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the in-memory state. One generic table per entity
  * kind (records are JSON objects keyed by id), the files it holds, the codes it issued and the tokens
  * it gave out. Seeded from stubs/server/seed.json: an array under a key seeds the table of that kind,
- * an object is held as a value (guides, version, share...), and "files" are held files (a picture as "base64:" text).
+ * an object is held as a value (guides, version...), and "files" are held files (a picture as "base64:" text).
  */
 package com.tornerex.stubs.server
 

@@ -38,6 +38,7 @@ import com.tornerex.diantu.ui.graffiti.graffiti.openAnimationWithNewFrame
 import com.tornerex.diantu.ui.graffiti.graffiti.openFrameEditor
 import com.tornerex.diantu.ui.graffiti.graffiti.pickNewFrame
 import com.tornerex.diantu.ui.graffiti.graffiti.tapCanvas
+import com.tornerex.diantu.ui.graffiti.graffiti.typeText
 import com.tornerex.diantu.widgets.pixelgraffiti.PixelGraffitiView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -291,12 +292,7 @@ class GraffitiAnimationActivityTest {
             val activity = open()
             val strip = pickNewFrame(activity)
             val editor = openFrameEditor(activity)
-            editor.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
-            idle()
-            val input = editor.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
-            input.findViewById<EditText>(R.id.iv_checked).setText("Hello LED wall")
-            input.findViewById<View>(R.id.tv_text_input_send).performClick()
-            idle()
+            typeText(editor, "Hello LED wall")
             val ink = editor.mViewBiding.pixelGraffitiView1.fontColor
             closeEditor(activity, editor)
 
@@ -394,12 +390,7 @@ class GraffitiAnimationActivityTest {
         val activity = open()
         val strip = pickNewFrame(activity)
         var editor = openFrameEditor(activity)
-        editor.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
-        idle()
-        val input = editor.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
-        input.findViewById<EditText>(R.id.iv_checked).setText("Hi")
-        input.findViewById<View>(R.id.tv_text_input_send).performClick()
-        idle()
+        typeText(editor, "Hi")
         val ink = editor.mViewBiding.pixelGraffitiView1.fontColor
         closeEditor(activity, editor)
         // the editor again, only to paint a cell

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.diantu.R
@@ -58,6 +59,16 @@ fun openFrameEditor(activity: FragmentActivity): GraffitiFragment {
     activity.findViewById<View>(R.id.choose_drawable).performClick()
     assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is GraffitiFragment && it.isResumed } })
     return activity.supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+}
+
+/** Types [text] through the editor's text tool (iv_text, its input dialog's send). */
+fun typeText(editor: GraffitiFragment, text: String) {
+    editor.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val input = editor.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
+    input.findViewById<EditText>(R.id.iv_checked).setText(text)
+    input.findViewById<View>(R.id.tv_text_input_send).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** A tap at (x, y) px on the editor's canvas laid out at 10 px a cell. */

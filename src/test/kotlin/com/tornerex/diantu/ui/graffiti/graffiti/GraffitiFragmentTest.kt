@@ -183,12 +183,7 @@ class GraffitiFragmentTest {
     @Test
     fun theTextTool_drawsTheTypedTextIntoTheTextLayer() {
         val fragment = open()
-        fragment.mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
-        idle()
-        val input = fragment.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
-        input.findViewById<android.widget.EditText>(R.id.iv_checked).setText("Hi")
-        input.findViewById<View>(R.id.tv_text_input_send).performClick()
-        idle()
+        typeText(fragment, "Hi")
 
         val canvas = fragment.mViewBiding.pixelGraffitiView1
         assertTrue(canvas.isTextMode)
