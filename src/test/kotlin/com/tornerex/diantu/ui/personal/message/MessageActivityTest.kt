@@ -1,7 +1,9 @@
 package com.tornerex.diantu.ui.personal.message
 
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.personal.follow.newfans.NewFansActivity
 import org.junit.Assert.assertEquals
@@ -13,8 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** The message centre (as the Me page's messages button opens it): new fans lists a new follower. */
+/** The message centre (as the Me page's messages button opens it): new fans lists a new follower; read all asks first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MessageActivityTest {
@@ -31,5 +34,17 @@ class MessageActivityTest {
         val fans = Robolectric.buildActivity(NewFansActivity::class.java, next).setup().get()
         assertTrue(waitFor { fans.followAdapter.items.isNotEmpty() })
         assertEquals("2", fans.followAdapter.items[0].userId)
+    }
+
+    /** Read all asks, in each language, whether to mark every message read (not its resource name). */
+    @Test
+    fun readAllAsksAQuestionInEachLanguage() {
+        for (language in listOf("en", "zh", "ja")) {
+            DataStoreUtils.putSyncData("Language", language)
+            val messages = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+            messages.mViewBiding.tvReadAll.performClick()
+            val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView).map { it.text.toString() }
+            assertTrue("$language: $shown", shown.any { it.endsWith("?") || it.endsWith("？") })
+        }
     }
 }
