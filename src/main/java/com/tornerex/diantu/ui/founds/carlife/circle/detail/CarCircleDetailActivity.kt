@@ -100,11 +100,10 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
             settings.launch(Intent(this, CarCircleSettingsActivity::class.java).putExtra("id", clubId))
         }
         mViewBiding.tvJoin.setOnClickListener {
-            // join == 1 means the current user is already in the circle.
-            if (mViewModel.clubInfoResponse.value?.join == 1) {
-                mViewModel.clubRemoveUser(IdRequest(clubId))
-            } else {
-                mViewModel.clubAddUser(IdRequest(clubId))
+            // join 1: the current user is in the circle; 0: not; any other: an application waits, nothing is sent.
+            when (mViewModel.clubInfoResponse.value?.join) {
+                1 -> mViewModel.clubRemoveUser(IdRequest(clubId))
+                0, null -> mViewModel.clubAddUser(IdRequest(clubId))
             }
         }
         mViewBiding.refreshLayout.setOnRefreshListener(CarCircleDetailCallbacks(this))
@@ -133,7 +132,7 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
         mViewBiding.tvUserNum.text = getString(R.string.founds_carcircle_member_num, club.userNum)
         mViewBiding.tvNotice.text = club.notice
         mViewBiding.tvNotice.visibility = if (club.notice.isEmpty()) View.GONE else View.VISIBLE
-        mViewBiding.tvJoin.setText(if (club.join == 1) R.string.quit_club else R.string.join_club)
+        mViewBiding.tvJoin.setText(when (club.join) { 1 -> R.string.quit_club; 0, null -> R.string.join_club; else -> R.string.applied })
         // Only the creator and admins manage the circle.
         mViewBiding.ivSetting.visibility =
             if (club.userType == "creator" || club.userType == "admin") View.VISIBLE else View.GONE

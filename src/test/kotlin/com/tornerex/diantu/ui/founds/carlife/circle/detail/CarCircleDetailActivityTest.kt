@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.carlife.circle.detail
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.response.ClubResponse
@@ -14,6 +15,7 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.signIn
 import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.waitFor
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -122,15 +124,21 @@ class CarCircleDetailActivityTest {
     }
 
     @Test
-    fun joiningACircleThatWantsApprovalTellsTheUserTheyApplied() {
+    fun applyingToACircleThatWantsApprovalShowsAppliedAndASecondTapSendsNothing() {
         server.store.get("club", "c1")!!["joinApprove"] = "1"
         signIn(server, "1")
         val activity = open()
         assertTrue(waitFor { activity.mViewModel.clubInfoResponse.value != null })
 
         activity.mViewBiding.tvJoin.performClick()
+        assertTrue(waitFor { activity.mViewBiding.tvJoin.text.toString() == activity.getString(R.string.applied) })
+        assertEquals("application sent", ShadowToast.getTextOfLatestToast())
 
-        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "application sent" })
+        // a tap that sends starts a request in the view model at once
+        val running = { activity.mViewModel.viewModelScope.coroutineContext.job.children.count() }
+        assertTrue(waitFor { running() == 0 })
+        activity.mViewBiding.tvJoin.performClick()
+        assertEquals(0, running())
         assertEquals(1, server.store.count("clubApply", "clubId" to "c1", "userId" to "1"))
     }
 }
