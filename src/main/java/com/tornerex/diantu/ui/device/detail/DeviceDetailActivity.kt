@@ -1013,7 +1013,7 @@ class DeviceDetailActivity :
         }
     }
 
-    fun onShowFirstPlace(value: Int) {
+    private fun onShowFirstPlace(value: Int) {
         lifecycleScope.launch {
             showShopDeviceFirstPlace()
         }
@@ -1029,7 +1029,7 @@ class DeviceDetailActivity :
         }
     }
 
-    fun onPlaylistChanged(value: Int) {
+    private fun onPlaylistChanged(value: Int) {
         lifecycleScope.launch {
             cancelLoadingDialog()
             refreshPlaylist()
