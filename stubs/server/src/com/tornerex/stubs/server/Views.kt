@@ -11,7 +11,7 @@ import com.tornerex.stubs.server.Store.Companion.text
 object Views {
     val USER_DEFAULTS = linkedMapOf<String, Any?>(
         "nickname" to "", "avatar" to "", "backgroundImage" to "", "briefIntroduction" to "", "email" to "", "phone" to "",
-        "sex" to 0, "integral" to 0, "level" to 1, "levelExp" to 0, "upgradeExp" to 100, "ipBelong" to "", "thirdType" to "", "username" to ""
+        "sex" to 0, "integral" to 0, "level" to 1, "levelExp" to 100, "upgradeExp" to 0, "ipBelong" to "", "thirdType" to "", "username" to ""
     )
 
     fun of(c: Call, kind: String, rec: Rec): Rec {

@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.personal.device
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.response.Record
@@ -47,9 +48,12 @@ class DeviceActivityTest {
     }
 
     @Test
-    fun noDeviceShowsTheEmptyGroup() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun noDeviceShowsTheEmptyText() {
         val devices = open()
         assertTrue(waitFor { devices.mViewModel.equipmentList.value != null })
         assertEquals(View.VISIBLE, devices.mViewBiding.groupEmpty.visibility)
+        val empty = devices.mViewBiding.tvEmpty
+        assertTrue(waitFor { Rect().let { empty.getGlobalVisibleRect(it) && it.height() == empty.height && it.height() > 0 } })
     }
 }

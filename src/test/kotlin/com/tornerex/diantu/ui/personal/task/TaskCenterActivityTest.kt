@@ -14,9 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The task centre (as the Me page's task button opens it): the share task opens the share panel. */
+/** The task centre (as the Me page's task button opens it): the share task opens the share panel; the level bar. */
 @RunWith(RobolectricTestRunner::class)
 class TaskCenterActivityTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
@@ -37,5 +38,20 @@ class TaskCenterActivityTest {
         screen.mViewBiding.m.performClick()
         assertEquals(screen.getString(R.string.wechat_client_not_installed), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, screen.mViewBiding.q.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theLevelBarFillsTheGatheredShareOfItsTrack() {
+        val controller = Robolectric.buildActivity(TaskCenterActivity::class.java).setup()
+        val b = controller.get().mViewBiding
+        assertTrue(waitFor { b.h.text.toString() == "0/100" })
+        assertEquals(View.GONE, b.p.visibility)
+
+        // Points gathered in a task: back on the screen, 40 of the level's 100 fill 40% of the track.
+        stand.server.store.get("users", "1")!!["upgradeExp"] = 40
+        controller.pause().resume()
+        assertTrue(waitFor { b.h.text.toString() == "40/100" && b.p.width == b.o.width * 40 / 100 })
+        assertEquals(b.o.left to b.o.top, b.p.left to b.p.top)
     }
 }

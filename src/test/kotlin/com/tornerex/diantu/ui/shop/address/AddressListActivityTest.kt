@@ -5,6 +5,7 @@ import com.tornerex.diantu.testsupport.texts
 import android.view.ViewGroup
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
@@ -21,9 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** The address list as the order form opens it (from = write), against the server stand-in. */
+/** The address list as the order form (from = write) and settings open it, against the server stand-in; its rows show whole above "Add address". */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AddressListActivityTest {
@@ -67,5 +69,19 @@ class AddressListActivityTest {
         texts(ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup).first { it.text.toString() == list.getString(R.string.confirm) }.performClick()
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "address deleted" })
         assertTrue(server.store.all("address").isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun twoAddressesShowWholeAboveAddAddress() {
+        for (n in 1..2) server.store.insert("address", linkedMapOf("userId" to "1", "consignee" to "Ann $n", "area" to "Haidian", "address" to "$n Garden Road"))
+        val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
+        val rv = list.mViewBiding.recyclerView
+        assertTrue(waitFor { rv.findViewHolderForAdapterPosition(1) != null })
+        val delete = rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.linear_address_root)
+        val seen = Rect()
+        assertTrue(delete.getGlobalVisibleRect(seen) && seen.height() == delete.height)
+        assertTrue(Rect().also { list.mViewBiding.textAdd.getGlobalVisibleRect(it) }.top >= seen.bottom)
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The order form's count and back buttons, opened from a goods page's exchange button. */
+/** The order form's count (1 from the start, between - and +) and back buttons, opened from a goods page's exchange button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class OrderWriteActivityTest {
@@ -25,7 +25,8 @@ class OrderWriteActivityTest {
     private val server get() = stand.server
 
     @Test
-    fun plusAndMinusChangeTheCount_andBackLeavesWithoutOrdering() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theCountStartsAtOneBetweenMinusAndPlusWhichChangeIt_andBackLeavesWithoutOrdering() {
         val goods = server.store.all("goods").first()
         val detail = Robolectric.buildActivity(
             GoodsDetailActivity::class.java,
@@ -39,6 +40,9 @@ class OrderWriteActivityTest {
         val b = order.mViewBiding
         val unit = goods["integral"].toString().toDouble().toLong()
         assertTrue(waitFor { b.goodsSpec.text.toString() == "Specification：${goods["goodsSize"]}" })
+        assertEquals("1", b.itemCount.text.toString())
+        assertEquals(listOf(b.minusSub.top, b.itemCount.top), listOf(b.itemCount.top, b.addSub.top))
+        assertTrue(b.minusSub.right <= b.itemCount.left && b.itemCount.right <= b.addSub.left)
 
         b.addSub.performClick()
         b.addSub.performClick()
