@@ -7,6 +7,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.response.FindCarModelRecord
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.ui.founds.carlife.assertOnScreen
+import com.tornerex.diantu.ui.founds.carlife.shownRow
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,5 +77,20 @@ class CarModelActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(listOf("m2"), committed.map { it.id })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theModelListItsSearchAndItsConfirmLieOnScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarModelListActivity::class.java).putExtra("carId", "b1")
+        val a = Robolectric.buildActivity(CarModelListActivity::class.java, intent).setup().get()
+        val b = a.mViewBiding
+        assertTrue(waitFor { a.modelListAdapter.items.size == 2 })
+        assertOnScreen(a, b.d, b.i, b.b, shownRow(b.e, 1), b.g)
+
+        b.b.requestFocus()
+        b.b.setText("Zeta")
+        assertTrue(waitFor { b.c.visibility == View.VISIBLE })
+        assertOnScreen(a, b.h, b.g)
     }
 }

@@ -8,6 +8,9 @@ import com.tornerex.diantu.data.bean.request.AddDynamicRequestBody
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.ReleaseDynamicViewModel
 import com.tornerex.diantu.ui.founds.carlife.group.CarLifeGroupFragment
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.ui.founds.carlife.assertOnScreen
+import com.tornerex.diantu.ui.founds.carlife.shownRow
+import com.tornerex.diantu.ui.founds.carlife.titlesRead
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.stubs.server.Store
 import org.junit.Assert.assertEquals
@@ -67,5 +70,20 @@ class DynamicTopicActivityTest {
             val (_, list) = open(topicId)
             assertTrue(topicId, waitFor { list.mAdapter.items.any { it.id == id } })
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theHeaderTabsRowsAndPanelLieOnScreenAndTakeTheirTaps() {
+        val (a, list) = open("t1")
+        val b = a.mViewBiding
+        assertTrue(waitFor { list.mAdapter.items.isNotEmpty() && b.n.text.length > 1 })
+        val row = shownRow(list.mViewBiding.recyclerView, 0)
+        val more = row.findViewById<View>(R.id.tv_more)
+        assertOnScreen(a, b.c, b.n, b.l, b.f, b.o, row, row.findViewById(R.id.tv_detail_content), row.findViewById(R.id.tv_action_like), more)
+        assertTrue(titlesRead(b.f))
+
+        more.performClick()
+        assertOnScreen(a, b.d, b.j, b.h, b.g)
     }
 }
