@@ -508,7 +508,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
             pictureAdapter.setOnItemClickListener { adapter, view, position ->
                 PictureItemClick(adapter, view, position)
             }
-            pictureAdapter.addOnItemChildClickListener(2131296867) { adapter, view, position ->
+            pictureAdapter.addOnItemChildClickListener(R.id.iv_photo_delete) { adapter, view, position ->
                 RemovedClick(adapter, view, position)
             }
             adapter = pictureAdapter

@@ -2,10 +2,13 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.release
 
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.assertOnScreen
 import com.tornerex.diantu.ui.founds.carlife.shownRow
+import com.tornerex.diantu.ui.imagepicker.bean.ImageItem
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,5 +42,13 @@ class ReleaseDynamicActivityTest {
         b.etTopicSearch.setText("Coast")
         assertTrue(waitFor { b.groupCustomTopic.visibility == View.VISIBLE })
         assertOnScreen(a, b.tvCustomTopic)
+    }
+
+    @Test
+    fun aPicturesCrossRemovesIt() {
+        val a = Robolectric.buildActivity(ReleaseDynamicActivity::class.java).setup().get()
+        a.onSelectedImageChange(arrayListOf(ImageItem.withPath(a, "/sdcard/a.png")))
+        shownRow(a.mViewBiding.rvPicture, 0).findViewById<View>(R.id.iv_photo_delete).performClick()
+        assertEquals(listOf("add"), a.pictureAdapter.items)
     }
 }
