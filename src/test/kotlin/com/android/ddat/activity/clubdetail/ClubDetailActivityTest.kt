@@ -1,8 +1,11 @@
 package com.android.ddat.activity.clubdetail
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.android.ddat.activity.R
 import com.android.ddat.activityexport.IActivityPageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** A club's detail page, opened the way the car-circle lists open it (IActivityPageManager). */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +76,40 @@ class ClubDetailActivityTest {
 
         assertTrue(waitFor { activity.mViewBiding.topInfo.ivJoinClub.visibility == View.VISIBLE })
         assertNull(server.store.where("clubUser", "clubId" to "c1", "userId" to "1").firstOrNull())
+    }
+
+    private fun View.acrossTheScreen(): Boolean {
+        val at = IntArray(2).also { getLocationOnScreen(it) }
+        return isShown && at[0] == 0 && width == rootView.width
+    }
+
+    /** An event card whose title ends before its state badge starts. */
+    private fun View.titleClearOfBadge(): Boolean {
+        val title = findViewById<TextView>(R.id.tvItemActivityTitle)
+        val badge = findViewById<View>(R.id.tvItemActivityState)
+        val t = IntArray(2).also { title.getLocationOnScreen(it) }
+        val b = IntArray(2).also { badge.getLocationOnScreen(it) }
+        return badge.isShown && t[0] + title.width <= b[0]
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun eachTabShowsItsListAcrossTheScreenAndEventTitlesKeepClearOfTheirBadge() {
+        server.store.insert("activity", linkedMapOf("clubId" to "c1", "userId" to "2", "name" to "Night bridge walk along the harbour lights and back"))
+        server.store.insert("activity", linkedMapOf("clubId" to "c1", "userId" to "2", "name" to "Night bridge walk"))
+        server.store.insert("dynamic", linkedMapOf("userId" to "2", "clubId" to "c1", "content" to "Bridge lights tonight", "isEveryoneSee" to 1))
+        val activity = open("c1")
+        val b = activity.mViewBiding
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.rvClubPostList)?.let { it.childCount == 1 && it.acrossTheScreen() } == true })
+        assertTrue(b.tablayout.acrossTheScreen())
+        val header = b.topInfo.publishedActivity
+        assertTrue(waitFor { header.isShown && header.titleClearOfBadge() })
+        assertEquals(0, header.findViewById<TextView>(R.id.tvItemActivityTitle).layout.getEllipsisCount(0))
+
+        b.tablayout.getTabAt(1)!!.view.performClick()
+        val events = { activity.findViewById<RecyclerView>(R.id.rvClubActivityList) }
+        assertTrue(waitFor { events()?.let { it.childCount == 2 && it.acrossTheScreen() } == true })
+        (0 until 2).forEach { assertTrue(events().getChildAt(it).titleClearOfBadge()) }
     }
 }

@@ -5,6 +5,7 @@ import com.android.ddat.user.R
 import com.android.ddat.user.export.IUserPageManager
 import com.bumptech.glide.c_2
 import com.tornerex.common.base.application.BaseApplication
+import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,5 +40,21 @@ class SignInDialogFragmentTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         assertTrue(dismissed)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun thePictureAndTheTextsEachKeepTheirPlaceInTheWindow() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = c_2.d(IUserPageManager::class.java).z().getSignInDialog("5", "today's login energy") {}
+        dialog.show(host.supportFragmentManager, "TaskUpgradeDialogFragment")
+        ShadowLooper.idleMainLooper()
+        val root = dialog.requireView()
+        val picture = root.findViewById<View>(R.id.ivSignInBg)
+        val texts = root.findViewById<View>(R.id.tvSignInResult).parent as View
+        assertTrue(texts.top >= 0 && texts.bottom <= root.height && !(picture.top < texts.bottom && picture.bottom > texts.top))
+
+        // 500 ms before the picture rises, then 500 ms of rise
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(picture.top >= 0 && picture.bottom <= texts.top)
     }
 }
