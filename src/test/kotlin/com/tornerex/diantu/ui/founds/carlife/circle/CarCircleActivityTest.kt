@@ -66,6 +66,36 @@ class CarCircleActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theHubShowsItsListsAndItsTapsLandOnTheirViews() {
+        server.store.insert("club", linkedMapOf("id" to "c2", "userId" to "1", "clubName" to "Night Owls", "isAudit" to 2))
+        server.store.insert("clubUser", linkedMapOf("clubId" to "c2", "userId" to "1", "userType" to "1"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleActivity::class.java)
+        val hub = Robolectric.buildActivity(CarCircleActivity::class.java, intent).setup().get()
+        val b = hub.mViewBiding
+        assertSeen(hub) {
+            mapOf(
+                "back" to b.d, "guide" to b.e, "create" to b.c, "create (2)" to b.k, "search" to b.l, "my circles" to b.i,
+                "hint's close" to b.j, "joined circle" to b.g.getChildAt(0), "recommended circle" to b.h.getChildAt(0),
+                "join text" to (0 until b.h.childCount).map { b.h.getChildAt(it) }
+                    .firstOrNull { it.findViewById<View>(R.id.btn_item_recommend_club_joined)?.isShown == true }?.findViewById(R.id.join)
+            )
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theSearchShowsItsFieldAndFoundCircles() {
+        server.store.insert("club", linkedMapOf("id" to "c2", "userId" to "2", "clubName" to "Night Owls", "isAudit" to 2))
+        val search = Robolectric.buildActivity(CarCircleSearchActivity::class.java).setup().get()
+        val b = search.mViewBiding
+        b.etSearch.setText("Night")
+        assertSeen(search) {
+            mapOf("back" to b.ivBack, "field" to b.etSearch, "clear" to b.ivClear, "first circle" to b.rvList.getChildAt(0), "second circle" to b.rvList.getChildAt(1))
+        }
+    }
+
+    @Test
     fun aUserWithNoCirclesLeftToCreateIsToldSo() {
         repeat(3) { server.store.insert("club", linkedMapOf("userId" to "1", "clubName" to "Mine $it")) }
         val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleActivity::class.java)

@@ -1,15 +1,18 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.create
 
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AddClubRequestBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -49,5 +52,16 @@ class CreateCarCircleViewModelTest {
         assertEquals("you can't create more circles", vm.errorMessage.value)
         assertNull(vm.successMessage.value)
         assertEquals(0, server.store.count("club", "clubName" to "One Too Many"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theCreateScreensAvatarFieldsAndButtonAreOnScreen() {
+        val activity = Robolectric.buildActivity(CreateCarCircleActivity::class.java).setup().get()
+        val b = activity.mViewBiding
+        assertSeen(activity) {
+            mapOf("back" to b.ivBack, "avatar" to b.cvAvatar, "add sign" to b.ivAddAvatar, "name" to b.etName, "profile" to b.etProfile, "create" to b.tvCreate)
+        }
+        assertEquals(activity.getString(R.string.c58circle_create), b.tvCreate.text.toString())
     }
 }

@@ -6,7 +6,9 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,26 @@ class CarCircleJoinApplyActivityTest {
             (0..1).mapNotNull { list.layoutManager!!.findViewByPosition(it)?.findViewById<android.widget.TextView>(R.id.tv_content)?.text?.toString() }.toSet()
         }
         assertEquals(true, waitFor { answers() == setOf(activity.getString(R.string.has_agreed), activity.getString(R.string.fastjoin_rejected)) })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theTabsReadAndTwoRequestsAreListedWithTheirAnswersOnScreen() {
+        server.store.insert("users", linkedMapOf("id" to "3", "username" to "third", "nickname" to "Third"))
+        for (user in listOf("1", "3")) server.store.insert("clubApply", linkedMapOf("clubId" to "c1", "userId" to user, "status" to "wait", "title" to "Night Riders"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleJoinApplyActivity::class.java).putExtra("id", "c1")
+        val activity = Robolectric.buildActivity(CarCircleJoinApplyActivity::class.java, intent).setup().get()
+        val b = activity.mViewBiding
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<CarCircleJoinApplyFragment>().first().mViewBiding.recyclerView
+        fun row(i: Int) = list.getChildAt(i)?.takeIf { it.findViewById<android.view.View>(R.id.btn_pass) != null }
+        val tabs = (0 until b.tabLayout.tabCount).map { b.tabLayout.getTitleView(it) }
+        assertSeen(activity) {
+            mapOf(
+                "back" to b.ivBack, "pending tab" to tabs[0], "handled tab" to tabs[1], "approve all" to b.tvAllAgree,
+                "first pass" to row(0)?.findViewById(R.id.btn_pass), "second refuse" to row(1)?.findViewById(R.id.btn_refuse)
+            )
+        }
+        for (title in tabs) assertNotEquals("a tab title drawn in its strip's colour", android.graphics.Color.WHITE, title.currentTextColor or android.graphics.Color.BLACK)
+        assertEquals(activity.getString(R.string.c58circle_all_agree), b.tvAllAgree.text.toString())
     }
 }

@@ -7,6 +7,7 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.useToken
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -65,5 +66,22 @@ class CarCircleSettingsViewModelTest {
         val settings = Robolectric.buildActivity(CarCircleSettingsActivity::class.java, intent).setup().get()
         assertTrue(waitFor { settings.mViewBiding.r.text.endsWith("(1)") })
         assertEquals(View.VISIBLE, settings.mViewBiding.c.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun everySettingsRowIsOnScreenAsTheScreenScrolls() {
+        useToken(server, "2")
+        server.store.insert("clubUser", linkedMapOf("clubId" to "c1", "userId" to "1", "userType" to "3"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleSettingsActivity::class.java).putExtra("id", "c1")
+        val settings = Robolectric.buildActivity(CarCircleSettingsActivity::class.java, intent).setup().get()
+        val b = settings.mViewBiding
+        assertSeen(settings) {
+            mapOf(
+                "back" to b.e, "join approval" to b.b, "avatar" to b.d, "first member" to b.f.getChildAt(0), "second member" to b.f.getChildAt(1),
+                "avatar row" to b.g, "disband" to b.h, "join requests" to b.i, "admin count" to b.j, "admins" to b.k, "name" to b.l,
+                "name row" to b.m, "notice" to b.n, "notice row" to b.o, "intro" to b.p, "intro row" to b.q, "members" to b.r
+            )
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.english
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
 import com.tornerex.stubs.server.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,5 +55,26 @@ class CarCircleUsersManageActivityTest {
             .putExtra("manage", "add").putExtra("id", "c1").putExtra("userType", "addAdmin")
         val activity = Robolectric.buildActivity(CarCircleUsersManageActivity::class.java, intent).setup().get()
         assertEquals("Choose members", activity.mViewBiding.titleText.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theMembersToRemoveAreListedWithTheirChecksUnderTheBar() {
+        for ((user, type) in listOf("1" to "2", "3" to "3")) server.store.insert("clubUser", linkedMapOf("clubId" to "c1", "userId" to user, "userType" to type))
+        server.store.insert("users", linkedMapOf("id" to "3", "username" to "third", "nickname" to "Third"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleUsersManageActivity::class.java)
+            .putExtra("manage", "remove").putExtra("id", "c1").putExtra("userType", "creator")
+        val activity = Robolectric.buildActivity(CarCircleUsersManageActivity::class.java, intent).setup().get()
+        val b = activity.mViewBiding
+        fun row(name: String) = (0 until b.recyclerView.childCount).map { b.recyclerView.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_nick_name)?.text?.toString() == name }
+        assertSeen(activity) {
+            mapOf(
+                "back" to b.iconBack, "title" to b.titleText, "submit" to b.btnSubmit, "search" to b.etSearch,
+                "admin's check" to row("Demo")?.findViewById(R.id.iv_check), "admin" to row("Demo")?.findViewById(R.id.layout_users),
+                "admin's role" to row("Demo")?.findViewById(R.id.btn_user_role), "member's check" to row("Third")?.findViewById(R.id.iv_check),
+                "member" to row("Third")?.findViewById(R.id.layout_users)
+            )
+        }
     }
 }

@@ -1,0 +1,35 @@
+package com.tornerex.diantu.ui.founds.carlife.circle.my
+
+import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** My circles, as the hub's "my circles" entry opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
+class MyCarCircleActivityTest {
+    @get:Rule val stand = ServerRule(signedIn = "1")
+    private val server get() = stand.server
+
+    @Test
+    fun theCreatedJoinedAndManagedCirclesAreListedUnderTheScreensTaps() {
+        server.store.insert("club", linkedMapOf("id" to "c2", "userId" to "1", "clubName" to "Night Owls", "isAudit" to 2))
+        server.store.insert("club", linkedMapOf("id" to "c3", "userId" to "2", "clubName" to "Day Riders", "isAudit" to 2))
+        for ((club, type) in listOf("c2" to "1", "c3" to "2", "c1" to "3"))
+            server.store.insert("clubUser", linkedMapOf("clubId" to club, "userId" to "1", "userType" to type))
+        val activity = Robolectric.buildActivity(MyCarCircleActivity::class.java).setup().get()
+        val b = activity.mViewBiding
+        assertSeen(activity) {
+            mapOf(
+                "create" to b.b, "back" to b.c, "guide" to b.d, "created circle" to b.e.getChildAt(0),
+                "joined circle" to b.f.getChildAt(0), "managed circle" to b.g.getChildAt(0)
+            )
+        }
+    }
+}
