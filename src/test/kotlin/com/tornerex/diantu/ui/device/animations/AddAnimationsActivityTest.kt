@@ -12,6 +12,7 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
@@ -43,6 +44,17 @@ class AddAnimationsActivityTest {
         is TextView -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theTabStripReadsAndItsScrawlTabIsTapped() {
+        device.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, AddAnimationsActivity::class.java)
+            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
+        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().get()
+        assertTabStripReadsAndTaps(screen.findViewById(R.id.tablayout))
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -110,6 +111,20 @@ class GraffitiAnimationActivityTest {
         assertTrue(work.picturePath.endsWith(".png") && File(work.picturePath).length() > 0)
         assertTrue(File(work.compressPath).length() > 0)
         assertTrue(File(work.txtPath).readText().contains("\"title\":\"sunrise\""))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNameFieldAndTheLastButtonOfItsRowAreSeenWhole() {
+        val activity = open()
+        for (id in listOf(R.id.i, R.id.iv_clear)) {
+            val view = activity.findViewById<View>(id)
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            idle()
+            val seen = Rect()
+            assertTrue(view.getGlobalVisibleRect(seen) && seen.width() == view.width && view.width > 0)
+        }
     }
 
     private fun open(): FragmentActivity {

@@ -2,10 +2,12 @@ package com.tornerex.diantu.ui.graffiti.graffiti
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -14,6 +16,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.testsupport.english
+import com.tornerex.diantu.testsupport.tapMiddle
 import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationViewModel
@@ -178,6 +181,23 @@ class GraffitiFragmentTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals(Color.BLUE, fragment.mViewBiding.pixelGraffitiView1.currentColor)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun everyToolOfTheRowIsSeenWhole_andATapOnTheEyedropperTurnsItOn() {
+        val fragment = open()
+        val tools = fragment.mViewBiding.llTools
+        val seen = Rect()
+        for (tool in (0 until tools.childCount).map { tools.getChildAt(it) }) {
+            tool.requestRectangleOnScreen(Rect(0, 0, tool.width, tool.height), true)
+            idle()
+            assertTrue(tool.getGlobalVisibleRect(seen) && seen.width() == tool.width && tool.width > 0)
+        }
+        val eyedropper = fragment.requireView().findViewById<CheckBox>(R.id.cb_eyedropper)
+        eyedropper.requestRectangleOnScreen(Rect(0, 0, eyedropper.width, eyedropper.height), true)
+        tapMiddle(eyedropper)
+        assertTrue(eyedropper.isChecked && fragment.mViewBiding.pixelGraffitiView1.isEyedropperTyoe)
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.TextView
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
+import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.device.list.DeviceListActivity
 import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailActivity
@@ -17,6 +19,9 @@ import com.tornerex.diantu.ui.login.login.LoginActivity
 import com.tornerex.diantu.ui.personal.follow.FollowActivity
 import com.tornerex.diantu.ui.personal.gallery.GalleryFragment
 import com.tornerex.diantu.ui.personal.message.MessageActivity
+import com.tornerex.diantu.ui.personal.score.ScoreActivity
+import com.tornerex.diantu.ui.personal.task.rules.ExpRulesActivity
+import com.tornerex.diantu.ui.shop.order.list.OrderListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,7 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 
 /**
@@ -51,6 +58,18 @@ class MeFragmentTest {
 
         me.mViewBiding.tvMessage.performClick()
         assertEquals(MessageActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theTabStripsOfFollowsPointsRulesAndOrdersReadAndTakeTaps() {
+        val home = home()
+        home.personalFragment.mViewBiding.llFollow.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        for (intent in listOf(shadowOf(home).nextStartedActivity, Intent(app, ScoreActivity::class.java),
+                Intent(app, ExpRulesActivity::class.java), Intent(app, OrderListActivity::class.java))) {
+            assertTabStripReadsAndTaps(startActivity(intent).findViewById(R.id.tab_layout))
+        }
     }
 
     @Test

@@ -425,6 +425,11 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
                 }
             }
         mViewBiding.viewPager.adapter = adapter
+        // The layout's other strip and pager (ScrawlOthersActivity's) give way to these two.
+        mViewBiding.stlTabs.visibility = View.GONE
+        mViewBiding.vpOthers.visibility = View.GONE
+        mViewBiding.tabLayout.visibility = View.VISIBLE
+        mViewBiding.viewPager.visibility = View.VISIBLE
         // With the limit equal to the page count, all three pages stay created once visited.
         mViewBiding.viewPager.offscreenPageLimit = titles.size
         TabLayoutMediator(mViewBiding.tabLayout, mViewBiding.viewPager) { tab, position ->

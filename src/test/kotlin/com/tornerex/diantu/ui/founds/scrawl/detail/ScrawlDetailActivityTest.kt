@@ -20,6 +20,7 @@ import com.tornerex.diantu.ui.founds.scrawl.ScrawlFragment
 import com.tornerex.diantu.ui.founds.scrawl.ScrawlSizeAdapter
 import com.tornerex.diantu.ui.founds.scrawl.complain.ComplainActivity
 import com.tornerex.diantu.ui.founds.scrawl.group.ScrawlGroupFragment
+import com.tornerex.diantu.ui.founds.topic.TopicActivity
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor as waitOnClock
 import com.tornerex.diantu.ui.graffiti.release.ReleaseActivity
 import com.tornerex.common.utils.DataStoreUtils
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -119,6 +121,19 @@ class ScrawlDetailActivityTest {
         // not liked: 2 as the row flips it, 0 as the work fetched again after it (edit_num_add) says
         assertTrue(waitFor { activity.mAdapter.getItem(0)!!.isGiveLike != 1 })
         assertEquals(0, activity.mAdapter.getItem(0)!!.likeNum)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aWorksTagOpensItsTopicWhoseListShowsItsWorks() {
+        val activity = openFromFeed("Smile")
+        val tags = rows(row(activity).findViewById(R.id.search_collage_recycler))
+        tags.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val topic = startActivity(shadowOf(activity).nextStartedActivity) as TopicActivity
+        assertEquals("LED", topic.mViewBiding.o.text.toString())
+        val list = topic.mViewBiding.l
+        // the list has the screen below the header, and the work's row lies in it
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.let { it.isShown && it.bottom in 1..list.height } == true })
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The social build's page of another user, opened with "userId" as FoundPageManager opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,14 @@ class OtherPersonalPageActivityTest {
         binding.llFollow.performClick()
         assertTrue(waitFor { binding.tvFollow.text.toString() == "已关注" })
         assertEquals(1, stand.server.store.count("follow", "userId" to "1", "authorUserId" to "2"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun itsTabsAndPagesTakeTheScreenBelowTheProfile() {
+        val binding = open("2").mViewBiding
+        assertTrue(waitFor { binding.tabLayout.isShown && binding.tabLayout.height > 0 && binding.viewPager.isShown && binding.viewPager.height > 0 })
+        assertFalse(binding.vpOthers.isShown)
     }
 
     @Test

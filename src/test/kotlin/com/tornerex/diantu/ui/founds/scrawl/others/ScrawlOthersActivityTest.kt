@@ -18,6 +18,9 @@ import android.view.ViewGroup
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import com.tornerex.diantu.testsupport.texts
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,6 +39,15 @@ class ScrawlOthersActivityTest {
         assertTrue(waitFor { binding.topInfo.tvNickname.text.toString() == "Pixel Fan" })
         assertEquals(View.VISIBLE, binding.tvOthersFollow.visibility)
         assertEquals(View.GONE, binding.clBottomInfo.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theWorksTabReadsAndTheUsersWorksShowUnderIt() {
+        val activity = openFromWork()
+        assertTabStripReadsAndTaps(activity.findViewById(R.id.others_tabs))
+        val works = activity.findViewById<RecyclerView>(R.id.rv_gallery)
+        assertTrue(waitFor { works.findViewHolderForAdapterPosition(0)?.itemView?.let { it.isShown && it.bottom in 1..works.height } == true })
     }
 
     /** Opened from a work's avatar, as the work page (ScrawlDetailActivity.onOthersClick) opens it. */

@@ -2,7 +2,9 @@ package com.tornerex.diantu.ui.founds.scrawl.search
 
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
+import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.search.SearchResultActivity
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The Found search page, opened as the Found tab's search box opens it, and the results it leads to. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +46,15 @@ class ScrawlSearchActivityTest {
         assertTrue(waitFor { results.userFragment.mAdapter.items.any { it.nickname == "Pixel Fan" } })
         // the search is kept in the history, so its clear icon now shows
         assertTrue(search.mViewBiding.ivHelp.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theResultsTabStripReadsAndItsUsersTabIsTapped() {
+        val search = open()
+        search.mViewBiding.etSearch.setText("Pixel")
+        search.mViewBiding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = startActivity(shadowOf(search).nextStartedActivity) as SearchResultActivity
+        assertTabStripReadsAndTaps(results.findViewById(R.id.search_tabs))
     }
 }
