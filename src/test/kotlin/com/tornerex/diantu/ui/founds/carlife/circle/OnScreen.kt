@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 
@@ -18,8 +19,8 @@ fun tapTarget(v: View, x: Int, y: Int): View? {
 
 /**
  * What a user can't see or tap of [views] (by name; null: not there) in [activity]'s window: each is scrolled into
- * view where its screen scrolls, and must then have a size, lie in the window, and, if it takes taps, get a tap at
- * its centre.
+ * view where its screen scrolls, and must then have a size, lie in the window, show a word or picture (no plain View
+ * band, no TextView without text or hint), and, if it takes taps, get a tap at its centre.
  */
 fun faults(activity: Activity, views: Map<String, View?>): List<String> {
     val root = activity.window.decorView
@@ -32,6 +33,7 @@ fun faults(activity: Activity, views: Map<String, View?>): List<String> {
         when {
             v.width == 0 || v.height == 0 -> "$name is ${v.width}x${v.height}"
             x !in 0 until root.width || y !in 0 until root.height -> "$name lies off screen at $x,$y"
+            v.javaClass == View::class.java || v is TextView && v.text.isBlank() && v.hint.isNullOrBlank() -> "$name shows no word or picture"
             v.isClickable && tapTarget(root, x, y) !== v -> "a tap on $name lands on ${tapTarget(root, x, y)}"
             else -> null
         }

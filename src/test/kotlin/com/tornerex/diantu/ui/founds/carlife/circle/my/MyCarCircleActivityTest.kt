@@ -27,7 +27,7 @@ class MyCarCircleActivityTest {
         val b = activity.mViewBiding
         assertSeen(activity) {
             mapOf(
-                "create" to b.b, "back" to b.c, "guide" to b.d, "created circle" to b.e.getChildAt(0),
+                "create" to b.b, "back" to b.c, "guide" to b.d, "created" to b.h, "managed" to b.i, "created circle" to b.e.getChildAt(0),
                 "joined circle" to b.f.getChildAt(0), "managed circle" to b.g.getChildAt(0)
             )
         }

@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.settings
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.request.IdRequest
@@ -8,8 +9,10 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.useToken
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
+import com.tornerex.diantu.ui.founds.carlife.circle.tapTarget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -79,9 +82,15 @@ class CarCircleSettingsViewModelTest {
         assertSeen(settings) {
             mapOf(
                 "back" to b.e, "join approval" to b.b, "avatar" to b.d, "first member" to b.f.getChildAt(0), "second member" to b.f.getChildAt(1),
-                "avatar row" to b.g, "disband" to b.h, "join requests" to b.i, "admin count" to b.j, "admins" to b.k, "name" to b.l,
-                "name row" to b.m, "notice" to b.n, "notice row" to b.o, "intro" to b.p, "intro row" to b.q, "members" to b.r
+                "avatar row" to b.g, "disband" to b.h, "join requests" to b.i, "admin count" to b.j, "admins" to b.k,
+                "name row" to b.m, "notice" to b.n, "notice row" to b.o, "intro row" to b.q, "members" to b.r
             )
+        }
+        // a row's value lies under its row's tap: a tap on the name or the intro opens its editor
+        for ((value, row) in listOf(b.l to b.m, b.p to b.q)) {
+            value.requestRectangleOnScreen(Rect(0, 0, value.width, value.height), true)
+            val at = IntArray(2).also { value.getLocationInWindow(it) }
+            assertSame(row, tapTarget(settings.window.decorView, at[0] + value.width / 2, at[1] + value.height / 2))
         }
     }
 }

@@ -55,6 +55,6 @@ class CarCircleUsersViewModelTest {
             )
         }
         b.d.performClick()
-        assertSeen(activity) { mapOf("panel" to b.e, "remove admin" to b.n, "close" to b.k) }
+        assertSeen(activity) { mapOf("panel" to b.e, "remove member" to b.n, "close" to b.k) }
     }
 }
