@@ -4,8 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
+import com.tornerex.diantu.testsupport.shownRow
+import com.tornerex.diantu.testsupport.tapTarget
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.group.CarLifeGroupFragment
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +34,9 @@ class CarLifeFragmentTest {
         assertTrue(waitFor { list()?.let { runCatching { it.mAdapter.items.isNotEmpty() }.getOrDefault(false) && !it.mViewBiding.refreshLayout.isRefreshing } == true })
         val row = shownRow(list()!!.mViewBiding.recyclerView, 0)
         val b = page.mViewBiding
-        assertOnScreen(host, b.more, b.tabLayout, b.viewpager, b.renew, row, row.findViewById(R.id.tv_more), row.findViewById(R.id.tv_action_comment))
-        assertTrue(titlesRead(b.tabLayout))
+        assertOnScreen(host) { listOf(b.more, b.tabLayout, b.viewpager, b.renew, row, row.findViewById(R.id.tv_more), row.findViewById(R.id.tv_comment)) }
+        // the comment tap area is an empty TextView over the count: a tap on the count lands on it
+        assertSame(row.findViewById(R.id.tv_action_comment), tapTarget(row.findViewById(R.id.tv_comment)))
+        assertTabStripReadsAndTaps(b.tabLayout)
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.circle.search.CarCircleSearchActivity
 import org.junit.Assert.assertEquals
@@ -73,11 +74,10 @@ class CarCircleActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleActivity::class.java)
         val hub = Robolectric.buildActivity(CarCircleActivity::class.java, intent).setup().get()
         val b = hub.mViewBiding
-        assertSeen(hub) {
-            mapOf(
-                "back" to b.d, "guide" to b.e, "create" to b.c, "create (2)" to b.k, "search" to b.l, "my circles" to b.i,
-                "hint's close" to b.j, "joined circle" to b.g.getChildAt(0), "recommended circle" to b.h.getChildAt(0),
-                "join text" to (0 until b.h.childCount).map { b.h.getChildAt(it) }
+        assertOnScreen(hub) {
+            listOf(
+                b.d, b.e, b.c, b.k, b.l, b.i, b.j, b.g.getChildAt(0), b.h.getChildAt(0),
+                (0 until b.h.childCount).map { b.h.getChildAt(it) }
                     .firstOrNull { it.findViewById<View>(R.id.btn_item_recommend_club_joined)?.isShown == true }?.findViewById(R.id.join)
             )
         }
@@ -90,8 +90,8 @@ class CarCircleActivityTest {
         val search = Robolectric.buildActivity(CarCircleSearchActivity::class.java).setup().get()
         val b = search.mViewBiding
         b.etSearch.setText("Night")
-        assertSeen(search) {
-            mapOf("back" to b.ivBack, "field" to b.etSearch, "clear" to b.ivClear, "first circle" to b.rvList.getChildAt(0), "second circle" to b.rvList.getChildAt(1))
+        assertOnScreen(search) {
+            listOf(b.ivBack, b.etSearch, b.ivClear, b.rvList.getChildAt(0), b.rvList.getChildAt(1))
         }
     }
 

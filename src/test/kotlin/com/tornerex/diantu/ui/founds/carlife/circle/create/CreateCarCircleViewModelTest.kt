@@ -5,7 +5,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AddClubRequestBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
-import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
+import com.tornerex.diantu.testsupport.assertOnScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,8 +59,8 @@ class CreateCarCircleViewModelTest {
     fun theCreateScreensAvatarFieldsAndButtonAreOnScreen() {
         val activity = Robolectric.buildActivity(CreateCarCircleActivity::class.java).setup().get()
         val b = activity.mViewBiding
-        assertSeen(activity) {
-            mapOf("back" to b.ivBack, "avatar" to b.cvAvatar, "add sign" to b.ivAddAvatar, "name" to b.etName, "profile" to b.etProfile, "create" to b.tvCreate)
+        assertOnScreen(activity) {
+            listOf(b.ivBack, b.cvAvatar, b.ivAddAvatar, b.etName, b.etProfile, b.tvCreate)
         }
         assertEquals(activity.getString(R.string.c58circle_create), b.tvCreate.text.toString())
     }

@@ -6,9 +6,9 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
-import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,13 +65,8 @@ class CarCircleJoinApplyActivityTest {
         val list = activity.supportFragmentManager.fragments.filterIsInstance<CarCircleJoinApplyFragment>().first().mViewBiding.recyclerView
         fun row(i: Int) = list.getChildAt(i)?.takeIf { it.findViewById<android.view.View>(R.id.btn_pass) != null }
         val tabs = (0 until b.tabLayout.tabCount).map { b.tabLayout.getTitleView(it) }
-        assertSeen(activity) {
-            mapOf(
-                "back" to b.ivBack, "pending tab" to tabs[0], "handled tab" to tabs[1], "approve all" to b.tvAllAgree,
-                "first pass" to row(0)?.findViewById(R.id.btn_pass), "second refuse" to row(1)?.findViewById(R.id.btn_refuse)
-            )
-        }
-        for (title in tabs) assertNotEquals("a tab title drawn in its strip's colour", android.graphics.Color.WHITE, title.currentTextColor or android.graphics.Color.BLACK)
+        assertOnScreen(activity) { listOf(b.ivBack, tabs[0], tabs[1], b.tvAllAgree, row(0)?.findViewById(R.id.btn_pass), row(1)?.findViewById(R.id.btn_refuse)) }
+        assertTabStripReadsAndTaps(b.tabLayout)
         assertEquals(activity.getString(R.string.c58circle_all_agree), b.tvAllAgree.text.toString())
     }
 }

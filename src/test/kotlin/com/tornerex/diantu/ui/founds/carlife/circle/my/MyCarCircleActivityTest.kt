@@ -2,7 +2,7 @@ package com.tornerex.diantu.ui.founds.carlife.circle.my
 
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
-import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
+import com.tornerex.diantu.testsupport.assertOnScreen
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +25,6 @@ class MyCarCircleActivityTest {
             server.store.insert("clubUser", linkedMapOf("clubId" to club, "userId" to "1", "userType" to type))
         val activity = Robolectric.buildActivity(MyCarCircleActivity::class.java).setup().get()
         val b = activity.mViewBiding
-        assertSeen(activity) {
-            mapOf(
-                "create" to b.b, "back" to b.c, "guide" to b.d, "created" to b.h, "managed" to b.i, "created circle" to b.e.getChildAt(0),
-                "joined circle" to b.f.getChildAt(0), "managed circle" to b.g.getChildAt(0)
-            )
-        }
+        assertOnScreen(activity) { listOf(b.b, b.c, b.d, b.h, b.i, b.e.getChildAt(0), b.f.getChildAt(0), b.g.getChildAt(0)) }
     }
 }

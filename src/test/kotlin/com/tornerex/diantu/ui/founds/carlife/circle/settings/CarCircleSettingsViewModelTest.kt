@@ -8,8 +8,8 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.useToken
 import com.tornerex.diantu.testsupport.waitFor
-import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
-import com.tornerex.diantu.ui.founds.carlife.circle.tapTarget
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.tapTarget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -79,18 +79,11 @@ class CarCircleSettingsViewModelTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleSettingsActivity::class.java).putExtra("id", "c1")
         val settings = Robolectric.buildActivity(CarCircleSettingsActivity::class.java, intent).setup().get()
         val b = settings.mViewBiding
-        assertSeen(settings) {
-            mapOf(
-                "back" to b.e, "join approval" to b.b, "avatar" to b.d, "first member" to b.f.getChildAt(0), "second member" to b.f.getChildAt(1),
-                "avatar row" to b.g, "disband" to b.h, "join requests" to b.i, "admin count" to b.j, "admins" to b.k,
-                "name row" to b.m, "notice" to b.n, "notice row" to b.o, "intro row" to b.q, "members" to b.r
-            )
-        }
+        assertOnScreen(settings) { listOf(b.e, b.b, b.d, b.f.getChildAt(0), b.f.getChildAt(1), b.g, b.h, b.i, b.j, b.k, b.m, b.n, b.o, b.q, b.r) }
         // a row's value lies under its row's tap: a tap on the name or the intro opens its editor
         for ((value, row) in listOf(b.l to b.m, b.p to b.q)) {
             value.requestRectangleOnScreen(Rect(0, 0, value.width, value.height), true)
-            val at = IntArray(2).also { value.getLocationInWindow(it) }
-            assertSame(row, tapTarget(settings.window.decorView, at[0] + value.width / 2, at[1] + value.height / 2))
+            assertSame(row, tapTarget(value))
         }
     }
 }

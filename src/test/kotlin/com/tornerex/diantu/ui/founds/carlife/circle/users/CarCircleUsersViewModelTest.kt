@@ -8,7 +8,7 @@ import com.tornerex.diantu.data.bean.request.IdPaggingRequestBody
 import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
-import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
+import com.tornerex.diantu.testsupport.assertOnScreen
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -47,14 +47,13 @@ class CarCircleUsersViewModelTest {
         val activity = Robolectric.buildActivity(CarCircleUsersActivity::class.java, intent).setup().get()
         val b = activity.mViewBiding
         fun follow(list: androidx.recyclerview.widget.RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.users_follow) }.firstOrNull { it?.isShown == true }
-        assertSeen(activity) {
-            mapOf(
-                "back" to b.c, "creator" to b.b, "creator's name" to b.l, "manage" to b.d, "admins" to b.i, "admin" to b.f.getChildAt(0)?.findViewById(R.id.users_btn_unfollow),
-                "admin's follow" to follow(b.f), "members" to b.j, "member" to b.g.getChildAt(0)?.findViewById(R.id.users_btn_unfollow),
-                "member's follow" to follow(b.g)
+        assertOnScreen(activity) {
+            listOf(
+                b.c, b.b, b.l, b.d, b.i, b.f.getChildAt(0)?.findViewById(R.id.users_btn_unfollow), follow(b.f),
+                b.j, b.g.getChildAt(0)?.findViewById(R.id.users_btn_unfollow), follow(b.g)
             )
         }
         b.d.performClick()
-        assertSeen(activity) { mapOf("panel" to b.e, "remove member" to b.n, "close" to b.k) }
+        assertOnScreen(activity) { listOf(b.e, b.n, b.k) }
     }
 }

@@ -7,8 +7,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.response.FindCarModelRecord
 import com.tornerex.diantu.testsupport.ServerRule
-import com.tornerex.diantu.ui.founds.carlife.assertOnScreen
-import com.tornerex.diantu.ui.founds.carlife.shownRow
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.shownRow
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,11 +86,12 @@ class CarModelActivityTest {
         val a = Robolectric.buildActivity(CarModelListActivity::class.java, intent).setup().get()
         val b = a.mViewBiding
         assertTrue(waitFor { a.modelListAdapter.items.size == 2 })
-        assertOnScreen(a, b.d, b.i, b.b, shownRow(b.e, 1), b.g)
+        val model = shownRow(b.e, 1)
+        assertOnScreen(a) { listOf(b.d, b.i, b.b, model, b.g) }
 
         b.b.requestFocus()
         b.b.setText("Zeta")
         assertTrue(waitFor { b.c.visibility == View.VISIBLE })
-        assertOnScreen(a, b.h, b.g)
+        assertOnScreen(a) { listOf(b.h, b.g) }
     }
 }

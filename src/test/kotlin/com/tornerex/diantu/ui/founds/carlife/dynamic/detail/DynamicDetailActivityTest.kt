@@ -3,9 +3,9 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
-import com.tornerex.diantu.ui.founds.carlife.assertOnScreen
-import com.tornerex.diantu.ui.founds.carlife.shownRow
-import com.tornerex.diantu.ui.founds.carlife.titlesRead
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.shownRow
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,18 +43,20 @@ class DynamicDetailActivityTest {
         val b = a.mViewBiding
         assertTrue(waitFor { a.commentFragment.firstCommentAdapter.items.size == 2 && b.tvContent.text.isNotEmpty() })
         val comment = shownRow(a.commentFragment.mViewBiding.childPresenter, 0)
-        assertOnScreen(a, b.ivBack, b.ivMore, b.ivAvatar, b.tvNickname, b.tvFollow, b.tvContent, b.rvTopic, b.tvReward, b.tabLayout, b.viewPager,
-            comment, b.tvSaySomething, b.tvLike, b.tvShare, b.tvRewardNum)
-        assertTrue(titlesRead(b.tabLayout))
+        assertOnScreen(a) {
+            listOf(b.ivBack, b.ivMore, b.ivAvatar, b.tvNickname, b.tvFollow, b.tvContent, b.rvTopic, b.tvReward, b.tabLayout, b.viewPager,
+                comment, b.tvSaySomething, b.tvLike, b.tvShare, b.tvRewardNum)
+        }
+        assertTabStripReadsAndTaps(b.tabLayout)
 
         b.tvSaySomething.performClick()
         b.etComment.setText("Nice panel")
-        assertOnScreen(a, b.etComment, b.tvSend)
+        assertOnScreen(a) { listOf(b.etComment, b.tvSend) }
         b.tvSend.performClick()
         b.tvReward.performClick()
-        assertOnScreen(a, b.viewRewardMask, b.ivAvatarReward, b.rbReward1, b.rbReward2, b.rbReward3, b.rbRewardCustom, b.tvRewardSubmit)
+        assertOnScreen(a) { listOf(b.viewRewardMask, b.ivAvatarReward, b.rbReward1, b.rbReward2, b.rbReward3, b.rbRewardCustom, b.tvRewardSubmit) }
         b.viewRewardMask.performClick()
         b.tvShare.performClick()
-        assertOnScreen(a, b.viewShareMask, b.ivShareClose, b.tvShareWechat, b.tvShareMoments)
+        assertOnScreen(a) { listOf(b.viewShareMask, b.ivShareClose, b.tvShareWechat, b.tvShareMoments) }
     }
 }

@@ -5,8 +5,8 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
-import com.tornerex.diantu.ui.founds.carlife.assertOnScreen
-import com.tornerex.diantu.ui.founds.carlife.shownRow
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.shownRow
 import com.tornerex.diantu.ui.imagepicker.bean.ImageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,18 +30,19 @@ class ReleaseDynamicActivityTest {
         assertTrue(waitFor { a.topicAdapter.items.size == 2 })
         val addTile = shownRow(b.rvPicture, 0)
         // a text button with no word has no width: sized and on screen means it reads
-        assertOnScreen(a, b.ivBack, b.ivGuide, b.tvPublish, b.etContent, addTile, b.tvChooseTopic, shownRow(b.rvTopic, 1),
-            b.tvAddCarModel, b.tvVisiable, b.tvPublishArea)
+        val topic = shownRow(b.rvTopic, 1)
+        assertOnScreen(a) { listOf(b.ivBack, b.ivGuide, b.tvPublish, b.etContent, addTile, b.tvChooseTopic, topic, b.tvAddCarModel, b.tvVisiable, b.tvPublishArea) }
 
         addTile.performClick()
-        assertOnScreen(a, b.llMedia, b.tvTakePhoto, b.tvAlbum, b.tvMediaCancel)
+        assertOnScreen(a) { listOf(b.llMedia, b.tvTakePhoto, b.tvAlbum, b.tvMediaCancel) }
         b.tvMediaCancel.performClick()
 
         b.tvChooseTopic.performClick()
-        assertOnScreen(a, b.tvTopicClear, b.tvTopicDone, b.etTopicSearch, b.ivSearchClear, shownRow(b.rvTopicSearch, 0))
+        val found = shownRow(b.rvTopicSearch, 0)
+        assertOnScreen(a) { listOf(b.tvTopicClear, b.tvTopicDone, b.etTopicSearch, b.ivSearchClear, found) }
         b.etTopicSearch.setText("Coast")
         assertTrue(waitFor { b.groupCustomTopic.visibility == View.VISIBLE })
-        assertOnScreen(a, b.tvCustomTopic)
+        assertOnScreen(a) { listOf(b.tvCustomTopic) }
     }
 
     @Test

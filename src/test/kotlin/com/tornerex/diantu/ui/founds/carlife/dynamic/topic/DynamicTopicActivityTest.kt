@@ -8,12 +8,14 @@ import com.tornerex.diantu.data.bean.request.AddDynamicRequestBody
 import com.tornerex.diantu.ui.founds.carlife.dynamic.release.ReleaseDynamicViewModel
 import com.tornerex.diantu.ui.founds.carlife.group.CarLifeGroupFragment
 import com.tornerex.diantu.testsupport.ServerRule
-import com.tornerex.diantu.ui.founds.carlife.assertOnScreen
-import com.tornerex.diantu.ui.founds.carlife.shownRow
-import com.tornerex.diantu.ui.founds.carlife.titlesRead
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.shownRow
+import com.tornerex.diantu.testsupport.tapTarget
+import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.stubs.server.Store
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -80,10 +82,12 @@ class DynamicTopicActivityTest {
         assertTrue(waitFor { list.mAdapter.items.isNotEmpty() && b.n.text.length > 1 })
         val row = shownRow(list.mViewBiding.recyclerView, 0)
         val more = row.findViewById<View>(R.id.tv_more)
-        assertOnScreen(a, b.c, b.n, b.l, b.f, b.o, row, row.findViewById(R.id.tv_detail_content), row.findViewById(R.id.tv_action_like), more)
-        assertTrue(titlesRead(b.f))
+        assertOnScreen(a) { listOf(b.c, b.n, b.l, b.f, b.o, row, row.findViewById(R.id.tv_detail_content), row.findViewById(R.id.tv_like), more) }
+        // the like tap area is an empty TextView over the count: a tap on the count lands on it
+        assertSame(row.findViewById(R.id.tv_action_like), tapTarget(row.findViewById(R.id.tv_like)))
+        assertTabStripReadsAndTaps(b.f)
 
         more.performClick()
-        assertOnScreen(a, b.d, b.j, b.h, b.g)
+        assertOnScreen(a) { listOf(b.d, b.j, b.h, b.g) }
     }
 }

@@ -8,7 +8,7 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.english
 import com.tornerex.diantu.testsupport.waitFor
-import com.tornerex.diantu.ui.founds.carlife.circle.assertSeen
+import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.stubs.server.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,12 +68,10 @@ class CarCircleUsersManageActivityTest {
         val b = activity.mViewBiding
         fun row(name: String) = (0 until b.recyclerView.childCount).map { b.recyclerView.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tv_nick_name)?.text?.toString() == name }
-        assertSeen(activity) {
-            mapOf(
-                "back" to b.iconBack, "title" to b.titleText, "submit" to b.btnSubmit, "search" to b.etSearch,
-                "admin's check" to row("Demo")?.findViewById(R.id.iv_check), "admin" to row("Demo")?.findViewById(R.id.layout_users),
-                "admin's role" to row("Demo")?.findViewById(R.id.btn_user_role), "member's check" to row("Third")?.findViewById(R.id.iv_check),
-                "member" to row("Third")?.findViewById(R.id.layout_users)
+        assertOnScreen(activity) {
+            listOf(
+                b.iconBack, b.titleText, b.btnSubmit, b.etSearch, row("Demo")?.findViewById(R.id.iv_check), row("Demo")?.findViewById(R.id.layout_users),
+                row("Demo")?.findViewById(R.id.btn_user_role), row("Third")?.findViewById(R.id.iv_check), row("Third")?.findViewById(R.id.layout_users)
             )
         }
     }
