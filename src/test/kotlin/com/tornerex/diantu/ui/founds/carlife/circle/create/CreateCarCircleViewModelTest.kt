@@ -1,5 +1,9 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.create
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AddClubRequestBody
@@ -7,6 +11,7 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.testsupport.assertOnScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** Creating a car circle: the avatar is uploaded, then the circle is added, against the server stand-in. */
@@ -63,5 +70,22 @@ class CreateCarCircleViewModelTest {
             listOf(b.ivBack, b.cvAvatar, b.ivAddAvatar, b.etName, b.etProfile, b.tvCreate)
         }
         assertEquals(activity.getString(R.string.c58circle_create), b.tvCreate.text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun createTurnsTappableAndBlueOnceNameAvatarAndProfileAreGiven() {
+        val activity = Robolectric.buildActivity(CreateCarCircleActivity::class.java).setup().get()
+        val b = activity.mViewBiding
+        b.etName.setText("Dawn Club")
+        b.etProfile.setText("Morning rides")
+        assertFalse(b.tvCreate.isClickable)
+        assertEquals(activity.getColor(R.color.textLightGray), b.tvCreate.currentTextColor)
+
+        b.cvAvatar.performClick()
+        val picture = File(activity.cacheDir, "p.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(waitFor { b.tvCreate.isClickable })
+        assertEquals(activity.getColor(R.color.blue), b.tvCreate.currentTextColor)
     }
 }
