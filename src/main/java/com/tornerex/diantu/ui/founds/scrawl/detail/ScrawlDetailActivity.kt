@@ -2813,10 +2813,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 }
             }
             // Page 1 replaces the list and shows the empty view when nothing comes back. Later
-            // pages append.
+            // pages append. The adapter gets a copy it can change: a work opened by id comes as
+            // listOf(it), and set (comment tap, follow) would throw on it.
             if (1 == page) {
-                it.toMutableList()
-                mAdapter.submitList(it)
+                mAdapter.submitList(it.toMutableList())
                 if (mAdapter.itemCount == 0) {
                     //空状态设置
                     mAdapter.isEmptyViewEnable = true
@@ -2829,8 +2829,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                         ?.setText(R.string.no_data_extra)
                 }
             } else {
-                it.toMutableList()
-                mAdapter.addAll(it)
+                mAdapter.addAll(it.toMutableList())
             }
             //判断是否有下一页
             if (page * row >= mViewModel.total) {
