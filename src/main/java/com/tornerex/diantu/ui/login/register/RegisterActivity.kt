@@ -856,6 +856,8 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             hideKeyborad()
             true
         }
+        // The form's ScrollView (activity_register.xml) takes the touches no field takes; they still reach onTouchEvent.
+        mViewBiding.clContent.getChildAt(0).setOnTouchListener { _, event -> onTouchEvent(event); false }
         softKeyboardHelper =
             InputMethodHelper(this)
         softKeyboardHelper?.addKeyboardListener(

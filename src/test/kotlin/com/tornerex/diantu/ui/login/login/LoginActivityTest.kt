@@ -6,6 +6,8 @@ import android.view.View
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.testsupport.ServerRule
+import com.tornerex.diantu.testsupport.assertOnScreen
+import com.tornerex.diantu.testsupport.startActivity
 import com.tornerex.diantu.ui.login.findpwd.FindPasswordActivity
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.homepage.HomePageActivity
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The login screen as the home page opens it, against the server stand-in. */
@@ -79,6 +82,26 @@ class LoginActivityTest {
         val id = server.store.all("users").first { it["username"] == "rider" }["id"].toString()
         assertEquals(id, DataStoreUtils.readStringData("user_id", ""))
         assertEquals(HomePageActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    /** Chinese runs longest: a flat form put the agreement line and its tip below a 640 dp screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "zh-w360dp-h640dp-xxhdpi")
+    fun registerWithoutTheTickShowsTheAgreementLineAndItsTip() {
+        DataStoreUtils.putSyncData("Language", "zh")
+        val login = openLogin()
+        login.mViewBiding.tvRegister.performClick()
+        val register = startActivity(shadowOf(login).nextStartedActivity) as RegisterActivity
+        val r = register.mViewBiding
+        r.tvEmailRegister.performClick()
+        r.etUserName.setText("rider")
+        r.etPhoneOrEmail.setText("rider@example.com")
+        r.etVerificationCode.setText("123456")
+        r.etPassword.setText("secret88")
+        r.etPasswordAgain.setText("secret88")
+        r.cbRegister.performClick()
+        assertOnScreen(register) { listOf(r.tvAgreement, r.tvAgreementTips) }
     }
 
     @Test
