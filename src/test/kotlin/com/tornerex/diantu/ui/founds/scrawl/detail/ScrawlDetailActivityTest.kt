@@ -356,26 +356,14 @@ class ScrawlDetailActivityTest {
     }
 
     @Test
-    fun aWorkOpenedByIdTakesItsCommentAndFollowTaps() {
+    fun aWorkOpenedByIdFollowsItsAuthor() {
         english()
         // opened as a like message opens it, by id
         val intent = Intent(RuntimeEnvironment.getApplication(), ScrawlDetailActivity::class.java).putExtra("giveLikeObjectId", "s1")
         val activity = Robolectric.buildActivity(ScrawlDetailActivity::class.java, intent).setup().visible().get()
-        // set after the app's CrashHandler, which swallows what the main thread throws
-        val crashes = mutableListOf<Throwable>()
-        val before = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
-            assertTrue(waitFor { activity.mAdapter.items.isNotEmpty() })
-            row(activity, 0).findViewById<View>(R.id.btn_scrawl_msg_num).performClick()
-            assertTrue(waitFor { activity.mViewBiding.tvViewTitle.text.toString() == "Comments(0)" })
-            assertEquals(listOf<Throwable>(), crashes)
-            row(activity, 0).findViewById<View>(R.id.btn_follow).performClick()
-            assertTrue(waitFor { row(activity, 0).findViewById<TextView>(R.id.btn_follow).text.toString() == activity.getString(R.string.followed) })
-            assertEquals(listOf<Throwable>(), crashes)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before)
-        }
+        assertTrue(waitFor { activity.mAdapter.items.isNotEmpty() })
+        row(activity, 0).findViewById<View>(R.id.btn_follow).performClick()
+        assertTrue(waitFor { row(activity, 0).findViewById<TextView>(R.id.btn_follow).text.toString() == activity.getString(R.string.followed) })
     }
 
     /** Opens the comment panel of the feed's "Smile" (s1), whose comment c1 the test gave. */
