@@ -85,8 +85,8 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
      */
     private fun validate() {
         // cbRegister's checked state and colour act as the "ready" look of the register button.
-        // The first failing rule leaves it unchecked and grey, and it is checked only when every
-        // rule passes.
+        // The first failing rule leaves it unchecked and light purple, and it is checked only when
+        // every rule passes.
         if (!mViewBiding.cbAgreement.isChecked) { //用户协议
             mViewBiding.cbRegister.setTextColor(resources.getColor(R.color.cloudPurpureStart))
             mViewBiding.cbRegister.setChecked(false)
