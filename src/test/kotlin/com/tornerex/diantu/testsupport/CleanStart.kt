@@ -26,7 +26,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * (a job's coroutine on Dispatchers.Main) would end the app on a phone, whatever code called the
  * handler does next (LiveEventBus goes on past its observers' exceptions): [UncaughtCheck] fails the
  * test with it. One raised before (the main looper's work that an earlier test left, run as this
- * one starts) or on another thread (which may run such work) fails nothing.
+ * one starts), on another thread, or made on another thread and handed to the main one (an earlier
+ * test's call to its server, gone since, failing into its coroutine) fails nothing: other threads may
+ * run such work. One made on the main thread has Robolectric's runner in its trace.
  */
 class CleanStart : TestEnvironmentLifecyclePlugin {
     companion object {
@@ -36,7 +38,9 @@ class CleanStart : TestEnvironmentLifecyclePlugin {
         private val uncaught = Thread.UncaughtExceptionHandler { thread, e ->
             System.err.print("Uncaught exception in ${thread.name}: ")
             e.printStackTrace()
-            if (thread === Looper.getMainLooper().thread && RuntimeEnvironment.application != null && raised == null) raised = e
+            if (thread === Looper.getMainLooper().thread && RuntimeEnvironment.application != null && raised == null &&
+                e.stackTrace.any { it.className.startsWith("org.robolectric.internal.") }
+            ) raised = e
         }
     }
 
