@@ -178,16 +178,15 @@ public final class UiTask implements Runnable {
                     Uri uri = activity.getContentResolver()
                             .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     if (uri != null) {
-                        try {
-                            OutputStream stream = activity.getContentResolver().openOutputStream(uri);
+                        try (OutputStream stream = activity.getContentResolver().openOutputStream(uri)) {
                             if (stream != null) {
                                 // Quality 90 applies to JPEG; PNG is lossless and ignores it.
                                 bitmap.compress(format, 90, stream);
                                 stream.flush();
-                                stream.close();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            uri = null;
                         }
                     }
                     output = uri != null ? uri.toString() : "";
