@@ -35,6 +35,7 @@ import app.view.HeightApplier;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shared runnable; {@code kind} selects the task and {@code payload} holds its target.
@@ -199,7 +200,10 @@ public final class TaskRunnable implements Runnable {
                                 if (duration < 1000L) {
                                     format = "00:01";
                                 } else {
-                                    format = (new SimpleDateFormat("mm:ss")).format(new Date(duration));
+                                    long secs = duration / 1000L;
+                                    format = secs >= 3600L
+                                            ? String.format(Locale.US, "%d:%02d:%02d", secs / 3600L, (secs / 60L) % 60L, secs % 60L)
+                                            : String.format(Locale.US, "%02d:%02d", secs / 60L, secs % 60L);
                                 }
                                 imageItem.durationFormat = format;
                                 if (dataSource.selectConfig.isAllMedia()) {
@@ -247,6 +251,7 @@ public final class TaskRunnable implements Runnable {
                         drainer.handle((QueueItem) drainer.queue.remove());
                     } catch (InterruptedException e3) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 5:
