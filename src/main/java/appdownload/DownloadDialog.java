@@ -15,6 +15,7 @@ import com.tornerex.diantu.ui.personal.about.update.ArrowDownloadButton;
 
 import androidx.core.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -73,28 +74,33 @@ public final class DownloadDialog implements View.OnClickListener {
         @Override
         public void run() {
             DownloadDialog dialog = DownloadDialog.this;
+            HttpURLConnection connection = null;
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 int downloadSize = 0;
                 int downloadFileSize = 0;
                 URL url = new URL(dialog.downloadUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 int fileSize = connection.getContentLength();
-                InputStream inputStream = connection.getInputStream();
+                inputStream = connection.getInputStream();
                 File file = new File(DownloadDialog.downloadDir);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File apkFile = new File(DownloadDialog.apkPath);
-                FileOutputStream outputStream = new FileOutputStream(apkFile);
+                outputStream = new FileOutputStream(apkFile);
                 byte[] buffer = new byte[1024 * 8];
                 int line = 0;
                 do {
                     line = inputStream.read(buffer);
                     downloadFileSize += line;
-                    int progress = (int) ((float) downloadFileSize / fileSize * 100);
-                    dialog.progress = progress;
-                    dialog.uiHandler.sendEmptyMessage(1);
+                    if (fileSize > 0) {
+                        int progress = (int) ((float) downloadFileSize / fileSize * 100);
+                        dialog.progress = progress;
+                        dialog.uiHandler.sendEmptyMessage(1);
+                    }
                     if (line > 0) {
                         outputStream.write(buffer, downloadSize, line);
                     } else {
@@ -106,11 +112,41 @@ public final class DownloadDialog implements View.OnClickListener {
                 } while (true);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                dialog.dismissOnUiThread();
             } catch (IOException e2) {
                 e2.printStackTrace();
+                dialog.dismissOnUiThread();
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void dismissOnUiThread() {
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+    }
     public DownloadDialog(Activity activity, String downloadUrl) {
         this.activity = activity;
         this.downloadUrl = downloadUrl;
