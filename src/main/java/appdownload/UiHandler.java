@@ -395,6 +395,15 @@ public final class UiHandler extends Handler {
                                         data.getInt("endpos"),
                                         data.getString("spellinfo"));
                                 break;
+                            case 3:
+                                speakSession.listener.onSpeakPaused();
+                                break;
+                            case 4:
+                                speakSession.listener.onSpeakResumed();
+                                break;
+                            case 5:
+                                speakSession.listener.onSpeakProgress(msg.arg1, msg.arg2, ((Integer) msg.obj).intValue());
+                                break;
                             case 6:
                                 speakSession.listener.onCompleted((SpeechError) msg.obj);
                                 break;
