@@ -247,7 +247,7 @@ class ActivityCommentsFragment :
      */
     private fun checkIsEmptyOrNot() {
         if (mActivityCommentItems.isEmpty()) {
-            mViewBiding.emptyView.show()
+            mViewBiding.emptyView.showNormal()
         } else {
             mViewBiding.emptyView.hideAll()
         }
