@@ -154,7 +154,7 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailBinding>(),
             mImageItems.addAll(activityImageEntityList)
             mImageAdapter.notifyDataSetChanged()
             // Keeps every image page attached by setting the off-screen limit to the image count.
-            mViewBiding.vpActivityImages.viewPager2.offscreenPageLimit = mImageItems.size
+            mViewBiding.vpActivityImages.viewPager2.offscreenPageLimit = mImageItems.size.coerceAtLeast(1)
 
             // The dot indicator appears only when there are two or more images.
             showOrHide(mViewBiding.circlePageIndicator, activityImageEntityList.size > 1)
@@ -314,7 +314,7 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailBinding>(),
             // On success the button is switched to SIGNED_IN locally without reloading the detail,
             // and the success dialog receives the integral as text.
             if (it.code == 0) {
-                val integral = mViewModel.activityDetail.value?.integral.toString()
+                val integral = (mViewModel.activityDetail.value?.integral ?: 0).toString()
                 val successDialog = ActivitySignInSuccessDialogFragment.getInstance(integral)
                 successDialog
                     .show(supportFragmentManager, "ActivitySignInSuccessDialogFragment")
