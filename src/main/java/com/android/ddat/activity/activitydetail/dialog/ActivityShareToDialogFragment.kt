@@ -10,6 +10,7 @@
 package com.android.ddat.activity.activitydetail.dialog
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
@@ -181,8 +182,7 @@ class ActivityShareToDialogFragment : DialogFragment(), IRecentContactListener, 
   }
 
   private fun shareToWechat() {
-    // Sharing waits for the bitmap. If the load never succeeds, onResourceReady is not called and
-    // nothing is shared.
+    // Sharing waits for the bitmap. If the load fails, a plain white bitmap is shared instead.
     transformUrlToBitmap(mActivityImage.orEmpty()) { bitmap ->
       c_2.d(IShareProxy::class.java).get().apply {
         shareLinkToWechat(mActivityName.orEmpty(), mActivityTime.orEmpty(), getShareUrl(), bitmap)
@@ -200,8 +200,8 @@ class ActivityShareToDialogFragment : DialogFragment(), IRecentContactListener, 
 
   /**
    * The image is center-cropped to 200×200 dp, so with 1.dp equal to 3 px the bitmap is 600×600
-   * px. The callback runs only on success, and onLoadCleared does nothing because no bitmap is
-   * kept here.
+   * px. On failure the callback gets a plain white bitmap of that size, and onLoadCleared does
+   * nothing because no bitmap is kept here.
    */
   private fun transformUrlToBitmap(url: String, callBack: (bitmap: Bitmap) -> Unit) {
     val dp = 1.dp
@@ -217,6 +217,12 @@ class ActivityShareToDialogFragment : DialogFragment(), IRecentContactListener, 
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
           callBack(resource)
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+          val fallback = Bitmap.createBitmap(200 * dp, 200 * dp, Bitmap.Config.ARGB_8888)
+          fallback.eraseColor(Color.WHITE)
+          callBack(fallback)
         }
       })
   }
