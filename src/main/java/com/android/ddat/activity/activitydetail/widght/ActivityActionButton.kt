@@ -11,6 +11,7 @@ package com.android.ddat.activity.activitydetail.widght
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -112,6 +113,7 @@ class ActivityActionButton @JvmOverloads constructor(
         SpanBuilderHelper.addSpan(spannableStringBuilder,color.c_ff235a,context,time)
         SpanBuilderHelper.addSpan(spannableStringBuilder,color.c_333333,context,unit)
         tvSignLeftTime.text  = spannableStringBuilder
+        tvSignLeftTime.visibility = View.VISIBLE
     }
 
     /**
@@ -173,6 +175,7 @@ class ActivityActionButton @JvmOverloads constructor(
      */
     fun setActivityState(status: String, countDown: Long, price: Int){
         mActivityStatus = status
+        visibility = View.VISIBLE
         when(status){
             "REVIEW_FAILED" -> {
                 tvSignText.text = "审核未通过"
