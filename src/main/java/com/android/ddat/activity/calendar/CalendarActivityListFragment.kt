@@ -5,8 +5,8 @@
  * load-more listener sends the same filters for the next page. The observer on
  * clubActivityListData either replaces the list (empty result or first page) or appends to it,
  * then ends the pending refresh and load-more and turns load-more off after the last page. Filter
- * changes reload only while the view is resumed, and onResume catches a date change made
- * meanwhile.
+ * changes reload only while the view is resumed, and onResume catches a date or distance change
+ * made meanwhile.
  */
 package com.android.ddat.activity.calendar
 
@@ -61,6 +61,11 @@ class CalendarActivityListFragment : BaseFragment<ActivityFragmentActivityListBi
      */
     private var lastDate: String? = null
 
+    /**
+     * Distance used by the latest refresh; onResume compares it with the current selection too.
+     */
+    private var lastDistance: Int? = null
+
     override fun initData() {
         initObserver()
         refresh()
@@ -68,9 +73,9 @@ class CalendarActivityListFragment : BaseFragment<ActivityFragmentActivityListBi
 
     private fun initObserver() {
         mCalendarActivityViewModel.clubActivityListData.observe(viewLifecycleOwner) {
-            // An empty result, which the view model posts through onEmpty for any page, clears the
-            // shown items and displays the empty-state text.
-            if (it.isEmpty()) {
+            // An empty first page, or an empty result while nothing is shown, clears the shown
+            // items and displays the empty-state text.
+            if (it.isEmpty() && (it.getRefresh() || mActivityItems.isEmpty())) {
                 mActivityItems.clear()
                 mAdapter.notifyDataSetChanged()
                 mViewBiding.b.showNormal("暂无满足条件的活动")
@@ -140,13 +145,15 @@ class CalendarActivityListFragment : BaseFragment<ActivityFragmentActivityListBi
 
     /**
      * Example: a refresh ran with date D1, then D2 was picked while this fragment was not resumed,
-     * so the observer skipped it; D1 differs from D2 here and refresh runs. Equal dates, including
-     * both null, skip the reload.
+     * so the observer skipped it; D1 differs from D2 here and refresh runs. Equal dates and equal
+     * distances, including both null, skip the reload.
      */
     override fun onResume() {
         super.onResume()
         CLog.d(TAG, "onResume last date $lastDate select date ${mViewModel.selectDate.value?.date}")
-        if (lastDate != mViewModel.selectDate.value?.date) {
+        if (lastDate != mViewModel.selectDate.value?.date ||
+            lastDistance != mViewModel.selectDistance.value?.distance
+        ) {
             refresh()
         }
     }
@@ -158,6 +165,7 @@ class CalendarActivityListFragment : BaseFragment<ActivityFragmentActivityListBi
         val lat = location.latitude?.toString()
         // Recorded before the request starts, so onResume treats this date as already loaded.
         lastDate = date
+        lastDistance = mViewModel.selectDistance.value?.distance
         mCalendarActivityViewModel.refreshActivity(
             groupId = mGroupId,
             date = date,
