@@ -31,7 +31,7 @@ class ClubListViewModel : BaseViewModel() {
     }
 
     fun loadMoreClub(groupId: String) {
-        getClubData(++pageNo, groupId)
+        getClubData(pageNo + 1, groupId)
     }
 
     private fun getClubData(page: Int, groupId: String) {
@@ -49,6 +49,7 @@ class ClubListViewModel : BaseViewModel() {
                 errorMessage.value = body.message
                 return@launch
             }
+            pageNo = page
             val data = ActivityRepository.data<ClubListResponse>(body)
             clubListData.value = ListCallback(page, data?.clubList.orEmpty(), data?.totalCount ?: 0)
         }
