@@ -109,6 +109,9 @@ class ClubDetailActivity : BaseActivity<ActivityClubDetailBinding>(), ILocationL
         hide(topInfo.vClubScoreLine)
       } else {
         topInfo.tvClubDistance.text = "${it.distance}km"
+        show(topInfo.tvClubDistance)
+        show(topInfo.tvClubDistanceTitle)
+        show(topInfo.vClubScoreLine)
       }
       topInfo.tvClubDetail.text = it.introduce
       // Members without an avatar still take a slot, because a null avatar is mapped to an empty
@@ -183,6 +186,7 @@ class ClubDetailActivity : BaseActivity<ActivityClubDetailBinding>(), ILocationL
         show(mViewBiding.topInfo.ivJoinClub)
         hide(mViewBiding.tvExit)
         hide(mViewBiding.tvExitLine)
+        refresh()
       }
     }
   }
@@ -247,7 +251,7 @@ class ClubDetailActivity : BaseActivity<ActivityClubDetailBinding>(), ILocationL
         showConfirmTipsDialog("发布活动需加入${mViewModel.clubDetail.value?.clubName}")
       } else if (mViewModel.clubDetail.value?.isAudit == 1) {
         showConfirmTipsDialog("社群审核中，无法发起活动")
-      } else if (mViewModel.clubDetail.value?.join == 0) {
+      } else if (mViewModel.clubDetail.value?.join != 1) {
         //未加入
         showJoinClubDialog("发布活动", mViewModel.clubDetail.value?.clubName ?: "")
       } else {
