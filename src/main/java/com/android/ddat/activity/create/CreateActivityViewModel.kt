@@ -369,7 +369,7 @@ class CreateActivityViewModel : BaseViewModel() {
                         }
                     }
                 }
-            }
+            }.join()
             showDialog.value = false
         }
 
