@@ -29,7 +29,7 @@ data class CitySearchResultEntity(
         if (index > 0) {
             val name1 = name.substring(0, index)
             list.add(HighLightText(name1, false))
-            list.add(HighLightText(keyword, true))
+            list.add(HighLightText(name.substring(index, index + keyword.length), true))
             val name3 = name.substring(index + keyword.length, name.length)
             list.add(HighLightText(name3, false))
         } else if (index == 0) {
