@@ -72,6 +72,9 @@ class ActivityCommunityFragment :
      */
     private var hasChooseCity = false
 
+    private var mTabMediator: TabLayoutMediator? = null
+    private var mTabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     companion object {
         fun getInstance(): ActivityCommunityFragment {
             return ActivityCommunityFragment()
@@ -158,11 +161,12 @@ class ActivityCommunityFragment :
         mViewBiding.viewpager.adapter = adapter
         // The limit equals the group count, so every group's page stays alive instead of being
         // recreated when swiped away.
-        mViewBiding.viewpager.offscreenPageLimit = titles.size
+        mViewBiding.viewpager.offscreenPageLimit = titles.size.coerceAtLeast(1)
 
         // Each tab gets a DTQuoteTabItem custom view, and only position 0 starts in the selected
         // look.
-        TabLayoutMediator(
+        mTabMediator?.detach()
+        mTabMediator = TabLayoutMediator(
             mViewBiding.tablayout,
             mViewBiding.viewpager
         ) { tab, position ->
@@ -171,9 +175,10 @@ class ActivityCommunityFragment :
                     setTabTitle(titles[position])
                     if (position == 0) onSelected() else onUnSelect()
                 }
-        }.attach()
+        }.also { it.attach() }
         // The casts rely on every tab's customView being the DTQuoteTabItem set by the mediator
         // above.
+        mTabSelectedListener?.let { mViewBiding.tablayout.removeOnTabSelectedListener(it) }
         mViewBiding.tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 with(tab.customView as DTQuoteTabItem) {
@@ -189,7 +194,7 @@ class ActivityCommunityFragment :
 
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
-        })
+        }.also { mTabSelectedListener = it })
     }
 
     /**
