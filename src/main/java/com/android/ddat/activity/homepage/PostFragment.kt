@@ -58,9 +58,6 @@ class PostFragment : BaseFragment<ActivityFragmentHomepagePostBinding>(), OnNetw
     private val mDynamicPostItems: ArrayList<DynamicEntity> by lazy { arrayListOf() }
     private val mAdapter: MultiTypeAdapter by lazy {
         MultiTypeAdapter().apply {
-            // The binder receives viewLifecycleOwner, which exists only while the fragment has a
-            // view, so the adapter must first be touched after the view is created.
-            register(DynamicEntity::class.java, DynamicEntityViewBinder(viewLifecycleOwner = viewLifecycleOwner))
             items = mDynamicPostItems
         }
     }
@@ -80,15 +77,17 @@ class PostFragment : BaseFragment<ActivityFragmentHomepagePostBinding>(), OnNetw
 
     private fun initObserver() {
         // The network error is shown even when posts are already on screen.
-        mViewModel.noNetworkMessage.observe(this) {
+        mViewModel.noNetworkMessage.observe(viewLifecycleOwner) {
             mViewBiding.scEmptyViewParent.show()
             mViewBiding.emptyViewClubPostList.showNetworkError()
+            mViewBiding.refreshLayoutClubPostList.finishRefresh()
+            mViewBiding.refreshLayoutClubPostList.finishLoadMore()
         }
         mViewModel.clubPostListData.observe(viewLifecycleOwner) { callback ->
             mViewBiding.emptyViewClubPostList.hideAll()
-            // An empty result clears previously shown posts on both refresh and load-more, then
-            // shows the normal empty state.
-            if (callback.isEmpty()) {
+            // An empty refresh result clears previously shown posts, then shows the normal empty
+            // state.
+            if (callback.isEmpty() && callback.refresh) {
                 mDynamicPostItems.clear()
                 mAdapter.notifyDataSetChanged()
                 mViewBiding.scEmptyViewParent.show()
@@ -111,9 +110,11 @@ class PostFragment : BaseFragment<ActivityFragmentHomepagePostBinding>(), OnNetw
             // gesture started the request.
             mViewBiding.refreshLayoutClubPostList.finishRefresh()
             mViewBiding.refreshLayoutClubPostList.finishLoadMore()
-            // Nothing in this class turns load-more back on after the last page.
+            // Load-more is turned off after the last page and back on when a result is not the last page.
             if (callback.end) {
                 mViewBiding.refreshLayoutClubPostList.setEnableLoadMore(false)
+            } else {
+                mViewBiding.refreshLayoutClubPostList.setEnableLoadMore(true)
             }
         }
         // This is paired with the unregister call in onDestroyView.
@@ -148,6 +149,9 @@ class PostFragment : BaseFragment<ActivityFragmentHomepagePostBinding>(), OnNetw
         mViewBiding.refreshLayoutClubPostList.setOnRefreshListener { onRefreshAction() }
         mViewBiding.refreshLayoutClubPostList.setOnLoadMoreListener { onLoadMoreAction() }
         mViewBiding.rvClubPostList.layoutManager = LinearLayoutManager(context)
+        // The binder receives this view's viewLifecycleOwner, so it is registered again for each
+        // new view.
+        mAdapter.register(DynamicEntity::class.java, DynamicEntityViewBinder(viewLifecycleOwner = viewLifecycleOwner))
         mViewBiding.rvClubPostList.adapter = mAdapter
         mViewBiding.emptyViewClubPostList.setOnButtonClickListener { onRetryClick() }
     }
