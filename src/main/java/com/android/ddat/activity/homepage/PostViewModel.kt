@@ -55,7 +55,9 @@ class PostViewModel : BaseViewModel() {
     }
 
     fun loadMorePost(type: Int) {
-        pageNo++
+        if (NetWorkUtils.isNetConnected(BaseApplication.baseAppContext)) {
+            pageNo++
+        }
         getPostData(pageNo, type)
     }
 
