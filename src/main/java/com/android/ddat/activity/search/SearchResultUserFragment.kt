@@ -92,9 +92,9 @@ class SearchResultUserFragment : BaseFragment<SearchFragmentUserListBinding>(), 
 
     private fun initObserver() {
         mViewModel.clubPostListData.observe(viewLifecycleOwner){
-            // An empty result clears the list and shows the empty view, whether it came from a
-            // refresh or from load-more.
-            if (it.isEmpty()){
+            // An empty refresh result clears the list and shows the empty view, while an empty
+            // later page keeps the rows already loaded.
+            if (it.isEmpty() && it.refresh){
                 mUserItems.clear()
                 mAdapter.notifyDataSetChanged()
                 mViewBiding.emptyViewUserList.showNormal()
@@ -118,9 +118,7 @@ class SearchResultUserFragment : BaseFragment<SearchFragmentUserListBinding>(), 
             mViewBiding.refreshLayout.finishLoadMore()
             // When the result is flagged as the last page, load-more is switched off so no further
             // pages are requested.
-            if (it.end){
-                mViewBiding.refreshLayout.setEnableLoadMore(false)
-            }
+            mViewBiding.refreshLayout.setEnableLoadMore(!it.end)
         }
         mViewModel.attentionPosition.observe(this){
             // Rows are matched by userId rather than by position, so a list that changed in the
