@@ -33,7 +33,7 @@ class SearchResultUserViewModel : BaseViewModel() {
     }
 
     fun loadMoreUserList(keyword: String) {
-        getUserList(keyword, ++pageNo)
+        getUserList(keyword, pageNo + 1)
     }
 
     private fun getUserList(keyword: String, page: Int) {
@@ -47,6 +47,7 @@ class SearchResultUserViewModel : BaseViewModel() {
                 errorMessage.value = body?.message ?: response.errorBody()?.let { stream2String(it) } ?: "HTTP ${response.code()}"
                 return@launch
             }
+            pageNo = page
             val data = ActivityRepository.data<UserPage>(body)
             _clubPostListData.value = ListCallback.success(data?.records.orEmpty(), page >= (data?.pages ?: 0), page == 1)
         }
