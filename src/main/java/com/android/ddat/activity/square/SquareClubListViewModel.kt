@@ -125,7 +125,8 @@ class SquareClubListViewModel : BaseViewModel() {
                     val errorBody = it.errorBody()
                     if (errorBody != null) {
                         // the error body may also report an expired login
-                        if (stream2String(errorBody).contains("401")) {
+                        val errorText = stream2String(errorBody)
+                        if (errorText.contains("401")) {
                             // startLogin is called only when user_info holds a non-empty string;
                             // otherwise the user only sees the message.
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -135,7 +136,7 @@ class SquareClubListViewModel : BaseViewModel() {
                                 errorMessage.value = "请先登录"
                             }
                         } else {
-                            errorMessage.value = stream2String(errorBody)
+                            errorMessage.value = errorText
                         }
                     }
                 }
@@ -144,9 +145,13 @@ class SquareClubListViewModel : BaseViewModel() {
     }
 
     fun loadMoreClub(groupId: String){
-        // Pre-increment, so after a refresh leaves pageNo at 1, the first loadMoreClub stores and
-        // requests page 2.
-        getClubData(++pageNo,groupId)
+        // The next page is stored only when online, so after a refresh leaves pageNo at 1, the
+        // first loadMoreClub stores and requests page 2.
+        val nextPage = pageNo + 1
+        if (NetWorkUtils.isNetConnected(BaseApplication.baseAppContext)) {
+            pageNo = nextPage
+        }
+        getClubData(nextPage,groupId)
     }
 
     fun refreshClub(groupId: String){
