@@ -84,6 +84,7 @@ class AccountSafetyActivity : BaseActivity<AituActivityAccountSafetyBinding>() {
             mViewBiding.tvPhone.visibility = View.GONE
             mViewBiding.vPhone.visibility = View.GONE
             mViewBiding.ivBindPhone.visibility = View.GONE
+            mViewBiding.tvPhoneContent.visibility = View.GONE
         }
     }
 
@@ -187,7 +188,7 @@ class AccountSafetyActivity : BaseActivity<AituActivityAccountSafetyBinding>() {
         return if (text.contains(".com")){
             text.removeRange(1, text.length - 3)
         } else {
-            text.removeRange(3, 7)
+            text.replaceRange(minOf(3, text.length), minOf(7, text.length), "****")
         }
 
     }
