@@ -198,6 +198,7 @@ class DianTuNaviFragment : BaseFragment<NaviFragmentNaviBinding>(), IDeviceInfoM
     }
 
     override fun onNaviModeChange(deviceId: String, isNaviModeOpen: Boolean) {
+        if (deviceId != mDeviceId) return
         mViewBiding.run {
             if (isNaviModeOpen) {
                 // The label names the action the button will perform, so an open mode shows the
