@@ -451,11 +451,13 @@ class DTBleManager : IDTBleManager {
      */
     private fun checkAFTimeOutOrNot() {
         val now = System.currentTimeMillis()
-        waitingCode1ResponseDevice.forEach {
+        waitingCode1ResponseDevice.toList().forEach {
             if (now - it.startTimeStamp > 5000L && it.retryTime >= 1) {
                 onDeviceCode1Timeout(it.bleAddress)
                 // 隐藏密码输入框
-                inputPasswordDialog?.dismiss()
+                if (inputPasswordDevice.remove(it.bleAddress)) {
+                    inputPasswordDialog?.dismiss()
+                }
                 // return@forEach acts as continue: the timed-out entry is skipped and the loop
                 // moves to the next one.
                 return@forEach
@@ -522,7 +524,7 @@ class DTBleManager : IDTBleManager {
                         val supportWriteProperty =
                             (chart.properties and 8) > 0
                         val supportWriteNoRspProperty =
-                            (chart.properties and 1) > 0
+                            (chart.properties and 4) > 0
                         if (supportNotifyProperty) {
                             deviceEntity.notify = chart
                         }
@@ -618,9 +620,17 @@ class DTBleManager : IDTBleManager {
                 )
             }
 
-            // Only logs: the device is not added, CF is not sent and the loading dialog stays up.
+            // The device is not added and CF is not sent; loading is hidden, listeners get
+            // onConnectFail and the device is disconnected.
             override fun onNotifyFailure(exception: BleException?) {
                 CLog.d(TAG, "onNotifyFailure ${exception?.description}")
+                hideLoadingDialog()
+                val bleAddress = bleDevice?.device?.address.orEmpty()
+                val reason = exception?.description ?: "连接失败，请重试"
+                getDeviceCallbackListeners(bleAddress).forEach {
+                    it.onConnectFail(bleAddress, reason)
+                }
+                BleCentral.instance.disconnect(bleDevice)
             }
 
             // The device is added to the manager only once notifications work, and CF starts the
@@ -639,7 +649,7 @@ class DTBleManager : IDTBleManager {
             val operator = connection.newOperator()
             operator.selectCharacteristic(serviceUuid, notifyUuid)
             val characteristic = operator.characteristic as BluetoothGattCharacteristic?
-            if (characteristic != null && (characteristic.properties or 0x10) > 0) {
+            if (characteristic != null && (characteristic.properties and 0x10) > 0) {
                 // 注册通知回调，并发送超时消息
                 operator.clearNotifyTimeout()
                 notifyCallback.setKey(notifyUuid)
@@ -849,6 +859,7 @@ class DTBleManager : IDTBleManager {
             )
         }
         // 2.5秒后检查设备是否应答超时
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({
             checkAFTimeOutOrNot()
         }, 2500L)
