@@ -105,7 +105,7 @@ object CommandFactory {
             append("$command ")
             append("$endLength "); append("00 00 ")
             // A literal 0 is written before the type, so fileType 1 becomes the token 01.
-            append("0"); append(entity.fileType)
+            append("0"); append(entity.fileType ?: 0)
             append(" ")
             append("$endLength "); append("00 00 ")
            //这面是密码
@@ -414,7 +414,7 @@ object CommandFactory {
         fileLength: Long): ISendContentEntity {
         val command = "5A"
         val sendBytes = createSingleFileCommand(bleAddress, entity, fileLength, command)
-        return NormalSendContentEntity(command, sendBytes)
+        return NormalSendContentEntity(command, sendBytes, bleAddress)
     }
 
 
