@@ -159,7 +159,10 @@ class DeviceCommandHandler : IDeviceCommandHandler {
     override fun sendD0EnterNaviModeCommandById(deviceId: String, entity: NaviCommandD0Entity) {
         sendById(deviceId) { CommandFactory.sendD0EnterNaviModeCommand(it, entity) }
         entity.distance?.let { distance ->
-            sendById(deviceId) { CommandFactory.sendD1Command(it, distance, entity.colorType) }
+            fileWrites.launch {
+                delay(20)
+                sendById(deviceId) { CommandFactory.sendD1Command(it, distance, entity.colorType) }
+            }
         }
     }
 
