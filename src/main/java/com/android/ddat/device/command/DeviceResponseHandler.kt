@@ -14,7 +14,10 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.google.gson.JsonParser
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import locator.ImplementationLocator
+import java.nio.ByteBuffer
+import java.nio.CharBuffer
 import java.nio.charset.Charset
+import java.nio.charset.CodingErrorAction
 
 /**
  * Reads the answers a device on a link of the V2 BLE module notifies (GBK JSON texts with
@@ -36,11 +39,25 @@ class DeviceResponseHandler : IDeviceResponseHandler {
     /** Text not yet closed by its '}' (an answer may come in more than one notification), by address. */
     private val pending = HashMap<String, StringBuilder>()
 
+    /** Bytes of a character that a notification ended inside of, by address. */
+    private val tails = HashMap<String, ByteArray>()
+
+    private fun decode(address: String, data: ByteArray): String {
+        val bytes = tails.remove(address)?.plus(data) ?: data
+        val input = ByteBuffer.wrap(bytes)
+        val out = CharBuffer.allocate(bytes.size)
+        gbk.newDecoder().onMalformedInput(CodingErrorAction.REPLACE)
+            .onUnmappableCharacter(CodingErrorAction.REPLACE).decode(input, out, false)
+        if (input.hasRemaining()) tails[address] = bytes.copyOfRange(input.position(), bytes.size)
+        out.flip()
+        return out.toString()
+    }
+
     override fun onDeviceResponse(deviceEntity: DeviceBridgeEntity, data: ByteArray?) {
         data ?: return
         val address = deviceEntity.bleAddress
         val buffer = pending.getOrPut(address) { StringBuilder() }
-        buffer.append(String(data, gbk))
+        buffer.append(decode(address, data))
         while (true) {
             val start = buffer.indexOf("{")
             if (start < 0) {
