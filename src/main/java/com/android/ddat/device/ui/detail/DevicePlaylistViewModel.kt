@@ -225,12 +225,12 @@ class DevicePlaylistViewModel : BaseViewModel() {
             val manager = com.bumptech.glide.c_2.d(IDeviceDBManager::class.java).z() as IDeviceDBManager
             val allByDeviceId = manager.getAllByDeviceId(deviceId)// 现有水单的数据
             // Groups get 10 slots and single devices get 50. For example, with 3 stored entries
-            // and a target of 10, the range 1..<8 inserts 7 entities created with the numbers 1 to
-            // 7.
+            // and a target of 10, the range 4..10 inserts 7 entities created with the numbers 4 to
+            // 10.
             val currentSize = if (isDeviceGroup) 10 else 50 //是否为分组设备，否则原设备
             if (allByDeviceId.isEmpty() || allByDeviceId.size < currentSize) {
                 // 补足播放列表条目
-                (1..<currentSize - allByDeviceId.size + 1).forEach {
+                (allByDeviceId.size + 1..currentSize).forEach {
                     val playListEntity = PlayListEntity(it, device_id = deviceId)
                     manager.insert(playListEntity)
                 }
@@ -286,7 +286,7 @@ class DevicePlaylistViewModel : BaseViewModel() {
                 val mergeString =
                     playlistIndexFromDeviceMap.filter { it.key != deviceId }.values.flatten()
                         .sorted().toString()// deviceId之外合并起来的列表，排序字符串
-                if (currentString != mergeString && mergeString.isNotEmpty()) {// 判断排序字符两个字符串是否一样
+                if (currentString != mergeString && mergeString != emptyList<Int>().toString()) {// 判断排序字符两个字符串是否一样
                     playlistIndexFromDeviceMap.clear()
                     return false
                 }
