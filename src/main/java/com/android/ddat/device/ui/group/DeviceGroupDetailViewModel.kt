@@ -196,6 +196,11 @@ class DeviceGroupDetailViewModel : BaseViewModel() {
                 if (localPicPath.endsWith(".png")) {
                     val newGifLocalFile = File(localPicPath.replace("png", "gif"))
                     val validBitmap = BitmapFactory.decodeFile(localPicPath)
+                    if (validBitmap == null) {
+                        CLog.d("DeviceGroupDetailViewModel", "decodeFile null $localPicPath")
+                        _deviceDirGroupDetail.postValue(_deviceGroupDetail.value)
+                        return@withContext
+                    }
 
                     val bitmapList: List<Bitmap> = listOf(validBitmap,validBitmap,validBitmap,validBitmap,validBitmap)
                     CLog.d("DeviceGroupDetailViewModel", "bitmapList ${bitmapList.size}")
