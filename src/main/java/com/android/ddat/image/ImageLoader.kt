@@ -110,6 +110,7 @@ class ImageLoader : IImageLoader {
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        imageView.setImageDrawable(placeholder)
                     }
 
                 })
@@ -162,7 +163,7 @@ class ImageLoader : IImageLoader {
         // Only TopRoundedCornersTransformation(corner) is applied, so only the top corners are
         // changed by that transformation.
         Glide.with(imageView)
-            .asGif()
+            .asDrawable()
             .load(url)
             .apply(RequestOptions().transform(TopRoundedCornersTransformation(corner)))
             .transition(transitionOptions)
@@ -276,12 +277,12 @@ class ImageLoader : IImageLoader {
     }
 
     /**
-     * A circle crop with a border of size 0.
+     * When round is true, a circle crop with a border of size 0; otherwise no transformation.
      */
     override fun loadImage(url: String, imageView: ImageView, round: Boolean) {
         Glide.with(imageView)
             .load(url)
-            .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, 0)))
+            .apply(if (round) RequestOptions().transform(CropCircleWithBorderTransformation(0, 0)) else RequestOptions())
             .into(imageView)
     }
 
