@@ -84,7 +84,7 @@ class DTLocationManager : IDTLocationManager {
 
     /**
      * Entries compare as data classes. Adding a listener while an equal entry with time 0 is still
-     * present therefore leaves a single entry.
+     * present therefore leaves a single entry. The persistent set also skips a listener it holds.
      */
     private val mLocationListenerList = ArraySet<LocationListenerCache>()
 
@@ -121,7 +121,9 @@ class DTLocationManager : IDTLocationManager {
     }
 
     override fun addLocationListener(listener: ILocationListener) {
-        mLocationListenerList.add(LocationListenerCache(listener, 0))
+        if (mLocationListenerList.none { it.listener == listener }) {
+            mLocationListenerList.add(LocationListenerCache(listener, 0))
+        }
     }
 
     override fun addOnceLocationListener(listener: ILocationListener) {
