@@ -30,7 +30,7 @@ import permissions.PermissionRequest
 @Service(cache = 2, function = [IMapPageManager::class])
 class MapPageManager : IMapPageManager {
 
-    override fun getChooseLocationClazz(): Class<out Activity?>? {
+    override fun getChooseLocationClazz(): Class<out Activity>? {
         return (c_2.d(IAMapNaviPageManager::class.java).z() as IAMapNaviPageManager?)?.getChooseLocationClazz()
     }
 
