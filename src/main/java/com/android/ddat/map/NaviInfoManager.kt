@@ -149,6 +149,7 @@ class NaviInfoManager : INaviInfoManager {
         // Recorded only after the send returns, so an exception from the send leaves the previous
         // mode in place.
         deviceNaviModeMap[deviceId] = INaviInfoManager.MODE_NAVI
+        clearNaviDirInfos(deviceId)
     }
 
     override fun enterSpeedMode(
