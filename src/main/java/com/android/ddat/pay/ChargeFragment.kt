@@ -60,7 +60,13 @@ class ChargeFragment : Fragment() {
             DataStoreUtils.putSyncData(agreeType, checked)
         }
         binding.tvChargeProtocol.setOnClickListener { mViewModel.requestChargeProtocol() }
+        // An address fetched before this view was made was opened then; only a new one opens now.
+        var skipStored = mViewModel.chargeProtocol.value != null
         mViewModel.chargeProtocol.observe(viewLifecycleOwner) { url ->
+            if (skipStored) {
+                skipStored = false
+                return@observe
+            }
             (c_2.d(IPersonalPageManager::class.java).z() as IPersonalPageManager).startWebActivity(requireContext(), url)
         }
         binding.tvChargePay.setOnClickListener {
