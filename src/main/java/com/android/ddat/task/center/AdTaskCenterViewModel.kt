@@ -97,6 +97,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
         // When offline, no request is sent and errorMessage is set instead.
         if (!NetWorkUtils.isNetConnected(BaseApplication.baseAppContext)) {
             errorMessage.value = "网络连接失败"
+            if (pageNo > 1) this.pageNo = pageNo - 1
         } else {
             requestRecordsWithBaseResponse(false, taskListRequest, pageNo)
         }
@@ -143,7 +144,8 @@ class AdTaskCenterViewModel : BaseViewModel() {
                                 // An error body of exactly "401" means login is needed; startLogin
                                 // runs only if a non-empty user_info string is stored, and the
                                 // case is logged either way.
-                                if (stream2String(it) == "401") {
+                                val errorText = stream2String(it)
+                                if (errorText == "401") {
                                     if (!TextUtils.isEmpty(
                                             DataStoreUtils.readStringData(
                                                 "user_info",
@@ -155,7 +157,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
                                     }
                                     CLog.d("AdTaskCenterViewModel", "getAdList error 请先登录")
                                 } else {
-                                    CLog.d("AdTaskCenterViewModel", "getAdList error " + stream2String(it))
+                                    CLog.d("AdTaskCenterViewModel", "getAdList error " + errorText)
                                 }
                             }
                         }
