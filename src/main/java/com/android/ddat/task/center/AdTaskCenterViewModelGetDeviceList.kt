@@ -88,7 +88,8 @@ internal suspend inline fun AdTaskCenterViewModel.adTaskCenterViewModelGetDevice
                     }
                 } else {
                     response.errorBody()?.let {
-                        if (model.stream2String(it).contains("401")) {
+                        val errorText = model.stream2String(it)
+                        if (errorText.contains("401")) {
                             // The login screen opens only when the stored user_info is non-empty,
                             // but the login prompt message is always set.
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -96,7 +97,7 @@ internal suspend inline fun AdTaskCenterViewModel.adTaskCenterViewModelGetDevice
                             }
                             viewModel.errorMessage.value = "请先登录"
                         } else {
-                            viewModel.errorMessage.value = model.stream2String(it)
+                            viewModel.errorMessage.value = errorText
                         }
                     }
                 }
