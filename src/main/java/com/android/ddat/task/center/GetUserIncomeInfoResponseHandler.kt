@@ -41,8 +41,9 @@ internal fun AdTaskCenterViewModel.handleUserIncomeResponse(
         errorMessage.value = "请先登录"
     } else {
         val errors = response.errorBody() ?: return
+        val errorText = model.stream2String(errors)
         // an error body mentioning 401 means the session is no longer valid
-        if (model.stream2String(errors)
+        if (errorText
                 .contains("401")
         ) {
             // If stored user_info is non-empty, a login existed and login is started again; with
@@ -55,7 +56,7 @@ internal fun AdTaskCenterViewModel.handleUserIncomeResponse(
             }
         } else {
             // Any other error body is read into a string and shown as the error message.
-            errorMessage.value = model.stream2String(errors)
+            errorMessage.value = errorText
         }
     }
 }
