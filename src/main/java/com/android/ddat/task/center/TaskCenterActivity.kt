@@ -86,6 +86,10 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
                 mCenterTaskItems.add(TaskCenterEmptyEntity())
                 mCenterTaskAdapter.notifyItemInserted(0)
                 mViewBiding.rvTaskCenter.scrollToPosition(0)
+                mViewBiding.refreshLayout.finishRefresh()
+                if (it.end) {
+                    mViewBiding.refreshLayout.setEnableLoadMore(false)
+                }
                 return@observe
             }
             // A refresh rebuilds the whole list from scratch. It reads whatever income and ad
