@@ -84,7 +84,7 @@ suspend fun taskCenterDataLaunch(
                         }
                         viewModel.errorMessage.value = "请先登录"
                     } else {
-                        viewModel.errorMessage.value = baseViewModel.stream2String(it)
+                        viewModel.errorMessage.value = stream2String
                     }
                 }
             }
