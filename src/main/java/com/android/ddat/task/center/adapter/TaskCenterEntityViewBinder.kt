@@ -142,6 +142,9 @@ class TaskCenterEntityViewBinder(val listener: ITaskClickListener) :
             //剩余时间
             holder.tvTaskRemindTime.hide()
         }
+        if (holder.itemView.isAttachedToWindow) {
+            holder.startCountDown()
+        }
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
