@@ -14,6 +14,7 @@ import com.android.ddat.toastexport.IToast
 import com.bumptech.glide.c_2
 import com.didi.drouter.annotation.Service
 import com.tornerex.library.utils.log.CLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -57,6 +58,8 @@ class AdTaskQueueManager : IAdTaskQueueManager {
                 } else {
                     body?.message ?: response.code().toString()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.message
             }
