@@ -34,7 +34,7 @@ data class RentOrderEntity(
     val productUrl:String? = null
 ) {
 
-    fun formatOrderPrice():String = "¥${orderPrice?.toYuan}"
+    fun formatOrderPrice():String = "¥${(orderPrice?:0).toYuan}"
     /**
      * Treats a null price as 0 and divides by 100.0, so 1999 becomes 19.99.
      */
