@@ -5,7 +5,7 @@
  * CAMERA permission is granted. A decoded text either goes back to the caller as the "result"
  * extra, when launched with FOR_RESULT, or is passed to the IScanResultManager service. onResume,
  * onPause and the result callback all write the same boolean property on the camera scan, so a
- * result turns it off until the next onResume.
+ * result turns it off until the next onResume, unless the service leaves it unhandled.
  */
 package com.android.ddat.task.partner
 
@@ -166,9 +166,10 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             val scanSDK =
                 com.bumptech.glide.c_2.d(IScanResultManager::class.java).z() as IScanResultManager
             val handler = scanSDK.onScanResult(this@QRCodeScanActivity, result.result.text).handler
-            // Text that is not handled only raises a toast; the activity stays open.
+            // Text that is not handled raises a toast and analysis resumes; the activity stays open.
             if (!handler) {
                 showToast("暂不支持")
+                getCameraScan().setAnalyzeImage(true)
             } else {
                 finish()
             }
