@@ -20,8 +20,8 @@ class LocationTransform {
             // GCJ2BD, so the steps run in reverse order.
             val x: Double = (bd.longitude?:0.0) - 0.0065
             val y: Double = (bd.latitude?:0.0) - 0.006
-            val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI)
-            val theta = atan2(y, x) - 0.000003 * cos(x * PI)
+            val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI * 3000.0 / 180.0)
+            val theta = atan2(y, x) - 0.000003 * cos(x * PI * 3000.0 / 180.0)
             val lng = z * cos(theta)
             val lat = z * sin(theta)
             return DTLatLng(latitude = lat, longitude = lng)
@@ -31,8 +31,8 @@ class LocationTransform {
         fun GCJ2BD(bd:DTLatLng):DTLatLng {
             val x = bd.longitude?:0.0
             val y = bd.latitude?:0.0
-            val z = sqrt(x * x + y * y) + 0.00002 * sin(y * PI)
-            val theta = atan2(y, x) + 0.000003 * cos(x * PI)
+            val z = sqrt(x * x + y * y) + 0.00002 * sin(y * PI * 3000.0 / 180.0)
+            val theta = atan2(y, x) + 0.000003 * cos(x * PI * 3000.0 / 180.0)
             val lng = z * cos(theta) + 0.0065
             val lat = z * sin(theta) + 0.006
             return DTLatLng(latitude = lat, longitude = lng)
