@@ -68,7 +68,7 @@ class UserLevelIconView @JvmOverloads constructor(
             autoMeasure(it)
         }
         //得到当前这一行的宽度
-        var maxWidth: Int = min(mLevelIconList.size, SINGLE_LINE_SIZE).let { (it - 1) * SPACE_WIDTH + it * ITEM_WIDTH }
+        var maxWidth: Int = min(mLevelIconList.size, SINGLE_LINE_SIZE).let { if (it == 0) 0 else (it - 1) * SPACE_WIDTH + it * ITEM_WIDTH }
 
         // Rounds up, so 7 icons give (7 + 5) / 6 = 2 rows and a partly filled last row still gets
         // full height.
