@@ -177,13 +177,15 @@ public abstract class d_2 {
             // Mode "rwd" writes file content to storage synchronously on each write.
             RandomAccessFile raf = new RandomAccessFile(logFile, "rwd");
 
-            // Seeking to the current length makes each call append rather than overwrite.
-            raf.seek(logFile.length());
+            try {
+                // Seeking to the current length makes each call append rather than overwrite.
+                raf.seek(logFile.length());
 
-            // getBytes uses the platform default charset.
-            raf.write(content.getBytes());
-
-            raf.close();
+                // getBytes uses the platform default charset.
+                raf.write(content.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             e.toString();
         }
@@ -234,7 +236,7 @@ public abstract class d_2 {
 
         switch (type) {
             case 1:
-                result = (int) size;
+                result = size;
                 break;
             case 2:
                 result = (int) (size / KB);
@@ -485,8 +487,10 @@ public abstract class d_2 {
 
         Calendar calendar = Calendar.getInstance();
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         calendar.setTime(messageTime);
-        boolean currentWeekTime = (calendar.get(Calendar.WEEK_OF_YEAR) == currentWeek);
+        boolean currentWeekTime = (calendar.get(Calendar.WEEK_OF_YEAR) == currentWeek)
+                && (calendar.get(Calendar.YEAR) == currentYear);
 
         if (currentWeekTime) {
             return activity.getString(2131755864);
