@@ -19,6 +19,7 @@ import com.tornerex.core.LoadingDialog
 import com.ixdarex.czh.common.ext.toast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -82,8 +83,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initView(savedInstanceState)
         initData()
-        // rootView is cleared only by initVariable in onCreate and onDestroy. A view recreated on
-        // the same instance does not replay the visibility callbacks.
+        // rootView is cleared by initVariable in onCreate and onDestroy, and by onDestroyView. A
+        // view recreated on the same instance replays the visibility callbacks.
         if (rootView == null) {
             rootView = view
             //如果setUserVisibleHint()在rootView创建前调用时，那么
@@ -98,6 +99,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
                 isFragmentVisible = true
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rootView = null
     }
 
     override fun onDestroy() {
@@ -161,9 +167,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     }
     open fun cancelLoadingDialog() {
         if (LoadingDialog.getmLoadingDialog() != null && LoadingDialog.getmLoadingDialog().isShowing) {
-            // This runs in lifecycleScope, so a pending delayed close is dropped if the fragment
-            // is destroyed first.
-            lifecycleScope.launch {
+            // This runs outside the fragment lifecycle, so a pending delayed close still happens
+            // if the fragment is destroyed first.
+            GlobalScope.launch(Dispatchers.Main) {
                 val useTime: Long = System.currentTimeMillis() - showLoadingTime
                 // Keeps the loading dialog on screen for at least 600 ms. For example, if it was
                 // shown at 1000 ms and cancel is asked at 1200 ms, useTime is 200, so the
