@@ -12,7 +12,7 @@ class RewriteCacheControlInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         return response.newBuilder()
             .removeHeader("Pragma")
-            .header("Cache-Control", "no-cache")
+            .header("Cache-Control", "no-store")
             .build()
     }
 }
