@@ -1,6 +1,7 @@
 package com.tornerex.common.base.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ suspend fun BaseViewModel.launchIoBlock(
             requestBlock(block, success, error)
         }
     }catch (e: Throwable){
+        if (e is CancellationException) throw e
         // A null message becomes the string "null", so this check never throws; only host-lookup
         // failures go to noNetWork.
         if(e.message.toString().contains("Unable to resolve host")){
