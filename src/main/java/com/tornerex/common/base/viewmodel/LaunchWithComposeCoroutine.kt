@@ -1,5 +1,6 @@
 package com.tornerex.common.base.viewmodel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,9 +30,11 @@ internal suspend fun launchWithComposeCoroutine(
                     launchWithComposeResult(response, onSuccess, onError, model)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Only host-resolution failures reach onNoNetWork; any other throwable, cancellation
-            // included, goes to onError.
+            // excepted, goes to onError.
             if (e.message.toString().contains("Unable to resolve host")) {
                 onNoNetWork.invoke(e.message)
             } else {
