@@ -1,5 +1,6 @@
 package com.tornerex.common.data.network
 
+import android.content.pm.ApplicationInfo
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.common.data.network.interceptor.EncryptInterceptor
 import com.tornerex.common.data.network.interceptor.NullOnEmptyConverterFactory
@@ -34,6 +35,11 @@ class RetrofitManager {
          * Every create call shares this and replaces it with a newly built Retrofit.
          */
         private lateinit var retrofit: Retrofit
+
+        /** One cache for every client, so the cache directory is opened only once. */
+        private val httpCache: Cache by lazy {
+            Cache(File(BaseApplication.baseAppContext.cacheDir, "cache"), 1024 * 1024 * 100)
+        }
     }
 
     /**
@@ -41,8 +47,8 @@ class RetrofitManager {
      * @return OkHttpClient
      */
     private fun getOkHttpClient(): OkHttpClient {
-        // Each call builds a new client, so each created service gets its own connection pool and
-        // cache handle. Application interceptors run in the order added: headers, encryption, then
+        // Each call builds a new client, so each created service gets its own connection pool; all
+        // share one cache. Application interceptors run in the order added: headers, encryption, then
         // logging.
         return OkHttpClient.Builder()
             //设置读取超时时间
@@ -57,15 +63,13 @@ class RetrofitManager {
             .addInterceptor(EncryptInterceptor())
             //设置请求日志拦截器
             .addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = if ((BaseApplication.baseAppContext.applicationInfo.flags and
+                        ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             })
             //设置写入超时时间
             .writeTimeout(20, TimeUnit.SECONDS)
-            .cache(
-                Cache(
-                    File(BaseApplication.baseAppContext.cacheDir, "cache"), 1024 * 1024 * 100
-                )
-            )
+            .cache(httpCache)
             //设置连接池 同时最多保持32个空闲连接，每个连接最多空闲1秒
             .connectionPool(ConnectionPool(32, 1, TimeUnit.SECONDS))
             .build()
