@@ -138,11 +138,16 @@ public class AnimatedGifEncoder {
             }
             out.write(0x3b);
             out.flush();
-            if (closeStream) {
-                out.close();
-            }
         } catch (IOException e) {
             ok = false;
+        } finally {
+            if (closeStream) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    ok = false;
+                }
+            }
         }
         out = null;
         firstFrame = true;
@@ -226,12 +231,32 @@ public class AnimatedGifEncoder {
                 int b = i & 3;
                 table[i] = ((r * 255 / 7) << 16) | ((g * 255 / 7) << 8) | (b * 255 / 3);
             }
+            boolean[] used = new boolean[256];
             for (int i = 0; i < indexed.length; i++) {
                 int p = pixels[i];
                 int r = (p >> 16) & 0xff;
                 int g = (p >> 8) & 0xff;
                 int b = p & 0xff;
                 indexed[i] = (byte) (((r * 7 + 127) / 255) << 5 | ((g * 7 + 127) / 255) << 2 | ((b * 3 + 127) / 255));
+                if ((p >>> 24) == 0) {
+                    hasTransparent = true;
+                } else {
+                    used[indexed[i] & 0xff] = true;
+                }
+            }
+            if (hasTransparent) {
+                for (int i = 0; i < 256 && transparentIndex < 0; i++) {
+                    if (!used[i]) {
+                        transparentIndex = i;
+                    }
+                }
+                if (transparentIndex >= 0) {
+                    for (int i = 0; i < indexed.length; i++) {
+                        if ((pixels[i] >>> 24) == 0) {
+                            indexed[i] = (byte) transparentIndex;
+                        }
+                    }
+                }
             }
         }
         int bits = 1;
