@@ -221,7 +221,7 @@ public class GifDecoder {
         for (int i = 0; i < ih; i++) {
             int line = i;
             if (interlaced) {
-                if (row >= ih) {
+                while (row >= ih) {
                     pass++;
                     switch (pass) {
                         case 1: row = 4; step = 8; break;
