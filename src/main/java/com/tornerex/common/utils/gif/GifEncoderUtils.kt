@@ -45,9 +45,8 @@ object GifEncoderUtils {
         encoder.start(outputStream)
         encoder.setRepeat(0)
         encoder.setDelay(speed)
-        // Integer division: 300 by 200 gives 1, so the frames are declared 160 by 160 whatever
-        // dstWidth and dstHeight are.
-        encoder.setSize(gifWidth / gifHeight * 160, 160)
+        // The declared size matches the scaled frames, dstWidth by dstHeight.
+        encoder.setSize(dstWidth, dstHeight)
         for (bitmap in bitmapList){
             val mBitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, false)
             encoder.addFrame(mBitmap)
@@ -56,16 +55,16 @@ object GifEncoderUtils {
         // written.
         encoder.finish()
         try {
-            FileOutputStream(filePath).apply {
-                outputStream.writeTo(this)
-                flush()
-                close()
+            FileOutputStream(filePath).use {
+                outputStream.writeTo(it)
+                it.flush()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
-            // Closing a ByteArrayOutputStream has no effect. The file stream is closed inside
-            // apply only when writeTo succeeds.
+            // Closing a ByteArrayOutputStream has no effect. The file stream is closed by use,
+            // whether or not writeTo succeeds.
             outputStream.flush()
             outputStream.close()
         }
