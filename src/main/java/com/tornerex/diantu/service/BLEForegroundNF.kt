@@ -63,7 +63,7 @@ class BLEForegroundNF(private val service: LifecycleService) : ContextWrapper(se
                 pendingIntent = PendingIntent.getActivity(
                     this,
                     ((Math.random() * 10.0 + 10.0).toInt()),
-                    intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                    intent, PendingIntent.FLAG_IMMUTABLE
                 )
             }
             val builder = NotificationCompat.Builder(this, CHANNEL_ID)
