@@ -41,6 +41,7 @@ import java.io.FileInputStream
 import java.lang.ref.WeakReference
 import java.nio.charset.Charset
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,6 +56,8 @@ class BleDeviceService : LifecycleService() {
     lateinit var weakServiceContext: WeakReference<Context>
 
     var isFromChangePwd = false
+    private var observersRegistered = false
+    private val pendingChunkWrites = ConcurrentHashMap<String, CompletableDeferred<Unit>>()
     var currentBleDevice: BluetoothDevice? = null
 
     /**
@@ -96,6 +99,7 @@ class BleDeviceService : LifecycleService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopScan()
         // Every stored gatt is disconnected, then closed.
         bleGattMap.forEach {
             it.value.disconnect()
@@ -113,6 +117,8 @@ class BleDeviceService : LifecycleService() {
             }
         }
         initBLEAdapter()
+        if (!observersRegistered) {
+        observersRegistered = true
         LiveEventBus.get<BluetoothDevice>("connect_ble_device").observe(this) {
             initBLE(it)
         }
@@ -120,12 +126,14 @@ class BleDeviceService : LifecycleService() {
             //断开设备
             val deviceEntity = DeviceConnectingManager.tcpConnectingDeviceList[it]
             val devAddr = deviceEntity?.ble_address
-            bleGattMap[devAddr]?.disconnect()
-            bleGattMap[devAddr]?.close()
-            bleGattMap.remove(devAddr)
-            notifyCharacteristicMap.remove(devAddr)
-            writeCharacteristicMap.remove(devAddr)
-            deviceMap.remove(devAddr)
+            if (devAddr != null) {
+                bleGattMap[devAddr]?.disconnect()
+                bleGattMap[devAddr]?.close()
+                bleGattMap.remove(devAddr)
+                notifyCharacteristicMap.remove(devAddr)
+                writeCharacteristicMap.remove(devAddr)
+                deviceMap.remove(devAddr)
+            }
             DeviceConnectingManager.tcpConnectingDeviceList.remove(it.toString())
             LiveEventBus.get<String>("tcp_disconnect_success").post(it)
         }
@@ -245,6 +253,7 @@ class BleDeviceService : LifecycleService() {
                 }
             }
         }
+        }
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -343,6 +352,9 @@ class BleDeviceService : LifecycleService() {
                         BluetoothProfile.STATE_DISCONNECTED -> {
                             gatt?.disconnect()
                             gatt?.close()
+                            notifyCharacteristicMap.remove(bluetoothDevice.address)
+                            writeCharacteristicMap.remove(bluetoothDevice.address)
+                            pendingChunkWrites.remove(bluetoothDevice.address)?.complete(Unit)
                             LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                             deviceMap[bluetoothDevice.address]?.let {
                                 LiveEventBus.get<String>("tcp_disconnect_success")
@@ -369,6 +381,7 @@ class BleDeviceService : LifecycleService() {
                             bytesToHexString(it)
                         }
                     }
+                    gatt?.device?.address?.let { pendingChunkWrites.remove(it)?.complete(Unit) }
                     super.onCharacteristicWrite(gatt, characteristic, status)
                 }
 
@@ -636,7 +649,7 @@ class BleDeviceService : LifecycleService() {
                         notifyCharacteristicMap.remove(gatt?.device?.address)
                         writeCharacteristicMap.remove(gatt?.device?.address)
                         deviceMap.remove(gatt?.device?.address)
-                        DeviceConnectingManager.tcpConnectingDeviceList.remove(gatt?.device?.address)
+                        DeviceConnectingManager.tcpConnectingDeviceList.values.removeAll { d -> d.ble_address == gatt?.device?.address }
                         gatt?.disconnect()
                         gatt?.close()
                     }
@@ -681,10 +694,12 @@ class BleDeviceService : LifecycleService() {
                         val deviceEntity =
                             DeviceConnectingManager.tcpConnectingDeviceList[it.ID.toString()]
                         val devAddr = deviceEntity?.ble_address
-                        bleGattMap.remove(devAddr)
-                        notifyCharacteristicMap.remove(devAddr)
-                        writeCharacteristicMap.remove(devAddr)
-                        deviceMap.remove(devAddr)
+                        if (devAddr != null) {
+                            bleGattMap.remove(devAddr)
+                            notifyCharacteristicMap.remove(devAddr)
+                            writeCharacteristicMap.remove(devAddr)
+                            deviceMap.remove(devAddr)
+                        }
                         DeviceConnectingManager.tcpConnectingDeviceList.remove(it.ID.toString())
                         LiveEventBus.get<String>("tcp_disconnect_success").post("tcp_disconnect_success")
                     }
@@ -865,7 +880,10 @@ class BleDeviceService : LifecycleService() {
                 this.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
                 bytes.splitIntoChunks(800).forEach { chunk ->
                     this.value = chunk
-                    bleGattMap[address]?.writeCharacteristic(this)
+                    val written = CompletableDeferred<Unit>()
+                    pendingChunkWrites[address] = written
+                    if (bleGattMap[address]?.writeCharacteristic(this) != true) return@apply
+                    written.await()
                 }
             }
         }
@@ -993,7 +1011,7 @@ class BleDeviceService : LifecycleService() {
                 deviceMap.forEach { deviceEntry ->
                     if (deviceEntry.value.ID == it.deviceId) {
                         currentSendingMap[deviceEntry.key] = it.filePath.toString()
-                        syncByteArrayList.clear()
+                        val chunks: MutableList<ByteArray> = ArrayList()
                         val bufferSize = 800
                         FileInputStream(File(it.filePath)).use { fis ->
                             while (true) {
@@ -1002,9 +1020,9 @@ class BleDeviceService : LifecycleService() {
                                 if (read > 0) {
                                     if (read < bufferSize) {
                                         val realBuf = chunk.copyOf(read)
-                                        syncByteArrayList.add(realBuf)
+                                        chunks.add(realBuf)
                                     } else {
-                                        syncByteArrayList.add(chunk)
+                                        chunks.add(chunk)
                                     }
                                 }
                                 if (read == -1) {
@@ -1012,6 +1030,7 @@ class BleDeviceService : LifecycleService() {
                                 }
                             }
                         }
+                        withContext(Dispatchers.Main) { syncByteArrayList = chunks }
                         writeCharacteristicMap[deviceEntry.value.ble_address]?.apply {
                             this.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
                             this.value = toByteArray("FA" + toHex(syncByteArrayList.size), "\\s")
@@ -1211,8 +1230,12 @@ class BleDeviceService : LifecycleService() {
      * 断开所有后台连接
      */
     fun disconnectAllDevices() {
-        // Each device with a GATT connection gets a new client that is disconnected and closed at
-        // once. The gatts in bleGattMap are not touched.
+        // Every gatt in bleGattMap is disconnected and closed. Each device with a GATT connection
+        // also gets a new client that is disconnected and closed at once.
+        bleGattMap.forEach {
+            it.value.disconnect()
+            it.value.close()
+        }
         val bluetoothManager = getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
         val connectedDevices = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)
 
