@@ -21,6 +21,7 @@ internal suspend fun ConnectDeviceService.continueInputFile(
         }
         delay(speed.element.toLong())
         val fileInputStream = FileInputStream(File(filepath))
+        try {
         var index = 0
         var arrays = ByteArray(1024 * 4)
         // 循环条件取的是上一次读取的结果，读到末尾后还会再读一次才退出
@@ -41,7 +42,9 @@ internal suspend fun ConnectDeviceService.continueInputFile(
                 delay(speed.element.toLong())
             }
         }
-        fileInputStream.close()
+        } finally {
+            fileInputStream.close()
+        }
     }
 }
 
@@ -53,6 +56,7 @@ internal suspend fun DeviceService.continueInputFile(inputPath: String, address:
     withContext(Dispatchers.IO) {
         if (TextUtils.isEmpty(inputPath)) return@withContext
         val inputStream = FileInputStream(File(inputPath))
+        try {
         var isOver = 0
         var array = ByteArray(400)
         // the loop condition tests the length of the previous read, after the next read is done
@@ -72,5 +76,7 @@ internal suspend fun DeviceService.continueInputFile(inputPath: String, address:
                 delay(40L)
             }
         }
-        inputStream.close()
+        } finally {
+            inputStream.close()
+        }
     }
