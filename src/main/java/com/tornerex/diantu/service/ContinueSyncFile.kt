@@ -23,7 +23,7 @@ internal suspend fun ConnectDeviceService.continueSyncFile(
         // Paces sending: speed.element milliseconds before the first chunk and after each one.
         delay(speed.element.toLong())
         //发送同步文件
-        val fileInputStream = FileInputStream(File(filepath))
+        FileInputStream(File(filepath)).use { fileInputStream ->
         var index = 0
         var arrays = ByteArray((1024 * 4))
         // 循环条件取的是上一次读取的结果，读到末尾后还会再读一次才退出
@@ -44,7 +44,7 @@ internal suspend fun ConnectDeviceService.continueSyncFile(
                 delay(speed.element.toLong())
             }
         }
-        fileInputStream.close()
+        }
     }
 }
 
