@@ -15,6 +15,7 @@ internal suspend fun ConnectDeviceService.continueUpgradeFile(
         return
     }
     val fis = FileInputStream(File(currentUpgrading))
+    try {
     var length = 0
     var bytes = ByteArray(4096)
     //循环读取数据
@@ -29,13 +30,16 @@ internal suspend fun ConnectDeviceService.continueUpgradeFile(
             val s = String(bytes)
             out.write(bytes)
             out.flush()
+            if (out.checkError()) return
             // Waits 140 ms after each chunk, so a 1 MB file (256 full chunks) takes about 36
             // seconds.
             delay(140L)
         }
     }
+    } finally {
     //释放资源
     fis.close()
+    }
     // Clearing the path makes a repeat call return at once.
     currentUpgrading = ""
 }
