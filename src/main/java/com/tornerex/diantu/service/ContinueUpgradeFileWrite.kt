@@ -11,6 +11,7 @@ internal suspend fun continueUpgradeFileWrite(service: DeviceService, id: String
         return
     }
     val fis = FileInputStream(File(service.currentUpgrading))
+    try {
     var buffer = ByteArray(400)
     var hasRead = 0
     while (fis.read(buffer).also { hasRead = it } != -1) {
@@ -35,5 +36,7 @@ internal suspend fun continueUpgradeFileWrite(service: DeviceService, id: String
         }
     }
     // The upgrade path stays set here, unlike in the socket variant.
-    fis.close()
+    } finally {
+        fis.close()
+    }
 }
