@@ -35,6 +35,9 @@ internal suspend fun ConnectDeviceService.deletePlaylistBody(bytes: ByteArray, c
         val out = PrintStream(connectingDeviceEntity.socket.getOutputStream())
         out.write(toByteArray(msgNoSend, " "))
         out.flush()
+        if (out.checkError()) {
+            disconnectTCP(connectingDeviceEntity.socket.remoteSocketAddress.toString())
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         e.message
