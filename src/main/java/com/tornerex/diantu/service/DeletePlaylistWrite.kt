@@ -76,6 +76,9 @@ internal suspend fun DeviceService.writeDeletePlaylistCommand(
         val byteArray = ToByteArrayUtil.toByteArray(command, " ")
         printStream.write(byteArray)
         printStream.flush()
+        if (printStream.checkError()) {
+            disconnectTCP(connectingDeviceEntity.socket.remoteSocketAddress.toString())
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         e.message
