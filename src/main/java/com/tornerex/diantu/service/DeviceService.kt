@@ -115,6 +115,10 @@ class DeviceService : LifecycleService() {
 
     fun initBLE(device: BluetoothDevice) {
         connecttingBLEMap[device.address] = device
+        bleGattMap.remove(device.address)?.let {
+            it.disconnect()
+            it.close()
+        }
         val gatt = device.connectGatt(this, false, BleGattCallback(device, this))
         bleGattMap[device.address] = gatt
     }
