@@ -62,10 +62,9 @@ class ForegroundNF(private val service: LifecycleService) : ContextWrapper(servi
                     this, (Math.random() * 10 + 10).toInt(), intent, PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
-                // Below Android 12 the intent is also one-shot, so it can be sent only once.
+                // Below Android 12 the intent can likewise be sent on every tap.
                 PendingIntent.getActivity(
-                    this, (Math.random() * 10 + 10).toInt(), intent, PendingIntent.FLAG_ONE_SHOT
-                            or PendingIntent.FLAG_IMMUTABLE
+                    this, (Math.random() * 10 + 10).toInt(), intent, PendingIntent.FLAG_IMMUTABLE
                 )
             }
 
