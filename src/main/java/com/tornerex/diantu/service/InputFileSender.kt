@@ -114,9 +114,12 @@ suspend fun ConnectDeviceService.inputFileSender(entity: Send2DeviceEntity, ab: 
                     } catch (e: Exception) {
                         e.printStackTrace()
                         e.message
-                        // Any other failure is only logged, and the connection is kept.
+                        // Any other failure is logged, the file is no longer marked as sending, and the connection is kept.
                         if (e.message?.contains("Socket is closed") == true) {
                             disconnectTCP(connect.socket.remoteSocketAddress.toString())
+                        } else {
+                            currentSendingMap.remove("${connect.socket.remoteSocketAddress}")
+                            LiveEventBus.get<String>("hide_loading_dialog").post("hide_loading_dialog")
                         }
 
                     }
