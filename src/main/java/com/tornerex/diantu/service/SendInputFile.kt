@@ -10,6 +10,7 @@ import kotlinx.coroutines.withContext
 import com.tornerex.diantu.utils.ToByteArrayUtil
 import java.io.PrintStream
 import java.net.Socket
+import java.net.SocketException
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.ConnectingDeviceEntity
@@ -27,6 +28,7 @@ internal suspend fun BleDeviceService.sendInputFile(filePath: String, address: S
         }
         val t: FileInputStream?
         t = FileInputStream(File(filePath))
+        try {
         var len = 0
         var temp = ByteArray(400)
         // One write per read of up to 400 bytes, then a 40 ms pause; a 1000-byte file goes out as
@@ -42,7 +44,9 @@ internal suspend fun BleDeviceService.sendInputFile(filePath: String, address: S
                 delay(40)
             }
         }
-        t.close()
+        } finally {
+            t.close()
+        }
     }
 }
 
@@ -52,6 +56,7 @@ internal suspend fun sendInputFile(inputPath: String, speed: Int, socket: Socket
     delay(speed.toLong())
     //直接读
     val inputStream = FileInputStream(File(inputPath))
+    try {
     var isOver = 0
     var array = ByteArray(4*1024)
     // the loop condition tests the length of the previous read, after the next read is done
@@ -68,10 +73,13 @@ internal suspend fun sendInputFile(inputPath: String, speed: Int, socket: Socket
             val size = array.size
             val bytesToHexString = ToByteArrayUtil.bytesToHexString(array)
             printStream.flush()
+            if (printStream.checkError()) return
             delay(speed.toLong())
         }
     }
-    inputStream.close()
+    } finally {
+        inputStream.close()
+    }
 }
 
 suspend fun DeviceService.sendInputFile(entity: Send2DeviceEntity, analyzeWhat: String) {
@@ -193,17 +201,17 @@ private fun DeviceService.sendOverSocket(
         val commandStr =
             "FE $bytePanel $byteLen1 $byteLen2 $byteLen3 $analyzeWhat $csReSendTimeHex 00 00 00 00 00 00 $csWifiPwd" +
                     "00 00 00 00 00 00 00 00 FD"
-        // The PrintStream is flushed but never closed, because closing it would close the socket's
+        // The stream is flushed but never closed, because closing it would close the socket's
         // output stream and with it the socket.
-        with(PrintStream(connectingDevice.socket.getOutputStream())) {
+        with(connectingDevice.socket.getOutputStream()) {
             write(ToByteArrayUtil.toByteArray(commandStr, " "))
             flush()
         }
     } catch (e: Exception) {
         e.printStackTrace()
         e.message
-        // Only a "Socket is closed" failure drops the connection; other errors are just logged.
-        if (e.message?.contains("Socket is closed") == true) {
+        // Only a socket failure drops the connection; other errors are just logged.
+        if (e is SocketException || e.message?.contains("Socket is closed") == true) {
             val ip = "${connectingDevice.socket.remoteSocketAddress}"
             disconnectTCP(ip)
         }
