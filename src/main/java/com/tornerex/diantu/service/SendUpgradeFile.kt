@@ -17,6 +17,7 @@ internal suspend fun BleDeviceService.sendUpgradeFile(id: String) {
     }
     val t: FileInputStream?
     t = FileInputStream(File(currentUpgrading))
+    try {
     var len = 0
     var temp = ByteArray(400)
     while (t.read(temp).also { len = it } != -1) {
@@ -38,7 +39,9 @@ internal suspend fun BleDeviceService.sendUpgradeFile(id: String) {
             delay(40)
         }
     }
-    t.close()
+    } finally {
+        t.close()
+    }
 }
 
 suspend fun sendUpgradeFile(upgradeRequest: UpgradeRequest, service: ConnectDeviceService) {
