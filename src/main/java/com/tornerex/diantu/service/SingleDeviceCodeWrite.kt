@@ -20,6 +20,9 @@ internal fun ConnectDeviceService.writeSingleDeviceCode(connectingDeviceEntity: 
                 )
             )
             BW2.flush()
+            if (BW2.checkError()) {
+                disconnectTCP(connectingDeviceEntity.socket.remoteSocketAddress.toString())
+            }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             e.message
