@@ -21,6 +21,9 @@ internal fun DeviceService.writeSingleDeviceCode(value: ConnectingDeviceEntity, 
                 )
             )
             mWriter.flush()
+            if (mWriter.checkError()) {
+                disconnectTCP((value.socket.remoteSocketAddress).toString())
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             if (e.message?.contains("Socket is closed") == true) {
