@@ -43,14 +43,11 @@ class SocketReader(private val socket: Ref.ObjectRef<Socket>, private val servic
                     )
                 }
             }
+            service.disconnectTCP(socket.element.remoteSocketAddress.toString())
         } catch (e: Exception) {
             e.printStackTrace()
             e.message
-            e.message?.let { message ->
-                if (message.contains("abort")) {
-                    service.disconnectTCP(socket.element.remoteSocketAddress.toString())
-                }
-            }
+            service.disconnectTCP(socket.element.remoteSocketAddress.toString())
         }
     }
 }
