@@ -31,6 +31,9 @@ fun ConnectDeviceService.sendTestCode(code: Int) {
                     byteArray
                 )
                 BW2.flush()
+                if (BW2.checkError()) {
+                    disconnectTCP(tcpEntity.socket.remoteSocketAddress.toString())
+                }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 e.message
