@@ -33,6 +33,9 @@ internal fun DeviceService.sendTestCodeToAll(code: Int) {
                 ToByteArrayUtil.bytesToHexString(bytes)
                 mWriter.write(bytes)
                 mWriter.flush()
+                if (mWriter.checkError()) {
+                    disconnectTCP((value.socket.remoteSocketAddress).toString())
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Only a closed-socket failure disconnects; any other exception is logged and the
