@@ -36,7 +36,8 @@ internal fun ConnectDeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest
                 val patch =
                     fillZero(toHex(upgradeRequest.softNewestResponse.versionNo.split(".")[2].toInt()), 2, true)
                 val series = fillZero(toHex(upgradeRequest.device.s.toInt()), 2, true)
-                // This is set before the write, so it stays set even if sending fails.
+                // This is set before the write and restored if the write fails.
+                val previousUpgrading = currentUpgrading
                 currentUpgrading = upgradeRequest.filePath
                 // 文件长度按小端字节序排列
                 val lenByte0 = hexFileSize.substring(6, 8)
@@ -61,6 +62,10 @@ internal fun ConnectDeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest
                 val BW2 = PrintStream(tcpEntity.socket.getOutputStream())
                 BW2.write(toByteArray(content, " "))
                 BW2.flush()
+                if (BW2.checkError()) {
+                    currentUpgrading = previousUpgrading
+                    disconnectTCP(tcpEntity.socket.remoteSocketAddress.toString())
+                }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 e.message
