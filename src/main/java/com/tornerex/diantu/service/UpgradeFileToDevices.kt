@@ -5,6 +5,7 @@ import com.tornerex.diantu.data.bean.request.UpgradeRequest
 import com.tornerex.diantu.utils.CodeConvertUtils
 import com.tornerex.diantu.utils.ToByteArrayUtil
 import java.io.File
+import java.io.IOException
 import java.io.PrintStream
 
 /**
@@ -59,7 +60,8 @@ internal fun DeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest) {
                             2,
                             true
                         )
-                        // This is set before the write, so it stays set even if the write fails.
+                        // This is set before the write and restored if the write fails.
+                        val previousUpgrading = this.currentUpgrading
                         this.currentUpgrading = upgradeRequest.filePath
                         // 向socket对应的设备发送指令
                         // FE + 文件长度(低字节在前) + 5C + 版本号 + 高 + 宽 + S + 00 + 密码 + 补零 + FD
@@ -67,6 +69,10 @@ internal fun DeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest) {
                         val mWriter = PrintStream(value.socket.getOutputStream())
                         mWriter.write(ToByteArrayUtil.toByteArray(content, " "))
                         mWriter.flush()
+                        if (mWriter.checkError()) {
+                            this.currentUpgrading = previousUpgrading
+                            throw IOException("Upgrade header write failed")
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         if (e.message?.contains("Socket is closed") == true) {
