@@ -20,8 +20,8 @@ class TransparentActivity : BaseActivity<ActivityTransparentBinding>(),
         private const val POSITION = "POSITION"
 
         /**
-         * Builds the launch intent. Only the first 30 entries are sent, so a list of 45 arrives as
-         * 30, while position is passed unchanged.
+         * Builds the launch intent. At most 30 entries are sent, taken so that they include position,
+         * so a list of 45 arrives as 30 and position is shifted to match.
          */
         fun getIntent(
             context: Context, graffitiList: List<GraffitiEntity>, position: Int
@@ -29,10 +29,11 @@ class TransparentActivity : BaseActivity<ActivityTransparentBinding>(),
             val bookmarkIntent = Intent(context, TransparentActivity::class.java)
 
             val dataList = java.util.ArrayList<GraffitiEntity>()
-            dataList.addAll(graffitiList.take(30))
+            val start = maxOf(0, position - 29)
+            dataList.addAll(graffitiList.drop(start).take(30))
 
             bookmarkIntent.putExtra(GRAFFITI_LIST, dataList)
-            bookmarkIntent.putExtra(POSITION, position)
+            bookmarkIntent.putExtra(POSITION, position - start)
             return bookmarkIntent
         }
     }
