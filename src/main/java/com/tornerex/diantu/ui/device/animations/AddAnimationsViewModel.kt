@@ -58,7 +58,7 @@ class AddAnimationsViewModel : BaseViewModel() {
             }
 
             // Retrofit calls onResponse for any HTTP status. For a non-2xx reply body() is null,
-            // so a null byte array reaches the write below.
+            // so such a reply is reported as an error before the write below.
             override fun onResponse(
                 call: Call<ResponseBody?>,
                 response: Response<ResponseBody?>,
@@ -66,6 +66,11 @@ class AddAnimationsViewModel : BaseViewModel() {
                 // If the read or write throws, downloadSuccess is not set and the dialog is
                 // hidden.
                 try {
+                    if (!response.isSuccessful || response.body() == null) {
+                        errorMessage.postValue(response.message())
+                        showDialog.postValue(false)
+                        return
+                    }
                     d_2.w(localPath)
                     val bs: ByteArray? = response.body()?.bytes()
                     d_2.B(localPath, bs)
