@@ -54,6 +54,11 @@ class DeviceAuthListActivity : BaseActivity<ActivityDeviceAuthListBinding>(),
             mDeviceItems.addAll(it)
             mDeviceAdapter.notifyDataSetChanged()
         }
+        mDeviceAuthListViewModel.rules.observe(this) {
+            if (!it.isNullOrEmpty()) {
+                showRules(it)
+            }
+        }
     }
 
     private fun onDeviceAuthStateChange(
@@ -96,8 +101,8 @@ class DeviceAuthListActivity : BaseActivity<ActivityDeviceAuthListBinding>(),
     override fun onClickUseDuringRules() {
         //点击 广告播放时长提示 按钮
         val rules = mDeviceAuthListViewModel.rules.value
-        // When no rules are cached, this tap only requests them. showRules runs on a later tap,
-        // once rules.value is non-empty.
+        // When no rules are cached, this tap requests them, and the rules observer from
+        // initObserver shows them once they arrive.
         if (rules.isNullOrEmpty()) {
             mDeviceAuthListViewModel.getRules()
         } else {
