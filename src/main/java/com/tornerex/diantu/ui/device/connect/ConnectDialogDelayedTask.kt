@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.device.connect
 
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import com.tornerex.diantu.R
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ internal class ConnectDialogDelayedTask(
                 }
             }
         } catch (e: Exception) {
-            e.message
+            Log.e("ConnectDialogDelayedTask", "connect device task failed", e)
         }
     }
 }
