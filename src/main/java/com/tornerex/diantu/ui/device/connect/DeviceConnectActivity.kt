@@ -282,6 +282,10 @@ class DeviceConnectActivity : BaseActivity<ActivityDeviceConnectBinding>() {
             }
         }
         countDownTimer(9, device.address.toString())
+        if (::bluetoothGatt.isInitialized) {
+            bluetoothGatt.disconnect()
+            bluetoothGatt.close()
+        }
         bluetoothGatt = device.connectGatt(this, false, DeviceConnectGattCallback(device, this))
     }
 
