@@ -16,8 +16,8 @@ internal suspend fun DeviceConnectActivity.handleCharacteristicChanged(string: S
                 s.isNotEmpty() && s.contains("#code:0") -> {
                     handleCode0(s + "}", bluetoothDevice)
                 }
-                else -> {
-                    handleConnectCode(string)
+                s.isNotEmpty() -> {
+                    handleConnectCode(s + "}")
                 }
             }
         }
