@@ -107,6 +107,15 @@ class DeviceConnectGattCallback(
     }
 
 
+    private val pendingDescriptors = ArrayDeque<BluetoothGattDescriptor>()
+
+    private fun writeNextDescriptor(gatt: BluetoothGatt?) {
+        while (pendingDescriptors.isNotEmpty()) {
+            if (gatt?.writeDescriptor(pendingDescriptors.first()) == true) return
+            pendingDescriptors.removeFirst()
+        }
+    }
+
     /**
      * Callbacks arrive off the main thread, so adapter and view changes go through runOnUiThread.
      * A connection runs in this order: connect, MTU request, onMtuChanged, then service discovery.
@@ -129,7 +138,7 @@ class DeviceConnectGattCallback(
                             activity.notifyCharacteristic = null
                         }
                         if (activity.writeCharacteristic != null) {
-                            activity.notifyCharacteristic = null
+                            activity.writeCharacteristic = null
                         }
                         activity.isConnectting = false
                         activity.bluetoothGatt?.disconnect()
@@ -143,7 +152,7 @@ class DeviceConnectGattCallback(
                             activity.notifyCharacteristic = null
                         }
                         if (activity.writeCharacteristic != null) {
-                            activity.notifyCharacteristic = null
+                            activity.writeCharacteristic = null
                         }
                         activity.isConnectting = false
                         activity.bluetoothGatt?.disconnect()
@@ -156,7 +165,7 @@ class DeviceConnectGattCallback(
                             activity.notifyCharacteristic = null
                         }
                         if (activity.writeCharacteristic != null) {
-                            activity.notifyCharacteristic = null
+                            activity.writeCharacteristic = null
                         }
                         // Status 0 and 8 close without calling disconnect first. Only status 0
                         // hides the loading view.
@@ -190,6 +199,7 @@ class DeviceConnectGattCallback(
         if (activity.bluetoothGatt == null) {
             return
         }
+        pendingDescriptors.clear()
         val gattServices = activity.bluetoothGatt!!.services
         for (gattService in gattServices) {
             val gattCharacteristics: List<BluetoothGattCharacteristic> = if (gattService.characteristics != null) {
@@ -207,9 +217,13 @@ class DeviceConnectGattCallback(
                         if (descriptors != null && descriptors.size > 0) {
                             // ENABLE_NOTIFICATION_VALUE is written to every descriptor of the
                             // characteristic, not just one.
+                            val idle = pendingDescriptors.isEmpty()
                             for (descriptor in descriptors) {
                                 descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                                activity.bluetoothGatt!!.writeDescriptor(descriptor)
+                                pendingDescriptors.addLast(descriptor)
+                            }
+                            if (idle) {
+                                writeNextDescriptor(activity.bluetoothGatt)
                             }
                         }
                     }
@@ -269,6 +283,10 @@ class DeviceConnectGattCallback(
         // its characteristic, whatever the status.
         gatt?.setCharacteristicNotification(descriptor?.characteristic, true)
         super.onDescriptorWrite(gatt, descriptor, status)
+        if (descriptor != null && pendingDescriptors.firstOrNull() == descriptor) {
+            pendingDescriptors.removeFirst()
+            writeNextDescriptor(gatt)
+        }
     }
 
     override fun onReadRemoteRssi(gatt: BluetoothGatt, rssi: Int, status: Int) {
@@ -295,6 +313,7 @@ class DeviceConnectGattCallback(
             else -> {
                 gatt?.disconnect()
                 gatt?.close()
+                activity.isConnectting = false
             }
         }
     }
