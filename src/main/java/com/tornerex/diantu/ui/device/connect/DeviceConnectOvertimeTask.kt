@@ -49,7 +49,7 @@ class DeviceConnectOvertimeTask(private val kind: Int, private val activity: Dev
                     activity.notifyCharacteristic = null
                 }
                 if (activity.writeCharacteristic != null) {
-                    activity.notifyCharacteristic = null
+                    activity.writeCharacteristic = null
                 }
                 activity.isConnectting = false
                 activity.bluetoothGatt?.disconnect()
