@@ -9,7 +9,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
     @Override
     public final void transformPage(View view, float position) {
 
-        if (position <= 1) {
+        if (position >= -1 && position <= 1) {
             // scales from 0.85 at the sides up to 1 for the centred page
             float scaleFactor = (1 - 0.85F) * (1 - Math.abs(position)) + 0.85F;
             view.setScaleX(scaleFactor);
