@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.device.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DeviceAdRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,12 +19,13 @@ suspend fun DeviceDetailViewModel.deviceAdGuarded(
     // or is cancelled.
     if (isShowDialog) model.showDialog.value = true
     try {
-        // Any failure ends up as errorMessage instead of propagating to the caller.
+        // Any failure other than cancellation ends up as errorMessage instead of propagating to the caller.
         kotlin.runCatching {
             withContext(Dispatchers.IO) {
                 deviceAdCall(model,request)
             }
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
                 errorMessage.value = e.message
             } else {
