@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.device.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DeviceConnectLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,12 +16,13 @@ internal suspend fun requestDeviceConnectLogWithDialog(
         model.showDialog.value = true
     }
     try {
-        // Runs the request on IO; every throwable is caught here, so failures never reach the
-        // caller.
+        // Runs the request on IO; every throwable except cancellation is caught here, so failures
+        // never reach the caller.
         withContext(Dispatchers.IO) {
             requestDeviceConnectLog(viewModel, model, log)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             e.message
         } else {
