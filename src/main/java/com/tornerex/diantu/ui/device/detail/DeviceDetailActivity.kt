@@ -2044,7 +2044,7 @@ class DeviceDetailActivity :
     private fun startScan() {
         if (!isScanning) {
             // 开始扫描设备
-            if (scanner != null) {
+            if (::scanner.isInitialized) {
                 scanner!!.startScan(scanCallback)
                 isScanning = true
             } else {
@@ -2546,6 +2546,7 @@ class DeviceDetailActivity :
                 )
             )
         stopScan()
+        timer?.cancel()
         // bluetoothGatt is lateinit and is set only once a connection is made. Reading it before
         // then would throw, so it is checked first. It is disconnected before it is closed.
         if (::bluetoothGatt.isInitialized) {
