@@ -26,8 +26,8 @@ suspend fun DeviceDetailActivity.handleCharacteristicData(string: String, device
     for (command in strings) {
         if (command.isNotEmpty() && command.contains("#code:0")) {
             handleCode0(command + "}", device)
-        } else {
-            handleConnectCode(string)
+        } else if (command.isNotEmpty()) {
+            handleConnectCode(command + "}")
         }
     }
 }
