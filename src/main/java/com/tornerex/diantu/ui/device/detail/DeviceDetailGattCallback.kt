@@ -96,7 +96,7 @@ class DeviceDetailGattCallback(
                         activity.notifyCharacteristic = null
                     }
                     if (activity.writeCharacteristic != null) {
-                        activity.notifyCharacteristic = null
+                        activity.writeCharacteristic = null
                     }
                     activity.isConnectting = false
                     // After close() this BluetoothGatt cannot be reused, so reconnecting needs a
@@ -114,7 +114,7 @@ class DeviceDetailGattCallback(
                         activity.notifyCharacteristic = null
                     }
                     if (activity.writeCharacteristic != null) {
-                        activity.notifyCharacteristic = null
+                        activity.writeCharacteristic = null
                     }
                     activity.isConnectting = false
                     activity.bluetoothGatt.close()
@@ -129,7 +129,7 @@ class DeviceDetailGattCallback(
                         activity.notifyCharacteristic = null
                     }
                     if (activity.writeCharacteristic != null) {
-                        activity.notifyCharacteristic = null
+                        activity.writeCharacteristic = null
                     }
                     activity.bluetoothGatt.close()
                     if (status == 0) {
