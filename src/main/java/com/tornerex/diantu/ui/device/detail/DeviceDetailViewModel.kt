@@ -20,6 +20,7 @@ import com.tornerex.diantu.data.bean.response.DeviceFileListResponse
 import com.tornerex.diantu.data.bean.response.SoftNewestResponse
 import com.google.gson.Gson
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -170,9 +171,13 @@ class DeviceDetailViewModel : BaseViewModel() {
         mRepository.downloadFile(fileUrl)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    response.body()?.let { body ->
-                        File(localPath).outputStream().use { out -> body.byteStream().copyTo(out) }
-                        softNewestPath.postValue(localPath)
+                    try {
+                        response.body()?.let { body ->
+                            File(localPath).outputStream().use { out -> body.byteStream().copyTo(out) }
+                            softNewestPath.postValue(localPath)
+                        }
+                    } catch (e: IOException) {
+                        File(localPath).delete()
                     }
                     showDialog.postValue(false)
                 }
