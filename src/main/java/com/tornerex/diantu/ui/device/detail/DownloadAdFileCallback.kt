@@ -32,8 +32,14 @@ class DownloadAdFileCallback(
             }
             // The body is read fully into memory; with no body, null is passed on.
             val writeBytesToFile = d_2.B(localPath, response.body()?.bytes())
-            // Reached only if the write did not throw.
-            viewModel.adsoftNewestPath.postValue(localPath)
+            // Reached only if the write did not throw; the path is posted only for a successful
+            // response whose body was written.
+            if (response.isSuccessful && response.body() != null) {
+                viewModel.adsoftNewestPath.postValue(localPath)
+            } else {
+                viewModel.errorMessage.postValue(response.message())
+                viewModel.showDialog.postValue(false)
+            }
         } catch (e: Exception){
             viewModel.errorMessage.postValue(e.message)
         }
