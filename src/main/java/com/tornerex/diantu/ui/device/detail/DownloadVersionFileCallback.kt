@@ -25,6 +25,10 @@ class DownloadVersionFileCallback(
         response: Response<ResponseBody>,
     ) {
         try {
+            if (!response.isSuccessful) {
+                viewModel.errorMessage.postValue(response.message())
+                return
+            }
             // The existing file at localPath is checked before the new bytes are written.
             if (d_2.w(localPath)) {
                 val delFile = d_2.o(localPath)
