@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.device.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DeviceNumberRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,8 +26,10 @@ internal class EquipmentBindingCheckLaunch(
                     request
                 ).invoke()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any exception from the fetch or response handling reaches bindFailed as its message,
+            // Any other exception from the fetch or response handling reaches bindFailed as its message,
             // which may be null.
             if (e.message.toString().contains("Unable to resolve host")) {
                 viewModel.bindFailed.value = e.message
