@@ -43,10 +43,11 @@ internal class EquipmentBindingSaveResponse(
                 } else {
                     // A non-401 failure with no error body publishes nothing.
                     response.errorBody()?.let {
+                        val errorText = baseViewModel.stream2String(it)
                         when {
                             // Any error body containing "401" counts as an auth failure; stored
                             // user_info decides which message is shown.
-                            baseViewModel.stream2String(it).contains("401") -> {
+                            errorText.contains("401") -> {
                                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                     baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                                     viewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -58,7 +59,7 @@ internal class EquipmentBindingSaveResponse(
                             }
 
                             else -> {
-                                val message = baseViewModel.stream2String(it)
+                                val message = errorText
                                 viewModel.errorMessage.value = message
                                 viewModel.bindFailed.value = message
                             }
