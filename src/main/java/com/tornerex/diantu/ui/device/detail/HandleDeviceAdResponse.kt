@@ -42,8 +42,9 @@ fun handleDeviceAdResponse(
             return
         }
         response.errorBody()?.also {
+            val errorText = model.stream2String(it)
             // 错误内容中含有 401 时按登录失效处理
-            if (model.stream2String(it).contains("401")) {
+            if (errorText.contains("401")) {
                 // An empty stored user_info means nobody was logged in, so ask for login instead
                 // of reporting an expiry.
                 DataStoreUtils.readStringData("user_info", "").let { userinfo ->
@@ -55,7 +56,7 @@ fun handleDeviceAdResponse(
                     }
                 }
             } else {
-                model.stream2String(it).also { msg ->
+                errorText.also { msg ->
                     viewModel.errorMessage.value= msg
                 }
             }
