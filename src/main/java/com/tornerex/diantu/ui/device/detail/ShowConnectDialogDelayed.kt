@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.device.detail
 
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.NetWorkUtils
@@ -61,6 +62,6 @@ internal suspend fun showConnectDialogDelayed(activity: DeviceDetailActivity) {
             }
         }
     } catch (e: Exception) {
-        e.message
+        Log.e("DeviceDetail", "Writing credential frame failed", e)
     }
 }
