@@ -43,7 +43,8 @@ internal suspend fun DeviceDetailViewModel.handleSoftNewestResponse(
             if (responseBody != null) {
                 // A 401 can also come as error body text, and only users with stored user_info get
                 // the expired-session message.
-                if ("401" == model.stream2String(responseBody)) {
+                val bodyText = model.stream2String(responseBody)
+                if ("401" == bodyText) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
                         viewModel.noNewVersion.value = "登录过期或已在其它设备登录"
@@ -52,7 +53,7 @@ internal suspend fun DeviceDetailViewModel.handleSoftNewestResponse(
                     }
                 } else {
                     //其他情况，显示错误信息
-                    val data = model.stream2String(responseBody)
+                    val data = bodyText
                     viewModel.noNewVersion.value = data
                 }
                 return Unit
