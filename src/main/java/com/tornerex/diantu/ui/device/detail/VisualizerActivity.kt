@@ -42,6 +42,7 @@ class VisualizerActivity : BaseActivity<ActivityVisualizerBinding>() {
      */
     val bufferSize =
         AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat) * 2  // 缓冲区大小
+    @Volatile
     var recording = false  // 是否正在录制
     val segmentCount = 19  // 频段数量
     var isVisualizerOpen = false // 防止多次接收指令
@@ -276,12 +277,14 @@ class VisualizerActivity : BaseActivity<ActivityVisualizerBinding>() {
                             voiceList[i] = getVoiceValue(segmentPeaks[i], i)
                         }
                         // 更新当前页面的VisualizerView
-                        val currentPosition = mViewBiding.viewPager.currentItem
-                        // Finds the visualizer on the page currently selected in the pager.
-                        val visualizerView = mViewBiding.viewPager.getChildAt(currentPosition)
-                            .findViewById<VisualizerView>(R.id.visualizerView)
-                        visualizerView.setType(currentPosition)
-                        visualizerView.setArray(voiceList)
+                        withContext(Dispatchers.Main) {
+                            val currentPosition = mViewBiding.viewPager.currentItem
+                            // Finds the visualizer on the page currently selected in the pager.
+                            val visualizerView = mViewBiding.viewPager.getChildAt(currentPosition)
+                                .findViewById<VisualizerView>(R.id.visualizerView)
+                            visualizerView.setType(currentPosition)
+                            visualizerView.setArray(voiceList)
+                        }
                         // 发送到设备
                         val cmdStr =
                             "FE 00 00 00 00 31 ${ToByteArrayUtil.toHex(voiceList[1])} ${ToByteArrayUtil.toHex(voiceList[2])} ${ToByteArrayUtil.toHex(voiceList[3])} ${ToByteArrayUtil.toHex(voiceList[4])} ${ToByteArrayUtil.toHex(voiceList[5])} ${ToByteArrayUtil.toHex(voiceList[6])} ${ToByteArrayUtil.toHex(voiceList[7])} ${ToByteArrayUtil.toHex(voiceList[8])} ${ToByteArrayUtil.toHex(voiceList[9])} ${ToByteArrayUtil.toHex(voiceList[10])} ${ToByteArrayUtil.toHex(voiceList[11])} ${ToByteArrayUtil.toHex(voiceList[12])} ${ToByteArrayUtil.toHex(voiceList[13])} ${ToByteArrayUtil.toHex(voiceList[14])} ${ToByteArrayUtil.toHex(voiceList[15])} ${ToByteArrayUtil.toHex(voiceList[16])} ${ToByteArrayUtil.toHex(voiceList[17])} ${ToByteArrayUtil.toHex(voiceList[18])} 00 00 00 00 00 FD"
@@ -291,6 +294,8 @@ class VisualizerActivity : BaseActivity<ActivityVisualizerBinding>() {
                         // Paces analysis and sending to roughly ten frames per second.
                         delay(100)
                     } catch (e: Exception) {
+                        e.printStackTrace()
+                        delay(100)
                     }
                 }
             }
@@ -327,7 +332,7 @@ class VisualizerActivity : BaseActivity<ActivityVisualizerBinding>() {
             // 频段越低，系数越大
             val factor = if (position < 4) 1.3 else if (position < 8) 1.2 else if (position < 12) 1.1 else 1.0
             //计算每个频率的数值
-            ((data - 40).toDouble() / 120.0 * factor * height).toInt()
+            ((data - 40).toDouble() / 120.0 * factor * height).toInt().coerceAtMost(height)
         }
     }
 
