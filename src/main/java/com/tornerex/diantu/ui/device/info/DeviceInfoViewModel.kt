@@ -36,6 +36,10 @@ class DeviceInfoViewModel : BaseViewModel() {
                 call: Call<ResponseBody>, response: Response<ResponseBody>
             ) {
                 try {
+                    if (!response.isSuccessful) {
+                        errorMessage.postValue(response.message())
+                        return
+                    }
                     // Replace any previous file at the target path
                     if (d_2.w(localPath)) {
                         d_2.o(localPath)
