@@ -57,7 +57,8 @@ class AdWebviewViewModel : BaseViewModel() {
                                         // still treated as an auth failure; a stored "user_info"
                                         // decides between the session-expired message and the
                                         // login prompt.
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
                                                 errorMessage.value = "登录过期或已在其它设备登录"
@@ -65,7 +66,7 @@ class AdWebviewViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(responseBody)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
@@ -96,6 +97,10 @@ class AdWebviewViewModel : BaseViewModel() {
         mRepository.downloadFile(fileUrl).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
+                    if (!response.isSuccessful) {
+                        errorMessage.postValue(response.message())
+                        return
+                    }
                     val byteArray = response.body()?.bytes()
                     if (!File(localPath).exists()) {
                         File(localPath).writeBytes(byteArray ?: ByteArray(0))
