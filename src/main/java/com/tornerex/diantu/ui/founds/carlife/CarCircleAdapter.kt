@@ -32,8 +32,8 @@ class CarCircleAdapter : BaseQuickAdapter<ClubResponse, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: ClubResponse?) {
         val iv_img = holder.getView<ImageView>(R.id.iv_img)
         iv_img.let {
-            // Corners are rounded to 8dp by the transform. The error image is whatever the view
-            // shows at bind time, so a failed load keeps that drawable.
+            // Corners are rounded to 8dp by the transform. The error image is the default logo
+            // resource, so a failed load shows that logo.
             Glide.with(it)
                 .load(item?.icon.toString())
                 .apply(
@@ -42,7 +42,7 @@ class CarCircleAdapter : BaseQuickAdapter<ClubResponse, QuickViewHolder>() {
                     )
                 )
                 .placeholder(R.mipmap.field_logo)
-                .error(it.drawable)
+                .error(R.mipmap.field_logo)
                 .into(iv_img)
 
         }
