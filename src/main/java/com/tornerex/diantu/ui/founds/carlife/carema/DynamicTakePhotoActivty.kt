@@ -183,15 +183,17 @@ class DynamicTakePhotoActivty : BaseActivity<ActivityDynamicTakePhotoBinding>() 
             insertUri ?: return
             try {
                 val outputStream = resolver.openOutputStream(insertUri)
-                val inputStream = FileInputStream(file)
-                // If no output stream is returned, only the input file is closed.
-                if (outputStream != null) {
-                    inputStream.copyTo(outputStream)
+                outputStream.use {
+                    FileInputStream(file).use { inputStream ->
+                        // If no output stream is returned, only the input file is closed.
+                        if (outputStream != null) {
+                            inputStream.copyTo(outputStream)
+                        }
+                    }
                 }
-                inputStream.close()
-                outputStream?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                resolver.delete(insertUri, null, null)
             }
         } else {
             val paths = arrayOf<String?>(file.getAbsolutePath())
