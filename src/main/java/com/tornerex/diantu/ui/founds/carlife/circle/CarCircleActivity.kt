@@ -163,7 +163,7 @@ class CarCircleActivity : BaseActivity<ActivityCarcircleBinding>() {
                     page += 1
                     // 请求推荐车圈
                     mViewModel.clubRecommend(ClubRecommendRequestBody(page, row))
-                    helper.trailingLoadState = LoadState.NotLoading(false)
+                    helper.trailingLoadState = LoadState.Loading
                 }
             }
 
