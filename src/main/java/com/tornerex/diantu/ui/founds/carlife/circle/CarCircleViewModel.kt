@@ -70,7 +70,8 @@ class CarCircleViewModel : BaseViewModel() {
                                 } else {
                                     response.errorBody()?.apply {
                                         // an error body mentioning 401 means the session is no longer valid
-                                        if (stream2String(this).contains("401")) {
+                                        val errorText = stream2String(this)
+                                        if (errorText.contains("401")) {
                                             // Stored user_info decides the message: non-empty
                                             // means a session existed and has ended; empty means
                                             // the user never logged in.
@@ -81,7 +82,7 @@ class CarCircleViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(this)
+                                            errorMessage.value = errorText
                                         }
                                     }
 
