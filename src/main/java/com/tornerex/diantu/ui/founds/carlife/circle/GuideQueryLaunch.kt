@@ -44,7 +44,8 @@ internal suspend fun CarCircleViewModel.launchGuideQuery(
                 response.errorBody()?.let {
                     // A non-401 status whose error body contains "401" is still treated as an auth
                     // failure: expired login if user_info is stored, otherwise a prompt to log in.
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    val errorText = baseViewModel.stream2String(it)
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -59,7 +60,7 @@ internal suspend fun CarCircleViewModel.launchGuideQuery(
                             errorMessage.value = "请先登录"
                         }
                     } else {
-                        errorMessage.value = baseViewModel.stream2String(it)
+                        errorMessage.value = errorText
                     }
 
                 }
