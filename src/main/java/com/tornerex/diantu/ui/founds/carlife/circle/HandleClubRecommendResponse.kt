@@ -45,8 +45,9 @@ fun handleClubRecommendResponse(
         } else {
             val errorBody = response.errorBody()
             if (errorBody != null) {
+                val errorText = baseViewModel.stream2String(errorBody)
                 // The error body text carries the 401 status when the session is no longer valid
-                if (baseViewModel.stream2String(errorBody).contains("401")) {
+                if (errorText.contains("401")) {
                     // A stored user_info value means the session expired; an empty one means no
                     // login yet, so a login prompt is shown.
                     val token = DataStoreUtils.readStringData("user_info", "")
@@ -58,7 +59,7 @@ fun handleClubRecommendResponse(
                     }
                 } else {
                     mCarCircleViewModel.errorMessage.value =
-                        baseViewModel.stream2String(errorBody)
+                        errorText
                 }
             }
         }
