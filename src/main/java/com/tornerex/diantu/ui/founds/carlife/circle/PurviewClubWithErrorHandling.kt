@@ -51,9 +51,10 @@ suspend fun purviewClubWithErrorHandling(
                         return@withContext
                     }
                     val errorBodyResponse = response.errorBody() ?: return@withContext
+                    val errorText = baseModel.stream2String(errorBodyResponse)
                     // The error text is checked for "401". A stored user_info then picks between
                     // the session-expired message and the log-in prompt.
-                    if (baseModel.stream2String(errorBodyResponse).contains("401")) {
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                             baseModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                             viewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -61,7 +62,7 @@ suspend fun purviewClubWithErrorHandling(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        viewModel.errorMessage.value = baseModel.stream2String(errorBodyResponse)
+                        viewModel.errorMessage.value = errorText
                     }
                 }
             }
