@@ -29,10 +29,10 @@ class CreateCarCircleActivity : BaseActivity<ActivityCreateCarcircleBinding>() {
         //计算修改之前的字符数量
         var len = 0
         var destIndex = 0
-        // Weighs the existing text and stops once it passes maxLen. The whole of dest is counted,
-        // including any range being replaced.
+        // Weighs the existing text and stops once it passes maxLen. The range being replaced
+        // (dstart until dend) is not counted.
         while (len <= maxLen && destIndex < dest.length) {
-            len += if (dest[destIndex] < '\u0080') 1 else 2
+            if (destIndex < dstart || destIndex >= dend) len += if (dest[destIndex] < '\u0080') 1 else 2
             destIndex++
         }
         if (len > maxLen) {
