@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.carlife.circle.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,8 +18,10 @@ class AttentionOrCancelAuthorIo(private val isShowDialog: Boolean,private val ba
             withContext(Dispatchers.IO) {
                 AttentionOrCancelAuthorCall(baseViewModel, viewModel, request, position).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Every Throwable lands here, including coroutine cancellation. The exception's
+            // Every other Throwable lands here. The exception's
             // message, possibly null, becomes the error text.
             viewModel.errorMessage.value =
                 if (e.message.toString().contains("Unable to resolve host")) e.message else e.message
