@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
@@ -37,6 +38,7 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
     private var clubId = ""
     private var page = 1
     private val row = 10
+    private var hasMore = true
     // The settings answer RESULT_OK when the circle was disbanded; else the circle is shown as it now is.
     private val settings = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) finish() else mViewModel.clubInfo(IdRequest(clubId))
@@ -74,6 +76,7 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
         mViewModel.clubInfoResponse.observe(this) { club -> club?.let { showClub(it) } }
         mViewModel.dynamicList.observe(this) {
             mViewBiding.refreshLayout.isRefreshing = false
+            hasMore = (it?.size ?: 0) >= row
             if (page == 1) mAdapter.submitList(it) else mAdapter.addAll(it)
         }
         // Joining answers through successMessage (its text tells joined or applied, shown to the
@@ -116,6 +119,15 @@ class CarCircleDetailActivity : BaseActivity<ActivityCarcircleDetailBinding>() {
             adapter.getItem(position)?.let { showDynamicDialog(it) }
         }
         mViewBiding.recyclerView.adapter = mAdapter
+        mViewBiding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (hasMore && !mViewBiding.refreshLayout.isRefreshing && !recyclerView.canScrollVertically(1)) {
+                    page++
+                    mViewBiding.refreshLayout.isRefreshing = true
+                    mViewModel.dynamicPage(PaggingDynamicRequestBody(clubId = clubId, pageNum = page, pageSize = row))
+                }
+            }
+        })
         mViewBiding.layoutDynamicMenu.setOnClickListener { mViewBiding.layoutDynamicMenu.visibility = View.GONE }
         mViewBiding.tvDynamicCancel.setOnClickListener { mViewBiding.layoutDynamicMenu.visibility = View.GONE }
     }
