@@ -44,7 +44,8 @@ suspend fun CarCircleDetailViewModel.requestDynamicPage(
                         } else {
                             response.errorBody()?.let {
                                 // The server may also report an expired session inside the error body
-                                if (model.stream2String(it).contains("401")) {
+                                val errorText = model.stream2String(it)
+                                if (errorText.contains("401")) {
                                     // A stored user_info means someone was logged in, so the
                                     // session is treated as expired; with none, the user is asked
                                     // to log in.
@@ -55,7 +56,7 @@ suspend fun CarCircleDetailViewModel.requestDynamicPage(
                                         errorMessage.value = "请先登录"
                                     }
                                 } else {
-                                    errorMessage.value = model.stream2String(it)
+                                    errorMessage.value = errorText
                                 }
                             }
 
