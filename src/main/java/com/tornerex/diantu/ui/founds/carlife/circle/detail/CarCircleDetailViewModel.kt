@@ -19,6 +19,7 @@ import com.tornerex.diantu.data.bean.response.DynamicShareResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * Each public call launches in viewModelScope, so any request still running is cancelled when this
@@ -106,7 +107,12 @@ class CarCircleDetailViewModel : BaseViewModel() {
      */
     fun attentionOrCancelAuthor(req: AttentionOrCancelAuthorRequest, position: Int) {
         viewModelScope.launch {
-            val response = mRepository.attentionOrCancelAuthor(req)
+            val response = try {
+                mRepository.attentionOrCancelAuthor(req)
+            } catch (e: IOException) {
+                errorMessage.value = e.message.toString()
+                return@launch
+            }
             // LiveData.value may only be set on the main thread, so the whole response is handled
             // there.
             withContext(Dispatchers.Main) {
@@ -130,7 +136,8 @@ class CarCircleDetailViewModel : BaseViewModel() {
                     response.errorBody()?.run {
                         // A response with another status can still report 401 inside its error
                         // body, so the body text is checked as well.
-                        if (stream2String(this).contains("401")) {
+                        val errorText = stream2String(this)
+                        if (errorText.contains("401")) {
                             // A stored user_info means the user had logged in, so this counts as
                             // an expired session. With none, the user is asked to log in instead.
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -141,7 +148,7 @@ class CarCircleDetailViewModel : BaseViewModel() {
                             }
                         } else {
                             // Any other error body text goes to errorMessage as is.
-                            errorMessage.value = stream2String(this)
+                            errorMessage.value = errorText
                         }
                     }
 
