@@ -40,7 +40,8 @@ internal fun CarCircleDetailViewModel.handleDynamicEveryoneEeeResponse(response:
             response.errorBody()?.let {
                 // A 401 can also appear only in the error body text. Saved user_info tells an
                 // expired session apart from never having logged in.
-                if (model.stream2String(it).contains("401")) {
+                val errorText = model.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(
                             DataStoreUtils.readStringData(
                                 "user_info",
@@ -55,7 +56,7 @@ internal fun CarCircleDetailViewModel.handleDynamicEveryoneEeeResponse(response:
                     }
                 } else {
                     viewModel.errorMessage.value =
-                        model.stream2String(it)
+                        errorText
                 }
             }
 
