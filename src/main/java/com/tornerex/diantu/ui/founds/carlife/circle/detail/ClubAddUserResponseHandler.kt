@@ -39,7 +39,8 @@ class ClubAddUserResponseHandler(private val response: Response<*>,private val b
                         // Any other failure whose error body contains "401" is also an auth
                         // failure. Stored user_info separates an expired session from never having
                         // logged in.
-                        if (baseViewModel.stream2String(this).contains("401")) {
+                        val errorText = baseViewModel.stream2String(this)
+                        if (errorText.contains("401")) {
                             if (!TextUtils.isEmpty(
                                     DataStoreUtils.readStringData(
                                         "user_info",
@@ -56,7 +57,7 @@ class ClubAddUserResponseHandler(private val response: Response<*>,private val b
                             }
                         } else {
                             // Other errors show the error body text as the message.
-                            viewModel.errorMessage.value = baseViewModel.stream2String(this)
+                            viewModel.errorMessage.value = errorText
                         }
                     }
                 }
