@@ -19,12 +19,11 @@ internal suspend fun CarCircleDetailViewModel.dynamicShareDialog(
             dynamicShareFetch(model, body)
         }
     } catch (e: Throwable) {
-        // Only host-resolution failures reach errorMessage; every other throwable stops here
-        // without being reported.
+        // Host-resolution failures and every other throwable are reported through errorMessage.
         if (e.message.toString().indexOf("Unable to resolve host") != -1) {
             errorMessage.value = e.message
         } else {
-            e.message
+            errorMessage.value = e.message
         }
     } finally {
         // Runs even after a failure, so the dialog is always dismissed.
