@@ -33,7 +33,8 @@ internal fun CarCircleDetailViewModel.guideQueryResult(response: Response<*>, mo
             response.errorBody()?.let {
                 // Other statuses whose error body mentions "401" also count as auth failures;
                 // stored user_info tells an expired session from a user who never logged in.
-                if (model.stream2String(it).contains("401")) {
+                val body = model.stream2String(it)
+                if (body.contains("401")) {
                     //已经登录，过期了
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -43,7 +44,7 @@ internal fun CarCircleDetailViewModel.guideQueryResult(response: Response<*>, mo
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    val error = model.stream2String(it)
+                    val error = body
                     errorMessage.value = error
                 }
             }
