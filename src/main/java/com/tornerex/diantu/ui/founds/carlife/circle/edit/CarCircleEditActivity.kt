@@ -169,14 +169,16 @@ class CarCircleEditActivity : BaseActivity<ActivityCarcircleEditBinding>() {
     }
 
     /**
-     * Returning the source with every "\n" removed replaces the inserted span. Pasted multi-line
-     * text lands as one line, and a typed Enter inserts nothing.
+     * An inserted range holding a "\n" is replaced by that range with every "\n" removed; any other
+     * range is kept as is. Pasted multi-line text lands as one line, and a typed Enter inserts nothing.
      */
     private fun stripNewlinesForName(): InputFilter = InputFilter { source, start, end, dest, dstart, dend ->
-        source?.toString()?.replace("\n", "")
+        val inserted = source?.subSequence(start, end)
+        if (inserted?.contains('\n') == true) inserted.toString().replace("\n", "") else null
     }
 
     private fun stripNewlinesForProfile(): InputFilter = InputFilter { source, start, end, dest, dstart, dend ->
-        source?.toString()?.replace("\n", "")
+        val inserted = source?.subSequence(start, end)
+        if (inserted?.contains('\n') == true) inserted.toString().replace("\n", "") else null
     }
 }
