@@ -62,7 +62,8 @@ class CarCircleEditViewModel : BaseViewModel() {
                                 } else {
                                     response.errorBody()?.let {
                                         // The server may also report an expired session inside the error body
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             // A stored user_info value means someone had logged
                                             // in, so the 401 is treated as an expired session;
                                             // without it the user is only asked to log in.
@@ -73,7 +74,7 @@ class CarCircleEditViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
 
                                     }
@@ -130,7 +131,8 @@ class CarCircleEditViewModel : BaseViewModel() {
                                 } else {
                                     response.errorBody()?.let {
                                         // The server may also report an expired session inside the error body
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             // A stored user_info value means someone had logged
                                             // in; without it the user is only asked to log in.
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -140,7 +142,7 @@ class CarCircleEditViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
 
                                     }
