@@ -22,7 +22,7 @@ class CarCircleJoinApplyAdapter(
         // A null item binds nothing, so the row keeps its previous contents.
         item?.let {
             val imageView: ImageView = holder.getView(R.id.iv_head)
-            // With a null avatar, Glide is never called for this image view.
+            // With a null avatar, any earlier load is cleared and the placeholder is shown.
             if (item.avatar != null) {
                 // GIF URLs go through asGif so the animation plays. The suffix match is
                 // case-sensitive, so ".GIF" takes the static path.
@@ -56,6 +56,9 @@ class CarCircleJoinApplyAdapter(
                         .placeholder(R.mipmap.img_whol)
                         .into(imageView)
                 }
+            } else {
+                Glide.with(context).clear(imageView)
+                imageView.setImageResource(R.mipmap.img_whol)
             }
             holder.setText(R.id.tv_nickname, item.nickname.toString())
             holder.setText(R.id.tv_applymsg, item.title.toString())
