@@ -191,7 +191,7 @@ class CarCircleJoinApplyFragment constructor(
                         )
                     }
 
-                    override fun isAllowLoading(): Boolean = false
+                    override fun isAllowLoading(): Boolean = true
                 })
                 .build()
             recyclerView.adapter = helper.adapter
