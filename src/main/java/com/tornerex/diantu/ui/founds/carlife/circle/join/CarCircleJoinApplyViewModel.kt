@@ -87,7 +87,8 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                     // A non-401 HTTP status whose error body contains "401" is also treated as an
                     // auth failure: a stored user_info means the session expired, no user_info
                     // means the user never logged in.
-                    if (stream2String(it).contains("401")) {
+                    val errorText = stream2String(it)
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -101,7 +102,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                             errorMessage.value = "请先登录"
                         }
                     } else {
-                        errorMessage.value = stream2String(it)
+                        errorMessage.value = errorText
                     }
                 }
             }
@@ -152,7 +153,8 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                 errorMessage.value = "登录过期或已在其它设备登录"
             } else {
                 response.errorBody()?.let {
-                    if (stream2String(it).contains("401")) {
+                    val errorText = stream2String(it)
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -166,7 +168,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                             errorMessage.value = "请先登录"
                         }
                     } else {
-                        errorMessage.value = stream2String(it)
+                        errorMessage.value = errorText
                     }
                 }
             }
@@ -219,7 +221,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                     //设置数据
                     applyList.value = commentList.records
                 } else {
-                    baseResponse.message
+                    errorMessage.value = baseResponse.message.toString()
                 }
             }
         } else {
@@ -231,7 +233,8 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                 response.errorBody()?.let {
                     // Same auth check as the other handlers, but the list only raises
                     // overtimeMessage and reports nothing when no user_info is stored.
-                    if (stream2String(it).contains("401")) {
+                    val errorText = stream2String(it)
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -242,7 +245,7 @@ class CarCircleJoinApplyViewModel : BaseViewModel() {
                             overtimeMessage.value = "登录过期或已在其它设备登录"
                         }
                     } else {
-                        stream2String(it)
+                        errorMessage.value = errorText
                     }
                 }
             }
