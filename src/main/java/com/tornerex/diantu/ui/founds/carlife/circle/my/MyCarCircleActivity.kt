@@ -46,11 +46,15 @@ class MyCarCircleActivity : BaseActivity<ActivityMyCarcircleBinding>() {
         // LiveData delivers only once the activity is at least started, so these observers rely on
         // the adapters being assigned in initView before then.
         mViewModel.clubMyCreateList.observe(this, Observer {
-            // The created section is revealed only when the list has items. An empty list leaves
-            // its visibility and the adapter's contents as they were.
+            // The created section is revealed only when the list has items. An empty list hides
+            // the section and clears the adapter.
             if (it.size > 0) {
                 mViewBiding.h.visibility = View.VISIBLE
                 mViewBiding.e.visibility = View.VISIBLE
+                createAdapter.submitList(it)
+            } else {
+                mViewBiding.h.visibility = View.GONE
+                mViewBiding.e.visibility = View.GONE
                 createAdapter.submitList(it)
             }
         })
@@ -68,6 +72,10 @@ class MyCarCircleActivity : BaseActivity<ActivityMyCarcircleBinding>() {
             if (it.size > 0) {
                 mViewBiding.i.visibility = View.VISIBLE
                 mViewBiding.g.visibility = View.VISIBLE
+                manageAdapter.submitList(it)
+            } else {
+                mViewBiding.i.visibility = View.GONE
+                mViewBiding.g.visibility = View.GONE
                 manageAdapter.submitList(it)
             }
         })
