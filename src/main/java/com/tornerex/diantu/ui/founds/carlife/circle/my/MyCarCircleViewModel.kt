@@ -89,7 +89,7 @@ class MyCarCircleViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = body
                                         }
                                     }
                                 }
@@ -175,7 +175,7 @@ class MyCarCircleViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = body
                                         }
                                     }
                                 }
@@ -254,7 +254,7 @@ class MyCarCircleViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = body
                                         }
                                     }
                                 }
