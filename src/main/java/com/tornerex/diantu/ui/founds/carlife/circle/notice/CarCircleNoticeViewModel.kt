@@ -57,7 +57,8 @@ class CarCircleNoticeViewModel : BaseViewModel() {
                             } else {
                                 response.errorBody()?.let {
                                     // the error body may also carry a 401 status
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         // A stored user_info means a session existed, so this is
                                         // an expiry; otherwise the user never logged in.
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -67,7 +68,7 @@ class CarCircleNoticeViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
