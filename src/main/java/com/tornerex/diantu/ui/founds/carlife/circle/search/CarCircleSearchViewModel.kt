@@ -57,7 +57,8 @@ class CarCircleSearchViewModel : BaseViewModel() {
                                     // counts as an auth failure. A missing stored user_info means
                                     // the user never logged in and gets a login prompt. Otherwise
                                     // it is reported as an expired session.
-                                    if (stream2String(this).contains("401")) {
+                                    val errorText = stream2String(this)
+                                    if (errorText.contains("401")) {
                                         if (TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             errorMessage.value = "请先登录"
                                         } else {
@@ -65,7 +66,7 @@ class CarCircleSearchViewModel : BaseViewModel() {
                                             errorMessage.value = "登录过期或已在其它设备登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(this)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
@@ -116,7 +117,8 @@ class CarCircleSearchViewModel : BaseViewModel() {
                                     // Same auth rule as clubAddUser: "401" in the error body plus
                                     // empty user_info means a login prompt, otherwise an expired
                                     // session.
-                                    if (stream2String(this).contains("401")) {
+                                    val errorText = stream2String(this)
+                                    if (errorText.contains("401")) {
                                         if (TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             errorMessage.value = "请先登录"
                                         } else {
@@ -124,7 +126,7 @@ class CarCircleSearchViewModel : BaseViewModel() {
                                             errorMessage.value = "登录过期或已在其它设备登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(this)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
