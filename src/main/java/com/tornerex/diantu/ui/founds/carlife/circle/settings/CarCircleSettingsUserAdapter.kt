@@ -31,6 +31,7 @@ class CarCircleSettingsUserAdapter :
         val avatarImageView = holder.getView<View>(R.id.club_user_avatar) as ImageView
         // A null item binds nothing, so a recycled row keeps whatever it showed before.
         item?.let {
+            Glide.with(context).clear(avatarImageView)
             // Rows are told apart only by userId, so it must be exactly "add" or "remove" to get
             // the action look.
             when (it.userId) {
