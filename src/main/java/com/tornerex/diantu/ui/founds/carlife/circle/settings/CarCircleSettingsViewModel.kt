@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 import java.io.File
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 class CarCircleSettingsViewModel : BaseViewModel() {
@@ -37,7 +38,12 @@ class CarCircleSettingsViewModel : BaseViewModel() {
     fun clubEdit(req: ClubEditRequestBody) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val response = mRepository.clubEdit(req)
+                val response = try {
+                    mRepository.clubEdit(req)
+                } catch (e: IOException) {
+                    withContext(Dispatchers.Main) { errorMessage.value = e.message }
+                    return@withContext
+                }
                 // LiveData value must be set on the main thread, so handling switches back after
                 // the IO call.
                 withContext(Dispatchers.Main) {
@@ -99,7 +105,12 @@ class CarCircleSettingsViewModel : BaseViewModel() {
     fun clubInfo(req: IdRequest) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val response = mRepository.clubInfo(req)
+                val response = try {
+                    mRepository.clubInfo(req)
+                } catch (e: IOException) {
+                    withContext(Dispatchers.Main) { errorMessage.value = e.message }
+                    return@withContext
+                }
                 withContext(Dispatchers.Main) {
                     handleResponse(response) {
                         clubInfoResponse.value =
@@ -116,7 +127,12 @@ class CarCircleSettingsViewModel : BaseViewModel() {
         viewModelScope.launch {
             showDialog.value = true
             withContext(Dispatchers.IO) {
-                val response = mRepository.clubRemoveUser(req)
+                val response = try {
+                    mRepository.clubRemoveUser(req)
+                } catch (e: IOException) {
+                    withContext(Dispatchers.Main) { errorMessage.value = e.message }
+                    return@withContext
+                }
                 withContext(Dispatchers.Main) {
                     handleResponse(response) {
                         // as? String leaves null when the decrypted result is not a String.
@@ -136,7 +152,12 @@ class CarCircleSettingsViewModel : BaseViewModel() {
         viewModelScope.launch {
             showDialog.value = true
             withContext(Dispatchers.IO) {
-                val response = mRepository.removeClub(req)
+                val response = try {
+                    mRepository.removeClub(req)
+                } catch (e: IOException) {
+                    withContext(Dispatchers.Main) { errorMessage.value = e.message }
+                    return@withContext
+                }
                 withContext(Dispatchers.Main) {
                     handleResponse(response) {
                         clubRemoveResult.value = AesEncode.desEncrypt(it.result) as? String
@@ -169,7 +190,8 @@ class CarCircleSettingsViewModel : BaseViewModel() {
                 // A non-401 status whose error body mentions 401 is still treated as an auth
                 // failure. A stored user_info decides between "session expired" and "please log
                 // in".
-                if (stream2String(it).contains("401")) {
+                val body = stream2String(it)
+                if (body.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         overtimeMessage.value = "登录过期或已在其它设备登录"
                         errorMessage.value = "登录过期或已在其它设备登录"
@@ -177,7 +199,7 @@ class CarCircleSettingsViewModel : BaseViewModel() {
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = stream2String(it)
+                    errorMessage.value = body
                 }
             }
         }
