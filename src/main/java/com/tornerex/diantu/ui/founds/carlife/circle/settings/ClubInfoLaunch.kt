@@ -31,8 +31,9 @@ internal class ClubInfoLaunch(
         } else if (401 != this.response.code()) {
             val responseBody = this.response.errorBody()
             if (responseBody != null) {
+                val errorText = this.baseViewModel.stream2String(responseBody)
                 // The error body itself may carry the "401" marker
-                if (this.baseViewModel.stream2String(responseBody) == "401"
+                if (errorText == "401"
                 ) if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                     this.baseViewModel.overtimeMessage
                         .value = "登录过期或已在其它设备登录"
@@ -43,8 +44,7 @@ internal class ClubInfoLaunch(
                         .value = "请先登录"
                 } else {
                     this.settingsViewModel.errorMessage
-                        .value = this.baseViewModel
-                        .stream2String(responseBody)
+                        .value = errorText
                 }
             }
         } else {
