@@ -38,8 +38,9 @@ class ClubRemoveUserLaunchStep4(
                 viewModel.errorMessage.value = "登录过期或已在其它设备登录"
             } else {
                 response.errorBody()?.let {
+                    val errorText = baseViewModel.stream2String(it)
                     // An error body mentioning 401 also means the session is no longer valid
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    if (errorText.contains("401")) {
                         // If user info is stored, a user was signed in, so the session counts as
                         // expired. Otherwise the login prompt is shown.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -50,7 +51,7 @@ class ClubRemoveUserLaunchStep4(
                         }
                     } else {
                         viewModel.errorMessage.value =
-                            baseViewModel.stream2String(it)
+                            errorText
                     }
                 }
             }
