@@ -32,8 +32,9 @@ internal suspend fun CarCircleSettingsViewModel.removeClubRequest(req: IdRequest
             } else {
                 val errorBody = response.errorBody()
                 if (errorBody != null) {
+                    val errorText = stream2String(errorBody)
                     // An error body mentioning 401 means the session is no longer valid
-                    if (stream2String(errorBody).contains("401")) {
+                    if (errorText.contains("401")) {
                         // A saved user_info means the session expired. Without one the user never
                         // logged in, so a different message is shown.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -43,7 +44,7 @@ internal suspend fun CarCircleSettingsViewModel.removeClubRequest(req: IdRequest
                             errorMessage.value = "\u8bf7\u5148\u767b\u5f55"
                         }
                     } else {
-                        errorMessage.value = stream2String(errorBody)
+                        errorMessage.value = errorText
                     }
                 }
             }
