@@ -33,6 +33,7 @@ class CarCircleUsersAdapter :
             // A row with userId "add" is the invite entry: fixed icon and label, with no follow
             // button and no introduction.
             if (item.userId == "add") {
+                Glide.with(userHeadImageView).clear(userHeadImageView)
                 userHeadImageView.setImageResource(R.mipmap.ic_add_user)
                 holder.setText(R.id.clubUserNick, R.string.invite_member)
                 holder.setGone(R.id.attention, true)
@@ -66,8 +67,8 @@ class CarCircleUsersAdapter :
                         holder.setBackgroundResource(R.id.attention, R.drawable.blue_50375d_bg)
                     }
                 }
-                // When avatar is null no load starts and the view keeps whatever drawable it
-                // already held.
+                // When avatar is null no load starts; any pending load is cleared and the view
+                // shows the default avatar.
                 item.avatar?.let {
                     // Avatar URLs containing ".gif" load as animated GIFs; both branches use the
                     // same border, placeholder, and a fallback to the drawable held before this
@@ -98,6 +99,9 @@ class CarCircleUsersAdapter :
                             .error(userHeadImageView.drawable)
                             .into(userHeadImageView)
                     }
+                } ?: run {
+                    Glide.with(userHeadImageView).clear(userHeadImageView)
+                    userHeadImageView.setImageResource(R.mipmap.ic_car_user)
                 }
             }
         }
