@@ -72,7 +72,8 @@ class CarCircleUsersViewModel : BaseViewModel() {
                                         // A failing status other than 401 is still treated as a
                                         // login problem when its error body text contains "401".
                                         // Any other error body text is shown to the user as it is.
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             // a stored user means the session expired, otherwise nobody is logged in
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                                 overtimeMessage.value = "\u767b\u5f55\u8fc7\u671f\u6216\u5df2\u5728\u5176\u5b83\u8bbe\u5907\u767b\u5f55"
@@ -81,7 +82,7 @@ class CarCircleUsersViewModel : BaseViewModel() {
                                                 errorMessage.value = "\u8bf7\u5148\u767b\u5f55"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
@@ -137,7 +138,8 @@ class CarCircleUsersViewModel : BaseViewModel() {
                                     errorMessage.value = "\u767b\u5f55\u8fc7\u671f\u6216\u5df2\u5728\u5176\u5b83\u8bbe\u5907\u767b\u5f55"
                                 } else {
                                     response.errorBody()?.let {
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             // a stored user means the session expired, otherwise nobody is logged in
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                                 overtimeMessage.value = "\u767b\u5f55\u8fc7\u671f\u6216\u5df2\u5728\u5176\u5b83\u8bbe\u5907\u767b\u5f55"
@@ -146,7 +148,7 @@ class CarCircleUsersViewModel : BaseViewModel() {
                                                 errorMessage.value = "\u8bf7\u5148\u767b\u5f55"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
@@ -197,7 +199,8 @@ class CarCircleUsersViewModel : BaseViewModel() {
                                     errorMessage.value = "\u767b\u5f55\u8fc7\u671f\u6216\u5df2\u5728\u5176\u5b83\u8bbe\u5907\u767b\u5f55"
                                 } else {
                                     response.errorBody()?.let {
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             // a stored user means the session expired, otherwise nobody is logged in
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                                 overtimeMessage.value = "\u767b\u5f55\u8fc7\u671f\u6216\u5df2\u5728\u5176\u5b83\u8bbe\u5907\u767b\u5f55"
@@ -206,7 +209,7 @@ class CarCircleUsersViewModel : BaseViewModel() {
                                                 errorMessage.value = "\u8bf7\u5148\u767b\u5f55"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
