@@ -61,7 +61,8 @@ class CarCircleAdminViewModel : BaseViewModel() {
                                     response.errorBody()?.apply {
                                         // An error body of exactly "401" is treated as an auth
                                         // failure even when the HTTP status is not 401.
-                                        if ((stream2String(this) == "401")) {
+                                        val errorText = stream2String(this)
+                                        if ((errorText == "401")) {
                                             // A stored user_info means someone was logged in, so
                                             // the session expired. Without one, the user is asked
                                             // to log in instead.
@@ -73,7 +74,7 @@ class CarCircleAdminViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(this)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
