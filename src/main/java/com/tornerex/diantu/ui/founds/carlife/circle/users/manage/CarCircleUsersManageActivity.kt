@@ -68,6 +68,7 @@ class CarCircleUsersManageActivity :
             // checked again.
             checkedUserList = mutableListOf()
             updateCheckNum()
+            page = 1
             clubPageUser()
         }
 
