@@ -56,6 +56,9 @@ class CarCircleUsersManageAdapter : BaseQuickAdapter<ClubUserResponse, QuickView
                         .placeholder(R.mipmap.ic_default_avatar)
                         .into(ivAvatar)
                 }
+            } ?: run {
+                Glide.with(context).clear(ivAvatar)
+                ivAvatar.setImageResource(R.mipmap.ic_default_avatar)
             }
             // Only the exact string "admin" shows the role badge. Any other value, including null,
             // removes it from the layout with GONE.
