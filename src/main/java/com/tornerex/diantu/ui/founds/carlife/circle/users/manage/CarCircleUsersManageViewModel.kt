@@ -93,7 +93,7 @@ class CarCircleUsersManageViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = data
                                         }
                                     }
                                 }
@@ -177,7 +177,7 @@ class CarCircleUsersManageViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = data
                                         }
                                     }
                                 }
@@ -234,7 +234,7 @@ class CarCircleUsersManageViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = data
                                         }
                                     }
                                 }
