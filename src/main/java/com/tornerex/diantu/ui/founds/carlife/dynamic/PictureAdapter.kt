@@ -48,12 +48,15 @@ class PictureAdapter(val showDelete: Boolean = false) :
                 holder.setVisible(R.id.iv_photo_add,true)
                 holder.setGone(R.id.iv_photo_video, true)
                 holder.setGone(R.id.iv_photo_delete, true)
+                Glide.with(imageView).clear(imageView)
                 holder.setImageResource(R.id.iv_photo, R.drawable.ic_draw_24px)
+                holder.setVisible(R.id.iv_photo, true)
             } else {
                 // An entry ending in "video.png" (case-sensitive) counts as a video thumbnail and
                 // gets the video overlay.
                 if (item.endsWith("video.png") ) {
                     holder.setVisible(R.id.iv_photo_video,true)
+                    holder.setVisible(R.id.iv_photo, true)
                     holder.setGone(R.id.iv_photo_add, true)
                     Glide.with(imageView)
                         .load(item.toString())
