@@ -60,6 +60,11 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
                 helper.trailingLoadState = LoadState.NotLoading(false)
             }
         }
+        // A page that fails while loading more becomes the trailing Error state, and the footer's
+        // retry then calls onFailRetry with that page.
+        mViewModel.errorMessage.observe(this) {
+            if (helper.trailingLoadState is LoadState.Loading) helper.trailingLoadState = LoadState.Error(Throwable(it))
+        }
         mViewModel.searchList.observe(this) {
             if (it != null && it.size > 0) {
                 // Search results are flagged against the current selection before they are shown,
@@ -115,10 +120,10 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
                 mViewBiding.g.setTextColor(resources.getColor(R.color.colorTheme))
                 mViewBiding.g.setBackgroundResource(R.drawable.bg_button_default)
             }
-            // The same item lists are submitted again after their isCheck flags are changed in
-            // place.
-            modelListAdapter.submitList(list)
-            searchAdapter.submitList(searchList)
+            // The isCheck flags are changed in place on the current item lists, so both adapters
+            // are told to redraw their rows.
+            modelListAdapter.notifyDataSetChanged()
+            searchAdapter.notifyDataSetChanged()
         }
     }
 
@@ -179,7 +184,7 @@ class CarModelListActivity : BaseActivity<ActivityCarmodelListBinding>() {
                             row = row
                         )
                     )
-                    helper.trailingLoadState = LoadState.NotLoading(false)
+                    helper.trailingLoadState = LoadState.Loading
                 }
             }
 
