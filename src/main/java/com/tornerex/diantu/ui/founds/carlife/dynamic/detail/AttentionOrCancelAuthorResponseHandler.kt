@@ -49,7 +49,8 @@ class AttentionOrCancelAuthorResponseHandler(
                 response.errorBody()?.let {
                     // A 401 inside the error body depends on the stored user_info: empty means not
                     // logged in, otherwise the session is treated as expired.
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    val errorText = baseViewModel.stream2String(it)
+                    if (errorText.contains("401")) {
                         if (TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -64,7 +65,7 @@ class AttentionOrCancelAuthorResponseHandler(
                         }
                     } else {
                         viewModel.errorMessage.value =
-                            baseViewModel.stream2String(it)
+                            errorText
                     }
                 }
             }
