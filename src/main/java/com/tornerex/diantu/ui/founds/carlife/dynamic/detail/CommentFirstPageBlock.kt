@@ -5,6 +5,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.FirstCommentRequestBody
 import com.tornerex.diantu.data.bean.response.FirstCommentPaggingResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -53,8 +54,11 @@ suspend fun DynamicDetailViewModel.commentFirstPageBlock(
             }
         }
     } catch (e: Throwable) {
-        // Only host-resolution failures set errorMessage; other exceptions are dropped.
+        // Cancellation is rethrown; every other exception sets errorMessage.
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
+            viewModel.errorMessage.value = e.message
+        } else {
             viewModel.errorMessage.value = e.message
         }
     } finally {
