@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AdmireListRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,10 +23,13 @@ suspend fun dynamicAdmireListIo(
             dynamicAdmireListRequest(baseViewModel, viewModel, requestBody)
         }
     } catch (e: Throwable) {
-        // Only an unresolved-host failure is reported, as the no-network message. Any other
-        // throwable ends here with nothing set.
+        if (e is CancellationException) throw e
+        // An unresolved-host failure is reported as the no-network message; any other throwable,
+        // apart from cancellation, as an error message.
         if (e.message.toString().contains("Unable to resolve host")) {
             viewModel.noNetworkMessage.value = e.message.toString()
+        } else {
+            viewModel.errorMessage.value = e.message
         }
     } finally {
         if (isShowDialog) baseViewModel.showDialog.value = false
