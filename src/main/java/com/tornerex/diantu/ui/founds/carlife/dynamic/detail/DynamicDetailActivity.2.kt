@@ -66,6 +66,7 @@ class DynamicDetailActivity : BaseActivity<DynamicDetailViewModel, ActivityDynam
     }
 
     private fun setDynamicData(response: DynamicResponse) {
+        loadedDynamic = response
         // All view work below runs on Main. Only the comment load is switched back to IO.
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
@@ -373,8 +374,9 @@ class DynamicDetailActivity : BaseActivity<DynamicDetailViewModel, ActivityDynam
                 }
             }
             commentAdapter.setOnItemClickListener { adapter, view, position ->
-                if (dynamicResponse!!.whether_you_love) {
-                    val firstCommentResponse = adapter.data[position] as FirstCommentResponse
+                if (dynamicResponse!!.whether_you_focus) {
+                    val firstCommentResponse = adapter.data[position] as? FirstCommentResponse ?: return@setOnItemClickListener
+                    this@DynamicDetailActivity.firstCommentResponse = firstCommentResponse
                     // Sets the reply target to this top-level comment and clears any second-level
                     // target.
                     currentFirstId = firstCommentResponse.id
@@ -441,12 +443,14 @@ class DynamicDetailActivity : BaseActivity<DynamicDetailViewModel, ActivityDynam
         )
     }
 
+    private var loadedDynamic: DynamicResponse? = null
+
     /**
-     * Reads and deserializes the "dynamicData" extra on every access. The cast needs that extra to
-     * be present.
+     * Returns the post last passed to setDynamicData, or else reads and deserializes the
+     * "dynamicData" extra. That cast needs the extra to be present.
      */
     private val dynamicResponse
-        get() = intent.getSerializableExtra("dynamicData") as DynamicResponse
+        get() = loadedDynamic ?: intent.getSerializableExtra("dynamicData") as DynamicResponse
 
     private fun sendComment() {
         if (!menutClose()) {
