@@ -985,7 +985,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if ((s?.length ?: 0) > 0){
                     // The confirm color shows whether the typed amount is within the cap of 10.
-                    if (mViewBiding.etReward.text.toString().toInt() <= 10){
+                    if ((mViewBiding.etReward.text.toString().toIntOrNull() ?: Int.MAX_VALUE) <= 10){
                         mViewBiding.tvCustomRewardConfirm.setTextColor(resources.getColor(R.color.colorLike))
                     }else{
                         mViewBiding.tvCustomRewardConfirm.setTextColor(resources.getColor(R.color.colorUserFollow))
@@ -1153,9 +1153,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
             startLikeAnimation(mViewBiding.tvLike)
         }
 
-        // The state and count change only after this one-second wait.
-        delay(1000L)
-
+        // The state and count change at once; the refreshed dynamic is posted after a one-second wait.
         mViewModel.mDynamicResponse?.let { mResponse ->
             if (mResponse.isGiveLike == 1) {
                 mResponse.isGiveLike = 2
@@ -1164,6 +1162,7 @@ class DynamicDetailActivity : BaseActivity<ActivityDynamicDetailBinding>() {
                 mResponse.isGiveLike = 1
                 mResponse.likeNum += 1
             }
+            delay(1000L)
             // The same object that was changed is posted, and with a null response no event is sent.
             LiveEventBus.get("refresh_single_dynamic", DynamicResponse::class.java)
                 .post(mResponse)
