@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AdmireRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ suspend fun DynamicDetailViewModel.admireLaunch(
             admireInner(model, this@admireLaunch, request, this@admireLaunch, this@admireLaunch, requestDynamic)
         }
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         if (throwable.message.toString().contains("Unable to resolve host")) {
             errorMessage.value = throwable.message
         } else {
