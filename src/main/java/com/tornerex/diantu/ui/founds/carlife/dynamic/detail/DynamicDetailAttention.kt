@@ -38,7 +38,8 @@ suspend fun DynamicDetailViewModel.attentionOrCancelAuthor(
                     errorMessage.value = "登录过期或已在其它设备登录"
                 } else {
                     it.errorBody()?.let { error ->
-                        if (model.stream2String(error).contains("401")) {
+                        val errorText = model.stream2String(error)
+                        if (errorText.contains("401")) {
                             // A 401 in the error body counts as session expiry only when stored
                             // user_info exists; otherwise the user never logged in.
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -48,7 +49,7 @@ suspend fun DynamicDetailViewModel.attentionOrCancelAuthor(
                                 errorMessage.value = "请先登录"
                             }
                         } else {
-                            errorMessage.value = model.stream2String(error)
+                            errorMessage.value = errorText
                         }
                     }
                 }
