@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.IdRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,7 @@ internal class DynamicDetailIoLaunch(
                 DynamicDetailFetchAndHandle(baseViewModel, viewModel, request).run()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Host-resolution failures go to errorMessage and everything else goes to
             // dynamicDetailError. A null message becomes "null", so the check never throws.
             if (e.message.toString()
