@@ -37,7 +37,8 @@ suspend fun dynamicDetailResponse(
         } else {
             response.errorBody()?.apply {
                 // 错误内容中包含401视为登录失效
-                if (baseViewModel.stream2String(this).contains("401")) {
+                val errorText = baseViewModel.stream2String(this)
+                if (errorText.contains("401")) {
                     // A "401" in the error body counts as an expired login only when user info is
                     // stored. Without it, the screen asks the user to log in instead.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -48,7 +49,7 @@ suspend fun dynamicDetailResponse(
                     }
                 } else {
                     // Any other error body text becomes this screen's error as it is.
-                    viewModel.dynamicDetailError.value = baseViewModel.stream2String(this)
+                    viewModel.dynamicDetailError.value = errorText
                 }
             }
         }
