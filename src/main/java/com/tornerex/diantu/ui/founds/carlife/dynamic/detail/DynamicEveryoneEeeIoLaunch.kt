@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DynamicEveryoneEeeRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,7 +25,8 @@ internal class DynamicEveryoneEeeIoLaunch(
                 dynamicEveryoneEeeIoBody(baseViewModel, viewModel, request, viewModel, viewModel)
             }
         } catch (e: Throwable) {
-            // Any throwable from the IO body lands in errorMessage. The message can be null.
+            if (e is CancellationException) throw e
+            // Any other throwable from the IO body lands in errorMessage. The message can be null.
             val message = e.message
             if (e.message.toString().contains("Unable to resolve host")) {
                 viewModel.errorMessage.value = message
