@@ -38,8 +38,9 @@ internal class DynamicEveryoneEeeResponseHandler(
             } else {
                 responseBody = response.errorBody()
                 if (responseBody != null) {
+                    val bodyText = baseViewModel.stream2String(responseBody)
                     // An error body of "401" means the session is no longer valid
-                    if ("401" == baseViewModel.stream2String(responseBody)) {
+                    if ("401" == bodyText) {
                         // A stored user_info means an existing session ended. An empty value gets
                         // the login prompt instead.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -49,7 +50,7 @@ internal class DynamicEveryoneEeeResponseHandler(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else viewModel.errorMessage.value =
-                        baseViewModel.stream2String(responseBody)
+                        bodyText
                 }
             }
         }
