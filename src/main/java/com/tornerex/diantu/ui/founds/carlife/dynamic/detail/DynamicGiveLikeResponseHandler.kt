@@ -42,7 +42,8 @@ internal class DynamicGiveLikeResponseHandler(
                     baseViewModel.run {
                         // A 401 in the error body text is also treated as a login problem. Stored
                         // user_info tells an expired session apart from never having logged in.
-                        if (stream2String(it).contains("401")) {
+                        val errorText = stream2String(it)
+                        if (errorText.contains("401")) {
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                 overtimeMessage.value = "登录过期或已在其它设备登录"
                                 viewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -50,7 +51,7 @@ internal class DynamicGiveLikeResponseHandler(
                                 viewModel.errorMessage.value = "请先登录"
                             }
                         } else {
-                            viewModel.errorMessage.value = stream2String(it).toString()
+                            viewModel.errorMessage.value = errorText.toString()
                         }
                     }
                     Unit
