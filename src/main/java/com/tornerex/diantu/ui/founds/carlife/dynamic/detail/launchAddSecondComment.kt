@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AddSecondCommentRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,8 +16,8 @@ suspend fun DynamicDetailViewModel.launchAddSecondComment(
     withContext(Dispatchers.Main) {
         if (isShowDialog) model.showDialog.value = true
         try {
-            // Any throw from the request or from handling its response ends up in the catch and is
-            // shown through errorMessage.
+            // Any throw from the request or from handling its response, cancellation apart, ends up
+            // in the catch and is shown through errorMessage.
             withContext(Dispatchers.IO) {
                 val response = mRepository.addSecondComment(requestBody)
                 withContext(Dispatchers.Main) {
@@ -24,6 +25,7 @@ suspend fun DynamicDetailViewModel.launchAddSecondComment(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             errorMessage.value =
                 if (e.message.toString().contains("Unable to resolve host")) e.message else e.message
         } finally {
