@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.IdRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,8 +17,9 @@ suspend fun DynamicDetailViewModel.dynamicRemoveWithDialog(isShowDialog: Boolean
             dynamicRemoveAndHandle(detailViewModel, baseViewModel, mRequest)
         }
     } catch (e: Throwable) {
-        // Every failure, network ones included, ends up in errorMessage instead of propagating to
-        // the caller.
+        if (e is CancellationException) throw e
+        // Every failure but cancellation, network ones included, ends up in errorMessage instead
+        // of propagating to the caller.
         if (e.message.toString().contains("Unable to resolve host")) {
             detailViewModel.errorMessage.value = e.message
         } else {
