@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AddFirstCommentRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,8 +30,9 @@ suspend fun loadAddFirstComment(
             )
         }
     } catch (e: Throwable) {
-        // Any failure, network errors included, is reported through errorMessage instead of being
-        // thrown to the caller.
+        if (e is CancellationException) throw e
+        // Any failure but cancellation, network errors included, is reported through errorMessage
+        // instead of being thrown to the caller.
         viewModel.errorMessage.value = if (e.message.toString().contains("Unable to resolve host")) {
             e.message
         } else {
