@@ -281,8 +281,8 @@ open class BaseViewModel : ViewModel() {
      */
     fun stream2String(it: ResponseBody): String {
         // If the read throws an IOException, the result is an empty string. The bytes are decoded
-        // as UTF-8.
-        val stream = it.byteStream()
+        // as UTF-8. A copy of the buffered bytes is read, so a second call gives the same text.
+        val stream = it.source().buffer.clone().inputStream()
         var text = byteArrayOf()
         try {
             text = ByteArray(stream.available())
