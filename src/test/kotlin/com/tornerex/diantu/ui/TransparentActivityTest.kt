@@ -6,6 +6,7 @@ import com.tornerex.diantu.ui.device.ConnectedDevice
 import com.tornerex.diantu.ui.personal.gallery.LocalDialog
 import com.tornerex.stub.device.LedDevice
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +38,14 @@ class TransparentActivityTest {
         } finally {
             device.stop()
         }
+    }
+
+    @Test
+    fun aWorkPastTheThirtiethOpensAsItself() {
+        val app = RuntimeEnvironment.getApplication()
+        val works = (0 until 35).map { GraffitiEntity(name = "work $it", width = 64, height = 16) }
+        Robolectric.buildActivity(TransparentActivity::class.java, TransparentActivity.getIntent(app, works, 32)).setup()
+        val dialog = ShadowDialog.getLatestDialog() as LocalDialog
+        assertEquals("work 32", dialog.tvTitle.text.toString())
     }
 }
