@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.personal.about
 
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
@@ -52,5 +53,19 @@ class AboutActivityTest {
         // the else of the update check: the server's version is not newer
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() != null })
         assertEquals(about.getString(R.string.personal_latest_version), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFailedUpdateDownloadClosesItsDialog() {
+        // a newer version whose file the server no longer has (HTTP 404)
+        stand.server.store.values["version"] = mapOf(
+            "id" to "v2", "appType" to 1, "version" to "63", "serialNum" to 63, "versionForce" to 0,
+            "isForce" to 0, "funcDesc" to "Faster sending", "linkUrl" to stand.server.filesUrl + "gone.apk"
+        )
+        val about = open()
+        about.mViewBiding.tvCheckUpdate.performClick()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.progress) != null })
+        val download = ShadowDialog.getLatestDialog()
+        assertTrue(waitFor { !download.isShowing })
     }
 }
