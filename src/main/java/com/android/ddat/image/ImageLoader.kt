@@ -91,7 +91,7 @@ class ImageLoader : IImageLoader {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-
+                    imageView.setImageDrawable(placeholder)
                 }
             })
         } else {
