@@ -120,6 +120,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
             mViewBiding.h.visibility = View.GONE
             mViewBiding.j.visibility = View.GONE
             mViewBiding.d.visibility = View.GONE
+            mViewBiding.i.visibility = View.GONE
         }
     }
 
@@ -128,7 +129,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         return if (text.contains(".com")) {
             text.removeRange(1, text.length - 3)
         } else {
-            text.removeRange(3, 7)
+            text.replaceRange(minOf(3, text.length), minOf(7, text.length), "****")
         }
     }
 
