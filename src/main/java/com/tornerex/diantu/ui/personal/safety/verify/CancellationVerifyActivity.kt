@@ -59,7 +59,7 @@ class CancellationVerifyActivity : BaseActivity<ActivityCancellationVerifyBindin
     fun mobileEncrypt(text: String): String {
         when (text.contains(".com")) {
             true -> return text.removeRange(1, text.length - 3)
-            false -> return text.removeRange(3, 7)
+            false -> return text.replaceRange(minOf(3, text.length), minOf(7, text.length), "****")
         }
     }
 
