@@ -39,14 +39,14 @@ class ActivityDetailActivityTest {
     private val server get() = stand.server
 
     /** An event of club c1 (user 1 a member) still open for sign-up, costing [integral] diamonds; [startedHoursAgo] moves it to under way. */
-    private fun event(integral: Int, startedHoursAgo: Int? = null): String {
+    private fun event(integral: Int, startedHoursAgo: Int? = null, pics: String? = "a.png,b.png"): String {
         server.store.insert("clubUser", linkedMapOf("clubId" to "c1", "userId" to "1", "userType" to "3"))
         val f = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val day = 86_400_000L
         val now = System.currentTimeMillis()
         val start = startedHoursAgo?.let { now - it * 3_600_000L } ?: (now + 2 * day)
         val a = server.store.insert("activity", linkedMapOf(
-            "clubId" to "c1", "userId" to "2", "name" to "Night ride", "pics" to "a.png,b.png", "description" to "Bring lights",
+            "clubId" to "c1", "userId" to "2", "name" to "Night ride", "pics" to pics, "description" to "Bring lights",
             "startTime" to f.format(Date(start)), "endTime" to f.format(Date(now + 3 * day)),
             "signUpEndTime" to f.format(Date(minOf(start, now + day))), "lat" to 31.2, "lng" to 121.5, "coordinateName" to "Bund", "integral" to integral, "payType" to "aa", "userNum" to 10, "status" to ""
         ))
@@ -75,6 +75,13 @@ class ActivityDetailActivityTest {
         activity.tapAction()
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "报名成功" })
         assertEquals(1, server.store.where("activitySign", "activityId" to id, "userId" to "1").size)
+    }
+
+    @Test
+    fun anEventWithoutPicturesOpens() {
+        val activity = open(event(0, pics = null))
+        assertTrue(waitFor { activity.mViewBiding.tvActivityTitle.text.toString() == "Night ride" })
+        assertEquals(View.GONE, activity.mViewBiding.circlePageIndicator.visibility)
     }
 
     @Test
