@@ -47,6 +47,13 @@ class AccountSafetyActivityTest {
     }
 
     @Test
+    fun aShortEmailIsShownMasked() {
+        server.store.get("users", "1")!!["email"] = "a@b.cn"
+        val safety = open()
+        assertTrue(waitFor { safety.mViewBiding.g.text.toString() == "a@b****" })
+    }
+
+    @Test
     fun aWeChatUserWithoutPasswordBindsAPhoneAndIsAskedForOne() {
         server.store.get("users", "1")!!.apply { remove("password"); remove("phone"); remove("email") }
         val safety = open()
