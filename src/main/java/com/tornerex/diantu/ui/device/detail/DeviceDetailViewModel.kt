@@ -150,9 +150,13 @@ class DeviceDetailViewModel : BaseViewModel() {
         mRepository.downloadFile(fileUrl)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                    response.body()?.let { body ->
-                        File(localPath).outputStream().use { out -> body.byteStream().copyTo(out) }
-                        adsoftNewestPath.postValue(localPath)
+                    try {
+                        response.body()?.let { body ->
+                            File(localPath).outputStream().use { out -> body.byteStream().copyTo(out) }
+                            adsoftNewestPath.postValue(localPath)
+                        }
+                    } catch (e: IOException) {
+                        File(localPath).delete()
                     }
                 }
 
