@@ -134,7 +134,7 @@ class ConnectGattCallback(
                     connectActivity.notifyCharacteristic = null
                 }
                 if (connectActivity.writeCharacteristic != null) {
-                    connectActivity.notifyCharacteristic = null
+                    connectActivity.writeCharacteristic = null
                 }
                 connectActivity.connectting = false
                 connectActivity.bluetoothGatt.close()
@@ -150,7 +150,7 @@ class ConnectGattCallback(
                     connectActivity.notifyCharacteristic = null
                 }
                 if (connectActivity.writeCharacteristic != null) {
-                    connectActivity.notifyCharacteristic = null
+                    connectActivity.writeCharacteristic = null
                 }
                 connectActivity.connectting = false
                 connectActivity.bluetoothGatt.close()
@@ -163,7 +163,7 @@ class ConnectGattCallback(
                     connectActivity.notifyCharacteristic = null
                 }
                 if (connectActivity.writeCharacteristic != null) {
-                    connectActivity.notifyCharacteristic = null
+                    connectActivity.writeCharacteristic = null
                 }
                 connectActivity.connectting = false
                 connectActivity.bluetoothGatt.close()
