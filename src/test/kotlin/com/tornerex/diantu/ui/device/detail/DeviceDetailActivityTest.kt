@@ -240,6 +240,20 @@ class DeviceDetailActivityTest {
         controller.pause().stop().destroy()
     }
 
+    /** Opened with Bluetooth off, the connect panel's scan button starts a scan once Bluetooth is on. */
+    @Test
+    fun theScanButtonStartsAScanOnceBluetoothIsTurnedOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(false)
+        val controller = open()
+        val activity = controller.get()
+        shadowOf(adapter).setEnabled(true)
+        activity.mViewBiding.t.performClick()
+        assertEquals(true, shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty())
+        controller.pause().stop().destroy()
+    }
+
     private fun open() = Robolectric.buildActivity(
         DeviceDetailActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
