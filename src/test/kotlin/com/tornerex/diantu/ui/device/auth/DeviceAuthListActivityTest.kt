@@ -78,4 +78,24 @@ class DeviceAuthListActivityTest {
         assertEquals("fromSourceAuth", next.getStringExtra("fromSource"))
         assertEquals("DT00000094", next.getParcelableExtra<DeviceEntity>("deviceEntity")!!.id)
     }
+
+    /** The first tap on the play-time title fetches the rules and shows them once they arrive. */
+    @Test
+    fun theFirstTapOnThePlayTimeTitleShowsTheRules() {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(device("DT00000095", "YES"))
+        rule.server.store.insert("device", linkedMapOf("deviceNumber" to "DT00000095", "ledType" to "common"))
+        rule.server.store.values["duringRules"] = mapOf("title" to "Ads play up to 8 hours a day")
+
+        val screen = Robolectric.buildActivity(DeviceAuthListActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvDeviceAuthList)
+        assertTrue(waitFor { list.adapter?.itemCount == 1 })
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).findViewById<TextView>(R.id.tvDeviceAdDuringTitle).performClick()
+
+        assertTrue(waitFor {
+            ShadowDialog.getLatestDialog()?.window?.decorView
+                ?.let { root -> texts(root).any { it.text.toString() == "Ads play up to 8 hours a day" } } == true
+        })
+    }
 }
