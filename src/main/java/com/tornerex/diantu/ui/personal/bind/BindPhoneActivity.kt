@@ -173,11 +173,10 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         if (todo == "changePhone") {
             mViewBiding.l.setText(R.string.bind_phone_change)
             mViewBiding.h.setText(R.string.enter_phone_number)
-            // removeRange(3, 7) drops characters 3 to 6, so "13812345678" becomes "1385678". A
-            // phone extra shorter than 7 characters throws.
+            // Characters 3 to 6 are masked, so "13812345678" shows as "138****5678".
             mViewBiding.i.text =
                 resources.getString(R.string.bind_phone_send_to) + intent.getStringExtra("phone")
-                    ?.removeRange(3, 7)
+                    ?.let { it.replaceRange(minOf(3, it.length), minOf(7, it.length), "****") }
             mViewBiding.b.visibility = View.VISIBLE
             mViewBiding.f.setText(R.string.bind_phone_change_submit)
         } else if (todo == "bindPhone") {
