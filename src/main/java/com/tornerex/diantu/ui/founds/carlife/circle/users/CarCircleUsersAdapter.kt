@@ -71,8 +71,7 @@ class CarCircleUsersAdapter :
                 // shows the default avatar.
                 item.avatar?.let {
                     // Avatar URLs containing ".gif" load as animated GIFs; both branches use the
-                    // same border, placeholder, and a fallback to the drawable held before this
-                    // load.
+                    // same border, placeholder, and the default avatar as the fallback.
                     if (it.contains(".gif")) {
                         Glide.with(userHeadImageView)
                             .asGif()
@@ -84,7 +83,7 @@ class CarCircleUsersAdapter :
                                     )
                             )
                             .placeholder(R.mipmap.ic_car_user)
-                            .error(userHeadImageView.drawable)
+                            .error(R.mipmap.ic_car_user)
                             .into(userHeadImageView)
                     } else {
                         Glide.with(userHeadImageView)
@@ -96,7 +95,7 @@ class CarCircleUsersAdapter :
                                     )
                             )
                             .placeholder(R.mipmap.ic_car_user)
-                            .error(userHeadImageView.drawable)
+                            .error(R.mipmap.ic_car_user)
                             .into(userHeadImageView)
                     }
                 } ?: run {
