@@ -89,6 +89,19 @@ class CarCircleDetailActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun scrollingToTheEndOfABusyCircleShowsItsOlderDynamics() {
+        repeat(11) { server.store.insert("dynamic", linkedMapOf("userId" to "2", "content" to "Ride $it", "isEveryoneSee" to 1)) }
+        val activity = open()
+        assertTrue(waitFor { activity.mAdapter.items.size == 10 && !activity.mViewBiding.refreshLayout.isRefreshing })
+
+        val rv = activity.mViewBiding.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.scrollBy(0, 1_000_000)
+        assertTrue(waitFor { (0 until 11).all { n -> activity.mAdapter.items.any { it.content == "Ride $n" } } })
+    }
+
     /** Taps the "…" of [dynamicId]'s row. */
     private fun more(activity: CarCircleDetailActivity, dynamicId: String) {
         val rv = activity.mViewBiding.recyclerView

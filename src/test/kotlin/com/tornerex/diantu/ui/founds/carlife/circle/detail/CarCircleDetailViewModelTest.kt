@@ -1,12 +1,15 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.detail
 
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
 import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +57,15 @@ class CarCircleDetailViewModelTest {
 
         assertEquals("d1", vm.shareResponse.value!!.id)
         assertEquals(1, vm.shareResponse.value!!.transmitNum)
+    }
+
+    @Test
+    fun followingAMemberWhileOfflineTellsTheUser() {
+        val vm = CarCircleDetailViewModel()
+        server.stop()
+        vm.attentionOrCancelAuthor(AttentionOrCancelAuthorRequest("2", "1", "1"), 0)
+
+        assertTrue(waitFor { vm.errorMessage.value != null })
+        assertNull(vm.attentionPosition.value)
     }
 }
