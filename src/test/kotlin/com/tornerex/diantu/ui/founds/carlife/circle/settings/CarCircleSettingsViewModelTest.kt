@@ -62,6 +62,17 @@ class CarCircleSettingsViewModelTest {
     }
 
     @Test
+    fun dissolvingWhileOfflineTellsTheUserAndClosesTheLoading() {
+        useToken(server, "2")
+        val vm = CarCircleSettingsViewModel()
+        server.stop()
+        vm.removeClub(IdRequest("c1"))
+
+        assertTrue(waitFor { vm.errorMessage.value != null && vm.showDialog.value == false })
+        assertNull(vm.clubRemoveResult.value)
+    }
+
+    @Test
     fun aNewJoinRequestShowsItsDotInTheSettings() {
         useToken(server, "2")
         server.store.insert("clubApply", linkedMapOf("clubId" to "c1", "userId" to "1", "status" to "wait", "title" to "Night Riders"))
