@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** A left/right device group: its screen opens from IDevicePageManager and drives both LED devices. */
@@ -161,5 +162,29 @@ class DeviceGroupDetailActivityTest {
         assertEquals("RIGHT", groupDao.queryDeviceGroupRelation(groupId).single { it.deviceId == left.id }.dir)
         assertTrue(waitFor { left.playing == 3 && right.playing == 3 })
         assertTrue(left.slots.containsKey(3) && right.slots.containsKey(3))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a missing picture decodes to null, as on a phone
+    fun swappingSidesWithAPictureThatCannotBeFetchedStillSwapsThem() {
+        val left = connect("DT00000073", "A4:C1:38:00:00:73")
+        val right = connect("DT00000074", "A4:C1:38:00:00:74")
+        val groupId = storeGroup(left.id, right.id)
+        val screen = open(groupId)
+        assertTrue(waitFor { screen.findViewById<View>(R.id.tv_switch).isEnabled })
+        val playlist = androidx.lifecycle.ViewModelProvider(screen)[com.android.ddat.device.ui.detail.DevicePlaylistViewModel::class.java]
+        val models = listOf(playlist, androidx.lifecycle.ViewModelProvider(screen)[DeviceGroupDetailViewModel::class.java])
+        assertTrue(waitFor { models.all { m -> m.viewModelScope.coroutineContext[kotlinx.coroutines.Job]!!.children.none { it.isActive } } })
+        // the picture is neither kept locally nor on a server this test runs
+        playlist.localPlaylist.apply { clear(); add(com.tornerex.diantu.data.bean.database.PlayListEntity(3, "files/gone.png")) }
+
+        screen.findViewById<View>(R.id.tv_switch).performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.text.toString() == screen.getString(R.string.device_switch) }.performClick()
+        links.getValue(left.id).notifyAll("{\"code\":\"#code:260\"}")
+        links.getValue(right.id).notifyAll("{\"code\":\"#code:260\"}")
+
+        assertTrue(waitFor { screen.findViewById<TextView>(R.id.tv_left_name).text == "LED-DT00000074" })
+        assertEquals("LED-DT00000073", screen.findViewById<TextView>(R.id.tv_right_name).text)
     }
 }
