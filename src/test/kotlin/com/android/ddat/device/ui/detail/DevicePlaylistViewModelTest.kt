@@ -33,4 +33,15 @@ class DevicePlaylistViewModelTest {
         assertEquals(2, model.firstPlaylistIndex())
         assertTrue(slots.all { it.is_synchronized == 1 })
     }
+
+    @Test
+    fun missingSlotsAreAddedAfterTheStoredOnes() {
+        val dao = com.ixdarex.czh.common.data.database.AppDatabase.getInstance().playListDao
+        (1..3).forEach { dao.insert(com.tornerex.diantu.data.bean.database.PlayListEntity(it, file_name = "kept$it.gif", device_id = "G8")) }
+        val model = DevicePlaylistViewModel()
+        model.getLocalPlayList("G8", isDeviceGroup = true)
+        assertTrue(waitFor { model.localPlaylist.size == 10 })
+        assertEquals((1..10).toList(), model.localPlaylist.map { it.ID }.sorted())
+        assertEquals("kept1.gif", model.localPlaylist.single { it.ID == 1 }.file_name)
+    }
 }
