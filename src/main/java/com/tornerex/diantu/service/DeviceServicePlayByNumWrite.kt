@@ -8,6 +8,9 @@ fun DeviceService.playByNumWrite(k: String, bytes: ByteArray) {
         val output = PrintStream(connectingDeviceEntity?.socket?.outputStream)
         output.write(bytes)
         output.flush()
+        if (output.checkError()) {
+            disconnectTCP(socketMap[k]?.socket?.remoteSocketAddress.toString())
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         //断开连接
