@@ -109,6 +109,9 @@ suspend fun ConnectDeviceService.inputFileNewSender(entity: Send2DeviceEntity, a
                         // function.
                         output.write((toByteArray(sendString, " ")))
                         output.flush()
+                        if (output.checkError()) {
+                            disconnectTCP(connect.socket.remoteSocketAddress.toString())
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         e.message
