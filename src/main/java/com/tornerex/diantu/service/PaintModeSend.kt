@@ -39,6 +39,9 @@ internal fun ConnectDeviceService.sendPaintMode(send2DevicePaintEntity: Send2Dev
                 bytesToHexString(byteArray)
                 BW2.write(byteArray)
                 BW2.flush()
+                if (BW2.checkError()) {
+                    disconnectTCP(tcpEntity.socket.remoteSocketAddress.toString())
+                }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 e.message
