@@ -36,6 +36,9 @@ internal fun DeviceService.sendPaintModeToAll(entity: Send2DevicePaintEntity) {
                 ToByteArrayUtil.bytesToHexString(code)
                 mWriter.write(code)
                 mWriter.flush()
+                if (mWriter.checkError()) {
+                    disconnectTCP((value.socket.remoteSocketAddress).toString())
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Only a closed-socket failure disconnects; other write errors are just logged and
