@@ -86,6 +86,9 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                                     val writer = PrintStream(outputStream)
                                     writer.write(ToByteArrayUtil.toByteArray(send, " "))
                                     writer.flush()
+                                    if (writer.checkError()) {
+                                        disconnectTCP(value.socket.remoteSocketAddress.toString())
+                                    }
                                 } catch (exception: Exception) {
                                     exception.printStackTrace()
                                     exception.message
