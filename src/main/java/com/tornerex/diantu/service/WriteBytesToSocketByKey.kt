@@ -13,6 +13,9 @@ fun writeBytesToSocketByKey(
         val out: PrintStream = PrintStream(service.socketMap[key]?.socket?.outputStream)
         out.write(bytes)
         out.flush()
+        if (out.checkError()) {
+            service.disconnectTCP(service.socketMap[key]?.socket?.remoteSocketAddress.toString())
+        }
 
     } catch (e: Exception) {
         e.printStackTrace()
