@@ -14,6 +14,9 @@ fun writeSyncCode(
             val out = PrintStream(socket.getOutputStream())
             out.write(bytes)
             out.flush()
+            if (out.checkError()) {
+                service.disconnectTCP(socket.remoteSocketAddress.toString())
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             // Any other write error leaves the connection open.
