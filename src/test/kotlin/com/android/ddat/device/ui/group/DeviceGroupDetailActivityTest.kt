@@ -63,6 +63,21 @@ class DeviceGroupDetailActivityTest {
     }
 
     /** Opens the group screen the way the group row does, through the device page manager. */
+    /** Gives the group's first playlist slot [picture], swaps its sides and has both devices answer that their playlists are deleted. */
+    private fun swapSides(screen: DeviceGroupDetailActivity, left: LedDevice, right: LedDevice, picture: String) {
+        val playlist = androidx.lifecycle.ViewModelProvider(screen)[com.android.ddat.device.ui.detail.DevicePlaylistViewModel::class.java]
+        // each showing of the group reloads the playlist from the database on IO, replacing the list: let those end first
+        val models = listOf(playlist, androidx.lifecycle.ViewModelProvider(screen)[DeviceGroupDetailViewModel::class.java])
+        assertTrue(waitFor { models.all { m -> m.viewModelScope.coroutineContext[kotlinx.coroutines.Job]!!.children.none { it.isActive } } })
+        playlist.localPlaylist.apply { clear(); add(com.tornerex.diantu.data.bean.database.PlayListEntity(3, picture)) }
+
+        screen.findViewById<View>(R.id.tv_switch).performClick()
+        texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it.text.toString() == screen.getString(R.string.device_switch) }.performClick()
+        links.getValue(left.id).notifyAll("{\"code\":\"#code:260\"}")
+        links.getValue(right.id).notifyAll("{\"code\":\"#code:260\"}")
+    }
+
     private fun open(groupId: Long): DeviceGroupDetailActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ImplementationLocator(IDevicePageManager::class.java).get().startDeviceGroupDetailActivity(host, groupId, 100)
@@ -144,18 +159,7 @@ class DeviceGroupDetailActivityTest {
         val pictures = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.apply { mkdirs() }
         val frame = android.graphics.Bitmap.createBitmap(IntArray(96 * 32) { android.graphics.Color.RED }, 96, 32, android.graphics.Bitmap.Config.ARGB_8888)
         com.tornerex.common.utils.gif.GifEncoderUtils.saveGif(java.io.File(pictures, "swap.gif").path, 100, 96, 32, listOf(frame, frame))
-        val playlist = androidx.lifecycle.ViewModelProvider(screen)[com.android.ddat.device.ui.detail.DevicePlaylistViewModel::class.java]
-        // each showing of the group reloads the playlist from the database on IO, replacing the list: let those end first
-        val models = listOf(playlist, androidx.lifecycle.ViewModelProvider(screen)[DeviceGroupDetailViewModel::class.java])
-        assertTrue(waitFor { models.all { m -> m.viewModelScope.coroutineContext[kotlinx.coroutines.Job]!!.children.none { it.isActive } } })
-        playlist.localPlaylist.apply { clear(); add(com.tornerex.diantu.data.bean.database.PlayListEntity(3, "files/swap.gif")) }
-
-        screen.findViewById<View>(R.id.tv_switch).performClick()
-        texts(ShadowDialog.getLatestDialog().window!!.decorView)
-            .first { it.text.toString() == screen.getString(R.string.device_switch) }.performClick()
-        // both devices answer that their playlists are deleted
-        links.getValue(left.id).notifyAll("{\"code\":\"#code:260\"}")
-        links.getValue(right.id).notifyAll("{\"code\":\"#code:260\"}")
+        swapSides(screen, left, right, "files/swap.gif")
 
         assertTrue(waitFor { screen.findViewById<TextView>(R.id.tv_left_name).text == "LED-DT00000078" })
         assertEquals("LED-DT00000077", screen.findViewById<TextView>(R.id.tv_right_name).text)
@@ -169,20 +173,10 @@ class DeviceGroupDetailActivityTest {
     fun swappingSidesWithAPictureThatCannotBeFetchedStillSwapsThem() {
         val left = connect("DT00000073", "A4:C1:38:00:00:73")
         val right = connect("DT00000074", "A4:C1:38:00:00:74")
-        val groupId = storeGroup(left.id, right.id)
-        val screen = open(groupId)
+        val screen = open(storeGroup(left.id, right.id))
         assertTrue(waitFor { screen.findViewById<View>(R.id.tv_switch).isEnabled })
-        val playlist = androidx.lifecycle.ViewModelProvider(screen)[com.android.ddat.device.ui.detail.DevicePlaylistViewModel::class.java]
-        val models = listOf(playlist, androidx.lifecycle.ViewModelProvider(screen)[DeviceGroupDetailViewModel::class.java])
-        assertTrue(waitFor { models.all { m -> m.viewModelScope.coroutineContext[kotlinx.coroutines.Job]!!.children.none { it.isActive } } })
         // the picture is neither kept locally nor on a server this test runs
-        playlist.localPlaylist.apply { clear(); add(com.tornerex.diantu.data.bean.database.PlayListEntity(3, "files/gone.png")) }
-
-        screen.findViewById<View>(R.id.tv_switch).performClick()
-        texts(ShadowDialog.getLatestDialog().window!!.decorView)
-            .first { it.text.toString() == screen.getString(R.string.device_switch) }.performClick()
-        links.getValue(left.id).notifyAll("{\"code\":\"#code:260\"}")
-        links.getValue(right.id).notifyAll("{\"code\":\"#code:260\"}")
+        swapSides(screen, left, right, "files/gone.png")
 
         assertTrue(waitFor { screen.findViewById<TextView>(R.id.tv_left_name).text == "LED-DT00000074" })
         assertEquals("LED-DT00000073", screen.findViewById<TextView>(R.id.tv_right_name).text)

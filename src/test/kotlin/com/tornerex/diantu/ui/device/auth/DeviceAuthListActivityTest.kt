@@ -29,6 +29,18 @@ class DeviceAuthListActivityTest {
     @get:Rule
     val rule = ServerRule()
 
+    /** Opens the list with one saved shop device, [id], and gives back the screen and its laid-out row. */
+    private fun openWithOneDevice(id: String): Pair<DeviceAuthListActivity, android.view.View> {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(device(id, "YES"))
+        rule.server.store.insert("device", linkedMapOf("deviceNumber" to id, "ledType" to "common"))
+        val screen = Robolectric.buildActivity(DeviceAuthListActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvDeviceAuthList)
+        assertTrue(waitFor { list.adapter?.itemCount == 1 })
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return screen to list.getChildAt(0)
+    }
+
     private fun device(id: String, isShop: String) = DeviceEntity(
         id, 0, 32, "1", 96, "LED-$id", "1.0.0", 0, 20, 0, null, "12345678", 1, 3, 5, "LED-$id",
         "A4:C1:38:00:01:${id.takeLast(2)}", 0, "96*32", "96*32", "1.0.0", isShop
@@ -61,15 +73,8 @@ class DeviceAuthListActivityTest {
     /** Tapping "Authorise" on an offline device offers to connect it first: its detail screen opens for it. */
     @Test
     fun anOfflineDeviceToAuthoriseOpensItsDetailScreen() {
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(device("DT00000094", "YES"))
-        rule.server.store.insert("device", linkedMapOf("deviceNumber" to "DT00000094", "ledType" to "common"))
-
-        val screen = Robolectric.buildActivity(DeviceAuthListActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.rvDeviceAuthList)
-        assertTrue(waitFor { list.adapter?.itemCount == 1 })
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).findViewById<TextView>(R.id.tvDeviceAuthStatus).performClick()
+        val (screen, row) = openWithOneDevice("DT00000094")
+        row.findViewById<TextView>(R.id.tvDeviceAuthStatus).performClick()
         texts(ShadowDialog.getLatestDialog().window!!.decorView)
             .first { it.text.toString() == screen.getString(R.string.device_auth_to_connect) }.performClick()
 
@@ -82,16 +87,8 @@ class DeviceAuthListActivityTest {
     /** The first tap on the play-time title fetches the rules and shows them once they arrive. */
     @Test
     fun theFirstTapOnThePlayTimeTitleShowsTheRules() {
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).deviceDao.insert(device("DT00000095", "YES"))
-        rule.server.store.insert("device", linkedMapOf("deviceNumber" to "DT00000095", "ledType" to "common"))
         rule.server.store.values["duringRules"] = mapOf("title" to "Ads play up to 8 hours a day")
-
-        val screen = Robolectric.buildActivity(DeviceAuthListActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.rvDeviceAuthList)
-        assertTrue(waitFor { list.adapter?.itemCount == 1 })
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).findViewById<TextView>(R.id.tvDeviceAdDuringTitle).performClick()
+        openWithOneDevice("DT00000095").second.findViewById<TextView>(R.id.tvDeviceAdDuringTitle).performClick()
 
         assertTrue(waitFor {
             ShadowDialog.getLatestDialog()?.window?.decorView
