@@ -31,7 +31,7 @@ suspend fun dynamicShareLaunch(
                                 val data = JsonUtils.parseObject(apiResult, DynamicShareResponse::class.java) as DynamicShareResponse
                                 dynamicViewModel.shareResponse.postValue(data)
                             } else {
-                                apiResult.message
+                                dynamicViewModel.errorMessage.value = apiResult.message
                             }
                         }
                     } else {
@@ -52,13 +52,8 @@ suspend fun dynamicShareLaunch(
                 }
             }
         } catch (e: Throwable) {
-            // Only host-resolution failures reach errorMessage; other exceptions leave no visible
-            // message.
-            if (e.message.toString().contains("Unable to resolve host")) {
-                dynamicViewModel.errorMessage.value = e.message
-            } else {
-                e.message
-            }
+            // Host-resolution failures and other exceptions both reach errorMessage.
+            dynamicViewModel.errorMessage.value = e.message
         } finally {
             // Runs on every path, including exceptions, so a dialog opened above is always closed.
             if (isShowDialog) viewModel.showDialog.value = false
