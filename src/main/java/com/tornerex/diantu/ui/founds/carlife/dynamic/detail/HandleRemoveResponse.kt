@@ -42,7 +42,8 @@ suspend fun DynamicDetailViewModel.handleRemoveResponse(httpResponse: Response<*
             httpResponse.errorBody()?.let {
                 // An error body of exactly "401" also means an auth failure. It counts as expiry
                 // only when user_info is stored, otherwise it asks the user to log in.
-                if (TextUtils.equals(baseViewModel.stream2String(it), "401")) {
+                val errorText = baseViewModel.stream2String(it)
+                if (TextUtils.equals(errorText, "401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         mDynamicViewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -50,7 +51,7 @@ suspend fun DynamicDetailViewModel.handleRemoveResponse(httpResponse: Response<*
                         mDynamicViewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    mDynamicViewModel.errorMessage.value = baseViewModel.stream2String(it)
+                    mDynamicViewModel.errorMessage.value = errorText
                 }
             }
         }
