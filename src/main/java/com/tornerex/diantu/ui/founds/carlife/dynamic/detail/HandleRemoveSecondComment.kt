@@ -38,7 +38,8 @@ internal suspend fun DynamicDetailViewModel.handleRemoveSecondComment(
                 // For other failures, the error body text is searched for "401". A non-empty
                 // stored user_info then means an expired session; otherwise the user is asked to
                 // log in.
-                if (baseModel.stream2String(it).contains("401")) {
+                val errorText = baseModel.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         viewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -46,7 +47,7 @@ internal suspend fun DynamicDetailViewModel.handleRemoveSecondComment(
                         viewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    val errorBody = baseModel.stream2String(it)
+                    val errorBody = errorText
                     viewModel.errorMessage.value = errorBody
                 }
             }
