@@ -38,7 +38,8 @@ private suspend fun loadGuideQuery(
             } else {
                 val error = response.errorBody()
                 if (error != null) {
-                    if (baseViewModel.stream2String(error).contains("401")) {
+                    val errorText = baseViewModel.stream2String(error)
+                    if (errorText.contains("401")) {
                         // Stored user_info means the user had logged in, so the 401 counts as an
                         // expired session. Otherwise the user is asked to log in.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -48,7 +49,7 @@ private suspend fun loadGuideQuery(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        viewModel.errorMessage.value = baseViewModel.stream2String(error)
+                        viewModel.errorMessage.value = errorText
                     }
                 }
             }
