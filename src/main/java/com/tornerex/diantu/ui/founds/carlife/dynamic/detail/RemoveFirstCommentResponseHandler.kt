@@ -55,7 +55,7 @@ internal suspend fun DynamicDetailViewModel.handleRemoveFirstCommentResponse(
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = model.stream2String(it)
+                    errorMessage.value = string
                 }
                 return Unit
             }
