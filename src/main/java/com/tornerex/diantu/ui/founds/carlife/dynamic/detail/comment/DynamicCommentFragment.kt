@@ -288,7 +288,7 @@ class DynamicCommentFragment(
                         firstCommentId = firstCommentId,
                         dynamicId = dynamicId,
                         firstPageNum = mViewModel.firstPageNum,
-                        secondPageNum = mViewModel.firstPageNum,
+                        secondPageNum = 1,
                         secondPageSize = mViewModel.firstPageSize,
                         secondCommentId = secondCommentId
                     )
@@ -310,12 +310,12 @@ class DynamicCommentFragment(
                             firstCommentId = firstCommentId,
                             dynamicId = dynamicId,
                             firstPageNum = mViewModel.firstPageNum,
-                            secondPageNum = mViewModel.firstPageNum,
+                            secondPageNum = 1,
                             secondPageSize = mViewModel.firstPageSize,
                             secondCommentId = secondCommentId
                         )
                     )
-                    helper.trailingLoadState = LoadState.NotLoading(endOfPaginationReached = false)
+                    helper.trailingLoadState = LoadState.Loading
                 }
             }
 
