@@ -46,7 +46,8 @@ fun handleAddSecondCommentResponse(
         val errorBody = addSecondComment.errorBody()
         if (errorBody != null) {
             //异常信息单独处理401
-            if (baseViewModel.stream2String(errorBody).contains("401")) {
+            val errorText = baseViewModel.stream2String(errorBody)
+            if (errorText.contains("401")) {
                 // A "401" in the error body is treated as expiry only when stored user_info is not
                 // empty. Otherwise the user is asked to log in.
                 if (!TextUtils.isEmpty(
@@ -63,7 +64,7 @@ fun handleAddSecondCommentResponse(
                 }
             } else {
                 // Any other error body is shown to the user as plain text.
-                val errorMessage = baseViewModel.stream2String(errorBody)
+                val errorMessage = errorText
                 viewModel.errorMessage.value = errorMessage
             }
         }
