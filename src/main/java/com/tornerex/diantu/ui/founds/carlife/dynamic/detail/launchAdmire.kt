@@ -40,7 +40,8 @@ suspend fun DynamicDetailViewModel.launchAdmire(
                 else -> {
                     response.errorBody()?.let {
                         // The error body text carries the 401 code when the session is no longer valid
-                        if (model.stream2String(it).contains("401")) {
+                        val errorText = model.stream2String(it)
+                        if (errorText.contains("401")) {
                             // When 401 appears only in the error body, a stored user_info means
                             // the session expired. Otherwise the user is asked to log in.
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -50,7 +51,7 @@ suspend fun DynamicDetailViewModel.launchAdmire(
                                 errorMessage.value = "请先登录"
                             }
                         } else {
-                            errorMessage.value = model.stream2String(it)
+                            errorMessage.value = errorText
                         }
                     }
                 }
