@@ -64,6 +64,9 @@ class DynamicLikedAdapter : BaseQuickAdapter<DynamicGiveLikeResponse, QuickViewH
                     .placeholder(R.drawable.face_defult_no_frame)
                     .error(R.drawable.face_defult_no_frame)
                     .into(dynamicLikedInfoImg)
+            } ?: holder.getView<ImageView>(R.id.itemImg).let { img ->
+                Glide.with(context).clear(img)
+                img.setImageResource(R.drawable.face_defult_no_frame)
             }
             holder.setText(R.id.itemContent, userInfo.nickname.toString()) // 用户昵称
             // The follow button is hidden on the signed-in user's own row, matched against the
