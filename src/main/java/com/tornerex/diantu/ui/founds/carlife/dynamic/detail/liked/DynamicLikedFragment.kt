@@ -207,12 +207,15 @@ class DynamicLikedFragment(val dynamicId: String) :
         //接收到修改事件
         LiveEventBus.get("refresh_single_dynamic", DynamicResponse::class.java)
             .observe(this) {
-                // After the dynamic changes, the like list is requested with the request body's
-                // default paging values instead of page and row.
+                // After the dynamic changes, the like list is reloaded from its first page.
+                page = 1
                 mViewModel.dynamicGiveLikeList(
                     GiveLikeListRequestBody(
                         dynamicId,
-                        type = "1"
+                        page,
+                        page,
+                        row,
+                        "1"
                     )
                 )
             }
