@@ -12,7 +12,6 @@ import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AdmireListRequestBody
 import com.tornerex.diantu.data.bean.request.AdmireRequest
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
-import com.tornerex.diantu.data.bean.request.GiveLikeListRequestBody
 import com.tornerex.diantu.databinding.FragmentDynamicRewardBinding
 import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.DynamicDetailViewModel
 import com.tornerex.diantu.ui.founds.scrawl.others.ScrawlOthersActivity
@@ -44,12 +43,14 @@ class DynamicRewardFragment(
         mViewModel = getViewModel(DynamicDetailViewModel::class.java)
         // Requests the first page. The observer below replaces the list while page is 1 and
         // appends for later pages.
-        mViewModel.dynamicAdmireList(AdmireListRequestBody(dynamicId,1))
+        mViewModel.dynamicAdmireList(AdmireListRequestBody(dynamicId,1,1,row))
         mViewModel.dynamicAdmireList.observe(this, Observer {
             if (page == 1)
                 rewardAdapter.submitList(it)
             else
                 rewardAdapter.addAll(it)
+            // The footer asks for the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(row * page >= mViewModel.dynamicAdmireTotal)
         })
 
         // attentionPosition is the row whose follow request finished. Its state flips between 1
@@ -87,7 +88,8 @@ class DynamicRewardFragment(
         }
         // A new reward changes the list, so it is reloaded from the first page.
         LiveEventBus.get("reward_num_add", AdmireRequest::class.java).observe(this){
-            mViewModel.dynamicAdmireList(AdmireListRequestBody(dynamicId,1))
+            page = 1
+            mViewModel.dynamicAdmireList(AdmireListRequestBody(dynamicId,1,1,row))
         }
     }
 
@@ -137,14 +139,14 @@ class DynamicRewardFragment(
                         // The page number is incremented before the request, so the observer
                         // appends this page instead of replacing the list.
                         page += 1
-                        mViewModel.dynamicGiveLikeList(GiveLikeListRequestBody(dynamicId,page,page,row,"1"))
+                        mViewModel.dynamicAdmireList(AdmireListRequestBody(dynamicId,page,page,row))
                         helper.trailingLoadState = LoadState.NotLoading(false)
                     }
                 }
 
                 override fun onFailRetry() {
                     // Retries the current page without incrementing it.
-                    mViewModel.dynamicGiveLikeList(GiveLikeListRequestBody(dynamicId,page,page,row,"1"))
+                    mViewModel.dynamicAdmireList(AdmireListRequestBody(dynamicId,page,page,row))
                 }
 
                 override fun isAllowLoading(): Boolean {
