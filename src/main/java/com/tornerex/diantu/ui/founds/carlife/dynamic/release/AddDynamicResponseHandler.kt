@@ -36,7 +36,8 @@ internal class AddDynamicResponseHandler(
             } else {
                 response.errorBody()?.let {
                     // a "401" in the error body means the session is no longer valid
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    val errorText = baseViewModel.stream2String(it)
+                    if (errorText.contains("401")) {
                         // A stored user_info entry means the user was signed in, so the session
                         // expired; without it they are asked to sign in.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -46,7 +47,7 @@ internal class AddDynamicResponseHandler(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        viewModel.errorMessage.value = baseViewModel.stream2String(it)
+                        viewModel.errorMessage.value = errorText
                     }
                 }
             }
