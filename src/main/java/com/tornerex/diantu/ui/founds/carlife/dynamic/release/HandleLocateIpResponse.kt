@@ -43,7 +43,8 @@ internal fun handleLocateIpResponse(
         // A failure with no error body leaves errorMessage unchanged.
         if (response.errorBody() == null) return
         val errorBody = response.errorBody()!!
-        if (model.stream2String(errorBody).contains("401")) {
+        val errorText = model.stream2String(errorBody)
+        if (errorText.contains("401")) {
             // A non-empty stored user_info means a session existed, so the 401 reads as expired
             // rather than not logged in.
             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -53,7 +54,7 @@ internal fun handleLocateIpResponse(
                 viewModel.errorMessage.value = "请先登录"
             }
         } else {
-            val string = model.stream2String(errorBody)
+            val string = errorText
             viewModel.errorMessage.value = string
         }
     }
