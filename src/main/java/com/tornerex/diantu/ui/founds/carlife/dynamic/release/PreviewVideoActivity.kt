@@ -33,6 +33,11 @@ class PreviewVideoActivity : BaseActivity<ActivityPreviewVideoBinding>(
         mViewBiding.videoView.pause()
     }
 
+    override fun onPause() {
+        super.onPause()
+        pause()
+    }
+
     override fun onResume() {
         super.onResume()
         mViewBiding.videoView.resume()
