@@ -200,8 +200,12 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
     private fun saveVideoBitmap(path: String) {
         FileSizeUtils.calculateFileOrDirSize(path).toString()
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(path)
-        val bitmap = mmr.frameAtTime
+        val bitmap = try {
+            mmr.setDataSource(path)
+            mmr.frameAtTime
+        } finally {
+            mmr.release()
+        }
         bitmap?.let {
             saveBitmap(
                 it,
