@@ -75,8 +75,9 @@ private fun handleGuideResponse(
                 viewModel.errorMessage.value = "登录过期或已在其它设备登录"
             }
             else -> response.errorBody()?.let {
+                val body = model.stream2String(it)
                 when {
-                    model.stream2String(it).contains("401") -> {
+                    body.contains("401") -> {
                         when {
                             // Stored user_info means a session existed, so the 401 reads as
                             // expired rather than not logged in.
@@ -88,7 +89,7 @@ private fun handleGuideResponse(
                         }
                     }
                     else -> {
-                        val string = model.stream2String(it)
+                        val string = body
                         viewModel.errorMessage.value = string
                     }
                 }
