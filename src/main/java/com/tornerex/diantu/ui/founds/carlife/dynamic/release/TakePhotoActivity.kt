@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.release
 
 import android.os.Bundle
+import android.view.ViewTreeObserver
 
 import com.tornerex.common.utils.CameraXController
 import com.tornerex.diantu.databinding.ActivityTakePhotoBinding
@@ -17,11 +18,16 @@ class TakePhotoActivity : BaseActivity<ActivityTakePhotoBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) = mViewBiding.run {
         cameraXController = CameraXController()
-        // Fires on every layout pass, so startCamera can run repeatedly, and only once previewView
+        // Runs startCamera once, on the first layout pass where previewView
         // is shown.
-        previewView.viewTreeObserver.addOnGlobalLayoutListener {
-            if (previewView.isShown)startCamera()
-        }
+        previewView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (previewView.isShown) {
+                    previewView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    startCamera()
+                }
+            }
+        })
     }
 
     override fun initData() {
