@@ -91,7 +91,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         dynamicList.value = res.records
 
                     } else {
-                        response.message
+                        errorMessage.value = response.message.toString()
                     }
                 }
             } else {
