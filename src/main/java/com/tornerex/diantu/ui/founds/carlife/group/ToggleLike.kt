@@ -16,10 +16,10 @@ internal suspend fun CarLifeGroupFragment.toggleLike(position: Int) {
     // Let the animation play before the item is updated
     delay(1000)
 
-    // Looked up again after the delay; null means the position no longer holds an item, and
+    // Looked up again after the delay; unless the position still holds the same item,
     // nothing is updated or posted.
     val confirmedItem: DynamicResponse? = mAdapter.getItem(position)
-    if (confirmedItem != null) {
+    if (confirmedItem != null && confirmedItem === item) {
         // 更新数据
         if (confirmedItem.isGiveLike == 1) {
             // 1 means liked. Any other value flips to 1 with count +1; unliking writes 2 with
