@@ -27,6 +27,7 @@ class ScrawlSizeAdapter : BaseQuickAdapter<ScrawlSizeBean, QuickViewHolder>() {
             // Label puts high before wide, so high 16 and wide 32 shows "16x32".
             holder.setText(R.id.select_checkBox, "${item.high}x${item.wide}")
             val checkBox = holder.getView<CheckBox>(R.id.select_checkBox)
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = item.isCheck
             // The checkbox writes its state back to the item, so the item's isCheck is what gets
             // restored on rebind.
