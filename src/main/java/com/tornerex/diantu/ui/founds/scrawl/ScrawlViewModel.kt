@@ -76,9 +76,9 @@ class ScrawlViewModel : BaseViewModel() {
                 }
             } catch (throwable: Throwable) {
                 if (throwable.message.toString().contains("Unable to resolve host")) {
-                    throwable.message
+                    noNetworkMessage.value = throwable.message
                 } else {
-                    throwable.message
+                    errorMessage.value = throwable.message
                 }
             } finally {
                 // This runs on success, on exception and on cancellation, so the dialog opened
