@@ -30,6 +30,7 @@ class ComplainViewModel : BaseViewModel() {
     fun addComplain(req: AddComplainRequest, selected: ArrayList<String>) {
         if (selected.isNotEmpty()) {
             val uploadSuccessList = arrayListOf<String>()
+            var uploadFailed = false
             viewModelScope.launch {
                 // collect suspends until each upload's flow finishes, so within this coroutine the
                 // files are uploaded one after another, in list order.
@@ -53,11 +54,13 @@ class ComplainViewModel : BaseViewModel() {
                             throw IllegalStateException(it.message.toString())
                         }
                     }.catch {
+                        uploadFailed = true
                         errorMessage.value = it.message
                     }.onStart {
                         showContextDialog.postValue(R.string.app_saveing)
                     }.onCompletion {
-                        showContextDialog.postValue(R.string.app_save_success)
+                        // A failed upload is told as such, not as saved.
+                        showContextDialog.postValue(if (uploadFailed) R.string.save_fail else R.string.app_save_success)
                     }.collect {
                         // Only the collect after the last successful upload sees a full list, so
                         // the complaint is submitted at most once.
@@ -111,7 +114,8 @@ class ComplainViewModel : BaseViewModel() {
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.let {
-                                        if (stream2String(it).contains("401")) {
+                                        val errorStr = stream2String(it)
+                                        if (errorStr.contains("401")) {
                                             // Stored user_info means the user was logged in, so
                                             // the session expired. Otherwise the user is asked to
                                             // log in first.
@@ -127,7 +131,6 @@ class ComplainViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            val errorStr = stream2String(it)
                                             errorMessage.value = errorStr
                                         }
                                     }
