@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AddFirstCommentRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,8 @@ class AddFirstCommentRunner(
                 val task = AddFirstCommentTask(model, viewModel, body) // 初始化耗时任务
                 task.run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) { // 异常拦截
             viewModel.errorMessage.value =
                 if (e.message.toString().contains("Unable to resolve host")) { // 网络异常拦截
