@@ -25,12 +25,12 @@ class CommentFirstPageBlock(
                 CommentFirstPageRequestBlock(viewModel, scrawl, request).invoke()
             }
         } catch (e: Throwable) {
-            // Only host-resolution failures reach scrawl.errorMessage; other errors are caught
-            // without changing any state.
+            // Host-resolution failures and other errors are both reported through
+            // scrawl.errorMessage.
             if (e.message.toString().contains("Unable to resolve host")) {
                 scrawl.errorMessage.value = e.message
             } else {
-                e.message
+                scrawl.errorMessage.value = e.message
             }
         } finally {
             if (isShowDialog) {
