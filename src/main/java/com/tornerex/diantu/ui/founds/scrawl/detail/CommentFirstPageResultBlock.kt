@@ -48,8 +48,9 @@ class CommentFirstPageResultBlock(
                 }
                 else -> {
                     response.errorBody()?.let {
+                        val errorText = viewModel.stream2String(it)
                         when {
-                            viewModel.stream2String(it).contains("401") -> {
+                            errorText.contains("401") -> {
                                 // An error body mentioning 401 counts as an expired login only
                                 // when stored user_info is non-empty.
                                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -57,7 +58,7 @@ class CommentFirstPageResultBlock(
                                 }
                             }
                             else -> {
-                                viewModel.stream2String(it)
+                                errorText
                             }
                         }
                     }
