@@ -69,7 +69,8 @@ internal suspend fun downloadOrEditNumInlined(
                                 // A non-401 status whose error body contains "401" is also treated
                                 // as an auth failure: non-empty stored user_info means an expired
                                 // session, empty means not logged in.
-                                if (baseViewModel.stream2String(errorBody).contains("401")) {
+                                val errorText = baseViewModel.stream2String(errorBody)
+                                if (errorText.contains("401")) {
                                     val userInfo =
                                         DataStoreUtils.readStringData(
                                             "user_info",
@@ -85,7 +86,7 @@ internal suspend fun downloadOrEditNumInlined(
                                         viewModel.errorMessage.value = "请先登录"
                                     }
                                 } else {
-                                    val content = baseViewModel.stream2String(errorBody)
+                                    val content = errorText
                                     viewModel.errorMessage.value = content
                                 }
                             }
