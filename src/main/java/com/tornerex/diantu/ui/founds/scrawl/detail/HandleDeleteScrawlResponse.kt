@@ -39,8 +39,9 @@ internal suspend fun ScrawlDetailViewModel.handleDeleteScrawlResponse(
             this.errorMessage.value = "登录过期或已在其它设备登录"
         } else {
             response.errorBody()?.let {
+                val errorText = model.stream2String(it)
                 // An error body mentioning 401 means the session is no longer valid
-                if (model.stream2String(it).contains("401")) {
+                if (errorText.contains("401")) {
                     // A 401 in the error body counts as an expired session only when user info is
                     // stored. Otherwise the user is asked to log in.
                     if (!TextUtils.isEmpty(
@@ -58,7 +59,7 @@ internal suspend fun ScrawlDetailViewModel.handleDeleteScrawlResponse(
                         this.errorMessage.value = "请先登录"
                     }
                 } else {
-                    this.errorMessage.value = model.stream2String(it)
+                    this.errorMessage.value = errorText
                 }
             }
         }
