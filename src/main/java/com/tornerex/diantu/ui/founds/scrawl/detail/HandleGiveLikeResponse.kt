@@ -40,7 +40,8 @@ internal fun handleGiveLikeResponse(
             //请求失败
             val responseBody = response.errorBody()
             responseBody?.let {
-                if (baseViewModel.stream2String(it).contains("401")) {
+                val bodyText = baseViewModel.stream2String(it)
+                if (bodyText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         detailViewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -50,7 +51,7 @@ internal fun handleGiveLikeResponse(
                         detailViewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    val string = baseViewModel.stream2String(it)
+                    val string = bodyText
                     detailViewModel.errorMessage.value = string
                 }
             }
