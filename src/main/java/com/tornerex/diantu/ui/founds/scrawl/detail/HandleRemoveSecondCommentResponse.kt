@@ -39,7 +39,8 @@ internal suspend fun handleRemoveSecondCommentResponse(
             val errorResponse = it.errorBody()
             errorResponse?.let { response ->
                 // 错误内容中含有 401 时按登录状态提示
-                if (baseViewModel.stream2String(response).contains("401")) {
+                val errorText = baseViewModel.stream2String(response)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         scrawlDetailViewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -48,7 +49,7 @@ internal suspend fun handleRemoveSecondCommentResponse(
                     }
                 } else {
                     scrawlDetailViewModel.errorMessage.value =
-                        baseViewModel.stream2String(response)
+                        errorText
                 }
             }
         }
