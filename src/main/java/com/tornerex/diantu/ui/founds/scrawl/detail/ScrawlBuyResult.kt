@@ -82,7 +82,7 @@ internal class ScrawlBuyResult(
                                 viewModel.scrawlBuyError.value = "503"
                             }
 
-                            else -> error(viewModel.stream2String(it))
+                            else -> error(string)
                         }
 
                     }
