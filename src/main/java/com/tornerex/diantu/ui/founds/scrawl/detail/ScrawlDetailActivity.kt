@@ -186,6 +186,9 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
     var currentEditingPosition = -1
     var softKeyboardHelper: InputMethodHelper? = null
 
+    // The watcher last attached to the reward input, so a new opening can replace it.
+    private var rewardTextWatcher: TextWatcher? = null
+
     override fun getViewBiding() = ActivityScrawlDetailBinding.inflate(layoutInflater)
 
 
@@ -1255,7 +1258,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                         // into the layer.
                         for (i in animationText.x until animationText.x + animationText.nW) {
                             for (j in animationText.y until animationText.y + animationText.nH) {
-                                if (animationText.x + i < sizeX && animationText.y + j < sizeY && mutableListOf[k]["${i - animationText.x},${j - animationText.y}"] != null && mutableListOf[k]["${i - animationText.x},${j - animationText.y}"] != 0) {
+                                if (i < sizeX && j < sizeY && mutableListOf[k]["${i - animationText.x},${j - animationText.y}"] != null && mutableListOf[k]["${i - animationText.x},${j - animationText.y}"] != 0) {
                                     hm["$i,$j"] = mutableListOf[k]["${i - animationText.x},${j - animationText.y}"] ?: 0
                                 }
                             }
@@ -1355,10 +1358,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                         val textMapList: MutableList<HashMap<String, Int>> = ArrayList()
                         val duplicateList: MutableList<HashMap<String, Int>> = ArrayList()
                         // With more text frames than animation frames, output length stays at the
-                        // animation frame count. duplicateList holds the animation frames
-                        // themselves, and stickersMapList must have at least that many entries.
+                        // animation frame count. duplicateList holds the first that many text
+                        // frames, and stickersMapList must have at least that many entries.
                         if (stickersMapListText.size > animationList.element.size) {
-                            duplicateList.addAll(animationList.element)
+                            duplicateList.addAll(stickersMapListText.subList(0, animationList.element.size))
                             var index = 0
                             for (p in 0 until animationList.element.size) {
                                 newStickersMapList.add(animationList.element[index])
@@ -1519,7 +1522,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 return@launch
             }
             for (i in animList.indices) {
-                // Clear to white first, or strips from the previous frame would show through rows
+                // Clear to white first, or pixels from the previous frame would show through cells
                 // this frame does not cover.
                 c.drawColor(Color.WHITE)
                 val b = animList[i]
@@ -1528,17 +1531,13 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     b!!.entries.iterator()
                 while (iterator.hasNext()) {
                     p = iterator.next()
-                    // The file name without ".txt" or "txt" is the row's y offset: "40.txt" gives
-                    // 40, drawn at (0, 40). A name that is not an integer throws
-                    // NumberFormatException and ends the whole preview coroutine.
-                    dp1 = p.key.replace(".txt", "").replace("txt", "").toInt()
-                    BitmapFactory.decodeFile(
-                        this@ScrawlDetailActivity.externalCacheDir.toString() + File.separator + "dp" + File.separator + p.key,
-                        BitmapFactory.Options().apply {
-                            // RGB_565 has no alpha channel and uses half the memory of ARGB_8888,
-                            // which is enough for strips drawn over an opaque white frame.
-                            inPreferredConfig = Bitmap.Config.RGB_565
-                        })?.let { c.drawBitmap(it, 0F, dp1.toFloat(), null) }
+                    // Each key is a cell "x,y" and its value is the colour. Empty (0) cells keep
+                    // the white background, and cells outside the w by h frame are skipped.
+                    dp1 = p.key.split(",")[0].toInt()
+                    val dy = p.key.split(",")[1].toInt()
+                    if (p.value != 0 && dp1 in 0 until w && dy in 0 until h) {
+                        frame.setPixel(dp1, dy, p.value)
+                    }
                 }
                 // The frame is shown in the template preview.
                 mViewBiding.templeImage.setImageBitmap(frame)
@@ -1930,6 +1929,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             }
 
         }
+        rewardTextWatcher?.let { mViewBiding.etReward.removeTextChangedListener(it) }
+        rewardTextWatcher = textWatcher
         mViewBiding.etReward.addTextChangedListener(textWatcher)
         mViewBiding.tvRewardInputConfirm.setOnClickListener { confirmRewardScore(rewardPoints, manager) }
         mViewBiding.tvReward.setOnClickListener { admireScrawl(rewardPoints, position) }
