@@ -135,7 +135,7 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
                 val lineContent: String = tvContent.getText().subSequence(lineStart, lineEnd)
                     .toString().trim()
                 val open = " " + adapter.context.resources.getString(R.string.open)
-                val openLength = adapter.context.resources.getString(R.string.more_content)
+                val openLength = adapter.context.resources.getString(R.string.open)
                     .toString().length
                 val spannableOpen = SpannableString(lineContent + open)
                 spannableOpen.setSpan(
@@ -206,8 +206,8 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
         }
         /**
          * Caps tv_nickname so it fits beside the level badge and, when it is VISIBLE, the follow
-         * button. The fixed gaps total 18+16+18+8+47 = 107 dp. The width only ever shrinks: a
-         * nickname that already fits is left alone.
+         * button. The fixed gaps total 18+16+18+8+47 = 107 dp. The width is capped, not fixed: a
+         * nickname that already fits keeps its own width.
          */
         private fun adjustNicknameWidthNow(
             tvFollow: TextView,
@@ -221,9 +221,9 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
             } else {
                 maxWidth = DisplayUtil.getScreenWidth(adapter.context) - getDp(18) - getDp(16) - getDp(18) - getDp(8) - getDp(47) - tvLevel.width
             }
-            if (tvNickname.width > maxWidth) {
-                // setWidth pins the TextView to exactly this many pixels.
-                tvNickname.setWidth(maxWidth)
+            if (tvNickname.maxWidth != maxWidth) {
+                // setMaxWidth caps the TextView at this many pixels and lets shorter text wrap.
+                tvNickname.setMaxWidth(maxWidth)
                 tvNickname.invalidate()
             }
         }
@@ -413,10 +413,12 @@ class ScrawlDetailAdapter(val currentLanguage: String) :
         if (item != null) {
             if (TextUtils.isEmpty(item.content)) {
                 holder.setGone(R.id.tv_content, true)
+                holder.setGone(R.id.tv_content_toggle, true)
             } else {
                 holder.setVisible(R.id.tv_content, true)
                 val tvProfile = holder.getView<TextView>(R.id.tv_content_toggle)
                 val showContent = holder.getView<TextView>(R.id.tv_content)
+                showContent.maxLines = 2
                 showContent.text = item.content.toString()
                 // Posted so that ellipsizeContent runs after tv_content has laid out the new text
                 // and lineCount reflects it.
