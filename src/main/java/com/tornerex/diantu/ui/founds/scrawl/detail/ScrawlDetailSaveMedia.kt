@@ -69,7 +69,7 @@ suspend fun ScrawlDetailActivity.saveScrawlMedia(
             if (bitmap.width / bitmap.height > 2) {
                 height = 1000 / (bitmap.width / bitmap.height)
             } else {
-                width = bitmap.width / bitmap.height * height
+                width = (bitmap.width / bitmap.height).coerceAtLeast(1) * height
             }
 
             // 水印小图像素大小
@@ -131,16 +131,17 @@ suspend fun ScrawlDetailActivity.saveScrawlMedia(
 
         }
         encoder.finish()
-        // A failed write is only logged. Publishing below still runs with this path.
+        // A failed write is logged and the publishing below is skipped.
         try {
             newFilePath =
                 getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath + File.separator + System.currentTimeMillis() + "$" + ".gif"
-            val fos = FileOutputStream(newFilePath)
-            stream.writeTo(fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(newFilePath).use { fos ->
+                stream.writeTo(fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         } finally {
             stream.flush()
             stream.close()
@@ -157,7 +158,7 @@ suspend fun ScrawlDetailActivity.saveScrawlMedia(
         if (g.width / g.height > 2) {
             height = 1000 / (g.width / g.height)
         } else {
-            width = g.width / g.height * height
+            width = (g.width / g.height).coerceAtLeast(1) * height
         }
 
         // 水印小图像素大小
@@ -228,12 +229,13 @@ suspend fun ScrawlDetailActivity.saveScrawlMedia(
 
             try {
                 out = resolver.openOutputStream(uri)
-                val fileInputStream = FileInputStream(f)
-                if (out != null) {
-                    FileUtils.copy(fileInputStream, out)
+                out.use {
+                    FileInputStream(f).use { fileInputStream ->
+                        if (out != null) {
+                            FileUtils.copy(fileInputStream, out)
+                        }
+                    }
                 }
-                fileInputStream.close()
-                out?.close()
 
             } catch (e: Exception) {
                 e.printStackTrace()
