@@ -134,12 +134,13 @@ internal suspend fun ScrawlDetailActivity.saveScrawl(picLocalPath: String, text:
         try {
             val path=getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath+File.separator+"${System.currentTimeMillis()}$.gif"
             localPath=path
-            val fos=FileOutputStream(path)
-            bos.writeTo(fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(path).use { fos ->
+                bos.writeTo(fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }finally {
             bos.flush()
             bos.close()
@@ -214,16 +215,17 @@ internal suspend fun ScrawlDetailActivity.saveScrawl(picLocalPath: String, text:
             // sent.
             val uri=contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values) ?: return
             try {
-                val pic = contentResolver.openOutputStream(uri)
-                val fileIn = FileInputStream(savedFile)
-                if ( pic != null){
-                    // If openOutputStream returns null, nothing is copied, but fileIn is still
-                    // closed.
-                    FileUtils.copy(fileIn,pic)
+                contentResolver.openOutputStream(uri).use { pic ->
+                    FileInputStream(savedFile).use { fileIn ->
+                        if ( pic != null){
+                            // If openOutputStream returns null, nothing is copied, but fileIn is still
+                            // closed.
+                            FileUtils.copy(fileIn,pic)
+                        }
+                    }
                 }
-                fileIn.close()
-                pic?.close()
             } catch (e: Exception) {
+                contentResolver.delete(uri,null,null)
                 e.printStackTrace()
             }
         }else{
