@@ -847,14 +847,26 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
     private fun showUseTemplate(scrawlResponse: ScrawlResponse) {
         val cacheTxtPath = scrawlResponse.cacheTxtPath(this)
         // A cached txt is parsed with Gson on the IO dispatcher, and the dialog opens on the main
-        // thread within lifecycleScope, so it is skipped if the activity is destroyed first.
+        // thread within lifecycleScope, so it is skipped if the activity is destroyed first. A
+        // cached txt that cannot be parsed is downloaded again with the template tag.
         // Without a cache, the txt is downloaded with the template tag, and txtDownloadSuccess
         // opens the same dialog.
         if (FileUtils.isFileExists(cacheTxtPath)) {
             // 已有本地缓存的 txt，直接读取后预览模板
             lifecycleScope.launch {
                 val graffitiTxtEntity = withContext(Dispatchers.IO) {
-                    Gson().fromJson(File(cacheTxtPath).readText(), GraffitiTxtEntity::class.java)
+                    runCatching {
+                        Gson().fromJson(File(cacheTxtPath).readText(), GraffitiTxtEntity::class.java)
+                    }.getOrNull()
+                }
+                if (graffitiTxtEntity == null) {
+                    mViewModel.downloadTxtAndUseTemplate(
+                        scrawlResponse.getCoordinateUrl(),
+                        cacheTxtPath,
+                        scrawlResponse,
+                        "FROM_SOURCE_TEMPLATE_EDIT"
+                    )
+                    return@launch
                 }
                 showTemplateDialogFragment(graffitiTxtEntity, scrawlResponse)
             }
