@@ -102,6 +102,13 @@ class ScrawlDetailV2ViewModel : BaseViewModel() {
     fun scrawlDetailEdit(req: ScrawlDetailRequest) {
         viewModelScope.launch {
             val response = mRepository.scrawlDetail(req)
+            val body = response.body() as? BaseResponse
+            val scrawl = if (response.isSuccessful && body?.success == true)
+                ResponseHelper.convert(body, ScrawlResponse::class.java) as? ScrawlResponse else null
+            if (scrawl != null) {
+                scrawlEdit.value = scrawl
+                return@launch
+            }
             withContext(
                 Dispatchers.Main,
                 ScrawlDetailLambda(response, this@ScrawlDetailV2ViewModel, null, this@ScrawlDetailV2ViewModel, this@ScrawlDetailV2ViewModel)
@@ -321,9 +328,14 @@ class ScrawlDetailV2ViewModel : BaseViewModel() {
                 return@launch
             }
             if (download2Album || share) {
-                withContext(Dispatchers.IO) {
-                    val scope = this
-                    runLambda { OnDownloadSuccessAndShareLambda(context.applicationContext, path, "", nickName, this@ScrawlDetailV2ViewModel, share, null).invoke(scope, it) }
+                try {
+                    withContext(Dispatchers.IO) {
+                        val scope = this
+                        runLambda { OnDownloadSuccessAndShareLambda(context.applicationContext, path, "", nickName, this@ScrawlDetailV2ViewModel, share, null).invoke(scope, it) }
+                    }
+                } catch (e: Exception) {
+                    downloadErrorMsg.value = scrawlId
+                    return@launch
                 }
                 _savePhotoProgress.value = SavePhotoCallback("", true, share)
             }
@@ -1238,9 +1250,10 @@ internal class OnDownloadSuccessAndShareLambda(
                             gifOutputStream.close()
                         }
                     } catch (e: Exception) {
-                        // A failure is printed and swallowed, so saveImage below still runs with
-                        // whatever tmpPath holds.
+                        // A failure is printed and rethrown, so saveImage below never runs on a
+                        // missing or partial file.
                         e.printStackTrace()
+                        throw e
                     }
                     path = tmpPath
                     // The GIF branch never suspends, so it finishes here in the same call.
@@ -1319,7 +1332,7 @@ internal class OnDownloadSuccessAndShareLambda(
                         canvas2.drawText(appContext.getString(2131756466), 104.0f, picHeight + 218.0f, sharePaint)
                         val externalFilesDir = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                         val outputPath =
-                            externalFilesDir?.getAbsolutePath() + File.separator + System.currentTimeMillis() + "" + '$' + ".gif"
+                            externalFilesDir?.getAbsolutePath() + File.separator + System.currentTimeMillis() + "" + '$' + ".png"
                         // Stored in the field before saving starts, so the label 1 branch can read
                         // the path after a resume; the name follows the same millisecond-and-'$'
                         // pattern as the GIF branch.
