@@ -40,6 +40,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
+import java.io.IOException
 import java.net.URLConnection
 
 class ScrawlDetailViewModel : BaseViewModel() {
@@ -188,7 +189,12 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 }
                 // Opening the stream truncates any existing file at localPath; use closes the
                 // output even if the copy throws.
-                File(localPath).outputStream().use { output -> body.byteStream().copyTo(output) }
+                try {
+                    File(localPath).outputStream().use { output -> body.byteStream().copyTo(output) }
+                } catch (e: IOException) {
+                    downloadErrorMsg.postValue(e.message ?: "")
+                    return
+                }
                 // A PNG-to-GIF hand-off happens only when both flags are set; every other
                 // combination just reports the list position. needToAlbum and isNeedToShared do
                 // not affect this method.
@@ -299,7 +305,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
     fun getMimeType(file: File): String {
         // The type comes from the file name's extension only; the file's bytes are never read.
         val fileNameMap = URLConnection.getFileNameMap()
-        return fileNameMap.getContentTypeFor(file.name)
+        return fileNameMap.getContentTypeFor(file.name) ?: "application/octet-stream"
     }
 
     /** Stores the answer as user_info, whose points the unlock view shows. */
