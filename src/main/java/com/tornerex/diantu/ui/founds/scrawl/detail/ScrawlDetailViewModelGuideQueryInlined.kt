@@ -45,17 +45,17 @@ suspend fun ScrawlDetailViewModel.guideQueryWithDialog(isShowDialog: Boolean, ba
 
                         android.util.Log.i("ScrawlDetailViewModel", "guideInputQuery: parsed ${stringData.size} suggestions: $stringData")
                         // An empty array still publishes an empty list.
-                        guideResult.value = stringData
+                        withContext(Dispatchers.Main) { guideResult.value = stringData }
                     } catch (e: Exception) {
                         android.util.Log.e("ScrawlDetailViewModel", "guideInputQuery: parse error", e)
-                        errorMessage.value = e.message
+                        withContext(Dispatchers.Main) { errorMessage.value = e.message }
                     }
                 } else {
-                    errorMessage.value = it.message
+                    withContext(Dispatchers.Main) { errorMessage.value = it.message }
                 }
             } ?: run {
                 android.util.Log.w("ScrawlDetailViewModel", "guideInputQuery: response body is null! error=${httpResponse.errorBody()?.string()}")
-                errorMessage.value = "联想服务无数据返回"
+                withContext(Dispatchers.Main) { errorMessage.value = "联想服务无数据返回" }
             }
         }
     } catch (e: Throwable) {
