@@ -47,8 +47,9 @@ class ScrawlPageMeResponseHandler(
             } else run {
                 // With no error body, a non-401 failure sets no message.
                 httpResponse.errorBody()?.let {
+                    val bodyText = baseViewModel.stream2String(it)
                     // An error body mentioning 401 also means the session is no longer valid
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    if (bodyText.contains("401")) {
                         // The session counts as expired only if stored user_info is non-empty;
                         // otherwise a different message is shown.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -61,7 +62,7 @@ class ScrawlPageMeResponseHandler(
                                 "\u8bf7\u5148\u767b\u5f55"
                         }
                     } else {
-                        val error = baseViewModel.stream2String(it)
+                        val error = bodyText
                         viewModel.errorMessage.value =
                             error
                     }
