@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.PaggingScrawlPageOtherRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,8 +21,9 @@ suspend fun ScrawlDetailViewModel.scrawlPageOtherLaunchBlock(
             scrawlPageOtherRequestBlock(model, viewModel, request)
         }
     } catch (t: Throwable) {
-        // Host lookup failures go to noNetworkMessage, and any other throwable goes to
-        // errorMessage.
+        // Cancellation is rethrown. Host lookup failures go to noNetworkMessage, and any other
+        // throwable goes to errorMessage.
+        if (t is CancellationException) throw t
         if (t.message.toString().contains("Unable to resolve host")) {
             viewModel.noNetworkMessage.value = t.message
         } else {
