@@ -42,7 +42,8 @@ fun scrawlPageOtherResponseBlock(
             response.errorBody()?.apply {
                 // An error body containing "401" means an expired session only when stored
                 // user_info is non-empty; otherwise the user is asked to log in.
-                if (model.stream2String(this).contains("401")) {
+                val errorText = model.stream2String(this)
+                if (errorText.contains("401")) {
                     val userInfo = DataStoreUtils.readStringData("user_info", "")
                     if (!TextUtils.isEmpty(userInfo)) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -51,7 +52,7 @@ fun scrawlPageOtherResponseBlock(
                         viewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    viewModel.errorMessage.value = model.stream2String(this)
+                    viewModel.errorMessage.value = errorText
                 }
             }
         }
