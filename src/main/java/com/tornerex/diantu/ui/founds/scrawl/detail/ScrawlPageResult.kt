@@ -42,7 +42,8 @@ internal fun ScrawlDetailViewModel.handleScrawlPageResult(
     response.errorBody()?.let {
         // The error body text is also searched for "401". A saved user_info means the session
         // expired; otherwise the user never logged in.
-        if (baseViewModel.stream2String(it).contains("401")) {
+        val errorText = baseViewModel.stream2String(it)
+        if (errorText.contains("401")) {
             if (!DataStoreUtils.readStringData("user_info", "").isNullOrEmpty()) {
                 baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                 errorMessage.value = "登录过期或已在其它设备登录"
@@ -50,7 +51,7 @@ internal fun ScrawlDetailViewModel.handleScrawlPageResult(
                 errorMessage.value = "请先登录"
             }
         } else {
-            errorMessage.value = baseViewModel.stream2String(it)
+            errorMessage.value = errorText
         }
     }
 }
