@@ -246,12 +246,12 @@ class ScrawlResponseViewBinder(val listener: IScrawlItemClickListener) : ItemVie
         val mWidth = item.wide
         val mHeight = item.high
         // 4 ：1
-        val ratio = mWidth / mHeight
+        val ratio = mWidth.toFloat() / mHeight
         val imageView = holder.iv_preview11
         // The preview is given the canvas grid size and the line color before the image loads.
         imageView.setArraySize(mWidth, mHeight, context.resources.getColor(com.tornerex.library.commondialog.R.color.line_color))
         val imgViewParam = imageView.layoutParams
-        (imgViewParam as ConstraintLayout.LayoutParams).dimensionRatio = "$ratio:1"
+        (imgViewParam as ConstraintLayout.LayoutParams).dimensionRatio = "$mWidth:$mHeight"
         imageView.layoutParams = imgViewParam
         var pics = item.pics
         // Falls back to compressPics when pics is empty.
