@@ -79,9 +79,19 @@ internal fun ScrawlDetailRepository.download(url: String, path: String) {
     if (file.exists() && file.length() > 0) return
     val response = downloadFile(url).execute()
     val body = response.body()
-    if (!response.isSuccessful || body == null) {
-        throw IllegalStateException("download failed: ${response.code()}")
+    try {
+        if (!response.isSuccessful || body == null) {
+            throw IllegalStateException("download failed: ${response.code()}")
+        }
+        file.parentFile?.mkdirs()
+        try {
+            file.outputStream().use { output -> body.byteStream().copyTo(output) }
+        } catch (e: Throwable) {
+            file.delete()
+            throw e
+        }
+    } finally {
+        body?.close()
+        response.errorBody()?.close()
     }
-    file.parentFile?.mkdirs()
-    file.outputStream().use { output -> body.byteStream().copyTo(output) }
 }
