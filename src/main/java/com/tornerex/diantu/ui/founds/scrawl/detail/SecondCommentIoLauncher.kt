@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.SecondCommentRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,12 +23,10 @@ class SecondCommentIoLauncher(
                 ).run()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.message?.let {
-                // Only host-resolution failures reach errorMessage; every other exception is
-                // swallowed.
-                if (e.message.toString().contains("Unable to resolve host")) {
-                    viewModel.errorMessage.value = e.message
-                }
+                // Every failure that carries a message is reported through errorMessage.
+                viewModel.errorMessage.value = it
             }
         } finally {
             // Runs on success, failure or cancellation, so a dialog shown above is always hidden.
