@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.AddSecondCommentRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,7 @@ suspend fun ScrawlDetailViewModel.sendSecondCommentWithDialog(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")){
                 errorMessage.value = e.message
             }else{
