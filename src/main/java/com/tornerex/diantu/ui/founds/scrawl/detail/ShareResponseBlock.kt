@@ -34,13 +34,14 @@ fun shareResponseBlock(
             response.errorBody()?.apply {
                 // An error body containing "401" flags expiry only when user_info is stored; with
                 // no stored user, nothing is reported.
-                if (model.stream2String(this).contains("401")) {
+                val errorText = model.stream2String(this)
+                if (errorText.contains("401")) {
                     val userInfo = DataStoreUtils.readStringData("user_info", "")
                     if (!TextUtils.isEmpty(userInfo)) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
                     }
                 } else {
-                    model.stream2String(this)
+                    model.errorMessage.value = errorText
                 }
             }
         }
