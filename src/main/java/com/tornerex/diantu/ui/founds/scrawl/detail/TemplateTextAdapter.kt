@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.doOnTextChanged
@@ -31,8 +32,9 @@ class TemplateTextAdapter : BaseQuickAdapter<AnimationText, QuickViewHolder>() {
         holder.setText(R.id.txt_text, topTitle)
 
         val etText = holder.getView<TextView>(R.id.et_edit)
+        (etText.getTag(R.id.et_edit) as? TextWatcher)?.let { etText.removeTextChangedListener(it) }
         // Registered before the text is set below, so the counter is filled in on bind.
-        etText.doOnTextChanged { _, _, _, _ ->
+        val watcher = etText.doOnTextChanged { _, _, _, _ ->
             // characters outside the single-byte range count twice
             val m = Pattern.compile("[^\\x00-\\xff]").matcher(etText.text.toString())
             var count = 0
@@ -43,6 +45,7 @@ class TemplateTextAdapter : BaseQuickAdapter<AnimationText, QuickViewHolder>() {
             val countStr = "${etText.text.toString().length + count}/${item?.len}"
             holder.setText(R.id.edit_text_count, countStr)
         }
+        etText.setTag(R.id.et_edit, watcher)
         etText.text = "${item?.text}"
     }
 
