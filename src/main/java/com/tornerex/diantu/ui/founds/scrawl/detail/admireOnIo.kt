@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import androidx.annotation.MainThread
 import com.tornerex.diantu.data.bean.request.AdmireRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,7 @@ internal suspend fun ScrawlDetailViewModel.admireOnIo(isShowDialog:Boolean, requ
             admireWithResponse(this@admireOnIo, request)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             errorMessage.value = e.message
         } else {
