@@ -157,8 +157,14 @@ class ScrawlCommentsDialogFragment : DialogFragment(), ReplyCommentDialogFragmen
     private fun initObserver() {
         mViewModel.commentListCallback.observe(this) { callback ->
             if (callback.isEmpty()) {
-                // An empty result shows the placeholder and leaves the loaded items untouched.
-                mViewBiding?.emptyView?.showNormal()
+                // An empty refresh clears the loaded items. The placeholder shows only when no
+                // items are left.
+                if (callback.refresh) {
+                    mActivityCommentItems.clear()
+                    mActivityCommentAdapter.notifyDataSetChanged()
+                }
+                if (mActivityCommentItems.isEmpty()) mViewBiding?.emptyView?.showNormal()
+                else mViewBiding?.emptyView?.hideAll()
             } else {
                 mViewBiding?.emptyView?.hideAll()
                 // A refresh replaces the whole list. For example, with 5 rows loaded and 3
