@@ -32,8 +32,9 @@ internal fun ScrawlDetailViewModel.handleAttentionResponse(response: Response<*>
         // 错误回调
         val errorBody = response.errorBody()
         errorBody?.let {
+            val errorText = stream2String(it)
             // 授权码失效,需要重新登录
-            if (stream2String(it).contains("401")) {
+            if (errorText.contains("401")) {
                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                     overtimeMessage.value = ("登录过期或已在其它设备登录")
                     errorMessage.value = ("登录过期或已在其它设备登录")
@@ -41,7 +42,7 @@ internal fun ScrawlDetailViewModel.handleAttentionResponse(response: Response<*>
                     errorMessage.value = "请先登录"
                 }
             } else {
-                errorMessage.value = stream2String(it)
+                errorMessage.value = errorText
             }
         }
     }
