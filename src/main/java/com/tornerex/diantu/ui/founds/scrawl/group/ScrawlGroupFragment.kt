@@ -52,6 +52,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
      * 1-based. Every list change resets it to 1 before requesting.
      */
     private var page = 1
+    private var loadingMorePage = 0
     private val row = 20
     var isVisiable = false
     var isFirst = false
@@ -68,6 +69,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
         mViewModel = getViewModel(ScrawlGroupViewModel::class.java)
         //无网络
         mViewModel.noNetworkMessage.observe(this) {
+            rollbackLoadMorePage()
             // The spinner is hidden one second later, and only while resumed.
             lifecycleScope.launchWhenResumed {
                 kotlinx.coroutines.delay(1000)
@@ -79,6 +81,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
         }
         //列表
         mViewModel.scrawlList.observe(this) { it ->
+            loadingMorePage = 0
             if (1 == page) {
                 // The empty state is decided only on page 1. Later pages just append.
                 if (mViewModel.total == 0) {
@@ -165,6 +168,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
         }
         // 操作失败，重置状态
         mViewModel.errorMessage.observe(this) {
+            rollbackLoadMorePage()
             lifecycleScope.launchWhenResumed {
                 kotlinx.coroutines.delay(1000)
                 mViewBiding.c.isRefreshing = false
@@ -227,11 +231,16 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
         page = 1
         resetList()
     }
+    private fun rollbackLoadMorePage() {
+        if (loadingMorePage > 1 && loadingMorePage == page) page -= 1
+        loadingMorePage = 0
+    }
     /**
-     * This does not set isChange, so a reload depends on the flag already being set.
+     * This sets isChange, so the cleared list is reloaded when the tab is visible.
      */
     private fun onLoginOvertime(it: String) {
         page = 1
+        isChange = true
         scrawlAdapter.submitList(ArrayList())
         resetList()
     }
@@ -355,6 +364,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
                     helper.trailingLoadState = LoadState.NotLoading(true)
                 } else {
                     page += 1
+                    loadingMorePage = page
                     mViewModel.scrawlPage(PaggingScrawRequestBody(DataStoreUtils.readStringData("user_id"), groupListResponse.groupType, groupListResponse.groupValue, page = page, row = row, scrawlSize = scrawlSize, scrawlSearch = scrawlSearch),isSearch)
                     helper.trailingLoadState = LoadState.NotLoading(false)
                 }
