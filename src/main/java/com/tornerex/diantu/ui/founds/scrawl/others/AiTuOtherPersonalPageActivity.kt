@@ -62,6 +62,8 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
      * UninitializedPropertyAccessException.
      */
     private lateinit var levelAdapter: LevelAdapter
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     /**
      * Chooses between the tips banner and the gallery. A blackStatus of 1 or 3 shows llBlackTips
      * with its own string and never builds the pager; any other value hides the banner and calls
@@ -214,7 +216,8 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
         mViewBiding.viewPager.offscreenPageLimit = titles.size
         // The mediator gives each tab a DTTabItem custom view and marks only position 0 selected,
         // matching the pager's initial page.
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             mViewBiding.tabLayout,
             mViewBiding.viewPager
         ) { tab, position ->
@@ -227,10 +230,12 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
                         onUnSelect()
                     }
                 }
-        }.attach()
+        }
+        tabMediator?.attach()
         // Keeps the DTTabItem visuals in step with selection; the casts assume every tab got a
         // DTTabItem custom view from the mediator above.
-        mViewBiding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { mViewBiding.tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val dtTabItem = tab.customView as DTTabItem
@@ -243,7 +248,8 @@ class AiTuOtherPersonalPageActivity: BaseActivity<AituActivityScrawlOthersBindin
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        }
+        tabSelectedListener?.let { mViewBiding.tabLayout.addOnTabSelectedListener(it) }
     }
 
     /**
