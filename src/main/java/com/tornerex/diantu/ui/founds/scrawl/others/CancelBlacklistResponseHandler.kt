@@ -28,7 +28,8 @@ internal fun ScrawlOthersViewModel.handleCancelBlacklistResponse(response: Respo
         } else {
             response.errorBody()?.let {
                 // an error body mentioning 401 means the session is no longer valid
-                if (stream2String(it).contains("401")) {
+                val errorText = stream2String(it)
+                if (errorText.contains("401")) {
                     // Stored user_info tells an expired session apart from a user who never logged
                     // in.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -38,7 +39,7 @@ internal fun ScrawlOthersViewModel.handleCancelBlacklistResponse(response: Respo
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = stream2String(it)
+                    errorMessage.value = errorText
                 }
             }
         }
