@@ -27,7 +27,8 @@ internal fun ScrawlOthersViewModel.handleDynamicEveryoneEeeResponse(response: Re
         } else {
             response.errorBody()?.let {
                 // an error body mentioning 401 means the session is no longer valid
-                if (stream2String(it).contains("401")) {
+                val errorText = stream2String(it)
+                if (errorText.contains("401")) {
                     // A non-empty user_info means a login existed, so the session is treated as
                     // expired.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -37,7 +38,7 @@ internal fun ScrawlOthersViewModel.handleDynamicEveryoneEeeResponse(response: Re
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = stream2String(it)
+                    errorMessage.value = errorText
                 }
             }
         }
