@@ -39,14 +39,15 @@ internal suspend fun handleShareResponse(
                 val errorBody = downloadResponse.errorBody()
                 if (errorBody != null) {
                     // An error body mentioning 401 also means the login is no longer valid
-                    if (base.stream2String(errorBody).contains("401")) {
+                    val errorText = base.stream2String(errorBody)
+                    if (errorText.contains("401")) {
                         // Only when a non-empty user_info is stored does the 401 text in the body
                         // raise the overtime message.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                             base.overtimeMessage.value = "登录过期或已在其它设备登录"
                         }
                     } else {
-                        base.stream2String(errorBody)
+                        errorText
                     }
                 }
             }
