@@ -245,8 +245,8 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
                 //正常显示
                 mViewBiding.llBlackTips.hide()
                 mViewBiding.clBottomInfo.showOrHide(!isMySelf)
-                // Runs on every emission in the normal state, including the ones triggered by
-                // refreshUserInfo.
+                // Called on every emission in the normal state, including the ones triggered by
+                // refreshUserInfo; the pager is built only once.
                 initViewPager()
             }
         }
@@ -395,7 +395,8 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
     }
 
     private fun onMoreClick(view: View) {
-        // Only blackStatus 1 counts as black here; status 3 yields false.
+        // blackStatus 1 is a user on the viewer's blacklist (as ScrawlOthersActivity reads it), so
+        // the menu offers to take them off; any other status offers to add them.
         val isBlack = mViewModel.userInfo.value?.blackStatus == 1
         val isFriend = mViewModel.friendInfoCallback.value?.isFriend ?: false
         val imAccountId = mViewModel.userInfo.value?.imAccountId ?: ""
@@ -412,6 +413,7 @@ class OtherPersonalPageActivity : BaseActivity<ActivityScrawlOthersBinding>(),
     }
 
     private fun initViewPager() {
+        if (mViewBiding.viewPager.adapter != null) return
         // The three titles set the tab count and pick the fragment for each position through
         // getFragment.
         val titles = arrayListOf("活动", "动态", "作品")
