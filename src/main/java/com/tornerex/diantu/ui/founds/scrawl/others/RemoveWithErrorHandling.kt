@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.others
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.IdRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,8 @@ internal suspend fun removeWithErrorHandling(
         withContext(Dispatchers.IO) {
             vm.dynamicRemove(param, base)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.message.toString().apply {
             if (contains("Unable to resolve host")) {
