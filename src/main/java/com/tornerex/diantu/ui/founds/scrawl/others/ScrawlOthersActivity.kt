@@ -250,7 +250,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
             }
             var levels: MutableList<String> = mutableListOf()
             // Badge list from level: each 64 adds a "crown"; the rest is split by 16, then by 4.
-            // Worked numbers: 70 gives crown, moon, star; 100 gives crown, sun, sun, star, star;
+            // Worked numbers: 70 gives crown, moon, star, star; 100 gives crown, sun, sun, moon;
             // 10 gives moon, moon, star, star; 3 gives three stars.
             var tempCrownLevel = level / 64
             if (tempCrownLevel > 0) {
@@ -262,20 +262,20 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                     for (i in 0 until tempSunLevel) {
                         levels.add("sun")
                     }
-                    var tempMoonLevel = tempSunLevel / 4
+                    var tempMoonLevel = level % 16 / 4
                     if (tempMoonLevel > 0) {
                         for (i in 0 until tempMoonLevel) {
                             levels.add("moon")
                         }
-                        var tempStarLevel = tempMoonLevel % 4
+                        var tempStarLevel = level % 4
                         if (tempStarLevel > 0) {
                             for (i in 0 until tempStarLevel) {
                                 levels.add("star")
                             }
                         }
                     } else {
-                        if (tempSunLevel > 0) {
-                            for (i in 0 until tempSunLevel) {
+                        if (level % 4 > 0) {
+                            for (i in 0 until level % 4) {
                                 levels.add("star")
                             }
                         }
@@ -288,7 +288,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                             for (i in 0 until tempMoonLevel) {
                                 levels.add("moon")
                             }
-                            var tempStarLevel2 = tempMoonLevel % 4
+                            var tempStarLevel2 = tempStarLevel % 4
                             if (tempStarLevel2 > 0) {
                                 for (i in 0 until tempStarLevel2) {
                                     levels.add("star")
@@ -305,17 +305,17 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                 }
             } else {
                 var tempSunLevel = level / 16
-                if (tempSunLevel < 0) {
+                if (tempSunLevel > 0) {
                     for (i in 0 until tempSunLevel) {
                         levels.add("sun")
                     }
-                    var tempStarLevel = tempSunLevel % 16
+                    var tempStarLevel = level % 16
                     var tempMoonLevel = tempStarLevel / 4
                     if (tempMoonLevel > 0) {
                         for (i in 0 until tempMoonLevel) {
                             levels.add("moon")
                         }
-                        var tempStarLevel2 = tempMoonLevel % 4
+                        var tempStarLevel2 = tempStarLevel % 4
                         if (tempStarLevel2 > 0) {
                             for (i in 0 until tempStarLevel2) {
                                 levels.add("star")
@@ -334,7 +334,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                         for (i in 0 until tempMoonLevel) {
                             levels.add("moon")
                         }
-                        var tempStarLevel = tempMoonLevel % 4
+                        var tempStarLevel = level % 4
                         if (tempStarLevel > 0) {
                             for (i in 0 until tempStarLevel) {
                                 levels.add("star")
