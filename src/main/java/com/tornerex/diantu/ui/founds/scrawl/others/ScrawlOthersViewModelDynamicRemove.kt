@@ -32,8 +32,9 @@ suspend fun ScrawlOthersViewModel.dynamicRemove(request: IdRequest, model: BaseV
                 errorMessage.value = "登录过期或已在其它设备登录"
             } else {
                 response.errorBody()?.let {
+                    val body = model.stream2String(it)
                     //错误内容中含 401 时按登录状态提示
-                    if (model.stream2String(it).contains("401")) {
+                    if (body.contains("401")) {
                         // When the error body mentions 401, a stored user_info value means the
                         // session expired, and an empty one means the user never logged in.
                         val token = DataStoreUtils.readStringData("user_info", "")
@@ -44,7 +45,7 @@ suspend fun ScrawlOthersViewModel.dynamicRemove(request: IdRequest, model: BaseV
                             errorMessage.value = "请先登录"
                         }
                     } else {
-                        errorMessage.value = model.stream2String(it)
+                        errorMessage.value = body
                     }
                 }
             }
