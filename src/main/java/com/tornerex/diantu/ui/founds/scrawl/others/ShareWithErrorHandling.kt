@@ -23,7 +23,7 @@ internal suspend fun shareWithErrorHandling(
             if (contains("Unable to resolve host")) {
                 vm.errorMessage.value = e.message
             } else {
-                e.message
+                vm.errorMessage.value = e.message
             }
         }
     } finally {
