@@ -29,7 +29,8 @@ internal fun ScrawlOthersViewModel.attentionOrCancelAuthorResult(response: Respo
             response.errorBody()?.let {
                 // Error bodies containing 401 are checked against the stored user_info to tell an
                 // expired session from never logging in.
-                if (stream2String(it).contains("401")) {
+                val errorText = stream2String(it)
+                if (errorText.contains("401")) {
                     val value = DataStoreUtils.readStringData("user_info", "")
                     if (!TextUtils.isEmpty(value)) {
                         overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -38,7 +39,7 @@ internal fun ScrawlOthersViewModel.attentionOrCancelAuthorResult(response: Respo
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = stream2String(it)
+                    errorMessage.value = errorText
                 }
             }
         }
