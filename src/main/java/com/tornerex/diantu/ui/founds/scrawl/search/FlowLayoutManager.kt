@@ -36,7 +36,7 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
             val viewHeight = getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin
 
             // Item does not fit in the current line: move down to a new line
-            if (offsetX + viewWidth > width) {
+            if (offsetX > 0 && offsetX + viewWidth > width) {
                 // The new row starts below the tallest item of the previous row.
                 offsetY += if (lineHeight != 0) lineHeight else viewHeight
                 offsetX = 0
