@@ -62,7 +62,8 @@ class ScrawlSearchViewModel : BaseViewModel() {
                                         // A 401 can also arrive inside the error body text; stored
                                         // user info then means an expired session, and none means
                                         // the user never logged in.
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             if (!TextUtils.isEmpty(
                                                     DataStoreUtils.readStringData(
                                                         "user_info",
@@ -76,9 +77,7 @@ class ScrawlSearchViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(
-                                                it
-                                            )
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
