@@ -25,12 +25,8 @@ internal class DynamicShareLaunchTask(
                 DynamicShareRequestTask(model, viewModel, body).run()
             }
         } catch (e: Throwable) {
-            // Only host-resolution failures reach errorMessage; other exceptions are dropped.
-            if (e.message.toString().contains("Unable to resolve host")) {
-                viewModel.errorMessage.value = e.message
-            } else {
-                e.message
-            }
+            // Host-resolution failures and other exceptions both reach errorMessage.
+            viewModel.errorMessage.value = e.message
         } finally {
             if (isShowDialog) {
                 model.showDialog.value = false
