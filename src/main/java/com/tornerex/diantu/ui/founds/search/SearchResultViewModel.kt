@@ -61,7 +61,8 @@ class SearchResultViewModel : BaseViewModel() {
                                     // also treated as an expired session. A stored user_info means
                                     // the user was logged in, so they get the expiry notice;
                                     // otherwise they are asked to log in first.
-                                    if ("401" == stream2String(it)) {
+                                    val errorText = stream2String(it)
+                                    if ("401" == errorText) {
                                         if (DataStoreUtils.readStringData(
                                                 "user_info",
                                                 ""
@@ -73,7 +74,7 @@ class SearchResultViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
