@@ -72,8 +72,7 @@ public suspend inline fun SearchResultViewModelDynamicRemoveInlined(
                                                 viewModel.errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            val error = model.stream2String(errorBody)
-                                            viewModel.errorMessage.value = error
+                                            viewModel.errorMessage.value = errorString
                                         }
                                     }
                                 }
