@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.search
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,17 +19,15 @@ suspend fun SearchResultViewModel.shareBody(
     if (isShowDialog) {
         model.showDialog.value = true
     }
-    // Any Throwable from the share request is caught here and not rethrown.
+    // Any Throwable from the share request except cancellation is caught here, not rethrown,
+    // and shown through errorMessage.
     try {
         withContext(Dispatchers.IO) {
             vm.shareRequest(model, vm, userId)
         }
     } catch (e: Throwable) {
-        if (e.message.toString().contains("Unable to resolve host")) {
-            e.message
-        } else {
-            e.message
-        }
+        if (e is CancellationException) throw e
+        vm.errorMessage.value = e.message
     } finally {
         // Clears the dialog flag even when the request throws or is cancelled.
         if (isShowDialog) {
