@@ -64,7 +64,8 @@ class SearchResultUserViewModel : BaseViewModel() {
                                     // A non-401 status can still carry "401" in its body; a stored
                                     // user_info then means the session expired, otherwise the user
                                     // never logged in.
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             overtimeMessage.value = "登录过期或已在其它设备登录"
                                             errorMessage.value = "登录过期或已在其它设备登录"
@@ -72,7 +73,7 @@ class SearchResultUserViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
@@ -123,7 +124,8 @@ class SearchResultUserViewModel : BaseViewModel() {
                                 errorMessage.value = "登录过期或已在其它设备登录"
                             } else {
                                 response.errorBody()?.let {
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             overtimeMessage.value = "登录过期或已在其它设备登录"
                                             errorMessage.value = "登录过期或已在其它设备登录"
@@ -131,7 +133,7 @@ class SearchResultUserViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
