@@ -64,9 +64,9 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
      */
     private fun sortList(type: String) {
         if (type == resources.getString(R.string.up_to_date)) {
-            scrawlAdapter.submitList(mViewModel.scrawlList.value?.sortedBy { it.createTime })
+            scrawlAdapter.submitList(mViewModel.scrawlList.value?.sortedByDescending { it.createTime })
         } else if (type == resources.getString(R.string.most_popular)) {
-            scrawlAdapter.submitList(mViewModel.scrawlList.value?.sortedBy { it.likeNum })
+            scrawlAdapter.submitList(mViewModel.scrawlList.value?.sortedByDescending { it.likeNum })
         }
     }
 
@@ -220,9 +220,9 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
             // own, so appended rows are not merged into the earlier order.
             if (1 == page) {
                 if (mViewBiding.i.isChecked) {
-                    scrawlAdapter.submitList(it.sortedBy { it.likeNum })
+                    scrawlAdapter.submitList(it.sortedByDescending { it.likeNum })
                 } else {
-                    scrawlAdapter.submitList(it.sortedBy { it.createTime })
+                    scrawlAdapter.submitList(it.sortedByDescending { it.createTime })
                 }
                 // The empty state appears only when the first page comes back with no items.
                 if (scrawlAdapter.itemCount == 0) {
@@ -234,9 +234,9 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                 }
             } else {
                 if (mViewBiding.i.isChecked) {
-                    scrawlAdapter.addAll(it.sortedBy { it.likeNum })
+                    scrawlAdapter.addAll(it.sortedByDescending { it.likeNum })
                 } else {
-                    scrawlAdapter.addAll(it.sortedBy { it.createTime })
+                    scrawlAdapter.addAll(it.sortedByDescending { it.createTime })
                 }
             }
             // Example: row 20, page 3, total 55 gives 60 >= 55, so the footer shows that no more
@@ -467,7 +467,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
             }
 
             override fun isAllowLoading(): Boolean {
-                return false
+                return true
             }
         })
         helper = QuickAdapterHelper.Builder(scrawlAdapter)
