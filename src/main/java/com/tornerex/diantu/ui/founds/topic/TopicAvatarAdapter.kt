@@ -31,8 +31,10 @@ class TopicAvatarAdapter : BaseQuickAdapter<String, QuickViewHolder>(){
             .load(item)
             .apply(RequestOptions().transform(BorderTransformation(1, context.resources.getColor(R.color.color_F2F2F2))))
             .into(view)
-        if(position < 0) {
+        if(position > 0) {
             view.translationX = -(5f.dp)
+        } else {
+            view.translationX = 0f
         }
     }
 
