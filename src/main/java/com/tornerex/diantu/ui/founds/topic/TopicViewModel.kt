@@ -67,7 +67,8 @@ class TopicViewModel : BaseViewModel() {
                                         // An error body that mentions 401 counts as an expired
                                         // session only when user_info holds a stored value. With
                                         // nothing stored, the user is asked to log in instead.
-                                        if (stream2String(it).contains("401")) {
+                                        val body = stream2String(it)
+                                        if (body.contains("401")) {
                                             if (!TextUtils.isEmpty(
                                                     DataStoreUtils.readStringData(
                                                         "user_info",
@@ -81,7 +82,7 @@ class TopicViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            val message = stream2String(it)
+                                            val message = body
                                             errorMessage.value = message
                                         }
                                     }
@@ -143,7 +144,8 @@ class TopicViewModel : BaseViewModel() {
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     result.errorBody()?.let {
-                                        if (stream2String(it).contains("401")) {
+                                        val body = stream2String(it)
+                                        if (body.contains("401")) {
                                             if (!TextUtils.isEmpty(
                                                     DataStoreUtils.readStringData(
                                                         "user_info",
@@ -157,7 +159,7 @@ class TopicViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            val message = stream2String(it)
+                                            val message = body
                                             errorMessage.value = message
                                         }
                                     }
@@ -213,7 +215,8 @@ class TopicViewModel : BaseViewModel() {
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     result.errorBody()?.let {
-                                        if (stream2String(it).contains("401")) {
+                                        val body = stream2String(it)
+                                        if (body.contains("401")) {
                                             if (!TextUtils.isEmpty(
                                                     DataStoreUtils.readStringData(
                                                         "user_info",
@@ -227,7 +230,7 @@ class TopicViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            val message = stream2String(it)
+                                            val message = body
                                             errorMessage.value = message
                                         }
                                     }
