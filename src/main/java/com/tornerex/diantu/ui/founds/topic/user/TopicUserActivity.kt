@@ -79,6 +79,8 @@ class TopicUserActivity : BaseActivity<ActivityTopicUserBinding>() {
             } else {
                 mAdapter.addAll(it)
             }
+            // The footer asks for the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(row * page >= mViewModel.total)
         }
         //点击关注监听
         mViewModel.attentionPosition.observe(this) { position ->
@@ -200,7 +202,7 @@ class TopicUserActivity : BaseActivity<ActivityTopicUserBinding>() {
                     }
 
                     override fun isAllowLoading(): Boolean {
-                        return false
+                        return true
                     }
                 }).build()
             // The helper's adapter must be attached rather than mAdapter, or the trailing load
