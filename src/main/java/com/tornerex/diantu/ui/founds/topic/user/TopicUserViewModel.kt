@@ -75,7 +75,8 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                         // failure. Stored user_info means the session expired or
                                         // the account was used elsewhere; no stored user_info
                                         // means the user never logged in.
-                                        if (stream2String(this).contains("401")) {
+                                        val errorText = stream2String(this)
+                                        if (errorText.contains("401")) {
                                             val loginInfo = DataStoreUtils.readStringData("user_info", "")
                                             if (!TextUtils.isEmpty(loginInfo)) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -84,7 +85,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(this)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
@@ -136,7 +137,8 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.run {
-                                        if (stream2String(this).contains("401")) {
+                                        val errorText = stream2String(this)
+                                        if (errorText.contains("401")) {
                                             val loginInfo = DataStoreUtils.readStringData("user_info", "")
                                             if (!TextUtils.isEmpty(loginInfo)) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -145,7 +147,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(this)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
@@ -189,7 +191,8 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     response.errorBody()?.run {
-                                        if (stream2String(this).contains("401")) {
+                                        val errorText = stream2String(this)
+                                        if (errorText.contains("401")) {
                                             val loginInfo = DataStoreUtils.readStringData("user_info", "")
                                             if (!TextUtils.isEmpty(loginInfo)) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -198,7 +201,7 @@ class TopicUserViewModel : BaseViewModel() {    private val mRepository by lazy 
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(this)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
