@@ -134,7 +134,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             dstart: Int,
             dend: Int
         ): CharSequence {
-            return source.subSequence(0, source.toString().replace("\n", "").length)
+            return source.subSequence(start, end).toString().replace("\n", "")
         }
     }
 
@@ -280,7 +280,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
      * that is already attached.
      */
     fun openGraffitiFragment() {
-        if (graffitiFragment == null) {
+        if (!this::graffitiFragment.isInitialized) {
             graffitiFragment = GraffitiFragment()
         }
 
@@ -1300,6 +1300,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 // Progress restarts at 0 and is raised by one per frame, ending at
                 // bitmapList.size.
                 mViewModel.savePhotoProgress.postValue(0)
+                var savedFrameCount = 0
                 val paint = Paint()
                 paint.isAntiAlias = true
                 paint.textSize = getSp(9f).toFloat()
@@ -1394,16 +1395,17 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                         )
                         encoder.addFrame(newImg)
                     }
-                    mViewModel.savePhotoProgress.postValue((mViewModel.savePhotoProgress.value?.toInt() ?: 0) + 1)
+                    savedFrameCount++
+                    mViewModel.savePhotoProgress.postValue(savedFrameCount)
                 }
                 // finish must run before the buffer is copied, or the written GIF lacks its
                 // trailer.
                 encoder.finish()
                 try {
-                    val byteArray = FileOutputStream(picturePath)
-                    array.writeTo(byteArray)
-                    byteArray.flush()
-                    byteArray.close()
+                    FileOutputStream(picturePath).use { byteArray ->
+                        array.writeTo(byteArray)
+                        byteArray.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -2719,7 +2721,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 outChannel.write(byteBuffer)
             }
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
+            file = null
         } finally {
             try {
                 // The stream is closed first, which also closes its channel. Closing an already
@@ -2732,8 +2735,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 e.printStackTrace()
             }
         }
-        // The path is returned even when writing failed, because file is assigned before the
-        // stream opens.
+        // The path is returned only when writing succeeded; a failure clears file, so null is
+        // returned.
         return file?.path
     }
 
@@ -2815,10 +2818,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                out.flush()
-                out.close()
+            FileOutputStream(file).use { out ->
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    out.flush()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -2835,13 +2838,13 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             val insert = contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value)
             if (insert != null) {
                 try {
-                    val outputStream = contentResolver.openOutputStream(insert)
-                    val inputStream = file.inputStream()
-                    if (outputStream != null) {
-                        inputStream.copyTo(outputStream)
+                    contentResolver.openOutputStream(insert).use { outputStream ->
+                        file.inputStream().use { inputStream ->
+                            if (outputStream != null) {
+                                inputStream.copyTo(outputStream)
+                            }
+                        }
                     }
-                    inputStream.close()
-                    outputStream?.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
