@@ -232,15 +232,15 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
             addOrignalList()
             startAnimation()
         } else if (graffitiTxtEntity.adapter_datas != null && graffitiTxtEntity.adapter_datas.size > 0) {
-            val allScrawlDatas = graffitiTxtEntity.animation_datas.toMutableList()
+            val allScrawlDatas = graffitiTxtEntity.animation_datas?.toMutableList() ?: mutableListOf()
             allScrawlDatas.add(graffitiTxtEntity.adapter_datas)
             val limitAnimationFrameSize =
                 max(mViewModel.currentBitmapList.size, allScrawlDatas.size)
             mViewModel.speed = graffitiTxtEntity.animationSpeedTime
-            // The product is cut to whole seconds before it is scaled to milliseconds. Speed 0.15
-            // over 7 frames gives 1.05, which becomes 1, so the duration is 1000 ms and not 1050.
+            // The product is scaled to milliseconds before it is cut to a whole number. Speed 0.15
+            // over 7 frames gives about 1050 ms.
             animDuration =
-                (mViewModel.speed * limitAnimationFrameSize).toLong() * 1000
+                (mViewModel.speed * limitAnimationFrameSize * 1000).toLong()
             mViewBiding.seekbarSpeed.progress = 105 - (mViewModel.speed * 100).toInt()
             mViewBiding.tvSpeed
                 .text =
@@ -458,7 +458,7 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                                         // canvas column 3 reads frame column 0.
                                         for (x in animationText.x until (animationText.x + animationText.nW)) {
                                             for (y in animationText.y until (animationText.y + animationText.nH)) {
-                                                if (animationText.x + x < mViewModel.arrayWidthSize && animationText.y + y < mViewModel.arrayHeightSize) {
+                                                if (x < mViewModel.arrayWidthSize && y < mViewModel.arrayHeightSize) {
                                                     if (animationImgToLayerItem["${x - animationText.x},${y - animationText.y}"] != null
                                                     ) {
                                                         if (animationImgToLayerItem["${x - animationText.x},${y - animationText.y}"] != 0
@@ -608,10 +608,10 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                         }
                     }
                 }
+            }
+        }
 
-                // Stickers are read only when text_datas has at least one entry, because this
-                // block sits inside that check. A file with stickers but no text data loads no
-                // stickers.
+                // Stickers are read whether or not text_datas has any entry.
                 graffitiTxtEntity.animationImgs?.let { animationImgsArrayList ->
                     if (animationImgsArrayList.size > 0) {
                         graffitiTxtEntity.images?.let { imageMap ->
@@ -675,8 +675,6 @@ internal fun GraffitiAnimationActivity.loadLocalTxtData() {
                         }
                     }
                 }
-            }
-        }
 
 
         // This runs for every file that was read, so the animation_datas branch reaches these two
@@ -729,8 +727,8 @@ internal fun stickersPreviewItems(
                     if (images[index].getPixel(x, y) != 0) {
                         originPreviewLayer["$x,$y"] =
                             images[index].getPixel(x, y)
-                        if (mViewModel.currentEditingAnimationImgsPreviewBean.x + x < mViewModel.arrayWidthSize && mViewModel.currentEditingAnimationImgsPreviewBean.y + y < mViewModel.arrayHeightSize) {
-                            imgsPreviewLayer["${mViewModel.currentEditingAnimationImgsPreviewBean.x + x},${mViewModel.currentEditingAnimationImgsPreviewBean.y + y}"] =
+                        if (animationImgsPreviewBean.x + x < mViewModel.arrayWidthSize && animationImgsPreviewBean.y + y < mViewModel.arrayHeightSize) {
+                            imgsPreviewLayer["${animationImgsPreviewBean.x + x},${animationImgsPreviewBean.y + y}"] =
                                 images[index].getPixel(x, y)
                         }
                     }
