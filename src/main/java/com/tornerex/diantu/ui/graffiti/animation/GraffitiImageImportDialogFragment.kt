@@ -191,7 +191,7 @@ class GraffitiImageImportDialogFragment : DialogFragment() {
         // with the current import mode.
         val callbackEntity = withContext(Dispatchers.IO) {
             val gifDecoder = GifDecoder()
-            gifDecoder.read(FileInputStream(item.path))
+            FileInputStream(item.path).use { gifDecoder.read(it) }
             val length = gifDecoder.getFrameCount()
             // The playback time comes from the delay of frame 0 only, e.g. 100 ms gives
             // totalSeconds 0.1.
@@ -226,7 +226,7 @@ class GraffitiImageImportDialogFragment : DialogFragment() {
     private suspend fun importImage(item: ImageItem) {
         // A still image becomes a one-frame list tagged "png", with null frame count and duration.
         val animation = withContext(Dispatchers.IO) {
-            val bitmap = BitmapFactory.decodeFile(item.path)
+            val bitmap = BitmapFactory.decodeFile(item.path) ?: return@withContext null
             val animation = transformBitmapToFrame(bitmap)
             val arrayList = arrayListOf(animation)
             GraffitiImageImportCallbackEntity(
@@ -236,7 +236,7 @@ class GraffitiImageImportDialogFragment : DialogFragment() {
                 null,
                 null
             )
-        }
+        } ?: return
         withContext(Dispatchers.Main) {
             deliverImportResult(animation)
         }
