@@ -183,7 +183,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
                             "picturePath",
                             picturePath
                         ).putExtra("compressPath", compressPath).putExtra("txtPath", txtPath)
-                            .putExtra("scrawlName", scrawlName.toString())
+                            .putExtra("scrawlName", scrawlName ?: "")
                             .putExtra(
                                 "scrawlSize",
                                 (mViewBiding as ActivityAnimationBinding).tvArraySize.text.toString()
@@ -203,7 +203,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
                         }
                         .addAction(R.string.confirm) { d: HisignDialog, _: Int ->
 
-                            graffitiEntity.name = scrawlName.toString()
+                            graffitiEntity.name = scrawlName ?: ""
                             graffitiEntity.picturePath = picturePath
                             graffitiEntity.txtPath = txtPath
                             graffitiEntity.compressPath = compressPath
@@ -224,7 +224,7 @@ internal suspend fun GraffitiAnimationActivity.saveLocalOrReleaseLaunch(
             }
         } else {
             // Plain save without release: the entity is stored straight away on the IO thread.
-            graffitiEntity.name = scrawlName.toString()
+            graffitiEntity.name = scrawlName ?: ""
             graffitiEntity.picturePath = picturePath
             graffitiEntity.txtPath = txtPath
             graffitiEntity.compressPath = compressPath
