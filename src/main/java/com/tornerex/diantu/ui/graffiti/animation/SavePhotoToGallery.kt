@@ -54,11 +54,11 @@ suspend fun PublishViewModel.savePhotoToGallery(
 
         //创建输出流，用于写文件
         try {
-            val fos = FileOutputStream(picturePath)
-            //写bos内的字节到fos
-            bos.writeTo(fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(picturePath).use { fos ->
+                //写bos内的字节到fos
+                bos.writeTo(fos)
+                fos.flush()
+            }
             _savePhotoProgress.postValue(SaveGalleryCallback(bitmapList.size, bitmapList.size, true))
         } catch (e: Exception) {
             e.printStackTrace()
