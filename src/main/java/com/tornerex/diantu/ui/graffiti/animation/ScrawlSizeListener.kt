@@ -50,9 +50,9 @@ class ScrawlSizeListener(
                                     activity.mViewModel.arrayHeightSize = high
                                     val layoutParams = activity.mViewBiding.previewView.layoutParams
                                     val constraintLayoutParams = layoutParams as ConstraintLayout.LayoutParams
-                                    // Integer division truncates, e.g. wide 72 and high 24 give 3,
-                                    // so "H,3:1"; wide 50 and high 24 give 2.
-                                    when (wide / high) {
+                                    // Whole multiples map to N:1, e.g. wide 72 and high 24 give
+                                    // "H,3:1"; wide 50 and high 24 give "H,50:24".
+                                    when (if (wide % high == 0) wide / high else -1) {
                                         1 -> {
                                             constraintLayoutParams.dimensionRatio = "W,1:1"
                                         }
@@ -67,7 +67,7 @@ class ScrawlSizeListener(
 
                                         else -> {
                                             constraintLayoutParams.dimensionRatio =
-                                                "H," + (wide / high).toString() + ":1"
+                                                "H," + wide.toString() + ":" + high.toString()
                                         }
                                     }
                                     // The params must be set again for the new ratio to take
