@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.graffiti.animation
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.TemplateImageListRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ suspend fun templateImageListTryBlock(
     isShowDialog: Boolean, model: BaseViewModel, viewModel: GraffitiAnimationViewModel,
     request: TemplateImageListRequest
 ) {
-    // Failures are caught here and not rethrown, so callers always return normally.
+    // Failures other than cancellation are caught here and not rethrown, so callers return normally unless cancelled.
     model.apply {
         if (isShowDialog) {
             showDialog.value = true
@@ -19,6 +20,7 @@ suspend fun templateImageListTryBlock(
                 templateImageListRequestBlock(model, viewModel, request)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
                 e.message
             } else {
