@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.graffiti.animation
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.TemplateListRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,9 @@ internal suspend fun templateListIo(
             fetchTemplateList(viewModel, owner, request)
         }
     } catch (e: Throwable) {
-        // Failures are swallowed; the host check does not change the outcome
+        // Cancellation is passed on; other failures are swallowed, as the template list asks for
+        // no error callback, and the host check does not change the outcome
+        if (e is CancellationException) throw e
         e.message.toString().contains("Unable to resolve host")
     } finally {
         // Runs on success or failure, so a dialog shown above is always hidden afterwards.
