@@ -26,6 +26,9 @@ class ColorPickerHoriazontalAdapter :
             // isCheck and isEdit flags are not read.
             if (color == -123456) {
                 holder.setVisible(R.id.add, true)
+                holder.setVisible(R.id.stroke, false)
+                holder.setVisible(R.id.check, false)
+                holder.setVisible(R.id.delete, false)
                 view.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 view.setBackgroundColor(color)
