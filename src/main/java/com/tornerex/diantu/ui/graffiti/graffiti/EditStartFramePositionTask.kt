@@ -35,7 +35,7 @@ internal class EditStartFramePositionTask(val fragment: GraffitiFragment, val po
                 items?.forEach { item ->
                     item.currentPosition += changeCount
                     // Append an empty frame when the shifted item lies past the last frame
-                    if (item.currentPosition > fragment.mViewModel.frameList.size - 1) {
+                    if (item.currentPosition >= fragment.mViewModel.frameList.size - 1) {
                         // One blank frame per overflowing item, sized to the canvas and on the
                         // item's template layer.
                         fragment.mViewModel.frameList.add(
