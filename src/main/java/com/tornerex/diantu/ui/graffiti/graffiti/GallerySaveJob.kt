@@ -21,7 +21,7 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
         activity.showProgressDialog()
         // File work runs on the IO dispatcher, while dialogs, toast and event post stay on the
         // caller's context.
-        withContext(Dispatchers.IO) {
+        val saved = withContext(Dispatchers.IO) {
             // gifOrPng 0 picks .png and any other value .gif. The name is the current millisecond
             // time.
             val extStr =
@@ -74,6 +74,7 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
                     }
                 }
             }
+            if (arrayList.isNullOrEmpty()) return@withContext false
             val file = File(extStr)
             activity.updatePhotoAlbum(file)
 
@@ -82,13 +83,14 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
             activity.sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri),
             )
+            true
         }
         // -1 marks a missing extra. edit_num is posted only after the file work above has
         // finished.
         if (activity.intent.getIntExtra("editNum", -1) != -1) {
             LiveEventBus.get("edit_num").post(activity.intent.getIntExtra("editNum", -1))
         }
-        activity.toast(R.string.save_success)
+        if (saved) activity.toast(R.string.save_success)
         activity.cancelLoadingDialog()
     }
 }
