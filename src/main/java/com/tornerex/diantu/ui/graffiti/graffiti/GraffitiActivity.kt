@@ -2109,7 +2109,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
     }
 
     private fun release() {
-        saveLocal(release = true)
+        saveLocal(isRelease = true)
     }
 
     private fun removeView(ivThumbUp: AppCompatImageView) {
@@ -2679,16 +2679,16 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
             en.repeat = 0
             // Example: speed 200 gives a delay of 20.
             en.delay = speed / 10//播放速度
-            // Integer division truncates the aspect ratio. A 64x32 grid gives 2 * 192 = 384 x 192,
-            // and 48x32 gives 1 * 192 = 192 x 192.
-            en.setSize(((mViewBiding.pixelGraffitiView.arrayWidthSize / mViewBiding.pixelGraffitiView.arrayHeightSize) * 192), 192) //指定生成gif的宽高
+            // The width keeps the grid's aspect ratio at a height of 192. A 64x32 grid gives
+            // 384 x 192, and 48x32 gives 288 x 192.
+            en.setSize((mViewBiding.pixelGraffitiView.arrayWidthSize * 192 / mViewBiding.pixelGraffitiView.arrayHeightSize), 192) //指定生成gif的宽高
             (mViewModel.savePhotoProgress as MutableLiveData).postValue(0)
             bitmapList?.forEach {
                 // With filtering off, scaling keeps hard cell edges instead of blending
                 // neighbouring colours.
                 val tempBitmap = Bitmap.createScaledBitmap(
                     it,
-                    (mViewBiding.pixelGraffitiView.arrayWidthSize / mViewBiding.pixelGraffitiView.arrayHeightSize) * 192, 192, false
+                    mViewBiding.pixelGraffitiView.arrayWidthSize * 192 / mViewBiding.pixelGraffitiView.arrayHeightSize, 192, false
                 )
                 en.addFrame(
                     tempBitmap
@@ -2915,10 +2915,10 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                 .dontAnimate()
                 .into(mViewBiding.q0)
         } else {
-            // The product is truncated to whole seconds before scaling to milliseconds. For
+            // The product is in seconds and is scaled to milliseconds before truncation. For
             // example, an animSpeed of 0.5 with 4 frames gives 2, so the animation runs for 2000
             // ms per loop.
-            animDuration = (mViewModel.animSpeed * currentBitmapList.size).toLong() * 1000 // 动画总时长
+            animDuration = (mViewModel.animSpeed * currentBitmapList.size * 1000).toLong() // 动画总时长
             // The values run from 0 to size inclusive, so each frame gets an equal slice of the
             // loop. The final value equals size and has no frame of its own.
             anim = ValueAnimator.ofInt(0, currentBitmapList.size)
@@ -3370,7 +3370,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                         else -> resources.getString(R.string.scroll_left)
                     }
                     mViewBiding.pixelGraffitiView.generateBitmap(
-                        mViewBiding.etText.text.toString(),
+                        textData.text.toString(),
                         mViewBiding.pixelGraffitiView.fontSize, mViewBiding.pixelGraffitiView.fontColor
                     )
                     mViewBiding.pixelGraffitiView.gifOrPng = 1
