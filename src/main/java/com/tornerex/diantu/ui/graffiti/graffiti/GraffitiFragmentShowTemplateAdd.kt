@@ -28,6 +28,7 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
         val buff = ByteArray(fis.available())
         fis.read(buff)
         fis.close()
+        withContext(Dispatchers.Main) {
         mViewBiding.pixelGraffitiView1.isTemplateMode = true
         mViewBiding.pixelGraffitiView1.templateMinX = 0
         mViewBiding.pixelGraffitiView1.templateMinY = 0
@@ -42,6 +43,7 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
         mViewBiding.pixelGraffitiView1.templateDY =
             mViewBiding.pixelGraffitiView1.templateMaxY - mViewBiding.pixelGraffitiView1.templateMinY
         mViewBiding.pixelGraffitiView1.invalidate()
+        }
 
         val reg = mViewModel.currentTemplate.content
         val result = String(buff, Charset.defaultCharset())
@@ -133,6 +135,7 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
                         )
                     )
                     //如果不足60帧则填充
+                    withContext(Dispatchers.Main) {
                     if (mViewModel.currentFramePosition + index < 60 && (mViewModel.currentFramePosition + index)>(mViewModel.frameList.size - 2)){
                         //添加帧数据
                         mViewModel.frameList.add(
@@ -158,6 +161,7 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
                             )
                         )
                     }
+                    }
                 }
                 item.graffitiTemplatePreviewItems = dataList
                 //先清空
@@ -172,7 +176,10 @@ suspend fun GraffitiFragment.showTemplateAddCoroutine(tId:String, oW: Int, oH: I
                 // This points at the item just appended.
                 mViewModel.currentTemplatePreviewPosition = mViewModel.templatePreviewList.size - 1
                 //添加预览数据
-                textTemplateSelectorAdapter.submitList(mViewModel.templatePreviewList)
+                withContext(Dispatchers.Main) {
+                    textTemplateSelectorAdapter.submitList(ArrayList(mViewModel.templatePreviewList))
+                    textTemplateSelectorAdapter.notifyDataSetChanged()
+                }
             }
         }
     }
