@@ -57,7 +57,8 @@ class GraffitiViewModel : BaseViewModel() {
                                 errorBody?.let {
                                     // Any error body containing "401" is treated as an auth
                                     // failure rather than shown as raw text.
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         // Stored user_info means a session existed, so both
                                         // overtimeMessage and errorMessage are set; otherwise only
                                         // a login prompt is shown.
@@ -68,7 +69,7 @@ class GraffitiViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
