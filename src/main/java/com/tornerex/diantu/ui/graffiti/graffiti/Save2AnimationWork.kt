@@ -21,8 +21,8 @@ import kotlinx.coroutines.withContext
  * 线程 生成预览图 储存当前帧序号列表 保存字模
  */
 internal suspend fun GraffitiFragment.save2AnimationWork() {
-    // The whole save runs on the IO dispatcher. It writes into the view model and ends by removing
-    // this fragment.
+    // The save runs on the IO dispatcher. It writes into the view model and ends by removing
+    // this fragment on the main thread.
     withContext(Dispatchers.IO) {
         // This throws if the slot at currentFramePosition is out of range or is not a
         // GraffitiAnimationEntity.
@@ -191,9 +191,11 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
 
         // Listeners are notified before this fragment removes itself.
         LiveEventBus.get<String>("update_fragment_finish").post("update_fragment_finish")
-        parentFragmentManager.beginTransaction()
-            .remove(this@save2AnimationWork)
-            .commit()
+        withContext(Dispatchers.Main) {
+            parentFragmentManager.beginTransaction()
+                .remove(this@save2AnimationWork)
+                .commit()
+        }
 
 
     }
