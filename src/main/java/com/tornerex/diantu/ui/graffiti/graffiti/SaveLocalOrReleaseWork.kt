@@ -117,11 +117,11 @@ class SaveLocalOrReleaseWork(
                 bitmap,
                 compressPath
             )
-            // Height is fixed at 192 and width is the integer width/height ratio times 192, e.g. a
-            // 32x16 grid gives 2 * 192 = 384 by 192.
+            // Height is fixed at 192 and width keeps the grid's aspect ratio, e.g. a
+            // 32x16 grid gives 32 * 192 / 16 = 384 by 192.
             val bitmap_scale = Bitmap.createScaledBitmap(
                 bitmap,
-                (binding.w.arrayWidthSize) / (binding.w.arrayHeightSize) * 192,
+                ((binding.w.arrayWidthSize) * 192 / (binding.w.arrayHeightSize)).coerceAtLeast(1),
                 192,
                 false
             )
@@ -178,7 +178,7 @@ class SaveLocalOrReleaseWork(
                 }
                 for (i in 0 until binding.w.arrayWidthSize) {
                     for (j in 0 until binding.w.arrayHeightSize) {
-                        if (binding.w.layerList[k].layer["$i" + "," + "$j"] != 0 && binding.w.layerList[k].isVisiable) {
+                        if ((binding.w.layerList[k].layer["$i" + "," + "$j"] ?: 0) != 0 && binding.w.layerList[k].isVisiable) {
                             bitmap.setPixel(
                                 i,
                                 j,
