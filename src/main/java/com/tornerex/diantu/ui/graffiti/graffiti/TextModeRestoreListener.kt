@@ -29,7 +29,7 @@ class TextModeRestoreListener(private val graffitiActivity: GraffitiActivity) :
         graffitiActivity.mViewBiding.pixelGraffitiView.fontDirection = graffitiActivity.mViewModel.currentDirection
         graffitiActivity.mViewBiding.pixelGraffitiView.fontSpeed = graffitiActivity.mViewModel.currentSpeed
         graffitiActivity.mViewBiding.pixelGraffitiView.generateBitmap(
-            graffitiActivity.mViewBiding.t.text.toString(),
+            graffitiActivity.mViewModel.currentText,
             graffitiActivity.mViewBiding.pixelGraffitiView.fontSize,
             graffitiActivity.mViewBiding.pixelGraffitiView.fontColor
         )
