@@ -138,6 +138,7 @@ class GraffitiTextInputDialogFragment : DialogFragment() {
 
         mViewBinding?.tvSend?.setText(getString(R.string.editor_send_text))
         mViewBinding?.tvSend?.setOnClickListener { onSendClick(this, it) }
+        checkSendButtonEnable(mViewBinding?.etText?.text?.toString())
     }
 
     override fun onStart() {
