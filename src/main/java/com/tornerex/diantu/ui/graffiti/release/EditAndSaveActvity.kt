@@ -22,9 +22,9 @@ class EditAndSaveActvity : BaseActivity<ActivityEditAndSaveBinding>() {
 
     override fun initData() {
 
-        // A missing extra reads as 0. The else branch shows option 1 as checked, but Confirm still
-        // returns 0 unless the user taps an option.
-        currentSaveAndEdit = intent.getIntExtra("currentSaveAndEdit", 0)
+        // A missing extra reads as 1, which matches option 1 being shown as checked, so Confirm
+        // returns 1 unless the user taps an option.
+        currentSaveAndEdit = intent.getIntExtra("currentSaveAndEdit", 1)
 
         when (currentSaveAndEdit) {
             1 -> {
