@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.graffiti.release
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.GroupTypeRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,8 @@ class GroupListRequestBlock(
             withContext(Dispatchers.IO) {
                 GroupListRequestHandler(model, viewModel, request).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Unresolved-host failures set no error message. Any other throwable's message is
             // shown.
