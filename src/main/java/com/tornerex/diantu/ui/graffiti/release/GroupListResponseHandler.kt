@@ -40,7 +40,8 @@ class GroupListResponseHandler(
                 // 401 is found by searching the error body text, not the status code. If user_info
                 // is stored, it counts as an expired session; otherwise the user is asked to log
                 // in.
-                if (model.stream2String(errorBody).contains("401")) {
+                val errorText = model.stream2String(errorBody)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
                         viewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -48,7 +49,7 @@ class GroupListResponseHandler(
                         viewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    viewModel.errorMessage.value = model.stream2String(errorBody)
+                    viewModel.errorMessage.value = errorText
                 }
             }
         }
