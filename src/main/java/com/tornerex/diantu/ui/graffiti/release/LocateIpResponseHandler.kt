@@ -43,9 +43,10 @@ class LocateIpResponseHandler(
             } else {
                 val errorBody = response.errorBody()
                 if (errorBody != null) {
+                    val errorText = model.stream2String(errorBody)
                     // Other failures whose body text mentions 401 fall back to the stored-login
                     // check used in GroupListResponseHandler.
-                    if (model.stream2String(errorBody).contains("401")) {
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -60,7 +61,7 @@ class LocateIpResponseHandler(
                         }
                     } else {
                         // Any other error body text is shown to the user verbatim.
-                        viewModel.errorMessage.value = model.stream2String(errorBody)
+                        viewModel.errorMessage.value = errorText
                     }
                 }
             }
