@@ -304,9 +304,9 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
     }
 
 
-    // Cuts the input back to the length it has without line breaks
+    // Removes line breaks from the input
     private val filter = InputFilter { source, _, _, _, _, _ ->
-        source.subSequence(0, source.toString().replace("\n", "").length)
+        if (source.contains("\n")) source.toString().replace("\n", "") else source
     }
 
     private val max3filter = InputFilter { source, _, _, _, _, _ ->
@@ -406,8 +406,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                 // saveLocal and the animation request read it back the same way.
                 scrawlSize = "${this.high}x${this.wide}"
                 // This scale is wide / high in integer division. With w = 984 the branches give
-                // 984x328 for 3, 656x328 for 2 and 328x328 for 1. Any other quotient keeps the
-                // full width and divides it, so 4 gives 984x246.
+                // 984x328 for 3, 656x328 for 2 and 328x328 for 1. Any other non-zero quotient keeps
+                // the full width and divides it, so 4 gives 984x246; a zero quotient uses high / wide.
                 val scale = this.wide / this.high
                 if (scale == 3) {
                     mViewBiding.ivPreview.layoutParams.width = w
@@ -420,7 +420,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                     mViewBiding.ivPreview.layoutParams.height = w / 3
                 } else {
                     mViewBiding.ivPreview.layoutParams.width = w
-                    mViewBiding.ivPreview.layoutParams.height = w / scale
+                    mViewBiding.ivPreview.layoutParams.height =
+                        if (scale == 0) w * this.high / this.wide else w / scale
                 }
                 //加载网络图片
                 this.compressPics.let {
@@ -541,7 +542,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                 mViewBiding.ivPreview.layoutParams.height = w / 3
             } else {
                 mViewBiding.ivPreview.layoutParams.width = w
-                mViewBiding.ivPreview.layoutParams.height = w / scale
+                mViewBiding.ivPreview.layoutParams.height =
+                    if (scale == 0) w * it.split("x")[0].toInt() / it.split("x")[1].toInt() else w / scale
             }
             // Both images load into the same preview, so when both extras are present the picture
             // image is the one left showing.
@@ -973,7 +975,8 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                     mViewBiding.ivPreview.layoutParams.height = w / 3
                 } else {
                     mViewBiding.ivPreview.layoutParams.width = w
-                    mViewBiding.ivPreview.layoutParams.height = w / scale
+                    mViewBiding.ivPreview.layoutParams.height =
+                        if (scale == 0) w * this.high / this.wide else w / scale
                 }
                 this.compressPics.let {
                     this@ReleaseActivity.compressPath = it
@@ -1131,12 +1134,14 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                 ?: return
             try {
                 val os: OutputStream? = resolver.openOutputStream(insertUri)
-                val ips = FileInputStream(file)
-                if (os != null) {
-                    ips.copyTo(os)
+                os.use {
+                    val ips = FileInputStream(file)
+                    ips.use {
+                        if (os != null) {
+                            ips.copyTo(os)
+                        }
+                    }
                 }
-                ips.close()
-                os?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
