@@ -103,6 +103,7 @@ class CustomTextInputDialogFragment : DialogFragment() {
             iSpeechTextInputListener?.onInputTextChange(mViewBinding?.etComment?.text.toString())
             dismiss()
         }
+        checkSendButtonEnable(mViewBinding?.etComment?.text?.toString())
     }
 
     /**
