@@ -29,8 +29,12 @@ import com.bumptech.glide.Glide
 import com.ixdarex.czh.common.data.database.AppDatabase
 import e0.c_2 as IOUtils
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class GraffitiTextTemplateViewModel : BaseViewModel() {
@@ -51,7 +55,9 @@ class GraffitiTextTemplateViewModel : BaseViewModel() {
      * Keyed by calligraphyName. Entries live as long as the ViewModel, so a later template using
      * the same name skips both the disk and network font lookups.
      */
-    val fontMap = mutableMapOf<String, Typeface>()
+    val fontMap: MutableMap<String, Typeface> = ConcurrentHashMap()
+
+    private val fontMutex = Mutex()
 
     private val _graffitiDownloadResult = MutableLiveData<GraffitiDownloadResult>()
 
@@ -120,24 +126,42 @@ class GraffitiTextTemplateViewModel : BaseViewModel() {
             _graffitiDownloadResult.postValue(graffitiDownloadResult)
             return
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+            CLog.d(TAG, "downloadTextTemplate failed ${throwable.message}")
+            _graffitiDownloadResult.postValue(
+                GraffitiDownloadResult(
+                    graffitiTemplateEntity = textTemplateEntity,
+                    fontName = textTemplateEntity.calligraphyName,
+                    fontTypeface = fontMap[textTemplateEntity.calligraphyName]
+                        ?: FontManager.INSTANCE.DEFAULT_FONT,
+                    fileName = textTemplateFileName,
+                    filePath = textTemplatePath
+                )
+            )
+            if (!isSilence) {
+                showDialog.postValue(false)
+            }
+        }
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             if (!isSilence) {
                 showDialog.postValue(true)
             }
             // When IOUtils.p accepts the .ttf path in dir, the Typeface is built from that file;
             // otherwise FontManager.downloadFont supplies it. Either way the result is stored, so
             // this branch runs once per name.
-            if (!fontMap.containsKey(textTemplateEntity.calligraphyName)) {
-                val path =
-                    "$dir${File.separator}${textTemplateEntity.calligraphyName}.ttf"
-                if (IOUtils.p(path)) {
-                    fontMap[textTemplateEntity.calligraphyName] = Typeface.createFromFile(File(path))
-                } else {
-                    fontMap[textTemplateEntity.calligraphyName] =
-                        FontManager.INSTANCE.downloadFont(
-                            textTemplateEntity.calligraphyUrl,
-                            textTemplateEntity.calligraphyName
-                        )
+            fontMutex.withLock {
+                if (!fontMap.containsKey(textTemplateEntity.calligraphyName)) {
+                    val path =
+                        "$dir${File.separator}${textTemplateEntity.calligraphyName}.ttf"
+                    if (IOUtils.p(path)) {
+                        fontMap[textTemplateEntity.calligraphyName] = Typeface.createFromFile(File(path))
+                    } else {
+                        fontMap[textTemplateEntity.calligraphyName] =
+                            FontManager.INSTANCE.downloadFont(
+                                textTemplateEntity.calligraphyUrl,
+                                textTemplateEntity.calligraphyName
+                            )
+                    }
                 }
             }
             // The coordinate JSON is fetched only when IOUtils.p rejects textTemplatePath. The
@@ -155,7 +179,7 @@ class GraffitiTextTemplateViewModel : BaseViewModel() {
             Glide.with(AppApplication.appContext)
                 .asBitmap()
                 .load(textTemplateEntity.pic)
-                .submit()
+                .preload()
 
             // Reuses a row whose relationId matches this id when the query finds one, so its other
             // fields carry over. Otherwise a new GraffitiCache is filled in.
