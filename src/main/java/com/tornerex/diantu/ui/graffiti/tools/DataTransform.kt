@@ -93,7 +93,7 @@ class DataTransform {
             val totalCount = max(animationPointsList.size, textBitmapList.size)
             val finalResult = ArrayList<HashMap<String, Int>>()
             for (frameIndex in 0 until totalCount) {
-                val animPoints = animationPointsList.getOrNull(frameIndex % animSize)
+                val animPoints = if (animSize > 0) animationPointsList.getOrNull(frameIndex % animSize) else null
                 // getOrNull gives null once the text maps run out, so those frames show only
                 // animation.
                 val textPoints = textBitmapList.getOrNull(frameIndex)
