@@ -118,7 +118,7 @@ fun bitmapToPointDict(
 		// sample position so a cell reads nearer its middle; a 64-wide bitmap on a 16-wide panel
 		// gives 64/16/2 = 2.
 		wTimes = (bitmap.width / width.toDouble() / 2.0).toInt()
-		hTimes = (bitmap.height.toDouble() / scaledHeight / 2.0).toInt()
+		hTimes = (bitmap.height / height.toDouble() / 2.0).toInt()
 	} else {
 		// 原图高长
 		// 缩小到的宽
