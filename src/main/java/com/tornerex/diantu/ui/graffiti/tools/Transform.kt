@@ -77,7 +77,7 @@ object Transform {
                 }
             }
         }
-        jsonText =
+        if (textSourceValue.isNotEmpty()) jsonText =
             (jsonText.replace(textSourceValue, animationText.text) ?: "")
         val maxWidth = arrayWidthSize > 72
         if (maxWidth) {
@@ -153,8 +153,8 @@ object Transform {
         bitmapList.forEach {
             CLog.d(TAG, "bitmapList it width ${it.width} height ${it.height}")
             val imageBitmap = Bitmap.createScaledBitmap(it, gifScale, 24, false)
-            val widthPixel = it.width
-            val heightPixel = it.height
+            val widthPixel = imageBitmap.width
+            val heightPixel = imageBitmap.height
             val tempLayer = mapOfColor(arrayWidthSize, arrayHeightSize)
             for (i in 0 until minOf(widthPixel, arrayWidthSize)) {
                 for (j in 0 until minOf(heightPixel, arrayHeightSize)) {
