@@ -35,12 +35,13 @@ fun HomePageViewModel.handleDynamicShareResponse(
             response.errorBody()?.let {
                 // Other codes count as expired only when the error body mentions 401 and user_info
                 // is stored.
-                if (model.stream2String(it).contains("401")) {
+                val errorText = model.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
                     }
                 } else {
-                    model.stream2String(it)
+                    errorText
                 }
             }
         }
