@@ -590,10 +590,11 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                out.flush()
-                out.close()
+            FileOutputStream(file).use { out ->
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    out.flush()
+                    out.close()
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -691,11 +692,11 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                                 .post(Send2DeviceEntity(compressPath, width, height))
                         } else {
                             // Otherwise a converted GIF is looked for under the Downloads
-                            // directory. split(".")[0] keeps the text before the first dot, so
-                            // "/dir/pic.v2.png" becomes "/dir/pic.gif" appended there. Nothing is
+                            // directory, named as the scrawl screens name it: the file name cut at
+                            // its first dot, so "/dir/pic.v2.png" gives "pic.gif" there. Nothing is
                             // sent if that file is missing or is not a GIF.
                             val gifPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath +
-                                    File.separator + compressPath.split(".")[0] + ".gif"
+                                    File.separator + File(compressPath).name.split(".")[0] + ".gif"
                             if (File(gifPath).exists()) {
                                 val gifInputStream = FileInputStream(File(gifPath))
                                 val gifHead = ByteArray(1)
@@ -1053,7 +1054,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                             }
                             // Every occurrence of the last non-empty keyframe text found in the
                             // layers is replaced with the item's current text before parsing.
-                            val jsonData = lottieStr?.replace(textStr, item.text)
+                            val jsonData = if (textStr.isEmpty()) lottieStr else lottieStr?.replace(textStr, item.text)
                             val templatePreviewList: ArrayList<GraffitiTemplatePreviewBean> = arrayListOf()
                             // A fresh random cache key is used each time, so the composition cache
                             // never returns an earlier result built from the old text.
@@ -1131,7 +1132,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                                                 for (m in item.x until item.x + item.nw) {
                                                     //遍历图片像素
                                                     for (n in item.y until item.y + item.nh) {
-                                                        if (item.x + m < tpx && item.y + n < tpy) {
+                                                        if (m < tpx && n < tpy) {
                                                             if (listImage[q].getOrElse("${m - item.x},${n - item.y}") { 0 } != 0) {
                                                                 pixelMap["${m},${n}"] = listImage[q].getOrElse("${m - item.x},${n - item.y}") { 0 }
                                                             }
@@ -1272,7 +1273,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                                                     // length, smaller text gives the text length, and
                                                     // equal sizes copy both.
                                                     if (listImage.size > templateAnimationList.size) {
-                                                        listImageTemp.addAll(templateAnimationList)
+                                                        listImageTemp.addAll(listImage.take(templateAnimationList.size))
                                                         var s = 0
                                                         for (c in 0 until templateAnimationList.size) {
                                                             templateAnimationListTemp.add(templateAnimationList[s])
