@@ -18,6 +18,7 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.data.bean.response.DynamicResponse
 import com.tornerex.diantu.data.bean.response.DynamicShareResponse
 import com.tornerex.diantu.data.bean.response.NewVersionResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,7 +63,7 @@ class HomePageViewModel : BaseViewModel() {
                     // Any exception while writing the file goes to errorMessage and hides the
                     // loading dialog.
                     try {
-                            val writtenToDisk = File(localPath).apply { writeBytes(response.body()?.bytes() ?: ByteArray(0)) }
+                            val writtenToDisk = File(localPath).apply { writeBytes(response.body()?.bytes() ?: throw java.io.IOException("HTTP ${response.code()}")) }
                             // Observers get the saved path and the user name joined by "$%$", for
                             // example "/sdcard/a.png$%$tom". With the default empty userName the
                             // value ends with the separator. Setting value directly works because
@@ -128,8 +129,12 @@ class HomePageViewModel : BaseViewModel() {
 
     fun dynamicEveryoneEee(req: DynamicEveryoneEeeRequest) {
         viewModelScope.launch {
-            val responseBody =
+            val responseBody = try {
                 mRepository.dynamicEveryoneEee(req)
+            } catch (e: java.io.IOException) {
+                errorMessage.postValue(e.message)
+                return@launch
+            }
 
             // The LiveData values below are set directly, which must happen on the main thread.
             withContext(Dispatchers.Main) {
@@ -154,7 +159,8 @@ class HomePageViewModel : BaseViewModel() {
                     } else {
                         responseBody.errorBody()?.let {
                             // the server may also report an expired login through the error body
-                            if (stream2String(it) == "401") {
+                            val errorText = stream2String(it)
+                            if (errorText == "401") {
                                 // An error body of "401" with stored user_info means a session
                                 // existed, so the login has expired or was taken by another
                                 // device. Without stored user_info the user is asked to log in
@@ -173,7 +179,7 @@ class HomePageViewModel : BaseViewModel() {
                                 }
                             } else {
                                 // Any other error body is shown to the user as it came back.
-                                errorMessage.value = stream2String(it)
+                                errorMessage.value = errorText
                             }
                         }
                     }
@@ -258,6 +264,7 @@ class HomePageViewModel : BaseViewModel() {
                 }
             } catch (e: Throwable) {
                 if (e.message.toString().contains("Unable to resolve host")) noNetworkMessage.value = e.message
+                else if (e !is CancellationException) errorMessage.value = e.message
             } finally {
                 if (showDialog) this@HomePageViewModel.showDialog.value = false
             }
