@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,10 +41,19 @@ internal class InitDataSaveLambda(activity: HomePageActivity,filePath:String,nic
         // in between.
         withContext(Dispatchers.Main) {
             activity.showProgressDialog()
-            withContext(Dispatchers.IO){
-                saveFile()
+            try {
+                withContext(Dispatchers.IO){
+                    saveFile()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A picture that cannot be loaded or decoded is reported, not thrown on Main.
+                activity.apply { toast(resources.getString(R.string.download_failed)) }
+                return@withContext
+            } finally {
+                activity.cancelLoadingDialog()
             }
-            activity.cancelLoadingDialog()
             activity.apply { toast(resources.getString(R.string.download_successful)) }
 
         }
@@ -53,8 +63,8 @@ internal class InitDataSaveLambda(activity: HomePageActivity,filePath:String,nic
         var targetPath =""
         val file = File(filePath)
         val fileName = file.name
-        // The extension match is case-sensitive, so ".GIF" or ".PNG" takes neither branch.
-        if (fileName.endsWith(".gif")) {
+        // The extension match ignores case, so ".GIF" or ".PNG" takes its branch too.
+        if (fileName.endsWith(".gif", ignoreCase = true)) {
             val gifDrawable = GifDecoder()
             gifDrawable.read(FileInputStream(file))
             val frameCount = gifDrawable.frameCount
@@ -151,7 +161,8 @@ internal class InitDataSaveLambda(activity: HomePageActivity,filePath:String,nic
                 fileTmp.flush()
                 fileTmp.close()
             }
-        } else if (fileName.endsWith(".png") || fileName.endsWith(".jpg")) {
+        } else if (fileName.endsWith(".png", ignoreCase = true) || fileName.endsWith(".jpg", ignoreCase = true) ||
+            fileName.endsWith(".jpeg", ignoreCase = true) || fileName.endsWith(".webp", ignoreCase = true)) {
             //水印1
             val bitmap = Glide.with(activity).asBitmap().load(filePath).submit().get()
             val watermark1 = activity.resources.getString(R.string.string_creat_by) + nickname
