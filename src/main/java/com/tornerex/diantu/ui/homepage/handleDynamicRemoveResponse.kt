@@ -39,7 +39,8 @@ fun handleDynamicRemoveResponse(
         } else {
             response.errorBody()?.run {
                 // An error body mentioning 401 means the session is no longer valid
-                if (model.stream2String(this).contains("401")) {
+                val errorText = model.stream2String(this)
+                if (errorText.contains("401")) {
                     // Stored user info separates an expired session from a user who never logged
                     // in.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -49,7 +50,7 @@ fun handleDynamicRemoveResponse(
                         viewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    viewModel.errorMessage.value = model.stream2String(this)
+                    viewModel.errorMessage.value = errorText
                 }
             } ?: return null
         }
