@@ -253,9 +253,8 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // count is the number of characters just inserted, so any deletion takes the
-                    // else branch even when text remains in the field.
-                    if (count > 0) {
+                    // The clear button stays visible while the field still holds any text.
+                    if (!s.isNullOrEmpty()) {
                         ivPhoneClose.visibility = View.VISIBLE
                         tvTooltipPhone.visibility = View.GONE
                         tvPhoneSendCodeDes.visibility = View.GONE
@@ -501,6 +500,7 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
              */
             override fun onFinish() {
                 // 倒计时结束
+                num = 60
                 mViewBiding.tvSendcode.setTextColor(resources.getColor(R.color.common_red_ff5050))
                 mViewBiding.tvSendcode.isClickable = true
                 mViewBiding.tvSendcode.setText(R.string.resend)
