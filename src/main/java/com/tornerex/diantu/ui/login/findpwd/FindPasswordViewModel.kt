@@ -59,7 +59,8 @@ class FindPasswordViewModel : BaseViewModel() {
                                     // A body containing "401" counts as an auth failure. Stored
                                     // user_info picks between the expired-session and
                                     // please-log-in messages.
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         if (!TextUtils.isEmpty(
                                                 DataStoreUtils.readStringData(
                                                     "user_info",
@@ -73,7 +74,7 @@ class FindPasswordViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
@@ -181,7 +182,8 @@ class FindPasswordViewModel : BaseViewModel() {
                                     // still treated as an auth failure. Stored user_info decides
                                     // the message: present means the session expired, empty means
                                     // the user never logged in.
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         if (!TextUtils.isEmpty(
                                                 DataStoreUtils.readStringData(
                                                     "user_info",
@@ -195,7 +197,7 @@ class FindPasswordViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
