@@ -34,7 +34,8 @@ internal class FindPasswordViewModelSendSmsResult(
                 viewModel.errorMessage.value = msg
             } else {
                 response.errorBody()?.let {
-                    if (baseModel.stream2String(it).contains("401")) {
+                    val body = baseModel.stream2String(it)
+                    if (body.contains("401")) {
                         // A 401 in the error body counts as an expired session only when user info
                         // is stored; otherwise the user is told to log in first.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -45,7 +46,7 @@ internal class FindPasswordViewModelSendSmsResult(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        val msg = baseModel.stream2String(it)
+                        val msg = body
                         viewModel.errorMessage.value = msg
                     }
                 }
