@@ -28,7 +28,8 @@ fun FindPasswordViewModel.findPwdByPhoneResponse(model: BaseViewModel, response:
         } else {
             response.errorBody()?.run {
                 // The server may also report an expired session inside the error body
-                if (model.stream2String(this).contains("401")) {
+                val errorText = model.stream2String(this)
+                if (errorText.contains("401")) {
                     // Stored user_info means the user was signed in, so this reports an expired
                     // session instead of asking them to log in.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -38,7 +39,7 @@ fun FindPasswordViewModel.findPwdByPhoneResponse(model: BaseViewModel, response:
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = model.stream2String(this)
+                    errorMessage.value = errorText
                 }
             }
         }
