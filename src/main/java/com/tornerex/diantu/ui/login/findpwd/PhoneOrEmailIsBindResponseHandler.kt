@@ -41,7 +41,8 @@ class PhoneOrEmailIsBindResponseHandler(
                     // For other failing statuses, an error body containing "401" counts as expired
                     // only while stored user_info is non-empty. Otherwise the user is asked to log
                     // in.
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    val errorText = baseViewModel.stream2String(it)
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                             baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                             viewModel.phoneOrEmailIsBindFalse.value = "登录过期或已在其它设备登录"
@@ -50,7 +51,7 @@ class PhoneOrEmailIsBindResponseHandler(
                         viewModel.phoneOrEmailIsBindFalse.value = "请先登录"
                     } else {
                         // Any other error body's text becomes the failure message.
-                        baseViewModel.stream2String(it).let { body ->
+                        errorText.let { body ->
                             viewModel.phoneOrEmailIsBindFalse.value = body
                         }
                     }
