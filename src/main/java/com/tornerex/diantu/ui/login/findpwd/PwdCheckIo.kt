@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.login.findpwd
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,11 +16,12 @@ suspend fun FindPasswordViewModel.pwdCheckIo(
         model.showDialog.value = true
     }
     try {
-        // Only the request runs on IO; any throwable from it is stored as pwdCheckError.
+        // Only the request runs on IO; any throwable from it other than cancellation is stored as pwdCheckError.
         withContext(Dispatchers.IO) {
             pwdCheckRequest(model,viewModel,password)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             viewModel.pwdCheckError.value = e.message
         } else {
