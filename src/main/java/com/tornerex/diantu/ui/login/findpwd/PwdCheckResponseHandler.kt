@@ -43,7 +43,8 @@ class PwdCheckResponseHandler(
                 viewModel.pwdCheckError.value = "登录过期或已在其它设备登录"
             } else {
                 response.errorBody()?.let {
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    val errorText = baseViewModel.stream2String(it)
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                             baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                             viewModel.pwdCheckError.value = "登录过期或已在其它设备登录"
@@ -53,7 +54,7 @@ class PwdCheckResponseHandler(
                         }
                         viewModel.pwdCheckError.value = "请先登录"
                     } else {
-                        baseViewModel.stream2String(it).let { body ->
+                        errorText.let { body ->
                             viewModel.pwdCheckError.value = body
                         }
                     }
