@@ -33,7 +33,8 @@ fun FindPasswordViewModel.sendEmailMsgResponse(
             // A null error body leaves every message unset.
             response.errorBody()?.apply {
                 //登录过期，密码被修改 或者已经登录，在其它设备登录
-                if (model.stream2String(this).contains("401")) {
+                val errorText = model.stream2String(this)
+                if (errorText.contains("401")) {
                     // A non-empty stored user_info decides between reporting expiry and asking the
                     // user to log in.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -43,7 +44,7 @@ fun FindPasswordViewModel.sendEmailMsgResponse(
                         viewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    viewModel.errorMessage.value = model.stream2String(this)
+                    viewModel.errorMessage.value = errorText
                 }
             }
         }
