@@ -52,6 +52,10 @@ class LoginViewModel : BaseViewModel() {
                     // onResponse also runs for HTTP error statuses, where body() is null, so bs
                     // can be null here.
                     val bs: ByteArray? = response.body()?.bytes()
+                    if (null == bs) {
+                        errorMessage.postValue("${response.code()} ${response.message()}")
+                        return
+                    }
                     if (d_2.w(localPath)) {
                         d_2.o(localPath)
                     }
