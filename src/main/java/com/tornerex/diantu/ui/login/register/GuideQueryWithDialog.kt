@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.login.register
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ suspend fun RegisterViewModel.guideQueryWithDialog(
         // dispatcher, which guideQueryOnMain sets to Main.
         withContext(Dispatchers.IO) { guideQueryIoBlock(baseViewModel, registerViewModel, request, localPath, otherRequest) }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             registerViewModel.errorMessage.value = e.message
         } else {
