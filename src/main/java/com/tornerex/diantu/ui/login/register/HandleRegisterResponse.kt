@@ -30,7 +30,8 @@ internal fun RegisterViewModel.handleRegisterResponse(
             // With no error body, no message is published.
             response.errorBody()?.apply {
                 // 错误内容里带 401 时按登录过期处理
-                if (model.stream2String(this).contains("401")) {
+                val errorText = model.stream2String(this)
+                if (errorText.contains("401")) {
                     // Stored user_info means a session existed, so it counts as expired; otherwise
                     // the user is asked to log in.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -40,7 +41,7 @@ internal fun RegisterViewModel.handleRegisterResponse(
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = model.stream2String(this)
+                    errorMessage.value = errorText
                 }
             }
         }
