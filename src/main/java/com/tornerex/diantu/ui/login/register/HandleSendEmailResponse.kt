@@ -42,7 +42,8 @@ suspend fun RegisterViewModel.handleSendEmailResponse(
                 error?.apply {
                     // A non-401 status whose error text contains "401" counts as expiry. With no
                     // stored user_info, the user is asked to log in instead.
-                    if (model.stream2String(error).contains("401")) {
+                    val errorText = model.stream2String(error)
+                    if (errorText.contains("401")) {
                         val data = DataStoreUtils.readStringData(
                             "user_info",
                             ""
@@ -54,7 +55,7 @@ suspend fun RegisterViewModel.handleSendEmailResponse(
                             viewModel.errorMessage.value = "登录过期或已在其它设备登录"
                         }
                     } else {
-                        viewModel.errorMessage.value = model.stream2String(error)
+                        viewModel.errorMessage.value = errorText
                     }
                 }
             }
