@@ -31,7 +31,8 @@ suspend fun RegisterViewModel.isRegisterHandleResponse(response: Response<*>, ba
         } else
             response.errorBody()?.apply {
                 // An error body mentioning 401 means the session is no longer valid
-                if (baseViewModel.stream2String(this).contains("401")) {
+                val bodyText = baseViewModel.stream2String(this)
+                if (bodyText.contains("401")) {
                     // A 401 found in the error body counts as expired only when user_info is
                     // stored. Otherwise the user is asked to log in first.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -43,7 +44,7 @@ suspend fun RegisterViewModel.isRegisterHandleResponse(response: Response<*>, ba
                     }
                 } else {
                     // Any other error body text is posted as the not-registered message.
-                    registerViewModel.isRegisterFalse.value = baseViewModel.stream2String(this)
+                    registerViewModel.isRegisterFalse.value = bodyText
                 }
             }
     }
