@@ -63,8 +63,9 @@ internal class PhoneOrEmailIsBindResponseHandler(
                 response.errorBody()?.let {
                     // A "401" anywhere in the error body text is treated like a 401 status.
                     with(baseViewModel) {
+                        val errorText = stream2String(it)
                         // 错误内容中包含 401
-                        if (stream2String(it).contains("401")) {
+                        if (errorText.contains("401")) {
                             // An empty stored user_info means nobody is logged in, so the user is
                             // asked to log in instead of being told the session expired.
                             if (TextUtils.isEmpty(
@@ -88,7 +89,7 @@ internal class PhoneOrEmailIsBindResponseHandler(
                             }
                         } else {
                             with(registerViewModel) {
-                                phoneOrEmailIsBindFalse.value = baseViewModel.stream2String(it)
+                                phoneOrEmailIsBindFalse.value = errorText
                             }
                         }
                     }
