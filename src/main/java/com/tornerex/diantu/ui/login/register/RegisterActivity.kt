@@ -248,6 +248,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             mViewBiding.tvPasswordTips.visibility = View.VISIBLE
             //重置密码框变红
             mViewBiding.etPassword.setBackgroundResource(R.drawable.shape_blursetpwd_text)
+            validate()
 
         }
 
@@ -441,9 +442,8 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // count is the number of characters inserted by this edit, not the length of the
-                // field.
-                if (count > 0) {
+                // The clear button stays while the field holds any text, after a deletion too.
+                if (s?.length?.let { it > 0 } == true) {
                     mViewBiding.ivClearPhoneOrEmail.visibility = View.VISIBLE
                     mViewBiding.tvPhoneOrEmailSuccess.visibility = View.GONE
                     mViewBiding.tvPhoneOrEmailError.visibility = View.GONE
@@ -472,7 +472,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                 }
 
                 lifecycleScope.launch {
-                    mViewModel.phoneOrEmailIsBind(PhoneOrEmailIsBindBody(registerType, mViewBiding.etPhoneOrEmail.text.toString()))
+                    mViewModel.phoneOrEmailIsBind(PhoneOrEmailIsBindBody(registerType, mViewBiding.etPhoneOrEmail.text.toString().trim()))
                 }
 
             }
@@ -515,7 +515,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
 
                 if (FormatUtil.isEmail(mViewBiding.etPhoneOrEmail.text.toString().trim())) {
                     lifecycleScope.launch {
-                        mViewModel.sendEmailMsg(mViewBiding.etPhoneOrEmail.text.toString())
+                        mViewModel.sendEmailMsg(mViewBiding.etPhoneOrEmail.text.toString().trim())
                     }
                 } else {
                     toast(getString(R.string.please_enter_correct_email))
@@ -579,7 +579,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                     RegisterBody(
                         mViewBiding.etVerificationCode.text.toString(), //短信验证码或邮件验证码   验证码
                         mViewBiding.etPassword.text.toString(), //新密码
-                        mViewBiding.etPhoneOrEmail.text.toString(), //短信接收手机号或邮箱接收邮件   手机号或邮箱
+                        mViewBiding.etPhoneOrEmail.text.toString().trim(), //短信接收手机号或邮箱接收邮件   手机号或邮箱
                         registerType, //string, 验证码接收类型（1：手机，2：邮箱）
                         mViewBiding.etPasswordAgain.text.toString(), //再次输入新密码
                         mViewBiding.etUserName.text.toString()// 用户名 要注册的用户名
