@@ -40,7 +40,8 @@ suspend fun handleSendSmsResponse(
         response.errorBody()?.let {
             // A 401 found only in the error body depends on stored user_info: present means
             // session expired, empty means not logged in.
-            if (model.stream2String(it).contains("401")) {
+            val errorText = model.stream2String(it)
+            if (errorText.contains("401")) {
                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                     model.overtimeMessage.value = "登录过期或已在其它设备登录"
                     registerViewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -48,7 +49,7 @@ suspend fun handleSendSmsResponse(
                     registerViewModel.errorMessage.value = "请先登录"
                 }
             } else {
-                registerViewModel.errorMessage.value = model.stream2String(it)
+                registerViewModel.errorMessage.value = errorText
             }
             return Unit
         }
