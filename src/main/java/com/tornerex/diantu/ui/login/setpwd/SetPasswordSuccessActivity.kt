@@ -21,6 +21,7 @@ class SetPasswordSuccessActivity : BaseActivity<ActivitySetPasswordSuccessBindin
     override fun initView(savedInstanceState: Bundle?) {
         // Lets the user go to login without waiting for the countdown.
         mViewBiding.b.setOnClickListener {
+            timer?.cancel()
             startActivity(
                 Intent(
                     this,
