@@ -40,7 +40,8 @@ fun MessageViewModel.handleOfficialMessageReadResponse(
         errorBody?.let {
             // Some failures carry "401" only in the error body; stored user info picks expiry or a
             // login prompt.
-            if (model.stream2String(it).contains("401")) {
+            val errorText = model.stream2String(it)
+            if (errorText.contains("401")) {
                 if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                     model.overtimeMessage.value = "登录过期或已在其它设备登录"
                     errorMessage.value = "登录过期或已在其它设备登录"
@@ -48,7 +49,7 @@ fun MessageViewModel.handleOfficialMessageReadResponse(
                     errorMessage.value = "请先登录"
                 }
             } else {
-                errorMessage.value = model.stream2String(it)
+                errorMessage.value = errorText
             }
         }
     }
