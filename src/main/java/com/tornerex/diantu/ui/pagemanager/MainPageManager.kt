@@ -25,8 +25,9 @@ class MainPageManager : IMainPageManager {
     }
 
     override fun startSplashActivity(context: Context, intent: Intent?) {
-        intent?.component = ComponentName(context, SplashActivity::class.java)
-        context.startActivity(intent)
+        val launchIntent = intent ?: Intent()
+        launchIntent.component = ComponentName(context, SplashActivity::class.java)
+        context.startActivity(launchIntent)
     }
 
     override fun getHomePageActivity(): Class<out Activity> {
