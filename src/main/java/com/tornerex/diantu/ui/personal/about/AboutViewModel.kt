@@ -48,6 +48,10 @@ class AboutViewModel : BaseViewModel() {
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
+                        if (!response.isSuccessful) {
+                            errorMessage.postValue(response.message())
+                            return
+                        }
                         // bs is null when the response carries no body.
                         val bs = response.body()?.bytes()
                         // Replace any existing file at the target path
