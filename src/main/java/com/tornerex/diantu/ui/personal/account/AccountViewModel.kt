@@ -73,7 +73,8 @@ class AccountViewModel : BaseViewModel() {
                                         // treated as a session problem. Stored "user_info"
                                         // separates an expired session from a user who never
                                         // logged in.
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
                                                 errorMessage.value = "登录过期或已在其它设备登录"
@@ -81,7 +82,7 @@ class AccountViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
@@ -133,7 +134,8 @@ class AccountViewModel : BaseViewModel() {
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     result.errorBody()?.let {
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
                                                 errorMessage.value = "登录过期或已在其它设备登录"
@@ -141,7 +143,7 @@ class AccountViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
