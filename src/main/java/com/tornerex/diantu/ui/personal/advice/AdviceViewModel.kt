@@ -124,7 +124,8 @@ class AdviceViewModel:BaseViewModel() {
                                         // problem. With stored user_info, both the overtime and
                                         // error messages are set. Otherwise only errorMessage gets
                                         // a different text.
-                                        if (stream2String(it).contains("401")) {
+                                        val errorText = stream2String(it)
+                                        if (errorText.contains("401")) {
                                             if (!TextUtils.isEmpty(
                                                     DataStoreUtils.readStringData(
                                                         "user_info",
@@ -140,7 +141,7 @@ class AdviceViewModel:BaseViewModel() {
                                                 errorMessage.value = "\u8bf7\u5148\u767b\u5f55"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
 
                                     }
