@@ -27,6 +27,8 @@ class BindEmailActivity : BaseActivity<ActivityBindEmailBinding>() {
     private var todo: String= ""
     private var originalEmail= ""
     private var originalCode= ""
+    // Set by the send button so that only its availability check goes on to send a code
+    private var sendCodeRequested = false
     private var timer: CountDownTimer? = null
     lateinit var mViewModel: BindViewModel
     fun countDownTimer() {
@@ -108,6 +110,8 @@ class BindEmailActivity : BaseActivity<ActivityBindEmailBinding>() {
         mViewModel.phoneOrEmailIsBindTrue.observe(this) { s: String? ->
             mViewBiding.tvEmailError.visibility = View.GONE
             mViewBiding.etEmail.setBackgroundResource(R.drawable.shape_register_editext)
+            if (!sendCodeRequested) return@observe
+            sendCodeRequested = false
             if (todo == "bindEmail") {
                 mViewModel.sendEmailMsg(mViewBiding.etEmail.text.toString())
             } else if (todo == "validateChangeEmail") {
@@ -115,6 +119,7 @@ class BindEmailActivity : BaseActivity<ActivityBindEmailBinding>() {
             }
         }
         mViewModel.phoneOrEmailIsBindFalse.observe(this) { s ->
+            sendCodeRequested = false
             mViewBiding.tvEmailError.text = s
             mViewBiding.tvEmailHint.visibility = View.GONE
             mViewBiding.tvEmailError.visibility = View.VISIBLE
@@ -212,6 +217,7 @@ class BindEmailActivity : BaseActivity<ActivityBindEmailBinding>() {
                                 mViewBiding.etEmail.text.toString()
                             )
                         ) {
+                            sendCodeRequested = true
                             mViewModel.phoneOrEmailIsBind(
                                 PhoneOrEmailIsBindBody(
                                     "2",
@@ -233,6 +239,7 @@ class BindEmailActivity : BaseActivity<ActivityBindEmailBinding>() {
                 "validateChangeEmail" -> {
                     if (!TextUtils.isEmpty(mViewBiding.etEmail.text)) {
                         if (FormatUtil.isEmail(mViewBiding.etEmail.text.toString())) {
+                            sendCodeRequested = true
                             mViewModel.phoneOrEmailIsBind(
                                 PhoneOrEmailIsBindBody(
                                     "2",
