@@ -72,9 +72,10 @@ class BindViewModel : BaseViewModel() {
                                 } else {
                                     // A failed response without an error body posts nothing.
                                     data.errorBody()?.let {
+                                        val errorText = stream2String(it)
                                         // A non-401 status whose error body text contains "401" is
                                         // still handled as an authentication problem.
-                                        if (stream2String(it).contains("401")) {
+                                        if (errorText.contains("401")) {
                                             // a stored user means the session expired, otherwise nobody is logged in
                                             if (!TextUtils.isEmpty(
                                                     DataStoreUtils.readStringData(
@@ -89,7 +90,7 @@ class BindViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(it)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
