@@ -29,7 +29,8 @@ fun BindViewModel.handleChangeEmailResult(baseModel: BaseViewModel, response: Re
         } else {
             response.errorBody()?.let {
                 // an expired login may also be reported inside the error body
-                if (baseModel.stream2String(it).contains("401")) {
+                val body = baseModel.stream2String(it)
+                if (body.contains("401")) {
                     val token = DataStoreUtils.readStringData("user_info", "")
                     if (!TextUtils.isEmpty(token)) {
                         baseModel.overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -38,7 +39,7 @@ fun BindViewModel.handleChangeEmailResult(baseModel: BaseViewModel, response: Re
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    val message = baseModel.stream2String(it)
+                    val message = body
                     errorMessage.value = message
                 }
             }
