@@ -29,8 +29,9 @@ internal fun BindViewModel.handleChangePhoneResponse(response: Response<*>) {
         }
         response.errorBody()?.let { errorBody ->
             run {
+                val errorText = stream2String(errorBody)
                 // An error body mentioning 401 means the session is no longer valid
-                if (stream2String(errorBody).contains("401")) {
+                if (errorText.contains("401")) {
                     // Stored user info means a login existed, so the session expired; otherwise
                     // the user is asked to log in.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -40,7 +41,7 @@ internal fun BindViewModel.handleChangePhoneResponse(response: Response<*>) {
                         errorMessage.value = "请先登录"
                     }
                 } else {
-                    errorMessage.value = stream2String(errorBody)
+                    errorMessage.value = errorText
                 }
             }
         }
