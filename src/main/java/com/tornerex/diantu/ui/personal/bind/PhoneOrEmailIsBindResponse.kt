@@ -33,7 +33,8 @@ internal suspend fun <VM : BaseViewModel> phoneOrEmailIsBindResponse(
         } else {
             response.errorBody()?.run {
                 // An error body mentioning 401 means the session is no longer valid
-                if (viewModel.stream2String(this).contains("401")) {
+                val errorText = viewModel.stream2String(this)
+                if (errorText.contains("401")) {
                     // Stored user info means the session expired; without it the user never logged
                     // in.
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -43,7 +44,7 @@ internal suspend fun <VM : BaseViewModel> phoneOrEmailIsBindResponse(
                         phoneOrEmailIsBindFalse.value = "请先登录"
                     }
                 } else {
-                    phoneOrEmailIsBindFalse.value = viewModel.stream2String(this)
+                    phoneOrEmailIsBindFalse.value = errorText
                 }
             }
         }
