@@ -32,8 +32,9 @@ suspend fun sendEmailMsgResponse(
             model.errorMessage.value = "登录过期或已在其它设备登录"
         } else {
             response.errorBody()?.let {
+                val errorText = baseViewModel.stream2String(it)
                 // An error body mentioning 401 is treated as an expired session
-                if (baseViewModel.stream2String(it).contains("401")) {
+                if (errorText.contains("401")) {
                     // Stored user info means the session expired; without it the user never logged
                     // in.
                     if (!TextUtils.isEmpty(
@@ -50,7 +51,7 @@ suspend fun sendEmailMsgResponse(
                     }
                 } else {
                     // Any other error body is shown to the user unchanged.
-                    model.errorMessage.value = baseViewModel.stream2String(it)
+                    model.errorMessage.value = errorText
                 }
             }
         }
