@@ -45,7 +45,8 @@ internal fun sendSmsHandleResponse(
             if (error != null) {
                 // Otherwise the error body's own code is checked; non-empty stored user_info marks
                 // a user who has logged in before.
-                if (model.stream2String(error).contains("401")) {
+                val errorText = model.stream2String(error)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(
                             DataStoreUtils.readStringData(
                                 "user_info",
@@ -63,7 +64,7 @@ internal fun sendSmsHandleResponse(
 
                 } else {
                     // Any other failure shows the raw error body text.
-                    viewModel.errorMessage.value = model.stream2String(error)
+                    viewModel.errorMessage.value = errorText
                 }
             }
         }
