@@ -62,7 +62,8 @@ class ChangePwdViewModel : BaseViewModel() {
                                     errorBody?.let {
                                         // A non-401 status whose error body text is exactly "401"
                                         // is also treated as an auth failure.
-                                        if ("401" == stream2String(it)) {
+                                        val bodyText = stream2String(it)
+                                        if ("401" == bodyText) {
                                             // The empty default makes a missing user_info read as
                                             // never logged in, which gets the "please log in"
                                             // message rather than the expiry one.
@@ -74,7 +75,7 @@ class ChangePwdViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(errorBody)
+                                            errorMessage.value = bodyText
                                         }
                                     }
                                 }
@@ -130,7 +131,8 @@ class ChangePwdViewModel : BaseViewModel() {
                                 } else {
                                     val errorBody = response.errorBody()
                                     errorBody?.let {
-                                        if ("401" == stream2String(it)) {
+                                        val bodyText = stream2String(it)
+                                        if ("401" == bodyText) {
                                             // An empty or missing stored user_info here means the
                                             // user never logged in.
                                             val info: String? = DataStoreUtils.readStringData("user_info", "")
@@ -141,7 +143,7 @@ class ChangePwdViewModel : BaseViewModel() {
                                                 pwdCheckError.value = "请先登录"
                                             }
                                         } else {
-                                            pwdCheckError.value = stream2String(errorBody)
+                                            pwdCheckError.value = bodyText
                                         }
                                     }
                                 }
