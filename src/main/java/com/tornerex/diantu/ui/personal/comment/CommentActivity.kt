@@ -77,6 +77,8 @@ class CommentActivity : BaseActivity<ActivityCommentBinding>() {
             } else {
                 mAdapter.addAll(data)
             }
+            // The footer offers the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(page * row >= mViewModel.total)
         }
         mViewModel.addFirstCommentResult.observe(this) {
             this.toast("您的回复已发送")
@@ -296,7 +298,7 @@ class CommentActivity : BaseActivity<ActivityCommentBinding>() {
                 }
 
                 override fun isAllowLoading(): Boolean {
-                    return false
+                    return true
                 }
             }).build()
         recyclerView.adapter = helper.adapter
