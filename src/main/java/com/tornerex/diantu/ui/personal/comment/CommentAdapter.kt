@@ -31,12 +31,11 @@ class CommentAdapter : BaseQuickAdapter<MessageCenterResponse, QuickViewHolder>(
             // GIF detection is a substring test anywhere in the URL, so "a.gif?x=1" also decodes
             // as an animated GIF.
             if(item.avatar.contains(".gif")){
-                // The second placeholder call replaces the first, so the view's current drawable
-                // stays up while loading; if the view is empty there is no placeholder.
+                // The avatar placeholder is shown while loading and stays up if the load fails.
                 Glide.with(image)
                     .asGif().load(item.avatar)
                     .placeholder(R.drawable.placeholder_avatar_92x92)
-                    .placeholder(image.drawable)
+                    .error(R.drawable.placeholder_avatar_92x92)
                     .apply(RequestOptions().transform(BorderTransformation(0, context.resources.getColor(R.color.placeholder_line))))
                     .into(image)
             }else{
@@ -44,10 +43,13 @@ class CommentAdapter : BaseQuickAdapter<MessageCenterResponse, QuickViewHolder>(
                 Glide.with(image)
                     .load(item.avatar)
                     .placeholder(R.drawable.placeholder_avatar_92x92)
-                    .placeholder(image.drawable)
+                    .error(R.drawable.placeholder_avatar_92x92)
                     .apply(RequestOptions().transform(BorderTransformation(0, context.resources.getColor(R.color.placeholder_line))))
                     .into(image)
             }
+        }else{
+            Glide.with(image).clear(image)
+            image.setImageResource(R.drawable.placeholder_avatar_92x92)
         }
         // Kotlin renders a null item or nickname here as the literal text "null".
         holder.setText(R.id.tv_nickname, item?.nickname.toString())
