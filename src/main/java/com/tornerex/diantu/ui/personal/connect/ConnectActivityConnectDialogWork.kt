@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.personal.connect
 
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import com.tornerex.diantu.R
 import com.tornerex.diantu.utils.CodeConvertUtils
@@ -38,6 +39,6 @@ suspend fun ConnectActivity.connectDialogWork(){
             }
         }
     } catch (e: Exception) {
-        e.message
+        Log.e("ConnectActivity", "Device password write failed", e)
     }
 }
