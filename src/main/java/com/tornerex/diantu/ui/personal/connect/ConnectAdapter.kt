@@ -29,6 +29,7 @@ class ConnectAdapter : BaseQuickAdapter<MyDevice, QuickViewHolder>() {
         if (item != null) {
             // The name takes precedence. The address is shown only when the name is empty, and the
             // RSSI only appears next to a name, bracketed like "[-60]".
+            holder.setText(com.tornerex.diantu.R.id.mac_rssi, "")
             if (!TextUtils.isEmpty(item.name)) {
                 item.name?.let {
                     holder.setText(com.tornerex.diantu.R.id.mac, it)
