@@ -29,6 +29,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
+import java.io.IOException
 
 /**
  * Backs the device connection screen: device activation, AD guide lookup, product types, update
@@ -101,11 +102,11 @@ class ConnectViewModel : BaseViewModel() {
                         val type = object : TypeToken<BaseResponse<DeviceAdResponse>>(){}.type
                         // Only JsonSyntaxException is caught here; an error body that parses to
                         // something other than a BaseResponse still reaches the reset check.
-                        val baseResponse: BaseResponse<DeviceAdResponse> = gson.fromJson(errorJson, type)
-                        when (baseResponse.reset) {
+                        val baseResponse: BaseResponse<DeviceAdResponse>? = gson.fromJson(errorJson, type)
+                        when (baseResponse?.reset) {
                             1 -> {
                                 //需要登录
-                                overtimeMessage.value = baseResponse.message
+                                overtimeMessage.value = baseResponse?.message
                             }
 
                             else -> {
@@ -131,7 +132,12 @@ class ConnectViewModel : BaseViewModel() {
                 // path or an error.
                 val body = response.body() ?: return
                 //把下载内容写入本地文件
-                File(localPath).outputStream().use { output -> body.byteStream().use { it.copyTo(output) } }
+                try {
+                    File(localPath).outputStream().use { output -> body.byteStream().use { it.copyTo(output) } }
+                } catch (e: IOException) {
+                    error.postValue("${e.message}")
+                    return
+                }
                 softNewestPath.postValue(localPath)
             }
 
@@ -279,11 +285,11 @@ class ConnectViewModel : BaseViewModel() {
                     try {
                         val gson = Gson()
                         val type = object : TypeToken<BaseResponse<String>>(){}.type
-                        val baseResponse: BaseResponse<String> = gson.fromJson(errorJson, type)
-                        when (baseResponse.reset) {
+                        val baseResponse: BaseResponse<String>? = gson.fromJson(errorJson, type)
+                        when (baseResponse?.reset) {
                             1 -> {
                                 //需要登录
-                                overtimeMessage.value = baseResponse.message
+                                overtimeMessage.value = baseResponse?.message
                             }
 
                             else -> {
@@ -409,19 +415,19 @@ class ConnectViewModel : BaseViewModel() {
                     try {
                         val gson = Gson()
                         val type = object : TypeToken<BaseResponse<MutableList<ProductResponse>>>(){}.type
-                        val baseResponse: BaseResponse<MutableList<ProductResponse>> = gson.fromJson(
+                        val baseResponse: BaseResponse<MutableList<ProductResponse>>? = gson.fromJson(
                             errorJson, type
                         )
-                        when (baseResponse.reset) {
+                        when (baseResponse?.reset) {
                             1 -> {
                                 //需要登录
-                                overtimeMessage.value = baseResponse.message
+                                overtimeMessage.value = baseResponse?.message
                             }
 
                             else -> {
                                 // Setting value directly is allowed here because viewModelScope
                                 // resumes on the main thread after withContext.
-                                error.value = baseResponse.message
+                                error.value = baseResponse?.message ?: "HTTP ${it.code()} ${it.message()}"
                             }
                         }
                     } catch (e: JsonSyntaxException) {
