@@ -20,6 +20,8 @@ import com.ixdarex.czh.common.ext.toast
 class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
     private var timer: CountDownTimer? = null
 
+    private var sendOnCheck = false
+
     private var todo: String = ""
     /**
      * Assigned in initData; the listeners from initView read it only when they fire, so it must be
@@ -111,6 +113,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
     private fun onCheckPhoneClick(view: View) {
         if (!TextUtils.isEmpty(mViewBiding.c.text)) {
             if (FormatUtil.isMobileNO(mViewBiding.c.text.toString())) {
+                sendOnCheck = true
                 mViewModel.phoneOrEmailIsBind(
                     PhoneOrEmailIsBindBody(
                         type = "1", mViewBiding.c.text.toString()
@@ -130,6 +133,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
 
     fun countDownTimer() {
         var second = 60
+        timer?.cancel()
         timer =
             object : CountDownTimer((second + 1) * 1000L, 1000) {
                 override fun onTick(l: Long) {
@@ -256,11 +260,15 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         mViewModel.phoneOrEmailIsBindTrue.observe(this@BindPhoneActivity, Observer {
             mViewBiding.j.visibility = View.GONE
             mViewBiding.c.setBackgroundResource(R.drawable.bg_et_commonui_phone_input)
-            mViewModel.sendSMS(mViewBiding.c.text.toString())
+            if (sendOnCheck) {
+                sendOnCheck = false
+                mViewModel.sendSMS(mViewBiding.c.text.toString())
+            }
         })
         mViewModel.phoneOrEmailIsBindFalse.observe(this@BindPhoneActivity, Observer {
             // Showing the text in j also blocks submit until the field is edited or a later check
             // succeeds.
+            sendOnCheck = false
             mViewBiding.j.text = it
             mViewBiding.k.visibility = View.GONE
             mViewBiding.j.visibility = View.VISIBLE
