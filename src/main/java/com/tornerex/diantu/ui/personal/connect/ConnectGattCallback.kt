@@ -118,8 +118,8 @@ class ConnectGattCallback(
                 }
             }
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            // Statuses 62 and 133 each show their own toast, then do the same teardown as the
-            // success branch.
+            // Statuses 62 and 133 each show their own toast, then do the same teardown as every
+            // other status.
             if (status == 62) {
                 connectActivity.runOnUiThread {
                     showDisconnect62Toast(connectActivity)
@@ -154,7 +154,7 @@ class ConnectGattCallback(
                 }
                 connectActivity.connectting = false
                 connectActivity.bluetoothGatt.close()
-            } else if (status == BluetoothGatt.GATT_SUCCESS || status == 8) {
+            } else {
                 if (connectActivity.notifyCharacteristic != null) {
                     connectActivity.bluetoothGatt.setCharacteristicNotification(
                         connectActivity.notifyCharacteristic,
