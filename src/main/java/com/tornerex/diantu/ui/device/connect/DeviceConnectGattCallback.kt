@@ -159,7 +159,7 @@ class DeviceConnectGattCallback(
                         activity.bluetoothGatt?.close()
                         activity.runOnUiThread { clearDeviceStatusByAddress(activity, device) }
                     }
-                    0, 8 -> {
+                    else -> {
                         if (activity.notifyCharacteristic != null) {
                             activity.bluetoothGatt?.setCharacteristicNotification(activity.notifyCharacteristic, false)
                             activity.notifyCharacteristic = null
@@ -167,7 +167,7 @@ class DeviceConnectGattCallback(
                         if (activity.writeCharacteristic != null) {
                             activity.writeCharacteristic = null
                         }
-                        // Status 0 and 8 close without calling disconnect first. Only status 0
+                        // Every other status closes without calling disconnect first. Only status 0
                         // hides the loading view.
                         activity.bluetoothGatt?.close()
                         if (status == 0) {
@@ -182,7 +182,7 @@ class DeviceConnectGattCallback(
                         activity.isConnectting = false
                     }
                 }
-                // Runs for every disconnect status, including ones not listed above. It sets the
+                // Runs for every disconnect status. It sets the
                 // row to STATE_DISCONNECTED (0) unless the row is in status 4. For 62 and 133 it
                 // is queued after the reset above, so it runs after it.
                 activity.runOnUiThread { updateStatusByName(activity, device, newState) }
