@@ -120,7 +120,7 @@ class DeviceDetailGattCallback(
                     activity.bluetoothGatt.close()
                 }
 
-                else -> if (status == 0 || status == 8) {
+                else -> {
                     if (activity.notifyCharacteristic != null) {
                         activity.bluetoothGatt.setCharacteristicNotification(
                             activity.notifyCharacteristic,
