@@ -105,6 +105,7 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
                 }
             } else
                 mAdapter.addAll(it)
+            a_2.C(row * page >= mViewModel.total, helper)
         }
         mViewModel.scrawlDetail.observe(this) {
             // The local file is named after a path segment of coordinateUrl and placed in the
@@ -271,7 +272,7 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
                 }
 
                 override fun isAllowLoading(): Boolean {
-                    return false
+                    return true
                 }
             }).build()
         rv.adapter = helper.adapter
