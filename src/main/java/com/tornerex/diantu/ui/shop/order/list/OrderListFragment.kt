@@ -170,7 +170,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
             }
 
             override fun isAllowLoading(): Boolean {
-                return false
+                return true
             }
         }).build()
         mViewBiding.recyclerView.adapter = helper.adapter
