@@ -3,9 +3,11 @@ package com.tornerex.diantu.ui.personal.bind
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,5 +55,16 @@ class BindEmailActivityTest {
         assertTrue(waitFor { b.tvEmailError.visibility == View.VISIBLE })
         assertEquals("already bound to an account", b.tvEmailError.text.toString())
         assertFalse(server.store.codes.containsKey("pixel@example.com"))
+    }
+
+    @Test
+    fun leavingTheEmailFieldChecksTheAddressButSendsNoCode() {
+        val activity = open()
+        val b = activity.mViewBiding
+        b.etEmail.setText("new@example.com")
+        b.etEmail.onFocusChangeListener.onFocusChange(b.etEmail, false)
+        assertTrue(waitFor { activity.mViewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } })
+        assertFalse(server.store.codes.containsKey("new@example.com"))
+        assertTrue(b.tvSendCode.isClickable)
     }
 }
