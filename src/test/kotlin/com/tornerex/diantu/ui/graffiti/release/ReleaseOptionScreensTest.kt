@@ -34,10 +34,10 @@ class ReleaseOptionScreensTest {
     }
 
     @Test
-    fun editAndSaveScreenOpenedWithoutAChoiceConfirmsZeroAndBackCancels() {
+    fun editAndSaveScreenOpenedWithoutAChoiceConfirmsTheCheckedFirstOptionAndBackCancels() {
         val first = Robolectric.buildActivity(EditAndSaveActvity::class.java).setup().get()
         first.mViewBiding.tvConfirm.performClick()
-        assertEquals(0, shadowOf(first).resultIntent.getIntExtra("data", -1))
+        assertEquals(1, shadowOf(first).resultIntent.getIntExtra("data", -1))
 
         val second = Robolectric.buildActivity(EditAndSaveActvity::class.java).setup().get()
         second.mViewBiding.viewSecondOption.performClick()
