@@ -44,15 +44,15 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
             arrayList?.let {
                 if (arrayList.size > 0) {
                     if (1 == arrayList.size) {
-                        // Height is fixed at 192 and width is 192 times the integer ratio: 32x16
-                        // gives 384x192, 48x32 truncates to 192x192. Filtering off keeps hard
+                        // Height is fixed at 192 and width keeps the grid's aspect ratio: 32x16
+                        // gives 384x192, 48x32 gives 288x192. Filtering off keeps hard
                         // pixel edges.
                         val bitmapScale =
                             Bitmap.createScaledBitmap(
                                 arrayList[0],
-                                192 * (activity
-                                    .mViewBiding.pixelGraffitiView.arrayWidthSize / activity
-                                    .mViewBiding.pixelGraffitiView.arrayHeightSize),
+                                activity
+                                    .mViewBiding.pixelGraffitiView.arrayWidthSize * 192 / activity
+                                    .mViewBiding.pixelGraffitiView.arrayHeightSize,
                                 192,
                                 false,
                             )
@@ -66,9 +66,9 @@ class GallerySaveJob(private val activity: GraffitiActivity) {
                             activity
                                 .mViewBiding.pixelGraffitiView.arrayHeightSize,
                             arrayList,
-                            192 * (activity
-                                .mViewBiding.pixelGraffitiView.arrayWidthSize / activity
-                                .mViewBiding.pixelGraffitiView.arrayHeightSize),
+                            activity
+                                .mViewBiding.pixelGraffitiView.arrayWidthSize * 192 / activity
+                                .mViewBiding.pixelGraffitiView.arrayHeightSize,
                             192,
                         )
                     }
