@@ -2548,12 +2548,13 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             mViewBiding.previewView.layoutParams as ConstraintLayout.LayoutParams
 
         //改变图片比例属性
-        val ratio = mViewModel.arrayWidthSize / mViewModel.arrayHeightSize
+        // Whole multiples map to N:1; any other size keeps its own ratio, e.g. 50x24 gives "H,50:24".
+        val ratio = if (mViewModel.arrayWidthSize % mViewModel.arrayHeightSize == 0) mViewModel.arrayWidthSize / mViewModel.arrayHeightSize else -1
         when (ratio) {
             1 -> mPreviewSizeParams.dimensionRatio = "W,1:1"
             2 -> mPreviewSizeParams.dimensionRatio = "H,2:1"
             3 -> mPreviewSizeParams.dimensionRatio = "H,3:1"
-            else -> mPreviewSizeParams.dimensionRatio = "H,$ratio:1"
+            else -> mPreviewSizeParams.dimensionRatio = "H,${mViewModel.arrayWidthSize}:${mViewModel.arrayHeightSize}"
         }
         mViewBiding.previewView.changeArraySize(mViewModel.arrayWidthSize, mViewModel.arrayHeightSize)
         // The label shows height first, then width.
