@@ -12,6 +12,7 @@ import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.data.bean.ScrawlSizeBean
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,6 +76,8 @@ class GraffitiViewModel : BaseViewModel() {
                             }
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     if (e.message.toString().contains("Unable to resolve host")) {
                         e.message
