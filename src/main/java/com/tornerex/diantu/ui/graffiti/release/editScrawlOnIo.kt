@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.graffiti.release
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.EditScrawlRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,8 @@ internal suspend fun editScrawlOnIo(
         withContext(Dispatchers.IO) {
             editScrawlAndPublish(model, viewModel, it)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         if (e.message.toString().contains("Unable to resolve host")) {
             viewModel.errorMessage.value = e.message
