@@ -1,5 +1,6 @@
 package com.tornerex.diantu.ui.graffiti.release
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,8 @@ suspend fun ReleaseViewModel.locateIpWithDialog(isShowDialog: Boolean) {
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             if (e.message.toString().contains("Unable to resolve host")) {
                 errorMessage.value = e.message
