@@ -56,6 +56,13 @@ import org.robolectric.annotation.GraphicsMode
 import com.tornerex.common.utils.gif.AnimatedGifEncoder
 import com.tornerex.common.utils.gif.GifDecoder
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
+import com.tornerex.common.utils.JsonUtils
+import com.tornerex.common.utils.encoder.Base64Utils
+import com.tornerex.diantu.data.bean.database.AnimationData
+import com.tornerex.diantu.data.bean.database.AnimationImgs
+import com.tornerex.diantu.data.bean.database.GraffitiTxtEntity
+import com.tornerex.diantu.data.bean.database.TextData
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -511,6 +518,36 @@ class GraffitiAnimationActivityTest {
 
         // two frames and the add slot become three and the slot
         assertEquals(4, frames(activity).itemCount)
+    }
+
+    @Test
+    fun aReopenedWorksSticker_staysWhereItWasPlaced() {
+        // a saved 16 x 16 work of one blank frame with a 2 x 2 red sticker at (5, 3), opened from the local works
+        val gif = ByteArrayOutputStream()
+        AnimatedGifEncoder().apply {
+            start(gif)
+            addFrame(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+            finish()
+        }
+        val work = GraffitiTxtEntity(
+            animation_datas = listOf(listOf(AnimationData())),
+            col = 16, row = 16,
+            text_datas = listOf(TextData()),
+            animationImgs = listOf(AnimationImgs(x = 5, y = 3, h = 2, nH = 2, w = 2, nW = 2, tId = "st1", sIdx = 0, eIdx = 1)),
+            images = hashMapOf("st1" to Base64Utils.encode(gif.toByteArray())),
+        )
+        val app = RuntimeEnvironment.getApplication()
+        val txt = File(app.cacheDir, "sticker-work.txt").apply { writeText(JsonUtils.toJson(work)) }
+        val screen = Class.forName("com.tornerex.diantu.ui.graffiti.animation.GraffitiAnimationActivity")
+        val activity = openAnimation(
+            Intent(app, screen).putExtra("graffitiTxtEntity", txt.path)
+                .putExtra("oldGraffitiEntity", GraffitiEntity(name = "sticker work", txtPath = txt.path))
+        )
+
+        assertTrue(waitFor { frames(activity).items.firstOrNull()?.stickersPreview?.get("5,3") == Color.RED })
+        val sticker = frames(activity).items[0].stickersPreview
+        assertEquals(Color.RED, sticker["6,4"])
+        assertEquals(0, sticker["0,0"])
     }
 }
 
