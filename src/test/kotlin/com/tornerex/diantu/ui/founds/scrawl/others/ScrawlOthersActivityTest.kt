@@ -89,6 +89,13 @@ class ScrawlOthersActivityTest {
     }
 
     @Test
+    fun levelTwentyShowsOneSunAndOneMoon() {
+        stand.server.store.get("users", "2")!!["level"] = 20
+        val activity = openFromWork()
+        assertTrue("${activity.levelAdapter.items}", waitFor { activity.levelAdapter.items == listOf("sun", "moon") })
+    }
+
+    @Test
     fun theShareIconOpensTheWeChatPanelWithTheMask() {
         val activity = openFromWork()
         val b = activity.mViewBiding
