@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.ChangeEditOrSeeRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,12 +24,13 @@ class ChangeEditOrSeeBlock(
             viewModel.showDialog.value = true
         }
         try {
-            // The request runs on IO, and any Throwable it raises has its message copied into
-            // scrawl.errorMessage.
+            // The request runs on IO, and any failure but cancellation has its message copied
+            // into scrawl.errorMessage.
             withContext(Dispatchers.IO) {
                 changeEditOrSeeWithResponse(viewModel, scrawl, request, isSee, position)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
                 scrawl.errorMessage.value = e.message
             } else {
