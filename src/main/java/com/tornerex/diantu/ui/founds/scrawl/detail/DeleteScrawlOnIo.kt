@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DeleteScrawlRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,7 @@ internal suspend fun ScrawlDetailViewModel.deleteScrawlOnIo(
             fetchDeleteScrawl(model, intoRequest, deleteScrawlRequest)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             this.errorMessage.value = e.message
         } else {
