@@ -2,11 +2,13 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The finally block hides the dialog even when the request throws. Every Throwable is caught here.
+ * The finally block hides the dialog even when the request throws. Every Throwable but a
+ * cancellation is caught here.
  */
 internal suspend fun dynamicShareWithErrorHandling(
     showDialog: Boolean,
@@ -23,6 +25,7 @@ internal suspend fun dynamicShareWithErrorHandling(
             requestDynamicShare(mViewModel, model, body)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if ((e.message.toString()).contains("Unable to resolve host")) {
             e.message
         } else {
