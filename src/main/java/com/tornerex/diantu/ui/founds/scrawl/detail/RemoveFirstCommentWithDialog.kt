@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.IdRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ internal suspend fun removeFirstCommentWithDialog(
             scrawlDetailViewModel.removeFirstComment(baseViewModel, idRequest)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         scrawlDetailViewModel.errorMessage.value = if (e.message.toString()
                 .contains("Unable to resolve host")
         ) {
