@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.IdRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ internal class RemoveSecondCommentLaunch1Inner(
                 removeSecondCommentOnIo(baseViewModel, viewModel, req, innerReq)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
                 viewModel.errorMessage.value = e.message
             } else {
