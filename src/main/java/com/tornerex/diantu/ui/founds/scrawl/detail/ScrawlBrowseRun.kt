@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.ScrawlBrowseRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,8 +26,9 @@ internal class ScrawlBrowseRun(
                 ScrawlBrowseFetch(baseViewModel, viewModel, request, requestBrowse).execute()
             }
         } catch (e: Throwable) {
-            // Both branches only read the message, so any Throwable from the fetch or handler ends
-            // here and is not rethrown.
+            if (e is CancellationException) throw e
+            // Both branches only read the message, so any other Throwable from the fetch or handler
+            // ends here and is not rethrown.
             when {
                 e.message.toString().contains("Unable to resolve host") -> {
                     e.message.toString()
