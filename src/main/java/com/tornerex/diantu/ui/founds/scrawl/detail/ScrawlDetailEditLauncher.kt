@@ -9,6 +9,7 @@ import com.tornerex.diantu.data.bean.request.ScrawlDetailRequest
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import com.google.gson.Gson
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -84,6 +85,7 @@ class ScrawlDetailEditLauncher(
                 }
             } catch (e: Throwable) {
                 try {
+                    if (e is CancellationException) throw e
                     // An unresolved host goes only to noNetworkMessage and does not mark the
                     // scrawl deleted.
                     if (e.message.toString().contains("Unable to resolve host")) {
