@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.ScrawlDetailRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,7 @@ internal suspend fun scrawlDetailWithDialog(
             fetchScrawlDetail(model, viewModel, request)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Host-resolution failures go to noNetworkMessage, apart from other errors in
         // errorMessage.
         if (e.message.toString().contains("Unable to resolve host")) {
