@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.PaggingScrawRequestBody
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,7 @@ internal suspend fun ScrawlDetailViewModel.loadScrawlPage(
             requestScrawlPage(baseViewModel, request)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             noNetworkMessage.value = e.message
         } else {
