@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.PaggingRequestBody
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,7 @@ class ScrawlPageMeGuard(
                 ScrawlPageMeRequest(baseViewModel, viewModel, request).run()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             (if (e.message.toString().contains("Unable to resolve host")) {
                 viewModel.noNetworkMessage.value = e.message
             } else {
