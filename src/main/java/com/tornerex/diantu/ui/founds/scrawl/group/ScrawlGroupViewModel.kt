@@ -11,6 +11,7 @@ import com.tornerex.diantu.data.bean.request.GiveLikeRequest
 import com.tornerex.diantu.data.bean.request.PaggingScrawRequestBody
 import com.tornerex.diantu.data.bean.response.ScrawlPaggingResponse
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,6 +81,7 @@ class ScrawlGroupViewModel : BaseViewModel() {
 
 
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     if (e.message.toString().contains("Unable to resolve host"))
                         errorMessage.value = e.message
                     else
@@ -145,6 +147,7 @@ class ScrawlGroupViewModel : BaseViewModel() {
 
 
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     // Failures to resolve the host go to noNetworkMessage so the UI can show a
                     // no-network state; all other exceptions go to errorMessage.
                     if (e.message.toString().contains("Unable to resolve host"))
