@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.scrawl.others
 
 import com.tornerex.diantu.data.bean.request.AddBlacklistRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,7 @@ internal suspend fun ScrawlOthersViewModel.cancelBlacklistWithDialog(
             requestCancelBlacklist(request)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             errorMessage.value = e.message
         } else {
