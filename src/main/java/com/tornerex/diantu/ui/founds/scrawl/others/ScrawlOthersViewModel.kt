@@ -18,6 +18,7 @@ import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
 import com.tornerex.diantu.data.bean.request.IdRequest
 import com.tornerex.diantu.data.bean.response.DynamicResponse
 import com.tornerex.diantu.data.bean.response.DynamicShareResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,6 +110,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = if (e.message.toString()
                         .contains("Unable to resolve host")
                 ) e.message else e.message
@@ -181,6 +183,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = if (e.message.toString()
                         .contains("Unable to resolve host")
                 ) e.message else e.message
@@ -261,6 +264,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // e.message may be null, so errorMessage can receive null here.
                 errorMessage.value = e.message
                 // share always answers on shareResponse, even after an exception, with result 0
@@ -331,6 +335,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = if (e.message.toString()
                         .contains("Unable to resolve host")
                 ) e.message else e.message
@@ -393,6 +398,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = if (e.message.toString()
                         .contains("Unable to resolve host")
                 ) e.message else e.message
@@ -460,6 +466,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = if (e.message.toString()
                         .contains("Unable to resolve host")
                 ) e.message else e.message
@@ -522,6 +529,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // A null exception message becomes the text "null" here rather than a null value.
                 errorMessage.value = e.message.toString()
             }
@@ -579,6 +587,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = if (e.message.toString()
                         .contains("Unable to resolve host")
                 ) e.message else e.message
@@ -636,6 +645,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                     userInfoErrorCallback.value = Throwable(message)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = e.message
                 userInfoErrorCallback.value = e
             }
@@ -649,6 +659,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
                 val result = (c_2.d(IImBusinessManager::class.java).z() as IImBusinessManager).addFriend(userId, imAccountId, message)
                 if (result?.isSuccess() == true) successMessage.value = "ok" else errorMessage.value = result?.errorMessage
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 errorMessage.value = e.message
             }
         }
