@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.others
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DynamicEveryoneEeeRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,7 @@ suspend fun ScrawlOthersViewModel.dynamicEveryoneEee(
                 withContext(Dispatchers.Main) { handleDynamicEveryoneEeeResponse(response) }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val exceptionResponse: String? = if (e.message.toString().contains("Unable to resolve host")) {
                 e.message
             } else {
