@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.scrawl.others
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ internal class ShareIoBlock(
                 ).run()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
                 e.message
             } else {
