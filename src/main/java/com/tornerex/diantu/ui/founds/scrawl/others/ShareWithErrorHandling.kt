@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.others
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ internal suspend fun shareWithErrorHandling(
             shareRequest(base, vm, param)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.message.toString().apply {
             if (contains("Unable to resolve host")) {
                 vm.errorMessage.value = e.message
