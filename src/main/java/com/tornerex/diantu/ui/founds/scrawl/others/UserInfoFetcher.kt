@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.others
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +18,7 @@ internal suspend fun ScrawlOthersViewModel.fetchUserInfo(
             loadUserInfo(model, userId, currentLoginUserId)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Any other throwable, including one without a message, is passed to errorMessage.
         if (e.message.toString().contains("Unable to resolve host")) {
             // host resolution failures are not reported
