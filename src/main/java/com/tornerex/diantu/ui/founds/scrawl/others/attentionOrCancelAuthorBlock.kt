@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.founds.scrawl.others
 
 import com.tornerex.diantu.data.bean.request.AttentionOrCancelAuthorRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,6 +15,7 @@ internal suspend fun ScrawlOthersViewModel.attentionOrCancelAuthorBlock(
     try {
         withContext(Dispatchers.IO) { attentionOrCancelAuthorWork(request) }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e.message.toString().contains("Unable to resolve host")) {
             errorMessage.value = e.message
         } else {
