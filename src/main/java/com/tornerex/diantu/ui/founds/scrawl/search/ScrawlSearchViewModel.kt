@@ -9,6 +9,7 @@ import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.SearchTypeRequest
 import com.tornerex.diantu.data.bean.response.RecommendPaggingResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,6 +86,7 @@ class ScrawlSearchViewModel : BaseViewModel() {
                         }
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     if (e.message.toString().contains("Unable to resolve host")) {
                         errorMessage.value = e.message
                     } else {
