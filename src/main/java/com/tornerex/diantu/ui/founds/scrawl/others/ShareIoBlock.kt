@@ -28,9 +28,9 @@ internal class ShareIoBlock(
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
-                e.message
+                scrawlViewModel.errorMessage.value = e.message
             } else {
-                e.message
+                scrawlViewModel.errorMessage.value = e.message
             }
         } finally {
             // Runs whether the request returns or throws, so the dialog never stays shown
