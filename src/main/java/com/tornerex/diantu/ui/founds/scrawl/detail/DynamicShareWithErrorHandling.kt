@@ -27,9 +27,9 @@ internal suspend fun dynamicShareWithErrorHandling(
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
         if ((e.message.toString()).contains("Unable to resolve host")) {
-            e.message
+            mViewModel.errorMessage.value = e.message
         } else {
-            e.message
+            mViewModel.errorMessage.value = e.message
         }
     } finally {
         if (showDialog) {
