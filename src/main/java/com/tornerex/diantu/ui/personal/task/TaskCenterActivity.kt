@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.android.ddat.user.export.LevelTransform
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.app.AppApplication
@@ -88,95 +89,9 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                 }
             }
             mViewBiding.h.text = "${value.upgradeExp}/${value.levelExp}"
-            // Level badge icons: crowns, suns, moons and stars
-            val list = ArrayList<String>()
-            // Badges are counted in steps of 64, 16 and 4. Each 64 levels give a crown, and the
-            // remainder is split into suns, moons and stars. Level 70 gives one crown. The
-            // remainder 70 % 64 = 6 goes to the branch below and becomes one moon (6 / 4) and one
-            // star (1 % 4).
-            if (level / 64 > 0) {
-                for (i in 0 until level / 64) {
-                    list.add("crown")
-                }
-                if ((level % 64) / 16 > 0) {
-                    for (i in 0 until (level % 64) / 16) {
-                        list.add("sun")
-                    }
-                    if ((((level % 64) / 16) % 16) / 4 > 0) {
-                        for (i in 0 until (((level % 64) / 16) % 16) / 4) {
-                            list.add("moon")
-                        }
-                        if (((((level % 64) / 16) % 16) / 4) % 4 > 0) {
-                            for (i in 0 until ((((level % 64) / 16) % 16) / 4) % 4) {
-                                list.add("star")
-                            }
-                        }
-                    } else {
-                        if (((level % 64) / 16) % 16 > 0) {
-                            for (i in 0 until ((level % 64) / 16) % 16) {
-                                list.add("star")
-                            }
-                        }
-                    }
-                } else {
-                    if (level % 64 > 0) {
-                        if ((level % 64) / 4 > 0) {
-                            for (i in 0 until ((level % 64) / 4)) {
-                                list.add("moon")
-                            }
-                            if (((level % 64) / 4) % 4 > 0) {
-                                for (i in 0 until ((level % 64) / 4) % 4)
-                                    list.add("star")
-                            }
-                        } else {
-                            if ((level % 64) > 0) {
-                                for (i in 0 until (level % 64)) {
-                                    list.add("star")
-                                }
-                            }
-                        }
-                    }
-                }
-            } else if (level / 16 < 0) {
-                for (i in 0 until (level / 16)) {
-                    list.add("sun")
-                }
-                if (((level / 16) % 16) / 4 > 0) {
-                    for (i in 0 until (((level / 16) % 16) / 4)) {
-                        list.add("moon")
-                    }
-                    if ((((level / 16) % 16) / 4) % 4 > 0) {
-                        for (i in 0 until ((((level / 16) % 16) / 4) % 4)) {
-                            list.add("star")
-                        }
-                    }
-                } else {
-                    if (((level / 16) % 16) > 0) {
-                        for (i in 0 until ((level / 16) % 16)) {
-                            list.add("star")
-                        }
-                    }
-                }
-            } else {
-                // Levels 0 to 63 land here. Level 6 yields one moon and one star because 6 / 4 = 1
-                // and 1 % 4 = 1. Level 3 yields three stars, and level 0 yields nothing.
-                if (level / 4 > 0) {
-                    for (i in 0 until (level / 4)) {
-                        list.add("moon")
-                    }
-                    if ((level / 4) % 4 > 0) {
-                        for (i in 0 until ((level / 4) % 4)) {
-                            list.add("star")
-                        }
-                    }
-                } else {
-                    if (level > 0) {
-                        for (i in 0 until level) {
-                            list.add("star")
-                        }
-                    }
-                }
-            }
+            // Level badge icons: each 64 levels give a crown, the rest is split into suns (16),
+            // moons (4) and stars. Level 70 gives one crown, one moon and two stars.
+            val list = LevelTransform.transformLevel(level)
             // An empty badge list is never submitted, so a level that yields no badges leaves the
             // previously shown row in place.
             if (list.size > 0) {
