@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.scrawl.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.FirstCommentRequestBody
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,8 +26,9 @@ class CommentFirstPageBlock(
                 CommentFirstPageRequestBlock(viewModel, scrawl, request).invoke()
             }
         } catch (e: Throwable) {
-            // Host-resolution failures and other errors are both reported through
-            // scrawl.errorMessage.
+            // Cancellation is rethrown. Host-resolution failures and other errors are both
+            // reported through scrawl.errorMessage.
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
                 scrawl.errorMessage.value = e.message
             } else {
