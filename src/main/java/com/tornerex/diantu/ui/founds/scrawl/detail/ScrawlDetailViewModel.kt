@@ -244,7 +244,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
                     scrawlIsDeleted.postValue(scrawlId)
                     return
                 }
-                File(localPath).outputStream().use { output -> body.byteStream().copyTo(output) }
+                if (!copyBody(body, localPath)) return
                 // Sharing wins over saving to the album when both are requested; downloadPosition
                 // is posted in all cases, even when neither flag is set. The screen splits the
                 // payload on "$%$": path and author name, then for a share the work's id.
@@ -288,7 +288,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
                     return
                 }
                 // The local path is posted only after the file has been fully written and closed.
-                File(localPath).outputStream().use { output -> body.byteStream().copyTo(output) }
+                if (!copyBody(body, localPath)) return
                 fileExistMessage.postValue(localPath)
                 // The screen takes the file on from here, as EditPictureCallback hands it: the template
                 // panel (downloadOrEditNum3) or the editor (downloadOrEditNum2).
@@ -300,6 +300,15 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 downloadErrorMsg.postValue(t.message ?: "")
             }
         })
+    }
+
+    // Writes a downloaded body to path; a copy error is posted on downloadErrorMsg and gives false.
+    private fun copyBody(body: ResponseBody, path: String): Boolean = try {
+        File(path).outputStream().use { output -> body.byteStream().copyTo(output) }
+        true
+    } catch (e: IOException) {
+        downloadErrorMsg.postValue(e.message ?: "")
+        false
     }
 
     fun getMimeType(file: File): String {
@@ -373,7 +382,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
                             scrawlIsDeleted.postValue(scrawlId)
                             return
                         }
-                        File(localCoordinateUrl).outputStream().use { output -> body.byteStream().copyTo(output) }
+                        copyBody(body, localCoordinateUrl)
                     }
 
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -391,7 +400,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
                     showDialog.postValue(false)
                     // A null body is ignored here without any message.
                     val body = response.body() ?: return
-                    File(localCompressPics).outputStream().use { output -> body.byteStream().copyTo(output) }
+                    copyBody(body, localCompressPics)
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -405,7 +414,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     showDialog.postValue(false)
                     val body = response.body() ?: return
-                    File(localPics).outputStream().use { output -> body.byteStream().copyTo(output) }
+                    if (!copyBody(body, localPics)) return
                     // Completion is signalled by the pics download alone; the coordinate and
                     // compressed files may still be in flight when downloadPosition fires.
                     downloadPosition.postValue(position)
