@@ -194,7 +194,7 @@ internal suspend fun ScrawlDetailActivity.saveScrawl(picLocalPath: String, text:
             drawText(resources.getString(R.string.app_desc),104f,scaledHeight+218f,textPaint)
         }
 
-        val path=getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath+File.separator+"${System.currentTimeMillis()}$.gif"
+        val path=getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath+File.separator+"${System.currentTimeMillis()}$.png"
         localPath = path
         this@saveScrawl.saveBitmap(bitmap,path)
     }
