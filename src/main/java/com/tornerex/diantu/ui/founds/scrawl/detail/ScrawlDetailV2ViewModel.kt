@@ -1239,10 +1239,10 @@ internal class OnDownloadSuccessAndShareLambda(
                             // The file name is the current time in milliseconds followed by '$'
                             // and ".gif", placed in the app's external downloads directory.
                             tmpPath = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.getAbsolutePath() + File.separator + System.currentTimeMillis() + "" + '$' + ".gif"
-                            val outputStream = FileOutputStream(tmpPath)
-                            gifOutputStream.writeTo(outputStream)
-                            outputStream.flush()
-                            outputStream.close()
+                            FileOutputStream(tmpPath).use { outputStream ->
+                                gifOutputStream.writeTo(outputStream)
+                                outputStream.flush()
+                            }
                         } finally {
                             // The in-memory stream is closed whether or not the file write
                             // succeeded.
