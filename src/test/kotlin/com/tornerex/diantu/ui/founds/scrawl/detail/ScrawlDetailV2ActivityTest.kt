@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
@@ -139,5 +140,33 @@ class ScrawlDetailV2ActivityTest {
         // play-list file command for the fetched picture
         waitOnClock { led.commands.contains(0x5B) }
         assertTrue(picture.contentEquals(File(ScrawlResponse().apply { setPics(url) }.cacheFullPicturePath(activity)).readBytes()))
+    }
+
+    @Test
+    fun aTemplateWhoseCachedFileIsEmptyIsFetchedAgainAndPreviewed() {
+        val txt = stand.server.store.hold("t1.txt", "{}".toByteArray(), "text/plain")
+        stand.server.store.insert("scrawl", linkedMapOf("id" to "s11", "userId" to "2", "scrawlTitle" to "Template", "scrawlType" to "template",
+            "coordinateUrl" to txt, "isEveryoneSee" to 1, "isEveryoneEdit" to 1, "wide" to 16, "high" to 16))
+        val activity = open("s11")
+        val row = firstRow(activity)
+        // an earlier download was cut off and left the cached txt empty
+        File(ScrawlResponse().apply { setCoordinateUrl(txt) }.cacheTxtPath(activity)).apply { parentFile!!.mkdirs() }.writeText("")
+
+        row.findViewById<View>(R.id.tv_download).performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("TemplateGraffitiPreviewDialogFragment") != null })
+    }
+
+    @Test
+    fun aRewardedWorkIsFetchedAgainWithoutAddingASecondRow() {
+        val activity = open("s1")
+        firstRow(activity).findViewById<View>(R.id.tv_reward).performClick()
+        val dialog = dialogView(activity, "RewardScrawlDialogFragment")
+        dialog.findViewById<EditText>(R.id.et_reward).setText("3")
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+
+        // the reward asks for the work again; the page keeps its one row
+        val model = ViewModelProvider(activity)[ScrawlDetailV2ViewModel::class.java]
+        assertTrue(waitFor { model.scrawlEdit.value?.getOptScrawlId() == "s1" })
+        assertEquals(1, activity.mViewBiding.rvScrawl.adapter!!.itemCount)
     }
 }
