@@ -8,6 +8,8 @@ import com.tornerex.diantu.data.bean.request.PaggingScrawRequestBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +69,18 @@ class ScrawlDetailViewModelTest {
         waitFor { vm.downloadSucceessAndShare.value != null }
 
         assertEquals(listOf(local, "pixel", "s1"), vm.downloadSucceessAndShare.value!!.split("$%$"))
+    }
+
+    @Test
+    fun aDownloadWhoseFolderIsMissingIsReportedAsFailed() {
+        val vm = ScrawlDetailViewModel()
+        val url = server.store.hold("smile.png", byteArrayOf(1, 2, 3), "image/png")
+        val local = File(File.createTempFile("gone", "").apply { delete() }, "smile.png").path
+
+        vm.downloadPicture(url, local, false, 0, scrawlId = "s1")
+
+        // the failed copy is told as a failed download, and no finished one is reported
+        assertTrue(waitFor { vm.downloadErrorMsg.value != null })
+        assertNull(vm.downloadPosition.value)
     }
 }
