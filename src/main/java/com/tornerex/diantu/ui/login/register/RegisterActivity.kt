@@ -205,6 +205,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             // Runs only when the whole period has elapsed. A timer cancelled in onDestroy never
             // gets here.
             override fun onFinish() {
+                num = 60L
                 mViewBiding.tvSendCode.setTextColor(resources.getColor(R.color.monochromeWhite))
                 mViewBiding.tvSendCode.isClickable = true
                 mViewBiding.tvSendCode.text = resources.getString(R.string.send_authCode)
