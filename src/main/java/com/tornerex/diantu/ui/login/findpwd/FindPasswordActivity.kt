@@ -198,12 +198,12 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
                     toast(resetPwdErrorHint)
                     return@setOnClickListener
                 } else {
-                    // The phone or email is sent untrimmed here, while the format checks and
-                    // sendSMS/sendEmailMsg use the trimmed text.
+                    // The phone or email is sent trimmed, as the format checks and
+                    // sendSMS/sendEmailMsg use it.
                     if (registerType == "1") {
                         mViewModel.findPwdByPhone(
                             FindPwdByPhoneBody(
-                                etTelephone.text.toString(), etCaptcha.text.toString(),
+                                etTelephone.text.toString().trim(), etCaptcha.text.toString(),
                                 etPassword.text.toString(), etPasswordAgain.text.toString()
                             )
                         )
@@ -211,7 +211,7 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
 
                         mViewModel.findPwdByEmail(
                             FindPwdByEmailBody(
-                                etTelephone.text.toString(), etCaptcha.text.toString(),
+                                etTelephone.text.toString().trim(), etCaptcha.text.toString(),
                                 etPassword.text.toString(), etPasswordAgain.text.toString()
                             )
                         )
@@ -290,7 +290,7 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
                             }
                         } else {
                             if (FormatUtil.isEmail(etTelephone.text.toString().trim().trim())) {
-                                mViewModel.phoneOrEmailIsBind(PhoneOrEmailIsBindBody(registerType, etTelephone.text.toString()))
+                                mViewModel.phoneOrEmailIsBind(PhoneOrEmailIsBindBody(registerType, etTelephone.text.toString().trim()))
                             } else {
                                 mViewModel.phoneOrEmailIsBindFalse.value =
                                     resources.getString(R.string.please_enter_correct_email) // 请输入正确的邮箱
