@@ -44,9 +44,13 @@ class RegisterViewModel : BaseViewModel() {
                 call: Call<ResponseBody>, response: Response<ResponseBody>
             ) {
                 try {
-                    // A null body yields null bytes, which still go to d_2.B; any exception from
-                    // reading or writing lands in the catch.
+                    // An HTTP error status has no body: it is reported, and nothing is written or
+                    // shown; any exception from reading or writing lands in the catch.
                     val bytes = response.body()?.bytes()
+                    if (null == bytes) {
+                        errorMessage.postValue("${response.code()} ${response.message()}")
+                        return
+                    }
                     d_2.w(localPath)
                     d_2.B(localPath, bytes)
                     // guideType 4 goes to rulesHtml and any other value to rules2Html, so callers
