@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.login.register
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,13 +12,14 @@ internal suspend fun RegisterViewModel.pwdCheckOnIo(
 ) {
     if (isShowDialog)
         model.showDialog.value = true
-    // Any failure of the request, including host resolution, is published as pwdCheckError with
-    // the exception message.
+    // Any failure of the request but cancellation, including host resolution, is published as
+    // pwdCheckError with the exception message.
     try {
         withContext(Dispatchers.IO) {
             pwdCheckRequest(password, model)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.message.apply {
             if (e.message.toString().contains("Unable to resolve host")) {
                 pwdCheckError.value = this
