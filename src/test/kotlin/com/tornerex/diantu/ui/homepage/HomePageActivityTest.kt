@@ -11,6 +11,7 @@ import com.tornerex.common.utils.DataStoreUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
+import com.tornerex.diantu.data.bean.response.ScrawlResponse
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.launcher
 import com.tornerex.diantu.testsupport.signIn
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -121,5 +124,31 @@ class HomePageActivityTest {
         views[2].performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(home).lastRequestedPermission.requestedPermissions)
+    }
+
+    /** "Download to album" on a bought work, as the scrawl screen posts it, with [pics] its picture. */
+    private fun downloadToAlbum(home: HomePageActivity, pics: String) {
+        LiveEventBus.get<ScrawlResponse>("scrawl_buy_download").post(ScrawlResponse(pics = pics, nickname = "rider"))
+        ShadowLooper.idleMainLooper()
+        home.mViewBiding.tvDownloadAlbum.performClick()
+    }
+
+    @Test
+    fun aPictureGoneFromTheServerIsReportedNotSaved() {
+        val home = home() as HomePageActivity
+        downloadToAlbum(home, server.filesUrl + "gone.png")
+
+        assertTrue(waitFor { home.mViewModel.errorMessage.value == "HTTP 404" })
+        assertNull(home.mViewModel.downloadSucceessAndSend2Album.value)
+    }
+
+    /** Real decoding: the legacy one makes a picture of any bytes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPictureThatCannotBeDecodedIsReportedNotSaved() {
+        val home = home() as HomePageActivity
+        downloadToAlbum(home, server.store.hold("art.png", "not a picture".toByteArray(), "image/png"))
+
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == home.getString(R.string.download_failed) })
     }
 }
