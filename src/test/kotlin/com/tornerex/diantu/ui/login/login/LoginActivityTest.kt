@@ -84,6 +84,27 @@ class LoginActivityTest {
         assertEquals(HomePageActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
+    /** A keyboard's space after the address: the code goes to the address, and the account gets it. */
+    @Test
+    fun anEmailWithATrailingSpaceRegistersTheAddress() {
+        val login = openLogin()
+        login.mViewBiding.tvRegister.performClick()
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val r = register.mViewBiding
+        r.tvEmailRegister.performClick()
+        r.etUserName.setText("rider")
+        r.etPhoneOrEmail.setText("rider@example.com ")
+        r.tvSendCode.performClick()
+        assertTrue(waitFor { server.store.codes["rider@example.com"] != null })
+        r.etVerificationCode.setText(server.store.codes["rider@example.com"])
+        r.etPassword.setText("secret88")
+        r.etPasswordAgain.setText("secret88")
+        r.cbAgreement.isChecked = true
+        r.cbRegister.performClick()
+        assertTrue(waitFor { server.store.all("users").any { it["username"] == "rider" } })
+        assertEquals("rider@example.com", server.store.all("users").first { it["username"] == "rider" }["email"])
+    }
+
     /** Chinese runs longest: a flat form put the agreement line and its tip below a 640 dp screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
