@@ -148,6 +148,8 @@ class DynamicLikedFragment(val dynamicId: String) :
                     likedAdapter.addAll(it)
                 }
             }
+            // The footer asks for the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(row * page >= mViewModel.giveLikeTotal)
         }
         /**
          * 关注或取关作者
