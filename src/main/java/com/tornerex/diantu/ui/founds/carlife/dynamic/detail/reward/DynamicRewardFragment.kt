@@ -140,7 +140,7 @@ class DynamicRewardFragment(
                         // appends this page instead of replacing the list.
                         page += 1
                         mViewModel.dynamicAdmireList(AdmireListRequestBody(dynamicId,page,page,row))
-                        helper.trailingLoadState = LoadState.NotLoading(false)
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
