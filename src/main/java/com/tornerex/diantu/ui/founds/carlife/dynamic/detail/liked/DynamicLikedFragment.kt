@@ -93,7 +93,7 @@ class DynamicLikedFragment(val dynamicId: String) :
                                 )
                             )
                             helper.trailingLoadState =
-                                LoadState.NotLoading(false) // 数据未全部加载完毕
+                                LoadState.Loading // 数据未全部加载完毕
                         }
                     }
 
