@@ -466,7 +466,7 @@ class CarLifeGroupFragment(
                             topic = topic
                         ), userId, isSearch, isMe
                     )
-                    helper.trailingLoadState = LoadState.NotLoading(false)
+                    helper.trailingLoadState = LoadState.Loading
                 }
             }
 
