@@ -449,7 +449,7 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                             searchKey = currentTopic
                         )
                     )
-                    helper.trailingLoadState = LoadState.NotLoading(false)
+                    helper.trailingLoadState = LoadState.Loading
                 }
             }
 
