@@ -188,7 +188,7 @@ class TopicUserActivity : BaseActivity<ActivityTopicUserBinding>() {
                                     readStringData("user_id"), page, row, currentTopic
                                 )
                             )
-                            helper.trailingLoadState = LoadState.NotLoading(false)
+                            helper.trailingLoadState = LoadState.Loading
                         }
                     }
 
