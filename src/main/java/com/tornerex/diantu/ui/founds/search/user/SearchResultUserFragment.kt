@@ -87,7 +87,7 @@ class SearchResultUserFragment : BaseFragment<FragmentSearchResultUserBinding>()
                                 page, page, row, mViewModel.searchText
                             )
                         )
-                        helper.trailingLoadState = LoadState.NotLoading(false)
+                        helper.trailingLoadState = LoadState.Loading
                     }
 
                     override fun isAllowLoading(): Boolean {
