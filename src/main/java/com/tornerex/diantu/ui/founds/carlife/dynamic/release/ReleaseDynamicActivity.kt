@@ -399,6 +399,8 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
             } else {
                 searchAdapter.addAll(it!!)
             }
+            // The footer asks for the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(row * page >= mViewModel.total)
         }
         //已选话题
         mViewModel.chooseListObser.observe(this) {
