@@ -629,7 +629,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
                     } else {
                         page++
                         mViewModel.topicSearchList(TopicSearchListRequestBody(page, page, row, mViewBiding.etTopicSearch.text.toString()))
-                        helper.trailingLoadState = LoadState.NotLoading(false)
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
