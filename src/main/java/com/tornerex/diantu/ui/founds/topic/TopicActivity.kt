@@ -264,7 +264,9 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
                 // Waits out the 1000 ms frame animation so the icon is not redrawn from data until
                 // the last frame has shown.
                 delay(1000)
-                scrawlAdapter.getItem(currentPosition)?.let {
+                // Only if the position still holds the tapped item: a reload or a re-sort in the
+                // meantime may have put another one there.
+                scrawlAdapter.getItem(currentPosition)?.takeIf { it === scrawlData }?.let {
                     // Toggles between 1 and 2 and moves likeNum by one to match, e.g. liked with
                     // 10 likes becomes 2 with 9.
                     if (it.isGiveLike == 1) {
