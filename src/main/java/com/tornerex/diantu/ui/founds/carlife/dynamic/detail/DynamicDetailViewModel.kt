@@ -203,8 +203,8 @@ class DynamicDetailViewModel : BaseViewModel() {
 
 
     /**
-     * This follows the same order as dynamicGiveLikeList: dynamicAdmireTotal changes only after
-     * observers of dynamicAdmireList have run. A null response gives a null list and a total of 0.
+     * This follows the same order as dynamicGiveLikeList: dynamicAdmireTotal is set before
+     * observers of dynamicAdmireList run. A null response gives a null list and a total of 0.
      */
     fun dynamicAdmireList(req: AdmireListRequestBody) {
         viewModelScope.launch {
@@ -212,8 +212,8 @@ class DynamicDetailViewModel : BaseViewModel() {
             mRepository.dynamicAdmireList(req).collectResult<AdmireListPaggingResponse>(
                 loadingTips = loadingTips,
                 success = {
-                    dynamicAdmireList.value = it?.records
                     dynamicAdmireTotal = it?.total ?: 0
+                    dynamicAdmireList.value = it?.records
                 }
             )
         }
@@ -276,8 +276,8 @@ class DynamicDetailViewModel : BaseViewModel() {
 
 
     /**
-     * The list is set before giveLikeTotal, so an observer of dynamicGiveLikeList that reads
-     * giveLikeTotal sees the previous count. A null response sets a null list and resets the total
+     * giveLikeTotal is set before the list, so an observer of dynamicGiveLikeList that reads
+     * giveLikeTotal sees the new count. A null response sets a null list and resets the total
      * to 0.
      */
     fun dynamicGiveLikeList(req: GiveLikeListRequestBody) {
@@ -286,8 +286,8 @@ class DynamicDetailViewModel : BaseViewModel() {
             mRepository.dynamicGiveLikeList(req).collectResult<DynamicGiveLikePaggingResponse>(
                 loadingTips = loadingTips,
                 success = {
-                    dynamicGiveLikeList.value = it?.records
                     giveLikeTotal = it?.total ?: 0
+                    dynamicGiveLikeList.value = it?.records
                 }
             )
         }
