@@ -1,12 +1,14 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import android.content.Intent
+import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.diantu.testsupport.shownRow
 import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.testsupport.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,8 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** A dynamic's detail page, opened by id alone as Me → Likes (LikesAdapter) opens a liked dynamic. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +62,36 @@ class DynamicDetailActivityTest {
         b.viewRewardMask.performClick()
         b.tvShare.performClick()
         assertOnScreen(a) { listOf(b.viewShareMask, b.ivShareClose, b.tvShareWechat, b.tvShareMoments) }
+    }
+
+    private fun open() = Robolectric.buildActivity(DynamicDetailActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java).putExtra("dynamicId", "d1")).setup().get()
+
+    @Test
+    fun theRewardTabLoadsItsNextPageAtTheEndOfTheList() {
+        repeat(25) { stand.server.store.insert("admire", linkedMapOf("admirerObjectId" to "d1", "admirerUserId" to "2", "integral" to 1)) }
+        val reward = open().rewardFragment
+        val list = reward.mViewBiding.recyclerView
+        assertTrue(waitFor { reward.rewardAdapter.items.size == 20 })
+
+        // the end of the first page brings the rest of the rewards
+        assertTrue(waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); reward.rewardAdapter.items.size == 25 })
+    }
+
+    @Test
+    fun aLikeAfterTheSecondPageOfLikersReloadsThemWithoutRepeats() {
+        repeat(25) { stand.server.store.insert("like", linkedMapOf("type" to "dynamic", "objectId" to "d1", "userId" to "2")) }
+        val a = open()
+        val liked = a.likedFragment
+        val list = liked.mViewBiding.recyclerView
+        assertTrue(waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); liked.likedAdapter.items.size == 25 })
+
+        // the screen posts the liked dynamic a second after the answer, and the likers are asked for again
+        a.mViewBiding.tvLike.performClick()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "liked" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(waitFor { liked.likedAdapter.items.any { it.giveLikeUserId == "1" } })
+        val ids = liked.likedAdapter.items.map { it.id }
+        assertEquals(ids.distinct(), ids)
     }
 }
