@@ -2,8 +2,10 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.release
 
 import android.content.Intent
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.widgets.ScreenRotateController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +46,20 @@ class PreviewVideoActivityTest {
     fun withoutAUrlNothingIsLoaded() {
         val player = open(null).mViewBiding.videoView
         assertEquals(0, controllers(player).size)
+    }
+
+    @Test
+    fun theVideoStopsWhileTheScreenIsLeftAndPlaysOnReturn() {
+        val url = "http://127.0.0.1:9/files/clip.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity::class.java).putExtra("url", url)
+        val screen = Robolectric.buildActivity(PreviewVideoActivity::class.java, intent).setup()
+        val player = screen.get().mViewBiding.videoView
+        assertTrue(waitFor { player.isPlaying })
+
+        screen.pause()
+        assertFalse(player.isPlaying)
+        screen.resume()
+        assertTrue(player.isPlaying)
     }
 }
