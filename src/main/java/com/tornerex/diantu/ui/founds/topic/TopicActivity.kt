@@ -289,8 +289,10 @@ class TopicActivity : BaseActivity<ActivityTopicBinding>() {
 
         LiveEventBus.get("refresh_single_scrawl", ScrawlResponse::class.java).observe(this){
             // The reload waits until the activity is resumed, so an event posted while the detail
-            // screen is on top runs after returning.
+            // screen is on top runs after returning. It starts again from the first page, which
+            // the list observer puts in place of the rows shown.
             lifecycleScope.launchWhenResumed {
+                page = 1
                 mViewModel.scrawlPage(
                     PaggingScrawRequestBody(
                         DataStoreUtils.readStringData("user_id"),
