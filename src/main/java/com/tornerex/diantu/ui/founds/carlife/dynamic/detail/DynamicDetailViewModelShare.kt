@@ -34,7 +34,7 @@ fun DynamicDetailViewModel.launchShare(
                             if (responseBase.success) {
                                 AesEncode.desEncrypt(responseBase.result) is String
                             } else {
-                                responseBase.message
+                                viewModel.errorMessage.value = responseBase.message
                             }
                             // This returns from the innermost withContext. The trailing null is
                             // reached only for a successful response with no body, or a failed one
@@ -66,11 +66,7 @@ fun DynamicDetailViewModel.launchShare(
                 }
             }
         } catch (e: Throwable) {
-            if (e.message.toString().contains("Unable to resolve host")){
-                e.message
-            }else{
-                e.message
-            }
+            viewModel.errorMessage.value = e.message
         } finally {
             if (needLoadingDialog) baseViewModel.showDialog.value = false
         }
