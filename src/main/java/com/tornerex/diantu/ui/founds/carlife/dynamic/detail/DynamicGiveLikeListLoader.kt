@@ -40,7 +40,7 @@ internal class DynamicGiveLikeListLoader(
                                 viewModel.dynamicGiveLikeList.value = bean.records
                                 viewModel.giveLikeTotal = bean.total
                             } else {
-                                this.message
+                                viewModel.errorMessage.value = this.message
                             }
                         }
                     } else {
