@@ -47,7 +47,7 @@ class DynamicLikedViewModel: BaseViewModel() {
                                         // surrounding Main context provides.
                                         dynamicGiveLikeList.value=data.records
                                     }else{
-                                        it.message
+                                        errorMessage.value = it.message
                                     }
                                 }
                             } else {
