@@ -289,7 +289,7 @@ class CommentActivity : BaseActivity<ActivityCommentBinding>() {
                         // appends whenever page is not 1.
                         page++
                         doSearch()
-                        helper.trailingLoadState = LoadState.NotLoading(false)
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
