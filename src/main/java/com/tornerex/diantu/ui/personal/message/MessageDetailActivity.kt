@@ -31,6 +31,7 @@ import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
 import com.bumptech.glide.d_2
 import com.chad.library.adapter4.QuickAdapterHelper
+import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
@@ -267,7 +268,7 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
                                 DataStoreUtils.readStringData("user_id")
                             )
                         )
-                        a_2.C(false, helper)
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
