@@ -155,7 +155,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
                             currentGoodsName, page, row, status
                         )
                     )
-                    helper.trailingLoadState = LoadState.NotLoading(false)
+                    helper.trailingLoadState = LoadState.Loading
                 }
             }
 
