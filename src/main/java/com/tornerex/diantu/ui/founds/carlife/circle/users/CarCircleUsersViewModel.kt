@@ -185,10 +185,11 @@ class CarCircleUsersViewModel : BaseViewModel() {
                                 response.body()?.let {
                                     if (it.success) {
                                         val responseBody = Gson().fromJson(AesEncode.desEncrypt(it.result), ClubPaggingUserResponse::class.java)
-                                        clubUserList.value = responseBody.records
                                         // total is the server's count across all pages, while
-                                        // records holds only the page asked for in req.
+                                        // records holds only the page asked for in req. It is set
+                                        // first, so the list's observer reads this page's total.
                                         clubUserTotal.value = responseBody.total
+                                        clubUserList.value = responseBody.records
                                     } else {
                                         errorMessage.value = "${it.message}"
                                     }
