@@ -142,6 +142,8 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
             } else {
                 usersAdapter.addAll(it)
             }
+            // The footer asks for the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(row * page >= (mViewModel.clubUserTotal.value ?: 0))
         }
         mViewModel.clubUserTotal.observe(this) {
             mViewBiding.j.text = resources.getString(R.string.carcircleuser_total) + " ($it)"
@@ -211,7 +213,7 @@ class CarCircleUsersActivity : BaseActivity<ActivityCarcircleUsersBinding>() {
                             IdPaggingRequestBody((intent.getStringExtra("id") as String?)
                                     .toString(), page, page, row)
                         )
-                        helper.trailingLoadState = LoadState.NotLoading(false)
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
