@@ -61,6 +61,8 @@ class CarCircleUsersManageActivity :
                 }
                 usersAdapter.addAll(it)
             }
+            // The footer asks for the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(row * page >= mViewModel.total)
         }
         mViewModel.successMessage.observe(this) {
             toast(it)
@@ -136,7 +138,7 @@ class CarCircleUsersManageActivity :
                         // page is advanced before the request because clubPageUser reads it.
                         page += 1
                         clubPageUser()
-                        helper.trailingLoadState = LoadState.NotLoading(false)    //还有更多数据
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
