@@ -42,11 +42,10 @@ class CarCircleNoticeViewModel : BaseViewModel() {
                                 response.body()?.let {
                                     if (it.success) {
                                         val data = JsonUtils.fromJsonT(AesEncode.desEncrypt(it.result), PaggingNoticeResponse::class.java) as PaggingNoticeResponse
-                                        // setValue notifies active observers at once, so an
-                                        // observer reading total here still sees the previous
-                                        // page's count.
-                                        noticeResponseList.value = data.records
+                                        // setValue notifies active observers at once, so total
+                                        // is set first for an observer that reads it.
                                         total = data.total
+                                        noticeResponseList.value = data.records
                                     } else {
                                         errorMessage.value = it.message.toString()
                                     }
