@@ -49,6 +49,8 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
                 }
             }else
                 mAdapter.addAll(it)
+            // The footer asks for the next page until the pages loaded cover the total.
+            helper.trailingLoadState = LoadState.NotLoading(row * page >= mViewModel.total)
         }
     }
 
@@ -93,7 +95,7 @@ class CarCircleNoticeActivity : BaseActivity<ActivityCarcircleNoticeBinding>() {
                         page++
                         mViewModel.clubListNotice(IdPaggingRequestBody((intent.getStringExtra("id") as String?).toString(),page,page,
                             row))
-                        helper.trailingLoadState = LoadState.NotLoading(false)
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
