@@ -74,6 +74,8 @@ class CarCircleJoinApplyFragment constructor(
                         (activity as? CarCircleJoinApplyActivity)?.showAllAgree()
                     }
                 }
+                // The footer asks for the next page until the pages loaded cover the total.
+                helper.trailingLoadState = LoadState.NotLoading(row * page >= total)
             }
             successMessage.observe(this@CarCircleJoinApplyFragment) {
                 toast(resources.getString(if ("pass" == it) R.string.passed else R.string.rejected))
@@ -174,8 +176,7 @@ class CarCircleJoinApplyFragment constructor(
                                     status
                                 )
                             )
-                            helper.trailingLoadState =
-                                LoadState.NotLoading(false)
+                            helper.trailingLoadState = LoadState.Loading
                         }
                     }
 
