@@ -7,6 +7,7 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.circle.edit.CarCircleEditActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +51,20 @@ class CarCircleNoticeActivityTest {
         assertEquals(CarCircleEditActivity::class.java.name, next.component!!.className)
         assertEquals("notice", next.getStringExtra("type"))
         assertEquals("c1", next.getStringExtra("id"))
+    }
+
+    @Test
+    fun scrollingToTheEndOfALongListShowsTheOlderNotices() {
+        repeat(20) { stand.server.store.insert("notice", linkedMapOf("clubId" to "c1", "notice" to "Notice $it")) }
+        val activity = open("user")
+        val notices = { (activity.helper.contentAdapter as CarCircleNoticeAdapter).items.map { it.notice } }
+        assertTrue(waitFor { notices().size == 20 })
+
+        val rv = activity.mViewBiding.d
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.scrollBy(0, 1_000_000)
+        assertTrue(waitFor { notices().containsAll((0 until 20).map { "Notice $it" } + "Ride at nine") })
     }
 
     @Test
