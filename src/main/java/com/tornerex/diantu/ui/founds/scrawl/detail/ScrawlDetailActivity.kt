@@ -413,7 +413,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     firstCommentId,
                     scrawlId,
                     mViewModel.firstPageNum,
-                    mViewModel.firstPageNum,
+                    1,
                     mViewModel.firstPageSize,
                     secondCommentId,
                     "scrawl"
@@ -437,13 +437,13 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                         firstCommentId,
                         scrawlId,
                         mViewModel.firstPageNum,
-                        mViewModel.firstPageNum,
+                        1,
                         mViewModel.firstPageSize,
                         secondCommentId,
                         "scrawl"
                     )
                     mViewModel.commentFirstPage(commentFirstRequest)
-                    firstHelper.trailingLoadState = LoadState.NotLoading(false)
+                    firstHelper.trailingLoadState = LoadState.Loading
                 }
             }
 
@@ -3318,9 +3318,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                     pageNum = page
                                     pageSize = row
                                 })
-                        // The first argument is false here and true only in the end-of-list
-                        // branch.
-                        a_2.C(false,helper)
+                        helper.trailingLoadState = LoadState.Loading
                     }
                 }
 
