@@ -97,7 +97,12 @@ class ActivityCommentsFragment :
         //刷新列表
         mViewModel.commentListCallback.observe(this) {
             if (it.isEmpty) {
-                mViewBiding.emptyView.showNormal()
+                // An empty refresh clears the loaded items; an empty later page leaves them shown.
+                if (it.refresh) {
+                    mActivityCommentItems.clear()
+                    mActivityCommentAdapter.notifyDataSetChanged()
+                }
+                checkIsEmptyOrNot()
             } else {
                 mViewBiding.emptyView.hideAll()
                 // A refresh replaces the whole list, while a later page is appended to it.
