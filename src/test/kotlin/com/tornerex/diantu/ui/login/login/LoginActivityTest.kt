@@ -46,9 +46,11 @@ class LoginActivityTest {
         )
     }
 
-    @Test
-    fun registersByEmailThenLogsIn() {
-        val login = openLogin()
+    /**
+     * Opens registration from [login] and registers "rider" by email, typed as [typed]: the code goes to
+     * rider@example.com (the address without spaces) and the account is made.
+     */
+    private fun registerRider(login: LoginActivity, typed: String): RegisterActivity {
         login.mViewBiding.tvRegister.performClick()
         val toRegister = shadowOf(login).nextStartedActivity
         assertEquals(RegisterActivity::class.java.name, toRegister.component!!.className)
@@ -57,7 +59,7 @@ class LoginActivityTest {
         val r = register.mViewBiding
         r.tvEmailRegister.performClick()
         r.etUserName.setText("rider")
-        r.etPhoneOrEmail.setText("rider@example.com")
+        r.etPhoneOrEmail.setText(typed)
         r.tvSendCode.performClick()
         assertTrue(waitFor { server.store.codes["rider@example.com"] != null })
         r.etVerificationCode.setText(server.store.codes["rider@example.com"])
@@ -66,6 +68,13 @@ class LoginActivityTest {
         r.cbAgreement.isChecked = true
         r.cbRegister.performClick()
         assertTrue(waitFor { server.store.all("users").any { it["username"] == "rider" } })
+        return register
+    }
+
+    @Test
+    fun registersByEmailThenLogsIn() {
+        val login = openLogin()
+        val register = registerRider(login, "rider@example.com")
         assertTrue(waitFor {
             shadowOf(register).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name
         })
@@ -87,21 +96,7 @@ class LoginActivityTest {
     /** A keyboard's space after the address: the code goes to the address, and the account gets it. */
     @Test
     fun anEmailWithATrailingSpaceRegistersTheAddress() {
-        val login = openLogin()
-        login.mViewBiding.tvRegister.performClick()
-        val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        val r = register.mViewBiding
-        r.tvEmailRegister.performClick()
-        r.etUserName.setText("rider")
-        r.etPhoneOrEmail.setText("rider@example.com ")
-        r.tvSendCode.performClick()
-        assertTrue(waitFor { server.store.codes["rider@example.com"] != null })
-        r.etVerificationCode.setText(server.store.codes["rider@example.com"])
-        r.etPassword.setText("secret88")
-        r.etPasswordAgain.setText("secret88")
-        r.cbAgreement.isChecked = true
-        r.cbRegister.performClick()
-        assertTrue(waitFor { server.store.all("users").any { it["username"] == "rider" } })
+        registerRider(openLogin(), "rider@example.com ")
         assertEquals("rider@example.com", server.store.all("users").first { it["username"] == "rider" }["email"])
     }
 
