@@ -189,12 +189,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 }
                 // Opening the stream truncates any existing file at localPath; use closes the
                 // output even if the copy throws.
-                try {
-                    File(localPath).outputStream().use { output -> body.byteStream().copyTo(output) }
-                } catch (e: IOException) {
-                    downloadErrorMsg.postValue(e.message ?: "")
-                    return
-                }
+                if (!copyBody(body, localPath)) return
                 // A PNG-to-GIF hand-off happens only when both flags are set; every other
                 // combination just reports the list position. needToAlbum and isNeedToShared do
                 // not affect this method.
