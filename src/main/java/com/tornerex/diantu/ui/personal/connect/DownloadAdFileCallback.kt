@@ -23,8 +23,13 @@ class DownloadAdFileCallback(
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
+            val body = response.body()
+            if (!response.isSuccessful || body == null) {
+                viewModel.errorMessage.postValue(response.message())
+                return
+            }
             if (d_2.w(localPath)) d_2.o(localPath)
-            d_2.B(localPath, response.body()?.bytes())
+            d_2.B(localPath, body.bytes())
             // The path is published only after the write returns without throwing.
             viewModel.adsoftNewestPath.postValue(localPath)
         } catch (e: Exception) {
