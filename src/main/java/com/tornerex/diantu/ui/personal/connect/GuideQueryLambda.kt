@@ -62,7 +62,8 @@ internal suspend fun guideQueryLambda(
                                     // An error body mentioning "401" asks for login when no
                                     // user_info is stored, and otherwise reports an expired
                                     // session.
-                                    if (baseViewModel.stream2String(it).contains("401")) {
+                                    val bodyText = baseViewModel.stream2String(it)
+                                    if (bodyText.contains("401")) {
                                         if (TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             connectViewModel.errorMessage.value = "请先登录"
                                         } else {
@@ -70,7 +71,7 @@ internal suspend fun guideQueryLambda(
                                             connectViewModel.errorMessage.value = "登录过期或已在其它设备登录"
                                         }
                                     } else {
-                                        connectViewModel.errorMessage.value = baseViewModel.stream2String(it)
+                                        connectViewModel.errorMessage.value = bodyText
                                     }
                                 }
                             }
