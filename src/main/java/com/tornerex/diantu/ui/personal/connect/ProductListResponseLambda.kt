@@ -41,7 +41,8 @@ internal fun productListResponseLambda(value: Response<BaseResponse<String>?>, b
             value.errorBody()?.let {
                 // This uses the same login rules as the guide query: no stored user_info asks for
                 // login, and otherwise the session counts as expired.
-                if (baseViewModel.stream2String(it).contains("401")) {
+                val errorText = baseViewModel.stream2String(it)
+                if (errorText.contains("401")) {
                     if (TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         connectViewModel.errorMessage.value = "请先登录"
                     } else {
@@ -49,7 +50,7 @@ internal fun productListResponseLambda(value: Response<BaseResponse<String>?>, b
                         connectViewModel.errorMessage.value = "登录过期或已在其它设备登录"
                     }
                 } else {
-                    connectViewModel.errorMessage.value = baseViewModel.stream2String(it)
+                    connectViewModel.errorMessage.value = errorText
                 }
                 connectViewModel.productEmpty.value = "empty"
             }
