@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.personal.connect
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.SoftNewestRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,10 +30,11 @@ class SoftNewestIoBlock(
             }
 
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (e.message.toString().contains("Unable to resolve host")) {
                 e.message
             } else {
-                e.message
+                baseViewModel.errorMessage.value = e.message
             }
         } finally {
             // Runs on success and on any throwable, so the dialog never stays shown after the
