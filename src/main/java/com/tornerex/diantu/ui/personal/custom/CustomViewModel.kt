@@ -18,6 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 import java.io.File
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -163,6 +164,12 @@ class CustomViewModel : BaseViewModel() {
             }.map {
                 req.imageUrl = verifyObject
                 mRepository.serviceMessage(req)
+            }.catch {
+                //提交留言出错
+            }.onEmpty {
+                // launchFlow already reported a failed upload; with no response the entry is marked
+                // for resend, as after a failed submit.
+                messageError.value = req
             }.onStart {//请求开始时显示进度条
                 showDialog.value = true
             }.onCompletion {//请求成功和报错都会关闭进度条
