@@ -4,10 +4,12 @@ import com.tornerex.diantu.R
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * The cause is ignored, so this runs after both success and failure.
+ * Shows the failure message only when the flow ends with a cause.
  */
 suspend fun serviceMessageCatchDialog(viewModel: CustomViewModel): suspend FlowCollector<Unit>.(Throwable?) -> Unit {
     return {
-        viewModel.showContextDialog.postValue(R.string.custom_uploading_failed)
+        if (it != null) {
+            viewModel.showContextDialog.postValue(R.string.custom_uploading_failed)
+        }
     }
 }
