@@ -50,7 +50,8 @@ class ServiceMessagePageResponse constructor(
                 response.errorBody()?.let {
                     // A "401" inside the error body counts as expired only when user_info is
                     // stored; otherwise the user is asked to log in.
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    val errorText = baseViewModel.stream2String(it)
+                    if (errorText.contains("401")) {
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                             baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                             customViewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -58,7 +59,7 @@ class ServiceMessagePageResponse constructor(
                             customViewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        customViewModel.errorMessage.value = baseViewModel.stream2String(it)
+                        customViewModel.errorMessage.value = errorText
                     }
                 }
             }
