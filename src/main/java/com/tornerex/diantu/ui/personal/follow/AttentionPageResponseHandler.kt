@@ -46,7 +46,8 @@ class AttentionPageResponseHandler(
                 viewModel.errorMessage.value = "登录过期或已在其它设备登录"
             } else {
                 retrofitResponse.errorBody()?.let { responseBody ->
-                    if (baseModel.stream2String(responseBody).contains("401")) {
+                    val errorText = baseModel.stream2String(responseBody)
+                    if (errorText.contains("401")) {
                         // Stored user_info means the session lapsed; without it the user is asked
                         // to log in.
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -56,7 +57,7 @@ class AttentionPageResponseHandler(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        viewModel.errorMessage.value = baseModel.stream2String(responseBody)
+                        viewModel.errorMessage.value = errorText
                     }
                 }
 
