@@ -51,7 +51,8 @@ suspend fun FollowViewModel.fansPageRequest(
                     // A non-401 status whose error body mentions "401" counts as an auth failure.
                     // Empty stored user_info means never logged in, so only a login prompt is
                     // shown and overtimeMessage is not set.
-                    if (baseViewModel.stream2String(it).contains("401")) {
+                    val errorText = baseViewModel.stream2String(it)
+                    if (errorText.contains("401")) {
                         if (TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                             errorMessage.value = "请先登录"
                         } else {
@@ -59,7 +60,7 @@ suspend fun FollowViewModel.fansPageRequest(
                             errorMessage.value = "登录过期或已在其它设备登录"
                         }
                     } else {
-                        errorMessage.value = baseViewModel.stream2String(it)
+                        errorMessage.value = errorText
                     }
                 }
             }
