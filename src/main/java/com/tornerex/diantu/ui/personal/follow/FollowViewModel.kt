@@ -89,7 +89,8 @@ class FollowViewModel : BaseViewModel() {
                                 }
                                 responseObject.errorBody()?.let {
                                     // An error body mentioning 401 means the session is no longer valid
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         // A stored user_info means the user had logged in, so the
                                         // 401 is shown as an expired session; otherwise the user
                                         // is asked to log in.
@@ -101,7 +102,7 @@ class FollowViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
