@@ -77,7 +77,8 @@ class NewFansViewModel : BaseViewModel() {
                                     // differs. A stored "user_info" entry means a session existed,
                                     // so it is treated as expired; otherwise the user is asked to
                                     // sign in.
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         //当前有用户登入
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -86,7 +87,7 @@ class NewFansViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
 
                                 }
@@ -139,7 +140,8 @@ class NewFansViewModel : BaseViewModel() {
                             } else {
 
                                 withContext.errorBody()?.let {
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         //当前有用户登入
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -148,7 +150,7 @@ class NewFansViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
 
                                 }
