@@ -147,9 +147,13 @@ class DynamicAdapter :
                 .load(item.compressPics)
                 .placeholder(R.drawable.loader_placeholder_curr_normal)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            (ivSinglePicture.getTag(R.id.iv_single_picture) as? CustomTarget<*>)?.let { Glide.with(ivSinglePicture).clear(it) }
+            Glide.with(ivSinglePicture).clear(ivSinglePicture)
             request.into(
                     object : CustomTarget<Bitmap>() {
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            ivSinglePicture.setImageDrawable(placeholder)
+                        }
 
                         override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                             val w: Int = bitmap.width
@@ -197,7 +201,7 @@ class DynamicAdapter :
                             }
                         }
                     }
-                )
+                ).also { ivSinglePicture.setTag(R.id.iv_single_picture, it) }
         }
         
         /**
