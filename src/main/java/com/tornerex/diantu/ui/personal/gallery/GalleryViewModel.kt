@@ -117,6 +117,10 @@ class GalleryViewModel : BaseViewModel() {
                 response: Response<ResponseBody>
             ) {
                 try {
+                    if (!response.isSuccessful) {
+                        errorMessage.postValue(response.message())
+                        return
+                    }
                     com.bumptech.glide.d_2.w(localPath)
                     com.bumptech.glide.d_2.B(
                         localPath,
@@ -171,7 +175,8 @@ class GalleryViewModel : BaseViewModel() {
                             } else {
                                 response.errorBody()?.let {
                                     // 错误内容含401表示登录失效
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         // Stored user info means a session existed and has
                                         // expired; without it, the user is asked to log in.
                                         if (!TextUtils.isEmpty(
@@ -186,7 +191,7 @@ class GalleryViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
 
