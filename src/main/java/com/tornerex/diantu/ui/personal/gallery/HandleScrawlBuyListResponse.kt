@@ -44,7 +44,8 @@ internal suspend fun GalleryViewModel.handleScrawlBuyListResponse(
     val errorBody = response.errorBody()
     if (errorBody != null) {
         // An error body mentioning 401 means the session is no longer valid
-        if (model.stream2String(errorBody).contains("401")) {
+        val errorText = model.stream2String(errorBody)
+        if (errorText.contains("401")) {
             // Non-empty stored user_info selects the session messages, and empty selects the login
             // prompt.
             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -54,7 +55,7 @@ internal suspend fun GalleryViewModel.handleScrawlBuyListResponse(
                 noNetworkMessage.value = "请先登录"
             }
         } else {
-            noNetworkMessage.value = model.stream2String(errorBody)
+            noNetworkMessage.value = errorText
         }
     }
 }
