@@ -247,9 +247,9 @@ class LocalDialog(context: Context) : Dialog(context) {
                 .addAction(2131755180) { _, _ -> }
                 .addAction(2131755247) { _, _ ->
                     val text: Editable? = builder.editText.text
-                    // Only a null Editable is skipped, so an empty string is still written as the
-                    // name.
-                    if (text != null) {
+                    // A null or empty name is skipped, so the name is only written when text was
+                    // entered.
+                    if (!text.isNullOrEmpty()) {
                         val entity = currentList[currentPosition]
                         // The entity inside currentList is changed in place before it is passed to
                         // insert.
@@ -427,15 +427,19 @@ class LocalDialog(context: Context) : Dialog(context) {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                out.flush()
-                out.close()
+            FileOutputStream(file).use { out ->
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    out.flush()
+                    out.close()
+                } else {
+                    file.delete()
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
     }
 
@@ -462,6 +466,9 @@ class LocalDialog(context: Context) : Dialog(context) {
                         val fName =
                             directory.absolutePath + File.separator + UUID.randomUUID() + ".png"
                         saveBitmap(bitmap, fName)
+                        if (!File(fName).exists()) {
+                            throw IOException()
+                        }
                         updatePhotoAlbum(File(fName))
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -529,13 +536,13 @@ class LocalDialog(context: Context) : Dialog(context) {
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 ?: return
             try {
-                val outputStream = contentResolver.openOutputStream(uri)
-                val inputStream: InputStream = FileInputStream(file)
-                if (outputStream != null) {
-                    inputStream.copyTo(outputStream)
+                contentResolver.openOutputStream(uri).use { outputStream ->
+                    FileInputStream(file).use { inputStream: InputStream ->
+                        if (outputStream != null) {
+                            inputStream.copyTo(outputStream)
+                        }
+                    }
                 }
-                inputStream.close()
-                outputStream?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
