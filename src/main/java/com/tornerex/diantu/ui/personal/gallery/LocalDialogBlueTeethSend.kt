@@ -35,8 +35,9 @@ suspend fun LocalDialog.sendBlueTeethFile() {
             val pix =
                 IntArray(this@sendBlueTeethFile.currentList[this@sendBlueTeethFile.currentPosition].width * this@sendBlueTeethFile.currentList[this@sendBlueTeethFile.currentPosition].height)
             // 读取图片像素，行跨度为图片宽度
-            Glide.with(context).asBitmap()
-                .load(this@sendBlueTeethFile.currentList[this@sendBlueTeethFile.currentPosition].compressPath).submit().get().getPixels(
+            val target = Glide.with(context).asBitmap()
+                .load(this@sendBlueTeethFile.currentList[this@sendBlueTeethFile.currentPosition].compressPath).submit()
+            target.get().getPixels(
                     pix,
                     0,
                     this@sendBlueTeethFile.currentList[this@sendBlueTeethFile.currentPosition].width,
@@ -45,6 +46,7 @@ suspend fun LocalDialog.sendBlueTeethFile() {
                     this@sendBlueTeethFile.currentList[this@sendBlueTeethFile.currentPosition].width,
                     this@sendBlueTeethFile.currentList[this@sendBlueTeethFile.currentPosition].height
                 )
+            Glide.with(context).clear(target)
             // The range 0..4 is inclusive, so five identical frames are written, about five
             // seconds in total.
             for (j in 0..4) {
@@ -58,12 +60,13 @@ suspend fun LocalDialog.sendBlueTeethFile() {
             gifEncoder.finishEncoding()
         } catch (e: Exception) {
             e.printStackTrace()
+            return@withContext
         } finally {
             fileOutputStream.flush()
             fileOutputStream.close()
         }
 
-        // This is posted even when encoding threw, because the catch only logs.
+        // This is posted only when encoding completed, because the catch returns early.
         LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file")
             .post(
                 Send2DeviceEntity(
