@@ -36,8 +36,9 @@ suspend fun LocalDialog.saveAndSendInBackground() {
             val pix =
                 IntArray(this@saveAndSendInBackground.currentList[this@saveAndSendInBackground.currentPosition].width * this@saveAndSendInBackground.currentList[this@saveAndSendInBackground.currentPosition].height)
             // 读取图片像素，行跨度为图片宽度
-            Glide.with(context).asBitmap()
-                .load(this@saveAndSendInBackground.currentList[this@saveAndSendInBackground.currentPosition].compressPath).submit().get().getPixels(
+            val target = Glide.with(context).asBitmap()
+                .load(this@saveAndSendInBackground.currentList[this@saveAndSendInBackground.currentPosition].compressPath).submit()
+            target.get().getPixels(
                     pix,
                     0,
                     this@saveAndSendInBackground.currentList[this@saveAndSendInBackground.currentPosition].width,
@@ -46,6 +47,7 @@ suspend fun LocalDialog.saveAndSendInBackground() {
                     this@saveAndSendInBackground.currentList[this@saveAndSendInBackground.currentPosition].width,
                     this@saveAndSendInBackground.currentList[this@saveAndSendInBackground.currentPosition].height
                 )
+            Glide.with(context).clear(target)
             // The inclusive range 0..4 adds five copies of the same pixels, about five seconds of
             // playback.
             for (j in 0..4) {
@@ -59,12 +61,13 @@ suspend fun LocalDialog.saveAndSendInBackground() {
             gifEncoder.finishEncoding()
         } catch (e: Exception) {
             e.printStackTrace()
+            return@withContext
         } finally {
             fileOutputStream.flush()
             fileOutputStream.close()
         }
 
-        // This runs whether or not encoding succeeded, since exceptions above are only printed.
+        // This runs only when encoding succeeded, since an exception above returns early.
         LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file")
             .post(
                 Send2DeviceEntity(
