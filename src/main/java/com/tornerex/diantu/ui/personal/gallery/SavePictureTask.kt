@@ -92,7 +92,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                     w = 1000
                     h = 1000 / (it.width / it.height)
                 } else {
-                    w = 500 * (it.width / it.height)
+                    w = if (it.width >= it.height) 500 * (it.width / it.height) else (500 * it.width / it.height).coerceAtLeast(1)
                     h = 500
                 }
                 var magnification = 1
@@ -189,6 +189,9 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                 fos.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                LiveEventBus.get<Any>("hide_loading_dialog").post("hide_loading_dialog")
+                localDialog.dismiss()
+                return
             } finally {
                 os.flush()
                 // os is closed in finally even when writing the file fails.
@@ -217,7 +220,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                 w = 1000
                 h = 1000 / (bitmap1.width / bitmap1.height)
             } else {
-                w = 500 * (bitmap1.width / bitmap1.height)
+                w = if (bitmap1.width >= bitmap1.height) 500 * (bitmap1.width / bitmap1.height) else (500 * bitmap1.width / bitmap1.height).coerceAtLeast(1)
                 h = 500
             }
             var magnification = 1
@@ -312,8 +315,9 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                 val resolver: ContentResolver = BaseApplication.baseAppContext.contentResolver
                 val insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 if (insertUri == null) {
-                    // Returning here skips hiding the loading dialog, the success toast and
-                    // dismiss.
+                    // Returning here skips the success toast.
+                    LiveEventBus.get<Any>("hide_loading_dialog").post("hide_loading_dialog")
+                    localDialog.dismiss()
                     return
                 }
                 try {
@@ -328,6 +332,10 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                     outputStream?.close()
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    resolver.delete(insertUri, null, null)
+                    LiveEventBus.get<Any>("hide_loading_dialog").post("hide_loading_dialog")
+                    localDialog.dismiss()
+                    return
                 }
             } else {
                 // 适配android 10以前
