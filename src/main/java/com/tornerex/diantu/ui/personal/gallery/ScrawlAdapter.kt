@@ -159,7 +159,7 @@ class ScrawlAdapter(
         val option = DiskCacheStrategy.RESOURCE
         // The integer quotient of wide over high picks the preview view, truncating any fraction:
         // 64x16 gives 4, 96x16 gives 6, 48x32 gives 1. A quotient of 0, 5 or above 6 matches no
-        // branch, so the preview views keep their previous visibility. A high of 0 makes this
+        // numbered branch, so all five preview views are hidden. A high of 0 makes this
         // division throw.
         when (wide / high) {
             1 -> {
@@ -351,7 +351,7 @@ class ScrawlAdapter(
                 }
             }
 
-            // A quotient of exactly 6 uses the fifth preview view, and no branch handles 5.
+            // A quotient of exactly 6 uses the fifth preview view, and 5 falls to the else branch.
             6 -> {
                 holder.setGone(R.id.image_preview_one_scrawl, true)
                 holder.setGone(R.id.image_preview_two_scrawl, true)
@@ -397,6 +397,14 @@ class ScrawlAdapter(
                     }
                 }
             }
+
+            else -> {
+                holder.setGone(R.id.image_preview_one_scrawl, true)
+                holder.setGone(R.id.image_preview_two_scrawl, true)
+                holder.setGone(R.id.image_preview_three_scrawl, true)
+                holder.setGone(R.id.image_preview_four_scrawl, true)
+                holder.setGone(R.id.image_preview_five_scrawl, true)
+            }
         }
         // The placeholder shows while loading and the error image shows on failure, both being the
         // broken-image icon. A null avatar starts no load.
@@ -427,6 +435,10 @@ class ScrawlAdapter(
                     .into(image2)
             }
 
+        } else {
+            val image2 = holder.getView<ImageView>(R.id.image_avatar_scrawl)
+            Glide.with(image2).clear(image2)
+            image2.setImageDrawable(null)
         }
         // A null isAudit leaves the label as the previous row left it. Values 1 to 4 show a label,
         // and any other value hides it.
