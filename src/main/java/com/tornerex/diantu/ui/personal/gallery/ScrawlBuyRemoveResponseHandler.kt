@@ -42,7 +42,8 @@ fun handleScrawlBuyRemoveResponse(
     }
 
     val errorBody = response.errorBody() ?: return
-    if (baseViewModel.stream2String(errorBody).contains("401")) {
+    val errorText = baseViewModel.stream2String(errorBody)
+    if (errorText.contains("401")) {
         // A "401" in the error body means the login expired only when user_info is stored. With no
         // stored user, the prompt is to log in.
         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -53,7 +54,7 @@ fun handleScrawlBuyRemoveResponse(
         }
         return
     } else {
-        viewModel.errorMessage.value = baseViewModel.stream2String(errorBody)
+        viewModel.errorMessage.value = errorText
         return
     }
 }
