@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * that path is posted.
  */
 private suspend fun sendSingleFile(it: Send2DeviceEntity) {
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.IO) {
             val f = File(it.filePath)
             val fis = FileInputStream(f)
             val b = ByteArray(1)
@@ -27,8 +27,8 @@ private suspend fun sendSingleFile(it: Send2DeviceEntity) {
                     .get<Any>("send_to_device_single_file")
                     .post(Send2DeviceEntity(it.filePath, it.width, it.height))
             } else {
-                var newFile = it.filePath
-                // Without ".png" in the path, the gif is written over the source file.
+                var newFile = it.filePath + ".gif"
+                // Without ".png" in the path, the gif is written beside the source file.
                 if (it.filePath.contains(".png")) {
                     newFile = it.filePath.replace(".png", ".gif")
                 }
