@@ -8,14 +8,15 @@ import kotlinx.coroutines.delay
  * it is the adapter position as a decimal string; toInt throws if it is not numeric.
  */
 private suspend fun GalleryFragment.toggleLikeAfterDelay(it: String) {
-        if (scrawlAdapter.getItem(it.toInt())?.isGiveLike == 1) {
+        val clickedItem = scrawlAdapter.getItem(it.toInt())
+        if (clickedItem?.isGiveLike == 1) {
             startUnlikeAnimation(currentClickView)
         } else {
             startLikeAnimation(currentClickView)
         }
-        // The item is read again after this delay, so the toggle applies to its state then.
+        // The item tapped is kept across this delay, so the toggle applies to its state then.
         delay(1000)
-        scrawlAdapter.getItem(it.toInt())?.apply {
+        clickedItem?.apply {
             // isGiveLike 1 becomes 2 with one less like; any other value becomes 1 with one more.
             if (isGiveLike == 1) {
                 isGiveLike = 2
@@ -25,6 +26,6 @@ private suspend fun GalleryFragment.toggleLikeAfterDelay(it: String) {
                 likeNum += 1
             }
             LiveEventBus.get("refresh_single_scrawl", ScrawlResponse::class.java).post(this)
-            scrawlAdapter.notifyItemChanged(it.toInt())
+            if (scrawlAdapter.getItem(it.toInt()) === this) scrawlAdapter.notifyItemChanged(it.toInt()) else scrawlAdapter.notifyDataSetChanged()
         }
     }
