@@ -105,11 +105,11 @@ class LikesAdapter : BaseQuickAdapter<LikesResponse, QuickViewHolder>() {
                 }
             }
         }
-        // mTime is only made visible and set when createTime is non-null; otherwise the holder
-        // keeps its previous state.
+        // mTime is only made visible and set when createTime is non-null; otherwise its text
+        // is cleared.
         item?.createTime?.let {
             holder.setVisible(R.id.mTime, true)
             holder.setText(R.id.mTime, TimeUtil.dateToDateByDefaultTimeZone(it))
-        }
+        } ?: holder.setText(R.id.mTime, "")
     }
 }
