@@ -63,7 +63,8 @@ class LikesViewModel: BaseViewModel() {
                                 } else {
                                     // With no error body, no message is posted at all.
                                     it.errorBody()?.let { het ->
-                                        if (stream2String(het).contains("401")){
+                                        val errText = stream2String(het)
+                                        if (errText.contains("401")){
                                             // A non-401 status whose error body mentions 401 is
                                             // treated as expired only when a saved "user_info"
                                             // value exists; with none stored, the user is asked to
@@ -77,7 +78,7 @@ class LikesViewModel: BaseViewModel() {
                                             }
                                         }else{
                                             // The raw error body text is shown as the message.
-                                            errorMessage.value = stream2String(het)
+                                            errorMessage.value = errText
                                         }
                                     }
                                 }
@@ -128,7 +129,8 @@ class LikesViewModel: BaseViewModel() {
                                     errorMessage.value = "登录过期或已在其它设备登录"
                                 } else {
                                     it.errorBody()?.let { het ->
-                                        if (stream2String(het).contains("401")){
+                                        val errText = stream2String(het)
+                                        if (errText.contains("401")){
                                             val token = DataStoreUtils.readStringData("user_info", "")
                                             if (!TextUtils.isEmpty(token)) {
                                                 overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -137,7 +139,7 @@ class LikesViewModel: BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         }else{
-                                            errorMessage.value = stream2String(het)
+                                            errorMessage.value = errText
                                         }
                                     }
                                 }
