@@ -36,6 +36,9 @@ class UserInfoView @JvmOverloads constructor(
      */
     private var mViewBinding = MeLayoutUserInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
+    /** The signature's text colors as inflated, used again once a real intro is shown. */
+    private val mSignatureColors = mViewBinding.tvSignature.textColors
+
     /** 是否是自己  */
     private val isSelf = true
 
@@ -126,6 +129,7 @@ class UserInfoView @JvmOverloads constructor(
     fun setUserInfo(userInfo: UserInfo) {
         CLog.d(TAG, "setUserInfo: $userInfo")
         mViewBinding.ivItemUserLevel.setLevel(userInfo.level)
+        mViewBinding.ivItemUserLevel.show()
         // Percent of the way to the next level, truncated by integer division, since the result
         // must fit ProgressBar's Int progress. For example, upgradeExp 50 over a formatLevelExp()
         // of 120 gives 5000 / 120 = 41.
@@ -152,6 +156,9 @@ class UserInfoView @JvmOverloads constructor(
             } else {
                 mViewBinding.tvSignature.hide()
             }
+        } else {
+            mViewBinding.tvSignature.setTextColor(mSignatureColors)
+            mViewBinding.tvSignature.show()
         }
         // The follow count is the fixed text "999", unlike the fans and like counts, which come
         // from userInfo.
