@@ -83,9 +83,9 @@ class UserPostFragment : BaseFragment<MeFragmentPostBinding>() , NetworkStatusLi
             mViewBiding.emptyView.showNetworkError()
         }
         mViewModel.clubPostListData.observe(viewLifecycleOwner){
-            // Any empty emission clears the whole list and shows the normal empty state, whatever
-            // its refresh flag.
-            if (it.isEmpty()) {
+            // An empty refresh, or an empty page while nothing is shown, clears the list and shows
+            // the normal empty state; an empty load-more page keeps the posts already shown.
+            if (it.isEmpty() && (it.refresh || mDynamicItems.isEmpty())) {
                 mDynamicItems.clear()
                 mAdapter.notifyDataSetChanged()
                 mViewBiding.emptyView.showNormal()
