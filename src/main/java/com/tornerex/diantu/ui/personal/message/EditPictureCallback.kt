@@ -28,6 +28,8 @@ class EditPictureCallback constructor(
             val bs = body?.bytes()
             if (d_2.w(localPath)) {
                 viewModel.scrawTxtAddress.value = localPath
+            } else if (!response.isSuccessful) {
+                viewModel.errorMessage.postValue(response.message())
             } else {
                 d_2.B(localPath, bs)
                 viewModel.scrawTxtAddress.value = localPath
