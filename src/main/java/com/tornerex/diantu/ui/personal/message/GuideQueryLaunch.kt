@@ -7,6 +7,7 @@ import com.tornerex.common.base.model.BaseResponse
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -81,6 +82,8 @@ class GuideQueryLaunch(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 if (e.message.toString().contains("Unable to resolve host")) {
                     mViewModel.errorMessage.value = e.message
