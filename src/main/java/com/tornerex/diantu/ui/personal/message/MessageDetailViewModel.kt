@@ -61,7 +61,8 @@ class MessageDetailViewModel : BaseViewModel() {
                                     val errorBody = result.errorBody()
                                     errorBody?.let {
                                         // the server may also report an expired session inside the error body
-                                        if (stream2String(errorBody).contains("401")) {
+                                        val errorText = stream2String(errorBody)
+                                        if (errorText.contains("401")) {
                                             // A stored user_info means a session existed, so the
                                             // 401 is reported as expired or taken over elsewhere;
                                             // without one the user is asked to log in.
@@ -72,7 +73,7 @@ class MessageDetailViewModel : BaseViewModel() {
                                                 errorMessage.value = "请先登录"
                                             }
                                         } else {
-                                            errorMessage.value = stream2String(errorBody)
+                                            errorMessage.value = errorText
                                         }
                                     }
                                 }
