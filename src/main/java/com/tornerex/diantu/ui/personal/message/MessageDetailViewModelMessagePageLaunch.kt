@@ -49,7 +49,8 @@ suspend fun messagePageLaunch(isShowDialog:Boolean,baseViewModel:BaseViewModel,v
                                 // A "401" in the error text means the session expired only if
                                 // stored user_info is non-empty. Otherwise the user never logged
                                 // in.
-                                if (baseViewModel.stream2String(it).contains("401")) {
+                                val errorText = baseViewModel.stream2String(it)
+                                if (errorText.contains("401")) {
                                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                                         viewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -57,7 +58,7 @@ suspend fun messagePageLaunch(isShowDialog:Boolean,baseViewModel:BaseViewModel,v
                                         viewModel.errorMessage.value = "请先登录"
                                     }
                                 } else {
-                                    viewModel.errorMessage.value = baseViewModel.stream2String(it)
+                                    viewModel.errorMessage.value = errorText
                                 }
                             }
                         }
