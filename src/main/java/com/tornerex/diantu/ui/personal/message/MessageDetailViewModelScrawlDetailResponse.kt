@@ -34,14 +34,15 @@ fun scrawlDetailResponse(response:Response<BaseResponse>,baseViewModel:BaseViewM
             response.errorBody()?.let {
                 // This only reports expiry when user_info is stored. With no stored user, it asks
                 // the user to log in.
-                if (baseViewModel.stream2String(it).contains("401")) {
+                val errorText = baseViewModel.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         viewModel.errorMessage.value = "登录过期或已在其它设备登录"
                     } else
                         viewModel.errorMessage.value = "请先登录"
                 } else {
-                    viewModel.errorMessage.value = baseViewModel.stream2String(it)
+                    viewModel.errorMessage.value = errorText
                 }
             }
         }
