@@ -58,7 +58,8 @@ class BlacklistViewModel : BaseViewModel() {
                             } else {
                                 response.errorBody()?.let {
                                     // An error body mentioning 401 means the session is no longer valid
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         // If user_info is stored, the user was logged in and the
                                         // session has expired; if it is empty, the user never
                                         // logged in and is asked to log in.
@@ -69,7 +70,7 @@ class BlacklistViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
@@ -118,7 +119,8 @@ class BlacklistViewModel : BaseViewModel() {
                             } else {
                                 response.errorBody()?.let {
                                     // An error body mentioning 401 means the session is no longer valid
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             overtimeMessage.value = "登录过期或已在其它设备登录"
                                             errorMessage.value = "登录过期或已在其它设备登录"
@@ -126,7 +128,7 @@ class BlacklistViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
