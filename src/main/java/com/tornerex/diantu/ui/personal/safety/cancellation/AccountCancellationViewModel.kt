@@ -76,7 +76,8 @@ class AccountCancellationViewModel : BaseViewModel() {
                                         response.errorBody()?.let {
                                             // A non-401 status whose error body contains the text
                                             // "401" is also treated as an auth failure.
-                                            if (stream2String(it).contains("401")) {
+                                            val errorText = stream2String(it)
+                                            if (errorText.contains("401")) {
                                                 //登录过期
                                                 //判断是否登录过，如果登录了，属于登录过期
                                                 if (!TextUtils.isEmpty(
@@ -95,7 +96,7 @@ class AccountCancellationViewModel : BaseViewModel() {
                                                     deleteAccountError.value = "请先登录"
                                                 }
                                             } else {
-                                                deleteAccountError.value = stream2String(it)
+                                                deleteAccountError.value = errorText
                                             }
                                         }
                                     }
@@ -161,7 +162,8 @@ class AccountCancellationViewModel : BaseViewModel() {
                                         response.errorBody()?.let {
                                             // A body containing "401" is treated as an auth
                                             // failure, even if the status code is different.
-                                            if (stream2String(it).contains("401")) {
+                                            val errorText = stream2String(it)
+                                            if (errorText.contains("401")) {
                                                 //登录过期
                                                 //判断是否登录过，如果登录了，属于登录过期
                                                 if (!TextUtils.isEmpty(
@@ -180,7 +182,7 @@ class AccountCancellationViewModel : BaseViewModel() {
                                                     deleteAccountError.value = "请先登录"
                                                 }
                                             } else {
-                                                deleteAccountError.value = stream2String(it)
+                                                deleteAccountError.value = errorText
                                             }
                                         }
                                     }
