@@ -73,6 +73,7 @@ class DiamondScoreDetailActivity : BaseActivity<ActivityScoreDetailBinding>(),
             val symbol = if (scoreDetailEntity.flowType == 1) "+" else "-"
             mViewBiding.tvBillAmount.text = "${symbol}${scoreDetailEntity.integral}"
 
+            mScoreDetailItems.clear()
             mScoreDetailItems.addAll(scoreDetailEntity.formatList())
             mScoreDetailAdapter.notifyDataSetChanged()
             val refundFlowId = scoreDetailEntity.refundFlowId
