@@ -249,9 +249,9 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         holder.getView<TextView>(R.id.tv_content).text = content
                         holder.setText(R.id.tv_integral, "-" + item.integral)
                     } else {
-                        // Both lengths are taken before the text is built, so the span indices are
-                        // computed from verbalTrick alone.
-                        val length = item.verbalTrick?.length ?: 0
+                        // Both lengths are taken before the text is built. length is where the
+                        // bracketed object content ends, just before the closing 」.
+                        val length = (item.verbalTrick?.length ?: 0) + 1 + (item.admirerObjectContent?.length ?: 0)
                         val length1 = item.admirerObjectContent?.length ?: 0
                         // The displayed text is verbalTrick followed by admirerObjectContent in 「」
                         // brackets.
@@ -386,7 +386,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         holder.getView<TextView>(R.id.tv_content).text = content
                         holder.setText(R.id.tv_integral, "-" + item.integral)
                     } else {
-                        val length = item.verbalTrick?.length ?: 0
+                        val length = (item.verbalTrick?.length ?: 0) + 1 + (item.admirerObjectContent?.length ?: 0)
                         val length1 = item.admirerObjectContent?.length ?: 0
                         // Built the same way as the type 2 branch without a nickname: verbalTrick
                         // plus the bracketed object content.
