@@ -187,6 +187,16 @@ class ScoreFragment(var inCome: Int = 0): BaseFragment<FragmentScoreBinding>() {
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { inCome = it.getInt("inCome", inCome) }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("inCome", inCome)
+    }
+
     override fun getViewBiding(
         inflater: LayoutInflater,
         container: ViewGroup?,
