@@ -49,9 +49,11 @@ class ScoreIncomeAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewHolder
                 // The spans assume verbalTrick starts with the nickname and ends with the object
                 // content. Example: nickname "Amy" (3), verbalTrick "Amy liked Hello" (15) and
                 // content "Hello" (5) give spans 0..3 and 10..15.
-                val admirerNickNameStartIndex: Int = item.admirerNickname?.length ?: 0
+                val admirerNickNameStartIndex: Int =
+                    (item.admirerNickname?.length ?: 0).coerceAtMost(item.verbalTrick?.length ?: 0)
                 val verbalTrickEndIndex: Int = item.verbalTrick?.length ?: 0
-                val objectContentEndIndex: Int = item.admirerObjectContent?.length ?: 0
+                val objectContentEndIndex: Int =
+                    (item.admirerObjectContent?.length ?: 0).coerceAtMost(verbalTrickEndIndex)
                 // A null verbalTrick is shown as the text "null", while its end index is still
                 // taken as 0.
                 val spannableString = SpannableString(item.verbalTrick.toString())
@@ -91,8 +93,8 @@ class ScoreIncomeAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewHolder
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // Tapping the trailing object content opens the dynamic detail for
-                // admirerObjectId. The start is verbalTrick length minus content length, and
-                // setSpan throws if that is negative or a bound passes the text end.
+                // admirerObjectId. The start is verbalTrick length minus content length, with the
+                // content length capped at the verbalTrick length.
                 spannableString.setSpan(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
@@ -137,9 +139,11 @@ class ScoreIncomeAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewHolder
             // Same layout and bounds as type 1, except the content link opens ScrawlDetailActivity
             // with the "giveLikeObjectId" extra.
             2 -> {
-                val admirerNickNameStartIndex: Int = item.admirerNickname?.length ?: 0
+                val admirerNickNameStartIndex: Int =
+                    (item.admirerNickname?.length ?: 0).coerceAtMost(item.verbalTrick?.length ?: 0)
                 val verbalTrickEndIndex: Int = item.verbalTrick?.length ?: 0
-                val objectContentEndIndex: Int = item.admirerObjectContent?.length ?: 0
+                val objectContentEndIndex: Int =
+                    (item.admirerObjectContent?.length ?: 0).coerceAtMost(verbalTrickEndIndex)
                 val spannableString = SpannableString(item.verbalTrick.toString())
                 spannableString.setSpan(
                     object : ClickableSpan() {
@@ -229,9 +233,11 @@ class ScoreIncomeAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewHolder
             }
             // Same spans and link targets as type 2.
             8 -> {
-                val admirerNickNameStartIndex: Int = item.admirerNickname?.length ?: 0
+                val admirerNickNameStartIndex: Int =
+                    (item.admirerNickname?.length ?: 0).coerceAtMost(item.verbalTrick?.length ?: 0)
                 val verbalTrickEndIndex: Int = item.verbalTrick?.length ?: 0
-                val objectContentEndIndex: Int = item.admirerObjectContent?.length ?: 0
+                val objectContentEndIndex: Int =
+                    (item.admirerObjectContent?.length ?: 0).coerceAtMost(verbalTrickEndIndex)
                 val spannableString = SpannableString(item.verbalTrick.toString())
                 spannableString.setSpan(
                     object : ClickableSpan() {
