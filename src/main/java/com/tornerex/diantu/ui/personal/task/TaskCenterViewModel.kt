@@ -139,7 +139,7 @@ class TaskCenterViewModel : BaseViewModel() {
                                 val entity: BaseResponse? = response.body()
                                 entity?.let {
                                     if (it.success) {
-                                        val data: List<TaskResponse>? = JsonUtils.fromJsonList<TaskResponse>(AesEncode.desEncrypt(it.result), TaskResponse::class.java) as List<TaskResponse>
+                                        val data: List<TaskResponse>? = JsonUtils.fromJsonList<TaskResponse>(AesEncode.desEncrypt(it.result), TaskResponse::class.java) as List<TaskResponse>?
                                         // Only types 1 and 2 publish a list. Any other type, or a
                                         // null parse result, leaves both lists unchanged.
                                         if (req.type == 1 && data != null) dailyTaskList.postValue(data)
@@ -153,8 +153,9 @@ class TaskCenterViewModel : BaseViewModel() {
                                 // This path has no separate status-code check, so a 401 is
                                 // detected only by the text "401" in the error body.
                                 response.errorBody()?.let {
+                                    val errStr = stream2String(it)
                                     // 错误体中含 401 视为登录失效
-                                    if (stream2String(it).contains("401")) {
+                                    if (errStr.contains("401")) {
                                         // Same check as above, but here a missing stored login
                                         // reports "请先登录" instead of staying silent.
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
@@ -164,7 +165,6 @@ class TaskCenterViewModel : BaseViewModel() {
                                             errorMessage.postValue("请先登录")
                                         }
                                     } else {
-                                        val errStr = stream2String(it)
                                         errorMessage.postValue(errStr)
                                     }
                                 }
