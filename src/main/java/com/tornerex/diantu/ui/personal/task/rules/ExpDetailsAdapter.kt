@@ -34,8 +34,8 @@ class ExpDetailsAdapter : BaseQuickAdapter<TaskRecordResponse, QuickViewHolder>(
         }
         // The score is not null-checked. A null item or score renders as "+null".
         holder.setText(R.id.exp_value_tv, "+${item?.score}")
-        // Only sub-types 1 to 6 set a title. Null or any other value leaves rules_title_tv
-        // unchanged, so a reused holder keeps its earlier text.
+        // Only sub-types 1 to 6 set a title. Null or any other value clears rules_title_tv,
+        // so a reused holder cannot keep its earlier text.
         when (item?.taskSecType) {
             1 -> {
                 holder.setText(
@@ -78,6 +78,9 @@ class ExpDetailsAdapter : BaseQuickAdapter<TaskRecordResponse, QuickViewHolder>(
                     context.resources.getString(R.string.app_resources_exp_rules_share_with_wx)
                         .toString()
                 )
+            }
+            else -> {
+                holder.setText(R.id.rules_title_tv, "")
             }
         }
 
