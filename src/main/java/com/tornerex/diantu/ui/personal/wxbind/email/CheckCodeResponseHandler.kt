@@ -36,7 +36,8 @@ fun checkCodeResponseHandler(result: Response<*>, baseViewModel: BaseViewModel, 
             errorBody?.let {
                 // Any error body containing "401" is treated as an expired login when stored
                 // user_info is non-empty, otherwise as not logged in.
-                if (baseViewModel.stream2String(it).contains("401")) {
+                val errorText = baseViewModel.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         viewModel.bindingPhoneOrEmailError.value = "登录过期或已在其它设备登录"
@@ -44,7 +45,7 @@ fun checkCodeResponseHandler(result: Response<*>, baseViewModel: BaseViewModel, 
                         viewModel.bindingPhoneOrEmailError.value = "请先登录"
                     }
                 } else {
-                    viewModel.bindingPhoneOrEmailError.value = baseViewModel.stream2String(it)
+                    viewModel.bindingPhoneOrEmailError.value = errorText
                 }
             }
         }
