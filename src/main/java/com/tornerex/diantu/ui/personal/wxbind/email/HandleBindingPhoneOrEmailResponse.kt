@@ -37,7 +37,8 @@ internal fun handleBindingPhoneOrEmailResponse(
             // A null error body posts nothing.
             response.errorBody()?.let {
                 //401错误 login over time
-                if (model.stream2String(it).contains("401")) {
+                val errorText = model.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
                         viewModel.bindingPhoneOrEmailError.value = "登录过期或已在其它设备登录"
@@ -46,7 +47,7 @@ internal fun handleBindingPhoneOrEmailResponse(
                     }
                 } else {
                     // Any other error body is shown as its raw text.
-                    viewModel.bindingPhoneOrEmailError.value = model.stream2String(it)
+                    viewModel.bindingPhoneOrEmailError.value = errorText
                 }
             }
         }
