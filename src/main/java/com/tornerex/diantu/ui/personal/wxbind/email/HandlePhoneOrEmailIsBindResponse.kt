@@ -47,7 +47,8 @@ fun WxBindEmailViewModel.handlePhoneOrEmailIsBindResponse(
             it.errorBody()?.let {
                 // An error body containing 401 counts as expired only when stored user_info is
                 // non-empty. Otherwise it asks for login. Other error text is passed through.
-                if (model.stream2String(it).contains("401")) {
+                val errorText = model.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         model.overtimeMessage.value = "登录过期或已在其它设备登录"
                         phoneOrEmailIsBindFalse.value = "登录过期或已在其它设备登录"
@@ -55,7 +56,7 @@ fun WxBindEmailViewModel.handlePhoneOrEmailIsBindResponse(
                         phoneOrEmailIsBindFalse.value = "请先登录"
                     }
                 } else {
-                    phoneOrEmailIsBindFalse.value = model.stream2String(it)
+                    phoneOrEmailIsBindFalse.value = errorText
                 }
             }
         }
