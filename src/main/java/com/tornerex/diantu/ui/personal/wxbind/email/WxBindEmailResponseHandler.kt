@@ -42,7 +42,8 @@ class WxBindEmailResponseHandler(
                 responseBody?.apply {
                     // A non-401 status whose error body contains "401" counts as an auth failure;
                     // stored user_info separates an expired session from never logged in.
-                    if (baseViewModel.stream2String(responseBody).contains("401")) {
+                    val bodyText = baseViewModel.stream2String(responseBody)
+                    if (bodyText.contains("401")) {
                         if (!TextUtils.isEmpty(
                                 DataStoreUtils.readStringData(
                                     "user_info",
@@ -56,7 +57,7 @@ class WxBindEmailResponseHandler(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        viewModel.errorMessage.value = baseViewModel.stream2String(responseBody)
+                        viewModel.errorMessage.value = bodyText
                     }
                 }
             }
