@@ -50,7 +50,8 @@ suspend fun WxBindPhoneViewModel.bindingPhoneOrEmailWork(req: BindingPhoneOrEmai
                 res.errorBody()?.let {
                     // An error body of "401" counts as expiry only when stored user_info is
                     // non-empty; otherwise the user is asked to log in.
-                    if ("401" == stream2String(it)) {
+                    val body = stream2String(it)
+                    if ("401" == body) {
                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                             val message = "登录过期或已在其它设备登录"
                             overtimeMessage.value = message
@@ -59,7 +60,7 @@ suspend fun WxBindPhoneViewModel.bindingPhoneOrEmailWork(req: BindingPhoneOrEmai
                             bindingPhoneOrEmailError.value = "请先登录"
                         }
                     } else {
-                        bindingPhoneOrEmailError.value = stream2String(it)
+                        bindingPhoneOrEmailError.value = body
                     }
                 }
             }
