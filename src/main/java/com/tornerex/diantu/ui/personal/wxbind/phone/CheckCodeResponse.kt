@@ -37,7 +37,8 @@ fun checkCodeResponse(
             errorBody?.let {
                 // An error body containing "401" means an expired session only if user_info is
                 // stored. With no stored user, it asks for login instead.
-                if (viewModel.stream2String(it).contains("401")) {
+                val errorText = viewModel.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         viewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         wxViewModel.bindingPhoneOrEmailError.value = "登录过期或已在其它设备登录"
@@ -46,7 +47,7 @@ fun checkCodeResponse(
                     }
                 } else {
                     // Any other error body is shown to the user as its raw text.
-                    wxViewModel.bindingPhoneOrEmailError.value = viewModel.stream2String(it)
+                    wxViewModel.bindingPhoneOrEmailError.value = errorText
                 }
             }
         }
