@@ -52,7 +52,8 @@ internal suspend fun WxBindPhoneViewModel.phoneOrEmailIsBindResult(
             errorBody?.let {
                 // A "401" in the error body counts as an expired session only when stored
                 // user_info is non-empty; otherwise the user is asked to log in.
-                if (model.stream2String(it).contains("401")) {
+                val errorText = model.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(
                             DataStoreUtils.readStringData(
                                 "user_info",
@@ -66,7 +67,7 @@ internal suspend fun WxBindPhoneViewModel.phoneOrEmailIsBindResult(
                         phoneOrEmailIsBindFalse.value = "请先登录"
                     }
                 } else {
-                    val stringValue = model.stream2String(errorBody)
+                    val stringValue = errorText
                     phoneOrEmailIsBindFalse.value = stringValue
                 }
             }
