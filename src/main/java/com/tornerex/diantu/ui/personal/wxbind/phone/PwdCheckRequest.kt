@@ -49,7 +49,8 @@ internal class PwdCheckRequest(
                         // Other failure codes still count as an expired login if the error body
                         // mentions 401; stored user_info then decides between expiry and a login
                         // prompt.
-                        if (baseViewModel.stream2String(it).contains("401")) {
+                        val errorText = baseViewModel.stream2String(it)
+                        if (errorText.contains("401")) {
                             if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                 baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                                 viewModel.pwdCheckError.value = "登录过期或已在其它设备登录"
@@ -57,7 +58,7 @@ internal class PwdCheckRequest(
                                 viewModel.pwdCheckError.value = "请先登录"
                             }
                         } else {
-                            viewModel.pwdCheckError.value = baseViewModel.stream2String(it)
+                            viewModel.pwdCheckError.value = errorText
                         }
                     }
                 }
