@@ -37,8 +37,9 @@ suspend fun sendSmsResponse(
             // 获取错误信息
             if (response.errorBody() != null) {
                 val errorStringT: String = response.errorBody()!!.run {
+                    val bodyString = baseViewModel.stream2String(this)
                     val errorString =
-                        if (baseViewModel.stream2String(this).contains("401")) {
+                        if (bodyString.contains("401")) {
                             // An error body containing "401" counts as an expired login only when
                             // stored user_info is non-empty; otherwise the user is asked to log
                             // in.
@@ -50,7 +51,7 @@ suspend fun sendSmsResponse(
                             }
                         } else {
                             this.let {
-                                baseViewModel.stream2String(it)
+                                bodyString
                             }
                         }
                     errorString
