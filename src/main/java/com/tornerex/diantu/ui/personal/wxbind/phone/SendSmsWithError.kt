@@ -25,10 +25,10 @@ suspend fun sendSmsWithError(
             sendSmsRequest( baseViewModel, viewModel, req)
         }
     } catch (e: Throwable) {
-        // Host-resolution failures set no error message; other throwables surface their own
+        // Host-resolution failures and other throwables surface their own
         // message.
         if (e.message.toString().contains("Unable to resolve host")) {
-            e.message
+            viewModel.errorMessage.value = e.message
         } else {
             viewModel.errorMessage.value = e.message
         }
