@@ -291,6 +291,7 @@ class WxBindPhoneActivity : BaseActivity<ActivityWxBindPhoneBinding>() {
             }
 
             override fun onFinish() {
+                num = 60
                 mViewBiding.tvSendCode.setTextColor(resources.getColor(R.color.primary))
                 mViewBiding.tvSendCode.isClickable = true
                 mViewBiding.tvSendCode.setText(R.string.get_again)
