@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.personal.wxbind.phone
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.WxBindPhoneRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,8 @@ class WxBindPhoneIoLauncher(
             withContext(Dispatchers.IO) {
                 WxBindPhoneRequestLauncher(baseModel, viewModel, request).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Host-resolution failures set no error message. Any other throwable's message is
             // shown, even if it is null.
