@@ -60,7 +60,7 @@ class WxBindPhoneResponseHandler(
                             viewModel.errorMessage.value = "请先登录"
                         }
                     } else {
-                        val error = baseModel.stream2String(it)
+                        val error = errorText
                         viewModel.errorMessage.value = error
                     }
                 }
