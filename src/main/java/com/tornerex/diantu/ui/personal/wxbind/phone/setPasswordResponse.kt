@@ -33,7 +33,8 @@ internal fun setPasswordResponse(
             response.errorBody()?.also {
                 // A 401 inside the error body counts as expired only when stored user_info is
                 // non-empty; otherwise the user is asked to log in.
-                if (baseViewModel.stream2String(it).contains("401")) {
+                val errorText = baseViewModel.stream2String(it)
+                if (errorText.contains("401")) {
                     if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                         baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                         viewModel.errorMessage.value = "登录过期或已在其它设备登录"
@@ -41,7 +42,7 @@ internal fun setPasswordResponse(
                         viewModel.errorMessage.value = "请先登录"
                     }
                 } else {
-                    viewModel.errorMessage.value = baseViewModel.stream2String(it)
+                    viewModel.errorMessage.value = errorText
                 }
             }
         }
