@@ -34,8 +34,9 @@ internal fun addressListResponseBlock(
         }
     } else {
         val errorBody = apiResponse.errorBody() ?: return
+        val errorText = baseViewModel.stream2String(errorBody)
         // Any error body whose text contains "401" counts as an auth failure.
-        if (baseViewModel.stream2String(errorBody).contains("401")) {
+        if (errorText.contains("401")) {
             val userLoginJson = DataStoreUtils.readStringData("user_info", "")
             // Saved user info means the session expired; none means the user never logged in.
             if (!TextUtils.isEmpty(userLoginJson)) {
@@ -45,7 +46,7 @@ internal fun addressListResponseBlock(
                 addressViewModel.errorMessage.value = "请先登录"
             }
         } else {
-            addressViewModel.errorMessage.value = baseViewModel.stream2String(errorBody)
+            addressViewModel.errorMessage.value = errorText
         }
     }
 }
