@@ -20,13 +20,13 @@ suspend fun BaseViewModel.removeAddress(
     // values can only be set on the main thread.
     withContext(Dispatchers.Main) {
         addressRemoveBlock({
-            address.addressRemoveStart
+            address.addressRemoveStart.value = true
         }, {
             address.addressRemoveSuccess.value = it
         }, {errorMsg, errorCode->
             address.addressRemoveError.value = ErrorMsg(errorMsg, errorCode)
         }, isShowDialog, request) {
-            address.addressRemoveEnd
+            address.addressRemoveEnd.value = true
         }
     }
 }
