@@ -33,9 +33,10 @@ internal fun editAddressResponseBlock(apiResponse: Response<*>,
             addressViewModel.errorMessage.value = "登录过期或已在其它设备登录"
         } else {
             val errorBody = apiResponse.errorBody() ?: return
+            val errorText = baseViewModel.stream2String(errorBody)
             // For other statuses, error-body text containing "401" splits on saved user info, as
             // in the list response.
-            if (baseViewModel.stream2String(errorBody).contains("401")) {
+            if (errorText.contains("401")) {
                 val userLoginJson = DataStoreUtils.readStringData("user_info", "")
                 if (!TextUtils.isEmpty(userLoginJson)) {
                     baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -44,7 +45,7 @@ internal fun editAddressResponseBlock(apiResponse: Response<*>,
                     addressViewModel.errorMessage.value = "请先登录"
                 }
             } else {
-                addressViewModel.errorMessage.value = baseViewModel.stream2String(errorBody)
+                addressViewModel.errorMessage.value = errorText
             }
         }
     }
