@@ -65,7 +65,8 @@ class GoodsDetailViewModel : BaseViewModel() {
                                 // if user_info is stored; otherwise the user never logged in.
                                 response.errorBody()?.let {
                                     // 错误内容中包含 401 视为登录失效
-                                    if (stream2String(it).contains("401")) {
+                                    val body = stream2String(it)
+                                    if (body.contains("401")) {
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))) {
                                             overtimeMessage.value = "登录过期或已在其它设备登录"
                                             errorMessage.value = "登录过期或已在其它设备登录"
@@ -73,7 +74,7 @@ class GoodsDetailViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = body
                                     }
                                 }
                             }
