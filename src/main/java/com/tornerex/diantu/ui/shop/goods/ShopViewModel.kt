@@ -79,7 +79,8 @@ class ShopViewModel : BaseViewModel() {
                                     // A "401" in the error body counts as an expired session only
                                     // if user_info is stored; with no stored user it asks the user
                                     // to log in.
-                                    if (stream2String(it).contains("401")) {
+                                    val errorText: String = stream2String(it)
+                                    if (errorText.contains("401")) {
                                         if (!TextUtils.isEmpty(DataStoreUtils.readStringData("user_info", ""))
                                         ) {
                                             overtimeMessage.value = "登录过期或已在其它设备登录"
@@ -89,7 +90,7 @@ class ShopViewModel : BaseViewModel() {
                                         }
                                     } else {
                                         //更新UI
-                                        val message: String = stream2String(it)
+                                        val message: String = errorText
                                         errorMessage.value = message
                                     }
                                 }
