@@ -200,8 +200,8 @@ class OrderWriteActivity : BaseActivity<ActivityOrderWriteBinding>() {
                 activity.currentAddress?.area.toString(),
                 activity.currentAddress?.consignee.toString(),
                 DataStoreUtils.readStringData("user_id").toString(),
-                (activity.mGoodsDetailResponse?.integral
-                    ?: (0 * activity.currentCount)).toString(),
+                (activity.mGoodsDetailResponse?.integral?.times(activity.currentCount)
+                    ?: 0).toString(),
                 activity.mGoodsDetailResponse?.id.toString(),
                 "1",
                 activity.currentAddress?.phone.toString(),
