@@ -54,7 +54,8 @@ class OrderWriteViewModel : BaseViewModel() {
                     response.errorBody()?.let {
                         // The error body text is searched for "401" rather than the status code
                         // being checked.
-                        if (stream2String(it).contains("401")) {
+                        val errorText = stream2String(it)
+                        if (errorText.contains("401")) {
                             // A non-empty stored user_info means a login existed. In that case the
                             // 401 is reported as an expired or displaced session through
                             // overtimeMessage as well. With no stored login, only the "please log
@@ -66,7 +67,7 @@ class OrderWriteViewModel : BaseViewModel() {
                                 errorMessage.value = "请先登录"
                             }
                         } else {
-                            errorMessage.value = stream2String(it)
+                            errorMessage.value = errorText
                         }
                     }
                 }
@@ -109,7 +110,8 @@ class OrderWriteViewModel : BaseViewModel() {
                         errorMessage.value = "登录过期或已在其它设备登录"
                     } else {
                         response.errorBody()?.let {
-                            if (stream2String(it).contains("401")) {
+                            val errorText = stream2String(it)
+                            if (errorText.contains("401")) {
                                 if (!TextUtils.isEmpty(
                                         DataStoreUtils.readStringData(
                                             "user_info", ""
@@ -122,7 +124,7 @@ class OrderWriteViewModel : BaseViewModel() {
                                     errorMessage.value = "请先登录"
                                 }
                             } else {
-                                errorMessage.value = stream2String(it)
+                                errorMessage.value = errorText
                             }
                         }
                     }
@@ -165,7 +167,8 @@ class OrderWriteViewModel : BaseViewModel() {
                         errorMessage.value = "登录过期或已在其它设备登录"
                     } else {
                         response.errorBody()?.let {
-                            if (stream2String(it).contains("401")) {
+                            val errorText = stream2String(it)
+                            if (errorText.contains("401")) {
                                 if (!TextUtils.isEmpty(
                                         DataStoreUtils.readStringData(
                                             "user_info", ""
@@ -178,7 +181,7 @@ class OrderWriteViewModel : BaseViewModel() {
                                     errorMessage.value = "请先登录"
                                 }
                             } else {
-                                errorMessage.value = stream2String(it)
+                                errorMessage.value = errorText
                             }
                         }
                     }
