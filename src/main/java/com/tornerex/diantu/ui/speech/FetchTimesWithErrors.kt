@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.speech
 
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.UserIdRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,7 @@ suspend fun SpeechInteractiveViewModel.fetchTimesWithErrors(
                 viewModel.fetchTimesOnIo(model, viewModel, body, body1)
             }
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             throwable.message.apply {
                 // Host-resolution failures are not reported to the user
                 if (this.toString().contains("Unable to resolve host")) {
