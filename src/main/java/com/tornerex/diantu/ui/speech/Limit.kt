@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.data.bean.request.UserIdRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,6 +64,8 @@ fun SpeechInteractiveViewModel.limit(isShowDialog: Boolean, baseViewModel: BaseV
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // host lookup failures are not reported
                 if (e.message.toString().contains("Unable to resolve host")) {
