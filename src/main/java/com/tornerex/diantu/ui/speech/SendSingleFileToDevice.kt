@@ -40,8 +40,9 @@ internal suspend fun SpeechInteractiveNewActivity.sendSingleFileToDevice(
                 encoder.addFrame(intArr, width.element, frameDelay)
             }
         } catch (e: Exception) {
-            // A failure is only logged, so the send event below is still posted with this path.
+            // A failure is logged and the send event below is not posted.
             e.printStackTrace()
+            return@withContext
         } finally {
             // Runs even if encoding throws, so the stream is always closed.
             fos.flush()
