@@ -33,11 +33,12 @@ internal fun SpeechInteractiveActivity.writeGifFile(realPath: String, width: Int
         encoder.finishEncoding()
     } catch (e: Exception) {
         e.printStackTrace()
+        return
     } finally {
         stream.flush()
         stream.close()
     }
-    // Posts even when encoding threw, because the exception is only printed.
+    // Posts only when encoding succeeded, because a failure returns before the post.
     LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file")
         .post(Send2DeviceEntity(gifFile.absolutePath, width, height))
 }
