@@ -51,7 +51,8 @@ class SensitiveHandleResponseHandler(
                         response.errorBody()?.let {
                             // Any other failure counts as an auth failure if its error body text
                             // contains "401" anywhere.
-                            when (baseViewModel.stream2String(it).contains("401")) {
+                            val errorText = baseViewModel.stream2String(it)
+                            when (errorText.contains("401")) {
                                 true -> {
 
                                     // If "user_info" is stored, this is handled like a 401. If
@@ -73,7 +74,7 @@ class SensitiveHandleResponseHandler(
                                 }
 
                                 else  -> {
-                                    viewModel.sensitiveErrorMsg.value = baseViewModel.stream2String(it)
+                                    viewModel.sensitiveErrorMsg.value = errorText
                                 }
                             }
                         }
