@@ -96,7 +96,8 @@ class SpeechInteractiveViewModel : BaseViewModel() {
                             errorMessage.value = "登录过期或已在其它设备登录"
                         } else {
                             response.errorBody()?.let {
-                                if ("401".contentEquals(JSONObject(stream2String(it)).getString("code"))) {
+                                val errorText = stream2String(it)
+                                if ("401".contentEquals(JSONObject(errorText).getString("code"))) {
                                     //提示登录过期
                                     if (!TextUtils.isEmpty(
                                             DataStoreUtils.readStringData(
@@ -110,7 +111,7 @@ class SpeechInteractiveViewModel : BaseViewModel() {
                                         errorMessage.value = "请先登录"
                                     }
                                 } else {
-                                    errorMessage.value = stream2String(it)
+                                    errorMessage.value = errorText
                                 }
                             }
                         }
@@ -166,7 +167,8 @@ class SpeechInteractiveViewModel : BaseViewModel() {
                                     // A non-401 HTTP status can still carry code "401" in its JSON
                                     // body. If the body is not JSON or has no "code", the
                                     // exception reaches the catch below and its message is shown.
-                                    if ("401".contentEquals(JSONObject(stream2String(it)).getString("code"))) {
+                                    val errorText = stream2String(it)
+                                    if ("401".contentEquals(JSONObject(errorText).getString("code"))) {
                                         // A stored user_info means a session existed, so this is
                                         // treated as expiry; without it the user is asked to log
                                         // in.
@@ -182,7 +184,7 @@ class SpeechInteractiveViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(it)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
