@@ -69,7 +69,7 @@ class SpeechRecognizerListener(private val activity: SpeechInteractiveActivity) 
                                 result.substring(2, result.lastIndex)
                             }
                             result.startsWith("ああ") -> {
-                                result.substring(2, result.lastIndex)
+                                result.substring(2, maxOf(2, result.lastIndex))
                             }
                             result.startsWith("はい") -> {
                                 result.substring(2, result.lastIndex)
@@ -81,7 +81,7 @@ class SpeechRecognizerListener(private val activity: SpeechInteractiveActivity) 
                                 result.substring(2, result.lastIndex)
                             }
                             result.startsWith("ふん") -> {
-                                result.substring(2, result.lastIndex)
+                                result.substring(2, maxOf(2, result.lastIndex))
                             }
                             else -> {
                                 result
