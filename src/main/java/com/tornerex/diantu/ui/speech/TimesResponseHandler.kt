@@ -47,7 +47,8 @@ class TimesResponseHandler(
                         response.errorBody()?.let {
                             // Any non-401 failure whose error body text contains "401" is treated
                             // as an auth failure.
-                            when (baseViewModel.stream2String(it).contains("401")) {
+                            val errorText = baseViewModel.stream2String(it)
+                            when (errorText.contains("401")) {
                                 true -> {
 
                                     // The session-expired text is set only when "user_info" is
@@ -68,7 +69,7 @@ class TimesResponseHandler(
                                 }
 
                                 else  -> {
-                                    viewModel.errorMessage.value = baseViewModel.stream2String(it)
+                                    viewModel.errorMessage.value = errorText
                                 }
                             }
                         }
