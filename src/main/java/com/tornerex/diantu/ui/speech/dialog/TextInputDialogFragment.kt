@@ -107,6 +107,7 @@ class TextInputDialogFragment : DialogFragment() {
             iSpeechTextInputListener?.onInputTextChange(mViewBinding?.etComment?.text.toString())
             dismiss()
         }
+        checkSendButtonEnable(mViewBinding?.etComment?.text?.toString())
     }
 
     private fun showKeyboard(){
