@@ -251,9 +251,9 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
             if (path.endsWith(".png")) {
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        // The GIF is written beside the PNG, with every "png" in the path replaced
-                        // by "gif", so /x/a.png becomes /x/a.gif.
-                        val file1 = File(path.replace("png", "gif"))
+                        // The GIF is written beside the PNG, with the ".png" suffix replaced
+                        // by ".gif", so /x/a.png becomes /x/a.gif.
+                        val file1 = File(path.removeSuffix(".png") + ".gif")
                         val file2 = file1.absoluteFile
                         val byteArrayOutputStream =
                             FileOutputStream(file2)
@@ -287,14 +287,18 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            runOnUiThread {
+                                cancelContextLoadingDialog()
+                            }
+                            return@withContext
                         } finally {
                             // The stream is flushed and closed even when encoding throws, so the
                             // file handle is always released.
                             byteArrayOutputStream.flush()
                             byteArrayOutputStream.close()
                         }
-                        // The resulting GIF path is posted after the stream is closed, whether or
-                        // not encoding threw.
+                        // The resulting GIF path is posted after the stream is closed, only when
+                        // encoding did not throw.
                         LiveEventBus.get<Send2DeviceEntity>("send_to_device_list_file").post(
                             Send2DeviceEntity(
                                 file2.absolutePath,
