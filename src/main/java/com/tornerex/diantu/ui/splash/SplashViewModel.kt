@@ -47,6 +47,10 @@ class SplashViewModel:BaseViewModel() {
                 // Any failure while reading the body or writing the file goes to errorMessage. The
                 // finally block always hides the dialog, whether the write succeeded or not.
                 try {
+                    if (!response.isSuccessful) {
+                        errorMessage.postValue("${response.code()} ${response.message()}")
+                        return
+                    }
                     val responseBody = response.body()
                     val writtenToDisk = responseBody?.bytes()
                     // replace any existing file at localPath
@@ -128,7 +132,7 @@ class SplashViewModel:BaseViewModel() {
                                             }
                                         } else {
                                             errorMessage.value =
-                                                stream2String(it)
+                                                error
                                         }
                                     }
 
