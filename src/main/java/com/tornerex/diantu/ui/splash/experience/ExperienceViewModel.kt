@@ -69,7 +69,8 @@ class ExperienceViewModel : BaseViewModel() {
                                     return@withContext
                                 }
                                 it.errorBody()?.apply {
-                                    if (isUnauthorized(this, "401")) {
+                                    val errorText = stream2String(this)
+                                    if (errorText.contains("401")) {
                                         // A stored user_info value means the user was logged in,
                                         // so the session expired; without one, the user is asked
                                         // to log in first.
@@ -80,7 +81,7 @@ class ExperienceViewModel : BaseViewModel() {
                                             errorMessage.value = "请先登录"
                                         }
                                     } else {
-                                        errorMessage.value = stream2String(this)
+                                        errorMessage.value = errorText
                                     }
                                 }
                             }
