@@ -80,14 +80,15 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             localEncoder.addFrame(it)
         }
         localEncoder.finish()
-        // Write errors are only printed, so the caller carries on as if the file were written.
+        // Write errors are printed and the partial file is removed, so the caller can check that it exists.
         try {
-            val os1 = FileOutputStream(picturePath)
-            os.writeTo(os1)
-            os1.flush()
-            os1.close()
+            FileOutputStream(picturePath).use { os1 ->
+                os.writeTo(os1)
+                os1.flush()
+            }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            File(picturePath).delete()
         } finally {
             os.flush()
             os.close()
@@ -117,8 +118,8 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 Charset.defaultCharset()
             ).replace("要相信光", "要相信光" + UUIDUtil.random3())
 
-            // The composition is cached under the fixed key "t".
-            LottieCompositionFactory.fromJsonString(string, "t")
+            // The composition is not cached, so each tap parses the new text.
+            LottieCompositionFactory.fromJsonString(string, null)
                 .addListener { composition ->
                     val frameColor = LottieDrawable().apply {
                         setComposition(composition)
@@ -158,9 +159,10 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                             cancelLoadingDialog()
 
                             val file = File(gif)
+                            if (!file.exists()) return@withContext
                             // On Q and above the file is copied into MediaStore under DCIM; on
                             // older versions it is scanned where it lies.
-                            updatePhotoAlbum(file)
+                            if (!updatePhotoAlbum(file)) return@withContext
 
                             val fileUri = Uri.fromFile(file)
                             val mediaScanIntent =
@@ -174,7 +176,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
     }
 
 
-    fun updatePhotoAlbum(file: File) {
+    fun updatePhotoAlbum(file: File): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val contentValues = ContentValues()
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
@@ -183,20 +185,20 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             val contentResolver: ContentResolver = contentResolver
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             // If MediaStore rejects the insert, nothing is copied and no error is shown.
-            uri ?: return
+            uri ?: return true
             try {
                 // 获取流
-                val outputStream = contentResolver.openOutputStream(uri)
-                val fileInputStream = FileInputStream(file)
-                if (outputStream != null){
-                    fileInputStream.copyTo(outputStream)
+                contentResolver.openOutputStream(uri).use { outputStream ->
+                    FileInputStream(file).use { fileInputStream ->
+                        if (outputStream != null){
+                            fileInputStream.copyTo(outputStream)
+                        }
+                    }
                 }
-
-                // 关闭流
-                fileInputStream.close()
-                outputStream?.close()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                contentResolver.delete(uri, null, null)
+                return false
             }
         } else {
             // 通知图库更新
@@ -205,6 +207,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 arrayOf(getMimeType(file))
             ) { _, _ -> }
         }
+        return true
     }
 
     override fun initView(savedInstanceState: Bundle?) {
