@@ -64,10 +64,10 @@ object CodeConvertUtils {
         val chars = str.toCharArray()
         val sBuffer = StringBuffer()
         for (i in chars.indices) {
-            // Each char code is written in hex without padding and followed by one space, so 'A'
-            // (65) gives "41 ". A code below 0x10 gives one digit and a code above 0xFF gives
-            // three or more, which shifts the pairing in toByteArray.
-            sBuffer.append(Integer.toHexString(chars[i].code) + " ")
+            // Each char code is written in hex, padded to whole bytes, and followed by one space,
+            // so 'A' (65) gives "41 ", a code below 0x10 gives two digits and a code above 0xFF
+            // gives four, which keeps the pairing in toByteArray intact.
+            sBuffer.append(toHex(chars[i].code) + " ")
         }
         return sBuffer.toString()
     }
