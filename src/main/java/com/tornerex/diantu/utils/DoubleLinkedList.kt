@@ -83,7 +83,7 @@ class DoubleLinkedList {
     //将双向链表转换为字符串
     override fun toString(): String {
         val sb = StringBuilder("[")
-        var tempNode = head.next
+        var tempNode: LayerNode? = head.next ?: return "[]"
         while (tempNode!!.next != null) {
             sb.append("${tempNode.position},")
             tempNode = tempNode.next
