@@ -147,6 +147,9 @@ public class RedBookPresenter implements IPickerPresenter {
 
     @Override
     public DialogInterface showProgressDialog(@Nullable Activity context, ProgressSceneEnum scene) {
+        if (context == null) {
+            return null;
+        }
         String str;
         // Only the crop scene gets its own message; every other scene, including null, gets the
         // second string.
