@@ -80,7 +80,7 @@ class LayerHistoryProxy {
 
     /**
      * Both layers get an empty history if they lack one. Only layerBeMergeTo gains a snapshot,
-     * appended at the end of its list, and its cursor is advanced by one.
+     * inserted right after its cursor, and its cursor is advanced by one.
      */
     fun onLayerMerge(layerBeMergeTo: GraffitiPreviewBean, layerB: GraffitiPreviewBean) {
         if (layerBeMergeTo.history == null) {
@@ -95,8 +95,14 @@ class LayerHistoryProxy {
             deepCopy().apply {
                 history = null
             }.let {
-                history?.historyList?.add(it)
-                history?.historyIndex = (history?.historyIndex ?: -1) + 1
+                history?.apply {
+                    historyList.add(historyIndex + 1, it)
+                    historyIndex += 1
+                    if (historyList.size >= 20) {
+                        historyList.removeAt(0)
+                        historyIndex = max(0, historyIndex - 1)
+                    }
+                }
             }
         }
     }
