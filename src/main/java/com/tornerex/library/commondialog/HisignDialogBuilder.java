@@ -181,7 +181,7 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
         parent.addView(mActionContainer);
     }
 
-    public void onAfter(HisignDialog dialog, LinearLayout parent) {
+    public void onAfter(final HisignDialog dialog, LinearLayout parent) {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +189,7 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
                 // click time, so setCanceledOnTouchOutside still affects these clicks after
                 // create.
                 if (canceledOnTouchOutside) {
-                    mDialog.dismiss();
+                    dialog.dismiss();
                 }
             }
         };
@@ -226,6 +226,7 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
         // Every call builds a new dialog and inflates a new layout, and the builder's view fields
         // then point at the newest one.
         mDialog = new HisignDialog(mContext, style);
+        final HisignDialog dialog = mDialog;
 
         // Dialog-level cancel settings are copied only here, so they must be set before create.
         mDialog.setCancelable(cancelable);
@@ -245,7 +246,7 @@ public abstract class HisignDialogBuilder<T extends HisignDialogBuilder> {
                 @Override
                 public void onClick(View v) {
                     closeBottonListener.onClick();
-                    mDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         } else {
