@@ -158,9 +158,9 @@ object SpanBuilderHelper {
         val start = spannableStringBuilder.length
         spannableStringBuilder.append(IMAGE_SPAN)
         val end = spannableStringBuilder.length
-        BitmapDrawable(context.resources, bitmap).setBounds(0, 0, width, height)
+        val scaled = BitmapDrawable(context.resources, bitmap).toBitmap(width, height)
         spannableStringBuilder.setSpan(
-            CenterImageSpan(context, bitmap), start, end, SPAN_EXCLUSIVE_EXCLUSIVE
+            CenterImageSpan(context, scaled), start, end, SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
 
