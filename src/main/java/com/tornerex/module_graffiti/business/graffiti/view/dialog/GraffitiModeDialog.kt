@@ -26,13 +26,16 @@ open class GraffitiModeDialog(context: Context) : Dialog(context) {
         }
     }
 
+    init {
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+    }
+
     /**
-     * Runs on first show, so these values replace any cancel settings made before show.
+     * Runs on first show; cancel settings made before show are kept.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setCancelable(true)
-        setCanceledOnTouchOutside(true)
         initDialogWidth()
     }
 
