@@ -120,7 +120,7 @@ class VerticalColorSelectorSeekBar(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setThumbPos(w: Int, thumb: Drawable, scale: Float, gap: Int) {
-        val available: Int = paddingLeft + w - paddingRight
+        val available: Int = w - paddingLeft - paddingRight
         val thumbWidth: Int = thumb.intrinsicWidth
         val thumbHeight: Int = thumb.intrinsicHeight
         // Thumb start is the scale share of the free length, e.g. scale 0.5, available 700, thumb
@@ -147,14 +147,14 @@ class VerticalColorSelectorSeekBar(context: Context, attrs: AttributeSet?) :
         var y: Int = event.y.toInt()
 
         val scale: Float
-        // Touches beyond either padding clamp to 0 or 1. Otherwise y from the view top is divided
+        // Touches beyond either padding clamp to 0 or 1. Otherwise y from the top padding is divided
         // by the padded length, e.g. 350 / 700 = 0.5.
         scale = if (y > height - this.paddingBottom) {
             1.0f
         } else if (y < this.paddingTop) {
             0.0f
         } else {
-            y -= 0
+            y -= this.paddingTop
             y.toFloat() / available.toFloat()
         }
 
