@@ -68,7 +68,7 @@ class ImageSelector private constructor(val presenter: IPickerPresenter) {
     private fun toItem(activity: FragmentActivity, uri: Uri): ImageItem? {
         val mime = activity.contentResolver.getType(uri)
         val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime) ?: "img"
-        val file = File(activity.cacheDir, "picker_" + System.currentTimeMillis() + "." + ext)
+        val file = File.createTempFile("picker_", "." + ext, activity.cacheDir)
         val input = activity.contentResolver.openInputStream(uri) ?: return null
         input.use { i -> file.outputStream().use { o -> i.copyTo(o) } }
         return ImageItem(path = file.absolutePath, uriPath = uri.toString(), mimeType = mime, time = System.currentTimeMillis())
