@@ -16,7 +16,11 @@ class ConnectViewModelDownloadFileCallback(
         response: Response<ResponseBody>
     ) {
         try {
-            // For a non-2xx status Retrofit's body() is null, so bytes is null then.
+            // For a non-2xx status Retrofit's body() is null, so the error is reported instead.
+            if (!response.isSuccessful || response.body() == null) {
+                viewModel.errorMessage.postValue(response.message())
+                return
+            }
             val bytes = response.body()?.bytes()
 
 
