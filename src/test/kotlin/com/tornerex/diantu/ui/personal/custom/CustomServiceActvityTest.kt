@@ -58,6 +58,19 @@ class CustomServiceActvityTest {
     }
 
     @Test
+    fun aPictureThatCannotBeUploadedIsMarkedForResend() {
+        val activity = open()
+        server.stop()
+        activity.mViewBiding.ivPicture.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val uri = Uri.parse("content://picked/service.jpg")
+        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+
+        assertTrue(waitFor { activity.mAdapter.items.lastOrNull()?.isError == true })
+    }
+
+    @Test
     fun aFailedMessageLosesItsMarkWhenResent() {
         val activity = open()
         server.store.dropTokensOf("1")
