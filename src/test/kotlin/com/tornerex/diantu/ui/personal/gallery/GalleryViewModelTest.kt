@@ -6,6 +6,7 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.testsupport.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +35,15 @@ class GalleryViewModelTest {
         others.scrawlPage("1", 1, 10, userId = "2", isMe = false)
         assertTrue(waitFor { others.scrawlList.value != null })
         assertEquals(listOf("Smile"), others.scrawlList.value!!.map { it.scrawlTitle })
+    }
+
+    @Test
+    fun aPictureTheServerDoesNotHaveLeavesNoFileAndSaysSo() {
+        val path = java.io.File(BaseApplication.baseAppContext.cacheDir, "missing.png").absolutePath
+        val vm = GalleryViewModel()
+        vm.downloadPicture(server.filesUrl + "missing.png", path, false, true, 16, 16)
+        assertTrue(waitFor { vm.errorMessage.value != null })
+        assertFalse(java.io.File(path).exists())
     }
 
     @Test
