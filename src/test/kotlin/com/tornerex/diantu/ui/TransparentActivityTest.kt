@@ -1,8 +1,12 @@
 package com.tornerex.diantu.ui
 
 import com.tornerex.common.base.application.BaseApplication
+import android.widget.EditText
+import com.ixdarex.czh.common.data.database.AppDatabase
+import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
 import com.tornerex.diantu.ui.device.ConnectedDevice
+import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.ui.personal.gallery.LocalDialog
 import com.tornerex.stub.device.LedDevice
 import org.junit.Assert.assertArrayEquals
@@ -38,6 +42,27 @@ class TransparentActivityTest {
         } finally {
             device.stop()
         }
+    }
+
+    @Test
+    fun anEmptyNameIsNotStoredAndATypedOneIs() {
+        val app = RuntimeEnvironment.getApplication()
+        val work = GraffitiEntity(name = "smile", width = 64, height = 16)
+        Robolectric.buildActivity(TransparentActivity::class.java, TransparentActivity.getIntent(app, listOf(work), 0)).setup()
+        val dialog = ShadowDialog.getLatestDialog() as LocalDialog
+
+        dialog.ivEditTitle.performClick()
+        val emptied = ShadowDialog.getLatestDialog()
+        texts(emptied.window!!.decorView).first { it is EditText }.setText("")
+        texts(emptied.window!!.decorView).first { it.text.toString() == dialog.context.getString(R.string.personal_confirm) }.performClick()
+        assertEquals("smile", work.name)
+        assertTrue(AppDatabase.getInstance(app).graffitiDao.getAll().none { it.name == "" })
+
+        dialog.ivEditTitle.performClick()
+        val renamed = ShadowDialog.getLatestDialog()
+        texts(renamed.window!!.decorView).first { it is EditText }.setText("sunset")
+        texts(renamed.window!!.decorView).first { it.text.toString() == dialog.context.getString(R.string.personal_confirm) }.performClick()
+        assertTrue(AppDatabase.getInstance(app).graffitiDao.getAll().any { it.name == "sunset" })
     }
 
     @Test
