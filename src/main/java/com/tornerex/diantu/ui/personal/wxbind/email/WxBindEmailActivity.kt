@@ -48,6 +48,7 @@ class WxBindEmailActivity : BaseActivity<ActivityWxBindEmailBinding>() {
             }
 
             override fun onFinish() {
+                num = 60
                 mViewBiding.tvSendCode.setTextColor(resources.getColor(R.color.c_20))
                 mViewBiding.tvSendCode.isClickable = true
                 mViewBiding.tvSendCode.text = resources.getString(R.string.send_code)
