@@ -5,6 +5,8 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.shop.detail.GoodsDetailActivity
+import com.tornerex.stubs.server.Route
+import com.tornerex.stubs.server.Routes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,5 +57,35 @@ class OrderWriteActivityTest {
         b.backBtn.performClick()
         assertTrue(order.isFinishing)
         assertTrue(server.store.all("order").isEmpty())
+    }
+
+    @Test
+    fun anOrderOfThreeAsksForThreeTimesTheUnitPoints() {
+        val goods = server.store.all("goods").first()
+        server.store.get("users", "1")!!["integral"] = 1000
+        val exchange = Routes.table.getValue("goodsConversion")
+        var asked: Any? = null
+        Routes.table["goodsConversion"] = Route(exchange.auth) { asked = body["integral"]; exchange.run(this) }
+        try {
+            val detail = Robolectric.buildActivity(
+                GoodsDetailActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity::class.java).putExtra("id", goods["id"].toString())
+            ).setup().get()
+            assertTrue(waitFor { detail.mViewModel.goodsDetail.value != null })
+            detail.mViewBiding.tvExchange.performClick()
+            val order = Robolectric.buildActivity(OrderWriteActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+            val b = order.mViewBiding
+            val unit = goods["integral"].toString().toDouble().toLong()
+            assertTrue(waitFor { order.mGoodsDetailResponse != null })
+            b.addSub.performClick()
+            b.addSub.performClick()
+            assertEquals((unit * 3).toString(), b.itemIntegralCount.text.toString())
+
+            b.orderSubBtn.performClick()
+            assertTrue(waitFor { server.store.all("order").isNotEmpty() })
+            assertEquals((unit * 3).toString(), asked.toString())
+        } finally {
+            Routes.table["goodsConversion"] = exchange
+        }
     }
 }
