@@ -13,6 +13,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.request.SensitiveHandleRequest
 import com.tornerex.diantu.data.bean.request.UserIdRequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -118,6 +119,8 @@ class SpeechInteractiveViewModel : BaseViewModel() {
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             if (e.message.toString().contains("Unable to resolve host")) {
                 // 无法解析域名时不提示
@@ -191,6 +194,8 @@ class SpeechInteractiveViewModel : BaseViewModel() {
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Host resolution failures are swallowed, so being offline shows no error message.
                 if (e.message.toString().contains("Unable to resolve host")) {
