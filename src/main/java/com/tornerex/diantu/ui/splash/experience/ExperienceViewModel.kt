@@ -12,6 +12,7 @@ import okhttp3.ResponseBody
 import com.tornerex.diantu.data.bean.request.PaggingScrawRequestBody
 import com.tornerex.diantu.data.bean.response.ScrawlPaggingResponse
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,6 +88,8 @@ class ExperienceViewModel : BaseViewModel() {
                             }
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     // A failed DNS lookup is reported as no network. Any other exception,
                     // including one from parsing, goes to errorMessage.
