@@ -114,6 +114,17 @@ class SpeechInteractiveActivityTest {
         assertFalse(sent)
     }
 
+    /** A doubled "ah" alone (not one of the exact fillers) has its filler stripped and goes on to be checked. */
+    @Test
+    fun aJapaneseDoubledAhAloneGoesOnToBeChecked() {
+        DataStoreUtils.saveSyncStringData("Language", "ja")
+        val activity = open()
+        SpeechRecognizer.say("ああ")
+        EventManagerFactory.speak("")
+        // the server's answer to the check arrives (ConnectedDevice.waitFor fails the test on timeout)
+        waitFor { activity.mViewModel.successMessage.value != null || activity.mViewModel.errorMessage.value != null }
+    }
+
     @Test
     fun theTextDrawnIsTheServersCheckedText() {
         server.store.values["sensitiveWords"] = listOf("bad")
