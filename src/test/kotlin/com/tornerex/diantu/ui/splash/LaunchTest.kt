@@ -1,25 +1,32 @@
 package com.tornerex.diantu.ui.splash
 
 import android.app.Activity
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.launcher
 import com.tornerex.diantu.testsupport.startActivity
+import com.tornerex.diantu.testsupport.startServer
+import com.tornerex.diantu.testsupport.stopServer
 import com.tornerex.diantu.testsupport.texts
 import com.tornerex.diantu.testsupport.visible
+import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /**
@@ -86,6 +93,26 @@ class LaunchTest {
         assertEquals(View.GONE, splash.findViewById<View>(R.id.cl_protection_tips).visibility)
         assertTrue(splash.isFinishing)
         assertHomeWithFoundAndMe(follow(splash))
+    }
+
+    /** A privacy page the server answers 404 for keeps the page saved before and opens nothing. */
+    @Test
+    fun aGuidePageTheServerCannotFindKeepsTheSavedPage() {
+        val server = startServer()
+        try {
+            val splash = launcher()
+            val page = File(splash.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "privacy_policy.html")
+            page.writeText("<html>saved before</html>")
+            val model = ViewModelProvider(splash as FragmentActivity)[SplashViewModel::class.java]
+            model.downloadHtmlFile(server.filesUrl + "no-such-page.html", page.path, 4)
+            assertTrue(waitFor { model.errorMessage.value != null || model.rulesHtml.value != null })
+
+            assertEquals("<html>saved before</html>", page.readText())
+            assertNull(model.rulesHtml.value)
+            assertNull(shadowOf(splash).nextStartedActivity)
+        } finally {
+            stopServer(server)
+        }
     }
 
     private companion object {
