@@ -467,7 +467,7 @@ class AddAnimationsFragment(
                     withContext(Dispatchers.IO){
                         // The GIF is written beside the source under the same name, e.g.
                         // /pics/a.png gives /pics/a.gif.
-                        val gifPath = path.replace("png","gif")
+                        val gifPath = path.removeSuffix(".png") + ".gif"
                         val gif =
                             File(gifPath)
                         val bitmap = BitmapFactory.decodeFile(path)
