@@ -20,9 +20,9 @@ import gif.GifEncoder
  */
 suspend fun LocalDialog.saveAndSendInBackground() {
     withContext(Dispatchers.IO) {
-        // Every "png" in compressPath becomes "gif", so x.png is written as x.gif.
+        // The ".png" suffix of compressPath becomes ".gif", so x.png is written as x.gif.
         val file =
-            File(currentList[currentPosition].compressPath.replace("png", "gif")).absoluteFile
+            File(currentList[currentPosition].compressPath.removeSuffix(".png") + ".gif").absoluteFile
         val fileOutputStream = FileOutputStream(file)
         try {
             val frameDelay = FrameDelay()
