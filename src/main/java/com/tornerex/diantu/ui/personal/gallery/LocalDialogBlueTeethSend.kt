@@ -20,9 +20,9 @@ import gif.GifEncoder
  */
 suspend fun LocalDialog.sendBlueTeethFile() {
     withContext(Dispatchers.IO) {
-        // The output path is compressPath with "png" swapped for "gif", so a.png becomes a.gif.
+        // The output path is compressPath with its ".png" suffix swapped for ".gif", so a.png becomes a.gif.
         val file =
-            File(currentList[currentPosition].compressPath.replace("png", "gif")).absoluteFile
+            File(currentList[currentPosition].compressPath.removeSuffix(".png") + ".gif").absoluteFile
         val fileOutputStream = FileOutputStream(file)
         try {
             val frameDelay = FrameDelay()
