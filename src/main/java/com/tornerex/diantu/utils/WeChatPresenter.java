@@ -142,6 +142,9 @@ public class WeChatPresenter implements IPickerPresenter {
 
     @Override
     public DialogInterface showProgressDialog(@Nullable Activity context, ProgressSceneEnum scene) {
+        if (context == null) {
+            return null;
+        }
         String str;
         // Only the crop scene gets its own message; every other scene gets the second string.
         if (scene == ProgressSceneEnum.crop) {
