@@ -69,8 +69,9 @@ abstract class GraffitiModeDialogBuilder<T : GraffitiModeDialogBuilder<T>>(conte
         mAnchorTopView = mRootView.findViewById(R.id.anchor_top)
         mTitleView = mRootView.findViewById(R.id.hisign_dialog_title)
         mIvClose = mRootView.findViewById(R.id.hisign_dialog_cancel)
+        val dialog = mDialog
         mIvClose?.setOnClickListener {
-            mDialog.dismiss()
+            dialog.dismiss()
         }
         mDialog.addContentView(mRootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
