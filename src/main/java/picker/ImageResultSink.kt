@@ -158,7 +158,7 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
         val format = if (multi.cropGapBackgroundColor == 0) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
         val dir = if (multi.isSaveInDCIM) Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) else context.cacheDir
         dir.mkdirs()
-        val file = File(dir, "crop_" + System.currentTimeMillis() + "." + format.name.lowercase())
+        val file = File.createTempFile("crop_", "." + format.name.lowercase(), dir)
         file.outputStream().use { cut.compress(format, 100, it) }
         item.cropUrl = file.absolutePath
         return true
