@@ -51,6 +51,30 @@ class ComplainActivityTest {
     }
 
     @Test
+    fun picturesPickedTogetherAreListedEachWithItsOwnPicture() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(
+            ComplainActivity::class.java,
+            Intent().putExtra("userId", "2").putExtra("scrawlId", "5")
+        ).setup().get()
+        activity.findViewById<android.view.View>(R.id.complain_add_image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // nine small pictures of the same type, picked together
+        val uris = (1..9).map { n -> Uri.fromFile(File(activity.cacheDir, "chosen$n.png").apply { writeBytes(byteArrayOf(n.toByte())) }) }
+        val picked = Intent().apply {
+            clipData = android.content.ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(android.content.ClipData.Item(it)) } }
+        }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, picked)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(9, activity.findViewById<RecyclerView>(R.id.complain_images).adapter!!.itemCount)
+        assertEquals((1..9).map { listOf(it.toByte()) }, activity.images.map { File(it).readBytes().toList() })
+    }
+
+    @Test
     @Config(application = BaseApplication::class)
     fun aSentComplaintIsStoredAndToasted() {
         val activity = Robolectric.buildActivity(
