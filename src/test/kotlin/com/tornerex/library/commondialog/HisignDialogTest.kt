@@ -37,4 +37,20 @@ class HisignDialogTest {
         assertEquals(listOf(1, 0), clicked)
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun theCloseButtonOfTheFirstOfTwoShownDialogsClosesThatDialog() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val builder = HisignDialog.MessageDialogBuilder(activity)
+            .setMessage("Delete this work?")
+            .showCloseBotton { }
+        val first = builder.show()
+        val second = builder.show()
+        assertTrue(first.isShowing && second.isShowing)
+
+        first.findViewById<android.view.View>(R.id.iv_close).performClick()
+
+        assertFalse(first.isShowing)
+        assertTrue(second.isShowing)
+    }
 }
