@@ -4177,6 +4177,7 @@ class GraffitiActivity : BaseActivity<ActivityGraffitiBinding>() {
                     outputStream?.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    resolver.delete(insert, null, null)
                 }
             }
         } else {
