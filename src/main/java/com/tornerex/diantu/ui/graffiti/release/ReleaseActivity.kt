@@ -1144,6 +1144,7 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                resolver.delete(insertUri, null, null)
             }
         } else {
             //适配 Android 10 以下(Q)
