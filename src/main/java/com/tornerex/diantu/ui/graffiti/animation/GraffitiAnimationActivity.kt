@@ -2848,6 +2848,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    contentResolver.delete(insert, null, null)
                 }
             }
         } else {
