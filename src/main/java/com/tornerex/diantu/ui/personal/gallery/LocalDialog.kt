@@ -545,6 +545,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                contentResolver.delete(uri, null, null)
             }
         } else {
             MediaScannerConnection.scanFile(
