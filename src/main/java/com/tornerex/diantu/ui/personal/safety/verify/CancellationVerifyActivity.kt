@@ -139,6 +139,12 @@ class CancellationVerifyActivity : BaseActivity<ActivityCancellationVerifyBindin
         }.start()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     private fun onBackClick(view: View) {
         finish()
     }
