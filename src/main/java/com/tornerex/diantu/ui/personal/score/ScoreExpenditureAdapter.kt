@@ -51,10 +51,10 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         val endIndex = startIndex + nickNameLength
                         // The object link covers the last length1 characters of verbalTrick. For a
                         // 26-character verbalTrick and admirerObjectContent "Hello", that is
-                        // 21..26. If admirerObjectContent is longer than verbalTrick, the start is
-                        // negative and setSpan throws.
+                        // 21..26. A longer admirerObjectContent is capped at the verbalTrick
+                        // length, so the start is never negative.
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = item.admirerObjectContent?.length ?: 0
+                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         val content = SpannableString(item.verbalTrick.toString())
                         val underlineSpan1: ClickableSpan = object : ClickableSpan() {
                             override fun onClick(widget: View) {
@@ -136,7 +136,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         // The nickname is not in verbalTrick here, so only the object range is
                         // made clickable.
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = item.admirerObjectContent?.length ?: 0
+                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         // Unlike types 2 and 8, the text is verbalTrick alone, with no bracketed
                         // object content appended.
                         val content = SpannableString(item.verbalTrick.toString())
@@ -184,7 +184,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         val nickNameLength = item.authorUserNickname.length
                         val endIndex = startIndex + nickNameLength
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = item.admirerObjectContent?.length ?: 0
+                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         val content = SpannableString(item.verbalTrick.toString())
                         val underlineSpan1: ClickableSpan = object : ClickableSpan() {
                             override fun onClick(widget: View) {
@@ -321,7 +321,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         val nickNameLength = item.authorUserNickname.length
                         val endIndex = startIndex + nickNameLength
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = item.admirerObjectContent?.length ?: 0
+                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         val content = SpannableString(item.verbalTrick.toString())
                         val underlineSpan1: ClickableSpan = object : ClickableSpan() {
                             override fun onClick(widget: View) {
