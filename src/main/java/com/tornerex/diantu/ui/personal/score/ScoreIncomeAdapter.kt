@@ -35,9 +35,9 @@ class ScoreIncomeAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewHolder
     }
 
     /**
-     * The content and score views are set only for the types listed below. For any other type, or
-     * a null item, they keep whatever a recycled holder showed before, while the time is always
-     * rewritten.
+     * The content and score views are set for the types listed below. For any other type, or a
+     * null item, they are cleared, so a recycled holder cannot keep its earlier text; the time is
+     * always rewritten.
      */
     override fun onBindViewHolder(
         holder: QuickViewHolder,
@@ -307,6 +307,10 @@ class ScoreIncomeAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewHolder
                 textView.movementMethod = LinkMovementMethod.getInstance()
                 textView.text = spannableString
                 holder.setText(R.id.tv_score, "+" + item.integral)
+            }
+            else -> {
+                holder.setText(R.id.tv_content, "")
+                holder.setText(R.id.tv_score, "")
             }
         }
         // Runs for every item, including a null one, so createTime is passed on even when null.
