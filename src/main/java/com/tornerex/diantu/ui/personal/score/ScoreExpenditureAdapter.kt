@@ -35,8 +35,8 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
      */
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: ScoreIncomeResponse?) {
         if (item != null) {
-            // Only types 1, 2, 3, 4, 5 and 8 are handled. Any other type sets neither tv_content
-            // nor tv_integral, so those views keep their current text.
+            // Only types 1, 2, 3, 4, 5 and 8 are handled. Any other type clears tv_content and
+            // tv_integral, so a reused holder cannot keep its earlier text.
             when (item.admirerType) {
                 1 -> {
                     // The !! throws a NullPointerException when verbalTrick is null, so types 1, 2
@@ -426,6 +426,10 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         holder.getView<TextView>(R.id.tv_content).text = content
                         holder.setText(R.id.tv_integral, "-" + item.integral)
                     }
+                }
+                else -> {
+                    holder.setText(R.id.tv_content, "")
+                    holder.setText(R.id.tv_integral, "")
                 }
             }
         }
