@@ -11,6 +11,7 @@ package com.tornerex.diantu.ui.personal.me
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -78,6 +79,9 @@ class AiTuMineFragment : BaseFragment<AituMeFragmentDetailBinding>() {
      * before initView has set it.
      */
     private lateinit var levelAdapter: LevelAdapter
+
+    /** The signature's text colors as inflated, used again once a real intro is shown. */
+    private var mSignatureColors: ColorStateList? = null
 
     override fun initData() {
         // Each non-null UserInfo that reaches this LiveData is written back to DataStoreUtils (id,
@@ -250,13 +254,14 @@ class AiTuMineFragment : BaseFragment<AituMeFragmentDetailBinding>() {
         // 个性签名
         if (userInfo.briefIntroduction.isEmpty()) {
             // An empty signature is replaced by a fixed string resource in a fixed colour; a
-            // filled one is shown without setting a colour, so the colour from the empty case
-            // stays until the layout sets it again.
+            // filled one gets the layout's colour back.
             mViewBiding.topInfo.tvSignature.text = getString(2131755984)
+            if (mSignatureColors == null) mSignatureColors = mViewBiding.topInfo.tvSignature.textColors
             mViewBiding.topInfo.tvSignature.setTextColor(ContextCompat.getColor(requireContext(), 2131099752))
             mViewBiding.topInfo.tvSignature.show()
         } else {
             mViewBiding.topInfo.tvSignature.text = userInfo.briefIntroduction
+            mSignatureColors?.let { mViewBiding.topInfo.tvSignature.setTextColor(it) }
             mViewBiding.topInfo.tvSignature.show()
         }
         mViewBiding.topInfo.tvAttentionNum.text = userInfo.attentionNum.toString()
