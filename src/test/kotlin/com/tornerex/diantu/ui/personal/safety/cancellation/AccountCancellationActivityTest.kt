@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.personal.safety.cancellation
 
 import android.content.Intent
+import android.os.Looper
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -67,5 +69,23 @@ class AccountCancellationActivityTest {
         texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == verify.getString(R.string.ok) }.performClick()
         assertTrue(waitFor { verify.isFinishing })
         assertNull(server.store.get("users", "1"))
+    }
+
+    @Test
+    fun leavingAfterTheCodeIsSentStopsItsCountdown() {
+        signIn(server)
+        val activity = Robolectric.buildActivity(AccountCancellationActivity::class.java).setup().get()
+        activity.mViewBiding.tvNext.performClick()
+        var next: Intent? = null
+        assertTrue(waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
+        val screen = Robolectric.buildActivity(CancellationVerifyActivity::class.java, next).setup()
+        val verify = screen.get()
+        verify.mViewBiding.f.performClick()
+        assertTrue(waitFor { verify.mViewBiding.f.text.startsWith(verify.getString(R.string.re_send)) })
+
+        screen.pause().stop().destroy()
+        val left = verify.mViewBiding.f.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(left, verify.mViewBiding.f.text.toString())
     }
 }
