@@ -167,6 +167,10 @@ class GraffitiAnimationViewModel : BaseViewModel() {
         mRepository.downloadFile(fileUrl).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
+                    if (!response.isSuccessful) {
+                        errorMessage.postValue(response.message())
+                        return
+                    }
                     val inputStream = response.body()?.bytes()
                     // Setting value directly works because Retrofit delivers enqueue callbacks on
                     // the Android main thread; observers get the Base64 text of the whole body.
