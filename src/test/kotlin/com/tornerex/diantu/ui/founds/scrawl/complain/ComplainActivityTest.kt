@@ -28,8 +28,8 @@ import java.io.File
 class ComplainActivityTest {
     @get:Rule val stand = ServerRule(signedIn = "1")
 
-    @Test
-    fun pickedImageIsListed() {
+    /** Opens the screen with the pictures permission granted and taps its add-image button. */
+    private fun openThePicker(): ComplainActivity {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val activity = Robolectric.buildActivity(
@@ -38,6 +38,12 @@ class ComplainActivityTest {
         ).setup().get()
         activity.findViewById<android.view.View>(R.id.complain_add_image).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun pickedImageIsListed() {
+        val activity = openThePicker()
 
         val picture = File(activity.cacheDir, "chosen.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val started = shadowOf(activity).nextStartedActivityForResult
@@ -52,14 +58,7 @@ class ComplainActivityTest {
 
     @Test
     fun picturesPickedTogetherAreListedEachWithItsOwnPicture() {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = Robolectric.buildActivity(
-            ComplainActivity::class.java,
-            Intent().putExtra("userId", "2").putExtra("scrawlId", "5")
-        ).setup().get()
-        activity.findViewById<android.view.View>(R.id.complain_add_image).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openThePicker()
 
         // nine small pictures of the same type, picked together
         val uris = (1..9).map { n -> Uri.fromFile(File(activity.cacheDir, "chosen$n.png").apply { writeBytes(byteArrayOf(n.toByte())) }) }
