@@ -8,7 +8,6 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.encoder.AesEncode
-import okhttp3.ResponseBody
 import com.tornerex.diantu.data.bean.request.PaggingScrawRequestBody
 import com.tornerex.diantu.data.bean.response.ScrawlPaggingResponse
 import com.tornerex.diantu.data.bean.response.ScrawlResponse
@@ -110,8 +109,4 @@ class ExperienceViewModel : BaseViewModel() {
     /** The payload of a successful answer: its result decrypted and read as cls. */
     private fun parseAs(response: BaseResponse, cls: Class<*>): Any? =
         JsonUtils.fromJson(AesEncode.desEncrypt(response.result), cls)
-
-    /** Whether an error body names the given status, e.g. "401". */
-    private fun isUnauthorized(body: ResponseBody, code: String): Boolean =
-        stream2String(body).contains(code)
 }
