@@ -430,7 +430,6 @@ class LocalDialog(context: Context) : Dialog(context) {
             FileOutputStream(file).use { out ->
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     out.flush()
-                    out.close()
                 } else {
                     file.delete()
                 }
