@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The order detail screen opened without its extra (issue 21): it asks for order "null", as the app built against the SDK did, and stays open;
+ * The order detail screen opened without its extra: it asks for order "null", as the app built against the SDK did, and stays open;
  * opened from the order list's row, its last buttons scroll into view.
  */
 @RunWith(RobolectricTestRunner::class)
