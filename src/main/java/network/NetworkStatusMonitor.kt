@@ -13,7 +13,7 @@ import com.tornerex.library.utils.OnNetworkStatusChangedListener
 /**
  * Tells the registered listeners, on the main thread, when the device's network goes away or
  * comes back (with its kind), from the system's default-network callback, held while anyone
- * listens. Written for issue 8 from its caller (the community home's post pages).
+ * listens. Its caller is the community home's post pages.
  */
 object NetworkStatusMonitor {
     private val listeners = mutableListOf<OnNetworkStatusChangedListener>()

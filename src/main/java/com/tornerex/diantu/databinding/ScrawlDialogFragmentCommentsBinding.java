@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.tornerex.diantu.R;
 
-/** Generated-style view binding of layout scrawl_dialog_fragment_comments.xml (written for a scrawl's comment sheet, ScrawlCommentsDialogFragment, issue 7). */
+/** Generated-style view binding of layout scrawl_dialog_fragment_comments.xml (a scrawl's comment sheet, ScrawlCommentsDialogFragment). */
 public final class ScrawlDialogFragmentCommentsBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;
