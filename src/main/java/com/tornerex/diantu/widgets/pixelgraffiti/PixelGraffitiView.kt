@@ -36,7 +36,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
-import u2.DeviceDetailClickListener
+import u2.PointGeometry
 
 @SuppressLint("ClickableViewAccessibility")
 class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) :
@@ -2964,21 +2964,21 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                     when (gradientDirection) {
                         5 -> {
                             // farPoint and nearPoint are the points with the largest and smallest
-                            // DeviceDetailClickListener.distance, measured from the top and left
+                            // PointGeometry.distance, measured from the top and left
                             // edges of the box. On a tie, maxBy and minBy keep the first such
                             // point in list order.
                             val farPoint = pointNeedsPaintListList.maxBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(topPoint, it.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(topPoint, it.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val nearPoint = pointNeedsPaintListList.minBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(topPoint, it.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(topPoint, it.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             // l is a signed sum of the row and column differences between farPoint
@@ -3081,21 +3081,21 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                             // This is like direction 5, but rows are measured from the bottom edge
                             // of the box instead of the top.
                             val farPoint = pointNeedsPaintListList.maxBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(it, bottomPoint.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(it, bottomPoint.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val nearPoint = pointNeedsPaintListList.minBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(it, bottomPoint.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(it, bottomPoint.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val l = Math.abs(nearPoint.y - farPoint.y) +
-                                    DeviceDetailClickListener.absDeltaX(nearPoint, farPoint.x)
+                                    PointGeometry.absDeltaX(nearPoint, farPoint.x)
                             if (l >= 1) {
                                 val distance = l.toFloat()
                                 val startColorAlphaScale = (endColorAlpha - startColorAlpha) / distance
@@ -3209,21 +3209,21 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                         // This uses the same farPoint, nearPoint and l as direction 7.
                         10 -> {
                             val farPoint = pointNeedsPaintListList.maxBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(it, bottomPoint.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(it, bottomPoint.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val nearPoint = pointNeedsPaintListList.minBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(it, bottomPoint.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(it, bottomPoint.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val l = Math.abs(nearPoint.y - farPoint.y) +
-                                    DeviceDetailClickListener.absDeltaX(nearPoint, farPoint.x)
+                                    PointGeometry.absDeltaX(nearPoint, farPoint.x)
                             if (l >= 1) {
                                 val distance = l.toFloat()
                                 val startColorAlphaScale = (endColorAlpha - startColorAlpha) / distance
@@ -3236,7 +3236,7 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                                     // measures from nearPoint, so the colours run the opposite way
                                     // across the same pair.
                                     val offset = Math.abs(it.y - farPoint.y) +
-                                            DeviceDetailClickListener.absDeltaX(farPoint, it.x)
+                                            PointGeometry.absDeltaX(farPoint, it.x)
                                     val a = (offset * startColorAlphaScale + startColorAlpha).toInt()
                                     val r = (offset * startColorRedScale + startColorRed).toInt()
                                     val g = (offset * startColorGreenScale + startColorGreen).toInt()
@@ -3303,17 +3303,17 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                         // with nearPoint at the start colour and farPoint at the end colour.
                         12 -> {
                             val farPoint = pointNeedsPaintListList.maxBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(topPoint, it.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(topPoint, it.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val nearPoint = pointNeedsPaintListList.minBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(topPoint, it.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(topPoint, it.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val l = farPoint.y - nearPoint.y + (farPoint.x - nearPoint.x)
@@ -3356,12 +3356,12 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                     }
                 }
 
-                // The colour follows each point's DeviceDetailClickListener.distance from (startX,
+                // The colour follows each point's PointGeometry.distance from (startX,
                 // startY).
                 1 -> {
                     // colour follows the distance from the start point
                     val pointNearby = pointNeedsPaintListList.maxBy {
-                        DeviceDetailClickListener.distance(
+                        PointGeometry.distance(
                             Math.abs(it.y - startY),
                             2.0,
                             Math.pow(Math.abs(it.x - startX).toDouble(), 2.0)
@@ -3370,7 +3370,7 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                     // l is the distance of pointNearby, the point with the largest distance from
                     // the start. That point ends at the end colour, while a point at the start
                     // itself gets the start colour.
-                    val l = DeviceDetailClickListener.distance(
+                    val l = PointGeometry.distance(
                         Math.abs(pointNearby.y - startY),
                         2.0,
                         Math.pow(Math.abs(pointNearby.x - startX).toDouble(), 2.0)
@@ -3384,7 +3384,7 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                         val startColorGreenScale = (endColorGreen - startColorGreen) / distance
                         val startColorBlueScale = (endColorBlue - startColorBlue) / distance
                         pointNeedsPaintListList.forEach {
-                            val radius = DeviceDetailClickListener.distance(
+                            val radius = PointGeometry.distance(
                                 Math.abs(it.y - startY),
                                 2.0,
                                 Math.pow(Math.abs(it.x - startX).toDouble(), 2.0)
@@ -3433,17 +3433,17 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                             // Direction 1 picks farPoint and nearPoint against the bottom and left
                             // edges of the box, as direction 7 does.
                             val farPoint = pointNeedsPaintListList.maxBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(it, bottomPoint.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(it, bottomPoint.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val nearPoint = pointNeedsPaintListList.minBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(it, bottomPoint.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(it, bottomPoint.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             // l is the larger of two row-plus-column distances from the start
@@ -3454,7 +3454,7 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                             val l = Math.max(
                                 farLength,
                                 Math.abs(nearPoint.y - startY) +
-                                        DeviceDetailClickListener.absDeltaX(nearPoint, startX)
+                                        PointGeometry.absDeltaX(nearPoint, startX)
                             )
                             if (l >= 1) {
                                 val distance = l.toFloat()
@@ -3499,17 +3499,17 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                             // Direction 2 picks farPoint and nearPoint against the top and left
                             // edges of the box, as direction 5 does.
                             val farPoint = pointNeedsPaintListList.maxBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(topPoint, it.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(topPoint, it.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             val nearPoint = pointNeedsPaintListList.minBy {
-                                DeviceDetailClickListener.distance(
-                                    DeviceDetailClickListener.absDeltaY(topPoint, it.y),
+                                PointGeometry.distance(
+                                    PointGeometry.absDeltaY(topPoint, it.y),
                                     2.0,
-                                    Math.pow(DeviceDetailClickListener.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
+                                    Math.pow(PointGeometry.absDeltaX(leftPoint, it.x).toDouble(), 2.0)
                                 )
                             }
                             // Same choice of l as direction 1: the larger of farPoint's and

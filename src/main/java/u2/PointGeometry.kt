@@ -6,7 +6,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 /** Geometry helpers the canvas's gradient fill measures point distances with. */
-object DeviceDetailClickListener {
+object PointGeometry {
     @JvmStatic
     fun absDeltaX(point: PixelPointData, x: Int): Int = abs(point.x - x)
 
