@@ -12,7 +12,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.camera.camera2.internal.z_2
+import androidx.camera.camera2.internal.GridCentering
 import com.tornerex.diantu.R
 
 class PreviewPixelGraffitiView(context: Context, attrs: AttributeSet) : View(context, attrs) {
@@ -55,8 +55,8 @@ class PreviewPixelGraffitiView(context: Context, attrs: AttributeSet) : View(con
         // 720x480 view with a 72x24 grid gives factors 10 and 20, so the scale is 10.
         val scale = nColScaleFactor.coerceAtMost(nRowScaleFactor)
 
-        val top = z_2.b(mArrayHeight, scale, height.toFloat(), 2.0f)
-        val left = z_2.b(mArrayWidth, scale, width.toFloat(), 2.0f)
+        val top = GridCentering.margin(mArrayHeight, scale, height.toFloat(), 2.0f)
+        val left = GridCentering.margin(mArrayWidth, scale, width.toFloat(), 2.0f)
 
         paint.color = mBackgroundColor
         // The background covers only the scaled grid area, not the whole view.
