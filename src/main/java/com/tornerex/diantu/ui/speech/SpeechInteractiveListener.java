@@ -5,7 +5,7 @@ package com.tornerex.diantu.ui.speech;
  * reads the same index, so an instance built with index 1 takes the second branch in whichever
  * callback it is registered for.
  */
-public final class SpeechInteractiveListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, androidx.activity.result.ActivityResultCallback, q2.a_2, q2.d_2, com.chad.library.adapter4.BaseQuickAdapter.OnItemLongClickListener, com.tornerex.library.commondialog.HisignDialogAction.ActionListener {
+public final class SpeechInteractiveListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, androidx.activity.result.ActivityResultCallback, com.permissionx.guolindev.callback.RequestCallback, com.permissionx.guolindev.callback.ExplainReasonCallback, com.chad.library.adapter4.BaseQuickAdapter.OnItemLongClickListener, com.tornerex.library.commondialog.HisignDialogAction.ActionListener {
     public final int index;
     public final SpeechInteractiveActivity activity;
     public SpeechInteractiveListener(SpeechInteractiveActivity speechInteractiveActivity, int i) {
@@ -17,12 +17,12 @@ public final class SpeechInteractiveListener implements com.chad.library.adapter
      * This override ignores index, so every instance forwards the same permission result.
      */
     @Override
-    public final void a(boolean z, java.util.ArrayList list, java.util.ArrayList list2) {
-        SpeechInteractiveActivity.onPermissionResult(activity, z, list, list2);
+    public final void onResult(boolean z, java.util.List<String> list, java.util.List<String> list2) {
+        SpeechInteractiveActivity.onPermissionResult(activity, z, new java.util.ArrayList<>(list), new java.util.ArrayList<>(list2));
     }
 
     @Override
-    public final void b(com.permissionx.guolindev.request.ExplainScope explainScope, java.util.List list) {
+    public final void onExplainReason(com.permissionx.guolindev.request.ExplainScope explainScope, java.util.List<String> list) {
         SpeechInteractiveActivity.onAudioPermissionResult(activity, explainScope, list);
     }
 

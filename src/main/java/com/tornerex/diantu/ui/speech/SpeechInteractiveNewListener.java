@@ -4,7 +4,7 @@ package com.tornerex.diantu.ui.speech;
  * Multi-interface callback for SpeechInteractiveNewActivity. Every switch reads the same index, so
  * an instance takes the matching branch in whichever callback it is registered for.
  */
-public final class SpeechInteractiveNewListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, androidx.activity.result.ActivityResultCallback, com.chad.library.adapter4.BaseQuickAdapter.OnItemLongClickListener, q2.a_2, q2.d_2, com.tornerex.library.commondialog.HisignDialogAction.ActionListener {
+public final class SpeechInteractiveNewListener implements com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener, androidx.activity.result.ActivityResultCallback, com.chad.library.adapter4.BaseQuickAdapter.OnItemLongClickListener, com.permissionx.guolindev.callback.RequestCallback, com.permissionx.guolindev.callback.ExplainReasonCallback, com.tornerex.library.commondialog.HisignDialogAction.ActionListener {
     public final int index;
     public final SpeechInteractiveNewActivity activity;
     public SpeechInteractiveNewListener(SpeechInteractiveNewActivity speechInteractiveNewActivity, int i) {
@@ -16,12 +16,12 @@ public final class SpeechInteractiveNewListener implements com.chad.library.adap
      * Forwards the permission result regardless of index.
      */
     @Override
-    public final void a(boolean z, java.util.ArrayList list, java.util.ArrayList list2) {
+    public final void onResult(boolean z, java.util.List<String> list, java.util.List<String> list2) {
         SpeechInteractiveNewActivity.onAudioPermissionResult(activity, z, list, list2);
     }
 
     @Override
-    public final void b(com.permissionx.guolindev.request.ExplainScope explainScope, java.util.List list) {
+    public final void onExplainReason(com.permissionx.guolindev.request.ExplainScope explainScope, java.util.List<String> list) {
         SpeechInteractiveNewActivity.onAudioPermissionDenied(activity, explainScope, list);
     }
 

@@ -13,14 +13,15 @@ import com.permissionx.guolindev.request.ExplainScope;
 import java.util.ArrayList;
 import java.util.List;
 
-import q2.d_2;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * One instance can act as the list click, dialog action, permission and activity result callback.
  * The same kind means a different handler in each, so kind 2 runs dispatchInitView3 for a result
  * but dispatchInitView18 for a dialog click.
  */
-public final class DeviceDetailCompositeListener implements BaseQuickAdapter.OnItemClickListener, HisignDialogAction.ActionListener, q2.a_2, d_2, ActivityResultCallback {
+public final class DeviceDetailCompositeListener implements BaseQuickAdapter.OnItemClickListener, HisignDialogAction.ActionListener, RequestCallback, ExplainReasonCallback, ActivityResultCallback {
     // selects the activity handler that receives the callback
     public final int $kind;
     public final DeviceDetailActivity activity;
@@ -34,7 +35,7 @@ public final class DeviceDetailCompositeListener implements BaseQuickAdapter.OnI
      * Ignores kind, so every instance forwards to this same handler.
      */
     @Override
-    public void a(boolean z, ArrayList arrayList, ArrayList arrayList2) {
+    public void onResult(boolean z, List<String> arrayList, List<String> arrayList2) {
         DeviceDetailActivity.dispatchCheckAudioPermission127(this.activity, z, arrayList, arrayList2);
     }
 
@@ -42,7 +43,7 @@ public final class DeviceDetailCompositeListener implements BaseQuickAdapter.OnI
      * Also independent of kind.
      */
     @Override
-    public void b(ExplainScope explainScope, List list) {
+    public void onExplainReason(ExplainScope explainScope, List<String> list) {
         DeviceDetailActivity.dispatchCheckAudioPermission124(this.activity, explainScope, list);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Forwards both permission callbacks to the detail activity, so the handlers can work with its
  * state.
  */
-public final class ScrawlDetailPermissionCallback implements q2.a_2, q2.d_2 {
+public final class ScrawlDetailPermissionCallback implements com.permissionx.guolindev.callback.RequestCallback, com.permissionx.guolindev.callback.ExplainReasonCallback {
     public final ScrawlDetailActivity activity;
 
     public ScrawlDetailPermissionCallback(ScrawlDetailActivity scrawlDetailActivity) {
@@ -20,7 +20,7 @@ public final class ScrawlDetailPermissionCallback implements q2.a_2, q2.d_2 {
      * The overall grant flag and the granted and denied lists are passed through unchanged.
      */
     @Override
-    public final void a(boolean allGranted, ArrayList grantedList, ArrayList deniedList) {
+    public final void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         ScrawlDetailActivity.onPermissionRequestResult(this.activity, allGranted, grantedList, deniedList);
     }
 
@@ -28,7 +28,7 @@ public final class ScrawlDetailPermissionCallback implements q2.a_2, q2.d_2 {
      * The explain scope and the list go to the audio-denial handler as received.
      */
     @Override
-    public final void b(ExplainScope explainScope, List list) {
+    public final void onExplainReason(ExplainScope explainScope, List<String> list) {
         ScrawlDetailActivity.onAudioPermissionDenied(this.activity, explainScope, list);
     }
 }
