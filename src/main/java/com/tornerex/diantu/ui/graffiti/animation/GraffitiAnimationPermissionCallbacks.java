@@ -9,14 +9,14 @@ import com.permissionx.guolindev.request.ExplainScope;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionExplainCallback;
-import permission.PermissionResultCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * One object serves three callback roles, but target must match the role in use. It must be a
  * GraffitiAnimationActivity for the permission callbacks and a QuickDragAndSwipe for long clicks.
  */
-public final class GraffitiAnimationPermissionCallbacks implements PermissionResultCallback, PermissionExplainCallback, BaseQuickAdapter.OnItemLongClickListener {
+public final class GraffitiAnimationPermissionCallbacks implements RequestCallback, ExplainReasonCallback, BaseQuickAdapter.OnItemLongClickListener {
 
     public final Object target;
 
@@ -24,14 +24,14 @@ public final class GraffitiAnimationPermissionCallbacks implements PermissionRes
         this.target = obj;
     }
 
-    @Override // permission.PermissionResultCallback
+    @Override // com.permissionx.guolindev.callback.RequestCallback
     public final void onPermissionResult(boolean z, ArrayList arrayList, ArrayList arrayList2) {
         // This cast throws ClassCastException if the instance was built around a
         // QuickDragAndSwipe.
         GraffitiAnimationActivity.initTextAudioLocalLoad$lambda$112((GraffitiAnimationActivity) this.target, z, arrayList, arrayList2);
     }
 
-    @Override // permission.PermissionExplainCallback
+    @Override // com.permissionx.guolindev.callback.ExplainReasonCallback
     public final void onPermissionExplain(ExplainScope explainScope, List list) {
         GraffitiAnimationActivity.initTextAudioPermission$lambda$111((GraffitiAnimationActivity) this.target, explainScope, list);
     }

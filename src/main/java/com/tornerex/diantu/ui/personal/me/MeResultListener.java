@@ -12,15 +12,15 @@ import java.util.List;
  * A single object acts as activity-result, permission-result and explain-reason callback for
  * MeFragment, forwarding each call with its arguments unchanged.
  */
-public final class MeResultListener implements ActivityResultCallback, permission.PermissionResultCallback, permission.PermissionExplainCallback {
+public final class MeResultListener implements ActivityResultCallback, com.permissionx.guolindev.callback.RequestCallback, com.permissionx.guolindev.callback.ExplainReasonCallback {
     public final MeFragment fragment;
     @Override
-    public final void onResult(boolean z, ArrayList arrayList, ArrayList arrayList2) {
-        MeFragment.onPermissionResult(this.fragment, z, arrayList, arrayList2);
+    public final void onResult(boolean z, List<String> grantedList, List<String> deniedList) {
+        MeFragment.onPermissionResult(this.fragment, z, new ArrayList<>(grantedList), new ArrayList<>(deniedList));
     }
 
     @Override
-    public final void onExplainReason(ExplainScope explainScope, List list) {
+    public final void onExplainReason(ExplainScope explainScope, List<String> list) {
         MeFragment.onExplainPermissionReason(this.fragment, explainScope, list);
     }
 
