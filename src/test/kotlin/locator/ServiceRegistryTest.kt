@@ -25,7 +25,7 @@ class ServiceRegistryTest {
         assertTrue(toast is AppToast)
         // cache = 2: one instance for every look-up
         assertSame(toast, ImplementationLocator(IToast::class.java).locate())
-        assertSame(toast, o.ImplementationLocator(IToast::class.java).get())
+        assertSame(toast, ImplementationLocator(IToast::class.java).get())
 
         toast.showToast("saved")
         assertEquals("saved", ShadowToast.getTextOfLatestToast())

@@ -27,7 +27,7 @@ import com.tornerex.diantu.ui.imagepicker.bean.selectconfig.MultiSelectConfig
 import com.tornerex.diantu.utils.WeChatPresenter
 import com.tornerex.library.commondialog.HisignDialog
 import com.bumptech.glide.c_2
-import o.ImplementationLocator
+import locator.ImplementationLocator
 import picker.ImageResultSink
 
 /**
