@@ -3,14 +3,14 @@ package keyboard
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import navigation.ImplementationLocator
+import navigation.NavigationBarHeightCallback
 
 /**
  * Waits until the decor view is attached, then hands the navigation bar height from its root
  * insets to [callback] once.
  */
 class AttachStateListener(
-    private val callback: ImplementationLocator
+    private val callback: NavigationBarHeightCallback
 ) : View.OnAttachStateChangeListener {
 
     override fun onViewAttachedToWindow(v: View) {

@@ -48,7 +48,7 @@ import keyboard.AttachStateListener
 import keyboard.InsetsAnimationCallback
 import keyboard.InsetsHelper
 import keyboard.InsetsListener
-import navigation.ImplementationLocator
+import navigation.NavigationBarHeightCallback
 
 class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiClickListener,
     PoiSearch.OnPoiSearchListener, ILocationListener {
@@ -280,7 +280,7 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
             InsetsHelper.listener = InsetsListener(this) {
                 moveContentUp(it)
             }
-            val navigationBarCallback = ImplementationLocator(content, 6)
+            val navigationBarCallback = NavigationBarHeightCallback(content, 6)
             val decorView = window.decorView
             // Root insets are read only once the decor view is attached. Otherwise an attach
             // listener hands the same callback its height later.

@@ -8,7 +8,7 @@ import keyboard.InsetsHelper
  * view); [variant] tells which page's tracking it belongs to (6: the choose-location page). The
  * height it is given is left out of the keyboard height that InsetsListener measures.
  */
-class ImplementationLocator(val content: View, val variant: Int) {
+class NavigationBarHeightCallback(val content: View, val variant: Int) {
 
     fun onNavigationBarHeight(height: Int) {
         InsetsHelper.navigationBarHeight = height
