@@ -40,7 +40,7 @@ import provider.DefaultDecoration;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import util.ImageResultSink;
+import util.PickerSettings;
 
 /**
  * Picker presenter that loads thumbnails through Glide, sets up a single-column picker UI and
@@ -81,15 +81,15 @@ public class RedBookPresenter implements IPickerPresenter {
     @Override
     public UiConfig getUiConfig(Context context) {
         UiConfig config = new UiConfig();
-        // themeColor is static, so this value reaches every user of ImageResultSink, not only this
+        // themeColor is static, so this value reaches every user of PickerSettings, not only this
         // config.
-        ImageResultSink.themeColor = context.getResources().getColor(2131099724);
+        PickerSettings.themeColor = context.getResources().getColor(2131099724);
         config.translucentStatusBar = false;
         config.statusBarColor = Color.BLACK;
         config.titleBarColor = Color.BLACK;
         config.columnCount = 1;
         // Bottom bar height comes from 200 dp through dpToPx.
-        config.bottomBarHeight = ImageResultSink.dpToPx(context, 200.0F);
+        config.bottomBarHeight = PickerSettings.dpToPx(context, 200.0F);
         config.decoration = new DefaultDecoration();
         return config;
     }

@@ -38,7 +38,7 @@ import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import util.ImageResultSink;
+import util.PickerSettings;
 
 /**
  * Picker presenter with a two-column dark layout and WXPickerViewFactory views; the count-limit
@@ -80,8 +80,8 @@ public class WeChatPresenter implements IPickerPresenter {
     @Override
     public UiConfig getUiConfig(Context context) {
         UiConfig config = new UiConfig();
-        // Static field, so this assignment reaches every ImageResultSink user.
-        ImageResultSink.themeColor = 2131099724;
+        // Static field, so this assignment reaches every PickerSettings user.
+        PickerSettings.themeColor = 2131099724;
         config.translucentStatusBar = true;
         config.statusBarColor = Color.BLACK;
         config.titleBarColor = Color.BLACK;
@@ -93,7 +93,7 @@ public class WeChatPresenter implements IPickerPresenter {
         config.bottomBarHeight = 0;
         config.dividerColor = Color.BLACK;
         if (context != null) {
-            config.bottomBarHeight = ImageResultSink.dpToPx(context, 100.0F);
+            config.bottomBarHeight = PickerSettings.dpToPx(context, 100.0F);
         }
         config.decoration = new WXPickerViewFactory();
         return config;

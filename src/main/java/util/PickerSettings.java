@@ -6,11 +6,11 @@ import android.content.Context;
  * The picker's shared settings as the presenters read them: the theme colour of its screens, and
  * its dp-to-pixel conversion.
  */
-public final class ImageResultSink {
+public final class PickerSettings {
     /** Accent colour of the picker screens, set by the presenter's UI config. */
     public static int themeColor = 0xFF859DDA;
 
-    private ImageResultSink() {
+    private PickerSettings() {
     }
 
     /** dp to pixels by the display's density, rounded. */
