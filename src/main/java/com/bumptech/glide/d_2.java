@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import com.tornerex.diantu.R;
 
 
 import java.io.BufferedReader;
@@ -92,11 +93,11 @@ public abstract class d_2 {
 
     public static void A(CheckBox cb) {
         StateListDrawable sld = new StateListDrawable();
-        sld.addState(new int[]{android.R.attr.state_selected}, cb.getResources().getDrawable(2131559122));
-        sld.addState(new int[]{android.R.attr.state_checked}, cb.getResources().getDrawable(2131559122));
+        sld.addState(new int[]{android.R.attr.state_selected}, cb.getResources().getDrawable(R.mipmap.ic_checkbox_checked));
+        sld.addState(new int[]{android.R.attr.state_checked}, cb.getResources().getDrawable(R.mipmap.ic_checkbox_checked));
         // The empty state set matches every state. StateListDrawable uses the first matching
         // entry, so this one must stay last, or it would hide the selected and checked images.
-        sld.addState(new int[]{}, cb.getResources().getDrawable(2131559123));
+        sld.addState(new int[]{}, cb.getResources().getDrawable(R.mipmap.ic_checkbox_unchecked));
         cb.setCompoundDrawablesWithIntrinsicBounds(sld, null, null, null);
     }
 
@@ -393,23 +394,23 @@ public abstract class d_2 {
 
         StringBuilder sb = new StringBuilder();
         if (days > 0) {
-            sb.append(days).append(context.getString(2131755845));
+            sb.append(days).append(context.getString(R.string.time_unit_day));
         }
 
         if (hours > 0) {
-            sb.append(hours).append(context.getString(2131755850));
+            sb.append(hours).append(context.getString(R.string.time_unit_hour));
         }
 
         if (minutes > 0) {
-            sb.append(minutes).append(context.getString(2131755854));
+            sb.append(minutes).append(context.getString(R.string.time_unit_minute));
         }
 
         if (seconds > 0) {
-            sb.append(seconds).append(context.getString(2131755860));
+            sb.append(seconds).append(context.getString(R.string.time_unit_second));
         }
 
         if (ms > 0) {
-            sb.append(ms).append(context.getString(2131755853));
+            sb.append(ms).append(context.getString(R.string.time_unit_millisecond));
         }
 
         return sb.toString();
@@ -482,7 +483,7 @@ public abstract class d_2 {
         String today = dayFormatter.format(new Date());
 
         if (messageDay.equals(today)) {
-            return activity.getString(2131755882);
+            return activity.getString(R.string.message_time_today);
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -493,7 +494,7 @@ public abstract class d_2 {
                 && (calendar.get(Calendar.YEAR) == currentYear);
 
         if (currentWeekTime) {
-            return activity.getString(2131755864);
+            return activity.getString(R.string.message_time_this_week);
         }
 
         DateFormat monthFormatter = new SimpleDateFormat("yyyy-MM");
@@ -502,10 +503,10 @@ public abstract class d_2 {
         String currentMonth = monthFormatter.format(new Date());
 
         if (messageMonth.equals(currentMonth)) {
-            return activity.getString(2131755863);
+            return activity.getString(R.string.message_time_this_month);
         }
 
-        SimpleDateFormat formatter = new SimpleDateFormat(activity.getString(2131755865));
+        SimpleDateFormat formatter = new SimpleDateFormat(activity.getString(R.string.message_time_date_format));
 
         return formatter.format(messageTime);
     }

@@ -41,6 +41,7 @@ import provider.DefaultDecoration;
 import com.bumptech.glide.request.RequestOptions;
 
 import util.PickerSettings;
+import com.tornerex.diantu.R;
 
 /**
  * Picker presenter that loads thumbnails through Glide, sets up a single-column picker UI and
@@ -83,7 +84,7 @@ public class RedBookPresenter implements IPickerPresenter {
         UiConfig config = new UiConfig();
         // themeColor is static, so this value reaches every user of PickerSettings, not only this
         // config.
-        PickerSettings.themeColor = context.getResources().getColor(2131099724);
+        PickerSettings.themeColor = context.getResources().getColor(R.color.picker_theme_color);
         config.translucentStatusBar = false;
         config.statusBarColor = Color.BLACK;
         config.titleBarColor = Color.BLACK;
@@ -113,7 +114,7 @@ public class RedBookPresenter implements IPickerPresenter {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // PresenterClickListener variant 2 handles this choice; WeChatPresenter uses 4 for
                 // the same dialog.
-                builder.setSingleChoiceItems(new String[]{context.getString(2131756136), context.getString(2131756137)},
+                builder.setSingleChoiceItems(new String[]{context.getString(R.string.picker_take_photo), context.getString(R.string.picker_record_video)},
                         -1, new listener.PresenterClickListener(this, controller, 2));
                 builder.show();
             } else {
@@ -139,9 +140,9 @@ public class RedBookPresenter implements IPickerPresenter {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The count sits between two strings, e.g. maxCount 9 gives prefix + "9" + suffix.
-        String tip = context.getString(2131755688) + maxCount + context.getString(2131755689);
+        String tip = context.getString(R.string.picker_max_count_prefix) + maxCount + context.getString(R.string.picker_max_count_suffix);
         builder.setMessage(tip);
-        builder.setPositiveButton(2131756263, new DismissClickListener(0));
+        builder.setPositiveButton(R.string.dialog_ok, new DismissClickListener(0));
         builder.create().show();
     }
 
@@ -154,9 +155,9 @@ public class RedBookPresenter implements IPickerPresenter {
         // Only the crop scene gets its own message; every other scene, including null, gets the
         // second string.
         if (scene == ProgressSceneEnum.crop) {
-            str = context.getResources().getString(2131755297);
+            str = context.getResources().getString(R.string.picker_cropping);
         } else {
-            str = context.getResources().getString(2131755609);
+            str = context.getResources().getString(R.string.picker_processing);
         }
         // Returned so the caller can dismiss the progress dialog later.
         return ProgressDialog.show(context, null, str);
@@ -168,9 +169,9 @@ public class RedBookPresenter implements IPickerPresenter {
         // returned.
         if (context != null && !context.isFinishing() && !context.isDestroyed()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(2131755499);
-            builder.setPositiveButton(2131756263, new listener.PresenterClickListener(this, context, 1));
-            builder.setNegativeButton(2131755756, new DismissClickListener(1));
+            builder.setMessage(R.string.picker_cancel_confirm);
+            builder.setPositiveButton(R.string.dialog_ok, new listener.PresenterClickListener(this, context, 1));
+            builder.setNegativeButton(R.string.dialog_cancel, new DismissClickListener(1));
             builder.create().show();
             return true;
         }

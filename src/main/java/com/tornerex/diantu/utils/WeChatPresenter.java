@@ -39,6 +39,7 @@ import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import util.PickerSettings;
+import com.tornerex.diantu.R;
 
 /**
  * Picker presenter with a two-column dark layout and WXPickerViewFactory views; the count-limit
@@ -81,7 +82,7 @@ public class WeChatPresenter implements IPickerPresenter {
     public UiConfig getUiConfig(Context context) {
         UiConfig config = new UiConfig();
         // Static field, so this assignment reaches every PickerSettings user.
-        PickerSettings.themeColor = 2131099724;
+        PickerSettings.themeColor = R.color.picker_theme_color;
         config.translucentStatusBar = true;
         config.statusBarColor = Color.BLACK;
         config.titleBarColor = Color.BLACK;
@@ -116,7 +117,7 @@ public class WeChatPresenter implements IPickerPresenter {
         if (selectedResults == null || selectedResults.size() == 0) {
             if (config.isShowVideo()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setSingleChoiceItems(new String[]{context.getString(2131756136), context.getString(2131756137)},
+                builder.setSingleChoiceItems(new String[]{context.getString(R.string.picker_take_photo), context.getString(R.string.picker_record_video)},
                         -1, new listener.PresenterClickListener(this, controller, 4));
                 builder.show();
             } else {
@@ -136,7 +137,7 @@ public class WeChatPresenter implements IPickerPresenter {
     @Override
     public void overMaxCountTip(Context context, int maxCount) {
         // The count sits between two strings and is shown through tip as a toast.
-        String tip = context.getString(2131755688) + maxCount + context.getString(2131755689);
+        String tip = context.getString(R.string.picker_max_count_prefix) + maxCount + context.getString(R.string.picker_max_count_suffix);
         tip(context, tip);
     }
 
@@ -148,9 +149,9 @@ public class WeChatPresenter implements IPickerPresenter {
         String str;
         // Only the crop scene gets its own message; every other scene gets the second string.
         if (scene == ProgressSceneEnum.crop) {
-            str = context.getString(2131755297);
+            str = context.getString(R.string.picker_cropping);
         } else {
-            str = context.getString(2131755609);
+            str = context.getString(R.string.picker_processing);
         }
         return ProgressDialog.show(context, null, str);
     }
@@ -161,11 +162,11 @@ public class WeChatPresenter implements IPickerPresenter {
         // returned.
         if (context != null && !context.isFinishing() && !context.isDestroyed()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new WeakReference<Context>(context).get());
-            builder.setMessage(2131755499);
-            builder.setPositiveButton(2131756263, new listener.PresenterClickListener(this, context, 3));
+            builder.setMessage(R.string.picker_cancel_confirm);
+            builder.setPositiveButton(R.string.dialog_ok, new listener.PresenterClickListener(this, context, 3));
             // The negative button uses PresenterCancelListener, not DismissClickListener as in
             // RedBookPresenter.
-            builder.setNegativeButton(2131755756, new listener.PresenterCancelListener(this, 1));
+            builder.setNegativeButton(R.string.dialog_cancel, new listener.PresenterCancelListener(this, 1));
             builder.create().show();
             return true;
         }
