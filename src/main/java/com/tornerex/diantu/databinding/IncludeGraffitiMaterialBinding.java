@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tornerex.diantu.R;
 
 /**
  * Holds the views of one inflated layout. Every field is final and is set once, by the
@@ -102,25 +103,25 @@ public final class IncludeGraffitiMaterialBinding implements ViewBinding {
         missingId: {
             // The id is assigned before each lookup so that a break leaves it naming exactly the
             // view that came back null.
-            id = 2131296515;
+            id = R.id.cl_edit_duration;
             ConstraintLayout panelOne = ViewBindings.findChildViewById(rootView, id);
             if (panelOne == null) {
                 break missingId;
             }
 
-            id = 2131296516;
+            id = R.id.cl_edit_duration_next;
             ConstraintLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
             if (panelTwo == null) {
                 break missingId;
             }
 
-            id = 2131296534;
+            id = R.id.cl_stickers;
             ConstraintLayout panelThree = ViewBindings.findChildViewById(rootView, id);
             if (panelThree == null) {
                 break missingId;
             }
 
-            id = 2131296535;
+            id = R.id.cl_stickers_add;
             ConstraintLayout panelFour = ViewBindings.findChildViewById(rootView, id);
             if (panelFour == null) {
                 break missingId;
@@ -130,25 +131,25 @@ public final class IncludeGraffitiMaterialBinding implements ViewBinding {
             // ClassCastException, but only after the four panels above were found.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = 2131296537;
+            id = R.id.cl_stickers_title;
             ConstraintLayout panelSix = ViewBindings.findChildViewById(rootView, id);
             if (panelSix == null) {
                 break missingId;
             }
 
-            id = 2131297000;
+            id = R.id.iv_show_template_edit;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = 2131297005;
+            id = R.id.iv_stickers_back;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = 2131297094;
+            id = R.id.ll_stickers_add_bottom;
             // This view must exist even though no field keeps it. If it is absent, bind still
             // throws.
             LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
@@ -156,37 +157,37 @@ public final class IncludeGraffitiMaterialBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297422;
+            id = R.id.rv_start_position_frame;
             RecyclerView listOne = ViewBindings.findChildViewById(rootView, id);
             if (listOne == null) {
                 break missingId;
             }
 
-            id = 2131297423;
+            id = R.id.rv_stickers;
             RecyclerView listTwo = ViewBindings.findChildViewById(rootView, id);
             if (listTwo == null) {
                 break missingId;
             }
 
-            id = 2131297424;
+            id = R.id.rv_stickers_edit;
             RecyclerView listThree = ViewBindings.findChildViewById(rootView, id);
             if (listThree == null) {
                 break missingId;
             }
 
-            id = 2131297755;
+            id = R.id.tv_edit_finish;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = 2131297756;
+            id = R.id.tv_edit_next;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = 2131298013;
+            id = R.id.tv_set_start_position;
             // As with linearLayout3, this view and textView32 to textView34 below are checked for
             // presence only, and their references are dropped.
             TextView textView20 = ViewBindings.findChildViewById(rootView, id);
@@ -194,49 +195,49 @@ public final class IncludeGraffitiMaterialBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131298014;
+            id = R.id.tv_set_start_return;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = 2131298028;
+            id = R.id.tv_stickers_add;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = 2131298029;
+            id = R.id.tv_stickers_delete;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131298030;
+            id = R.id.tv_stickers_edit_duration;
             TextView textFive = ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131298031;
+            id = R.id.tv_stickers_finish;
             TextView textSix = ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break missingId;
             }
 
-            id = 2131298032;
+            id = R.id.tv_stickers_title;
             TextView textView32 = ViewBindings.findChildViewById(rootView, id);
             if (textView32 == null) {
                 break missingId;
             }
 
-            id = 2131298033;
+            id = R.id.tv_stickers_top;
             TextView textView33 = ViewBindings.findChildViewById(rootView, id);
             if (textView33 == null) {
                 break missingId;
             }
 
-            id = 2131298034;
+            id = R.id.tv_stickers_top_add;
             TextView textView34 = ViewBindings.findChildViewById(rootView, id);
             if (textView34 == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tornerex.diantu.R;
 
 /**
  * Holds the views of one inflated text-template layout. Every field is final and is set once, by
@@ -103,19 +104,19 @@ public final class IncludeGraffitiTextTemplateBinding implements ViewBinding {
         missingId: {
             // The id is assigned before each lookup so that a break leaves it naming exactly the
             // view that came back null.
-            id = 2131296533;
+            id = R.id.cl_start_position;
             ConstraintLayout panelOne = ViewBindings.findChildViewById(rootView, id);
             if (panelOne == null) {
                 break missingId;
             }
 
-            id = 2131296541;
+            id = R.id.cl_text_template;
             ConstraintLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
             if (panelTwo == null) {
                 break missingId;
             }
 
-            id = 2131296542;
+            id = R.id.cl_text_template_add;
             ConstraintLayout panelThree = ViewBindings.findChildViewById(rootView, id);
             if (panelThree == null) {
                 break missingId;
@@ -125,37 +126,37 @@ public final class IncludeGraffitiTextTemplateBinding implements ViewBinding {
             // ClassCastException, but only after the three panels above were found.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = 2131296544;
+            id = R.id.cl_text_template_title;
             ConstraintLayout panelFour = ViewBindings.findChildViewById(rootView, id);
             if (panelFour == null) {
                 break missingId;
             }
 
-            id = 2131296676;
+            id = R.id.et_text_template;
             EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131297000;
+            id = R.id.iv_show_template_edit;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
-            id = 2131297010;
+            id = R.id.iv_template_commit;
             ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
-            id = 2131297022;
+            id = R.id.iv_text_template_back;
             ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
-            id = 2131297097;
+            id = R.id.ll_template_text_add_bottom;
             // This view must exist even though no field keeps it. If it is absent, bind still
             // throws.
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
@@ -163,25 +164,25 @@ public final class IncludeGraffitiTextTemplateBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297422;
+            id = R.id.rv_start_position_frame;
             RecyclerView listOne = ViewBindings.findChildViewById(rootView, id);
             if (listOne == null) {
                 break missingId;
             }
 
-            id = 2131297426;
+            id = R.id.rv_template;
             RecyclerView listTwo = ViewBindings.findChildViewById(rootView, id);
             if (listTwo == null) {
                 break missingId;
             }
 
-            id = 2131297428;
+            id = R.id.rv_template_text_edit;
             RecyclerView listThree = ViewBindings.findChildViewById(rootView, id);
             if (listThree == null) {
                 break missingId;
             }
 
-            id = 2131298013;
+            id = R.id.tv_set_start_position;
             // As with linearLayout, this view and textView28, textView33, textView34 and
             // textView35 below are checked for presence only, and their references are dropped.
             TextView textView16 = ViewBindings.findChildViewById(rootView, id);
@@ -189,61 +190,61 @@ public final class IncludeGraffitiTextTemplateBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131298026;
+            id = R.id.tv_start_position_commit;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = 2131298043;
+            id = R.id.tv_template_delete;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = 2131298044;
+            id = R.id.tv_template_edit_text;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = 2131298045;
+            id = R.id.tv_template_finish;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = 2131298048;
+            id = R.id.tv_template_start_position;
             TextView textFive = ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = 2131298049;
+            id = R.id.tv_template_title;
             TextView textView28 = ViewBindings.findChildViewById(rootView, id);
             if (textView28 == null) {
                 break missingId;
             }
 
-            id = 2131298063;
+            id = R.id.tv_text_template_add;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = 2131298064;
+            id = R.id.tv_text_template_title;
             TextView textView33 = ViewBindings.findChildViewById(rootView, id);
             if (textView33 == null) {
                 break missingId;
             }
 
-            id = 2131298065;
+            id = R.id.tv_text_template_top;
             TextView textView34 = ViewBindings.findChildViewById(rootView, id);
             if (textView34 == null) {
                 break missingId;
             }
 
-            id = 2131298066;
+            id = R.id.tv_text_template_top_add;
             TextView textView35 = ViewBindings.findChildViewById(rootView, id);
             if (textView35 == null) {
                 break missingId;
