@@ -53,7 +53,7 @@ import me.drakeet.multitype.Items
 import app.picker.bridge.PickCallbackBridge
 import com.tornerex.diantu.ui.imagepicker.activity.preview.MultiImagePreviewActivity
 import locator.ImplementationLocator
-import picker.ImageResultSink
+import picker.MultiPickerBuilder
 import java.io.File
 
 /**
@@ -397,7 +397,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
         mItems.filterIsInstance<SelectedImageEntity>().filter { it.imageItem != null }.forEach {
             tempSelectedImages.add(it.imageItem!!)
         }
-        ImageResultSink.createMultiPicker(RedBookPresenter()).apply {
+        MultiPickerBuilder.createMultiPicker(RedBookPresenter()).apply {
             setMaxCount(MAX_IMAGE_COUNT)
             useDefaultStyle()
             mimeTypes(MimeType.ofImage())

@@ -28,7 +28,7 @@ import com.tornerex.diantu.utils.WeChatPresenter
 import com.tornerex.library.commondialog.HisignDialog
 import com.bumptech.glide.c_2
 import locator.ImplementationLocator
-import picker.ImageResultSink
+import picker.MultiPickerBuilder
 
 /**
  *Description: 填写个人信息页面
@@ -106,7 +106,7 @@ class FillUserInfoActivity : BaseActivity<UserActivityFillUserInfoBinding>(), IB
 
     private fun showSelectImage(requestCode: Int) {
         // Sets up the picker for still images only, with GIFs filtered out, and a square 1:1 crop.
-        ImageResultSink.createMultiPicker(WeChatPresenter()).run {
+        MultiPickerBuilder.createMultiPicker(WeChatPresenter()).run {
             mimeTypes(MimeType.ofImage())
             filterMimeTypes(MimeType.GIF)
             (selectConfig as MultiSelectConfig).apply {

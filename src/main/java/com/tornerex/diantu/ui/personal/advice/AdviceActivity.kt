@@ -32,7 +32,7 @@ import com.tornerex.diantu.utils.RedBookPresenter
 import com.tornerex.library.commondialog.HisignDialog
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
-import picker.ImageResultSink
+import picker.MultiPickerBuilder
 
 class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
 
@@ -280,7 +280,7 @@ class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
     }
 
     private fun showSelectImage() {
-        ImageResultSink.from(RedBookPresenter()).apply {
+        MultiPickerBuilder.from(RedBookPresenter()).apply {
             // At most 9 images can be attached, counting ones picked earlier.
             setMaxCount(9)
             enableCamera()

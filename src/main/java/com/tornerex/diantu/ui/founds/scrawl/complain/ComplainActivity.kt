@@ -25,7 +25,7 @@ import com.tornerex.diantu.utils.RedBookPresenter
 import com.tornerex.library.commondialog.HisignDialog
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
-import picker.ImageResultSink
+import picker.MultiPickerBuilder
 
 class ComplainActivity : BaseActivity<ActivityComplainBinding>() {
     lateinit var mViewModel: ComplainViewModel
@@ -262,7 +262,7 @@ class ComplainActivity : BaseActivity<ActivityComplainBinding>() {
     }
 
     private fun showSelectImage() {
-        val builder = ImageResultSink.withPresenter(RedBookPresenter())
+        val builder = MultiPickerBuilder.withPresenter(RedBookPresenter())
         builder.maxSelectNum(9)
         builder.returnEmpty()
         builder.mimeTypes(MimeType.ofImage())

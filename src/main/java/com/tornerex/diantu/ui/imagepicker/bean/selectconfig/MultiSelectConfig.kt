@@ -40,7 +40,7 @@ class MultiSelectConfig : BaseSelectConfig() {
         private set
     /**
      * The crop frame's margin (pixels) and style (1 fills the frame, 2 leaves a gap in
-     * cropGapBackgroundColor) as the callers give them; the centre cut ImageResultSink makes has no
+     * cropGapBackgroundColor) as the callers give them; the centre cut MultiPickerBuilder makes has no
      * frame, so only the colour counts there: 0 (transparent) saves PNG, any other JPEG.
      */
     var cropRectMargin = 0

@@ -19,7 +19,7 @@ import com.tornerex.diantu.utils.WeChatPresenter
 import com.bumptech.glide.Glide
 import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
-import picker.ImageResultSink
+import picker.MultiPickerBuilder
 
 class CreateCarCircleActivity : BaseActivity<ActivityCreateCarcircleBinding>() {
     private val maxLen = 20
@@ -65,7 +65,7 @@ class CreateCarCircleActivity : BaseActivity<ActivityCreateCarcircleBinding>() {
 
     private fun selectImage() {
         // The avatar is cropped to a 1:1 square, and GIFs are left out of the picker listing.
-        val builder = ImageResultSink.createMultiPicker(WeChatPresenter())
+        val builder = MultiPickerBuilder.createMultiPicker(WeChatPresenter())
         builder.mimeTypes(MimeType.ofImage())
         builder.filterMimeTypes(MimeType.GIF)
         (builder.selectConfig as MultiSelectConfig).saveInDCIM(false)

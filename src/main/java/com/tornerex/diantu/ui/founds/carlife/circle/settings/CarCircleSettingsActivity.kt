@@ -31,7 +31,7 @@ import com.ixdarex.czh.common.ext.dp
 import com.ixdarex.czh.common.ext.toast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.File
-import picker.ImageResultSink
+import picker.MultiPickerBuilder
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 @Suppress("SpellCheckingInspection", "DEPRECATION")
@@ -199,7 +199,7 @@ class CarCircleSettingsActivity : BaseActivity<ActivityCarcircleSettingsBinding>
     }
 
     private fun selectImage() {
-        val pickerBuilder = ImageResultSink.createMultiPicker(WeChatPresenter())
+        val pickerBuilder = MultiPickerBuilder.createMultiPicker(WeChatPresenter())
         pickerBuilder.mimeTypes(MimeType.ofImage())
         pickerBuilder.filterMimeTypes(MimeType.GIF)
         // The cast relies on createMultiPicker producing a MultiSelectConfig. Any other config type

@@ -55,7 +55,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.launch
-import picker.ImageResultSink
+import picker.MultiPickerBuilder
 
 class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
 
@@ -545,7 +545,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
             // Up to 9 items. A video can only be picked alone, images and videos cannot be mixed,
             // and videos must be at least 1000 ms long. The current selection is passed back in as
             // the starting state.
-            ImageResultSink.createMultiPicker(RedBookPresenter()).apply {
+            MultiPickerBuilder.createMultiPicker(RedBookPresenter()).apply {
                 setMaxCount(9)
                 useDefaultStyle()
                 mimeTypes(MimeType.ofAll())

@@ -24,7 +24,7 @@ import java.util.ArrayList
  * filterMimeTypes are left out. When the config asks for a crop (setCropRatio), each picture is
  * cut to that ratio round its centre and the cut copy's path is its cropUrl.
  */
-class ImageResultSink private constructor(val presenter: IPickerPresenter) {
+class MultiPickerBuilder private constructor(val presenter: IPickerPresenter) {
     val config: BaseSelectConfig = MultiSelectConfig()
     private var lastSelected: ArrayList<ImageItem> = ArrayList()
     private var filtered: Set<MimeType> = emptySet()
@@ -37,13 +37,13 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
 
     companion object {
         @JvmStatic
-        fun createMultiPicker(presenter: IPickerPresenter): ImageResultSink = ImageResultSink(presenter)
+        fun createMultiPicker(presenter: IPickerPresenter): MultiPickerBuilder = MultiPickerBuilder(presenter)
 
         @JvmStatic
-        fun from(presenter: IPickerPresenter): ImageResultSink = ImageResultSink(presenter)
+        fun from(presenter: IPickerPresenter): MultiPickerBuilder = MultiPickerBuilder(presenter)
 
         @JvmStatic
-        fun withPresenter(presenter: IPickerPresenter): ImageResultSink = ImageResultSink(presenter)
+        fun withPresenter(presenter: IPickerPresenter): MultiPickerBuilder = MultiPickerBuilder(presenter)
     }
 
     /** The same [config], under the name some callers use. */
@@ -56,44 +56,44 @@ class ImageResultSink private constructor(val presenter: IPickerPresenter) {
     var isReturnEmpty = false
         private set
 
-    fun setMaxCount(count: Int): ImageResultSink = apply { config.maxCount = count }
+    fun setMaxCount(count: Int): MultiPickerBuilder = apply { config.maxCount = count }
 
-    fun maxSelectNum(count: Int): ImageResultSink = setMaxCount(count)
+    fun maxSelectNum(count: Int): MultiPickerBuilder = setMaxCount(count)
 
-    fun enableCamera(): ImageResultSink = apply { config.isShowCamera = true }
+    fun enableCamera(): MultiPickerBuilder = apply { config.isShowCamera = true }
 
-    fun isCamera(enable: Boolean): ImageResultSink = apply { config.isShowCamera = enable }
+    fun isCamera(enable: Boolean): MultiPickerBuilder = apply { config.isShowCamera = enable }
 
-    fun enableGif(enable: Boolean): ImageResultSink = apply { isGifEnabled = enable }
+    fun enableGif(enable: Boolean): MultiPickerBuilder = apply { isGifEnabled = enable }
 
-    fun enableOriginal(enable: Boolean): ImageResultSink = apply { isOriginalEnabled = enable }
+    fun enableOriginal(enable: Boolean): MultiPickerBuilder = apply { isOriginalEnabled = enable }
 
-    fun returnEmpty(): ImageResultSink = apply { isReturnEmpty = true }
+    fun returnEmpty(): MultiPickerBuilder = apply { isReturnEmpty = true }
 
-    fun setPreview(enabled: Boolean): ImageResultSink = setPreviewEnabled(enabled)
+    fun setPreview(enabled: Boolean): MultiPickerBuilder = setPreviewEnabled(enabled)
 
-    fun selectedImages(list: ArrayList<ImageItem>?): ImageResultSink = setLastSelectedList(list)
+    fun selectedImages(list: ArrayList<ImageItem>?): MultiPickerBuilder = setLastSelectedList(list)
 
-    fun defaultSelectedList(list: ArrayList<ImageItem>?): ImageResultSink = setLastSelectedList(list)
+    fun defaultSelectedList(list: ArrayList<ImageItem>?): MultiPickerBuilder = setLastSelectedList(list)
 
     fun forResult(activity: FragmentActivity, callback: (ArrayList<ImageItem>) -> Unit) = pick(activity, callback)
 
     fun onResult(activity: FragmentActivity, callback: (ArrayList<ImageItem>) -> Unit) = pick(activity, callback)
 
-    fun useDefaultStyle(): ImageResultSink = apply { isDefaultStyle = true }
+    fun useDefaultStyle(): MultiPickerBuilder = apply { isDefaultStyle = true }
 
-    fun mimeTypes(types: Set<MimeType>): ImageResultSink = apply { config.mimeTypes = types }
+    fun mimeTypes(types: Set<MimeType>): MultiPickerBuilder = apply { config.mimeTypes = types }
 
-    fun filterMimeTypes(vararg types: MimeType): ImageResultSink = apply {
+    fun filterMimeTypes(vararg types: MimeType): MultiPickerBuilder = apply {
         filtered = filtered + types
         config.mimeTypes = config.mimeTypes - types.toSet()
     }
 
-    fun setImageEditable(editable: Boolean): ImageResultSink = apply { isImageEditable = editable }
+    fun setImageEditable(editable: Boolean): MultiPickerBuilder = apply { isImageEditable = editable }
 
-    fun setPreviewEnabled(enabled: Boolean): ImageResultSink = apply { isPreviewEnabled = enabled }
+    fun setPreviewEnabled(enabled: Boolean): MultiPickerBuilder = apply { isPreviewEnabled = enabled }
 
-    fun setLastSelectedList(list: ArrayList<ImageItem>?): ImageResultSink = apply {
+    fun setLastSelectedList(list: ArrayList<ImageItem>?): MultiPickerBuilder = apply {
         lastSelected = ArrayList(list ?: emptyList())
     }
 

@@ -23,14 +23,14 @@ import java.io.File
 /** A pick that asks for a 1:1 crop (the car circle avatar) hands back the picture cut square round its centre. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ImageResultSinkTest {
+class MultiPickerBuilderTest {
     @Test
     fun aCroppedPickGivesASquareCopyAsCropUrl() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val picture = File(activity.cacheDir, "wide.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val builder = ImageResultSink.createMultiPicker(WeChatPresenter())
+        val builder = MultiPickerBuilder.createMultiPicker(WeChatPresenter())
         (builder.selectConfig as MultiSelectConfig).setCropRatio(1, 1)
         var picked: ArrayList<ImageItem>? = null
         builder.pick(activity) { picked = it }
