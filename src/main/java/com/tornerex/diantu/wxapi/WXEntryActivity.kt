@@ -53,12 +53,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     finish()
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {//用户取消
-                    var str = resources.getString(R.string.cancel_login)
-                    toast(str)
+                    toast(resources.getString(R.string.cancel_login))
                 }
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> {//用户拒绝授权
-                    var str = resources.getString(R.string.authorization_error)
-                    toast(str)
+                    toast(resources.getString(R.string.authorization_error))
                 }
                 else -> {
                     toast(it.errStr)
