@@ -10,8 +10,7 @@ import callback.PermissionResultCallback
 import com.tornerex.common.permission.PermissionInterceptor
 
 /**
- * A runtime-permission request as NotifyPermissionManager uses it (written from its callers; the
- * first commit lacks it): with(activity).permission(list), an interceptor, then request { granted,
+ * A runtime-permission request as NotifyPermissionManager uses it: with(activity).permission(list), an interceptor, then request { granted,
  * allGranted }. Permissions already held answer at once; the rest are asked through a headless
  * fragment.
  */

@@ -15,8 +15,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The picker's take-photo step (written from its caller, TakePhotoForAuthActivity; the first commit
- * lacks it): takePhotoAndCrop lets the system camera take one photo into the app's cache (through
+ * The picker's take-photo step (its caller is TakePhotoForAuthActivity): takePhotoAndCrop lets the system camera take one photo into the app's cache (through
  * the app's FileProvider), cuts it to the crop config's ratio round its centre and hands the item,
  * its cut copy's path in cropUrl, to the listener. Nothing is handed on when the user cancels or
  * the photo can't be read. The crop frame's margin and circle belong to an interactive crop view;

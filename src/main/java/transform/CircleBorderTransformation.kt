@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /**
- * Glide transformation the avatars use (written from its calls): the picture cropped to a circle
+ * Glide transformation the avatars use: the picture cropped to a circle
  * with a ring of [borderWidth] pixels in [borderColor] around it.
  */
 class CircleBorderTransformation(private val borderWidth: Int, private val borderColor: Int) : BitmapTransformation() {

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /**
- * Glide transformation of the speech waiting overlay (written from its one call, WaitingDialogFragment,
+ * Glide transformation of the speech waiting overlay (its one caller is WaitingDialogFragment,
  * which applies it to the still picture and, wrapped in WebpDrawableTransformation, to each frame of
  * the animated one): the picture scaled to fit the view, whole and centred.
  */

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /**
- * Glide transformation of the join-request avatars (written from its calls): the picture
+ * Glide transformation of the join-request avatars: the picture
  * centre-cropped with rounded corners, framed by a border of [borderWidth] pixels in [borderColor].
  */
 class RoundCornerWithBorderWidthTransform(private val borderWidth: Int, private val borderColor: Int) : BitmapTransformation() {

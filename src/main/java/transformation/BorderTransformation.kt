@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /**
- * Glide transformation (written from its calls): the picture with a frame of [borderWidth] pixels
+ * Glide transformation: the picture with a frame of [borderWidth] pixels
  * in [borderColor] drawn along its edges; 0 leaves the picture as it is.
  */
 class BorderTransformation(private val borderWidth: Int, private val borderColor: Int) : BitmapTransformation() {

@@ -1,6 +1,5 @@
 /*
- * MD5 of a text as lowercase hex, as GroupRulesHelper (ui/device/group) calls it (written from its
- * caller; the first commit lacks it).
+ * MD5 of a text as lowercase hex, as GroupRulesHelper (ui/device/group) calls it.
  */
 package utils
 

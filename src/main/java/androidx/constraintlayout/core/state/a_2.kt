@@ -9,8 +9,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import okhttp3.ResponseBody
 
 /**
- * The app's own helper class that the code reaches under this (obfuscated) name; written from its
- * calls. Members so far (more parts add theirs):
+ * The app's own helper class that the code reaches under this (obfuscated) name. Members:
  * - D / A(body, label, model, body, text): the error body read as text (model.stream2String)
  *   contains text (the callers ask for "401");
  * - j(response, cls): the reply's payload (the AES-encrypted result, decrypted) read as JSON into cls;

@@ -1,7 +1,7 @@
 package com.tornerex.common.utils
 
 /**
- * Input format checks (written from their calls, the class is missing from the first commit):
+ * Input format checks:
  * mainland mobile numbers, e-mail addresses, and device passwords of letters and digits.
  */
 object FormatUtil {

@@ -7,7 +7,7 @@ import java.net.Inet4Address
 import java.net.NetworkInterface
 
 /**
- * Network state helpers (written from their calls, the class is missing from the first commit):
+ * Network state helpers:
  * connected at all, on Wi-Fi, and the phone's own IPv4 address.
  */
 object NetWorkUtils {

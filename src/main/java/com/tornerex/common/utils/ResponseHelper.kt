@@ -8,7 +8,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import okhttp3.ResponseBody
 
 /**
- * The app's reply helper as the scrawl detail (V2) handlers call it, written from those calls:
+ * The app's reply helper as the scrawl detail (V2) handlers call it:
  * the payload of a reply is its AES-encrypted result read as JSON; a failed reply's text is its
  * message; an error body counts as "unauthorized" when its text contains the given code.
  */

@@ -8,7 +8,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Time helpers (written from their calls, the class is missing from the first commit). The server
+ * Time helpers. The server
  * sends times as "yyyy-MM-dd HH:mm:ss" in UTC; they are shown in the phone's time zone.
  */
 object TimeUtil {

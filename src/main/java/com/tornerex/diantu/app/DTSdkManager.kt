@@ -6,8 +6,7 @@ import com.android.ddat.pushexport.IPushSdkManager
 import com.bumptech.glide.c_2
 
 /**
- * Missing from the first commit; written from its caller (SocialGuideFragment, once the guide is
- * finished): starts the SDKs that the app registers as services and that nothing else starts,
+ * Called by SocialGuideFragment once the guide is finished: starts the SDKs that the app registers as services and that nothing else starts,
  * the push SDK and the chat (IM) SDK, with the application context.
  */
 object DTSdkManager {

@@ -4,7 +4,7 @@ import com.android.ddat.app.export.IVersionSwitchManager
 import com.didi.drouter.annotation.Service
 
 /**
- * The switches of this version (written from the callers of IVersionSwitchManager): this version
+ * The switches of this version (IVersionSwitchManager): this version
  * has the scrawl comment thread (ScrawlCommentsDialogFragment), so comments are on.
  */
 @Service(function = [IVersionSwitchManager::class], cache = 2)

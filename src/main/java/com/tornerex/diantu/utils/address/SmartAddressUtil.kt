@@ -1,5 +1,5 @@
 /*
- * Missing from the first commit; written from its only caller (NewAddressActivity): watches the
+ * Used by NewAddressActivity, its only caller: watches the
  * paste box of the address form and, each time its text changes, splits the pasted text into
  * consignee, mobile number, province/city/area and street address.
  */

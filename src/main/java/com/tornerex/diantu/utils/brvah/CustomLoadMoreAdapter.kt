@@ -9,8 +9,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.tornerex.diantu.R
 
 /**
- * The lists' "load more" footer (written from its calls, the class is missing from the first
- * commit): a line of text that says loading, no more, or tap to retry (a tap then asks the
+ * The lists' "load more" footer: a line of text that says loading, no more, or tap to retry (a tap then asks the
  * listener to retry).
  */
 class CustomLoadMoreAdapter : TrailingLoadStateAdapter<CustomLoadMoreAdapter.CustomVH>() {

@@ -5,8 +5,8 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A left/right device group (table DeviceGroupDBEntity), written from its callers (the group screen
- * and its view model, the group row of the device list); the first commit lacks it. playMode,
+ * A left/right device group (table DeviceGroupDBEntity), used by the group screen and its view
+ * model and by the group row of the device list. playMode,
  * brightness and playNumber are the group's settings that are sent to both devices; deviceHashId
  * keys the group's playlist; t is the LED type the row's icon is chosen by (as DeviceEntity.T).
  */

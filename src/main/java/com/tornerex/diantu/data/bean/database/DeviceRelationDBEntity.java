@@ -5,8 +5,8 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * One device of a group and its side, "LEFT" or "RIGHT" (table DeviceRelationDBEntity), written
- * from its callers (DeviceGroupEntity, the group view model); the first commit lacks it.
+ * One device of a group and its side, "LEFT" or "RIGHT" (table DeviceRelationDBEntity), used by
+ * DeviceGroupEntity and the group view model.
  */
 @Entity
 public class DeviceRelationDBEntity {

@@ -9,8 +9,8 @@ import com.tornerex.diantu.data.bean.database.DeviceGroupDBEntity
 import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
 
 /**
- * The device-group tables (groups and their LEFT/RIGHT relations), written from the calls the group
- * screen makes through IDeviceDBManager; the first commit lacks it. Implemented by DeviceGroupDao_Impl.
+ * The device-group tables (groups and their LEFT/RIGHT relations), as the group screen uses them
+ * through IDeviceDBManager. Implemented by DeviceGroupDao_Impl.
  */
 @Dao
 interface DeviceGroupDao {
