@@ -45,7 +45,7 @@ open class BaseViewModel : ViewModel() {
         if (!response.isSuccessful) {
             // A failed response becomes an exception so catch handles it. If there is no error
             // body, the message is the text "null".
-            throw IllegalStateException(response.errorBody()?.let { it1 -> stream2String(it1) }.toString())
+            throw IllegalStateException(response.errorBody()?.let { body -> stream2String(body) }.toString())
         }
         // A successful response with a null body emits nothing, so the flow completes empty and
         // sets no error.

@@ -5,6 +5,6 @@ internal object NoOpErrorCallback : (String?) -> Unit {
     /**
      * Ignores the message, so failures reported through it are silently dropped.
      */
-    override fun invoke(p1: String?) = Unit
+    override fun invoke(message: String?) = Unit
 
 }

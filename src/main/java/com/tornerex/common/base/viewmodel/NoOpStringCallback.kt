@@ -7,5 +7,5 @@ internal object NoOpStringCallback : (String?) -> Unit {
     /**
      * Discards the argument; one shared instance serves every caller needing (String?) -> Unit.
      */
-    override fun invoke(p1: String?) = Unit
+    override fun invoke(message: String?) = Unit
 }
