@@ -10,7 +10,6 @@ import com.tornerex.library.commondialog.HisignDialogAction;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.permissionx.guolindev.request.ExplainScope;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.permissionx.guolindev.callback.ExplainReasonCallback;

@@ -2,7 +2,6 @@ package com.tornerex.diantu.ui.device.list;
 
 import com.permissionx.guolindev.request.ExplainScope;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.permissionx.guolindev.callback.ExplainReasonCallback;

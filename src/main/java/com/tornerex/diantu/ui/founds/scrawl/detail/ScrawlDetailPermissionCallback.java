@@ -2,7 +2,6 @@ package com.tornerex.diantu.ui.founds.scrawl.detail;
 
 import com.permissionx.guolindev.request.ExplainScope;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
