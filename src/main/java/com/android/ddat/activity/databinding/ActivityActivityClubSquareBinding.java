@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout activity_activity_club_square.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout activity_activity_club_square.xml. */
 public final class ActivityActivityClubSquareBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout activity_fragment_activity_list.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout activity_fragment_activity_list.xml. */
 /* Fields named as CalendarActivityListFragment reads them: b the empty view, c the refresh layout, d the list. */
 public final class ActivityFragmentActivityListBinding implements ViewBinding {
   @NonNull

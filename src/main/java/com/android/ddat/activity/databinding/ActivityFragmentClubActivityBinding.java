@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout activity_fragment_club_activity.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout activity_fragment_club_activity.xml. */
 public final class ActivityFragmentClubActivityBinding implements ViewBinding {
   @NonNull
   private final android.widget.FrameLayout rootView;

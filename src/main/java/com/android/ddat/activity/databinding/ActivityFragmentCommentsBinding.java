@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout activity_fragment_comments.xml (written for an event's comment list, ActivityCommentsFragment, issue 8). */
+/** Generated-style view binding of layout activity_fragment_comments.xml (an event's comment list in ActivityCommentsFragment). */
 public final class ActivityFragmentCommentsBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout activity_fragment_square_club_list.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout activity_fragment_square_club_list.xml. */
 public final class ActivityFragmentSquareClubListBinding implements ViewBinding {
   @NonNull
   private final android.widget.FrameLayout rootView;

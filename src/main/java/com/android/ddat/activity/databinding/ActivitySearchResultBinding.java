@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout activity_search_result.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout activity_search_result.xml. */
 public final class ActivitySearchResultBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;

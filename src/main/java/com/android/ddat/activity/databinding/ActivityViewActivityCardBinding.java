@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout activity_view_activity_card.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout activity_view_activity_card.xml. */
 public final class ActivityViewActivityCardBinding implements ViewBinding {
   @NonNull
   private final android.widget.FrameLayout rootView;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout community_fragment_activity.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout community_fragment_activity.xml. */
 public final class CommunityFragmentActivityBinding implements ViewBinding {
   @NonNull
   private final androidx.coordinatorlayout.widget.CoordinatorLayout rootView;

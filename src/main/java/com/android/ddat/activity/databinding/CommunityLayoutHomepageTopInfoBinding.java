@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout community_layout_homepage_top_info.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout community_layout_homepage_top_info.xml. */
 public final class CommunityLayoutHomepageTopInfoBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout homepage_dialog_choose_city.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout homepage_dialog_choose_city.xml. */
 public final class HomepageDialogChooseCityBinding implements ViewBinding {
   @NonNull
   private final android.widget.LinearLayout rootView;

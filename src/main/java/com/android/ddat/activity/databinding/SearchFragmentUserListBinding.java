@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.android.ddat.activity.R;
 
-/** Generated-style view binding of layout search_fragment_user_list.xml (written for the events module, issue 8). */
+/** Generated-style view binding of layout search_fragment_user_list.xml. */
 public final class SearchFragmentUserListBinding implements ViewBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
