@@ -7,8 +7,8 @@ import retrofit2.http.POST
 
 /**
  * The events-and-clubs module's server calls (clubs, events, the community home), on the app's
- * server (RetrofitManager's base URL) like ApiService. Written for issue 8 from the repository's
- * callers; each path is the call's name, as in ApiService.
+ * server (RetrofitManager's base URL) like ApiService.
+ * Each path is the call's name, as in ApiService.
  */
 interface ActivityApiService {
 

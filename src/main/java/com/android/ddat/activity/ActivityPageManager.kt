@@ -15,8 +15,8 @@ import com.tornerex.library.utils.log.CLog
 
 /**
  * The events-and-clubs module's screens as other modules open them (registered in
- * locator.ServiceRegistry for IActivityPageManager). Written for issue 8 from the interface's
- * callers. Screens are named by class name, like the registry names its services, with the extra
+ * locator.ServiceRegistry for IActivityPageManager).
+ * Screens are named by class name, like the registry names its services, with the extra
  * keys each screen reads (ClubDetailActivity "club_id", ActivityDetailActivity "ACTIVITY_ID",
  * CreateActivity "CLUB_ID"). Members whose screen the code does not have (city chooser, club
  * member list, an event's sign-up list and share record, the recent-contact chooser) open

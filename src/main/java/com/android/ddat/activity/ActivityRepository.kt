@@ -18,7 +18,7 @@ import retrofit2.Response
 
 /**
  * The events-and-clubs module's repository: clubs, events and the community home's posts, through
- * ActivityApiService. Written for issue 8 from its callers (the module's view models): most calls
+ * ActivityApiService, for the module's view models: most calls
  * hand back the raw Retrofit response for the caller to read; request() reads a page of events
  * and reports it through its callbacks.
  */

@@ -8,7 +8,6 @@ import com.tornerex.common.utils.DataStoreUtils
 /**
  * The chosen city of the community, kept in DataStoreUtils under "choose_city_name" and
  * "choose_city_code" (registered in locator.ServiceRegistry for ICityCacheManager, one instance).
- * Written for issue 8 from the interface's callers.
  */
 @Service(function = [ICityCacheManager::class], cache = 2)
 class CityCacheManager : ICityCacheManager {

@@ -8,7 +8,7 @@ import com.android.ddat.activityexport.entity.ActivityShareEntity
 
 /**
  * The events-and-clubs module's screens as the rest of the app opens them, through the service
- * registry (c_2.d(IActivityPageManager::class.java).z()). Written for issue 8 from its callers.
+ * registry (c_2.d(IActivityPageManager::class.java).z()).
  */
 interface IActivityPageManager {
 

@@ -4,7 +4,7 @@ import com.android.ddat.activityexport.entity.CityEntity
 
 /**
  * The city the community home shows events and posts for, kept across starts, and who to tell
- * when it changes (written for issue 8 from its callers: the community home, its post pages, the
+ * when it changes (its callers: the community home, its post pages, the
  * calendar, the club square and the city dialog).
  */
 interface ICityCacheManager {

@@ -3,6 +3,6 @@ package com.android.ddat.chat
 import com.android.ddat.chat.export.IRecentContactService
 import com.didi.drouter.annotation.Service
 
-/** IRecentContactService of the chat module (written for issue 8 from the event share dialog, which looks it up). */
+/** IRecentContactService of the chat module (the event share dialog looks it up). */
 @Service(function = [IRecentContactService::class], cache = 2)
 class RecentContactServiceImpl : IRecentContactService

@@ -20,7 +20,7 @@ import retrofit2.Response
 data class ActivityActionResult(val code: Int, val message: String?)
 
 /**
- * An event's detail page data (written for issue 8 from ActivityDetailActivity, its only caller):
+ * An event's detail page data (ActivityDetailActivity is its only caller):
  * the detail, and the results of signing up, signing in, cancelling and deleting. A failed load
  * puts its message in activityErrorMsg (the page shows it in its empty view); a failed action
  * comes back in its result with the server's code and message; a 401 asks for a login.

@@ -1,7 +1,7 @@
 package com.android.ddat.activity.activitydetail
 
 /**
- * An action cell in the event share dialog's contact row (written for issue 8 from that dialog):
+ * An action cell in the event share dialog's contact row:
  * 0x01 not logged in (opens login), 0x02 no recent contacts (opens the contact list to share to),
  * 0x03 more (opens the recent-contact chooser), with the words the cell shows.
  */

@@ -8,8 +8,8 @@ import com.android.ddat.activityexport.entity.CommunityCategoryEntity
 
 /**
  * The event calendar's pages: one list of events (CalendarActivityListFragment) per club
- * category, in the order of [categories]; [titles] are the tab titles. Written for issue 8 from
- * its caller (CalendarActivity.initViewPager).
+ * category, in the order of [categories]; [titles] are the tab titles. Its
+ * caller is CalendarActivity.initViewPager.
  */
 class CalendarPagerAdapter(
     private val categories: List<CommunityCategoryEntity>,

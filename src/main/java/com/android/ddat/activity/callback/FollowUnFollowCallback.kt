@@ -1,7 +1,7 @@
 package com.android.ddat.activity.callback
 
 /**
- * A follow (attention 1) or unfollow (2) that the server accepted, for the user userId (written
- * for issue 8 from attentionOrCancelAuthorResult and SearchResultUserFragment).
+ * A follow (attention 1) or unfollow (2) that the server accepted, for the user userId (used
+ * by attentionOrCancelAuthorResult and SearchResultUserFragment).
  */
 data class FollowUnFollowCallback(val attention: Int, val userId: String)

@@ -1,7 +1,7 @@
 package com.android.ddat.activity.callback
 
 /**
- * A club join that the server accepted (written for issue 8 from its callers, the club square's
+ * A club join that the server accepted (posted by the club square's
  * and the club chooser's list view models): the club's id and its new join state (1 member,
  * 2 application waiting; null when the reply did not say).
  */

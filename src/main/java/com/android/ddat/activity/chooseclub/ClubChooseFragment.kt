@@ -15,8 +15,8 @@ import com.ixdarex.czh.common.base.view.BaseFragment
 
 /**
  * One page of the club chooser: the clubs of one community category (pull to refresh, scroll to
- * the end for more). Written for issue 8 from its callers (ClubChooseActivity, ClubListViewModel,
- * ClubEntityViewBinder): tapping a card chooses that club (tapping the chosen one again unchooses
+ * the end for more), shown by ClubChooseActivity with ClubListViewModel and
+ * ClubEntityViewBinder: tapping a card chooses that club (tapping the chosen one again unchooses
  * it) through the screen's ClubChooseViewModel, and the join label joins the club.
  */
 class ClubChooseFragment : BaseFragment<ActivityFragmentSquareClubListBinding>(),

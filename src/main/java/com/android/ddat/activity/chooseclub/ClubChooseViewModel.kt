@@ -8,7 +8,7 @@ import com.android.ddat.app.export.dynamic.entity.DynamicRelationClub
 import com.tornerex.common.base.viewmodel.BaseViewModel
 
 /**
- * The club chooser's shared state (written for issue 8 from ClubChooseActivity and its pages,
+ * The club chooser's shared state (used by ClubChooseActivity and its pages,
  * ClubChooseFragment): the community categories (one page each) and the chosen club. A page that
  * chooses a club posts it on selectClub; a club unchosen (on a page or with the screen's cancel)
  * is posted by id on unSelectClub, so every page clears its mark.

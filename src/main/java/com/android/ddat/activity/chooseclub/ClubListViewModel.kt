@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * One page of the club chooser: a community category's clubs, page by page, and joining one
- * (written for issue 8 from ClubChooseFragment and joinClubResult, which reports a join on
+ * (used by ClubChooseFragment; joinClubResult reports a join on
  * _joinClubSuccess). A failed reply shows its message (errorMessage).
  */
 class ClubListViewModel : BaseViewModel() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The "活动" (events) page of a club's detail: the club's events as cards, newest first; tapping
- * one opens its detail. Written for issue 8 from its caller (ClubDetailActivity.getFragment).
+ * one opens its detail. Its caller is ClubDetailActivity.getFragment.
  */
 class ClubActivityFragment : Fragment() {
 

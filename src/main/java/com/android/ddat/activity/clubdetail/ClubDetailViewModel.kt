@@ -12,7 +12,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 
 /**
- * A club's detail page data (written for issue 8 from ClubDetailActivity, its only caller): the
+ * A club's detail page data (ClubDetailActivity is its only caller): the
  * club, its members' gender and age shares, and the results of joining and leaving it. A failed
  * reply shows its message (errorMessage); a 401 asks for a login.
  */

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The "动态" (posts) page of a club's detail: the posts made in the club, newest first; tapping one
- * opens the post. Written for issue 8 from its caller (ClubDetailActivity.getFragment).
+ * opens the post. Its caller is ClubDetailActivity.getFragment.
  */
 class ClubPostFragment : Fragment() {
 

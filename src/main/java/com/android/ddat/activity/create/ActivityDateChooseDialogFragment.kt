@@ -16,7 +16,7 @@ import java.util.Calendar
 /**
  * Chooses when an event starts and ends, a date and a time each (CreateActivity's time row); it
  * opens on the times chosen before, or now. Confirming hands both to the screen's view model
- * (onChangeActivityStartAndEndDate), which checks them. Written for issue 8 from its caller.
+ * (onChangeActivityStartAndEndDate), which checks them.
  */
 class ActivityDateChooseDialogFragment : DialogFragment() {
 

@@ -12,8 +12,7 @@ import androidx.fragment.app.DialogFragment
 /**
  * Chooses until when people may sign up for an event (CreateActivity's deadline row): it opens
  * on the deadline chosen before, or the event's start, and its date can't pass the start.
- * Confirming hands the time to the screen's view model (onChangeActivityEnrollEndDate). Written
- * for issue 8 from its caller.
+ * Confirming hands the time to the screen's view model (onChangeActivityEnrollEndDate).
  */
 class ActivityEnrollDateChooseDialogFragment : DialogFragment() {
 

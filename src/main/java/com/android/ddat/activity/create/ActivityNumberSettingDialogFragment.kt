@@ -12,8 +12,7 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * Sets the fewest and the most people of an event (CreateActivity's number row). Confirming with
- * both numbers given hands them to the listener; cancelling tells it too. Written for issue 8 from
- * its caller.
+ * both numbers given hands them to the listener; cancelling tells it too.
  */
 class ActivityNumberSettingDialogFragment : DialogFragment() {
 

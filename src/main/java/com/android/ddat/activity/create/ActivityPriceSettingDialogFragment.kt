@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * Sets the event's no-show fee in diamonds (CreateActivity's fee row); confirming hands the
- * number, or null when the box is empty, to the listener. Written for issue 8 from its caller.
+ * number, or null when the box is empty, to the listener.
  */
 class ActivityPriceSettingDialogFragment : DialogFragment() {
 

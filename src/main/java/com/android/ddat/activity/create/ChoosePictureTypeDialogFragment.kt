@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * Asks where the event's pictures come from: the album or the camera (CreateActivity's add
- * tile). Written for issue 8 from its caller.
+ * tile).
  */
 class ChoosePictureTypeDialogFragment : DialogFragment() {
 

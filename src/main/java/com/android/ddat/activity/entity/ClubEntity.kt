@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A club (car circle) as the events module shows it: square and chooser lists, the community
- * home's club strip and a club's detail page. Written for issue 8 from its callers. join: 0 not a
+ * home's club strip and a club's detail page. join: 0 not a
  * member, 1 member, 2 application waiting; userType: "creator", "admin", "user" or "" (none);
  * isAudit: 1 in review, 4 banned, 5 warned.
  */

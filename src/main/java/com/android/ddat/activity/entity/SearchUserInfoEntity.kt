@@ -3,7 +3,7 @@ package com.android.ddat.activity.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * A user found by the events module's search (written for issue 8 from SearchResultUserFragment
+ * A user found by the events module's search (shown by SearchResultUserFragment
  * and SearchUserEntityViewBinder): attention 1 when the viewer follows the user.
  */
 data class SearchUserInfoEntity(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 
 /**
- * The community home's data (written for issue 8 from its reader, ActivityCommunityFragment): the
+ * The community home's data (read by ActivityCommunityFragment): the
  * header's statistics, the recommended clubs and events of the chosen city, and the groups of
  * posts that make the tabs. Each reply's payload goes to its LiveData; a failed one to
  * errorMessage.

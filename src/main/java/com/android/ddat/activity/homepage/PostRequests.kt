@@ -15,7 +15,7 @@ import retrofit2.Response
 internal class PostPage(val records: List<DynamicEntity> = listOf(), val pages: Int = 0, val current: Int = 0)
 
 /**
- * Runs a request for a page of posts (PostViewModel; written for issue 8 from that caller, the
+ * Runs a request for a page of posts (PostViewModel; the
  * shared BaseViewModel has no such runner): the request runs on IO; a page that came back goes to
  * onPage on the main thread as a ListCallback (end when it is the last page); a failed reply, an
  * HTTP error or an exception goes to errorMessage.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * A user's events (the "活动" page of the personal centre and of another user's page, through
  * IActivityPageManager.getUserActivityFragment): type 1 the signed-in user's own events with their
- * actions (sign in, post a review), 2 another user's. Written for issue 8 from its callers; rows
+ * actions (sign in, post a review), 2 another user's. Rows
  * are MineActivityEntityViewBinder's.
  */
 class UserActivityFragment : Fragment(), MineActivityEntityViewBinder.IMiniActivityCardClickListener {

@@ -1,7 +1,7 @@
 package com.android.ddat.activity.request
 
 /*
- * The request beans of the events-and-clubs module (written for issue 8 from their callers: the
+ * The request beans of the events-and-clubs module (their callers are the
  * module's view models), sent as JSON through ActivityRepository.
  */
 

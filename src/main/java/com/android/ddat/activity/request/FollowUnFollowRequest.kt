@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Follow (type 1) or unfollow (type 2) a user, as the server's attentionOrCancelAuthor reads it
- * (written for issue 8 from attentionOrCancelAuthorResult).
+ * (sent by attentionOrCancelAuthorResult).
  */
 data class FollowUnFollowRequest(
     val authorUserId: String,

@@ -4,7 +4,7 @@ import com.android.ddat.activity.entity.ClubEntity
 import com.android.ddat.activityexport.entity.ClubActivityEntity
 
 /**
- * The community home's replies (written for issue 8 from their reader, ActivityCommunityFragment):
+ * The community home's replies (read by ActivityCommunityFragment):
  * a group of posts is a tab (groupName) whose page lists the posts of one kind (groupValue, the
  * postType PostFragment asks for).
  */

@@ -1,7 +1,7 @@
 package com.android.ddat.activity.response
 
 /**
- * The reply to joining a club (written for issue 8 from its readers): join 1 joined at once, 2
+ * The reply to joining a club: join 1 joined at once, 2
  * application waiting; newbieTask and score name a newcomer task the join completed.
  */
 data class JoinClubResponse(

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.tornerex.common.base.viewmodel.BaseViewModel
 
 /**
- * The keyword that SearchResultActivity and its pages share (written for issue 8 from them): the
+ * The keyword that SearchResultActivity and its pages share: the
  * screen changes it, the pages search again when it changes.
  */
 class SearchKeyViewModel : BaseViewModel() {

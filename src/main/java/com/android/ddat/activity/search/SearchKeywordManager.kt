@@ -9,7 +9,7 @@ import com.tornerex.diantu.data.bean.database.ScrawlSearchHistoryEntity
 /**
  * Keeps searched keywords in the search history (the list the search screen shows), the way
  * ScrawlSearchActivity keeps them: an empty keyword is not kept, and a repeated one moves to the
- * newest place. Written for issue 8 from ISearchKeywordManager's caller.
+ * newest place.
  */
 @Service(function = [ISearchKeywordManager::class])
 class SearchKeywordManager : ISearchKeywordManager {

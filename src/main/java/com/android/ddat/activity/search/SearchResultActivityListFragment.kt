@@ -7,7 +7,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.tornerex.common.base.model.BaseResponse
 
 /**
- * The events page of SearchResultActivity (written for issue 8 from its caller): the events whose
+ * The events page of SearchResultActivity: the events whose
  * name or text holds the keyword, as event cards; a tap opens the event.
  */
 class SearchResultActivityListFragment : SearchResultPageFragment() {

@@ -11,7 +11,7 @@ import com.tornerex.common.base.model.BaseResponse
 import kotlinx.coroutines.launch
 
 /**
- * The clubs page of SearchResultActivity (written for issue 8 from its caller): the clubs whose
+ * The clubs page of SearchResultActivity: the clubs whose
  * name or introduction holds the keyword, as the club square shows them; a tap opens the club and
  * its join label joins it.
  */

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 
 /**
- * What the club, event and post pages of SearchResultActivity share (written for issue 8 from
- * their caller): the results for the screen's keyword (SearchKeyViewModel), page by page (pull to
+ * What the club, event and post pages of SearchResultActivity share: the
+ * results for the screen's keyword (SearchKeyViewModel), page by page (pull to
  * refresh, scroll to the end for more), searched again whenever the keyword changes; an empty
  * result shows the empty view, a failed one the network error.
  */

@@ -13,7 +13,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.tornerex.common.base.model.BaseResponse
 
 /**
- * The posts page of SearchResultActivity (written for issue 8 from its caller): the posts whose
+ * The posts page of SearchResultActivity: the posts whose
  * text holds the keyword, one line each (author and text), as a club's posts page shows them; a
  * tap opens the post.
  */

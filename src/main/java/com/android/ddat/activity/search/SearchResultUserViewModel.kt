@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 
 /**
- * The users page of the events module's search (written for issue 8 from SearchResultUserFragment
+ * The users page of the events module's search (used by SearchResultUserFragment
  * and attentionOrCancelAuthorResult): the users whose name holds the keyword, page by page, and
  * following or unfollowing one. A failed reply shows its message (errorMessage).
  */

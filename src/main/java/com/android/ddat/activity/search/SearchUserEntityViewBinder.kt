@@ -13,8 +13,8 @@ import com.bumptech.glide.c_2
 import com.drakeet.multitype.ItemViewBinder
 
 /**
- * One found user of the events module's search: avatar, name and a follow button (written for
- * issue 8 from SearchResultUserFragment): the button follows a user not yet followed and asks to
+ * One found user of the events module's search: avatar, name and a follow button (in
+ * SearchResultUserFragment): the button follows a user not yet followed and asks to
  * unfollow one who is.
  */
 class SearchUserEntityViewBinder(private val listener: IOnFollowClickListener) :

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.android.ddat.activity.callback.JoinClubCallback
 
 /**
- * Links the club square's category pages to the square (written for issue 8 from
- * ClubSquareActivity): a page posts each club joined there, and the square then reloads the
+ * Links the club square's category pages to the square
+ * (ClubSquareActivity): a page posts each club joined there, and the square then reloads the
  * user's own clubs.
  */
 class ClubBridgeViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import com.tornerex.diantu.data.bean.request.GuideTypeRequest
 import com.tornerex.diantu.data.bean.response.ClubPurviewResponse
 
 /**
- * The club square's data (written for issue 8 from ClubSquareActivity, its only caller): the
+ * The club square's data (ClubSquareActivity is its only caller): the
  * user's own clubs, the community categories (one page each), the club rules guide and the
  * permission to create a club. A failed reply shows its message (errorMessage).
  */

@@ -8,7 +8,7 @@ import com.android.ddat.activityexport.entity.CommunityCategoryEntity
 
 /**
  * The club square's pages, one club list a community category, in the order of the tab titles
- * (written for issue 8 from ClubSquareActivity).
+ * (ClubSquareActivity).
  */
 class ClubSquareViewPagerAdapter(
     private val categories: List<CommunityCategoryEntity>,

@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.android.ddat.activity.databinding.ActivityDialogCreateClubWarningBinding
 
 /**
- * Tells the user that no club can be created now (written for issue 8 from ClubSquareActivity,
- * which shows it when the create permission allows no more clubs); its button closes it.
+ * Tells the user that no club can be created now (ClubSquareActivity
+ * shows it when the create permission allows no more clubs); its button closes it.
  */
 class CreateClubWarningDialogFragment : DialogFragment() {
 

@@ -13,8 +13,8 @@ import com.ixdarex.czh.common.base.view.BaseFragment
 
 /**
  * One page of the club square: the clubs of one community category, page by page (pull to
- * refresh, scroll to the end for more), each with its join label. Written for issue 8 from its
- * callers (ClubSquareViewPagerAdapter, SquareClubListViewModel, SquareClubEntityViewBinder): a
+ * refresh, scroll to the end for more), each with its join label, shown by
+ * ClubSquareViewPagerAdapter with SquareClubListViewModel and SquareClubEntityViewBinder: a
  * join the server accepts updates the card and is passed to the square (ClubBridgeViewModel).
  */
 class SquareClubListFragment : BaseFragment<ActivityFragmentSquareClubListBinding>(),

@@ -12,7 +12,7 @@ import retrofit2.Response
 
 /*
  * The request runners and reply readers that SquareClubListViewModel calls on BaseViewModel and
- * BaseResponse in the form the shared layer lacks (written for issue 8 from that caller): the
+ * BaseResponse in the form the shared layer lacks: the
  * request runs on IO and its whole Retrofit response goes to responseBlock on the main thread; a
  * request that throws reports its message (errorMessage). The list form shows no loading dialog,
  * the compose form does.

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 /**
  * The community home's banner of recommended events: a pager that turns to the next page every
  * setAutoTurningTime milliseconds while it is shown (back to the first after the last), with a
- * PageIndicatorView that follows it. Written for issue 8 from its caller
+ * PageIndicatorView that follows it
  * (ActivityCommunityFragment's vpActivityList).
  */
 class ActivityBannerView @JvmOverloads constructor(

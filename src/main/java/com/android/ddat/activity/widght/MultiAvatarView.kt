@@ -9,8 +9,8 @@ import com.bumptech.glide.c_2
 import com.tornerex.library.utils.dp
 
 /**
- * A row of round member avatars (a club's detail header). Written for issue 8 from its caller
- * (ClubDetailActivity: mavMemberAvatar.setAvatarUrls); an empty url still takes a slot.
+ * A row of round member avatars (a club's detail header;
+ * ClubDetailActivity: mavMemberAvatar.setAvatarUrls); an empty url still takes a slot.
  */
 class MultiAvatarView @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import android.view.View
 /**
  * The dots under the community home's banner (ActivityBannerView): one a page, the current one
  * in the selector colour and, for style 3, drawn as a bar selectedRatio times as wide. Sizes are
- * in dp. Written for issue 8 from its caller (ActivityCommunityFragment's circlePageIndicator).
+ * in dp. Its caller is ActivityCommunityFragment's circlePageIndicator.
  */
 class PageIndicatorView @JvmOverloads constructor(
     context: Context,

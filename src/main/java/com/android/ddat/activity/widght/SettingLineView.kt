@@ -10,8 +10,7 @@ import android.widget.TextView
 /**
  * One setting row of the create-an-event form (CreateActivity: the number of people, the
  * no-show fee and the sign-up deadline): its title (android:text) with a "?" mark to tap for an
- * explanation, and on the right the value set so far; tapping the right side changes it. Written
- * for issue 8 from its callers.
+ * explanation, and on the right the value set so far; tapping the right side changes it.
  */
 class SettingLineView @JvmOverloads constructor(
     context: Context,

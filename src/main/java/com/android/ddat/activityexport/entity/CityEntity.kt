@@ -3,7 +3,7 @@ package com.android.ddat.activityexport.entity
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** A city the community lists its events and posts for: its name and area code (written for issue 8 from its readers). */
+/** A city the community lists its events and posts for: its name and area code. */
 @Parcelize
 data class CityEntity(
     val name: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One event ("activity") of a club as the events module lists it (calendar, club detail, a
- * dynamic's linked event, a user's events). Written for issue 8 from its callers; the fields are
+ * dynamic's linked event, a user's events). The fields are
  * those of the event detail (ActivityDetailResponse) that the list views read, plus isCheck, the
  * choice mark of the choosers. Status is the server's event state: IN_REVIEW, REVIEW_FAILED,
  * SIGN_UP, REGISTERED, NOT_STARTED, SIGN_IN, SIGNED_IN, ENDED, CANCEL.

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Spaces the cells of a grid list: [horizontalSpace] pixels between columns and [verticalSpace]
- * between rows, none at the outer edges (CreateActivity's picture grid). Written for issue 8 from
- * its caller.
+ * between rows, none at the outer edges (CreateActivity's picture grid).
  */
 class GridSpaceItemDecoration(private val horizontalSpace: Int, private val verticalSpace: Int) : RecyclerView.ItemDecoration() {
 

@@ -13,8 +13,8 @@ import com.tornerex.library.utils.showOrHide
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * The owner's menu on an event's detail page (written for issue 8 from ActivityDetailActivity, its
- * caller): "cancel the event" while the event can still be cancelled, "delete the event" once it
+ * The owner's menu on an event's detail page (opened by ActivityDetailActivity):
+ * "cancel the event" while the event can still be cancelled, "delete the event" once it
  * can be deleted (the same status rules as ActivityDetailResponse), each passed on to the
  * listener; the last row closes the menu.
  */

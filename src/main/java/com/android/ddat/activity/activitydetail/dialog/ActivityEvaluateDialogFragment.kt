@@ -18,8 +18,8 @@ import com.tornerex.library.utils.showOrHide
 import kotlinx.coroutines.launch
 
 /**
- * Asks one who signed in at an event to rate it (written for issue 8 from ActivityDetailActivity,
- * which opens it while the event's state is EVALUATE). [evaluateExp], when given, is what rating
+ * Asks one who signed in at an event to rate it (ActivityDetailActivity
+ * opens it while the event's state is EVALUATE). [evaluateExp], when given, is what rating
  * earns. Submitting sends the stars (1-5) and the words; once the server has them the callback
  * hears it and the dialog closes, otherwise the server's message is shown and it stays open.
  */

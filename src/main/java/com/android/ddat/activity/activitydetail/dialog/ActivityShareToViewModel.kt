@@ -6,7 +6,7 @@ import com.android.ddat.activity.ActivityRepository
 import com.tornerex.common.base.viewmodel.BaseViewModel
 
 /**
- * Records a share of an event with the server (written for issue 8 from the event share dialog):
+ * Records a share of an event with the server (for the event share dialog):
  * shareResult then says whether the server took it; the dialog closes either way.
  */
 class ActivityShareToViewModel : BaseViewModel() {

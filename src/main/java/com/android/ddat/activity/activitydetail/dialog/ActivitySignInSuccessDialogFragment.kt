@@ -11,8 +11,8 @@ import com.android.ddat.activity.R
 import com.tornerex.library.utils.showOrHide
 
 /**
- * Tells the user the sign-in at the event went through (written for issue 8 from
- * ActivityDetailActivity, its caller). [integral] is the event's deposit in diamonds as text; when
+ * Tells the user the sign-in at the event went through (opened by
+ * ActivityDetailActivity). [integral] is the event's deposit in diamonds as text; when
  * it is a positive number the dialog also says it has been given back (the refund rule the detail
  * page states). The button closes it.
  */

@@ -10,7 +10,7 @@ import com.android.ddat.activity.R
 import com.android.ddat.activity.activitydetail.ShareContactAction
 import com.drakeet.multitype.ItemViewBinder
 
-/** An action cell (log in, choose contacts, more) in the event share dialog; a tap goes to the listener. Written for issue 8 from that dialog. */
+/** An action cell (log in, choose contacts, more) in the event share dialog; a tap goes to the listener. */
 class ContactMoreViewBinder(private val listener: IContactMoreClickListener) :
     ItemViewBinder<ShareContactAction, ContactMoreViewBinder.ViewHolder>() {
 

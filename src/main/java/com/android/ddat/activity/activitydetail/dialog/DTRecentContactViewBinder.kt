@@ -12,7 +12,7 @@ import com.android.ddat.image.IImageLoader
 import com.bumptech.glide.c_2
 import com.drakeet.multitype.ItemViewBinder
 
-/** One recent chat contact in the event share dialog (avatar and name); a tap goes to the listener. Written for issue 8 from that dialog. */
+/** One recent chat contact in the event share dialog (avatar and name); a tap goes to the listener. */
 class DTRecentContactViewBinder(private val listener: IRecentContactClickListener) :
     ItemViewBinder<DTRecentContact, DTRecentContactViewBinder.ViewHolder>() {
 

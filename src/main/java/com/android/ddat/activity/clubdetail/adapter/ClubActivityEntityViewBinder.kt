@@ -11,8 +11,8 @@ import com.drakeet.multitype.ItemViewBinder
 
 /**
  * An event of a list as its card (ActivityCardView, with its state). Tapping it goes to
- * [listener], or, when there is none, opens the event's detail page. Written for issue 8 from its
- * caller (the event calendar's lists).
+ * [listener], or, when there is none, opens the event's detail page. Its
+ * caller is the event calendar's lists.
  */
 class ClubActivityEntityViewBinder(private val listener: OnActivityClickListener?) :
     ItemViewBinder<ClubActivityEntity, ClubActivityEntityViewBinder.ViewHolder>() {
