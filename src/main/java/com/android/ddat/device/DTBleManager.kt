@@ -400,7 +400,7 @@ class DTBleManager : IDTBleManager {
      */
     override fun disconnectDevice(bleAddress: String, manual: Boolean) {
         val deviceEntity =
-            (c_2.d(IDeviceManager::class.java).z() as IDeviceManager).getDeviceByBleAddress(
+            c_2.d(IDeviceManager::class.java).z().getDeviceByBleAddress(
                 bleAddress
             ) ?: return
         val bleDevice = deviceEntity.bleDevice ?: return
@@ -410,7 +410,7 @@ class DTBleManager : IDTBleManager {
             disconnectDeviceByUserSet.add(bleAddress)
         }
         BleCentral.instance.disconnect(bleDevice)
-        (c_2.d(IDeviceManager::class.java).z() as IDeviceManager).removeDeviceByBleAddress(bleAddress)
+        c_2.d(IDeviceManager::class.java).z().removeDeviceByBleAddress(bleAddress)
         // An entity without an ID uploads an empty string.
         DeviceLogUpload.uploadDeviceStop(deviceEntity.deviceEntity?.ID ?: "")
         mDeviceFileUploadListenerSet.forEach {
@@ -614,7 +614,7 @@ class DTBleManager : IDTBleManager {
             // Every notification payload goes to IDeviceResponseHandler together with the bridge
             // entity.
             override fun onCharacteristicChanged(data: ByteArray?) {
-                (c_2.d(IDeviceResponseHandler::class.java).z() as IDeviceResponseHandler).onDeviceResponse(
+                c_2.d(IDeviceResponseHandler::class.java).z().onDeviceResponse(
                     deviceEntity,
                     data
                 )
@@ -638,7 +638,7 @@ class DTBleManager : IDTBleManager {
             override fun onNotifySuccess() {
                 hideLoadingDialog()
                 CLog.d(TAG, "onNotifySuccess")
-                (c_2.d(IDeviceManager::class.java).z() as IDeviceManager).addDevice(deviceEntity)
+                c_2.d(IDeviceManager::class.java).z().addDevice(deviceEntity)
                 sendCF(deviceEntity.bleDevice?.device?.address ?: "", needShowPwdDialog)
             }
         }
@@ -703,7 +703,7 @@ class DTBleManager : IDTBleManager {
     internal fun sendAF(bleAddress: String, needShowPwdDialog: Boolean) {
         hideLoadingDialog()
         showLoadingDialog(R.string.connecting)
-        (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendAFCommandToDevice(bleAddress)
+        c_2.d(IDeviceCommandHandler::class.java).z().sendAFCommandToDevice(bleAddress)
         startCountDown(bleAddress, "AF", needShowPwdDialog)
     }
 
@@ -714,7 +714,7 @@ class DTBleManager : IDTBleManager {
     private fun sendCF(bleAddress: String, needShowPwdDialog: Boolean) {
         hideLoadingDialog()
         showLoadingDialog(R.string.connecting)
-        (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendCFCommandToDevice(bleAddress)
+        c_2.d(IDeviceCommandHandler::class.java).z().sendCFCommandToDevice(bleAddress)
         startCountDown(bleAddress, "CF", needShowPwdDialog)
     }
 
@@ -763,7 +763,7 @@ class DTBleManager : IDTBleManager {
         // Uses the current activity to resolve the generic disconnected text, then shows it as a
         // toast.
         val activity = DTActivityManager.getInstance().currentActivity
-        (c_2.d(IToast::class.java).z() as IToast).showToast((activity ?: BleCentral.instance.context).getString(R.string.device_device_was_disconnected))
+        c_2.d(IToast::class.java).z().showToast((activity ?: BleCentral.instance.context).getString(R.string.device_device_was_disconnected))
     }
 
     private fun showInputPwdDialog(bleAddress: String) {

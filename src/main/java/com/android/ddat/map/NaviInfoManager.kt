@@ -64,13 +64,13 @@ class NaviInfoManager : INaviInfoManager {
     private fun realStartNaviActivity(context: Context, deviceId: String, deviceColorInvertType: Int) {
         currentDeviceIdMap[deviceId] = deviceColorInvertType
         //开启导航信息监听
-        (c_2.d(INaviInfoUpdateManager::class.java).z() as INaviInfoUpdateManager).addListener(context)
-        (c_2.d(IAMapNaviPageManager::class.java).z() as IAMapNaviPageManager).startNaviActivity(context,deviceId, deviceColorInvertType)
+        c_2.d(INaviInfoUpdateManager::class.java).z().addListener(context)
+        c_2.d(IAMapNaviPageManager::class.java).z().startNaviActivity(context,deviceId, deviceColorInvertType)
     }
 
     private fun startGMapNaviActivity(context: Context, deviceId: String, deviceColorInvertType: Int) {
         currentDeviceIdMap[deviceId] = deviceColorInvertType
-        (c_2.d(IGMapNaviPageManager::class.java).z() as IGMapNaviPageManager).startGMapNaviActivity(context,deviceId, deviceColorInvertType)
+        c_2.d(IGMapNaviPageManager::class.java).z().startGMapNaviActivity(context,deviceId, deviceColorInvertType)
     }
 
     private fun requestLocationPermission(activity: FragmentActivity, callback: () -> Unit) {
@@ -103,7 +103,7 @@ class NaviInfoManager : INaviInfoManager {
         //清楚保留的信息
         clearNaviDirInfos(deviceId)
         //关闭导航信息监听
-        (c_2.d(INaviInfoUpdateManager::class.java).z() as INaviInfoUpdateManager).removeListener()
+        c_2.d(INaviInfoUpdateManager::class.java).z().removeListener()
     }
 
     /**
@@ -119,7 +119,7 @@ class NaviInfoManager : INaviInfoManager {
     override fun startNaviActivity(context: Context, deviceId: String, deviceColorInvertType: Int){
         requestLocationPermission(context as FragmentActivity){
             // map type 10 uses the GMap navi page
-            if ((c_2.d(IEnvConfig::class.java).z() as IEnvConfig).mapType == 10){
+            if (c_2.d(IEnvConfig::class.java).z().mapType == 10){
                 startGMapNaviActivity(context, deviceId, deviceColorInvertType)
             }else{
                 realStartNaviActivity(context, deviceId, deviceColorInvertType)

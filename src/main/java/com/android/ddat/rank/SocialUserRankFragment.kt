@@ -68,7 +68,7 @@ class SocialUserRankFragment : Fragment() {
             holder.tvRankNo.text = (position + 1).toString()
             holder.tvRankNickname.text = item.nickname ?: ""
             holder.tvRankScore.text = item.integral ?: "0"
-            (c_2.d(IImageLoader::class.java).locate() as IImageLoader).loadRoundAvatar(item.avatar ?: "", holder.ivRankAvatar)
+            c_2.d(IImageLoader::class.java).locate().loadRoundAvatar(item.avatar ?: "", holder.ivRankAvatar)
         }
     }
 }

@@ -75,7 +75,7 @@ class ClubActivityFragment : Fragment() {
             val item = items[position]
             (holder.itemView as ActivityCardView).setActivity(item, true)
             holder.itemView.setOnClickListener {
-                (c_2.d(IActivityPageManager::class.java).z() as IActivityPageManager)
+                c_2.d(IActivityPageManager::class.java).z()
                     .startActivityDetailActivity(it.context, item.id ?: "")
             }
         }

@@ -71,7 +71,7 @@ class ClubPostFragment : Fragment() {
             val item = items[position]
             (holder.itemView as TextView).text = "${item.nickname}: ${item.content}"
             holder.itemView.setOnClickListener {
-                (c_2.d(IFoundPageManager::class.java).z() as IFoundPageManager).startDynamicDetailActivity(it.context, item.id)
+                c_2.d(IFoundPageManager::class.java).z().startDynamicDetailActivity(it.context, item.id)
             }
         }
 

@@ -47,7 +47,7 @@ class CommentActionDialogFragment : DialogFragment() {
         val userId = args.getString(USER_ID) ?: ""
         view.findViewById<TextView>(R.id.tv_comment_content).text =
             "${args.getString(USER_NICKNAME) ?: ""}: ${args.getString(CONTENT) ?: ""}"
-        val loginUserId = (c_2.d(IAccountInfoManager::class.java).z() as IAccountInfoManager).loginUserId
+        val loginUserId = c_2.d(IAccountInfoManager::class.java).z().loginUserId
         view.findViewById<TextView>(R.id.tv_comment_delete).apply {
             showOrHide(userId.isNotEmpty() && userId == loginUserId)
             setOnClickListener {

@@ -56,7 +56,7 @@ class FirstLevelCommentEntityViewBinder(val listener: ICommentClickListener) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: FirstLevelCommentEntity) {
-        (c_2.d(IImageLoader::class.java).z() as IImageLoader).loadRoundAvatar(item.avatar ?: "", holder.ivAvatar)
+        c_2.d(IImageLoader::class.java).z().loadRoundAvatar(item.avatar ?: "", holder.ivAvatar)
         holder.tvNickname.text = item.nickname ?: ""
         holder.tvContent.text = item.content ?: ""
         holder.tvTime.text = item.createTime ?: ""

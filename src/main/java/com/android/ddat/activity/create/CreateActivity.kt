@@ -172,7 +172,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
                     chargeDialog?.show(supportFragmentManager, "getChargeDialog")
                 }
                 else -> {
-                    (c_2.d(IToast::class.java).get() as IToast).showToast(it.message ?: "")
+                    c_2.d(IToast::class.java).get().showToast(it.message ?: "")
                 }
             }
         }
@@ -278,7 +278,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
         }
         
         mViewBiding.tvActivityLocation.setOnClickListener {
-            (c_2.d(IMapPageManager::class.java).get() as IMapPageManager).startLocationChooseActivityForResult(
+            c_2.d(IMapPageManager::class.java).get().startLocationChooseActivityForResult(
                 this,
                 false,
                 REQUEST_CODE_LOCATION
@@ -333,7 +333,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
             val time = mViewModel.createActivityEntity.value?.enrollEndTime
             val startTime = mViewModel.createActivityEntity.value?.startTime
             if (startTime == null) {
-                (c_2.d(IToast::class.java).get() as IToast).showToast("请先选择活动开始和结束时间")
+                c_2.d(IToast::class.java).get().showToast("请先选择活动开始和结束时间")
                 return@setOnRightClickListener
             }
             // startTime is compared with System.currentTimeMillis, so both are epoch milliseconds.
@@ -341,7 +341,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
             // again.
             if (startTime <= System.currentTimeMillis()) {
                 mViewModel.clearActivityTime()
-                (c_2.d(IToast::class.java).get() as IToast).showToast("活动开始时间不能小于当前时间")
+                c_2.d(IToast::class.java).get().showToast("活动开始时间不能小于当前时间")
                 return@setOnRightClickListener
             }
             ActivityEnrollDateChooseDialogFragment.getInstance(time, startTime)
@@ -449,7 +449,7 @@ class CreateActivity : BaseActivity<CommunityActivityCreateActivityBinding>(),
     }
     
     override fun onClickTakePicture() {
-        (c_2.d(IFoundPageManager::class.java).get() as IFoundPageManager)
+        c_2.d(IFoundPageManager::class.java).get()
             .startTakePhotoActivity(this, REQUEST_CODE_TAKE_PHOTO)
     }
     

@@ -50,7 +50,7 @@ class DynamicEntityViewBinder(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: DynamicEntity) {
-        (c_2.d(IImageLoader::class.java).z() as IImageLoader).loadRoundAvatar(item.avatar, holder.ivAvatar)
+        c_2.d(IImageLoader::class.java).z().loadRoundAvatar(item.avatar, holder.ivAvatar)
         holder.tvNickname.text = item.nickname
         holder.tvTime.text = item.createTime
         holder.tvContent.text = item.content

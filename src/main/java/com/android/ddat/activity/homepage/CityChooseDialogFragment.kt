@@ -67,7 +67,7 @@ class CityChooseDialogFragment : DialogFragment() {
             // Only an existing location city is passed to ICityCacheManager; the dialog closes
             // either way.
             mLocationCity?.let {
-                (com.bumptech.glide.c_2.d(ICityCacheManager::class.java).z() as ICityCacheManager)
+                com.bumptech.glide.c_2.d(ICityCacheManager::class.java).z()
                     .onChooseCity(it)
             }
             dismiss()

@@ -36,7 +36,7 @@ class CommunityViewModel : BaseViewModel() {
     private val _homepageGroupListResponse = MutableLiveData<HomepageGroupListResponse>()
     val homepageGroupListResponse: LiveData<HomepageGroupListResponse> = _homepageGroupListResponse
 
-    private fun city(): ICityCacheManager = c_2.d(ICityCacheManager::class.java).z() as ICityCacheManager
+    private fun city(): ICityCacheManager = c_2.d(ICityCacheManager::class.java).z()
 
     private inline fun <reified T> load(crossinline block: suspend () -> Response<BaseResponse>, target: MutableLiveData<T>) {
         viewModelScope.launch {

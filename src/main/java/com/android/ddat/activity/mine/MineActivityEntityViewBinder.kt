@@ -58,7 +58,7 @@ class MineActivityEntityViewBinder(val listener: IMiniActivityCardClickListener?
             // Tapping anywhere on the row opens the activity detail page for the bound entity's
             // id.
             itemView.setOnClickListener {
-                (c_2.d(IActivityPageManager::class.java).z() as IActivityPageManager)
+                c_2.d(IActivityPageManager::class.java).z()
                     .startActivityDetailActivity(itemView.context, mClubActivityEntity.id ?: "")
             }
 
@@ -80,7 +80,7 @@ class MineActivityEntityViewBinder(val listener: IMiniActivityCardClickListener?
                 } else if (mClubActivityEntity.canShowReview()) {
                     listener?.onClickPostDynamicForActivity(mClubActivityEntity, absoluteAdapterPosition)
                 } else if (mClubActivityEntity.canShowPoster()) {
-                    (c_2.d(IActivityPageManager::class.java).z() as IActivityPageManager)
+                    c_2.d(IActivityPageManager::class.java).z()
                         .startActivityShareRecordActivity(itemView.context, mClubActivityEntity.id ?: "")
                 }
             }

@@ -71,7 +71,7 @@ class UserActivityFragment : Fragment(), MineActivityEntityViewBinder.IMiniActiv
 
     /** Signing in happens on the event's detail page (it checks the distance). */
     override fun onClickSignInActivity(clubActivityEntity: ClubActivityEntity, position: Int) {
-        (c_2.d(IActivityPageManager::class.java).z() as IActivityPageManager)
+        c_2.d(IActivityPageManager::class.java).z()
             .startActivityDetailActivity(requireContext(), clubActivityEntity.id ?: "")
     }
 
@@ -82,7 +82,7 @@ class UserActivityFragment : Fragment(), MineActivityEntityViewBinder.IMiniActiv
             activityImgUrl = clubActivityEntity.firstImage(),
         )
         val club = DynamicRelationClub(clubName = clubActivityEntity.clubName ?: "", clubId = clubActivityEntity.clubId ?: "")
-        (c_2.d(IFoundPageManager::class.java).z() as IFoundPageManager)
+        c_2.d(IFoundPageManager::class.java).z()
             .startCreateDynamicActivity(requireContext(), activity = activity, club = club)
     }
 

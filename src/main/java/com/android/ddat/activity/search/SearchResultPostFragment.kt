@@ -40,7 +40,7 @@ class SearchResultPostFragment : SearchResultPageFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: DynamicEntity) {
             (holder.itemView as TextView).text = "${item.nickname}: ${item.content}"
             holder.itemView.setOnClickListener {
-                (c_2.d(IFoundPageManager::class.java).z() as IFoundPageManager).startDynamicDetailActivity(it.context, item.id)
+                c_2.d(IFoundPageManager::class.java).z().startDynamicDetailActivity(it.context, item.id)
             }
         }
     }

@@ -35,7 +35,7 @@ class MultiAvatarView @JvmOverloads constructor(
             val avatar = ImageView(context)
             avatar.layoutParams = LayoutParams(24.dp, 24.dp)
             addView(avatar)
-            (c_2.d(IImageLoader::class.java).z() as IImageLoader).loadRoundAvatar(url, avatar)
+            c_2.d(IImageLoader::class.java).z().loadRoundAvatar(url, avatar)
         }
     }
 }

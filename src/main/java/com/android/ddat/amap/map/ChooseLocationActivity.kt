@@ -514,7 +514,7 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
     }
 
     private fun showToast(msg: String) {
-        (c_2.d(IToast::class.java).z() as IToast).showToast(msg)
+        c_2.d(IToast::class.java).z().showToast(msg)
     }
 
     /**

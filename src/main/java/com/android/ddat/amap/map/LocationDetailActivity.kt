@@ -28,7 +28,7 @@ class LocationDetailActivity : BaseActivity<MapActivityLocationDetailBinding>() 
         mViewBiding.tvLocationAddress.text = mPoiEntity?.snippet ?: ""
         mViewBiding.tvNavigation.setOnClickListener {
             val poi = mPoiEntity ?: return@setOnClickListener
-            (c_2.d(IMapPageManager::class.java).z() as IMapPageManager)
+            c_2.d(IMapPageManager::class.java).z()
                 .getNaviDialogFragment(poi.latitude ?: 0.0, poi.longitude ?: 0.0, poi.title ?: "")
                 .show(supportFragmentManager, "NavigationChooseDialogFragment")
         }

@@ -151,7 +151,7 @@ class DianTuNaviFragment : BaseFragment<NaviFragmentNaviBinding>(), IDeviceInfoM
             }
         }
 
-        (c_2.d(IDeviceInfoManager::class.java).z() as IDeviceInfoManager).registerNaviModeListener(this)
+        c_2.d(IDeviceInfoManager::class.java).z().registerNaviModeListener(this)
 
         restoreNaviSpeakState()
         //切换导航语音播放状态
@@ -185,7 +185,7 @@ class DianTuNaviFragment : BaseFragment<NaviFragmentNaviBinding>(), IDeviceInfoM
         if (naviManager.getCurrentMode(mDeviceId) == 0) {
             naviManager.exit(mDeviceId)
         }
-        (c_2.d(IDeviceInfoManager::class.java).z() as IDeviceInfoManager).unRegisterNaviModeListener(this)
+        c_2.d(IDeviceInfoManager::class.java).z().unRegisterNaviModeListener(this)
     }
 
     override fun onFragmentVisibleChange(isVisible: Boolean) {

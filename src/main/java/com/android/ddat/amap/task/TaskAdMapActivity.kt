@@ -129,7 +129,7 @@ class TaskAdMapActivity : BaseActivity<MapActivityTaskAdInfoListBinding>() {
                         }
                     }
             } else {
-                (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).getLocation().apply {
+                c_2.d(IDTLocationManager::class.java).z().getLocation().apply {
                     val lat = latitude
                     val lng = longitude
                     // The camera moves only when both values are non-null, and otherwise it stays

@@ -122,7 +122,7 @@ class FillUserInfoActivity : BaseActivity<UserActivityFillUserInfoBinding>(), IB
                 if (list?.isNotEmpty() == true && requestCode == REQUEST_CODE_AVATAR) {
                     val filePath = list[0].cropUrl
                     mTempAvatar = filePath
-                    (c_2.d(IImageLoader::class.java).locate() as IImageLoader).loadRoundAvatar(filePath, mViewBiding.ivFillInfoAvatar)
+                    c_2.d(IImageLoader::class.java).locate().loadRoundAvatar(filePath, mViewBiding.ivFillInfoAvatar)
                 }
             }
         }

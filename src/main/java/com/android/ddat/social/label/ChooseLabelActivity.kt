@@ -59,7 +59,7 @@ class ChooseLabelActivity : BaseActivity<UserActivityChooseLabelBinding>(),
         // fill-info flow opens the home page first.
         viewModel.updateLabelsResult.observe(this) {
             if (fromSource == FROM_SOURCE_FILL_INFO)
-                (c_2.d(IMainPageManager::class.java).z() as IMainPageManager).startHomePageActivity(this)
+                c_2.d(IMainPageManager::class.java).z().startHomePageActivity(this)
             finish()
         }
     }
@@ -73,7 +73,7 @@ class ChooseLabelActivity : BaseActivity<UserActivityChooseLabelBinding>(),
     }
 
     private fun showToast(msg: String) {
-        (c_2.d(IToast::class.java).z() as IToast).showToast(msg)
+        c_2.d(IToast::class.java).z().showToast(msg)
     }
 
     override fun initData() {
@@ -93,7 +93,7 @@ class ChooseLabelActivity : BaseActivity<UserActivityChooseLabelBinding>(),
 
     override fun initView(savedInstanceState: Bundle?) {
         mViewBiding.tvSkip.setOnClickListener {
-            (c_2.d(IMainPageManager::class.java).z() as IMainPageManager).startHomePageActivity(this)
+            c_2.d(IMainPageManager::class.java).z().startHomePageActivity(this)
             finish()
         }
 

@@ -195,7 +195,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
         mViewBiding.refreshLayout.setOnLoadMoreListener {
             // Paging uses whatever location the location manager holds at the moment of the swipe,
             // not the location used by the last refresh.
-            val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).getLocation()
+            val location = c_2.d(IDTLocationManager::class.java).z().getLocation()
             mViewModel.loadMoreTaskCenter(location.latitude, location.longitude, location.adCode)
         }
         mViewBiding.rvTaskCenter.layoutManager = LinearLayoutManager(this)
@@ -229,7 +229,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
         // The observers are attached before the location listener and the GPS check, because
         // either of those can call refresh(), and the results need somewhere to land.
         initObserver()
-        (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).addLocationListener(this)
+        c_2.d(IDTLocationManager::class.java).z().addLocationListener(this)
         checkGPSIsOpen()
         // This loading state stays visible until any of the three observers calls hideAll.
         mViewBiding.emptyView.showLoading()
@@ -244,7 +244,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
         val gpsStatus = (getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             .isProviderEnabled(LocationManager.GPS_PROVIDER)
         if (gpsStatus) {
-            (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager)
+            c_2.d(IDTLocationManager::class.java).z()
                 .requestLocationPermission(this) {
                     // A refresh runs here only when the callback reports false.
                     if (!it) {
@@ -293,7 +293,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
         mViewModel.getUserIncomeInfo()
         mViewModel.getAdList()
         mViewBiding.refreshLayout.setEnableLoadMore(true)
-        val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).getLocation()
+        val location = c_2.d(IDTLocationManager::class.java).z().getLocation()
         mViewModel.refreshTaskCenter(location.latitude, location.longitude, location.adCode)
     }
 
@@ -307,7 +307,7 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
         super.onActivityResult(requestCode, resultCode, data)
         // Other request codes are only logged and passed to super.
         if (requestCode == REQUEST_CODE_GPS) {
-            (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager)
+            c_2.d(IDTLocationManager::class.java).z()
                 .requestLocationPermission(this) {
                     if (!it) {
                         refresh()
@@ -322,13 +322,13 @@ class TaskCenterActivity : BaseEnrollAdTaskActivity<FragmentTaskCenterBinding>()
      */
     override fun onDestroy() {
         super.onDestroy()
-        (c_2.d(IAdTaskQueueManager::class.java).z() as IAdTaskQueueManager).release()
-        (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).removeLocationListener(this)
-        (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).release()
+        c_2.d(IAdTaskQueueManager::class.java).z().release()
+        c_2.d(IDTLocationManager::class.java).z().removeLocationListener(this)
+        c_2.d(IDTLocationManager::class.java).z().release()
     }
 
     override fun onEnrollClick(taskEntity: TaskEntity) {
-        val location = (c_2.d(IDTLocationManager::class.java).z() as IDTLocationManager).getLocation()
+        val location = c_2.d(IDTLocationManager::class.java).z().getLocation()
         // Missing values fall back to defaults: an empty string for the picture, the documents
         // directory and the area code, and 0.0 for each coordinate.
         getTaskQueueManager().enrollAdTask(

@@ -31,7 +31,7 @@ class ClubActivityEntityViewBinder(private val listener: OnActivityClickListener
         holder.card.setActivity(item, true)
         holder.card.setOnClickListener {
             listener?.onActivityClick(item)
-                ?: (c_2.d(IActivityPageManager::class.java).z() as IActivityPageManager).startActivityDetailActivity(it.context, item.id ?: "")
+                ?: c_2.d(IActivityPageManager::class.java).z().startActivityDetailActivity(it.context, item.id ?: "")
         }
     }
 

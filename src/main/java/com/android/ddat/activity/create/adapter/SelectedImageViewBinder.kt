@@ -35,7 +35,7 @@ class SelectedImageViewBinder(private val listener: SelectedImageClickListener) 
         holder.bindData(item)
         // The loader is fetched and cast again on every bind, and a null path is loaded as an
         // empty string.
-        val loader: IImageLoader = c_2.d(IImageLoader::class.java).z() as IImageLoader
+        val loader: IImageLoader = c_2.d(IImageLoader::class.java).z()
         loader.loadImageCenterCorp(
             item.path.orEmpty(), holder.ivActivityDetailSelectPreviewImage,
             8.dp

@@ -43,7 +43,7 @@ class ClubItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (mClubEntity == null) {
                 return@setOnClickListener
             }
-            (c_2.d(IActivityPageManager::class.java).z() as IActivityPageManager)
+            c_2.d(IActivityPageManager::class.java).z()
                 .startClubDetailActivity(context, mClubEntity?.id ?: "")
         }
     }
@@ -75,7 +75,7 @@ class ClubItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The avatar goes through IImageLoader's loadRoundAvatar with this ImageView as the
         // target.
         mViewBinding?.ivItemClubAvatar?.apply {
-            (c_2.d(IImageLoader::class.java).z() as IImageLoader).loadRoundAvatar(item.icon ?: "", this)
+            c_2.d(IImageLoader::class.java).z().loadRoundAvatar(item.icon ?: "", this)
         }
         mViewBinding?.root?.setBackgroundResource(R.drawable.activity_bg_item_club)
     }

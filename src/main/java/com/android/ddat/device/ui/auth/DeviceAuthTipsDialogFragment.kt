@@ -41,7 +41,7 @@ class DeviceAuthTipsDialogFragment : DialogFragment() {
             .addAction(R.string.device_auth_cancel) { dialog, _ -> dialog.dismiss() }
             .addAction(R.string.device_auth_go) { dialog, _ ->
                 dialog.dismiss()
-                (c_2.d(IV2DevicePageManager::class.java).z() as IV2DevicePageManager)
+                c_2.d(IV2DevicePageManager::class.java).z()
                     .startTakePhotoForAuthActivity(requireContext(), deviceNumber, deviceEntity)
             }
             .create()

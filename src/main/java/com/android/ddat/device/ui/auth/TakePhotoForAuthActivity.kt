@@ -127,7 +127,7 @@ class TakePhotoForAuthActivity : BaseActivity<ActivityDeviceAuthBinding>() {
         // The path is still empty here, so submit starts disabled.
         checkCanSubmit()
         val ble_address = mDeviceExportEntity?.ble_address ?: ""
-        (c_2.d(IDTBleManager::class.java).z() as IDTBleManager).addDeviceCallbackListener(ble_address, deviceResponseCallback)
+        c_2.d(IDTBleManager::class.java).z().addDeviceCallbackListener(ble_address, deviceResponseCallback)
         //每次进入页面都获取一遍设备令牌，用以在设备上展示
         mViewModel.getAuthCode(mDeviceNumber)
     }
@@ -135,7 +135,7 @@ class TakePhotoForAuthActivity : BaseActivity<ActivityDeviceAuthBinding>() {
     override fun onDestroy() {
         // Unregistering stops device replies reaching an activity that is gone.
         super.onDestroy()
-        (c_2.d(IDTBleManager::class.java).z() as IDTBleManager).removeDeviceCallbackListener(deviceResponseCallback)
+        c_2.d(IDTBleManager::class.java).z().removeDeviceCallbackListener(deviceResponseCallback)
     }
 
     override fun onResume() {

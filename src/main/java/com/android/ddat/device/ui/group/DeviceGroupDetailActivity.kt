@@ -179,7 +179,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
             }
             deviceList?.forEach {
                 it.toString()
-                (c_2.d(IDTBleManager::class.java).z() as IDTBleManager)
+                c_2.d(IDTBleManager::class.java).z()
                     .connectDevice(it.getBle_address().orEmpty(), false)
             }
         }
@@ -248,11 +248,11 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         }
         if (deviceEntity?.isLightOn() == true) {
             SingleDeviceOrderEntity(56, deviceId, deviceEntity).let { entity ->
-                (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+                c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
             }
         } else {
             SingleDeviceOrderEntity(55, deviceId, deviceEntity).let { entity ->
-                (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+                c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
             }
         }
     }
@@ -337,7 +337,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
                 if (!callbackListenerSet.containsKey(deviceEntity.getBle_address())) {
                     createCallback().also { listener ->
                         callbackListenerSet[deviceEntity.getBle_address()] = listener
-                        (c_2.d(IDTBleManager::class.java).z() as IDTBleManager)
+                        c_2.d(IDTBleManager::class.java).z()
                             .addDeviceCallbackListener(deviceEntity.getBle_address(), listener)
                     }
                 }
@@ -362,7 +362,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         mViewModel.currentPlayingNumber.observe(this) { index ->
             showPlayingGif(index ?: 1)
         }
-        (c_2.d(IDeviceInfoManager::class.java).z() as IDeviceInfoManager).registerDeviceFileUploadListener(this)
+        c_2.d(IDeviceInfoManager::class.java).z().registerDeviceFileUploadListener(this)
     }
 
     private fun getPlaylist(deviceGroupHashId: String) {
@@ -375,10 +375,10 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
      */
     override fun onDestroy() {
         callbackListenerSet.values.forEach {
-            (c_2.d(IDTBleManager::class.java).z() as IDTBleManager)
+            c_2.d(IDTBleManager::class.java).z()
                 .removeDeviceCallbackListener(it)
         }
-        (c_2.d(IDeviceInfoManager::class.java).z() as IDeviceInfoManager).unRegisterDeviceFileUploadListener(this)
+        c_2.d(IDeviceInfoManager::class.java).z().unRegisterDeviceFileUploadListener(this)
         super.onDestroy()
     }
 
@@ -533,7 +533,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
     private fun onDisconnectConfirmed(dialog: HisignDialog, index: Int) {
         mViewModel.updateDeviceConnectState(false)
         mViewModel.deviceList.forEach {
-            (c_2.d(IDTBleManager::class.java).z() as IDTBleManager).disconnectDevice(it.getBle_address())
+            c_2.d(IDTBleManager::class.java).z().disconnectDevice(it.getBle_address())
         }
     }
 
@@ -606,7 +606,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
     }
 
     private fun startServiceIfNeeded() {
-        (c_2.d(IV2DeviceManager::class.java).z() as IV2DeviceManager).startDeviceService()
+        c_2.d(IV2DeviceManager::class.java).z().startDeviceService()
     }
 
     /**
@@ -666,7 +666,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
     private fun send15CommandCodeToGetPlaylist(deviceEntity: DeviceEntity?) {
         CLog.d(TAG, "sendCommandCodeToGetPlaylist $deviceEntity")
         SingleDeviceOrderEntity(60, deviceEntity?.getID().toString(), deviceEntity).let { entity ->
-            (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+            c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
         }
     }
 
@@ -817,12 +817,12 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
     private fun sendAFCommandToGetDeviceInfo(deviceEntity: DeviceEntity) {
         CLog.d(TAG, "sendAFCommandToGetDeviceInfo $deviceEntity")
         showProgressDialog()
-        (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler)
+        c_2.d(IDeviceCommandHandler::class.java).z()
             .sendAFCommandToDevice(deviceEntity.getBle_address().orEmpty())
     }
 
     private fun sendCommandChangeDevicePlayTimes(device: DeviceEntity, playTimes: Int) {
-        (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler)
+        c_2.d(IDeviceCommandHandler::class.java).z()
             .send10ChangePlayTimesCommand(device.getBle_address().orEmpty(), playTimes)
     }
 
@@ -830,7 +830,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         SingleDeviceOrderEntity(
             59, deviceEntity?.getID().toString(), deviceEntity
         ).let { entity ->
-            (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+            c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
         }
     }
 
@@ -858,7 +858,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         SingleDeviceOrderEntity(
             order, deviceEntity?.getID().toString(), deviceEntity
         ).let { entity ->
-            (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+            c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
         }
     }
 
@@ -882,7 +882,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         SingleDeviceOrderEntity(
             order, deviceEntity?.getID().toString(), deviceEntity
         ).let { entity ->
-            (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+            c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
         }
     }
 
@@ -895,12 +895,12 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         SingleDeviceOrderEntity(
             58, deviceEntity?.getID().toString(), deviceEntity
         ).let { entity ->
-            (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+            c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
         }
     }
 
     private fun sendCommandToPlayIndexGif(deviceEntity: DeviceEntity, indexNum: Int) {
-        (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler)
+        c_2.d(IDeviceCommandHandler::class.java).z()
             .sendPlayIndexNumCommand(deviceEntity.getBle_address().orEmpty(), indexNum)
     }
 
@@ -913,7 +913,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         SingleDeviceOrderEntity(
             70, deviceEntity?.getID().toString(), deviceEntity
         ).let { entity ->
-            (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+            c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
         }
     }
 
@@ -922,7 +922,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         SingleDeviceOrderEntity(
             80, deviceEntity?.getID().toString(), deviceEntity
         ).let { entity ->
-            (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).sendSingleOrder(entity)
+            c_2.d(IDeviceCommandHandler::class.java).z().sendSingleOrder(entity)
         }
     }
 
@@ -944,7 +944,7 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
         val syncDeviceData = SyncDeviceData(
             device.getID(), brightness ?: 1, playNumber ?: 5, playMode ?: 1, playListIndex
         )
-        (c_2.d(IDeviceCommandHandler::class.java).z() as IDeviceCommandHandler).send1FDeviceSyncCommand(
+        c_2.d(IDeviceCommandHandler::class.java).z().send1FDeviceSyncCommand(
             device.ble_address.orEmpty(), syncDeviceData
         )
     }
