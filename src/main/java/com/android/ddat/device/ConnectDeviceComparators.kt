@@ -17,7 +17,7 @@ class ConnectAdDeviceDescendingComparator : Comparator<DeviceBridgeEntity> {
 }
 
 /** Ad devices, the ones the server authorised ("pass_auth") first. */
-class ConnectAdDeviceDescendingComparator2 : Comparator<DeviceBridgeEntity> {
+class ConnectAdDeviceAuthorisedFirstComparator : Comparator<DeviceBridgeEntity> {
     private fun authorised(e: DeviceBridgeEntity) = if (e.deviceEntity?.serverAuthState == "pass_auth") 1 else 0
 
     override fun compare(o1: DeviceBridgeEntity, o2: DeviceBridgeEntity): Int = authorised(o2).compareTo(authorised(o1))

@@ -31,8 +31,8 @@ class DeviceServiceManager : IV2DeviceManager {
     override fun hasBleDeviceConnected(): Boolean {
         val deviceManager =
             c_2.d(IDeviceManager::class.java).z() as IDeviceManager
-        val l = deviceManager.getConnectDeviceList()
-        val list = l.filter {
+        val connectDeviceList = deviceManager.getConnectDeviceList()
+        val list = connectDeviceList.filter {
             it.deviceEntity?.t == 0
         }
         return list.isNotEmpty()
@@ -50,8 +50,8 @@ class DeviceServiceManager : IV2DeviceManager {
         }
         val deviceManager =
             c_2.d(IDeviceManager::class.java).z() as IDeviceManager
-        val l = deviceManager.getConnectDeviceList()
-        val sortedList = l.sortedWith(ConnectBleDeviceComparator())
+        val connectDeviceList = deviceManager.getConnectDeviceList()
+        val sortedList = connectDeviceList.sortedWith(ConnectBleDeviceComparator())
         val list = sortedList.filter {
             it.deviceEntity?.t == 0
         }
@@ -77,26 +77,25 @@ class DeviceServiceManager : IV2DeviceManager {
         val deviceManager =
             c_2.d(IDeviceManager::class.java).z() as IDeviceManager
         val deviceBridgeEntityList = deviceManager.getConnectDeviceList()
-        val l1 = deviceBridgeEntityList.filter {
+        val bleDevices = deviceBridgeEntityList.filter {
             it.deviceEntity?.t == 0
         }
-        val l2 = l1.filter {
+        val adDevices = bleDevices.filter {
             it.deviceEntity?.isAdDevice() == true
         }
         // Null deviceEntity entries were already dropped by the two filters above, so the ?: 0
         // fallback never decides the outcome. Both bounds are inclusive, so a w exactly equal to
         // minWidth passes.
-        val l3 = l2.filter {
+        val largeEnoughDevices = adDevices.filter {
             (it.deviceEntity?.w ?: 0) >= minWidth && (it.deviceEntity?.h ?: 0) >= minHeight
         }
-        val l4 = l3.sortedWith(ConnectAdDeviceDescendingComparator())
-        // sortedWith is stable, so after this second sort ConnectAdDeviceDescendingComparator2
+        val bySize = largeEnoughDevices.sortedWith(ConnectAdDeviceDescendingComparator())
+        // sortedWith is stable, so after this second sort ConnectAdDeviceAuthorisedFirstComparator
         // sets the main order, and the first comparator only breaks ties between entries that the
         // second ranks equal.
-        val l5 = l4.sortedWith(ConnectAdDeviceDescendingComparator2())
-        val deviceBridgeEntity = l5.firstOrNull()
-        val r = deviceBridgeEntity?.deviceEntity
-        return r
+        val byAuthThenSize = bySize.sortedWith(ConnectAdDeviceAuthorisedFirstComparator())
+        val deviceBridgeEntity = byAuthThenSize.firstOrNull()
+        return deviceBridgeEntity?.deviceEntity
     }
 
     override fun hasConnectAdDevice(minWidth: Int, minHeight: Int): Boolean {
