@@ -27,16 +27,16 @@ data class CitySearchResultEntity(
         // split out.
         val index = uppercaseName.indexOf(keyword)
         if (index > 0) {
-            val name1 = name.substring(0, index)
-            list.add(HighLightText(name1, false))
+            val before = name.substring(0, index)
+            list.add(HighLightText(before, false))
             list.add(HighLightText(name.substring(index, index + keyword.length), true))
-            val name3 = name.substring(index + keyword.length, name.length)
-            list.add(HighLightText(name3, false))
+            val after = name.substring(index + keyword.length, name.length)
+            list.add(HighLightText(after, false))
         } else if (index == 0) {
-            val name1 = name.substring(0, keyword.length)
-            list.add(HighLightText(name1, true))
-            val name2 = name.substring(keyword.length)
-            list.add(HighLightText(name2, false))
+            val matched = name.substring(0, keyword.length)
+            list.add(HighLightText(matched, true))
+            val after = name.substring(keyword.length)
+            list.add(HighLightText(after, false))
         } else { // 不包含
             list.add(HighLightText(name, false))
         }
