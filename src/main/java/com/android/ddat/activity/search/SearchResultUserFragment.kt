@@ -177,11 +177,11 @@ class SearchResultUserFragment : BaseFragment<SearchFragmentUserListBinding>(), 
          * Stores the keyword in the fragment arguments under SEARCH_KEYWORD.
          */
         fun getSearchResultInstance(searchKeyword: String): SearchResultUserFragment {
-            val r = SearchResultUserFragment()
-            val b = Bundle()
-            b.putString(SEARCH_KEYWORD,searchKeyword)
-            r.arguments = b
-            return r
+            val fragment = SearchResultUserFragment()
+            val args = Bundle()
+            args.putString(SEARCH_KEYWORD,searchKeyword)
+            fragment.arguments = args
+            return fragment
         }
     }
 }
