@@ -83,8 +83,8 @@ class ClubSquareActivity : BaseActivity<ActivityActivityClubSquareBinding>() {
         mViewModel.purviewClubResponse.observe(this) {
             //跳转到创建俱乐部页面
             if (it.clubNum > 0) {
-                val test = c_2.d(IFoundPageManager::class.java).locate() as IFoundPageManager
-                test.startCreateClubActivity(
+                val foundPageManager = c_2.d(IFoundPageManager::class.java).locate() as IFoundPageManager
+                foundPageManager.startCreateClubActivity(
                     this,
                     CREATE_CLUB_REQUEST_CODE
                 )
@@ -166,15 +166,15 @@ class ClubSquareActivity : BaseActivity<ActivityActivityClubSquareBinding>() {
         // 1, item 1 is removed and notifyItemRemoved(1) animates just that row. An unknown id
         // leaves index at -1 and nothing changes.
         var index = -1
-        val temp = mClubItems
-        for (i in temp.indices) {
-            if (temp[i].id == id) {
+        val clubItems = mClubItems
+        for (i in clubItems.indices) {
+            if (clubItems[i].id == id) {
                 index = i
                 break
             }
         }
         if (index != -1) {
-            temp.removeAt(index)
+            clubItems.removeAt(index)
             mClubAdapter.notifyItemRemoved(index)
         }
     }
@@ -220,8 +220,8 @@ class ClubSquareActivity : BaseActivity<ActivityActivityClubSquareBinding>() {
             }
         }
         mViewBiding.tvMoreClub.setOnClickListener {
-            val test = c_2.d(IFoundPageManager::class.java).locate() as IFoundPageManager
-            test.startMyClubListActivity(this@ClubSquareActivity)
+            val foundPageManager = c_2.d(IFoundPageManager::class.java).locate() as IFoundPageManager
+            foundPageManager.startMyClubListActivity(this@ClubSquareActivity)
         }
     }
 
@@ -259,8 +259,8 @@ class ClubSquareActivity : BaseActivity<ActivityActivityClubSquareBinding>() {
         // opens the web page, while any other text is shown as a plain message dialog with a
         // single OK button that dismisses it.
         if (it.contains("http") || it.contains(".html")) {
-            val test = ImplementationLocator(IPersonalPageManager::class.java).locate() as IPersonalPageManager
-            test.startWebActivity(this,it)
+            val personalPageManager = ImplementationLocator(IPersonalPageManager::class.java).locate() as IPersonalPageManager
+            personalPageManager.startWebActivity(this,it)
         }else{
             HisignDialog.MessageDialogBuilder(this)
                 .setMessage(it)
