@@ -456,9 +456,9 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
      * The first result is checked in advance, so confirm works without a tap. A null result or a
      * null pois list gives an empty list.
      */
-    override fun onPoiSearched(poiResult: PoiResult?, p1: Int) {
-        super.onPoiSearched(poiResult, p1)
-        CLog.d("ChooseLocationActivity", "onPoiSearched $poiResult p1 $p1")
+    override fun onPoiSearched(poiResult: PoiResult?, code: Int) {
+        super.onPoiSearched(poiResult, code)
+        CLog.d("ChooseLocationActivity", "onPoiSearched $poiResult p1 $code")
         val searchIndexResult = poiResult?.pois?.map {
             CLog.d("ChooseLocationActivity", "onPoiSearched ${it.adCode}")
             PoiEntity(
