@@ -33,18 +33,18 @@ class AMapNaviInfoUpdateManager: INaviInfoUpdateManager {
      * the object that addListener attached.
      */
     private val naviCallback = object : AbsAMapNaviListener() {
-        override fun onGetNavigationText(p0: Int, p1: String?) {
-            super.onGetNavigationText(p0, p1)
-            CLog.d(TAG, "onGetNavigationText p0 $p0 p1 $p1")
+        override fun onGetNavigationText(type: Int, text: String?) {
+            super.onGetNavigationText(type, text)
+            CLog.d(TAG, "onGetNavigationText p0 $type p1 $text")
         }
 
-        override fun onNaviInfoUpdate(p0: NaviInfo?) {
-            super.onNaviInfoUpdate(p0)
-            CLog.d(TAG, "onNaviInfoUpdate p0 $p0 ")
+        override fun onNaviInfoUpdate(naviInfo: NaviInfo?) {
+            super.onNaviInfoUpdate(naviInfo)
+            CLog.d(TAG, "onNaviInfoUpdate p0 $naviInfo ")
             // A null update is dropped before any conversion or manager lookup.
-            if (p0 == null) return
-            val iconType: DTNaviIconType = transformAMapNaviToDianTuType(p0.iconType)
-            val naviInfoDistance = p0.curStepRetainDistance.toFloat()
+            if (naviInfo == null) return
+            val iconType: DTNaviIconType = transformAMapNaviToDianTuType(naviInfo.iconType)
+            val naviInfoDistance = naviInfo.curStepRetainDistance.toFloat()
             val naviManager = c_2.d(INaviInfoManager::class.java).z() as INaviInfoManager
             // If no device id has been recorded yet, the update is discarded.
             val lastNaviDeviceId = naviManager.lastNaviDeviceId ?: return
