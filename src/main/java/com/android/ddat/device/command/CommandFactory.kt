@@ -154,18 +154,18 @@ object CommandFactory {
         val password = getPassword(bleAddress)
         // The stored password for this address is handed to DeviceCommand, which returns the
         // spaced hex text for the AB status request.
-        val str = DeviceCommand.createGetDeviceStatusCommandAB(password)
-        val toByteArray = ToByteArrayUtil.toByteArray(str, " ")
-        return NormalSendContentEntity("AB", toByteArray, bleAddress)
+        val abCommand = DeviceCommand.createGetDeviceStatusCommandAB(password)
+        val abBytes = ToByteArrayUtil.toByteArray(abCommand, " ")
+        return NormalSendContentEntity("AB", abBytes, bleAddress)
     }
 
     fun send1FDeviceSyncCommand(bleAddress: String,syncData: SyncDeviceData):ISendContentEntity{
         val password = getPassword(bleAddress)
         // The brightness, circle times, loop mode and play-list index from syncData are passed in
         // that order along with the password.
-        val str = DeviceCommand.createSyncForDoubleScreen(password,syncData.bright,syncData.circleTimes,syncData.loopMode,syncData.playListIndex)
-        val toByteArray = ToByteArrayUtil.toByteArray(str, " ")
-        return NormalSendContentEntity("1F", toByteArray, bleAddress)
+        val syncCommand = DeviceCommand.createSyncForDoubleScreen(password,syncData.bright,syncData.circleTimes,syncData.loopMode,syncData.playListIndex)
+        val syncBytes = ToByteArrayUtil.toByteArray(syncCommand, " ")
+        return NormalSendContentEntity("1F", syncBytes, bleAddress)
 
     }
 
@@ -369,9 +369,9 @@ object CommandFactory {
         val password = getPassword(bleAddress)
         // The float value and colour type are formatted by DeviceCommand.createNaviSpeedCommand,
         // and its text is then converted with spaces as separators.
-        val str = DeviceCommand.createNaviSpeedCommand(password, value, colorType)
-        val toByteArray = ToByteArrayUtil.toByteArray(str, " ")
-        return NormalSendContentEntity("D1", toByteArray, bleAddress)
+        val d1Command = DeviceCommand.createNaviSpeedCommand(password, value, colorType)
+        val d1Bytes = ToByteArrayUtil.toByteArray(d1Command, " ")
+        return NormalSendContentEntity("D1", d1Bytes, bleAddress)
     }
 
     fun sendD2ExitNaviModeCommand(bleAddress: String):ISendContentEntity{
@@ -384,8 +384,8 @@ object CommandFactory {
 
     fun sendD3ColorInvertCommand(bleAddress: String,colorType: Int):ISendContentEntity{
         val password = getPassword(bleAddress)
-        val str = DeviceCommand.createNaviColorInvertCommand(password, colorType)
-        val d3Bytes = ToByteArrayUtil.toByteArray(str, " ")
+        val d3Command = DeviceCommand.createNaviColorInvertCommand(password, colorType)
+        val d3Bytes = ToByteArrayUtil.toByteArray(d3Command, " ")
         return NormalSendContentEntity("D3", d3Bytes, bleAddress)
 
     }
@@ -439,7 +439,7 @@ object CommandFactory {
         val password = getPassword(bleAddress)
         // Only the file at index 0 gets 01; every other index gets 00.
         val secondOrderHead = if (entity?.index == 0) "01" else "00"//是否首要播放文件
-        val str = DeviceCommand.createPreSendFileListHead(
+        val headCommand = DeviceCommand.createPreSendFileListHead(
             commandCode,
             fileLength,
             size,
@@ -450,7 +450,7 @@ object CommandFactory {
             secondOrderHead,
             dirValue
         )
-        val endBytes = ToByteArrayUtil.toByteArray(str, " ")
+        val endBytes = ToByteArrayUtil.toByteArray(headCommand, " ")
         return NormalSendContentEntity(commandCode, endBytes, bleAddress)
     }
 
