@@ -694,8 +694,8 @@ class DeviceGroupDetailActivity : BaseActivity<DeviceActivityDeviceGroupDetailBi
                 // The address is mapped to an id and the matching device is marked with TCP 0
                 // before the whole screen is redrawn.
                 val deviceId = mapBleAddress2Id(bleAddress)
-                mViewModel.deviceGroupDetail.value?.deviceList?.find { temp ->
-                    temp.getID() == deviceId || temp.getBle_address() == deviceId
+                mViewModel.deviceGroupDetail.value?.deviceList?.find { device ->
+                    device.getID() == deviceId || device.getBle_address() == deviceId
                 }?.also {
                     it.setTCP(0)
                 }
