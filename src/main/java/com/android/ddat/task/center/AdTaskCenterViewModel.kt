@@ -224,7 +224,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
         viewModelScope.launch { taskCenterDataLaunch(isShowDialog, this@AdTaskCenterViewModel, this@AdTaskCenterViewModel, request, pageNo) }
     }
 
-    /** Asks the server about the local devices and counts the authorised ones (DeviceListLaunch). */
+    /** Asks the server about the local devices and counts the authorised ones (deviceListLaunch). */
     private fun launchWithComposeWithBaseResponseList(
         isShowDialog: Boolean,
         request: DeviceAuthRequestEntity,
@@ -232,7 +232,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
         userIncomeResponse: UserIncomeResponse
     ) {
         viewModelScope.launch {
-            DeviceListLaunch(isShowDialog, this@AdTaskCenterViewModel, this@AdTaskCenterViewModel, request, localBleDeviceList, userIncomeResponse)
+            deviceListLaunch(isShowDialog, this@AdTaskCenterViewModel, this@AdTaskCenterViewModel, request, localBleDeviceList, userIncomeResponse)
         }
     }
 }

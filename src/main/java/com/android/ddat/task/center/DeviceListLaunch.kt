@@ -12,7 +12,7 @@ import com.tornerex.common.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DeviceListLaunch (
+suspend fun deviceListLaunch(
     isShowDialog: Boolean,
     baseViewModel: BaseViewModel,
     viewModel: AdTaskCenterViewModel,
