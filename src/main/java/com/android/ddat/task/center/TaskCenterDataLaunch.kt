@@ -73,18 +73,18 @@ suspend fun taskCenterDataLaunch(
                 }
             } else {
                 response.errorBody()?.let {
-                    val stream2String = baseViewModel.stream2String(it)
+                    val errorText = baseViewModel.stream2String(it)
                     // Any error body text containing 401 is handled as a login problem. startLogin
                     // runs only when stored user_info is non-empty, but the login prompt message
                     // is always set.
-                    if (stream2String.contains("401")) {
-                        val readStringData = DataStoreUtils.readStringData("user_info", "")
-                        if (!TextUtils.isEmpty(readStringData)) {
+                    if (errorText.contains("401")) {
+                        val userInfo = DataStoreUtils.readStringData("user_info", "")
+                        if (!TextUtils.isEmpty(userInfo)) {
                             baseViewModel.startLogin()
                         }
                         viewModel.errorMessage.value = "请先登录"
                     } else {
-                        viewModel.errorMessage.value = stream2String
+                        viewModel.errorMessage.value = errorText
                     }
                 }
             }
