@@ -7,7 +7,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Friend actions (add, agree, refuse, delete) for ImBusinessManager, written from its calls. */
+/** Friend actions (add, agree, refuse, delete) for ImBusinessManager. */
 class ChatRepository : BaseRepository() {
     interface ChatApiService {
         @POST("friend")

@@ -2,7 +2,7 @@ package com.android.ddat.device
 
 import com.android.ddat.device.entity.DeviceBridgeEntity
 
-/** The order of DeviceServiceManager's device choices (written from its callers). */
+/** The order of DeviceServiceManager's device choices. */
 
 /** BLE devices by device ID. */
 class ConnectBleDeviceComparator : Comparator<DeviceBridgeEntity> {

@@ -6,7 +6,7 @@ import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 /**
  * The devices linked through the V2 BLE module (DTBleManager), as DeviceBridgeEntity, found by
- * device ID or BLE address. Written from its callers; implemented by DeviceManager.
+ * device ID or BLE address; implemented by DeviceManager.
  */
 interface IDeviceManager {
     fun addDevice(device: DeviceBridgeEntity)

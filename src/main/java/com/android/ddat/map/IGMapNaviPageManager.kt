@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * Opens the Google-map navigation page for a device (NaviInfoManager, when the app's map type is
- * not AMap). Written from its caller; no implementation is in the repository.
+ * not AMap); no implementation is in the repository.
  */
 interface IGMapNaviPageManager {
     fun startGMapNaviActivity(context: Context, deviceId: String, deviceColorInvertType: Int)

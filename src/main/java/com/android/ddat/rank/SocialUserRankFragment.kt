@@ -1,5 +1,5 @@
 /*
- * One page of the rank screen (written from SocialRankActivity.getFragment): the users ranked by
+ * One page of the rank screen (SocialRankActivity.getFragment): the users ranked by
  * points, all of them (no type) or those of the user's city ("local"), from the screen's
  * UserLocalRankViewModel.
  */

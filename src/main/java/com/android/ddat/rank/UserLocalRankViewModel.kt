@@ -1,5 +1,5 @@
 /*
- * The rank screen's state (written from SocialRankActivity and its pages): one ranking list a page
+ * The rank screen's state (SocialRankActivity and its pages): one ranking list a page
  * type (null = all users, "local" = the user's city), and the city of the local ranking, which the
  * screen's header shows.
  */

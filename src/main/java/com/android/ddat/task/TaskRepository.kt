@@ -8,7 +8,7 @@ import com.android.ddat.task.entity.request.TaskListRequest
 import com.tornerex.common.base.model.BaseRepository
 
 /**
- * The ad task centre's server calls (written from its callers: AdTaskCenterViewModel and its
+ * The ad task centre's server calls (for AdTaskCenterViewModel and its
  * helpers, AdTaskQueueManager, PartnerBillViewModel).
  */
 class TaskRepository : BaseRepository() {

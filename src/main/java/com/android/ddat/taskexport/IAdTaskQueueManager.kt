@@ -4,8 +4,8 @@ import com.android.ddat.taskexport.entity.AdTaskGifPlayEntity
 import com.android.ddat.taskexport.entity.TaskEntity
 
 /**
- * Enrols the user in ad tasks and tells the enrolling page what came of it (written from its
- * callers: TaskCenterActivity, BaseEnrollAdTaskActivity).
+ * Enrols the user in ad tasks and tells the enrolling page what came of it (used by
+ * TaskCenterActivity, BaseEnrollAdTaskActivity).
  */
 interface IAdTaskQueueManager {
 

@@ -2,7 +2,7 @@ package com.android.ddat.taskexport
 
 import android.content.Context
 
-/** Opens the task module's pages; written from its callers (the ad-device authorisation list, the me tab). */
+/** Opens the task module's pages (for the ad-device authorisation list and the me tab). */
 interface ITaskPageManager {
     /** The ad play time statistics of one device. */
     fun startDevicePlayTimeStatisticListActivity(context: Context, deviceId: String)

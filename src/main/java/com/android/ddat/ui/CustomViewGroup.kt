@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * A view group that lays its children out by hand (written from its caller, UserLevelIconView; the
- * first commit lacks it): a subclass measures each child from its layout params with autoMeasure
+ * A view group that lays its children out by hand (for UserLevelIconView): a
+ * subclass measures each child from its layout params with autoMeasure
  * and places it at a point with layout(view, x, y).
  */
 abstract class CustomViewGroup @JvmOverloads constructor(

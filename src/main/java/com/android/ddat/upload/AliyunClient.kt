@@ -9,8 +9,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 /**
- * Uploads plain files for DTUploadManager.uploadFiles (written from its call; the first commit
- * lacks it): all paths in one batch to sys/oss/file/upload/batch through IApiService, answering
+ * Uploads plain files for DTUploadManager.uploadFiles: all paths in one
+ * batch to sys/oss/file/upload/batch through IApiService, answering
  * the URLs the server gives back, in the order of the paths.
  */
 class AliyunClient {

@@ -5,7 +5,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tornerex.diantu.app.AppApplication
 
 /**
- * Missing from the first commit; written from its caller (ScrawlDetailV2Activity): the WeChat
+ * The WeChat
  * API of the app. It is the one AppApplication registers at first start; until then one is made
  * for the same app id.
  */

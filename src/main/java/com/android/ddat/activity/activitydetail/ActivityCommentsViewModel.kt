@@ -6,7 +6,7 @@ import com.tornerex.common.base.model.BaseResponse
 import retrofit2.Response
 
 /**
- * The comment thread of one event (written from its caller, ActivityCommentsFragment): the
+ * The comment thread of one event (for ActivityCommentsFragment): the
  * comment calls of ActivityRepository, with the event's id as the commented object.
  */
 class ActivityCommentsViewModel : CommentThreadViewModel() {

@@ -13,8 +13,8 @@ import com.bumptech.glide.c_2
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * The sheet a tap on a comment opens (written from its callers, ActivityCommentsFragment and
- * ScrawlCommentsDialogFragment; the first commit lacks it): it shows the comment and offers to
+ * The sheet a tap on a comment opens (opened by ActivityCommentsFragment and
+ * ScrawlCommentsDialogFragment): it shows the comment and offers to
  * reply to it, or to delete it when it is the signed-in user's own. The choice goes to the
  * listener with the comment's ids (an empty reply id: the top-level comment itself).
  */

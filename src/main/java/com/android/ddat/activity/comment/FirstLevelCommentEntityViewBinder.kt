@@ -17,8 +17,8 @@ import com.bumptech.glide.c_2
 import com.drakeet.multitype.ItemViewBinder
 
 /**
- * A row of a comment list (written from its callers, ActivityCommentsFragment and
- * ScrawlCommentsDialogFragment; the first commit lacks it): the top-level comment with its
+ * A row of a comment list (ActivityCommentsFragment and
+ * ScrawlCommentsDialogFragment): the top-level comment with its
  * loaded replies under it, and a "more replies" text while more are to be loaded. Taps on the
  * comment, on a reply and on "more replies" go to the listener; "more replies" asks for the page
  * after the last one loaded.

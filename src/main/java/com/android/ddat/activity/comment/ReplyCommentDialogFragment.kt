@@ -11,8 +11,8 @@ import com.android.ddat.activity.R
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * The comment editor pinned to the bottom (written from its callers, ActivityCommentsFragment and
- * ScrawlCommentsDialogFragment; the first commit lacks it). Opened without ids it writes a new
+ * The comment editor pinned to the bottom (opened by ActivityCommentsFragment and
+ * ScrawlCommentsDialogFragment). Opened without ids it writes a new
  * top-level comment; opened with a comment's ids it writes a reply to it (an empty reply id: to
  * the top-level comment). Send hands the text to the listener and closes; blank text is not sent.
  */

@@ -11,7 +11,7 @@ import com.tornerex.diantu.data.bean.request.DynamicEveryoneEeeRequest
 import com.tornerex.diantu.data.bean.request.IdRequest
 
 /**
- * The post action menu's requests (missing from the first commit, written from
+ * The post action menu's requests (of
  * DynamicActionDialogFragment): delete a post, or make it private (isEveryoneSee 2) or public (1);
  * each success is answered on its LiveData, a failure on errorMessage.
  */

@@ -15,8 +15,8 @@ import com.bumptech.glide.c_2
 import com.drakeet.multitype.ItemViewBinder
 
 /**
- * A post (dynamic) as the post lists show it (written from its callers, the community home's
- * PostFragment and a user's UserPostFragment; the first commit lacks it): the author, the time,
+ * A post (dynamic) as the post lists show it (the community home's
+ * PostFragment and a user's UserPostFragment): the author, the time,
  * the text and the like and comment counts; a tap opens the post's detail. from names the list
  * it is in ("FROM_MINE": a user's own posts); viewLifecycleOwner is the list's view owner.
  */

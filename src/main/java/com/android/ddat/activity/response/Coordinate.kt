@@ -4,8 +4,8 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * An event's place as the detail reply carries it (missing from the first commit, written from its
- * readers: ActivityDetailActivity reads lat and lng for the map and the sign-in distance).
+ * An event's place as the detail reply carries it (ActivityDetailActivity
+ * reads lat and lng for the map and the sign-in distance).
  */
 @Parcelize
 data class Coordinate(

@@ -13,7 +13,7 @@ import com.tornerex.library.utils.log.CLog
 /**
  * The AMap location source (alias "A") that DTLocationManager looks up and drives: AMap's location
  * client, each fix it reports without an error handed to the registered listener as a Location.
- * Written from its caller (DTLocationManager); the first commit has no implementation. AMap's
+ * AMap's
  * client refuses to start until the app reports its privacy notice as shown and agreed to: agreed
  * once the first-run guide was accepted (first_time_install, the flag AppApplication starts the
  * other SDKs on).

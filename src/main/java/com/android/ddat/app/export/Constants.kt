@@ -1,6 +1,6 @@
 package com.android.ddat.app.export
 
-/** Values the modules share (written from its caller: the event share dialog names what it shares). */
+/** Values the modules share (the event share dialog names what it shares). */
 object Constants {
     /** What a recorded share is of. */
     object ShareType {

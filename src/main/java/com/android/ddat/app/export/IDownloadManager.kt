@@ -1,8 +1,8 @@
 package com.android.ddat.app.export
 
 /**
- * Fetches a file of the server into a local path (blocking; call it off the main thread). Written
- * from its caller (DeviceGroupDetailViewModel); the first commit lacks it. Implemented by the main
+ * Fetches a file of the server into a local path (blocking; call it off the main thread),
+ * for DeviceGroupDetailViewModel. Implemented by the main
  * app's com.tornerex.diantu.app.DownloadManager.
  */
 interface IDownloadManager {

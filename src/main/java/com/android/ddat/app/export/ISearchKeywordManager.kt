@@ -1,7 +1,7 @@
 package com.android.ddat.app.export
 
 /**
- * Told of each keyword the user searches for (written from its caller, the events module's
+ * Told of each keyword the user searches for (by the events module's
  * SearchResultActivity), so the keyword joins the search history.
  */
 interface ISearchKeywordManager {

@@ -1,7 +1,7 @@
 package com.android.ddat.app.export
 
 /**
- * Missing from the first commit; written from its caller (ScrawlDetailV2Activity): switches of
+ * Switches of
  * this version of the app, looked up through the service registry (implementation
  * com.tornerex.diantu.app.VersionSwitchManager).
  */

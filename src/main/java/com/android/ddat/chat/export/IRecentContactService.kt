@@ -1,7 +1,7 @@
 package com.android.ddat.chat.export
 
 /**
- * The chat's recent contacts, looked up through the service registry (written from its caller, the
- * event share dialog, which only looks it up: it takes the recent list as empty).
+ * The chat's recent contacts, looked up through the service registry (the
+ * event share dialog only looks it up: it takes the recent list as empty).
  */
 interface IRecentContactService

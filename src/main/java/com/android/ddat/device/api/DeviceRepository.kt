@@ -6,7 +6,7 @@ import com.tornerex.common.data.network.RetrofitManager
 import com.tornerex.diantu.data.api.ApiService
 
 /**
- * The V2 device module's requests (written from its caller, DevicePlaylistViewModel): the files the
+ * The V2 device module's requests (for DevicePlaylistViewModel): the files the
  * server keeps for a device's playlist slots.
  */
 class DeviceRepository : BaseRepository() {

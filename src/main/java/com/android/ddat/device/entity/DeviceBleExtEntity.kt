@@ -2,7 +2,7 @@ package com.android.ddat.device.entity
 
 /**
  * A device's answer to CF (#code:0) or AF (#code:1) on the V2 module: the td DeviceBleExtEntity's
- * keys (C, ID, N, W, H, S, V, M, L, B, PN) plus T, the device type. Written from its callers.
+ * keys (C, ID, N, W, H, S, V, M, L, B, PN) plus T, the device type.
  */
 data class DeviceBleExtEntity(
     var C: String = "",

@@ -4,8 +4,8 @@ import com.tornerex.diantu.data.bean.database.DeviceEntity
 
 /**
  * What a device on a link of the V2 BLE module reports, per BLE address: the link's state and the
- * device's answers (decoded by com.android.ddat.device.command.DeviceResponseHandler). Written from
- * its callers (DTBleManager, TakePhotoForAuthActivity, the device group screen).
+ * device's answers (decoded by com.android.ddat.device.command.DeviceResponseHandler). Used by
+ * DTBleManager, TakePhotoForAuthActivity and the device group screen.
  */
 interface IDeviceCallbackListener {
     fun onConnectFail(bleAddress: String, msg: String)

@@ -8,7 +8,7 @@ import com.tornerex.diantu.data.bean.SingleDeviceOrderEntity
 
 /**
  * Sends the V2 device commands (frames built by CommandFactory) to one device, named by its BLE
- * address or, for the ...ById forms, by its device ID. Written from its callers (DTBleManager,
+ * address or, for the ...ById forms, by its device ID (for DTBleManager,
  * NaviInfoManager, TakePhotoForAuthActivity, the device group screen); implemented by
  * com.android.ddat.device.command.DeviceCommandHandler.
  */

@@ -1,7 +1,7 @@
 /*
- * The device page-manager service of the main app (written from its implementation,
- * com.tornerex.diantu.ui.device.ProxyDevicePageManager, which the service registry names for it;
- * the first commit lacks it): opens the device info screen and the music visualizer for a device.
+ * The device page-manager service of the main app (its implementation,
+ * com.tornerex.diantu.ui.device.ProxyDevicePageManager, which the service registry names for it):
+ * opens the device info screen and the music visualizer for a device.
  */
 package com.android.ddat.device.export
 

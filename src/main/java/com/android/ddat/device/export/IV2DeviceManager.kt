@@ -2,7 +2,7 @@ package com.android.ddat.device.export
 
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 
-/** Questions about the devices on links of the V2 BLE module; implemented by DeviceServiceManager. Written from its callers. */
+/** Questions about the devices on links of the V2 BLE module; implemented by DeviceServiceManager. */
 interface IV2DeviceManager {
     fun startDeviceService()
 

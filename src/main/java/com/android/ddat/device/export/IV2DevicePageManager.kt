@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.DialogFragment
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 
-/** Opens the device module's screens; written from its implementation V2DevicePageManager and its callers. */
+/** Opens the device module's screens; implemented by V2DevicePageManager. */
 interface IV2DevicePageManager {
     fun startScanConnectActivity(context: Context, requestCode: Int)
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.android.ddat.graffiti.export.entity.ScrawlResponse
 
 /**
- * Missing from the first commit; written from its caller (ScrawlDetailV2Activity): the graffiti
+ * The graffiti
  * screens, looked up through the service registry (implementation
  * com.tornerex.diantu.ui.pagemanager.GraffitiV2PageManager).
  */

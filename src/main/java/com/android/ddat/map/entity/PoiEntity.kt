@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A place picked or shown on the map (ChooseLocationActivity builds it from an AMap POI; the
- * location pages receive it as the "POI_ENTITY" extra). Written from its callers.
+ * location pages receive it as the "POI_ENTITY" extra).
  */
 @Parcelize
 data class PoiEntity(

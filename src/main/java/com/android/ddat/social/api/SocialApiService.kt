@@ -1,5 +1,5 @@
 /*
- * The social screens' endpoints on the app's server (written from their view models' callers:
+ * The social screens' endpoints on the app's server (for
  * profile completion, label choice and the user rank), same BaseResponse form as ApiService.
  */
 package com.android.ddat.social.api

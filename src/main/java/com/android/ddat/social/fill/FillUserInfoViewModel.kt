@@ -1,5 +1,5 @@
 /*
- * The profile-completion screen's save (written from FillUserInfoActivity): a picked avatar (a
+ * The profile-completion screen's save (FillUserInfoActivity): a picked avatar (a
  * local file) is uploaded first and its address saved with the nickname, birthday and sex; a
  * non-empty uploadUserInfoResult tells the screen it is saved.
  */

@@ -1,5 +1,5 @@
 /*
- * The label screen's state (written from ChooseLabelActivity and its two response handlers): the
+ * The label screen's state (used by ChooseLabelActivity and its two response handlers): the
  * labels to choose from, and the result of saving the chosen ones.
  */
 package com.android.ddat.social.label

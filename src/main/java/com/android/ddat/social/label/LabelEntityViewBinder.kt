@@ -1,5 +1,5 @@
 /*
- * One cell of the label grid (written from ChooseLabelActivity): the label's name, drawn as
+ * One cell of the label grid (ChooseLabelActivity): the label's name, drawn as
  * selected when the user has chosen it; a tap hands the label and its position to the listener.
  */
 package com.android.ddat.social.label

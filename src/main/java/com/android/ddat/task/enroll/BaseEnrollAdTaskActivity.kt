@@ -1,5 +1,5 @@
 /*
- * Base of the pages that enrol in ad tasks (written from its subclass TaskCenterActivity): it
+ * Base of the pages that enrol in ad tasks (such as TaskCenterActivity): it
  * finds the IAdTaskQueueManager service and, while the page lives, is the service's listener, so
  * that the page hears when an enrolment succeeded or an enrolled ad finished playing.
  */

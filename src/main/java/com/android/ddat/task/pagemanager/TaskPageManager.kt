@@ -1,5 +1,5 @@
 /*
- * Opens the task module's pages (written from its callers: TaskCenterActivity,
+ * Opens the task module's pages (for TaskCenterActivity,
  * TaskCenterEntityViewBinder, and through ITaskPageManager the ad-device authorisation list and the
  * me tab's scan entry). The settings, create-task, task-detail and play-time statistics pages are
  * in no file of this app, so they cannot be opened: the request is logged.

@@ -1,5 +1,5 @@
 /*
- * The IScanResultManager service (written from its caller, QRCodeScanActivity). The pages a scanned
+ * The IScanResultManager service (its caller is QRCodeScanActivity). The pages a scanned
  * code would lead to (renting a device) are in no file of this app, so no text is taken: the scan
  * page then says the code is not supported and stays open.
  */

@@ -1,5 +1,5 @@
 /*
- * One ad task of the task centre's list, as the server sends it (written from its callers:
+ * One ad task of the task centre's list, as the server sends it (read by
  * TaskCenterActivity, TaskCenterEntityViewBinder, taskCenterDataLaunch). status: 1 enrolled,
  * 2 the user's own task, 3 enrolment opens at startTime, else open; adStatus IN_PROGRESS or
  * DAY_ENDED; countdown: seconds left when the answer came, responseTimeStamp: when that was.

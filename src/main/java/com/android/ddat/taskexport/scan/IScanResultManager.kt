@@ -3,7 +3,7 @@ package com.android.ddat.taskexport.scan
 import android.app.Activity
 
 /**
- * Takes the text of a scanned code (written from its caller, QRCodeScanActivity, which looks it up
+ * Takes the text of a scanned code (QRCodeScanActivity looks it up
  * through the service registry when it is not opened for a result).
  */
 interface IScanResultManager {

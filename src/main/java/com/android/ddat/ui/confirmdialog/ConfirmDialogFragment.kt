@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.android.ddat.library.ui.R
 
 /**
- * The confirm dialog of the ddat pages (written from its callers; the first commit lacks it): a
+ * The confirm dialog of the ddat pages: a
  * title in which highlightText is coloured, an optional content line, a cancel and a confirm
  * button. Confirm tells the listener, then both buttons close the dialog.
  */

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 
 /**
- * The empty view for pages inside a collapsing header (written from its caller, UserPostFragment):
+ * The empty view for pages inside a collapsing header (UserPostFragment):
  * an EmptyView in a NestedScrollView, so the header still scrolls over it. It shows and hides
  * with its EmptyView and starts hidden like it.
  */

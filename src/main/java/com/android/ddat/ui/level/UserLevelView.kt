@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.tornerex.diantu.R
 
 /**
- * The "Lv.N" badge next to a user's name (written from its callers, the user pages and the scrawl
- * rows; the first commit lacks it). setLevel shows the number on the background of its range, the
+ * The "Lv.N" badge next to a user's name (the user pages and the scrawl
+ * rows). setLevel shows the number on the background of its range, the
  * same ranges ScrawlOthersActivity uses: 0-4 common, 5-16 silver, 17-64 gold, 65 and up diamond.
  */
 class UserLevelView @JvmOverloads constructor(

@@ -1,5 +1,5 @@
 /*
- * The pull-to-refresh layout of the ddat pages (written from its callers: TaskCenterActivity and
+ * The pull-to-refresh layout of the ddat pages (TaskCenterActivity and
  * the post/user lists): pull down to refresh, and scrolling its list to the end loads more while
  * load-more is enabled. finishRefresh/finishLoadMore end the running refresh or load.
  */

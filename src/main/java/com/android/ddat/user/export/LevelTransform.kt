@@ -1,8 +1,8 @@
 package com.android.ddat.user.export
 
 /**
- * The level-to-badge table (written from its callers, UserLevelIconView and the user pages; the
- * first commit lacks it): a level is told in base 4 as badges, one "crown" per 64, one "sun" per
+ * The level-to-badge table (used by UserLevelIconView and
+ * the user pages): a level is told in base 4 as badges, one "crown" per 64, one "sun" per
  * 16, one "moon" per 4 and one "star" per 1, biggest first. Level 0 (or less) gives an empty list.
  */
 object LevelTransform {

@@ -1,8 +1,8 @@
 package com.android.ddat.activity.comment.entity
 
 /**
- * A top-level comment of a scrawl or an event as the comment lists show it (written from its
- * callers, ActivityCommentsFragment and ScrawlCommentsDialogFragment; the first commit lacks it).
+ * A top-level comment of a scrawl or an event as the comment lists show it
+ * (ActivityCommentsFragment and ScrawlCommentsDialogFragment).
  * The fields are read from the server's comment record; commentNum is how many replies it has,
  * secondComments the replies loaded so far. secondEnd says no more replies are to be loaded and
  * secondPageNo which page of replies was loaded last (0: only those that came with the comment).

@@ -1,7 +1,7 @@
 package com.android.ddat.activity.comment.entity
 
 /**
- * A reply under a top-level comment (written from its callers, like FirstLevelCommentEntity);
+ * A reply under a top-level comment (shown like FirstLevelCommentEntity);
  * replyNickname names the one it answers.
  */
 data class SecondLevelCommentEntity(

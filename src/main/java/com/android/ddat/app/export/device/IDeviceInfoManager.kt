@@ -3,7 +3,7 @@ package com.android.ddat.app.export.device
 /**
  * Tells pages about device states they follow: a device's navi light mode and speed mode
  * (DianTuNaviFragment), and the playlist clear and file upload answers of devices
- * (DeviceGroupDetailActivity). Written from its callers; the device layer implements it.
+ * (DeviceGroupDetailActivity). The device layer implements it.
  */
 interface IDeviceInfoManager {
 

@@ -8,8 +8,8 @@ import com.android.ddat.app.export.dynamic.entity.DynamicRelationActivity
 import com.android.ddat.app.export.dynamic.entity.DynamicRelationClub
 
 /**
- * The found (discover) screens, looked up through the service registry (written from its
- * implementation com.tornerex.diantu.ui.founds.FoundPageManager and its callers).
+ * The found (discover) screens, looked up through the service registry (implementation
+ * com.tornerex.diantu.ui.founds.FoundPageManager).
  */
 interface IFoundPageManager {
     fun getScrawlSearchResultFragment(): Fragment

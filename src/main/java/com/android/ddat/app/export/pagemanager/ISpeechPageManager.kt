@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * Missing from the first commit; written from its implementation
- * (com.tornerex.diantu.ui.pagemanager.SpeechPageManager): the play-list screens of the speech
+ * The play-list screens (implementation
+ * com.tornerex.diantu.ui.pagemanager.SpeechPageManager) of the speech
  * part, looked up through the service registry.
  */
 interface ISpeechPageManager {

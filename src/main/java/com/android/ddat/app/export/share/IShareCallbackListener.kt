@@ -1,7 +1,7 @@
 package com.android.ddat.app.export.share
 
 /**
- * Hears that a share went out (written from its caller, the event share dialog): [channel] is where
+ * Hears that a share went out (the event share dialog): [channel] is where
  * it went (wechat), [scene] which part of it (session, timeline), [content] what was shared.
  */
 interface IShareCallbackListener {

@@ -1,7 +1,7 @@
 package com.android.ddat.app.export.share
 
 /**
- * Who wants to hear of shares that went out (written from its caller, the event share dialog, which
+ * Who wants to hear of shares that went out (the event share dialog
  * adds its listener when shown and removes it when gone); looked up through the service registry.
  */
 interface IShareManager {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 /**
  * The id of the user a personal page shows, shared by the page's tabs through the activity
- * (written from its callers: the me tabs set it, their post list follows it).
+ * (the me tabs set it, their post list follows it).
  */
 class MineInfoViewModel : ViewModel() {
     private val userId = MutableLiveData<String>()

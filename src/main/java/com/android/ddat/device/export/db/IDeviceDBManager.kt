@@ -6,7 +6,7 @@ import com.tornerex.diantu.data.bean.database.DeviceRelationDBEntity
 import com.tornerex.diantu.data.bean.database.PlayListEntity
 
 /**
- * The device table (AppDatabase's deviceDao) for the V2 device module. Written from its callers;
+ * The device table (AppDatabase's deviceDao) for the V2 device module;
  * implemented by com.android.ddat.device.db.DeviceDBManager.
  */
 interface IDeviceDBManager {

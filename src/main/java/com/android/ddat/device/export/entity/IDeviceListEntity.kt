@@ -1,4 +1,4 @@
 package com.android.ddat.device.export.entity
 
-/** A row of the device list: a single device or a device group (DeviceGroupEntity); written from its implementer. */
+/** A row of the device list: a single device or a device group (DeviceGroupEntity). */
 interface IDeviceListEntity

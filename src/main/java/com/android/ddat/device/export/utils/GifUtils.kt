@@ -9,8 +9,7 @@ import com.tornerex.common.utils.gif.GifEncoderUtils
 import java.io.File
 
 /**
- * GIF helpers of the V2 device module, written from their caller (DeviceGroupDetailViewModel); the
- * first commit lacks them.
+ * GIF helpers of the V2 device module, for DeviceGroupDetailViewModel.
  */
 object GifUtils {
     /**

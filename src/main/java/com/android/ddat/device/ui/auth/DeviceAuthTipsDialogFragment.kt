@@ -10,8 +10,8 @@ import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.library.commondialog.HisignDialog
 
 /**
- * The auth-tips dialog that IV2DevicePageManager.getDeviceAuthTipsDialogFragment hands out, written
- * from that caller (the first commit lacks it): it tells that the ad device is not authorised and
+ * The auth-tips dialog that IV2DevicePageManager.getDeviceAuthTipsDialogFragment hands out:
+ * it tells that the ad device is not authorised and
  * offers to authorise it, which opens the photo screen for the device. authTipsType is kept with
  * the arguments; nothing in this version reads it.
  */

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.android.ddat.device.R
 
 /**
- * The example of the authorisation photo (written from its caller, TakePhotoForAuthActivity's
+ * The example of the authorisation photo (TakePhotoForAuthActivity's
  * "3." tip): a picture of how the device should be photographed; "got it" closes it.
  */
 class DeviceTakePhotoDemoDialogFragment : DialogFragment() {

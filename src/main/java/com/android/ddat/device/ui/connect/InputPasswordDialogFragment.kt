@@ -12,7 +12,7 @@ import com.tornerex.diantu.R
 /**
  * Asks for a device's password when it refused the stored one (DTBleManager): the device password
  * layout of the connect screens (module_wallpaper_dialog_input_pwd); cancel and confirm go to the
- * callback. Written from its caller.
+ * callback.
  */
 class InputPasswordDialogFragment : DialogFragment() {
 

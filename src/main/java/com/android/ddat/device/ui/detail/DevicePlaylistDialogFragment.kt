@@ -15,8 +15,8 @@ import com.tornerex.diantu.data.bean.database.PlayListEntity
 
 /**
  * The playlist sheet of a device group: its slots with the file each holds, from the screen's
- * DevicePlaylistViewModel (the slots the group screen loaded for the group's hash id). Written
- * from its caller DeviceGroupDetailActivity; the first commit lacks it.
+ * DevicePlaylistViewModel (the slots the group screen loaded for the group's hash id),
+ * opened by DeviceGroupDetailActivity.
  */
 class DevicePlaylistDialogFragment : DialogFragment() {
 

@@ -8,8 +8,8 @@ import com.android.ddat.device.R
 import com.bumptech.glide.Glide
 
 /**
- * One screen of a left/right device group on the group screen (binding fields d and f), written
- * from its caller DeviceGroupDetailActivity; the first commit lacks it. It shows the GIF the
+ * One screen of a left/right device group on the group screen (binding fields d and f) of
+ * DeviceGroupDetailActivity. It shows the GIF the
  * group plays, its side's default picture, or black while the screen is off.
  */
 class DeviceGroupFrameView @JvmOverloads constructor(

@@ -10,8 +10,8 @@ import com.android.ddat.device.R
 import com.tornerex.diantu.ui.device.WheelView
 
 /**
- * Picks how many times each file plays (1 to 99, as the device screen's play-count wheel), written
- * from its caller DeviceGroupDetailActivity; the first commit lacks it. Confirming hands the count
+ * Picks how many times each file plays (1 to 99, as the device screen's play-count wheel), for
+ * DeviceGroupDetailActivity. Confirming hands the count
  * to the listener; cancelling only closes.
  */
 class PlayTimesChooseDialogFragment : DialogFragment() {

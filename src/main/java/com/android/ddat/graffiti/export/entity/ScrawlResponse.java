@@ -11,8 +11,8 @@ import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix;
 import java.io.File;
 
 /**
- * A published scrawl (graffiti work) as the scrawl detail (V2) screens read it, written from those
- * callers: the same fields the server lists for data.bean.response.ScrawlResponse, read through
+ * A published scrawl (graffiti work) as the scrawl detail (V2) screens read it: the
+ * same fields the server lists for data.bean.response.ScrawlResponse, read through
  * Java getters (the flags isGiveLike, isAttention, isEveryoneEdit... are 1 = yes; chargeType and
  * isHave are "YES"/"NO"; scrawlType "template" marks a template work).
  */

@@ -1,6 +1,6 @@
 /*
  * Asks the server for the authorisation records of devices: their ids joined with commas
- * (written from AdTaskCenterViewModel, its caller).
+ * (sent by AdTaskCenterViewModel).
  */
 package com.android.ddat.task.entity.request
 

@@ -1,6 +1,6 @@
 /*
  * One page of the ad task centre's list near a place: page number and size, the district's area
- * code and the coordinates as text (written from AdTaskCenterViewModel, its caller).
+ * code and the coordinates as text (sent by AdTaskCenterViewModel).
  */
 package com.android.ddat.task.entity.request
 

@@ -1,6 +1,6 @@
 /*
- * One tab of the partner bill page: the partner's income or pay bill lines (written from its
- * caller, PartnerBillDetailActivity, which makes one per tab with getInstance).
+ * One tab of the partner bill page: the partner's income or pay bill lines (PartnerBillDetailActivity
+ * makes one per tab with getInstance).
  */
 package com.android.ddat.task.partner.bill
 

@@ -1,5 +1,5 @@
 /*
- * A partner's balance and bill lists from the server (written from its callers:
+ * A partner's balance and bill lists from the server (used by
  * PartnerBillDetailActivity and PartnerBillFragment).
  */
 package com.android.ddat.task.partner.bill

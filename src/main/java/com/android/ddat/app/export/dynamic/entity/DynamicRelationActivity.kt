@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The event a new dynamic is posted about (written from its callers): ActivityDetailActivity
+ * The event a new dynamic is posted about: ActivityDetailActivity
  * builds it, IFoundPageManager.startCreateDynamicActivity carries it to the release screen as the
  * "RELATION_ACTIVITY" extra.
  */

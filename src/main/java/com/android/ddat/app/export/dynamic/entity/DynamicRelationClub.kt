@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The club a new dynamic is posted in (written from its callers): ActivityDetailActivity builds
+ * The club a new dynamic is posted in: ActivityDetailActivity builds
  * it, IFoundPageManager.startCreateDynamicActivity carries it as the "RELATION_CLUB" extra and
  * ClubChooseActivity returns the chosen one.
  */
