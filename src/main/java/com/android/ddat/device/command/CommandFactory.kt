@@ -30,8 +30,8 @@ object CommandFactory {
      * and address is passed on under code 10.
      */
     fun send10Command(bleAddress: String,times:Int):ISendContentEntity{
-        val s = CodeConvertUtils.editPlayTimes(times,bleAddress)
-        return NormalSendContentEntity("10", s, bleAddress)
+        val playTimesCode = CodeConvertUtils.editPlayTimes(times,bleAddress)
+        return NormalSendContentEntity("10", playTimesCode, bleAddress)
     }
 
     fun sendPlayIndexNumCommand(bleAddress: String,indexNum:Int):ISendContentEntity{
@@ -118,8 +118,7 @@ object CommandFactory {
         // The whole text is uppercased before it is split on spaces, so the hex pairs from toHex
         // arrive in uppercase.
         val newStr = text.uppercase()
-        val sendBytes = ToByteArrayUtil.toByteArray(newStr, " ")!!
-        return sendBytes
+        return ToByteArrayUtil.toByteArray(newStr, " ")!!
     }
 
     fun sendChangePasswordCommand(
@@ -141,10 +140,10 @@ object CommandFactory {
 
     }
 
-    fun createADPaintCommand(bleAddress: String,q:Send2DevicePaintEntity):ISendContentEntity{
+    fun createADPaintCommand(bleAddress: String,paintEntity:Send2DevicePaintEntity):ISendContentEntity{
         val paintModeCode = CodeConvertUtils.getPaintModeCode(
-            q.x, q.y, q.r,
-            q.g, q.b, q.a, bleAddress
+            paintEntity.x, paintEntity.y, paintEntity.r,
+            paintEntity.g, paintEntity.b, paintEntity.a, bleAddress
         )
         return NormalSendContentEntity("AD", paintModeCode, bleAddress)
 
@@ -356,12 +355,12 @@ object CommandFactory {
     }
 
 
-    fun sendD0EnterNaviModeCommand(bleAddress: String,it:NaviCommandD0Entity):ISendContentEntity{
+    fun sendD0EnterNaviModeCommand(bleAddress: String,d0Entity:NaviCommandD0Entity):ISendContentEntity{
         val password = getPassword(bleAddress)
         // The navigation type, colour type and mode from the D0 entity go to DeviceCommand
         // together with the stored password.
-        val navi = DeviceCommand.createNaviCommandHead(password, it.naviType, it.colorType, it.mode)
-        val d0Bytes = ToByteArrayUtil.toByteArray(navi, " ")
+        val d0Command = DeviceCommand.createNaviCommandHead(password, d0Entity.naviType, d0Entity.colorType, d0Entity.mode)
+        val d0Bytes = ToByteArrayUtil.toByteArray(d0Command, " ")
         return NormalSendContentEntity("D0", d0Bytes, bleAddress)
     }
 
