@@ -155,12 +155,12 @@ class ActivityActionButton @JvmOverloads constructor(
                             // Minutes round up while seconds remain: 125 gives minute 2 and second
                             // 5, so it shows 3 minutes. 120 shows 2 minutes, and 45 has minute 0,
                             // so it shows 45 seconds.
-                            val m = if (second>0){
+                            val shownMinutes = if (second>0){
                                 minute+1
                             }else{
                                 minute
                             }
-                            showLeftMinute(m.toString(),"分钟")
+                            showLeftMinute(shownMinutes.toString(),"分钟")
                         }else{
                             showLeftMinute(second.toString(),"秒")
                         }
