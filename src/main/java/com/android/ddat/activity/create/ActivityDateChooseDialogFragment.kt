@@ -58,10 +58,10 @@ class ActivityDateChooseDialogFragment : DialogFragment() {
         }
 
         fun setTime(time: Long) {
-            val c = Calendar.getInstance().apply { timeInMillis = time }
-            datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
-            timePicker.hour = c.get(Calendar.HOUR_OF_DAY)
-            timePicker.minute = c.get(Calendar.MINUTE)
+            val calendar = Calendar.getInstance().apply { timeInMillis = time }
+            datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+            timePicker.hour = calendar.get(Calendar.HOUR_OF_DAY)
+            timePicker.minute = calendar.get(Calendar.MINUTE)
         }
 
         val time: Long
