@@ -147,25 +147,25 @@ class SearchResultUserFragment : BaseFragment<SearchFragmentUserListBinding>(), 
     ): SearchFragmentUserListBinding {
         // The view is inflated without attaching it, and it is added to the container only when
         // attach is true.
-        val v = inflater.inflate(R.layout.search_fragment_user_list, container, false)
+        val root = inflater.inflate(R.layout.search_fragment_user_list, container, false)
         if (attach) {
-            container?.addView(v)
+            container?.addView(root)
         }
         // Each required child must be present, and a missing one throws with its resource name.
         val emptyViewUserList =
-            ViewBindings.findChildViewById<EmptyView>(v, R.id.emptyViewUserList)
-                ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.emptyViewUserList)}")
+            ViewBindings.findChildViewById<EmptyView>(root, R.id.emptyViewUserList)
+                ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.emptyViewUserList)}")
 
         val refreshLayout =
-            ViewBindings.findChildViewById<DTRefreshLayout>(v, R.id.refreshLayout)
-                ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.refreshLayout)}")
+            ViewBindings.findChildViewById<DTRefreshLayout>(root, R.id.refreshLayout)
+                ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.refreshLayout)}")
 
         val rvUserList =
-            ViewBindings.findChildViewById<RecyclerView>(v, R.id.rvUserList)
-                ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.rvUserList)}")
+            ViewBindings.findChildViewById<RecyclerView>(root, R.id.rvUserList)
+                ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.rvUserList)}")
 
         // The root view must be a ConstraintLayout, or this cast fails.
-        return SearchFragmentUserListBinding((v as ConstraintLayout), rvUserList, emptyViewUserList,
+        return SearchFragmentUserListBinding((root as ConstraintLayout), rvUserList, emptyViewUserList,
             refreshLayout
         )
     }
