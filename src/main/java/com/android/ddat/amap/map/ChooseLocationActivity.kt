@@ -127,8 +127,7 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
             // Confirm needs a checked item. With an empty list or nothing checked it shows a toast
             // and keeps the activity open.
             if (mPoiItems.firstOrNull { it.isCheck == true } == null) {
-                val string1 = getString(R.string.amap_choose_location)
-                showToast(string1)
+                showToast(getString(R.string.amap_choose_location))
                 return@setOnClickListener
             }
             // The extras are written into the intent that started this activity, and that intent
