@@ -212,7 +212,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
         }
     }
 
-    private fun adTaskRepository(): TaskRepository = MRepositoryFactory()
+    private fun adTaskRepository(): TaskRepository = TaskRepositoryFactory()
 
     /** Loads the user's income (getUserIncomeInfoLaunch), then the device count. */
     private fun launchWithComposeWithBaseResponse(isShowDialog: Boolean) {

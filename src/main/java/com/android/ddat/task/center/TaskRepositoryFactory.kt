@@ -5,7 +5,7 @@ package com.android.ddat.task.center
 
 import com.android.ddat.task.TaskRepository
 
-internal object MRepositoryFactory : () -> TaskRepository {
+internal object TaskRepositoryFactory : () -> TaskRepository {
     override fun invoke(): TaskRepository {
         return TaskRepository()
     }
