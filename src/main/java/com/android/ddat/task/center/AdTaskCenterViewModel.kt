@@ -61,7 +61,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
     val userIncomeData: MutableLiveData<UserIncomeResponse> = _userIncomeData
 
     fun getUserIncomeInfo() {
-        launchWithComposeWithBaseResponse(false)
+        loadUserIncome(false)
     }
 
 
@@ -99,7 +99,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
             errorMessage.value = "网络连接失败"
             if (pageNo > 1) this.pageNo = pageNo - 1
         } else {
-            requestRecordsWithBaseResponse(false, taskListRequest, pageNo)
+            loadTaskCenterPage(false, taskListRequest, pageNo)
         }
     }
 
@@ -196,7 +196,7 @@ class AdTaskCenterViewModel : BaseViewModel() {
                 // The request is sent only when online; when offline, userIncomeData is left
                 // unchanged.
                 if (NetWorkUtils.isNetConnected(BaseApplication.baseAppContext)) {
-                    launchWithComposeWithBaseResponseList(
+                    loadDeviceAuthStates(
                         false,
                         deviceRequest,
                         bleDeviceList,
@@ -215,17 +215,17 @@ class AdTaskCenterViewModel : BaseViewModel() {
     private fun adTaskRepository(): TaskRepository = TaskRepositoryFactory()
 
     /** Loads the user's income (getUserIncomeInfoLaunch), then the device count. */
-    private fun launchWithComposeWithBaseResponse(isShowDialog: Boolean) {
+    private fun loadUserIncome(isShowDialog: Boolean) {
         viewModelScope.launch { getUserIncomeInfoLaunch(isShowDialog, this@AdTaskCenterViewModel) }
     }
 
     /** Loads one page of the task list (taskCenterDataLaunch). */
-    private fun requestRecordsWithBaseResponse(isShowDialog: Boolean, request: TaskListRequest, pageNo: Int) {
+    private fun loadTaskCenterPage(isShowDialog: Boolean, request: TaskListRequest, pageNo: Int) {
         viewModelScope.launch { taskCenterDataLaunch(isShowDialog, this@AdTaskCenterViewModel, this@AdTaskCenterViewModel, request, pageNo) }
     }
 
     /** Asks the server about the local devices and counts the authorised ones (deviceListLaunch). */
-    private fun launchWithComposeWithBaseResponseList(
+    private fun loadDeviceAuthStates(
         isShowDialog: Boolean,
         request: DeviceAuthRequestEntity,
         localBleDeviceList: MutableList<DeviceEntity>,
