@@ -10,7 +10,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ScrawlDetailViewModelSaveLocal3(
+class SaveLocalPictureCallback(
     private val localPics: String,
     private val viewModel: ScrawlDetailViewModel,
     private val position: Int,

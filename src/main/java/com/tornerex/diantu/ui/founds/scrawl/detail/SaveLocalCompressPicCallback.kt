@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ScrawlDetailViewModelSaveLocal2(
+class SaveLocalCompressPicCallback(
     private val localCompressPics: String, private val viewModel: ScrawlDetailViewModel
 ) :
     Callback<ResponseBody> {

@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ScrawlDetailViewModelSaveLocal1(
+class SaveLocalCoordinateCallback(
     private val localCoordinateUrl: String,
     private val viewModel: ScrawlDetailViewModel,
     private val scrawlId: String
