@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class RemoveSecondCommentLaunch1Inner(
+internal class RemoveSecondCommentWithDialog(
     private val isShowDialog: Boolean,
     private val baseViewModel: BaseViewModel,
     private val viewModel: ScrawlDetailViewModel,

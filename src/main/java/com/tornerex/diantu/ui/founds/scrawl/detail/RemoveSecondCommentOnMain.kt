@@ -5,7 +5,7 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class RemoveSecondCommentLaunch1(
+internal class RemoveSecondCommentOnMain(
     private val isShowDialog: Boolean,
     private val baseViewModel: BaseViewModel,
     private val viewModel: ScrawlDetailViewModel,
@@ -17,7 +17,7 @@ internal class RemoveSecondCommentLaunch1(
         // Switches to the main thread because the inner runner assigns LiveData through .value,
         // which is only allowed there.
         withContext(Dispatchers.Main) {
-            RemoveSecondCommentLaunch1Inner(isShowDialog, baseViewModel, viewModel, req, innerReq).run()
+            RemoveSecondCommentWithDialog(isShowDialog, baseViewModel, viewModel, req, innerReq).run()
         }
     }
 }
