@@ -6,15 +6,16 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClubInfoLaunchStep2(
+class ClubInfoWithDialog(
     private val isShowDialog: Boolean,
     private val baseViewModel: BaseViewModel,
     private val viewModel: CarCircleSettingsViewModel,
     private val request: IdRequest
 ) {
     /**
-     * Any Throwable from Step3 or Step4 ends up in errorMessage. The dialog is hidden in finally
-     * whether the request succeeds or fails, but only when this run showed it.
+     * Any Throwable from ClubInfoRequest or ClubInfoResponseHandler ends up in errorMessage. The
+     * dialog is hidden in finally whether the request succeeds or fails, but only when this run
+     * showed it.
      */
     suspend fun run() {
         if (isShowDialog){
@@ -23,7 +24,7 @@ class ClubInfoLaunchStep2(
         try {
             // Runs the request on IO so the main thread is not blocked.
             withContext(Dispatchers.IO) {
-                ClubInfoLaunchStep3(baseViewModel,viewModel,request).run()
+                ClubInfoRequest(baseViewModel,viewModel,request).run()
             }
         } catch (e: Throwable) {
             if (e.message.toString().contains("Unable to resolve host")) {

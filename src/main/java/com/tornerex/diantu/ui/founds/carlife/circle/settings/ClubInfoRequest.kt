@@ -6,19 +6,19 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClubInfoLaunchStep3(
+class ClubInfoRequest(
     private val baseViewModel: BaseViewModel,
     private val viewModel: CarCircleSettingsViewModel,
     private val request: IdRequest
 ) {
     /**
-     * Expected to run on IO (set by ClubInfoLaunchStep2); the response is handed to Step4 on Main
-     * because it writes LiveData values.
+     * Expected to run on IO (set by ClubInfoWithDialog); the response is handed to
+     * ClubInfoResponseHandler on Main because it writes LiveData values.
      */
     suspend fun run() {
         val response = viewModel.mRepository.clubInfo(request)
         withContext(Dispatchers.Main) {
-            ClubInfoLaunch(response, baseViewModel, viewModel)()
+            ClubInfoResponseHandler(response, baseViewModel, viewModel)()
         }
     }
 

@@ -6,17 +6,17 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClubInfoLaunchStep1(private val isShowDialog:Boolean,
+class ClubInfoOnMain(private val isShowDialog:Boolean,
                           private val baseViewModel: BaseViewModel,
                           private val viewModel: CarCircleSettingsViewModel,
                           private val request: IdRequest) {
     /**
-     * Switches to Main first, so Step2 can set LiveData .value directly, which must be done on the
-     * main thread.
+     * Switches to Main first, so ClubInfoWithDialog can set LiveData .value directly, which must be
+     * done on the main thread.
      */
     suspend fun run(){
         withContext(Dispatchers.Main) {
-            ClubInfoLaunchStep2(isShowDialog,baseViewModel,viewModel,request).run()
+            ClubInfoWithDialog(isShowDialog,baseViewModel,viewModel,request).run()
         }
     }
 }

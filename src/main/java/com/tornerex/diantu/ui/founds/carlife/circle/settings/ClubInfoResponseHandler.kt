@@ -11,7 +11,7 @@ import com.tornerex.diantu.data.bean.response.ClubResponse
 
 import retrofit2.Response
 
-internal class ClubInfoLaunch(
+internal class ClubInfoResponseHandler(
     private val response: Response<*>,
     private val baseViewModel: BaseViewModel,
     private val settingsViewModel: CarCircleSettingsViewModel
