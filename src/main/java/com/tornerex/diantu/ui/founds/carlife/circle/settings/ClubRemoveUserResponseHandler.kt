@@ -11,7 +11,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 
 import retrofit2.Response
 
-class ClubRemoveUserLaunchStep4(
+class ClubRemoveUserResponseHandler(
     private val response: Response<BaseResponse>,
     private val baseViewModel: BaseViewModel,
     private val viewModel: CarCircleSettingsViewModel

@@ -6,19 +6,19 @@ import com.tornerex.diantu.data.bean.request.IdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClubRemoveUserLaunchStep3(
+class ClubRemoveUserRequest(
     private val baseViewModel: BaseViewModel,
     private val viewModel: CarCircleSettingsViewModel,
     private val request: IdRequest
 ) {
     /**
-     * Exceptions from the request pass up to ClubRemoveUser's Step2-level caller. The response
-     * goes to Step4 on Main.
+     * Exceptions from the request pass up to the caller. The response goes to
+     * ClubRemoveUserResponseHandler on Main.
      */
     suspend fun run() {
         val response = viewModel.mRepository.clubRemoveUser(request)
         withContext(Dispatchers.Main) {
-            ClubRemoveUserLaunchStep4(response, baseViewModel, viewModel).run()
+            ClubRemoveUserResponseHandler(response, baseViewModel, viewModel).run()
         }
     }
 
