@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * When isShowDialog is set, the loading dialog is shown while the request runs. Any exception from
  * the request is posted to errorMessage.
  */
-fun CarCircleSettingsViewModel.clubRemoveUser(isShowDialog: Boolean, req: IdRequest) {
+fun CarCircleSettingsViewModel.removeClub(isShowDialog: Boolean, req: IdRequest) {
     viewModelScope.launch {
         withContext(Dispatchers.Main) {
             if (isShowDialog) showDialog.value = true
