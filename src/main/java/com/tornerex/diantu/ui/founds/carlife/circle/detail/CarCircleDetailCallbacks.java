@@ -19,7 +19,7 @@ public final class CarCircleDetailCallbacks implements HisignDialogBuilder.Close
 
     @Override // com.tornerex.library.commondialog.HisignDialogBuilder.CloseBottonListener
     public void onClick() {
-        CarCircleDetailActivity$initData$1.finishActivity(this.activity);
+        CarCircleDetailDialogActions.finishActivity(this.activity);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class CarCircleDetailCallbacks implements HisignDialogBuilder.Close
      */
     @Override // com.tornerex.library.commondialog.HisignDialogAction.ActionListener
     public void onClick(HisignDialog hisignDialog, int i) {
-        CarCircleDetailActivity$initData$1.openCustomServiceAndFinish(this.activity, hisignDialog, i);
+        CarCircleDetailDialogActions.openCustomServiceAndFinish(this.activity, hisignDialog, i);
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener

@@ -24,10 +24,10 @@ public final class CarCircleDetailClubDialogListener implements HisignDialogActi
         // Type 0 runs openSettingsAndFinish. Every other value runs openSettings.
         switch (this.type) {
             case 0:
-                CarCircleDetailActivity$initData$1.openSettingsAndFinish(this.activity, this.clubResponse, hisignDialog, i);
+                CarCircleDetailDialogActions.openSettingsAndFinish(this.activity, this.clubResponse, hisignDialog, i);
                 return;
             default:
-                CarCircleDetailActivity$initData$1.openSettings(this.activity, this.clubResponse, hisignDialog, i);
+                CarCircleDetailDialogActions.openSettings(this.activity, this.clubResponse, hisignDialog, i);
                 return;
         }
     }

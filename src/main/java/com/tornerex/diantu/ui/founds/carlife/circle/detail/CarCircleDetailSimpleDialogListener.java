@@ -19,7 +19,7 @@ public final class CarCircleDetailSimpleDialogListener implements HisignDialogAc
         // Any type other than 0 goes to onPlainDialogAction.
         switch (this.type) {
             case 0:
-                CarCircleDetailActivity$initData$1.noOpDialogAction(hisignDialog, i);
+                CarCircleDetailDialogActions.noOpDialogAction(hisignDialog, i);
                 return;
             default:
                 CarCircleDetailActivity.onPlainDialogAction(hisignDialog, i);

@@ -13,8 +13,8 @@ import com.tornerex.library.commondialog.HisignDialog;
  * dispatchers (CarCircleDetailCallbacks, CarCircleDetailClubDialogListener,
  * CarCircleDetailSimpleDialogListener) call them as statics.
  */
-public final class CarCircleDetailActivity$initData$1 {
-    private CarCircleDetailActivity$initData$1() {
+public final class CarCircleDetailDialogActions {
+    private CarCircleDetailDialogActions() {
     }
 
     public static void finishActivity(CarCircleDetailActivity activity) {
