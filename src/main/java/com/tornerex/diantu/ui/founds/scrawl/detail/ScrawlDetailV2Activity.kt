@@ -636,9 +636,9 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
      * runOnUiThread, so callers need not be on the main thread.
      */
     fun checkScreenParam(): Boolean {
-        val b =
+        val bleConnected =
             com.bumptech.glide.c_2.d(IV2DeviceManager::class.java).z().hasBleDeviceConnected()
-        if (!b) {
+        if (!bleConnected) {
             runOnUiThread {// 设置蓝牙状态的图标
                 showBleDisconnectedDialogInternal()
             }
@@ -886,9 +886,9 @@ class ScrawlDetailV2Activity : BaseActivity<ActivityScrawlDetailV2Binding>(),
         // coming back from the device list updates the icon.
         super.onResume()
         //再次进入页面 刷新连接状态
-        val b =
+        val bleConnected =
             com.bumptech.glide.c_2.d(IV2DeviceManager::class.java).z().hasBleDeviceConnected()
-        if (b) {
+        if (bleConnected) {
             mViewBiding.ivBleStatus.setImageResource(R.drawable.common_ic_device_action_bar_icon_ble_conected)
         } else {
             mViewBiding.ivBleStatus.setImageResource(R.drawable.common_ic_device_action_bar_icon_ble_connect_unstable)
