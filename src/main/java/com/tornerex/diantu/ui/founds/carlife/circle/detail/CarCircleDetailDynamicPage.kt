@@ -25,11 +25,11 @@ suspend fun CarCircleDetailViewModel.requestDynamicPage(
                             if (it.success) {
                                 // it.data arrives untyped, so it is serialized back to JSON and
                                 // parsed again to get a DynamicPaggingResponse.
-                                val b = Gson().fromJson(Gson().toJson(it.data), DynamicPaggingResponse::class.java) as DynamicPaggingResponse
-                                total = b.total
+                                val page = Gson().fromJson(Gson().toJson(it.data), DynamicPaggingResponse::class.java) as DynamicPaggingResponse
+                                total = page.total
                                 // Null records leave dynamicList unchanged, though total is still
                                 // updated.
-                                b.records?.let {
+                                page.records?.let {
                                     dynamicList.value = it
                                 }
                             } else {
