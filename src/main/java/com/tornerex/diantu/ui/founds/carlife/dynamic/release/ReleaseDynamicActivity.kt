@@ -831,10 +831,10 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
     //选择车型后的回调
     private fun onCarModelRecordChanged(it: FindCarModelRecord) {
         //判断carModelAdapter是否有同id，没有则添加到首位
-        val temp = it.id
-        // Inside filter, it is the adapter item and temp is the incoming record's id. A model not
+        val modelId = it.id
+        // Inside filter, it is the adapter item and modelId is the incoming record's id. A model not
         // already listed is added at the front.
-        val items = carModelAdapter.items.filter { it!!.id == temp }
+        val items = carModelAdapter.items.filter { it!!.id == modelId }
         if (items.isEmpty()) {
             carModelAdapter.add(0, it)
         }
