@@ -61,7 +61,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
         if (data != null) {
             data.userId?.let { userId ->
                 currentUserId = userId
-                initFragments1(userId)
+                initSingleTabFragments(userId)
                 mViewModel.getUserinfo(userId, DataStoreUtils.readStringData("user_id"))
             }
         }
@@ -71,7 +71,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
         val userId = intent.getStringExtra("userId")
         if (userId != null) {
             currentUserId = userId
-            initFragments1(userId)
+            initSingleTabFragments(userId)
             mViewModel.getUserinfo(userId, DataStoreUtils.readStringData("user_id"))
         }
         // Viewing one's own profile hides f, g and h. The isAttention extra is read only for other
@@ -785,24 +785,24 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
      * @return the JPEG-encoded bytes
      */
     private fun bmpToByteArray(bmp: Bitmap, needRecycle: Boolean): ByteArray? {
-        var i: Int
-        var j: Int
+        var width: Int
+        var height: Int
         // The square side is the shorter of width and height, cropped from the top-left; a 200x150
         // bitmap gives 150x150.
         if (bmp.height > bmp.width) {
-            i = bmp.width
-            j = i
+            width = bmp.width
+            height = width
         } else {
-            i = bmp.height
-            j = i
+            width = bmp.height
+            height = width
         }
         // RGB_565 has no alpha channel, so transparent pixels of the icon are encoded as opaque in
         // the JPEG.
-        val localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565)
+        val localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
         val localCanvas = Canvas(localBitmap)
         while (true) {
             localCanvas.drawBitmap(
-                bmp, Rect(0, 0, i, j), Rect(0, 0, i, j),
+                bmp, Rect(0, 0, width, height), Rect(0, 0, width, height),
                 null
             )
             // With needRecycle true the caller's bitmap can no longer be drawn after this call;
@@ -818,8 +818,8 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
                 output.close()
                 return result
             } catch (e: Exception) {
-                i = bmp.height
-                j = bmp.height
+                width = bmp.height
+                height = bmp.height
             }
         }
     }
@@ -948,7 +948,7 @@ class ScrawlOthersActivity : BaseActivity<ActivityScrawlOthersBinding>() {
     /**
      * Single-tab variant holding only the gallery for this user.
      */
-    private fun initFragments1(userId: String) {
+    private fun initSingleTabFragments(userId: String) {
         val tabTitle = listOf(
             resources.getString(R.string.scrawl)
         )
