@@ -34,7 +34,7 @@ class FoundsFragment : BaseFragment<FragmentFoundsBinding>() {
         // Only the scrawl page exists in this layout, so the dynamic tab is hidden rather than
         // left pointing at a missing page.
         mViewBiding.tabDynamic.visibility = View.GONE
-        initFragments1()
+        initSingleTabFragments()
         mViewBiding.searchContainer.setOnClickListener {
             startActivity(
                 Intent(
@@ -187,7 +187,7 @@ class FoundsFragment : BaseFragment<FragmentFoundsBinding>() {
 
     }
 
-    private fun initFragments1() {
+    private fun initSingleTabFragments() {
         val paint = Paint()
         // Measured at 22sp, the size the checked tab text is given below, so the reserved width
         // matches what is drawn.
