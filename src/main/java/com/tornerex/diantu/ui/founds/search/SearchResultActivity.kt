@@ -78,7 +78,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchBinding>() {
         })
         val currentSearchType = intent.getStringExtra("currentSearchType")
         // The value "dynamic" selects index 1. Any other value leaves the first tab that
-        // initFragment1 selected.
+        // initFragmentsWithoutGroups selected.
         when (currentSearchType) {
             "dynamic" -> {
                 mViewBiding.h.currentTab = 1
@@ -94,7 +94,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchBinding>() {
 
     lateinit var mViewModel: SearchResultViewModel;
     override fun initView(savedInstanceState: Bundle?) {
-        initFragment1()
+        initFragmentsWithoutGroups()
         mViewBiding.c.setOnClickListener { closeActivity(it) }
         mViewBiding.m.setOnEditorActionListener { view, actionId, event ->
             onSearchEditorAction(view, actionId, event)
@@ -133,7 +133,7 @@ class SearchResultActivity : BaseActivity<ActivitySearchBinding>() {
         mViewBiding.h.setCurrentTab(0, false)
     }
 
-    private fun initFragment1() {
+    private fun initFragmentsWithoutGroups() {
         val titles =
             listOf(
                 resources.getString(R.string.search_result_scrawl),
