@@ -1514,8 +1514,8 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             // One frame bitmap and canvas serve every frame, so each frame is drawn over the
             // previous one.
             val frame: Bitmap? = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
-            val c = Canvas(frame!!)
-            var dp1: Int
+            val canvas = Canvas(frame!!)
+            var dx: Int
             // A null list stops the preview before any frame is shown. An empty list shows nothing
             // either.
             if (animList == null) {
@@ -1524,19 +1524,19 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             for (i in animList.indices) {
                 // Clear to white first, or pixels from the previous frame would show through cells
                 // this frame does not cover.
-                c.drawColor(Color.WHITE)
-                val b = animList[i]
-                var p: MutableMap.MutableEntry<String, Int>
+                canvas.drawColor(Color.WHITE)
+                val cells = animList[i]
+                var cell: MutableMap.MutableEntry<String, Int>
                 val iterator: MutableIterator<MutableMap.MutableEntry<String, Int>> =
-                    b!!.entries.iterator()
+                    cells!!.entries.iterator()
                 while (iterator.hasNext()) {
-                    p = iterator.next()
+                    cell = iterator.next()
                     // Each key is a cell "x,y" and its value is the colour. Empty (0) cells keep
                     // the white background, and cells outside the w by h frame are skipped.
-                    dp1 = p.key.split(",")[0].toInt()
-                    val dy = p.key.split(",")[1].toInt()
-                    if (p.value != 0 && dp1 in 0 until w && dy in 0 until h) {
-                        frame.setPixel(dp1, dy, p.value)
+                    dx = cell.key.split(",")[0].toInt()
+                    val dy = cell.key.split(",")[1].toInt()
+                    if (cell.value != 0 && dx in 0 until w && dy in 0 until h) {
+                        frame.setPixel(dx, dy, cell.value)
                     }
                 }
                 // The frame is shown in the template preview.
@@ -2447,7 +2447,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         }
 
         @JvmStatic
-        fun onSecondCommentClick2(activity: ScrawlDetailActivity, comments: SecondCommentResponse, bottomDialog: View) {
+        fun onSecondCommentItemClick(activity: ScrawlDetailActivity, comments: SecondCommentResponse, bottomDialog: View) {
             activity.showSecondCommentClick(comments)
         }
 

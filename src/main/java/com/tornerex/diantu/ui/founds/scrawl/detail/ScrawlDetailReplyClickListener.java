@@ -35,7 +35,7 @@ public final class ScrawlDetailReplyClickListener implements View.OnClickListene
                 ScrawlDetailActivity.onSecondCommentReportClick(scrawlDetailActivity, secondCommentResponse, view);
                 return;
             default:
-                ScrawlDetailActivity.onSecondCommentClick2(scrawlDetailActivity, secondCommentResponse, view);
+                ScrawlDetailActivity.onSecondCommentItemClick(scrawlDetailActivity, secondCommentResponse, view);
                 return;
         }
     }
