@@ -11,12 +11,12 @@ import com.tornerex.diantu.data.bean.response.DynamicShareResponse
 import retrofit2.Response
 
 internal suspend fun handleShareResponse(
-    downloadResponse: Response<*>,
+    shareResponse: Response<*>,
     base: BaseViewModel,
     vm: ScrawlOthersViewModel
 ) {
-    if (downloadResponse.isSuccessful) {
-        val body = downloadResponse.body() as BaseResponse?
+    if (shareResponse.isSuccessful) {
+        val body = shareResponse.body() as BaseResponse?
         if (body != null) {
             if (body.success) {
                 (ResponseHelper.convert(body, DynamicShareResponse::class.java) as DynamicShareResponse).apply {
@@ -29,14 +29,14 @@ internal suspend fun handleShareResponse(
             }
         }
     } else {
-        when (downloadResponse.code()) {
+        when (shareResponse.code()) {
             // A 401 status sets the overtime message unconditionally; the error-body check below
             // also requires stored user_info.
             401 -> {
                 base.overtimeMessage.value = "登录过期或已在其它设备登录"
             }
             else -> {
-                val errorBody = downloadResponse.errorBody()
+                val errorBody = shareResponse.errorBody()
                 if (errorBody != null) {
                     // An error body mentioning 401 also means the login is no longer valid
                     val errorText = base.stream2String(errorBody)

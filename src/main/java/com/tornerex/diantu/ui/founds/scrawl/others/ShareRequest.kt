@@ -11,10 +11,10 @@ internal suspend fun shareRequest(
     vm: ScrawlOthersViewModel,
     param: DynamicShareRequestBody
 ) {
-    val downloadResponse =
+    val shareResponse =
         vm.mRepository.dynamicShare(param)
     // The response is handled on Main because handleShareResponse writes LiveData with .value.
     withContext(Dispatchers.Main) {
-        handleShareResponse(downloadResponse, base, vm)
+        handleShareResponse(shareResponse, base, vm)
     }
 }
