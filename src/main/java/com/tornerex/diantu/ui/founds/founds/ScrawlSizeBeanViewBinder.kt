@@ -24,7 +24,7 @@ class ScrawlSizeBeanViewBinder :
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         ViewHolder(
             inflater.inflate(
-                2131493197,
+                R.layout.item_scrawl_size_chip,
                 parent,
                 false
             ),
@@ -38,12 +38,11 @@ class ScrawlSizeBeanViewBinder :
         // Both branches set the background on every bind, so a recycled view never keeps the style
         // of the row it showed before.
         if (item.isCheck) {
-            holder.tvSizeTitle.setBackgroundResource(2131231061)
-            val target = holder.tvSizeTitle
-            target.setTextColor(ContextCompat.getColor(holder.itemView.context, 2131100458))
+            holder.tvSizeTitle.setBackgroundResource(R.drawable.bg_scrawl_size_selected)
+            holder.tvSizeTitle.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.scrawl_size_selected_text))
         } else {
             holder.tvSizeTitle.setTextColor(ContextCompat.getColor(holder.itemView.context, 2131100443))
-            holder.tvSizeTitle.setBackgroundResource(2131231479)
+            holder.tvSizeTitle.setBackgroundResource(R.drawable.bg_scrawl_size_unselected)
         }
     }
 
