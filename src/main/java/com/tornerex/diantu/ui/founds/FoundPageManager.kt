@@ -456,8 +456,8 @@ class FoundPageManager : IFoundPageManager {
                     "PAGE_NO", pageNo
                 )
                 putExtra(
-                    "DEFAULT_TITLE_NAME", if (userId == myUserId) context.getString(2131756043) else context.getString(
-                        2131755787
+                    "DEFAULT_TITLE_NAME", if (userId == myUserId) context.getString(R.string.scrawl_list_title_me) else context.getString(
+                        R.string.scrawl_list_title_user
                     )
                 )
             }
