@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.founds.carlife.circle.settings
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.tornerex.diantu.R
 
 internal class ClubImageStartCollector(
     private val model: CarCircleSettingsViewModel
@@ -9,6 +10,6 @@ internal class ClubImageStartCollector(
      * This runs when the flow starts; it ignores the collector and emits nothing.
      */
     suspend operator fun invoke(collector: FlowCollector<Unit>) {
-        model.showContextDialog.postValue(2131756119)
+        model.showContextDialog.postValue(R.string.dialog_upload_photo_progress)
     }
 }
