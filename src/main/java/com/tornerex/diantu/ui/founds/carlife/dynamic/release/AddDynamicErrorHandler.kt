@@ -1,11 +1,13 @@
 package com.tornerex.diantu.ui.founds.carlife.dynamic.release
 
+import com.tornerex.diantu.R
+
 internal suspend fun ReleaseDynamicViewModel.addDynamicErrorHandler(
     viewModel: ReleaseDynamicViewModel,
     e: Throwable,
 ) {
     // string resource id
-    viewModel.showContextDialog.postValue(2131756117)
+    viewModel.showContextDialog.postValue(R.string.request_progress)
     // The dialog is posted asynchronously, while the message is set at once.
     viewModel.errorMessage.value = e.message
 }
