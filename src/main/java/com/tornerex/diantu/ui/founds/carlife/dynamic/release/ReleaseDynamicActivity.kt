@@ -246,7 +246,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
             mViewBiding.llLocation.visibility = View.GONE
         }
         mViewBiding.tvAllVisible.setOnClickListener {
-            mViewBiding.tvPublishArea.setText(2131755048)
+            mViewBiding.tvPublishArea.setText(R.string.release_area_everyone)
             mViewBiding.llLocation.visibility = View.GONE
             // 0 publishes to everyone.
             showPublishArea = 0
@@ -265,10 +265,10 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
         // Returns true if either the GPS or the network provider is on.
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             HisignDialog.MessageDialogBuilder(this)
-                .setMessage(2131755611)
-                .addAction(2131755180) { _, _ ->
+                .setMessage(R.string.location_service_off)
+                .addAction(R.string.dd_dialog_cancel) { _, _ ->
                 }
-                .addAction(2131756176) { _, _ ->
+                .addAction(R.string.permission_go_enable) { _, _ ->
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
                 .show()
@@ -412,8 +412,8 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
                 mViewBiding.rvTopicChoose.visibility = View.GONE
             }
 
-            mViewBiding.tvTopicCount.text = resources.getString(2131756058) + " (${it.size}/5)"
-            mViewBiding.tvChooseTopic.text = resources.getString(2131755808) + " (${it.size}/5)"
+            mViewBiding.tvTopicCount.text = resources.getString(R.string.release_selected_topics) + " (${it.size}/5)"
+            mViewBiding.tvChooseTopic.text = resources.getString(R.string.release_choose_topics) + " (${it.size}/5)"
 
             chooseAdapter.submitList(arrayListOf())
             chooseAdapter.submitList(it)
@@ -674,7 +674,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
         mViewBiding.rvTopicChoose.apply {
             layoutManager = FlowLayoutManager()
             chooseAdapter = DynamicTopicChooseAdapter()
-            chooseAdapter.addOnItemChildClickListener(2131296839, object : BaseQuickAdapter.OnItemChildClickListener<DynamicTopicResponse> {
+            chooseAdapter.addOnItemChildClickListener(R.id.iv_cancel, object : BaseQuickAdapter.OnItemChildClickListener<DynamicTopicResponse> {
                 override fun onItemClick(adapter: BaseQuickAdapter<DynamicTopicResponse, *>, view: View, position: Int) {
                     // An empty id marks a topic added by hand, so it is also taken out of the full
                     // topic strip.
@@ -720,10 +720,10 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
                     currentVisiable = data.getIntExtra("data", 0)
                     when (currentVisiable) {
                         1 -> {
-                            mViewBiding.tvVisiable.setText(2131755075)
+                            mViewBiding.tvVisiable.setText(R.string.release_visible_public)
                         }
                         2 -> {
-                            mViewBiding.tvVisiable.setText(2131755783)
+                            mViewBiding.tvVisiable.setText(R.string.release_visible_only_me)
                         }
                     }
                 }
@@ -799,7 +799,7 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
                         }
                     }
                 } else {
-                    toast(resources.getString(2131755759))
+                    toast(resources.getString(R.string.no_network))
                 }
             } else {
                 toast(resources.getString(R.string.add_body_first))
