@@ -112,7 +112,7 @@ class FoundsFragment : BaseFragment<FragmentFoundsBinding>() {
                         )
                         mViewBiding.tabScrawl.textSize = 22f
 
-                        mViewBiding.viewBg.setBackgroundResource(2131100396)
+                        mViewBiding.viewBg.setBackgroundResource(R.color.found_header_scrawl_bg)
                     }
 
                     1 -> {
@@ -167,7 +167,7 @@ class FoundsFragment : BaseFragment<FragmentFoundsBinding>() {
 
                 R.id.tab_scrawl -> {
 
-                    mViewBiding.viewBg.setBackgroundResource(2131100396)
+                    mViewBiding.viewBg.setBackgroundResource(R.color.found_header_scrawl_bg)
                     mViewBiding.viewpager.currentItem = 0
                     mViewBiding.tabDynamic.setTextColor(
                         resources.getColor(
@@ -239,7 +239,7 @@ class FoundsFragment : BaseFragment<FragmentFoundsBinding>() {
                         )
                         mViewBiding.tabScrawl.textSize = 22f
 
-                        mViewBiding.viewBg.setBackgroundResource(2131100396)
+                        mViewBiding.viewBg.setBackgroundResource(R.color.found_header_scrawl_bg)
                     }
 
                     else -> {}
@@ -256,7 +256,7 @@ class FoundsFragment : BaseFragment<FragmentFoundsBinding>() {
             when (checkedId) {
                 R.id.tab_scrawl -> {
 
-                    mViewBiding.viewBg.setBackgroundResource(2131100396)
+                    mViewBiding.viewBg.setBackgroundResource(R.color.found_header_scrawl_bg)
                     mViewBiding.viewpager.currentItem = 0
                     mViewBiding.tabDynamic.setTextColor(
                         resources.getColor(
