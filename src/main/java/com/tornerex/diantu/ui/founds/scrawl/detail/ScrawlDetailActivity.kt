@@ -252,9 +252,9 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                 scope.showRequestReasonDialog(
                                     deniedList,
                                     resources.getString(com.tornerex.common.R.string.app_name) +
-                                            resources.getString(2131755738),
-                                    resources.getString(2131755079).toString(),
-                                    resources.getString(2131755310).toString()
+                                            resources.getString(R.string.dd_permission_reason),
+                                    resources.getString(R.string.permission_reason_allow).toString(),
+                                    resources.getString(R.string.permission_reason_deny).toString()
                                 )
                             }
                             .request { allGranted, grantedList, deniedList ->
@@ -265,7 +265,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                     // partial grant, and the only way forward offered is the app's
                                     // system settings page.
                                     HisignDialog.MessageDialogBuilder(this)
-                                        .setMessage(2131755161)
+                                        .setMessage(R.string.bluetooth_permission_denied)
                                         .addAction(R.string.cancel) { dialog: HisignDialog, _: Int -> dialog.dismiss() }
                                         .addAction(R.string.go_authorize) { _, _ ->
                                             // Opens this app's system settings page
@@ -290,20 +290,20 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         // The second action goes through the permission check, so the device list is never opened
         // without Bluetooth access.
         HisignDialog.MessageDialogBuilder(this)
-            .setMessage(resources.getString(2131755329))
+            .setMessage(resources.getString(R.string.personal_no_device_to_send))
             .addAction(R.string.cancel) { dialog: HisignDialog, _: Int -> dialog.dismiss() }
-            .addAction(2131755257) { _, _ -> checkAudioPermission() }
+            .addAction(R.string.no_device_go_connect) { _, _ -> checkAudioPermission() }
             .show()
         // The icon changes at once, while the dialog is still showing; onScreenParamMatched swaps
         // it back.
-        mViewBiding.ivDevice.setImageResource(2131558537)
+        mViewBiding.ivDevice.setImageResource(R.mipmap.scrawl_ic_device_disconnected)
     }
 
     /**
      * Counterpart of onScreenParamMismatch: it only swaps the device icon and shows no dialog.
      */
     private fun onScreenParamMatched() {
-        mViewBiding.ivDevice.setImageResource(2131558544)
+        mViewBiding.ivDevice.setImageResource(R.mipmap.scrawl_ic_device_connected)
     }
 
     private fun initCommentView(
@@ -325,12 +325,12 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
         mViewBiding.ivCommentClose.setOnClickListener { mViewBiding.layoutCommentPanel.visibility = View.GONE }
         //总评论数
         mViewBiding.tvViewTitle.text =
-            resources.getString(2131755246) + "(" + commentNumVal + ")"
+            resources.getString(R.string.comment_panel_title) + "(" + commentNumVal + ")"
         mViewBiding.layoutBottom.setOnClickListener {
             //弹起键盘
             showKeyboard()
             mViewBiding.etComment.setText("")
-            mViewBiding.etComment.setHint(2131755244)
+            mViewBiding.etComment.setHint(R.string.comment_input_hint)
             // This replaces Z's listener on every tap of D, so only one listener is active. Empty
             // input sends nothing.
             mViewBiding.tvSendComment.setOnClickListener { //创建一级评论请求参数
@@ -368,7 +368,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
 
         firstCommentAdapter.setEmptyViewLayout(
             firstCommentsView.context,
-            2131493282
+            R.layout.view_nodata_item
         )
         firstCommentAdapter.setOnItemClickListener { adapter, _, position ->
             val firstCommentItem: FirstCommentResponse? = adapter.getItem(position)
@@ -2398,9 +2398,9 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             scope.showRequestReasonDialog(
                 deniedList,
                 activity.resources.getString(com.tornerex.common.R.string.app_name) +
-                        activity.resources.getString(2131755738),
-                activity.resources.getString(2131755079).toString(),
-                activity.resources.getString(2131755310).toString()
+                        activity.resources.getString(R.string.dd_permission_reason),
+                activity.resources.getString(R.string.permission_reason_allow).toString(),
+                activity.resources.getString(R.string.permission_reason_deny).toString()
             )
         }
 
