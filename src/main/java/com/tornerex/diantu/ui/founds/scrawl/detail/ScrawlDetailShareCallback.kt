@@ -8,17 +8,18 @@ import com.tornerex.diantu.app.AppApplication
 import com.tornerex.diantu.data.bean.request.DynamicShareRequestBody
 import com.tornerex.library.commondialog.HisignDialog
 import com.ixdarex.czh.common.ext.toast
+import com.tornerex.diantu.R
 
 class ScrawlDetailShareCallback(private val activity: ScrawlDetailActivity) : Function1<Boolean, Unit> {
     override fun invoke(isFullPermissionGranted: Boolean) {
         // The dialog appears only when every permission was granted; otherwise nothing happens.
         if (isFullPermissionGranted) {
             HisignDialog.MessageDialogBuilder(activity)
-                .setMessage(2131755885)
-                .addAction(2131755180) { dialog, whichButton ->
+                .setMessage(R.string.share_saved_to_album)
+                .addAction(R.string.dd_dialog_cancel) { dialog, whichButton ->
                     onNoOpDialogClick(dialog, whichButton)
                 }
-                .addAction(2131756164) { dialog, whichButton ->
+                .addAction(R.string.share_to_wechat) { dialog, whichButton ->
                     shareToWeChat(activity, dialog, whichButton)
                 }
                 .setCancelable(false)
@@ -33,7 +34,7 @@ class ScrawlDetailShareCallback(private val activity: ScrawlDetailActivity) : Fu
             if (!(AppApplication.wxApi.isWXAppInstalled)) {
                 // Without the app installed, toast and close the dialog before any share is
                 // recorded.
-                activity.toast(activity.resources.getString(2131756241))
+                activity.toast(activity.resources.getString(R.string.wechat_not_installed))
                 dialog?.dismiss()
                 return
             }
