@@ -73,6 +73,7 @@ import com.tornerex.diantu.data.bean.request.ScrawlBrowseRequest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.tornerex.diantu.R
 
 /**
  * Each request runs on viewModelScope and hands its reply to the handler below that was written
@@ -1090,7 +1091,7 @@ internal class OnDownloadSuccessAndShareLambda(
                 // Blocks until the bitmap is returned, then forces it to 68x68 so the source
                 // Rect(0, 0, 68, 68) used later covers it exactly.
                 val qrCodeSaved = Bitmap.createScaledBitmap(
-                    com.bumptech.glide.Glide.with(appContext).asBitmap().load(2131558725).submit().get(),
+                    com.bumptech.glide.Glide.with(appContext).asBitmap().load(R.mipmap.scrawl_share_qr_code).submit().get(),
                     68,
                     68,
                     false
@@ -1128,7 +1129,7 @@ internal class OnDownloadSuccessAndShareLambda(
                     val progressRef = Ref.IntRef()
                     progressRef.element = 0
                     val colorText = ContextCompat.getColor(appContext, 2131100443)
-                    val colorTextTips = ContextCompat.getColor(appContext, 2131100453)
+                    val colorTextTips = ContextCompat.getColor(appContext, R.color.scrawl_share_card_tips_text)
                     // Each source frame becomes one card. The 246 extra rows are a 24px top
                     // margin, a footer ending with the icon at picHeight + 222, and 24px below
                     // that.
@@ -1188,7 +1189,7 @@ internal class OnDownloadSuccessAndShareLambda(
                         }
                         sharePaint.setTextSize(20.0f)
                         sharePaint.setColor(colorTextTips)
-                        canvas.drawText(appContext.getString(2131755265) + nickname, 24.0f, picHeight + 106.0f, sharePaint)
+                        canvas.drawText(appContext.getString(R.string.share_card_author) + nickname, 24.0f, picHeight + 106.0f, sharePaint)
                         val lineY = picHeight + 130.0f
                         val lineEnd = newBitmap.width - 24.0f
                         canvas.drawLine(24.0f, lineY, lineEnd, lineY, Paint().apply {
@@ -1215,7 +1216,7 @@ internal class OnDownloadSuccessAndShareLambda(
                         )
                         sharePaint.setTextSize(20.0f)
                         sharePaint.setColor(colorTextTips)
-                        canvas.drawText(appContext.getString(2131756466), 104.0f, picHeight + 218.0f, sharePaint)
+                        canvas.drawText(appContext.getString(R.string.share_card_scan_tip), 104.0f, picHeight + 218.0f, sharePaint)
                         // Appends the finished card as the next GIF frame, keeping the source
                         // frame order.
                         encoder.addFrame(newBitmap)
@@ -1288,7 +1289,7 @@ internal class OnDownloadSuccessAndShareLambda(
                             }
                         }
                         val colorText2 = ContextCompat.getColor(appContext, 2131100443)
-                        val colorTextTips2 = ContextCompat.getColor(appContext, 2131100453)
+                        val colorTextTips2 = ContextCompat.getColor(appContext, R.color.scrawl_share_card_tips_text)
                         val canvas2 = Canvas(newBitmap)
                         sharePaint.setTextSize(22.0f)
                         sharePaint.setColor(colorText2)
@@ -1307,7 +1308,7 @@ internal class OnDownloadSuccessAndShareLambda(
                         }
                         sharePaint.setTextSize(20.0f)
                         sharePaint.setColor(colorTextTips2)
-                        canvas2.drawText(appContext.getString(2131755265) + nickname, 24.0f, picHeight + 106.0f, sharePaint)
+                        canvas2.drawText(appContext.getString(R.string.share_card_author) + nickname, 24.0f, picHeight + 106.0f, sharePaint)
                         val lineY = picHeight + 130.0f
                         val lineEnd = newBitmap.getWidth() - 24.0f
                         canvas2.drawLine(24.0f, lineY, lineEnd, lineY, Paint().apply {
@@ -1329,7 +1330,7 @@ internal class OnDownloadSuccessAndShareLambda(
                         )
                         sharePaint.setTextSize(20.0f)
                         sharePaint.setColor(colorTextTips2)
-                        canvas2.drawText(appContext.getString(2131756466), 104.0f, picHeight + 218.0f, sharePaint)
+                        canvas2.drawText(appContext.getString(R.string.share_card_scan_tip), 104.0f, picHeight + 218.0f, sharePaint)
                         val externalFilesDir = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                         val outputPath =
                             externalFilesDir?.getAbsolutePath() + File.separator + System.currentTimeMillis() + "" + '$' + ".png"
