@@ -329,7 +329,7 @@ class ScrawlGroupFragment(val groupListResponse: GroupListResponse = GroupListRe
         context?.let { scrawlAdapter.setEmptyViewLayout(it, R.layout.loading_view) }//设置空布局
         // In search mode, the empty view hides one of its text views and has no tap-to-refresh.
         if(isSearch){
-            scrawlAdapter.emptyView?.findViewById<TextView>(2131297768)?.visibility = View.GONE
+            scrawlAdapter.emptyView?.findViewById<TextView>(R.id.tv_empty_refresh)?.visibility = View.GONE
         }else{
             scrawlAdapter.emptyView?.setOnClickListener {
                 refreshList()
