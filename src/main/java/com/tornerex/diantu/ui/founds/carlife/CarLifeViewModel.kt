@@ -171,8 +171,7 @@ class CarLifeViewModel : BaseViewModel() {
                                                 errorMessage.value = "\u8bf7\u5148\u767b\u5f55"
                                             }
                                         } else {
-                                            val s = stream2String(it)
-                                            errorMessage.value = s
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
                                 }
@@ -232,8 +231,7 @@ class CarLifeViewModel : BaseViewModel() {
                                                 errorMessage.value = "\u8bf7\u5148\u767b\u5f55"
                                             }
                                         } else {
-                                            val s = stream2String(it)
-                                            errorMessage.value = s
+                                            errorMessage.value = stream2String(it)
                                         }
                                     }
                                 }
