@@ -84,9 +84,9 @@ class CarLifeGroupViewModel : BaseViewModel() {
                         // The result arrives encrypted and is decrypted before Gson parsing. total
                         // is set before dynamicList, so observers of the list already see the new
                         // total.
-                        val p = AesEncode.desEncrypt(response.result)
+                        val decrypted = AesEncode.desEncrypt(response.result)
                         val res: DynamicPaggingResponse =
-                            Gson().fromJson(p.toString(), DynamicPaggingResponse::class.java)
+                            Gson().fromJson(decrypted.toString(), DynamicPaggingResponse::class.java)
                         total = res.total
                         dynamicList.value = res.records
 
@@ -148,7 +148,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                 val response = it.body()
                 if (response != null) {
                     if (response.success) {
-                        val p = AesEncode.desEncrypt(response.result)
+                        val decrypted = AesEncode.desEncrypt(response.result)
                         giveLikePosition.value = position
 
                     } else {
@@ -212,7 +212,7 @@ class CarLifeGroupViewModel : BaseViewModel() {
                 val response = it.body()
                 if (response != null) {
                     if (response.success) {
-                        val p = AesEncode.desEncrypt(response.result)
+                        val decrypted = AesEncode.desEncrypt(response.result)
                         attentionPosition.value = position
 
                     } else {
