@@ -57,8 +57,7 @@ class MyCarCircleViewModel : BaseViewModel() {
                                     } else {
                                         // The payload in result arrives encrypted and is only
                                         // usable after desEncrypt.
-                                        val response1 = AesEncode.desEncrypt(it.result)
-                                        guide.value = response1
+                                        guide.value = AesEncode.desEncrypt(it.result)
                                     }
                                 }
                             } else {
@@ -134,21 +133,21 @@ class MyCarCircleViewModel : BaseViewModel() {
                                     } else {
                                         // The decrypted text is parsed as JSON. Malformed data
                                         // throws and lands in the catch below.
-                                        val response1 = Gson().fromJson(
+                                        val myClubs = Gson().fromJson(
                                             AesEncode.desEncrypt(it.result),
                                             MyClubResponse::class.java
                                         ) as MyClubResponse
                                         // Each list is posted only when its field is non-null. A
                                         // missing group leaves that LiveData holding its previous
                                         // value instead of an empty list.
-                                        response1.admin?.let {
+                                        myClubs.admin?.let {
                                             clubMyManageList.value = it
                                         }
-                                        response1.creator?.let {
+                                        myClubs.creator?.let {
                                             clubMyCreateList.value = it
                                         }
 
-                                        response1.user?.let {
+                                        myClubs.user?.let {
                                             clubMyJoinList.value = it
                                         }
                                     }
@@ -223,13 +222,13 @@ class MyCarCircleViewModel : BaseViewModel() {
                                     if (!it.success) {
                                         errorMessage.value = it.message.toString()
                                     } else {
-                                        val response1 = Gson().fromJson(
+                                        val purview = Gson().fromJson(
                                             AesEncode.desEncrypt(it.result),
                                             ClubPurviewResponse::class.java
                                         ) as ClubPurviewResponse
                                         // Nothing is posted when the server reports failure, so
                                         // observers keep the last successful value.
-                                        purviewClubResponse.value = response1
+                                        purviewClubResponse.value = purview
                                     }
                                 }
                             } else {
