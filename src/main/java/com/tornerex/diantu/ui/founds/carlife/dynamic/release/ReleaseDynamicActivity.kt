@@ -294,8 +294,8 @@ class ReleaseDynamicActivity : BaseActivity<ActivityReleaseDynamicBinding>() {
     private fun PictureItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         softKeyboardHelper?.hideKeyboard(mViewBiding.etContent)
 
-        val s = adapter.getItem(position) as String?
-        s?.let {
+        val picture = adapter.getItem(position) as String?
+        picture?.let {
             if ("add" == it) {
                 mViewBiding.llMedia.visibility = View.VISIBLE
             } else {
