@@ -1137,10 +1137,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 if (lotties != null) {
                     lottieStr = lotties[it.tId]
                 }
-                val t = JsonUtils.fromJson(lotties?.get(it.tId), TemplateJsonBean::class.java)
+                val template = JsonUtils.fromJson(lotties?.get(it.tId), TemplateJsonBean::class.java)
                 var originText = ""
-                if (t is TemplateJsonBean) {
-                    t.layers.forEach { child ->
+                if (template is TemplateJsonBean) {
+                    template.layers.forEach { child ->
                         child.t?.let {
                             it.d?.k?.forEach {
                                 if (!TextUtils.isEmpty(it.s.t)) {
@@ -2291,10 +2291,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                 // Only the first byte is read. Any value other than "47",
                                 // including a null result (defaulted to "89"), takes the PNG path.
                                 data.read(flag)
-                                val s = bytesToHexString(flag) ?: "89"
+                                val headerHex = bytesToHexString(flag) ?: "89"
                                 data.close()
                                 // 文件头 89 png  47 gif
-                                val isGifEnd = s == "47"
+                                val isGifEnd = headerHex == "47"
                                 if (isGifEnd) {
                                     LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(filePath = localFilePath, width, height))
                                 } else {/*是 png格式*/
@@ -2305,10 +2305,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                                         val data2 = FileInputStream(File(gifLocalPath))
                                         val flag2 = ByteArray(1)
                                         data2.read(flag2)
-                                        val s2 = bytesToHexString(flag2) ?: "89"
+                                        val headerHex2 = bytesToHexString(flag2) ?: "89"
                                         data2.close()
                                         // 文件头 89 png  47 gif
-                                        val isGifEnd2 = s2 == "47"
+                                        val isGifEnd2 = headerHex2 == "47"
                                         if (isGifEnd2) {
                                             LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(Send2DeviceEntity(filePath = gifLocalPath, width, height))
                                         } else {/*是 png格式*/
@@ -3511,10 +3511,10 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                     // character; for "abc" that is 3.
                     mViewBiding.etTempalte.setSelection(mViewBiding.etTempalte.text.lastIndex + 1)
                 }
-                val m = getSystemService(Context.INPUT_METHOD_SERVICE)
+                val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
                 // showSoftInput acts on the view that holds focus, so it must follow requestFocus.
-                m.showSoftInput(mViewBiding.etTempalte, InputMethodManager.SHOW_IMPLICIT)
+                inputMethodManager.showSoftInput(mViewBiding.etTempalte, InputMethodManager.SHOW_IMPLICIT)
             }
         } else {
             // INVISIBLE, not GONE, so the bottom bar still keeps its space.
@@ -3527,9 +3527,9 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
                 if (!TextUtils.isEmpty(mViewBiding.etComment.text)) {
                     mViewBiding.etComment.setSelection(mViewBiding.etComment.text.lastIndex + 1)
                 }
-                val m = getSystemService(Context.INPUT_METHOD_SERVICE)
+                val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE)
                         as InputMethodManager
-                m.showSoftInput(mViewBiding.etComment, InputMethodManager.SHOW_IMPLICIT)
+                inputMethodManager.showSoftInput(mViewBiding.etComment, InputMethodManager.SHOW_IMPLICIT)
 
             }
         }
