@@ -9,9 +9,9 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 
 /**
- * A web page as a fragment (written from its caller, FoundPageManager.getWebViewFragment; the
- * first commit lacks it): newInstance(url) keeps the url in the arguments, and the page opens in
- * a WebView that follows links itself, as AdWebviewActivity's does.
+ * A web page as a fragment (its caller is FoundPageManager.getWebViewFragment): newInstance(url)
+ * keeps the url in the arguments, and the page opens in a WebView that follows links itself, as
+ * AdWebviewActivity's does.
  */
 class WebViewFragment : Fragment() {
 

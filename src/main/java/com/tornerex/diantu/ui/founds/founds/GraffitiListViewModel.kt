@@ -1,8 +1,6 @@
 /*
- * A list of scrawls with likes (written from its callers, the two reply handlers that stood in
- * GraffitiListViewModelGiveLikeHandler.kt and GraffitiListViewModelUserScrawlListHandler.kt and
- * now stand below, their R8 reply-helper calls (a_2) mended to ResponseHelper). Nothing in the app
- * creates it; the request behind getUserScrawlList is not written, as no piece says which it is.
+ * A list of scrawls with likes, with its two reply handlers below. Nothing in the app creates it;
+ * no caller says which request getUserScrawlList sends.
  */
 
 package com.tornerex.diantu.ui.founds.founds

@@ -10,8 +10,7 @@ import com.tornerex.diantu.databinding.DialogDownloadScrawlBinding
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * Written from its caller (ScrawlDetailV2Activity): the bottom dialog where the user picks where a
- * work is downloaded to, the local graffiti library or the phone's album. The choice goes back
+ * The bottom dialog of ScrawlDetailV2Activity where the user picks where a work is downloaded to, the local graffiti library or the phone's album. The choice goes back
  * through IDownloadChooseCallback and the dialog closes.
  */
 class DownloadScrawlDialogFragment : DialogFragment() {

@@ -16,8 +16,7 @@ import com.tornerex.diantu.databinding.DialogRewardScrawlBinding
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * Written from its caller (ScrawlDetailV2Activity): the bottom dialog that rewards a work's
- * author with points. The amount must be 1 to 10 points, as on the old detail screen
+ * The bottom dialog of ScrawlDetailV2Activity that rewards a work's author with points. The amount must be 1 to 10 points, as on the old detail screen
  * (confirmRewardScore); otherwise reward_tip2 is shown. A reward the server takes is reported
  * through IRewardScrawlCallback and closes the dialog; a refusal is shown as a toast.
  */

@@ -12,7 +12,7 @@ import com.tornerex.diantu.databinding.DialogScrawlDetailMoreBinding
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * Written from its caller (ScrawlDetailV2Activity): the bottom "more" menu of a work, as the old
+ * The bottom "more" menu of a work in ScrawlDetailV2Activity, as the old
  * detail screen's more view shows it: the author gets edit and delete, every viewer gets share,
  * and unlock shows for a paid work the viewer has not bought. The choice goes back through
  * IScrawlDetailMoreListener and the menu closes.

@@ -2,12 +2,8 @@
 
 /*
  * The view model of ScrawlDetailV2Activity (the newer scrawl detail screen that FoundPageManager
- * opens), written from its callers: the activity and the request handlers that stood in pieces
- * (Handle*.kt, ScrawlDetailLambda.kt, OnDownloadSuccessAndShareLambda.kt,
- * ReportScrawlBrowseLambda.kt), which now stand below, their R8 helper calls (a_2, z_2) mended to
- * the reply helper and plain string joins. The list requests (initRequest, loadPrev, loadMore),
- * the downloads (downloadPictureAlbumOrShare, downloadTxtAndUseTemplate) and share are written
- * from the activity's calls: each page type asks for the page request of its list.
+ * opens), with its request handlers below. In the list requests (initRequest, loadPrev,
+ * loadMore) each page type asks for the page request of its list.
  */
 
 package com.tornerex.diantu.ui.founds.scrawl.detail
@@ -169,8 +165,7 @@ class ScrawlDetailV2ViewModel : BaseViewModel() {
         FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    // ---- the list requests, the downloads and the share record (written from
-    // ScrawlDetailV2Activity's calls) ----
+    // ---- the list requests, the downloads and the share record ----
 
     /** The pages the list holds: load-previous asks for firstPage - 1, load-more for lastPage + 1. */
     private var firstPage = 1

@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
- * Saves a published work into the local graffiti library (written from its callers,
- * ScrawlDetailV2Activity and TemplateScrawlDialogFragment), as ScrawlDetailViewModel.saveLocal
+ * Saves a published work into the local graffiti library (for ScrawlDetailV2Activity and
+ * TemplateScrawlDialogFragment), as ScrawlDetailViewModel.saveLocal
  * does for the old detail screen: the txt (when it has one), the full and the compressed picture
  * are downloaded to their local paths unless already there, then a GraffitiEntity row with those
  * paths is inserted and "refresh_local" is posted. saveResult gets the saved row; a failed

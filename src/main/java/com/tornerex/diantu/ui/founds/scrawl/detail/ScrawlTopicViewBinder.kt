@@ -9,8 +9,8 @@ import com.drakeet.multitype.ItemViewBinder
 import com.tornerex.diantu.R
 
 /**
- * One topic chip of a scrawl row ("#topic"), written from its caller ScrawlResponseViewBinder,
- * which lists a work's comma-separated topics with it; the first commit lacks it.
+ * One topic chip of a scrawl row ("#topic"); its caller ScrawlResponseViewBinder lists a work's
+ * comma-separated topics with it.
  */
 class ScrawlTopicViewBinder : ItemViewBinder<String, ScrawlTopicViewBinder.ViewHolder>() {
 

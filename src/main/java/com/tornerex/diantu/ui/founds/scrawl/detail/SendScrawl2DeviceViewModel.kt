@@ -17,8 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Sends a published work to an LED device over the V2 BLE module (written from its caller,
- * ScrawlDetailV2Activity): the work's picture is fetched to its cache path unless already there,
+ * Sends a published work to an LED device over the V2 BLE module (for ScrawlDetailV2Activity): the work's picture is fetched to its cache path unless already there,
  * then handed to IDeviceCommandHandler as a play-list file for the given device, or for the
  * connected BLE device when none is given, with the device's size and its stored play count. The
  * caller's loading dialog is closed when the file has been handed over or the send failed.

@@ -15,7 +15,7 @@ import com.tornerex.diantu.databinding.DialogTemplateScrawlBinding
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * Written from its callers (ScrawlDetailV2Activity, StarGraffitiFragment): previews a template
+ * Used by ScrawlDetailV2Activity and StarGraffitiFragment: previews a template
  * work (its picture and title) with one button that saves it into the local graffiti library
  * through ScrawlSaveViewModel, as a template (GraffitiEntity.isFrame 2 when it is one). The saved
  * row goes to the listener, when there is one; the dialog then closes.

@@ -7,8 +7,7 @@ import com.tornerex.diantu.data.bean.request.ScrawlBuyRequest
 import kotlinx.coroutines.launch
 
 /**
- * Buys (unlocks) a paid scrawl with points for UnlockScrawlDialogFragment, written from that
- * dialog: success posts the scrawl id to scrawlBuySuccess; a refusal posts "code,scrawlId" to
+ * Buys (unlocks) a paid scrawl with points for UnlockScrawlDialogFragment: success posts the scrawl id to scrawlBuySuccess; a refusal posts "code,scrawlId" to
  * scrawlBuyError (the dialog answers 201 with the charge dialog, 401 with the login page and
  * 501-503 with their messages), as ScrawlBuyResult does for the detail screen.
  */

@@ -10,8 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.tornerex.diantu.R
 
 /**
- * Asks for the message of a friend request (written from its caller, OtherPersonalPageActivity;
- * the first commit lacks it): send hands the text (possibly empty) to the callback and closes,
+ * Asks for the message of a friend request (its caller is OtherPersonalPageActivity): send hands the text (possibly empty) to the callback and closes,
  * cancel only closes.
  */
 class AddFriendMessageDialogFragment : DialogFragment() {

@@ -10,8 +10,8 @@ import com.tornerex.diantu.R
 import com.tornerex.common.ext.showAtBottom
 
 /**
- * The "more" menu of another user's page (written from its callers, AiTuOtherPersonalPageActivity
- * and OtherPersonalPageActivity; the first commit lacks it): one item adds the user to the
+ * The "more" menu of another user's page (AiTuOtherPersonalPageActivity and
+ * OtherPersonalPageActivity): one item adds the user to the
  * blacklist, or takes them off it when they are on it, and reports the choice to the page, which
  * sends the request; cancel closes the menu.
  */

@@ -598,8 +598,7 @@ class ScrawlOthersViewModel : BaseViewModel() {
     }
 
     /**
-     * The user the page shows and that user's IM account id (written from the user pages'
-     * calls): saveUserId keeps what the launch intent gave, "userId" and "contact_accountId".
+     * The user the page shows and that user's IM account id: saveUserId keeps what the launch intent gave, "userId" and "contact_accountId".
      */
     var userId = ""
     var imAccountId = ""

@@ -9,9 +9,9 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * The brand list's A–Z side bar (missing from the first commit, written from its calls in
- * CarModelActivity): shows the letters it is given, one under another, marks the selected one, and
- * reports the letter under the finger while it is touched.
+ * The brand list's A–Z side bar (used by CarModelActivity): shows the letters it is given, one
+ * under another, marks the selected one, and reports the letter under the finger while it is
+ * touched.
  */
 class LetterSideBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {

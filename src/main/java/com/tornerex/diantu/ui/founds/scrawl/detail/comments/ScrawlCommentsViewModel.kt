@@ -11,7 +11,7 @@ import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailRepository
 import retrofit2.Response
 
 /**
- * The comment thread of one scrawl (written from its caller, ScrawlCommentsDialogFragment): the
+ * The comment thread of one scrawl (its caller is ScrawlCommentsDialogFragment): the
  * scrawl detail's comment calls of ScrawlDetailRepository, with the scrawl's id as the object.
  */
 class ScrawlCommentsViewModel : CommentThreadViewModel() {
