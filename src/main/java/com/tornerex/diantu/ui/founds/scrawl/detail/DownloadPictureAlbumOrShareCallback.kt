@@ -39,7 +39,7 @@ class DownloadPictureAlbumOrShareCallback(
                     viewModel.downloadSucceessAndSend2Album.value =
                         writeBytesToFile.absolutePath + "$%$" + userName
                     // Only the album branch publishes position.
-                    viewModel.downloadOrEditNum1.value = position
+                    viewModel.downloadOrEditNumPosition.value = position
                 }
             } else {
                 // A non-200 code reports scrawlId, not a message.

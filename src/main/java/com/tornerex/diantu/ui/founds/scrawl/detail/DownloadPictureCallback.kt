@@ -46,7 +46,7 @@ class DownloadPictureCallback(
                     }
                 } else {
                     // A plain download reports its list position instead.
-                    viewModel.downloadOrEditNum1.value = position
+                    viewModel.downloadOrEditNumPosition.value = position
                 }
             } else {
                 viewModel.downloadErrorMsg.postValue(scrawlId)

@@ -7,8 +7,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Saves an edited picture to localPath and publishes that path to downloadOrEditNum3 for
- * templates, otherwise to downloadOrEditNum2.
+ * Saves an edited picture to localPath and publishes that path to templatePicturePath for
+ * templates, otherwise to editPicturePath.
  */
 class EditPictureCallback(
     private val localPath: String,
@@ -28,9 +28,9 @@ class EditPictureCallback(
                 val bs = response.body()?.bytes()
                 d_2.B(localPath, bs)
                 if (isTemplate) {
-                    viewModel.downloadOrEditNum3.value = localPath
+                    viewModel.templatePicturePath.value = localPath
                 } else {
-                    viewModel.downloadOrEditNum2.value = localPath
+                    viewModel.editPicturePath.value = localPath
                 }
             } else {
                 viewModel.downloadErrorMsg.postValue(scrawlId)

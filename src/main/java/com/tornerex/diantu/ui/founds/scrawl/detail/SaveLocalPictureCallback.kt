@@ -46,7 +46,7 @@ class SaveLocalPictureCallback(
                 d_2.B(localPics, byte)
                 // This is assigned with .value rather than postValue, so it depends on this
                 // callback running on the main thread.
-                viewModel.downloadOrEditNum1.value = position
+                viewModel.downloadOrEditNumPosition.value = position
                 // The row stores only the paths passed in. Nothing here checks that the compressed
                 // or coordinate files exist.
                 AppDatabase.getInstance(BaseApplication.baseAppContext).getGraffitiDao().insert(

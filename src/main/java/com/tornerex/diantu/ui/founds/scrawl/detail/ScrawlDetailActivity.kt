@@ -2904,7 +2904,7 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             }
         })
         //下载编辑获取最新作品ID
-        mViewModel.downloadOrEditNum1.observe(this, Observer {
+        mViewModel.downloadOrEditNumPosition.observe(this, Observer {
             //根据最新的作品ID下载编辑
             mViewModel.downloadOrEditNum(
                 DownloadOrEditNumRequest(mAdapter.getItem(it)?.scrawlId.toString(), 1),
@@ -2912,13 +2912,13 @@ class ScrawlDetailActivity : BaseActivity<ActivityScrawlDetailBinding>() {
             )
         })
         //下载编辑处理数据
-        mViewModel.downloadOrEditNum2.observe(this, Observer {
+        mViewModel.editPicturePath.observe(this, Observer {
             lifecycleScope.launch {
                 scrawlEditLaunch(it)
             }
         })
         //使用模版
-        mViewModel.downloadOrEditNum3.observe(this, Observer {
+        mViewModel.templatePicturePath.observe(this, Observer {
             useTemplate(it)
         })
 

@@ -55,9 +55,9 @@ class ScrawlDetailViewModel : BaseViewModel() {
     var editPosition = MutableLiveData<Int>()
     var downloadPosition = MutableLiveData<Int>()
     var attentionPosition = MutableLiveData<Int>()
-    var downloadOrEditNum1 = MutableLiveData<Int>()
-    var downloadOrEditNum2 = MutableLiveData<String>()
-    var downloadOrEditNum3 = MutableLiveData<String>()
+    var downloadOrEditNumPosition = MutableLiveData<Int>()
+    var editPicturePath = MutableLiveData<String>()
+    var templatePicturePath = MutableLiveData<String>()
     var isShowShared = MutableLiveData<Boolean>()
     var total = 0
     var firstTotal = 0
@@ -155,7 +155,7 @@ class ScrawlDetailViewModel : BaseViewModel() {
      */
     fun downloadOrEditNum(req: DownloadOrEditNumRequest, position: Int, editPath: String = "") {
         launchWithComposeWithBaseResponse<Any>(false, { mRepository.downloadOrEditNum(req) }) {
-            downloadOrEditNum1.postValue(position)
+            downloadOrEditNumPosition.postValue(position)
         }
     }
 
@@ -286,8 +286,8 @@ class ScrawlDetailViewModel : BaseViewModel() {
                 if (!copyBody(body, localPath)) return
                 fileExistMessage.postValue(localPath)
                 // The screen takes the file on from here, as EditPictureCallback hands it: the template
-                // panel (downloadOrEditNum3) or the editor (downloadOrEditNum2).
-                if (isTemplate) downloadOrEditNum3.postValue(localPath) else downloadOrEditNum2.postValue(localPath)
+                // panel (templatePicturePath) or the editor (editPicturePath).
+                if (isTemplate) templatePicturePath.postValue(localPath) else editPicturePath.postValue(localPath)
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
