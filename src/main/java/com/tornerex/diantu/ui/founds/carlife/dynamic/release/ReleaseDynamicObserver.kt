@@ -6,10 +6,10 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Lets a plain lambda serve as a LiveData Observer.
  */
-internal class ReleaseDynamicObserver(private val function: (p0: Any?) -> Unit) :
+internal class ReleaseDynamicObserver(private val function: (value: Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
-    override fun onChanged(p0: Any?) {
-        function(p0)
+    override fun onChanged(value: Any?) {
+        function(value)
     }
 
     override fun getFunctionDelegate(): Function<*> = function
