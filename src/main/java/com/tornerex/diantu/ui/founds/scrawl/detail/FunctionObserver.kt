@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
  */
 internal class FunctionObserver<T>(private val function: Function1<T, kotlin.Unit>) : Observer<T> {
 
-    override fun onChanged(it: T) {
-        function(it)
+    override fun onChanged(value: T) {
+        function(value)
     }
 
 }
