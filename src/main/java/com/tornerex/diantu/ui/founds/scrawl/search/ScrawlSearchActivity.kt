@@ -109,10 +109,10 @@ class ScrawlSearchActivity : BaseActivity<ActivityScrawlSearchBinding>() {
             }
             val scrawlSearchHistoryEntity = ScrawlSearchHistoryEntity(history = mViewBiding.etSearch.text.toString())
             AppDatabase.getInstance(this@ScrawlSearchActivity).scrawlSearchHistoryDao.insert(scrawlSearchHistoryEntity)
-            val histores2: List<ScrawlSearchHistoryEntity> = AppDatabase.getInstance(this@ScrawlSearchActivity).scrawlSearchHistoryDao.getAll()
+            val updatedHistories: List<ScrawlSearchHistoryEntity> = AppDatabase.getInstance(this@ScrawlSearchActivity).scrawlSearchHistoryDao.getAll()
 
             mViewBiding.groupHistoryView.visibility = View.VISIBLE
-            historyAdapter.submitList(histores2)
+            historyAdapter.submitList(updatedHistories)
         }
         LiveEventBus.get<String>("scrawl_search_changed").post(mViewBiding.etSearch.text.toString())
         val intent = Intent(this, SearchResultActivity::class.java)
