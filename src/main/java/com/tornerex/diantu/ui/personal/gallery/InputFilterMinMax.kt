@@ -9,7 +9,7 @@ import android.widget.Toast
  * Keeps a text box's text at most [max] characters long: typing past it is cut and a toast says
  * the limit. [min] is the fewest characters the text should have; a filter can't hold text back
  * from being deleted, so the screen's own checks judge it (CreateActivity: the event's title,
- * 1-30, and detail, 1-1000). Written for issue 8 from its caller.
+ * 1-30, and detail, 1-1000).
  */
 class InputFilterMinMax(private val context: Context, private val max: Int, private val min: Int) : InputFilter {
 
