@@ -6,7 +6,7 @@ import com.tornerex.library.commondialog.HisignDialogAction
 /**
  * Closes the dialog and does nothing else. The index is ignored.
  */
-class DismissListener5 : HisignDialogAction.ActionListener {
+class DownloadIconCancelListener : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
         dialog?.dismiss()
     }

@@ -4,10 +4,11 @@ import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
 
 /**
- * Closes the dialog and does nothing else. The index is ignored.
+ * Saves the current picture first, then dismisses the dialog if present.
  */
-class DismissListener16 : HisignDialogAction.ActionListener {
+class DownloadTextSaveListener(private val localDialog: LocalDialog) : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
+        localDialog.savePicture()
         dialog?.dismiss()
     }
 }

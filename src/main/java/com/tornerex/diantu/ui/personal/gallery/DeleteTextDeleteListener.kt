@@ -7,7 +7,7 @@ import com.tornerex.library.commondialog.HisignDialogAction
  * Deletes the item at currentPosition. The position must be within currentList, or indexing
  * throws.
  */
-class DeletePictureListener10(private val localDialog: LocalDialog) : HisignDialogAction.ActionListener {
+class DeleteTextDeleteListener(private val localDialog: LocalDialog) : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
         localDialog.deletePicture(localDialog.currentList[localDialog.currentPosition])
         dialog?.dismiss()

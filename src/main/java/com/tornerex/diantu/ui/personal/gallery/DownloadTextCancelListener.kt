@@ -4,11 +4,10 @@ import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
 
 /**
- * Saves the current picture first, then dismisses the dialog if present.
+ * Closes the dialog and does nothing else. The index is ignored.
  */
-class SavePictureListener6(private val localDialog: LocalDialog) : HisignDialogAction.ActionListener {
+class DownloadTextCancelListener : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
-        localDialog.savePicture()
         dialog?.dismiss()
     }
 }

@@ -6,7 +6,7 @@ import com.tornerex.library.commondialog.HisignDialogAction
 /**
  * Closes the dialog and does nothing else. The index is ignored.
  */
-class DismissListener10 : HisignDialogAction.ActionListener {
+class TemplateDeleteCancelListener : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
         dialog?.dismiss()
     }
