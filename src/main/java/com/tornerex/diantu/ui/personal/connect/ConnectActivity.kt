@@ -149,7 +149,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
                     .addAction(R.string.disconnect, listener)
             }
             1 -> builder.setMessage(R.string.connect_reconnect_device_tip)
-                .addAction(R.string.dialog_action_canceled, ConnectSavedItemDismissListener2())
+                .addAction(R.string.dialog_action_canceled, ConnectSavedItemReconnectDismissListener())
                 .addAction(R.string.re_connect, ConnectSavedItemReconnectListener(this, entity))
             else -> builder.setMessage(R.string.connect_connect_device_tip)
                 .addAction(R.string.dialog_action_canceled, ConnectSavedItemNoOpListener())
@@ -174,7 +174,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
                 .addAction(R.string.dialog_action_canceled, ConnectItemNoOpListener())
                 .addAction(R.string.re_connect, ConnectItemReconnectListener(this, device))
             else -> builder.setMessage(R.string.connect_connect_device_tip)
-                .addAction(R.string.dialog_action_canceled, ConnectItemNoOpListener2())
+                .addAction(R.string.dialog_action_canceled, ConnectItemConnectNoOpListener())
                 .addAction(R.string.connect, ConnectAllDisconnectListener(this, device, mViewBiding.recyclerConnect))
         }
         builder.show()

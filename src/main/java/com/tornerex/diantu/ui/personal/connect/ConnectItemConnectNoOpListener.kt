@@ -6,6 +6,6 @@ import com.tornerex.library.commondialog.HisignDialogAction
 /**
  * onClick does nothing, not even dismiss the dialog.
  */
-class ConnectItemNoOpListener2 : HisignDialogAction.ActionListener {
+class ConnectItemConnectNoOpListener : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {}
 }

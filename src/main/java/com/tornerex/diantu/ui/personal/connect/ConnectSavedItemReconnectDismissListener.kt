@@ -6,7 +6,7 @@ import com.tornerex.library.commondialog.HisignDialogAction
 /**
  * Only dismisses the dialog. A null dialog makes this a no-op.
  */
-class ConnectSavedItemDismissListener2 : HisignDialogAction.ActionListener {
+class ConnectSavedItemReconnectDismissListener : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
         dialog?.dismiss()
     }
