@@ -3,7 +3,7 @@ package com.tornerex.diantu.ui.personal.connect
 import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
 
-internal class ConnectActivityInitData9Action2 : HisignDialogAction.ActionListener {
+internal class ConnectActivityFirmwarePromptCancelAction : HisignDialogAction.ActionListener {
     /**
      * Only dismisses the dialog; index is ignored and nothing is downloaded.
      */
