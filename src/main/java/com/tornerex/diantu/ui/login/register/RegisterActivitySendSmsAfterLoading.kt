@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun RegisterActivity.initView10Step1() {
+internal suspend fun RegisterActivity.sendSmsAfterLoading() {
     //发送短信
     //先显示加载提示1秒，提示隐藏时再发送
     withContext(Dispatchers.Main) {
-        LoadingDialog.showLoadingDialog(this@initView10Step1)
+        LoadingDialog.showLoadingDialog(this@sendSmsAfterLoading)
         delay(1000L)
         // Checked after the wait, so a tip shown during that second cancels the send and closes
         // the dialog.
