@@ -176,27 +176,27 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         } else {
             // The user is asked first. If the permission is then denied, a second dialog offers
             // the app's details page in system settings.
-            HisignDialog.MessageDialogBuilder(this).setMessage(2131755677)
-                .addAction(2131755180) { _, _ -> }
-                .addAction(2131756176) { _, _ ->
+            HisignDialog.MessageDialogBuilder(this).setMessage(R.string.microphone_permission_request)
+                .addAction(R.string.dd_dialog_cancel) { _, _ -> }
+                .addAction(R.string.permission_go_enable) { _, _ ->
                     val permissions = arrayListOf(Manifest.permission.RECORD_AUDIO)
                     if (permissions.isNotEmpty()) {
                         PermissionMediator(this@HomePageActivity).permissions(permissions)
                             .onExplainRequestReason { scope, deniedList ->
                                 scope.showRequestReasonDialog(
                                     deniedList,
-                                    resources.getString(com.tornerex.common.R.string.app_name) + resources.getString(2131755738),
-                                    resources.getString(2131755079),
-                                    resources.getString(2131755310)
+                                    resources.getString(com.tornerex.common.R.string.app_name) + resources.getString(R.string.dd_permission_reason),
+                                    resources.getString(R.string.permission_reason_allow),
+                                    resources.getString(R.string.permission_reason_deny)
                                 )
                             }
                             .request { allGranted, grantedList, deniedList ->
                                 if (allGranted) {
                                     startActivity(Intent(this@HomePageActivity, SpeechInteractiveActivity::class.java))
                                 } else {
-                                    HisignDialog.MessageDialogBuilder(this@HomePageActivity).setMessage(2131755676)
-                                        .addAction(2131755180) { _, _ -> }
-                                        .addAction(2131755247) { _, _ ->
+                                    HisignDialog.MessageDialogBuilder(this@HomePageActivity).setMessage(R.string.microphone_permission_denied)
+                                        .addAction(R.string.dd_dialog_cancel) { _, _ -> }
+                                        .addAction(R.string.personal_confirm) { _, _ ->
                                             //跳转到应用详情设置页
                                             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                             intent.data = Uri.parse("package:$packageName")
@@ -216,11 +216,11 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             if (packageManager.canRequestPackageInstalls()) {
                 showUpdateDialog(it)
             } else {
-                HisignDialog.MessageDialogBuilder(this).setMessage(2131755557)
-                    .addAction(2131755310) { _, _ ->
+                HisignDialog.MessageDialogBuilder(this).setMessage(R.string.install_permission_request)
+                    .addAction(R.string.permission_reason_deny) { _, _ ->
                         toast(resources.getString(R.string.deny_install))
                     }
-                    .addAction(2131755508) { _, _ ->
+                    .addAction(R.string.install_permission_go_settings) { _, _ ->
                         val packageURI = Uri.parse("package:" + BuildConfig.APPLICATION_ID)
                         startActivityForResult(
                             Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI),
@@ -671,7 +671,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             val width = graffitiEntity.width
             val height = graffitiEntity.height
             if (checkScreenParam()) {
-                showProgressDialog(resources.getString(2131756018))
+                showProgressDialog(resources.getString(R.string.screen_casting_in_progress))
                 // The sending flag is set before the file is inspected. While a send is already
                 // marked in progress, the stored send2DeviceTemplate path is posted directly
                 // instead.
@@ -711,7 +711,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                         }
                     }
                 } else if (checkScreenParam()) {
-                    showProgressDialog(resources.getString(2131756018))
+                    showProgressDialog(resources.getString(R.string.screen_casting_in_progress))
                     LiveEventBus.get<Send2DeviceEntity>("send_to_device_single_file").post(
                         Send2DeviceEntity(
                             mViewModel.send2DeviceTemplate,
@@ -756,11 +756,16 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
 
     private fun startTabFoundAnimation() {
         val foundAnimList = listOf(
-            2131558976, 2131558987, 2131558998, 2131559009, 2131559011, 2131559012, 2131559013, 2131559014,
-            2131559015, 2131558977, 2131558978, 2131558979, 2131558980, 2131558981, 2131558982, 2131558983,
-            2131558984, 2131558985, 2131558986, 2131558988, 2131558989, 2131558990, 2131558991, 2131558992,
-            2131558993, 2131558994, 2131558995, 2131558996, 2131558997, 2131558999, 2131559000, 2131559001,
-            2131559002, 2131559003, 2131559004, 2131559005, 2131559006, 2131559007, 2131559008, 2131559010
+            R.mipmap.tab_found_anim_01, R.mipmap.tab_found_anim_02, R.mipmap.tab_found_anim_03, R.mipmap.tab_found_anim_04,
+            R.mipmap.tab_found_anim_05, R.mipmap.tab_found_anim_06, R.mipmap.tab_found_anim_07, R.mipmap.tab_found_anim_08,
+            R.mipmap.tab_found_anim_09, R.mipmap.tab_found_anim_10, R.mipmap.tab_found_anim_11, R.mipmap.tab_found_anim_12,
+            R.mipmap.tab_found_anim_13, R.mipmap.tab_found_anim_14, R.mipmap.tab_found_anim_15, R.mipmap.tab_found_anim_16,
+            R.mipmap.tab_found_anim_17, R.mipmap.tab_found_anim_18, R.mipmap.tab_found_anim_19, R.mipmap.tab_found_anim_20,
+            R.mipmap.tab_found_anim_21, R.mipmap.tab_found_anim_22, R.mipmap.tab_found_anim_23, R.mipmap.tab_found_anim_24,
+            R.mipmap.tab_found_anim_25, R.mipmap.tab_found_anim_26, R.mipmap.tab_found_anim_27, R.mipmap.tab_found_anim_28,
+            R.mipmap.tab_found_anim_29, R.mipmap.tab_found_anim_30, R.mipmap.tab_found_anim_31, R.mipmap.tab_found_anim_32,
+            R.mipmap.tab_found_anim_33, R.mipmap.tab_found_anim_34, R.mipmap.tab_found_anim_35, R.mipmap.tab_found_anim_36,
+            R.mipmap.tab_found_anim_37, R.mipmap.tab_found_anim_38, R.mipmap.tab_found_anim_39, R.mipmap.tab_found_anim_40
         )
         // The frame index runs 0..39 over 1000 ms with linear timing, so each icon frame shows for
         // about 25 ms. The animation plays once.
@@ -783,11 +788,16 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
 
     private fun startTabMeAnimation() {
         val meAnimList = listOf(
-            2131559056, 2131559057, 2131559058, 2131559059, 2131559060, 2131559061, 2131559062, 2131559063,
-            2131559064, 2131559065, 2131559066, 2131559067, 2131559068, 2131559069, 2131559070, 2131559071,
-            2131559072, 2131559073, 2131559074, 2131559075, 2131559076, 2131559077, 2131559078, 2131559079,
-            2131559080, 2131559081, 2131559082, 2131559083, 2131559084, 2131559085, 2131559086, 2131559087,
-            2131559088, 2131559089, 2131559090, 2131559091, 2131559092, 2131559093, 2131559094, 2131559095
+            R.mipmap.tab_me_anim_01, R.mipmap.tab_me_anim_02, R.mipmap.tab_me_anim_03, R.mipmap.tab_me_anim_04,
+            R.mipmap.tab_me_anim_05, R.mipmap.tab_me_anim_06, R.mipmap.tab_me_anim_07, R.mipmap.tab_me_anim_08,
+            R.mipmap.tab_me_anim_09, R.mipmap.tab_me_anim_10, R.mipmap.tab_me_anim_11, R.mipmap.tab_me_anim_12,
+            R.mipmap.tab_me_anim_13, R.mipmap.tab_me_anim_14, R.mipmap.tab_me_anim_15, R.mipmap.tab_me_anim_16,
+            R.mipmap.tab_me_anim_17, R.mipmap.tab_me_anim_18, R.mipmap.tab_me_anim_19, R.mipmap.tab_me_anim_20,
+            R.mipmap.tab_me_anim_21, R.mipmap.tab_me_anim_22, R.mipmap.tab_me_anim_23, R.mipmap.tab_me_anim_24,
+            R.mipmap.tab_me_anim_25, R.mipmap.tab_me_anim_26, R.mipmap.tab_me_anim_27, R.mipmap.tab_me_anim_28,
+            R.mipmap.tab_me_anim_29, R.mipmap.tab_me_anim_30, R.mipmap.tab_me_anim_31, R.mipmap.tab_me_anim_32,
+            R.mipmap.tab_me_anim_33, R.mipmap.tab_me_anim_34, R.mipmap.tab_me_anim_35, R.mipmap.tab_me_anim_36,
+            R.mipmap.tab_me_anim_37, R.mipmap.tab_me_anim_38, R.mipmap.tab_me_anim_39, R.mipmap.tab_me_anim_40
         )
         // The me icon uses the same timing: indices 0..39 over 1000 ms, played once.
         meAnim = ValueAnimator.ofInt(0, meAnimList.size - 1)
@@ -964,7 +974,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         val mLotties = mViewBiding.rvTemplateText
         mLotties.layoutManager = LinearLayoutManager(this)
         templateTextAdapter = TemplateTextAdapter()
-        templateTextAdapter.addOnItemChildClickListener(2131296675) { adapter, view, position ->
+        templateTextAdapter.addOnItemChildClickListener(R.id.et_text) { adapter, view, position ->
             mViewBiding.etTempalte.setText((adapter.getItem(position) as AnimationText?)?.text.toString())
             showKeyboard()
             //设置确定按钮的点击事件
@@ -1523,9 +1533,9 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             // The dialog is posted through runOnUiThread, so this check may also be called off the
             // main thread.
             runOnUiThread {
-                HisignDialog.MessageDialogBuilder(this).setMessage(resources.getString(2131755329))
-                    .addAction(2131755180) { _, _ -> }
-                    .addAction(2131755257) { _, _ -> checkAudioPermission() }
+                HisignDialog.MessageDialogBuilder(this).setMessage(resources.getString(R.string.personal_no_device_to_send))
+                    .addAction(R.string.dd_dialog_cancel) { _, _ -> }
+                    .addAction(R.string.no_device_go_connect) { _, _ -> checkAudioPermission() }
                     .show()
             }
         } else {
