@@ -420,7 +420,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                 if (!TextUtils.isEmpty(mViewBiding.etUserName.text)) { //检查账号是否存在
                     mViewModel.isRegister(IsRegisterBody(mViewBiding.etUserName.text.toString()))
                 } else {
-                    mViewBiding.tvUserNameError.setText(2131755040)
+                    mViewBiding.tvUserNameError.setText(R.string.register_user_name_empty)
                     mViewBiding.tvUserNameError.visibility = View.VISIBLE
                     mViewBiding.tvUserNameSuccess.visibility = View.GONE
                     mViewBiding.etUserName.setBackgroundResource(R.drawable.shape_blursetpwd_text)
@@ -617,7 +617,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
         // In the other branch every offset is shifted by str1's length.
         if (currentLanguage == "ja") {
             val str1: String =
-                resources.getString(2131755318)
+                resources.getString(R.string.register_agreement_prefix)
             val str2: String =
                 resources.getString(R.string.privacy_policy)
             val str3: String =
@@ -646,7 +646,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             val sul = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = resources.getColor(2131099855)
+                    ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
                     ds.linkColor = 0
                     ds.bgColor = 0
                     ds.isUnderlineText = true
@@ -677,7 +677,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             val sul2 = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = resources.getColor(2131099855)
+                    ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
                     ds.isUnderlineText = true
                 }
 
@@ -694,7 +694,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             mViewBiding.tvAgreement.text = spanString
         } else {
             val str1: String =
-                resources.getString(2131755318)
+                resources.getString(R.string.register_agreement_prefix)
             val str2: String =
                 resources.getString(R.string.privacy_policy)
             val str3: String =
@@ -726,7 +726,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             val sul = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = resources.getColor(2131099855)
+                    ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
                     ds.linkColor = 0
                     ds.bgColor = 0
                     ds.isUnderlineText = true
@@ -760,7 +760,7 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             val sul2 = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = resources.getColor(2131099855)
+                    ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
                     ds.isUnderlineText = true
                 }
 
