@@ -9,6 +9,7 @@ import com.tornerex.common.utils.encoder.AesEncode
 import com.tornerex.diantu.data.bean.UserInfo
 import com.tornerex.diantu.data.bean.request.SetInfoRequest
 import com.tornerex.diantu.data.bean.request.UserImageRequest
+import com.tornerex.diantu.R
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -200,9 +201,9 @@ class AccountViewModel : BaseViewModel() {
             }.onStart {
                 // onCompletion runs after normal completion and after an error caught above, so
                 // the dialog shown here is always replaced.
-                showContextDialog.postValue(2131756119)
+                showContextDialog.postValue(R.string.dialog_upload_photo_progress)
             }.onCompletion {
-                showContextDialog.postValue(2131756117)
+                showContextDialog.postValue(R.string.request_progress)
             }.collect {
                 // Runs only when both requests report success. After a caught failure nothing
                 // reaches collect, so no success message is posted.
