@@ -43,40 +43,40 @@ class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
     var images: ArrayList<String> = arrayListOf()
 
     override fun getViewBiding(): ActivityAdviceBinding {
-        val rootView = layoutInflater.inflate(2131492899, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_advice, null, false)
         // every required view is looked up in order; the first missing one is reported
-        var id = 2131296414
+        var id = R.id.cb_1
         run {
             val reasonOneBox = ViewBindings.findChildViewById<CheckBox>(rootView, id) ?: return@run
-            id = 2131296415
+            id = R.id.cb_2
             val reasonTwoBox = ViewBindings.findChildViewById<CheckBox>(rootView, id) ?: return@run
-            id = 2131296416
+            id = R.id.cb_3
             val reasonThreeBox = ViewBindings.findChildViewById<CheckBox>(rootView, id) ?: return@run
-            id = 2131296417
+            id = R.id.cb_4
             val reasonFourBox = ViewBindings.findChildViewById<CheckBox>(rootView, id) ?: return@run
-            id = 2131296645
+            id = R.id.et_advice
             val suggestionInput = ViewBindings.findChildViewById<EditText>(rootView, id) ?: return@run
-            id = 2131296649
+            id = R.id.et_contract
             val contactInput = ViewBindings.findChildViewById<EditText>(rootView, id) ?: return@run
-            id = 2131296808
+            id = R.id.iv_add_picture
             val addImageButton = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
-            id = 2131296826
+            id = R.id.iv_back
             val backButton = ViewBindings.findChildViewById<ImageView>(rootView, id) ?: return@run
-            id = 2131297411
+            id = R.id.rv_picture
             val photoList = ViewBindings.findChildViewById<RecyclerView>(rootView, id) ?: return@run
-            id = 2131297682
+            id = R.id.tv_commit
             val submitButton = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131297710
+            id = R.id.tv_count
             val wordCount = ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131297956
+            id = R.id.tv_record
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131298093
+            id = R.id.tv_title
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131298120
+            id = R.id.tv_type1
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131298121
+            id = R.id.tv_type2
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
-            id = 2131298122
+            id = R.id.tv_type3
             ViewBindings.findChildViewById<TextView>(rootView, id) ?: return@run
             // Reached only when all fifteen lookups succeed; the last five views are required to
             // exist but are not kept in the binding.
@@ -136,7 +136,7 @@ class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
                     validateReason()
                     when (currentReason) {
                         0 -> {
-                            val toast = resources.getString(2131755911)
+                            val toast = resources.getString(R.string.personal_choose_feedback_type)
                             toast(toast)
                         }
                         else -> {
@@ -154,7 +154,7 @@ class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
                     }
 
                 } else {
-                    val toast = resources.getString(2131755269)
+                    val toast = resources.getString(R.string.personal_contact_empty)
                     toast(toast)
                 }
             } else {
@@ -302,9 +302,9 @@ class AdviceActivity : BaseActivity<ActivityAdviceBinding>() {
      */
     private fun showTipsDialog() {
         HisignDialog.MessageDialogBuilder(this)
-            .setMessage(2131755840)
-            .addAction(2131755180) { _, _ -> }
-            .addAction(2131755247) { _, _ -> showSelectImage() }
+            .setMessage(R.string.personal_photo_permission_tips)
+            .addAction(R.string.dd_dialog_cancel) { _, _ -> }
+            .addAction(R.string.personal_confirm) { _, _ -> showSelectImage() }
             .show()
     }
 
