@@ -164,10 +164,10 @@ class BindEmailActivity : BaseActivity<ActivityBindEmailBinding>() {
                         // reopening the screen.
                         todo = "validateChangeEmail"
                         mViewBiding.etCode.setText("")
-                        mViewBiding.tvTips.setText(2131755140)
-                        mViewBiding.tvTipsContent.setText(2131755141)
+                        mViewBiding.tvTips.setText(R.string.txt_please_input_new_email)
+                        mViewBiding.tvTipsContent.setText(R.string.txt_bind_new_email_tips)
                         mViewBiding.etEmail.visibility = View.VISIBLE
-                        mViewBiding.etEmail.hint = resources.getString(2131755140)
+                        mViewBiding.etEmail.hint = resources.getString(R.string.txt_please_input_new_email)
                         mViewBiding.etCode.hint = resources.getString(R.string.txt_please_input_msg_code)
                         // The countdown for the old address is stopped so a code can be sent to
                         // the new address at once.
