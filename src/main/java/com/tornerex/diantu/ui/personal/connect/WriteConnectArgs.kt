@@ -3,11 +3,12 @@ package com.tornerex.diantu.ui.personal.connect
 import android.text.TextUtils
 import com.tornerex.common.utils.JsonUtils
 import com.tornerex.common.utils.NetWorkUtils
+import com.tornerex.diantu.R
 import kotlinx.coroutines.delay
 import java.nio.charset.Charset
 
 internal suspend fun writeConnectArgs(activity: ConnectActivity) {
-    activity.showProgressDialog(activity.resources.getString(2131755259))
+    activity.showProgressDialog(activity.resources.getString(R.string.dd_connecting_device))
     // Suspends for two seconds after the progress dialog appears, before checking state.
     delay(2000)
     // Any missing connection object or blank credential returns without writing.
