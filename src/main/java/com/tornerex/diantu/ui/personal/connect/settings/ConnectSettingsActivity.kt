@@ -340,7 +340,7 @@ class ConnectSettingsActivity : BaseActivity<ActivityConnectSettingsBinding>() {
         LiveEventBus.get<String>("clear_device_save_success")
             .observe(this) {
                 cancelLoadingDialog()
-                toast(resources.getString(2131755427))
+                toast(resources.getString(R.string.device_storage_cleared))
             }
         // A null result adds nothing. Only stored devices whose ID matches an entry in
         // DeviceConnectingManager are listed, in database order. Each match is added once to both
