@@ -112,7 +112,7 @@ class GalleryFragment(
                 if (checkScreenParam()) {
                     // Nothing is sent unless a connected device with a stored bluetooth address
                     // exists.
-                    showProgressDialog(resources.getString(2131756018))
+                    showProgressDialog(resources.getString(R.string.screen_casting_in_progress))
                     it.compressPics?.let { url ->
                         val urlParts = url.split("/")
                         // The last URL segment is the file name, e.g. ".../x/abc.png" gives
@@ -517,16 +517,19 @@ class GalleryFragment(
         if (count > 0) {
             return true
         }
-        LiveEventBus.get<Int>("dialog_toast").post(2131755329)
+        LiveEventBus.get<Int>("dialog_toast").post(R.string.personal_no_device_to_send)
         return false
     }
 
     fun startLikeAnimation(imageView: ImageView) {
         val meAnimList = listOf(
-            2131559016, 2131559027, 2131559029, 2131559030, 2131559031,
-            2131559032, 2131559033, 2131559034, 2131559035, 2131559017,
-            2131559018, 2131559019, 2131559020, 2131559021, 2131559022,
-            2131559023, 2131559024, 2131559025, 2131559026, 2131559028
+            R.mipmap.personal_like_anim_01, R.mipmap.personal_like_anim_02, R.mipmap.personal_like_anim_03,
+            R.mipmap.personal_like_anim_04, R.mipmap.personal_like_anim_05, R.mipmap.personal_like_anim_06,
+            R.mipmap.personal_like_anim_07, R.mipmap.personal_like_anim_08, R.mipmap.personal_like_anim_09,
+            R.mipmap.personal_like_anim_10, R.mipmap.personal_like_anim_11, R.mipmap.personal_like_anim_12,
+            R.mipmap.personal_like_anim_13, R.mipmap.personal_like_anim_14, R.mipmap.personal_like_anim_15,
+            R.mipmap.personal_like_anim_16, R.mipmap.personal_like_anim_17, R.mipmap.personal_like_anim_18,
+            R.mipmap.personal_like_anim_19, R.mipmap.personal_like_anim_20
         )
         // ofInt(0, 19) over 1000 ms with a linear interpolator shows each frame for about 50 ms.
         // The animated value is used directly as the list index, so the range must stay within the
@@ -545,10 +548,13 @@ class GalleryFragment(
 
     fun startUnlikeAnimation(imageView: ImageView) {
         val meAnimList = listOf(
-            2131559036, 2131559047, 2131559049, 2131559050, 2131559051,
-            2131559052, 2131559053, 2131559054, 2131559055, 2131559037,
-            2131559038, 2131559039, 2131559040, 2131559041, 2131559042,
-            2131559043, 2131559044, 2131559045, 2131559046, 2131559048
+            R.mipmap.personal_unlike_anim_01, R.mipmap.personal_unlike_anim_02, R.mipmap.personal_unlike_anim_03,
+            R.mipmap.personal_unlike_anim_04, R.mipmap.personal_unlike_anim_05, R.mipmap.personal_unlike_anim_06,
+            R.mipmap.personal_unlike_anim_07, R.mipmap.personal_unlike_anim_08, R.mipmap.personal_unlike_anim_09,
+            R.mipmap.personal_unlike_anim_10, R.mipmap.personal_unlike_anim_11, R.mipmap.personal_unlike_anim_12,
+            R.mipmap.personal_unlike_anim_13, R.mipmap.personal_unlike_anim_14, R.mipmap.personal_unlike_anim_15,
+            R.mipmap.personal_unlike_anim_16, R.mipmap.personal_unlike_anim_17, R.mipmap.personal_unlike_anim_18,
+            R.mipmap.personal_unlike_anim_19, R.mipmap.personal_unlike_anim_20
         )
         // Same timing as the like animation, 20 frames over 1000 ms, indexed directly by the
         // animated value.
