@@ -128,7 +128,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                 setPicture(currentList[currentPosition].picturePath)
                 setTitleText(currentList[currentPosition].name)
             } else {
-                LiveEventBus.get<Any>("dialog_toast").post(2131755082)
+                LiveEventBus.get<Any>("dialog_toast").post(R.string.personal_already_first)
             }
         }
         ivNext.setOnClickListener {
@@ -138,7 +138,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                 setPicture(currentList[currentPosition].picturePath)
                 setTitleText(currentList[currentPosition].name)
             } else {
-                LiveEventBus.get<Any>("dialog_toast").post(2131755083)
+                LiveEventBus.get<Any>("dialog_toast").post(R.string.personal_already_last)
             }
         }
         ivEdit.setOnClickListener {
@@ -173,9 +173,9 @@ class LocalDialog(context: Context) : Dialog(context) {
         ivDownload.setOnClickListener {
             // Saving only happens after the second action of the confirm dialog; the first action
             // just closes it.
-            HisignDialog.MessageDialogBuilder(context).setMessage(2131756247)
-                .addAction(2131755180) { dialog, _ -> dialog.dismiss() }
-                .addAction(2131755999) { dialog, _ ->
+            HisignDialog.MessageDialogBuilder(context).setMessage(R.string.personal_save_picture_question)
+                .addAction(R.string.dd_dialog_cancel) { dialog, _ -> dialog.dismiss() }
+                .addAction(R.string.personal_save) { dialog, _ ->
                     dialog.dismiss()
                     savePicture()
                 }
@@ -183,9 +183,9 @@ class LocalDialog(context: Context) : Dialog(context) {
         }
         // This is the same confirm-then-save flow as ivDownload.
         tvDownload.setOnClickListener {
-            HisignDialog.MessageDialogBuilder(context).setMessage(2131756247)
-                .addAction(2131755180) { dialog, _ -> dialog.dismiss() }
-                .addAction(2131755999) { dialog, _ ->
+            HisignDialog.MessageDialogBuilder(context).setMessage(R.string.personal_save_picture_question)
+                .addAction(R.string.dd_dialog_cancel) { dialog, _ -> dialog.dismiss() }
+                .addAction(R.string.personal_save) { dialog, _ ->
                     dialog.dismiss()
                     savePicture()
                 }
@@ -210,18 +210,18 @@ class LocalDialog(context: Context) : Dialog(context) {
         tvBlueteeth.setOnClickListener { blueTeethClick() }
         ivDelete.setOnClickListener {
             // Deletion uses the item at currentPosition at the moment of confirming.
-            HisignDialog.MessageDialogBuilder(context).setMessage(2131755572)
-                .addAction(2131755180) { dialog, _ -> dialog.dismiss() }
-                .addAction(0, 2131755299, 3) { dialog, _ ->
+            HisignDialog.MessageDialogBuilder(context).setMessage(R.string.personal_delete_graffiti_question)
+                .addAction(R.string.dd_dialog_cancel) { dialog, _ -> dialog.dismiss() }
+                .addAction(0, R.string.dd_delete_prefix, 3) { dialog, _ ->
                     dialog.dismiss()
                     deletePicture(currentList[currentPosition])
                 }
                 .show()
         }
         tvDelete.setOnClickListener {
-            HisignDialog.MessageDialogBuilder(context).setMessage(2131755572)
-                .addAction(2131755180) { dialog, _ -> dialog.dismiss() }
-                .addAction(0, 2131755299, 3) { dialog, _ ->
+            HisignDialog.MessageDialogBuilder(context).setMessage(R.string.personal_delete_graffiti_question)
+                .addAction(R.string.dd_dialog_cancel) { dialog, _ -> dialog.dismiss() }
+                .addAction(0, R.string.dd_delete_prefix, 3) { dialog, _ ->
                     dialog.dismiss()
                     deletePicture(currentList[currentPosition])
                 }
@@ -234,7 +234,7 @@ class LocalDialog(context: Context) : Dialog(context) {
             builder.editText.filters = arrayOf(InputFilter.LengthFilter(41))
             builder.editText.doAfterTextChanged { text ->
                 if (text.isNullOrEmpty()) {
-                    context.resources.getString(2131755415).toast()
+                    context.resources.getString(R.string.personal_enter_name).toast()
                 }
             }
             builder.editText.setOnFocusChangeListener { _, hasFocus ->
@@ -243,9 +243,9 @@ class LocalDialog(context: Context) : Dialog(context) {
                 }
             }
             builder.editText.setSelection(builder.editText.text.toString().length)
-            builder.setTitle(2131755387).setPlaceholder(2131755415).setInputType(1)
-                .addAction(2131755180) { _, _ -> }
-                .addAction(2131755247) { _, _ ->
+            builder.setTitle(R.string.personal_rename).setPlaceholder(R.string.personal_enter_name).setInputType(1)
+                .addAction(R.string.dd_dialog_cancel) { _, _ -> }
+                .addAction(R.string.personal_confirm) { _, _ ->
                     val text: Editable? = builder.editText.text
                     // A null or empty name is skipped, so the name is only written when text was
                     // entered.
@@ -319,9 +319,9 @@ class LocalDialog(context: Context) : Dialog(context) {
             dismiss()
         }
         tvTemplateDelete.setOnClickListener {
-            HisignDialog.MessageDialogBuilder(context).setMessage(2131755572)
-                .addAction(2131755180) { dialog, _ -> dialog.dismiss() }
-                .addAction(0, 2131755299, 3) { dialog, _ ->
+            HisignDialog.MessageDialogBuilder(context).setMessage(R.string.personal_delete_graffiti_question)
+                .addAction(R.string.dd_dialog_cancel) { dialog, _ -> dialog.dismiss() }
+                .addAction(0, R.string.dd_delete_prefix, 3) { dialog, _ ->
                     dialog.dismiss()
                     deletePicture(currentList[currentPosition])
                 }
