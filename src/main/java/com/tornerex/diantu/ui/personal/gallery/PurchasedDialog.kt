@@ -41,7 +41,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
-        setContentView(2131493024)
+        setContentView(R.layout.dialog_purchased)
 
         initDialogWidth()
         initView()
@@ -56,7 +56,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
-            setBackgroundDrawableResource(2131100435)
+            setBackgroundDrawableResource(R.color.personal_purchased_window_bg)
 
             val windowDisplayParams = attributes
             attributes = windowDisplayParams
@@ -130,7 +130,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
                 dialog.setPicture(dialog.currentList[dialog.currentPosition].pics)
                 dialog.setTitleText(dialog.currentList[dialog.currentPosition].scrawlTitle)
             } else {
-                LiveEventBus.get<Any>("dialog_toast").post(2131755082)
+                LiveEventBus.get<Any>("dialog_toast").post(R.string.personal_already_first)
             }
         }
 
@@ -141,7 +141,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
                 dialog.setPicture(dialog.currentList[dialog.currentPosition].pics)
                 dialog.setTitleText(dialog.currentList[dialog.currentPosition].scrawlTitle)
             } else {
-                LiveEventBus.get<Any>("dialog_toast").post(2131755083)
+                LiveEventBus.get<Any>("dialog_toast").post(R.string.personal_already_last)
             }
         }
 
@@ -156,9 +156,9 @@ class PurchasedDialog(context: Context) : Dialog(context) {
 
         private fun onDeleteClick(dialog: PurchasedDialog) {
             HisignDialog.MessageDialogBuilder(dialog.context)
-                .setMessage(2131755569)
+                .setMessage(R.string.personal_delete_item_question)
                 .addAction(
-                    2131755180,
+                    R.string.dd_dialog_cancel,
                     object : HisignDialogAction.ActionListener {
                         override fun onClick(hisignDialog: HisignDialog?, index: Int) {
                             hisignDialog?.dismiss()
@@ -166,7 +166,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
                     })
                 .addAction(
                     0,
-                    2131755299,
+                    R.string.dd_delete_prefix,
                     3,
                     object : HisignDialogAction.ActionListener {
                         // Only this action deletes the current item. The other action just closes
@@ -206,7 +206,7 @@ class PurchasedDialog(context: Context) : Dialog(context) {
         if (canSendUsbDeviceNumber > 0) {
             return true
         }
-        LiveEventBus.get<Any>("dialog_toast").post(2131755329)
+        LiveEventBus.get<Any>("dialog_toast").post(R.string.personal_no_device_to_send)
         return false
     }
 
