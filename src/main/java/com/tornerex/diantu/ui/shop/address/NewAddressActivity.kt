@@ -112,9 +112,9 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>() {
         }
 
         if (intent.getStringExtra("from") == "add") {
-            mViewBiding.j.setText(2131755282)
+            mViewBiding.j.setText(R.string.address_title_new)
         } else if (intent.getStringExtra("from") == "edit") {
-            mViewBiding.j.setText(2131755681)
+            mViewBiding.j.setText(R.string.address_title_edit)
             val address = intent.getParcelableExtra<AddressResponse>("address")
             if (address != null) {
                 mViewBiding.e.setText(address.consignee.toString())
