@@ -121,11 +121,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         HisignDialog.MessageDialogBuilder(this)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .setMessage(2131755782)
-            .addAction(2131755435) { exitDialog, _ ->
+            .setMessage(R.string.exit_app_or_experience)
+            .addAction(R.string.exit_app_now) { exitDialog, _ ->
                 exitApp(exitDialog)
             }
-            .addAction(2131755443) { experienceDialog, _ ->
+            .addAction(R.string.experience_mode) { experienceDialog, _ ->
                 startExperience(experienceDialog)
             }.show()
     }
