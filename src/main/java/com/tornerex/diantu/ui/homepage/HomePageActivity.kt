@@ -209,12 +209,12 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         }
     }
 
-    fun checkInstall(it: NewVersionResponse) {
+    fun checkInstall(response: NewVersionResponse) {
         // From Android O, installing an APK needs this app's unknown-sources permission. If it is
         // missing, the settings page is opened and onActivityResult checks again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (packageManager.canRequestPackageInstalls()) {
-                showUpdateDialog(it)
+                showUpdateDialog(response)
             } else {
                 HisignDialog.MessageDialogBuilder(this).setMessage(R.string.install_permission_request)
                     .addAction(R.string.permission_reason_deny) { _, _ ->
@@ -229,7 +229,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
                     }.show()
             }
         } else {
-            showUpdateDialog(it)
+            showUpdateDialog(response)
         }
     }
 
@@ -646,8 +646,8 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         }
     }
 
-    private fun showUpdateDialog(it: NewVersionResponse) {
-        val linkUrl = it.linkUrl
+    private fun showUpdateDialog(response: NewVersionResponse) {
+        val linkUrl = response.linkUrl
         if (linkUrl != null) {
             DownloadDialog(this, linkUrl).show()
         }
