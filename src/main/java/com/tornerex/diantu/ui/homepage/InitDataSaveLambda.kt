@@ -65,23 +65,23 @@ internal class InitDataSaveLambda(activity: HomePageActivity,filePath:String,nic
         val fileName = file.name
         // The extension match ignores case, so ".GIF" or ".PNG" takes its branch too.
         if (fileName.endsWith(".gif", ignoreCase = true)) {
-            val gifDrawable = GifDecoder()
-            gifDrawable.read(FileInputStream(file))
-            val frameCount = gifDrawable.frameCount
-            val delay2 = gifDrawable.getDelay(0)
+            val gifDecoder = GifDecoder()
+            gifDecoder.read(FileInputStream(file))
+            val frameCount = gifDecoder.frameCount
+            val frameDelay = gifDecoder.getDelay(0)
 
             val fileTmp = ByteArrayOutputStream()
             val aGifEncoder = AnimatedGifEncoder()
             aGifEncoder.sample = 10
             aGifEncoder.start(fileTmp)
             aGifEncoder.repeat = 0
-            aGifEncoder.delay = delay2 / 10
+            aGifEncoder.delay = frameDelay / 10
             val frames: MutableList<Bitmap> = mutableListOf()
 
             // Every frame is decoded into memory before any watermarking starts.
             for (i in 0 until frameCount) {
-                val b = gifDrawable.getFrame(i)
-                frames.add(b)
+                val frame = gifDecoder.getFrame(i)
+                frames.add(frame)
             }
             var finishCount = 0
             for (i in 0 until frames.size) {
