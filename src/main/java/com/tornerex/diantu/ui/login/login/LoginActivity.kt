@@ -191,11 +191,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         if (currentLanguage.equals("ja")) {
             val description = resources.getString(R.string.confirmed_reading_and_agreement)
-            val description1 = resources.getString(R.string.privacy_policy)
+            val privacyPolicy = resources.getString(R.string.privacy_policy)
             val and = resources.getString(R.string.and)
-            val description2 = resources.getString(R.string.user_agreement)
+            val userAgreement = resources.getString(R.string.user_agreement)
             val spannableString =
-                SpannableString(description1 + and + description2 + description)
+                SpannableString(privacyPolicy + and + userAgreement + description)
             val privacyClickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // Type 4 pairs with privacy_policy.html and type 5 with user_rules.html. Both
@@ -215,7 +215,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             spannableString.setSpan(
                 privacyClickableSpan,
                 0,
-                description1.length,
+                privacyPolicy.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // Covers the same range as the clickable span. It recolours the text to main_color,
@@ -235,7 +235,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             spannableString.setSpan(
                 privacyUnderlineSpan,
                 0,
-                description1.length,
+                privacyPolicy.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val listener: ClickableSpan = object : ClickableSpan() {
@@ -254,8 +254,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // this range.
             spannableString.setSpan(
                 listener,
-                description1.length + and.length,
-                description1.length + and.length + description2.length,
+                privacyPolicy.length + and.length,
+                privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val underlineSpan: UnderlineSpan = object : UnderlineSpan() {
@@ -267,8 +267,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
             spannableString.setSpan(
                 underlineSpan,
-                description1.length + and.length,
-                description1.length + and.length + description2.length,
+                privacyPolicy.length + and.length,
+                privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
@@ -277,11 +277,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             mViewBiding.tvAgreement.text = spannableString
         } else {
             val description = resources.getString(R.string.confirmed_reading_and_agreement)
-            val description1 = resources.getString(R.string.privacy_policy)
+            val privacyPolicy = resources.getString(R.string.privacy_policy)
             val and = resources.getString(R.string.and)
-            val description2 = resources.getString(R.string.user_agreement)
+            val userAgreement = resources.getString(R.string.user_agreement)
             val spannableString =
-                SpannableString(description + description1 + and + description2)
+                SpannableString(description + privacyPolicy + and + userAgreement)
             val privacyClickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     mViewModel.guideQuery(
@@ -299,7 +299,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             spannableString.setSpan(
                 privacyClickableSpan,
                 description.length,
-                description.length + description1.length,
+                description.length + privacyPolicy.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val privacyUnderlineSpan: UnderlineSpan = object : UnderlineSpan() {
@@ -317,7 +317,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             spannableString.setSpan(
                 privacyUnderlineSpan,
                 description.length,
-                description.length + description1.length,
+                description.length + privacyPolicy.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val listener: ClickableSpan = object : ClickableSpan() {
@@ -336,8 +336,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // 19..27.
             spannableString.setSpan(
                 listener,
-                description.length + description1.length + and.length,
-                description.length + description1.length + and.length + description2.length,
+                description.length + privacyPolicy.length + and.length,
+                description.length + privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val underlineSpan: UnderlineSpan = object : UnderlineSpan() {
@@ -349,8 +349,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
             spannableString.setSpan(
                 underlineSpan,
-                description.length + description1.length + and.length,
-                description.length + description1.length + and.length + description2.length,
+                description.length + privacyPolicy.length + and.length,
+                description.length + privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
