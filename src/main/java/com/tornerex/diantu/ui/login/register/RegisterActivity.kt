@@ -613,20 +613,20 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             mViewBiding.etVerificationCode.clearFocus()
             validate()
         }
-        // In Japanese the two link texts come first and str1 last, so the spans start at offset 0.
-        // In the other branch every offset is shifted by str1's length.
+        // In Japanese the two link texts come first and prefix last, so the spans start at offset 0.
+        // In the other branch every offset is shifted by prefix's length.
         if (currentLanguage == "ja") {
-            val str1: String =
+            val prefix: String =
                 resources.getString(R.string.register_agreement_prefix)
-            val str2: String =
+            val privacyPolicy: String =
                 resources.getString(R.string.privacy_policy)
-            val str3: String =
+            val and: String =
                 resources.getString(R.string.and)
-            val str4: String =
+            val userAgreement: String =
                 resources.getString(R.string.user_agreement)
-            val contentStr = str2 + str3 + str4 + str1
+            val contentStr = privacyPolicy + and + userAgreement + prefix
             val spanString = SpannableString(contentStr)
-            val ssl = object : ClickableSpan() {
+            val privacyClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // Type 4 goes with privacy_policy.html and type 5 with user_rules.html. The
                     // ViewModel receives both the type and the local target path.
@@ -640,10 +640,10 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                     super.updateDrawState(ds)
                 }
             }
-            // The privacy link covers [0, length of str2). If str2 has 4 characters and str3 has
-            // 1, the agreement span starts at 5.
-            spanString.setSpan(ssl, 0, str2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val sul = object : UnderlineSpan() {
+            // The privacy link covers [0, privacyPolicy.length). If privacyPolicy has 4 characters and
+            // [and] has 1, the agreement span starts at 5.
+            spanString.setSpan(privacyClickableSpan, 0, privacyPolicy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val privacyUnderlineSpan = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
@@ -652,9 +652,9 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                     ds.isUnderlineText = true
                 }
             }
-            spanString.setSpan(sul, 0, str2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanString.setSpan(privacyUnderlineSpan, 0, privacyPolicy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            val ssl2 = object : ClickableSpan() {
+            val agreementClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     mViewModel.guideQuery(
                         GuideTypeRequest(5),
@@ -669,12 +669,12 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             // The user agreement span starts after the privacy text and the joining word. The
             // start and end offsets must follow the order used in contentStr.
             spanString.setSpan(
-                ssl2,
-                str2.length + str3.length,
-                str2.length + str3.length + str4.length,
+                agreementClickableSpan,
+                privacyPolicy.length + and.length,
+                privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val sul2 = object : UnderlineSpan() {
+            val agreementUnderlineSpan = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
@@ -683,9 +683,9 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
 
             }
             spanString.setSpan(
-                sul2,
-                str2.length + str3.length,
-                str2.length + str3.length + str4.length,
+                agreementUnderlineSpan,
+                privacyPolicy.length + and.length,
+                privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
@@ -693,17 +693,17 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
             mViewBiding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
             mViewBiding.tvAgreement.text = spanString
         } else {
-            val str1: String =
+            val prefix: String =
                 resources.getString(R.string.register_agreement_prefix)
-            val str2: String =
+            val privacyPolicy: String =
                 resources.getString(R.string.privacy_policy)
-            val str3: String =
+            val and: String =
                 resources.getString(R.string.and)
-            val str4: String =
+            val userAgreement: String =
                 resources.getString(R.string.user_agreement)
-            val contentStr = str1 + str2 + str3 + str4
+            val contentStr = prefix + privacyPolicy + and + userAgreement
             val spanString = SpannableString(contentStr)
-            val ssl = object : ClickableSpan() {
+            val privacyClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     mViewModel.guideQuery(
                         GuideTypeRequest(4),
@@ -715,15 +715,15 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                     super.updateDrawState(ds)
                 }
             }
-            // Example: str1 has 5 characters, str2 has 4, str3 has 1 and str4 has 4. The privacy
+            // Example: prefix has 5 characters, privacyPolicy 4, [and] 1 and userAgreement 4. The privacy
             // span is [5, 9) and the agreement span is [10, 14).
             spanString.setSpan(
-                ssl,
-                str1.length,
-                str1.length + str2.length,
+                privacyClickableSpan,
+                prefix.length,
+                prefix.length + privacyPolicy.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val sul = object : UnderlineSpan() {
+            val privacyUnderlineSpan = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
@@ -734,12 +734,12 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
 
             }
             spanString.setSpan(
-                sul, str1.length,
-                str1.length + str2.length,
+                privacyUnderlineSpan, prefix.length,
+                prefix.length + privacyPolicy.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            val ssl2 = object : ClickableSpan() {
+            val agreementClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     mViewModel.guideQuery(
                         GuideTypeRequest(5),
@@ -752,12 +752,12 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
                 }
             }
             spanString.setSpan(
-                ssl2,
-                str1.length + str2.length + str3.length,
-                str1.length + str2.length + str3.length + str4.length,
+                agreementClickableSpan,
+                prefix.length + privacyPolicy.length + and.length,
+                prefix.length + privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val sul2 = object : UnderlineSpan() {
+            val agreementUnderlineSpan = object : UnderlineSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.color = resources.getColor(R.color.graffiti_gradient_direction_selected)
@@ -766,8 +766,8 @@ class RegisterActivity: BaseActivity<ActivityRegisterBinding>() {
 
             }
             spanString.setSpan(
-                sul2, str1.length + str2.length + str3.length,
-                str1.length + str2.length + str3.length + str4.length,
+                agreementUnderlineSpan, prefix.length + privacyPolicy.length + and.length,
+                prefix.length + privacyPolicy.length + and.length + userAgreement.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
