@@ -56,14 +56,14 @@ suspend fun ConnectActivity.handleCharacteristicNotification(
                 // keys must match those in writeDevicePassword.
                 writeCharacteristic?.apply {
                     countDownTimer(5)
-                    val obj = mutableMapOf<String, Any>().apply {
+                    val args = mutableMapOf<String, Any>().apply {
                         this["devpass"] = currentDevicePwd.trim()
                         this["name"] = currentName.trim()
                         this["psw"] = currentPWD.trim()
                         this["IP"] = NetWorkUtils.getIPAddress(this@handleCharacteristicNotification).toString() + ":8086"
 
                     }
-                    val msg = PathUtils.buildCommand("#arg", JsonUtils.toJson(obj))
+                    val msg = PathUtils.buildCommand("#arg", JsonUtils.toJson(args))
                     setValue(msg.toByteArray(Charset.forName("GBK")))
                     bluetoothGatt.writeCharacteristic(writeCharacteristic)
                 }

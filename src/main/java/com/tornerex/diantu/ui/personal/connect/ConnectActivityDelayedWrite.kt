@@ -20,13 +20,13 @@ suspend fun ConnectActivity.writeDevicePassword() {
     ) {
         countDownTimer(5)
         writeCharacteristic?.apply {
-            val obj = mutableMapOf<String, Any>().apply {
+            val args = mutableMapOf<String, Any>().apply {
                 this["devpass"] = currentDevicePwd.trim()
                 this["name"] = currentName.trim()
                 this["psw"] = currentPWD.trim()
                 this["IP"] = NetWorkUtils.getIPAddress(this@writeDevicePassword).toString() + ":8086"
             }
-            val msg = PathUtils.buildCommand("#arg", JsonUtils.toJson(obj))
+            val msg = PathUtils.buildCommand("#arg", JsonUtils.toJson(args))
             // Bytes are GBK-encoded, so non-ASCII names and passwords go out as GBK sequences, not
             // UTF-8.
             setValue(msg.toByteArray(Charset.forName("GBK")))
