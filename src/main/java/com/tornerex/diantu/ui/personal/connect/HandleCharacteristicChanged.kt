@@ -45,8 +45,8 @@ internal suspend fun handleCharacteristicChanged(receiveContent: String, activit
                 activity.currentName
                 activity.currentPWD
                 val ip = NetWorkUtils.getIPAddress(activity)
-                val characteristic1 = activity.writeCharacteristic
-                if (characteristic1 == null) return
+                val writeCharacteristic = activity.writeCharacteristic
+                if (writeCharacteristic == null) return
                 activity.countDownTimer(5)
                 // A LinkedHashMap keeps the keys in insertion order.
                 val args: MutableMap<String, String> = LinkedHashMap()
@@ -57,7 +57,7 @@ internal suspend fun handleCharacteristicChanged(receiveContent: String, activit
                 args["IP"] = NetWorkUtils.getIPAddress(activity) + ":8086"
                 val content = "#arg" + JsonUtils.toJson(args)
                 val charset = Charset.forName("GBK")
-                characteristic1.setValue(content.toByteArray(charset))
+                writeCharacteristic.setValue(content.toByteArray(charset))
                 activity.bluetoothGatt.writeCharacteristic(activity.writeCharacteristic)
             }
         }
