@@ -522,7 +522,7 @@ class GalleryFragment(
     }
 
     fun startLikeAnimation(imageView: ImageView) {
-        val meAnimList = listOf(
+        val likeAnimList = listOf(
             R.mipmap.personal_like_anim_01, R.mipmap.personal_like_anim_02, R.mipmap.personal_like_anim_03,
             R.mipmap.personal_like_anim_04, R.mipmap.personal_like_anim_05, R.mipmap.personal_like_anim_06,
             R.mipmap.personal_like_anim_07, R.mipmap.personal_like_anim_08, R.mipmap.personal_like_anim_09,
@@ -534,20 +534,20 @@ class GalleryFragment(
         // ofInt(0, 19) over 1000 ms with a linear interpolator shows each frame for about 50 ms.
         // The animated value is used directly as the list index, so the range must stay within the
         // list size.
-        likeAnim = ValueAnimator.ofInt(0, meAnimList.size - 1)
+        likeAnim = ValueAnimator.ofInt(0, likeAnimList.size - 1)
         likeAnim.duration = 1000
         likeAnim.startDelay = 0
         likeAnim.repeatCount = 0
         likeAnim.repeatMode = ValueAnimator.RESTART
         likeAnim.interpolator = LinearInterpolator()
         likeAnim.addUpdateListener {
-            imageView.setImageResource(meAnimList[it.animatedValue as Int])
+            imageView.setImageResource(likeAnimList[it.animatedValue as Int])
         }
         likeAnim.start()
     }
 
     fun startUnlikeAnimation(imageView: ImageView) {
-        val meAnimList = listOf(
+        val unlikeAnimList = listOf(
             R.mipmap.personal_unlike_anim_01, R.mipmap.personal_unlike_anim_02, R.mipmap.personal_unlike_anim_03,
             R.mipmap.personal_unlike_anim_04, R.mipmap.personal_unlike_anim_05, R.mipmap.personal_unlike_anim_06,
             R.mipmap.personal_unlike_anim_07, R.mipmap.personal_unlike_anim_08, R.mipmap.personal_unlike_anim_09,
@@ -558,14 +558,14 @@ class GalleryFragment(
         )
         // Same timing as the like animation, 20 frames over 1000 ms, indexed directly by the
         // animated value.
-        unlikeAnim = ValueAnimator.ofInt(0, meAnimList.size - 1)
+        unlikeAnim = ValueAnimator.ofInt(0, unlikeAnimList.size - 1)
         unlikeAnim.duration = 1000
         unlikeAnim.startDelay = 0
         unlikeAnim.repeatCount = 0
         unlikeAnim.repeatMode = ValueAnimator.RESTART
         unlikeAnim.interpolator = LinearInterpolator()
         unlikeAnim.addUpdateListener {
-            imageView.setImageResource(meAnimList[it.animatedValue as Int])
+            imageView.setImageResource(unlikeAnimList[it.animatedValue as Int])
         }
         unlikeAnim.start()
     }
