@@ -88,8 +88,8 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                 )
                 // The same view is also used as the Glide ImageView target, so PreviewLineView has
                 // to be an ImageView or the later cast throws.
-                val holder1 = holder.getView<View>(R.id.preview_item_img_ar11)
-                (holder1 as PreviewLineView).setArraySize(
+                val previewView = holder.getView<View>(R.id.preview_item_img_ar11)
+                (previewView as PreviewLineView).setArraySize(
                     width, high, context.resources.getColor(
                         CommonDialogR.color.line_color
                     )
@@ -105,12 +105,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                         if (compressPath.contains(".gif")) {
                             // Glide.with(view) ties the request to the view's host lifecycle and
                             // replaces any earlier request on this recycled view.
-                            Glide.with(holder1).asGif().load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(compressPath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(compressPath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -118,12 +118,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val picturePath = item?.picturePath
                     if (picturePath != null) {
                         if (picturePath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(picturePath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(picturePath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -143,8 +143,8 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                 )
                 holder.setGone(R.id.preview_item_img_ar61, true
                 )
-                val holder1 = holder.getView<View>(R.id.preview_item_img_ar21)
-                (holder1 as PreviewLineView).setArraySize(
+                val previewView = holder.getView<View>(R.id.preview_item_img_ar21)
+                (previewView as PreviewLineView).setArraySize(
                     width, high, context.resources.getColor(
                         CommonDialogR.color.line_color
                     )
@@ -154,12 +154,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val compressPath = item?.compressPath
                     if (compressPath != null) {
                         if (compressPath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(compressPath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(compressPath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -167,12 +167,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val picturePath = item?.picturePath
                     if (picturePath != null) {
                         if (picturePath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(picturePath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(picturePath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -192,8 +192,8 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                 )
                 holder.setGone(R.id.preview_item_img_ar61, true
                 )
-                val holder1 = holder.getView<View>(R.id.preview_item_img_ar31)
-                (holder1 as PreviewLineView).setArraySize(
+                val previewView = holder.getView<View>(R.id.preview_item_img_ar31)
+                (previewView as PreviewLineView).setArraySize(
                     width, high, context.resources.getColor(
                         CommonDialogR.color.line_color
                     )
@@ -203,12 +203,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val compressPath = item?.compressPath
                     if (compressPath != null) {
                         if (compressPath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(compressPath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(compressPath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -216,12 +216,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val picturePath = item?.picturePath
                     if (picturePath != null) {
                         if (picturePath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(picturePath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(picturePath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -241,8 +241,8 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                 )
                 holder.setGone(R.id.preview_item_img_ar61, true
                 )
-                val holder1 = holder.getView<View>(R.id.preview_item_img_ar41)
-                (holder1 as PreviewLineView).setArraySize(
+                val previewView = holder.getView<View>(R.id.preview_item_img_ar41)
+                (previewView as PreviewLineView).setArraySize(
                     width, high, context.resources.getColor(
                         CommonDialogR.color.line_color
                     )
@@ -252,12 +252,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val compressPath = item?.compressPath
                     if (compressPath != null) {
                         if (compressPath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(compressPath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(compressPath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -265,12 +265,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val picturePath = item?.picturePath
                     if (picturePath != null) {
                         if (picturePath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(picturePath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(picturePath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -289,8 +289,8 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                 )
                 holder.setVisible(R.id.preview_item_img_ar61, true
                 )
-                val holder1 = holder.getView<View>(R.id.preview_item_img_ar61)
-                (holder1 as PreviewLineView).setArraySize(
+                val previewView = holder.getView<View>(R.id.preview_item_img_ar61)
+                (previewView as PreviewLineView).setArraySize(
                     width, high, context.resources.getColor(
                         CommonDialogR.color.line_color
                     )
@@ -300,12 +300,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val compressPath = item?.compressPath
                     if (compressPath != null) {
                         if (compressPath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(compressPath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(compressPath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(compressPath).into(
+                                previewView as ImageView
                             )
                         }
                     }
@@ -313,12 +313,12 @@ class LocalAdapter : BaseQuickAdapter<GraffitiEntity, QuickViewHolder>() {
                     val picturePath = item?.picturePath
                     if (picturePath != null) {
                         if (picturePath.contains(".gif")) {
-                            Glide.with(holder1).asGif().load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).asGif().load(picturePath).into(
+                                previewView as ImageView
                             )
                         } else {
-                            Glide.with(holder1).load(picturePath).into(
-                                holder1 as ImageView
+                            Glide.with(previewView).load(picturePath).into(
+                                previewView as ImageView
                             )
                         }
                     }
