@@ -475,7 +475,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                     }
                 } else if (currentList[currentPosition].compressPath.endsWith(".gif")) {
                     try {
-                        val file1 = Glide.with(context)
+                        val gifFile = Glide.with(context)
                             .asFile()
                             .load(currentList[currentPosition].compressPath)
                             .submit()
@@ -485,7 +485,7 @@ class LocalDialog(context: Context) : Dialog(context) {
                         val newFile = File(fName)
                         // overwrite = true lets the copy replace a file already at the target
                         // name.
-                        file1.copyTo(newFile, true)
+                        gifFile.copyTo(newFile, true)
                         updatePhotoAlbum(newFile)
                     } catch (e: Exception) {
                         e.printStackTrace()
