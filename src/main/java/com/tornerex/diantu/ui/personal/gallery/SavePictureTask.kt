@@ -115,11 +115,11 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                 if (TextUtils.isEmpty(DataStoreUtils.getSyncData("nickname", "") as String)) {
                     // Glide's submit().get() blocks the caller and throws on the main thread, so
                     // save() must run on a background thread.
-                    val bitmap1 = Glide.with(localDialog.context)
+                    val logo = Glide.with(localDialog.context)
                         .asBitmap()
                         .load(R.drawable.ic_graffiti_info_logo).submit().get()
-                    val bitmap = Bitmap.createScaledBitmap(
-                        bitmap1,
+                    val scaledLogo = Bitmap.createScaledBitmap(
+                        logo,
                         46 * magnification,
                         18 * magnification,
                         false
@@ -135,13 +135,13 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                             (w - leftPadding).toFloat(),
                             (h - getSp(4)).toFloat()
                         )
-                    canvas.drawBitmap(bitmap, src, dst, p)
+                    canvas.drawBitmap(scaledLogo, src, dst, p)
                 } else {
-                    val bitmap1 = Glide.with(localDialog.context)
+                    val logo = Glide.with(localDialog.context)
                         .asBitmap()
                         .load(R.drawable.ic_graffiti_info_logo).submit().get()
-                    val bitmap = Bitmap.createScaledBitmap(
-                        bitmap1,
+                    val scaledLogo = Bitmap.createScaledBitmap(
+                        logo,
                         46 * magnification,
                         18 * magnification,
                         false
@@ -157,7 +157,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                             (w - leftPadding).toFloat(),
                             h - getSp(4) - p.textSize
                         )
-                    canvas.drawBitmap(bitmap, src, dst, p)
+                    canvas.drawBitmap(scaledLogo, src, dst, p)
                     // 设置阴影(实际上是设置灰底白字)
                     p.setShadowLayer(1f, 1.0F, 1.0f, localDialog.context.resources.getColor(R.color.black))
                     // p is shared across frames, so this color and the shadow carry over to every
@@ -199,7 +199,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
             }
         } else if (fileName.endsWith(".png") || fileName.endsWith(".jpg")) {
             // 保存PNG或JPEG
-            val bitmap1 = Glide.with(localDialog.context)
+            val picture = Glide.with(localDialog.context)
                 .asBitmap()
                 .load(
                     (localDialog.currentList[localDialog.currentPosition] as GraffitiEntity).picturePath
@@ -216,11 +216,11 @@ class SavePictureTask(private val localDialog: LocalDialog) {
             var h: Int
             // This uses the same integer-ratio sizing as the GIF branch; 2000x1000 gives ratio 2,
             // so 500*2 = 1000 by 500.
-            if ((bitmap1.width / bitmap1.height) > 2) {
+            if ((picture.width / picture.height) > 2) {
                 w = 1000
-                h = 1000 / (bitmap1.width / bitmap1.height)
+                h = 1000 / (picture.width / picture.height)
             } else {
-                w = if (bitmap1.width >= bitmap1.height) 500 * (bitmap1.width / bitmap1.height) else (500 * bitmap1.width / bitmap1.height).coerceAtLeast(1)
+                w = if (picture.width >= picture.height) 500 * (picture.width / picture.height) else (500 * picture.width / picture.height).coerceAtLeast(1)
                 h = 500
             }
             var magnification = 1
@@ -236,15 +236,15 @@ class SavePictureTask(private val localDialog: LocalDialog) {
 
 
             val raw = Bitmap.createScaledBitmap(
-                bitmap1,
+                picture,
                 w, h, false
             )
             val canvas = Canvas(raw)
             if (TextUtils.isEmpty(DataStoreUtils.getSyncData("nickname", "") as String)) {
-                val bitmap = Glide.with(localDialog.context).asBitmap()
+                val logo = Glide.with(localDialog.context).asBitmap()
                     .load(R.drawable.ic_graffiti_info_logo).submit().get()
-                val bitmap2 = Bitmap.createScaledBitmap(
-                    bitmap,
+                val scaledLogo = Bitmap.createScaledBitmap(
+                    logo,
                     46 * magnification,
                     18 * magnification,
                     false
@@ -258,12 +258,12 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                         (w - leftPadding).toFloat(),
                         (h - getSp(4)).toFloat()
                     )
-                canvas.drawBitmap(bitmap2, src, dst, p)
+                canvas.drawBitmap(scaledLogo, src, dst, p)
             } else {
-                val bitmap = Glide.with(localDialog.context).asBitmap()
+                val logo = Glide.with(localDialog.context).asBitmap()
                     .load(R.drawable.ic_graffiti_info_logo).submit().get()
-                val bitmap2 = Bitmap.createScaledBitmap(
-                    bitmap,
+                val scaledLogo = Bitmap.createScaledBitmap(
+                    logo,
                     46 * magnification,
                     18 * magnification,
                     false
@@ -277,7 +277,7 @@ class SavePictureTask(private val localDialog: LocalDialog) {
                         (w - leftPadding).toFloat(),
                         h - getSp(4) - p.textSize
                     )
-                canvas.drawBitmap(bitmap2, src, dst, p)
+                canvas.drawBitmap(scaledLogo, src, dst, p)
                 // 设置阴影
                 p.setShadowLayer(1f, 1.0F, 1.0f, localDialog.context.resources.getColor(R.color.black))
 
