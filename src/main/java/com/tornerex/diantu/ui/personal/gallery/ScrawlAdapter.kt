@@ -409,9 +409,9 @@ class ScrawlAdapter(
         // The placeholder shows while loading and the error image shows on failure, both being the
         // broken-image icon. A null avatar starts no load.
         if (item?.avatar != null) {
-            val image2 = holder.getView<ImageView>(R.id.image_avatar_scrawl)
+            val avatarView = holder.getView<ImageView>(R.id.image_avatar_scrawl)
             if (item.avatar.contains(".gif")) {
-                Glide.with(image2)
+                Glide.with(avatarView)
                     .asGif()
                     .load(item.avatar.toString())
                     .apply(
@@ -421,9 +421,9 @@ class ScrawlAdapter(
                     )
                     .error(R.mipmap.ic_broken_image).placeholder(R.mipmap.ic_broken_image)
                     .diskCacheStrategy(option)
-                    .into(image2)
+                    .into(avatarView)
             } else {
-                Glide.with(image2)
+                Glide.with(avatarView)
                     .load(item.avatar.toString())
                     .apply(
                         RequestOptions.bitmapTransform(
@@ -432,13 +432,13 @@ class ScrawlAdapter(
                     )
                     .error(R.mipmap.ic_broken_image).placeholder(R.mipmap.ic_broken_image)
                     .diskCacheStrategy(option)
-                    .into(image2)
+                    .into(avatarView)
             }
 
         } else {
-            val image2 = holder.getView<ImageView>(R.id.image_avatar_scrawl)
-            Glide.with(image2).clear(image2)
-            image2.setImageDrawable(null)
+            val avatarView = holder.getView<ImageView>(R.id.image_avatar_scrawl)
+            Glide.with(avatarView).clear(avatarView)
+            avatarView.setImageDrawable(null)
         }
         // A null isAudit leaves the label as the previous row left it. Values 1 to 4 show a label,
         // and any other value hides it.
