@@ -14,26 +14,26 @@ import kotlinx.coroutines.withContext
  * A file whose first byte reads as hex 47 is posted as is; any other is re-encoded as a gif, then
  * that path is posted.
  */
-private suspend fun sendSingleFile(it: Send2DeviceEntity) {
+private suspend fun sendSingleFile(entity: Send2DeviceEntity) {
         withContext(Dispatchers.IO) {
-            val f = File(it.filePath)
-            val fis = FileInputStream(f)
-            val b = ByteArray(1)
-            fis.read(b)
-            val bString = ToByteArrayUtil.bytesToHexString(b) ?: "89"
+            val file = File(entity.filePath)
+            val fis = FileInputStream(file)
+            val head = ByteArray(1)
+            fis.read(head)
+            val headHex = ToByteArrayUtil.bytesToHexString(head) ?: "89"
             fis.close()
-            if (bString == "47") {
+            if (headHex == "47") {
                 LiveEventBus
                     .get<Any>("send_to_device_single_file")
-                    .post(Send2DeviceEntity(it.filePath, it.width, it.height))
+                    .post(Send2DeviceEntity(entity.filePath, entity.width, entity.height))
             } else {
-                var newFile = it.filePath + ".gif"
+                var newFile = entity.filePath + ".gif"
                 // Without ".png" in the path, the gif is written beside the source file.
-                if (it.filePath.contains(".png")) {
-                    newFile = it.filePath.replace(".png", ".gif")
+                if (entity.filePath.contains(".png")) {
+                    newFile = entity.filePath.replace(".png", ".gif")
                 }
                 // decodeFile returns null for undecodable files, so width would throw.
-                val bitmap = BitmapFactory.decodeFile(it.filePath)
+                val bitmap = BitmapFactory.decodeFile(entity.filePath)
                 val bw = bitmap.width
                 val bh = bitmap.height
                 withContext(Dispatchers.IO) {
@@ -41,12 +41,12 @@ private suspend fun sendSingleFile(it: Send2DeviceEntity) {
                     val bitmapList = listOf(bitmap, bitmap, bitmap, bitmap, bitmap)
                     bitmapList.size.toString()
                     GifEncoderUtils.saveGif(
-                        newFile, 1000, it.width, it.height, bitmapList
+                        newFile, 1000, entity.width, entity.height, bitmapList
                     )
                 }
                 LiveEventBus
                     .get<Any>("send_to_device_single_file")
-                    .post(Send2DeviceEntity(newFile, it.width, it.height))
+                    .post(Send2DeviceEntity(newFile, entity.width, entity.height))
             }
         }
     }
