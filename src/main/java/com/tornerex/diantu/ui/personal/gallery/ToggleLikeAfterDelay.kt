@@ -5,10 +5,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.delay
 
 /**
- * it is the adapter position as a decimal string; toInt throws if it is not numeric.
+ * position is the adapter position as a decimal string; toInt throws if it is not numeric.
  */
-private suspend fun GalleryFragment.toggleLikeAfterDelay(it: String) {
-        val clickedItem = scrawlAdapter.getItem(it.toInt())
+private suspend fun GalleryFragment.toggleLikeAfterDelay(position: String) {
+        val clickedItem = scrawlAdapter.getItem(position.toInt())
         if (clickedItem?.isGiveLike == 1) {
             startUnlikeAnimation(currentClickView)
         } else {
@@ -26,6 +26,6 @@ private suspend fun GalleryFragment.toggleLikeAfterDelay(it: String) {
                 likeNum += 1
             }
             LiveEventBus.get("refresh_single_scrawl", ScrawlResponse::class.java).post(this)
-            if (scrawlAdapter.getItem(it.toInt()) === this) scrawlAdapter.notifyItemChanged(it.toInt()) else scrawlAdapter.notifyDataSetChanged()
+            if (scrawlAdapter.getItem(position.toInt()) === this) scrawlAdapter.notifyItemChanged(position.toInt()) else scrawlAdapter.notifyDataSetChanged()
         }
     }
