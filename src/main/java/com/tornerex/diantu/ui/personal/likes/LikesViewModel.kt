@@ -45,11 +45,11 @@ class LikesViewModel: BaseViewModel() {
                                 if (data != null) {
                                     if (data.success){
                                         // 解密结果并解析为分页数据
-                                        val data1 = Gson().fromJson(AesEncode.desEncrypt(data.result), LikesPaggingResponse::class.java) as LikesPaggingResponse
+                                        val page = Gson().fromJson(AesEncode.desEncrypt(data.result), LikesPaggingResponse::class.java)
                                         // total is updated before likesList, so an observer of the
                                         // list reads the new total.
-                                        total = data1.total
-                                        likesList.value = data1.records
+                                        total = page.total
+                                        likesList.value = page.records
                                     }else{
                                         errorMessage.value = data.message.toString()
                                     }
