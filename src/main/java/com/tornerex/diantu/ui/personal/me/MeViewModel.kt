@@ -42,9 +42,8 @@ class MeViewModel : BaseViewModel() {
                                         // The result arrives encrypted, as the other readers of
                                         // this answer (TaskCenterViewModel) decrypt it.
                                         val jsonStr: String = AesEncode.desEncrypt(result)
-                                        val temp =
+                                        userInfo.value =
                                             JsonUtils.fromJson(jsonStr, UserInfo::class.java) as UserInfo
-                                        userInfo.value = temp
                                     } else {
                                         message
                                     }
