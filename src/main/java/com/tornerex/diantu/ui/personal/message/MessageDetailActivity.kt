@@ -284,13 +284,13 @@ class MessageDetailActivity : BaseActivity<ActivityMessageDetailBinding>() {
     }
 
 
-    private fun showGuide(it: String) {
+    private fun showGuide(content: String) {
         // Any text containing "http" or ".html" is treated as a page to open. Anything else is
         // shown as plain text in a dialog.
-        if (it.contains("http") || it.contains(".html")) {
-            startActivity(Intent(this, AdWebviewActivity::class.java).putExtra("url", it))
+        if (content.contains("http") || content.contains(".html")) {
+            startActivity(Intent(this, AdWebviewActivity::class.java).putExtra("url", content))
         } else {
-            HisignDialog.MessageDialogBuilder(this).setMessage(it)
+            HisignDialog.MessageDialogBuilder(this).setMessage(content)
                 .addAction("OK", object : HisignDialogAction.ActionListener {
                     override fun onClick(dialog: HisignDialog?, index: Int) {
                         dialog?.dismiss()
