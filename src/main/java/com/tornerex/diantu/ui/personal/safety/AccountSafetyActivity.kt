@@ -46,7 +46,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
     }
 
 
-    private fun onDeleteAccountEvent(it: String) {
+    private fun onDeleteAccountEvent(event: String) {
         finish()
     }
 
