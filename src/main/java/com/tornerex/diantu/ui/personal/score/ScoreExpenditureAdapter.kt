@@ -49,12 +49,12 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         val startIndex = replace?.length ?: 0
                         val nickNameLength = item.authorUserNickname.length
                         val endIndex = startIndex + nickNameLength
-                        // The object link covers the last length1 characters of verbalTrick. For a
+                        // The object link covers the last objectLength characters of verbalTrick. For a
                         // 26-character verbalTrick and admirerObjectContent "Hello", that is
                         // 21..26. A longer admirerObjectContent is capped at the verbalTrick
                         // length, so the start is never negative.
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
+                        val objectLength = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         val content = SpannableString(item.verbalTrick.toString())
                         val underlineSpan1: ClickableSpan = object : ClickableSpan() {
                             override fun onClick(widget: View) {
@@ -111,7 +111,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         }
                         content.setSpan(
                             underlineSpan2,
-                            length - length1,
+                            length - objectLength,
                             length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -123,7 +123,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                                 ds.color = context.resources.getColor(R.color.transport_icon)
                                 ds.isUnderlineText = false
                             }
-                        }, length - length1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, length - objectLength, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Needed so that taps on tv_content reach the ClickableSpans.
                         holder.getView<TextView>(R.id.tv_content).movementMethod =
@@ -136,7 +136,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         // The nickname is not in verbalTrick here, so only the object range is
                         // made clickable.
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
+                        val objectLength = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         // Unlike types 2 and 8, the text is verbalTrick alone, with no bracketed
                         // object content appended.
                         val content = SpannableString(item.verbalTrick.toString())
@@ -157,7 +157,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         }
                         content.setSpan(
                             underlineSpan2,
-                            length - length1,
+                            length - objectLength,
                             length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -167,7 +167,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                                 ds.color = context.resources.getColor(R.color.transport_icon)
                                 ds.isUnderlineText = true
                             }
-                        }, length - length1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, length - objectLength, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         holder.getView<TextView>(R.id.tv_content).movementMethod =
                             LinkMovementMethod.getInstance()
@@ -184,7 +184,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         val nickNameLength = item.authorUserNickname.length
                         val endIndex = startIndex + nickNameLength
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
+                        val objectLength = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         val content = SpannableString(item.verbalTrick.toString())
                         val underlineSpan1: ClickableSpan = object : ClickableSpan() {
                             override fun onClick(widget: View) {
@@ -232,7 +232,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         }
                         content.setSpan(
                             underlineSpan2,
-                            length - length1,
+                            length - objectLength,
                             length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -242,7 +242,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                                 ds.color = context.resources.getColor(R.color.transport_icon)
                                 ds.isUnderlineText = false
                             }
-                        }, length - length1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, length - objectLength, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         holder.getView<TextView>(R.id.tv_content).movementMethod =
                             LinkMovementMethod.getInstance()
@@ -252,7 +252,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         // Both lengths are taken before the text is built. length is where the
                         // bracketed object content ends, just before the closing 」.
                         val length = (item.verbalTrick?.length ?: 0) + 1 + (item.admirerObjectContent?.length ?: 0)
-                        val length1 = item.admirerObjectContent?.length ?: 0
+                        val objectLength = item.admirerObjectContent?.length ?: 0
                         // The displayed text is verbalTrick followed by admirerObjectContent in 「」
                         // brackets.
                         val content =
@@ -274,7 +274,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         }
                         content.setSpan(
                             underlineSpan2,
-                            length - length1,
+                            length - objectLength,
                             length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -285,7 +285,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                                 // In this branch the object range is coloured but not underlined.
                                 ds.isUnderlineText = false
                             }
-                        }, length - length1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, length - objectLength, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         holder.getView<TextView>(R.id.tv_content).movementMethod =
                             LinkMovementMethod.getInstance()
@@ -321,7 +321,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         val nickNameLength = item.authorUserNickname.length
                         val endIndex = startIndex + nickNameLength
                         val length = item.verbalTrick?.length ?: 0
-                        val length1 = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
+                        val objectLength = (item.admirerObjectContent?.length ?: 0).coerceAtMost(length)
                         val content = SpannableString(item.verbalTrick.toString())
                         val underlineSpan1: ClickableSpan = object : ClickableSpan() {
                             override fun onClick(widget: View) {
@@ -369,7 +369,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         }
                         content.setSpan(
                             underlineSpan2,
-                            length - length1,
+                            length - objectLength,
                             length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -379,7 +379,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                                 ds.color = context.resources.getColor(R.color.transport_icon)
                                 ds.isUnderlineText = false
                             }
-                        }, length - length1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, length - objectLength, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         holder.getView<TextView>(R.id.tv_content).movementMethod =
                             LinkMovementMethod.getInstance()
@@ -387,7 +387,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         holder.setText(R.id.tv_integral, "-" + item.integral)
                     } else {
                         val length = (item.verbalTrick?.length ?: 0) + 1 + (item.admirerObjectContent?.length ?: 0)
-                        val length1 = item.admirerObjectContent?.length ?: 0
+                        val objectLength = item.admirerObjectContent?.length ?: 0
                         // Built the same way as the type 2 branch without a nickname: verbalTrick
                         // plus the bracketed object content.
                         val content =
@@ -409,7 +409,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                         }
                         content.setSpan(
                             underlineSpan2,
-                            length - length1,
+                            length - objectLength,
                             length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
@@ -419,7 +419,7 @@ class ScoreExpenditureAdapter : BaseQuickAdapter<ScoreIncomeResponse, QuickViewH
                                 ds.color = context.resources.getColor(R.color.transport_icon)
                                 ds.isUnderlineText = false
                             }
-                        }, length - length1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }, length - objectLength, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         holder.getView<TextView>(R.id.tv_content).movementMethod =
                             LinkMovementMethod.getInstance()
