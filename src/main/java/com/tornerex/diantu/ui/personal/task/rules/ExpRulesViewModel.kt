@@ -41,8 +41,8 @@ class ExpRulesViewModel : BaseViewModel() {
                                 val body = response.body()
                                 if (body != null) {
                                     if (body.success) {
-                                        val obj2 = a_2.j(body, TaskRecordPaggingResponse::class.java) as TaskRecordPaggingResponse
-                                        taskRecord.value = obj2.records
+                                        val page = a_2.j(body, TaskRecordPaggingResponse::class.java) as TaskRecordPaggingResponse
+                                        taskRecord.value = page.records
                                     } else {
                                         body.message
                                     }
