@@ -52,17 +52,17 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private fun initSDK() {
         //初始化崩溃日志存储路径
-        val s: String = File.separator
+        val separator: String = File.separator
         // The crash directory is Documents/Crash under the app's external files directory. If
         // external storage is unavailable, the path passed here is null.
         CrashHandler.getInstance(
             BaseApplication.baseAppContext
-                .getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS + s + "Crash")?.absolutePath
+                .getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS + separator + "Crash")?.absolutePath
         ).init(BaseApplication.baseAppContext)
         //初始化syslog日志存储路径
         SysLogBiz.intPath(
             BaseApplication.baseAppContext
-                .getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS + s)?.absolutePath
+                .getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS + separator)?.absolutePath
         )
         //视频播放引擎配置 使用ijk播放内核
         val config = VideoViewConfig.newBuilder()
@@ -157,17 +157,17 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
      * 显示隐私协议内容
      */
     private fun showProtectionContent() {
-        val privacy1 = resources.getString(com.tornerex.diantu.R.string.before_use)
-        val privacy2 = resources.getString(com.tornerex.diantu.R.string.privacy_policy)
-        val privacy3 = resources.getString(com.tornerex.diantu.R.string.and)
-        val privacy4 = resources.getString(com.tornerex.diantu.R.string.user_agreement)
-        val privacy5 = resources.getString(com.tornerex.diantu.R.string.protection5)
-        val privacy6 = resources.getString(com.tornerex.diantu.R.string.protection6)
-        val onceOpen = privacy1 + privacy2 + privacy3 + privacy4 + privacy5 + "\n" + privacy6
+        val beforeUse = resources.getString(com.tornerex.diantu.R.string.before_use)
+        val privacyPolicy = resources.getString(com.tornerex.diantu.R.string.privacy_policy)
+        val and = resources.getString(com.tornerex.diantu.R.string.and)
+        val userAgreement = resources.getString(com.tornerex.diantu.R.string.user_agreement)
+        val protection5 = resources.getString(com.tornerex.diantu.R.string.protection5)
+        val protection6 = resources.getString(com.tornerex.diantu.R.string.protection6)
+        val onceOpen = beforeUse + privacyPolicy + and + userAgreement + protection5 + "\n" + protection6
         val onceOpenSpannable = SpannableString(onceOpen)
         //设置第一个点击事件
-        val fristStart = privacy1.length
-        val fristEnd = fristStart + privacy2.length
+        val fristStart = beforeUse.length
+        val fristEnd = fristStart + privacyPolicy.length
         onceOpenSpannable.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -213,8 +213,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         //点击事件结束设置
 
         //设置第二个点击事件
-        val secondStart = privacy1.length + privacy2.length + privacy3.length
-        val secondEnd = secondStart + privacy4.length
+        val secondStart = beforeUse.length + privacyPolicy.length + and.length
+        val secondEnd = secondStart + userAgreement.length
         onceOpenSpannable.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
