@@ -68,13 +68,13 @@ class DynamicAdapter :
                 // 20 characters.
                 val point = "..." + adapter.context.resources.getString(R.string.str_expand)
                 val removePointLast = point.length
-                val removePointLast1 = adapter.context.resources.getString(R.string.str_expand).length
+                val expandLabelLength = adapter.context.resources.getString(R.string.str_expand).length
 
                 // 去掉第6行末尾“...”加展开文字长度后的剩余文本
                 if (line.length > removePointLast) {
                     val removeExpandText = line.substring(0, line.length - removePointLast)
                     val spannable = SpannableString(removeExpandText + point)
-                    // The span covers only the last removePointLast1 characters, which is the
+                    // The span covers only the last expandLabelLength characters, which is the
                     // expand label. The label is drawn gray with no underline, and the "..." keeps
                     // the normal text colour.
                     spannable.setSpan(object : UnderlineSpan() {
@@ -83,7 +83,7 @@ class DynamicAdapter :
                             ds.color = adapter.context.resources.getColor(R.color.gray)
                             ds.isUnderlineText = false
                         }
-                    }, removeExpandText.length + point.length - removePointLast1, removeExpandText.length + point.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }, removeExpandText.length + point.length - expandLabelLength, removeExpandText.length + point.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     holder.getView<TextView>(R.id.tv_date).text = spannable
                 } else {
                     val spannable = SpannableString(line + point)
@@ -93,7 +93,7 @@ class DynamicAdapter :
                             ds.color = adapter.context.resources.getColor(R.color.gray)
                             ds.isUnderlineText = false
                         }
-                    }, line.length + point.length - removePointLast1, line.length + point.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }, line.length + point.length - expandLabelLength, line.length + point.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     holder.getView<TextView>(R.id.tv_date).text = spannable
                 }
                 // tv_date is shown only when a rebuilt line was set and is hidden otherwise, so a
