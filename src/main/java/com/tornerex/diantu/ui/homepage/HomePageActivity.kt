@@ -434,7 +434,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         })
     }
 
-    private fun initFragments1() {
+    private fun initFoundAndMeFragments() {
         val mainTitles: List<String> = listOf(
             resources.getString(R.string.founds),
             resources.getString(R.string.me)
@@ -926,7 +926,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        initFragments1()
+        initFoundAndMeFragments()
         initFloat()
         //分享
         mViewBiding.viewShareBg.setOnClickListener {
