@@ -100,17 +100,17 @@ class HomePageViewModel : BaseViewModel() {
         // callback receives the other two local paths as well.
         mRepository
             .downloadFile(coordinateUrl)
-            .enqueue(saveLocalCallback1(localCoordinateUrl,this))
+            .enqueue(saveCoordinatesCallback(localCoordinateUrl,this))
 
         showDialog.postValue(true)
         mRepository
             .downloadFile(compressPics)
-            .enqueue(saveLocalCallback2(localCompressPics,this))
+            .enqueue(saveCompressedPictureCallback(localCompressPics,this))
 
         showDialog.postValue(true)
         mRepository
             .downloadFile(pics)
-            .enqueue(saveLocalCallback3(localPics,name,localCompressPics,localCoordinateUrl,width,height,this))
+            .enqueue(savePictureCallback(localPics,name,localCompressPics,localCoordinateUrl,width,height,this))
 
 
     }

@@ -37,15 +37,15 @@ private class SaveLocalFileCallback(
 }
 
 /** The coordinates file. */
-internal fun saveLocalCallback1(localCoordinateUrl: String, viewModel: HomePageViewModel): Callback<ResponseBody> =
+internal fun saveCoordinatesCallback(localCoordinateUrl: String, viewModel: HomePageViewModel): Callback<ResponseBody> =
     SaveLocalFileCallback(localCoordinateUrl, viewModel)
 
 /** The compressed picture. */
-internal fun saveLocalCallback2(localCompressPics: String, viewModel: HomePageViewModel): Callback<ResponseBody> =
+internal fun saveCompressedPictureCallback(localCompressPics: String, viewModel: HomePageViewModel): Callback<ResponseBody> =
     SaveLocalFileCallback(localCompressPics, viewModel)
 
 /** The picture; then the work goes into the local gallery. */
-internal fun saveLocalCallback3(
+internal fun savePictureCallback(
     localPics: String,
     name: String,
     localCompressPics: String,
