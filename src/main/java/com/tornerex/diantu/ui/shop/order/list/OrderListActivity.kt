@@ -47,12 +47,12 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
         // Titles and fragments are matched by position, so both lists must keep the same order.
         val titles = listOf(resources.getString(R.string.status_for_payment), resources.getString(R.string.status_purchased), resources.getString(R.string.status_all))
         val fragments = mutableListOf<Fragment>()
-        val orderfFragmengt0 =OrderListFragment(0)
-        val orderfFragmengt1 =OrderListFragment(1)
-        val orderfFragmengt2 =OrderListFragment(2)
-        fragments.add(orderfFragmengt0)
-        fragments.add(orderfFragmengt1)
-        fragments.add(orderfFragmengt2)
+        val orderFragment0 =OrderListFragment(0)
+        val orderFragment1 =OrderListFragment(1)
+        val orderFragment2 =OrderListFragment(2)
+        fragments.add(orderFragment0)
+        fragments.add(orderFragment1)
+        fragments.add(orderFragment2)
         val baseFragmentPagerAdapter =  BaseFragmentPagerAdapter(supportFragmentManager,fragments, titles)
         mViewBiding.viewPager.adapter=baseFragmentPagerAdapter
         // A limit equal to the page count keeps all three fragments created while switching tabs.
