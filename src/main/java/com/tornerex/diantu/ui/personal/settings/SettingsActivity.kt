@@ -38,7 +38,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
      */
     fun refreshCacheSize() {
         val appCacheSize = d_2.s(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS))
-        val appCacheSize2 = if (appCacheSize < 1024) {
+        val appCacheSizeText = if (appCacheSize < 1024) {
             d_2.a(appCacheSize, 1).toInt().toString() + " B"
         } else if (appCacheSize < 1024 * 1024) {
             d_2.a(appCacheSize, 2).toInt().toString() + " KB"
@@ -47,7 +47,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
         }
         // A size of zero or less shows an empty label instead of "0 B".
         if (appCacheSize > 0L) {
-            mViewBiding.i.text = appCacheSize2
+            mViewBiding.i.text = appCacheSizeText
         } else {
             mViewBiding.i.text = ""
         }
