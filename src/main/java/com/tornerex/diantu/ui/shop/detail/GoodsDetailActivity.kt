@@ -99,8 +99,8 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>() {
             // The button state changes only when stored user info exists and parses; otherwise it
             // keeps its layout default.
             if (!TextUtils.isEmpty(userInfo)) {
-                val userInfo1 = JsonUtils.fromJson(userInfo, UserInfo::class.java) as? UserInfo
-                userInfo1?.let { user ->
+                val parsedUser = JsonUtils.fromJson(userInfo, UserInfo::class.java) as? UserInfo
+                parsedUser?.let { user ->
                     if (user.integral < it.integral) {
                         mViewBiding.tvExchange.setText(R.string.goods_item_by_nor)
                         mViewBiding.tvExchange.setTextColor(resources.getColor(R.color.white))
