@@ -13,14 +13,14 @@ internal suspend fun scrawlBuyRemoveIo(
     viewModel: GalleryViewModel,
     baseViewModel: BaseViewModel,
     req: IdRequest,
-    req1: IdRequest
+    resultReq: IdRequest
 ) {
     if (isShowDialog) {
         baseViewModel.showDialog.value = true
     }
     try {
         withContext(Dispatchers.IO) {
-            requestScrawlBuyRemove(viewModel, baseViewModel, req, req1)
+            requestScrawlBuyRemove(viewModel, baseViewModel, req, resultReq)
         }
     } catch (e: Throwable) {
         if (e.message.toString().contains("Unable to resolve host")) {

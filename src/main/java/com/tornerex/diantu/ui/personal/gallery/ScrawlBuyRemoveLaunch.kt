@@ -13,7 +13,7 @@ suspend fun GalleryViewModel.scrawlBuyRemove(
     isShowDialog: Boolean,
     baseViewModel: BaseViewModel,
     req: IdRequest,
-    req1: IdRequest
+    resultReq: IdRequest
 ) {
     withContext(Dispatchers.Main) {
         scrawlBuyRemoveIo(
@@ -21,7 +21,7 @@ suspend fun GalleryViewModel.scrawlBuyRemove(
             this@scrawlBuyRemove,
             baseViewModel,
             req,
-            req1
+            resultReq
         )
     }
 }
