@@ -14,7 +14,7 @@ class PhoneOrEmailIsBindLaunch(
     private val viewModel: WxBindPhoneViewModel,
     private val req: PhoneOrEmailIsBindBody,
     private val isNeedToSend: Boolean,
-    private val req1: PhoneOrEmailIsBindBody
+    private val resultBody: PhoneOrEmailIsBindBody
 ) {
     suspend operator fun invoke() {
         // Starts on Main so the dialog LiveData can be set directly; only the request moves to IO.
@@ -27,7 +27,7 @@ class PhoneOrEmailIsBindLaunch(
                         baseViewModel,
                         req,
                         isNeedToSend,
-                        req1
+                        resultBody
                     )
                 }
             } catch (e: Throwable) {
