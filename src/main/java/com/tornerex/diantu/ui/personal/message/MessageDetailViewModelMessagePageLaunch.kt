@@ -26,12 +26,12 @@ suspend fun messagePageLaunch(isShowDialog:Boolean,baseViewModel:BaseViewModel,v
                         response.body()?.let {
                             if (it.success) {
                                 // Re-serialize the response payload into the typed bean
-                                val t = Gson().fromJson(
+                                val page = Gson().fromJson(
                                     Gson().toJson(it.data),
                                     MessagePaggingResponse::class.java
-                                ) as MessagePaggingResponse
-                                viewModel.total = t.total
-                                viewModel.messageList.value = t.records
+                                )
+                                viewModel.total = page.total
+                                viewModel.messageList.value = page.records
                             } else {
                                 viewModel.errorMessage.value = it.message.toString()
                             }
