@@ -153,10 +153,10 @@ class FollowFragment(var followOrFan: Int = 0) :
             if (item != null) {
                 if (item.isAttention == 1) {
                     //取消关注成功
-                    val item2 = followAdapter.getItem(mViewModel.attentionPosition.value!!)
-                    if (item2 != null) {
-                        item2.isAttention = 2
-                        followAdapter[mViewModel.attentionPosition.value!!] = item2
+                    val attentionItem = followAdapter.getItem(mViewModel.attentionPosition.value!!)
+                    if (attentionItem != null) {
+                        attentionItem.isAttention = 2
+                        followAdapter[mViewModel.attentionPosition.value!!] = attentionItem
                     }
                     resources.getString(R.string.cancel_follow_successfully).toast()
                     // The payload is "userId,state", which the refresh_single_follow observer
@@ -171,10 +171,10 @@ class FollowFragment(var followOrFan: Int = 0) :
                             .post("refresh_list_follow")
                     }
                 } else {//关注成功
-                    val item2 = followAdapter.getItem(mViewModel.attentionPosition.value!!)
-                    if (item2 != null) {
-                        item2.isAttention = 1
-                        followAdapter[mViewModel.attentionPosition.value!!] = item2
+                    val attentionItem = followAdapter.getItem(mViewModel.attentionPosition.value!!)
+                    if (attentionItem != null) {
+                        attentionItem.isAttention = 1
+                        followAdapter[mViewModel.attentionPosition.value!!] = attentionItem
                     }
                     resources.getString(R.string.follow_successfully).toast()
                     LiveEventBus.get("refresh_single_follow", String::class.java)
