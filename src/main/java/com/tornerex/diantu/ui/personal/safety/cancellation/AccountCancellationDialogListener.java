@@ -5,7 +5,7 @@ import com.tornerex.library.commondialog.HisignDialogAction;
 
 /**
  * Unlike the view listeners here, this keeps no activity reference. The index alone picks the
- * handler, and every non-zero index reaches AccountCancellationActivity$initData$4.
+ * handler, and every non-zero index reaches AccountCancellationSecondDialogAction.
  */
 public final class AccountCancellationDialogListener implements HisignDialogAction.ActionListener {
     public final int index;
@@ -18,10 +18,10 @@ public final class AccountCancellationDialogListener implements HisignDialogActi
     public final void onClick(HisignDialog hisignDialog, int i) {
         switch (this.index) {
             case 0:
-                AccountCancellationActivity$initData$2.onActionClick(hisignDialog, i);
+                AccountCancellationRefusalAction.onActionClick(hisignDialog, i);
                 return;
             default:
-                AccountCancellationActivity$initData$4.onActionClick(hisignDialog, i);
+                AccountCancellationSecondDialogAction.onActionClick(hisignDialog, i);
                 return;
         }
     }

@@ -7,8 +7,8 @@ import com.tornerex.library.commondialog.HisignDialog;
  * (index 1) calls it: it holds no activity, so it only closes the dialog.
  * The built screen has one dialog (the refusal, index 0); nothing names what this second one closed.
  */
-public final class AccountCancellationActivity$initData$4 {
-    private AccountCancellationActivity$initData$4() {
+public final class AccountCancellationSecondDialogAction {
+    private AccountCancellationSecondDialogAction() {
     }
 
     public static void onActionClick(HisignDialog dialog, int index) {
