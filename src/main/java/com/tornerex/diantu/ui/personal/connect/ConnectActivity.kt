@@ -175,7 +175,7 @@ class ConnectActivity : BaseActivity<ActivityConnectBinding>() {
                 .addAction(R.string.re_connect, ConnectItemReconnectListener(this, device))
             else -> builder.setMessage(R.string.connect_connect_device_tip)
                 .addAction(R.string.dialog_action_canceled, ConnectItemConnectNoOpListener())
-                .addAction(R.string.connect, ConnectAllDisconnectListener(this, device, mViewBiding.recyclerConnect))
+                .addAction(R.string.connect, ConnectItemConnectListener(this, device, mViewBiding.recyclerConnect))
         }
         builder.show()
     }

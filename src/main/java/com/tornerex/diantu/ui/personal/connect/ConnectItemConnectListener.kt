@@ -12,7 +12,7 @@ import com.tornerex.library.commondialog.HisignDialogAction
  * Dialog button that starts connecting to this device. The path depends on
  * currentProduct.supportMode.
  */
-class ConnectAllDisconnectListener(private val activity: ConnectActivity, private val device: BluetoothDevice, private val view: RecyclerView) : HisignDialogAction.ActionListener {
+class ConnectItemConnectListener(private val activity: ConnectActivity, private val device: BluetoothDevice, private val view: RecyclerView) : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
         // With supportMode 1, BleDeviceService is stopped before the password-only dialog opens
         // for this device's address.
@@ -22,7 +22,7 @@ class ConnectAllDisconnectListener(private val activity: ConnectActivity, privat
         } else {
             // runOnUiThread runs this at once when already on the UI thread, so the list resets
             // land before connectGatt starts.
-            activity.runOnUiThread { runClickLambda(activity, view) }
+            activity.runOnUiThread { resetConnectedRowsAndShowProgress(activity, view) }
             activity.connectGatt(device, activity.currentProduct.supportMode)
         }
     }
@@ -32,7 +32,7 @@ class ConnectAllDisconnectListener(private val activity: ConnectActivity, privat
          * Resets every status-2 item to 0 in both adapters and refreshes only those rows, then
          * shows the password-verify progress dialog. Empty lists go straight to the dialog.
          */
-        fun runClickLambda(activity: ConnectActivity, view: RecyclerView) {
+        fun resetConnectedRowsAndShowProgress(activity: ConnectActivity, view: RecyclerView) {
             val itemCount: Int = activity.myDeviceAdapter.items.size
             for (i in 0 until itemCount) {
                 // 将我的设备列表中状态为 2 的设备重置为 0
