@@ -847,8 +847,8 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
         })
         //把通知发送到下载到相册线程中
         mViewModel.downloadSucceessAndSend2Album.observe(this, Observer { strPath ->
-            val strx = strPath.split("$%$")[0]
-            val outputPath = strPath.split("$%$")[1]
+            val filePath = strPath.split("$%$")[0]
+            val nickname = strPath.split("$%$")[1]
             val paint = Paint().apply {
                 isAntiAlias = true // 抗锯齿
                 // 9 sp is converted to pixels.
@@ -858,7 +858,7 @@ class HomePageActivity : BaseActivity<ActivityHomepageBinding>() {
             }
             //在线程中生成文件到相册
             lifecycleScope.launch {
-                InitDataSaveLambda(this@HomePageActivity, strx, outputPath, paint).run()
+                WatermarkAlbumSaveTask(this@HomePageActivity, filePath, nickname, paint).run()
             }
         })
         //检查更新

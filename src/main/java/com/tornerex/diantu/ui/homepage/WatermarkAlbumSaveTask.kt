@@ -30,7 +30,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class InitDataSaveLambda(activity: HomePageActivity,filePath:String,nickname:String,textPaint:Paint) {
+internal class WatermarkAlbumSaveTask(activity: HomePageActivity,filePath:String,nickname:String,textPaint:Paint) {
     private val activity = activity
     private val filePath = filePath
     private val nickname = nickname
