@@ -68,12 +68,12 @@ class CustomViewModel : BaseViewModel() {
                             val baseResponse = response.body()
                             if (baseResponse != null && baseResponse.success) {
                                 //返回分页对象
-                                val r = Gson().fromJson(
+                                val page = Gson().fromJson(
                                     Gson().toJson(baseResponse.data),
                                     ServiceMessagePaggingResponse::class.java
                                 )
-                                total = r.total
-                                serviceMessageResponseList.value = r.records
+                                total = page.total
+                                serviceMessageResponseList.value = page.records
                             }
                         } else if (401 == response.code()) {
                             overtimeMessage.value = "登录过期或已在其它设备登录"

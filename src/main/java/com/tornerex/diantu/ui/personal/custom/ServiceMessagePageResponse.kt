@@ -24,16 +24,16 @@ class ServiceMessagePageResponse constructor(
                 if (baseResponse != null) {
                     if (baseResponse.success) {
                         // 将响应数据转换为分页结果
-                        val r: ServiceMessagePaggingResponse =
+                        val page: ServiceMessagePaggingResponse =
                             Gson().fromJson(
                                 Gson().toJson(baseResponse.data),
                                 ServiceMessagePaggingResponse::class.java
-                            ) as ServiceMessagePaggingResponse
+                            )
                         // total is updated even when records is null; in that case the list keeps
                         // its previous value.
-                        customViewModel.total = r.total
-                        if (r.records != null) {
-                            customViewModel.serviceMessageResponseList.value = r.records
+                        customViewModel.total = page.total
+                        if (page.records != null) {
+                            customViewModel.serviceMessageResponseList.value = page.records
                         }
                     } else {
                         customViewModel.errorMessage.value = baseResponse.message.toString()
