@@ -145,8 +145,8 @@ class LocalDialog(context: Context) : Dialog(context) {
             // The txt file is read through d_2.z and trimmed before being parsed, because leading
             // or trailing whitespace would break the JSON. Its col and row are passed on as width
             // and height.
-            val s = com.bumptech.glide.d_2.z(File(currentList[currentPosition].txtPath))
-            val entity = JsonUtils.fromJson(s.trim(), GraffitiTxtEntity::class.java) as GraffitiTxtEntity
+            val txtJson = com.bumptech.glide.d_2.z(File(currentList[currentPosition].txtPath))
+            val entity = JsonUtils.fromJson(txtJson.trim(), GraffitiTxtEntity::class.java) as GraffitiTxtEntity
             context.startActivity(
                 Intent(context, GraffitiAnimationActivity::class.java)
                     .putExtra("graffitiTxtEntity", currentList[currentPosition].txtPath)
@@ -159,8 +159,8 @@ class LocalDialog(context: Context) : Dialog(context) {
         // This is identical to the ivEdit handler; the icon and its label share behaviour, so both
         // must be edited together.
         tvEdit.setOnClickListener {
-            val s = com.bumptech.glide.d_2.z(File(currentList[currentPosition].txtPath))
-            val entity = JsonUtils.fromJson(s.trim(), GraffitiTxtEntity::class.java) as GraffitiTxtEntity
+            val txtJson = com.bumptech.glide.d_2.z(File(currentList[currentPosition].txtPath))
+            val entity = JsonUtils.fromJson(txtJson.trim(), GraffitiTxtEntity::class.java) as GraffitiTxtEntity
             context.startActivity(
                 Intent(context, GraffitiAnimationActivity::class.java)
                     .putExtra("graffitiTxtEntity", currentList[currentPosition].txtPath)
