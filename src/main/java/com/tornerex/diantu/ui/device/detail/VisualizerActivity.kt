@@ -22,7 +22,7 @@ import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.dp
 import com.ixdarex.czh.common.ext.toast
 import com.jeremyliao.liveeventbus.LiveEventBus
-import fft.FastFourierTransform
+import org.jtransforms.dht.DoubleDHT_1D
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -250,7 +250,7 @@ class VisualizerActivity : BaseActivity<ActivityVisualizerBinding>() {
                         for (i in 0 until numSamples) {
                             input[i] = audioData[i].toDouble()
                         }
-                        val fft = FastFourierTransform(numSamples)
+                        val fft = DoubleDHT_1D(numSamples.toLong())
                         fft.forward(input, 0)
                         for (i in 0 until segmentCount) {
                             segments[i] = input.copyOfRange(
