@@ -16,7 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import java.util.Locale
 
-import listener.ActivityClickListener
+import com.skydoves.colorpickerview.listeners.ColorListener
 
 class ColorPickerActivity : BaseActivity<ActivityColorpickerBinding>() {
     private var currentColor: Int = 0
@@ -37,7 +37,7 @@ class ColorPickerActivity : BaseActivity<ActivityColorpickerBinding>() {
         }
         mViewBiding.d.attachAlphaSlider(mViewBiding.b)
         mViewBiding.d.attachBrightnessSlider(mViewBiding.c)
-        mViewBiding.d.setColorListener(object : ActivityClickListener {
+        mViewBiding.d.setColorListener(object : ColorListener {
             override fun onColorSelected(color: Int, fromUser: Boolean) {
                 currentColor = color
                 mViewBiding.m.setBackgroundColor(color)

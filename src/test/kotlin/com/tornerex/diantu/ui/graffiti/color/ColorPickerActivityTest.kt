@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.data.bean.ColorEntity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +52,29 @@ class ColorPickerActivityTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(Color.RED, result.resultIntent.getIntExtra("color", 0))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aTouchOnThePalettePicksTheColourThatConfirmReturns() {
+        val activity = open(Color.WHITE)
+        val palette = activity.mViewBiding.d
+        val x = palette.width / 2f + palette.height / 4f
+        val y = palette.height / 2f
+        val time = SystemClock.uptimeMillis()
+        palette.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        palette.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = Color.argb(
+            activity.mViewBiding.g.text.toString().toInt(),
+            activity.mViewBiding.l.text.toString().toInt(),
+            activity.mViewBiding.k.text.toString().toInt(),
+            activity.mViewBiding.h.text.toString().toInt()
+        )
+        assertNotEquals(Color.WHITE, shown)
+        activity.mViewBiding.i.performClick()
+
+        assertEquals(shown, shadowOf(activity).resultIntent.getIntExtra("color", 0))
     }
 
     @Test
