@@ -9,7 +9,7 @@ import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.library.utils.NetworkUtils
 import com.tornerex.library.utils.OnNetworkStatusChangedListener
 
-/** The application context for views that have none of their own at hand (EmptyView); written from its callers. */
+/** The application context for views that have none of their own at hand (EmptyView). */
 object AppContextHolder {
     val appContext: Context
         get() = BaseApplication.baseAppContext
@@ -18,8 +18,8 @@ object AppContextHolder {
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     /**
-     * Tells listener, on the main thread, when the network goes away or comes back (written from
-     * its callers, the post lists): one system callback serves all listeners while any is
+     * Tells listener, on the main thread, when the network goes away or comes back (its callers
+     * are the post lists): one system callback serves all listeners while any is
      * registered.
      */
     fun registerNetworkListener(listener: OnNetworkStatusChangedListener) {

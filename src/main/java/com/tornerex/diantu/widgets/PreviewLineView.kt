@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * Missing from the first commit; written from its callers (ScrawlAdapter, LocalAdapter,
+ * The preview of a work as its callers show it (ScrawlAdapter, LocalAdapter,
  * SpeechListAdapter, ScrawlDetailAdapter, the scrawl view binders): the preview of a work, an
  * ImageView that Glide loads into, with the LED grid of the work's size (columns x rows) drawn
  * over the picture in the given line colour.

@@ -4,7 +4,7 @@ import android.content.Context
 import xyz.doikki.videoplayer.controller.GestureVideoController
 
 /**
- * The DKPlayer controller of the video preview (written from its one caller, PreviewVideoActivity):
+ * The DKPlayer controller of the video preview (PreviewVideoActivity, its one caller):
  * GestureVideoController's taps and slides, with the screen following the device's rotation.
  * addDefaultControlComponent gives the video its title.
  */

@@ -10,8 +10,7 @@ import android.view.View
 /**
  * The music visualizer's preview on the visualizer screen (VisualizerActivity, BannerAdapter): the
  * levels sent to the LED (setArray), drawn in the style of the chosen type (setType): 0 bars from the
- * bottom, 1 bars mirrored around the middle, 2 a dot at each bar's top. Missing from the first commit;
- * written from its callers.
+ * bottom, 1 bars mirrored around the middle, 2 a dot at each bar's top.
  */
 class VisualizerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {

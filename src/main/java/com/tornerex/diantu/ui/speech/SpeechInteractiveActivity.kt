@@ -410,8 +410,8 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
 
     /**
      * The handlers the screen's dispatchers call by name (SpeechInteractiveClickListener, ...CheckedListener,
-     * ...Listener, ...Observer), each taking the screen. Those whose body the given code does not tell (only the
-     * dispatcher names them, no piece or view id holds them) are declared and do nothing; no view is wired to them.
+     * ...Listener, ...Observer), each taking the screen. Those that only the dispatcher names (no view id holds
+     * them) are declared and do nothing; no view is wired to them.
      */
     companion object {
         // SpeechInteractiveClickListener

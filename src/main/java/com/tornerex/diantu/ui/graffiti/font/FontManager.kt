@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.tornerex.common.base.application.BaseApplication
 
 /**
- * Missing from the first commit; written from its caller (ScrawlDetailV2Activity): the pixel
+ * The pixel
  * fonts that text works are drawn with, loaded from the app's assets under their names, as the
  * scrawl detail screen does (initFontMap).
  */

@@ -1,7 +1,7 @@
 package com.tornerex.diantu.ui.imagepicker.bean.selectconfig
 
 /**
- * The crop of a photo taken through picker.ImagePicker.takePhotoAndCrop (written from its caller,
+ * The crop of a photo taken through picker.ImagePicker.takePhotoAndCrop (its caller is
  * TakePhotoForAuthActivity): the width:height ratio, the crop frame's margin, circle or rectangle,
  * the style (1 fills the frame, 2 leaves a gap) and the gap's colour (0, transparent, saves PNG; any
  * other colour JPEG on that background).
