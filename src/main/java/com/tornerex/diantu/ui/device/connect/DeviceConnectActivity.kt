@@ -211,7 +211,7 @@ class DeviceConnectActivity : BaseActivity<ActivityDeviceConnectBinding>() {
             } else {
                 HisignDialog.MessageDialogBuilder(this)
                     .setMessage(R.string.device_upgrade)
-                    .addAction(R.string.cancel, DeviceConnectActivityDismissListener5())
+                    .addAction(R.string.cancel, UpgradeCancelListener())
                     .addAction(R.string.btn_ok, DownloadUpdateListener(response, this))
                     .show()
             }
@@ -251,19 +251,19 @@ class DeviceConnectActivity : BaseActivity<ActivityDeviceConnectBinding>() {
         if (item.status == 4) {
             HisignDialog.MessageDialogBuilder(this)
                 .setMessage(resources.getString(R.string.device_detail_is_disconnect) + ": " + item.name)
-                .addAction(R.string.cancel, DeviceConnectActivityDismissListener3())
+                .addAction(R.string.cancel, DisconnectCancelListener())
                 .addAction(R.string.btn_ok, DisconnectDeviceListener(this, position))
                 .show()
         } else if (item.status == 2) {
             HisignDialog.MessageDialogBuilder(this)
                 .setMessage(resources.getString(R.string.device_detail_is_disconnect) + ": " + item.name)
-                .addAction(R.string.cancel, DeviceConnectActivityDismissListener3())
+                .addAction(R.string.cancel, DisconnectCancelListener())
                 .addAction(R.string.btn_ok, DeviceConnectActivityDisconnectListener(this, device))
                 .show()
         } else {
             HisignDialog.MessageDialogBuilder(this)
                 .setMessage(resources.getString(R.string.dc_connect_ask) + " " + item.name)
-                .addAction(R.string.cancel, DeviceConnectActivityDismissListener1())
+                .addAction(R.string.cancel, ConnectCancelListener())
                 .addAction(R.string.btn_ok, DeviceConnectActivityConnectListener(this, device, mViewBiding.rvConnect))
                 .show()
         }

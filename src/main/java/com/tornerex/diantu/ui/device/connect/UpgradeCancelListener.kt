@@ -3,7 +3,7 @@ package com.tornerex.diantu.ui.device.connect
 import com.tornerex.library.commondialog.HisignDialog
 import com.tornerex.library.commondialog.HisignDialogAction
 
-class DeviceConnectActivityDismissListener5 : HisignDialogAction.ActionListener {
+class UpgradeCancelListener : HisignDialogAction.ActionListener {
     /**
      * Closes the dialog whatever button index was pressed; a null dialog is ignored.
      */
