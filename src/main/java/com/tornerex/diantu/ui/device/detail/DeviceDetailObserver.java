@@ -45,10 +45,10 @@ public final class DeviceDetailObserver implements Observer {
                 deviceDetailActivity.onDeviceConnected((DeviceEntity) obj);
                 return;
             case 5:
-                new DeviceDetailInitData21(deviceDetailActivity, (String) obj).refresh();
+                new TcpDisconnectedRefresh(deviceDetailActivity, (String) obj).refresh();
                 return;
             case 6:
-                new DeviceDetailInitData22(deviceDetailActivity, (String) obj).refresh();
+                new BleDisconnectedRefresh(deviceDetailActivity, (String) obj).refresh();
                 return;
             case 7:
                 deviceDetailActivity.sendDeviceOrder((String) obj);

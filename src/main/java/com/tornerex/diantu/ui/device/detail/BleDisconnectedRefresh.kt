@@ -2,21 +2,18 @@ package com.tornerex.diantu.ui.device.detail
 
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 
-class DeviceDetailInitData21(
+class BleDisconnectedRefresh(
     private val activity: DeviceDetailActivity,
     private val deviceId: String,
 ) {
     fun refresh() {
-        // A null deviceEntity matches neither check, because deviceId is never null, so nothing is
-        // refreshed.
+        // A null deviceEntity never matches, since deviceId is non-null. Unlike the other refresh,
+        // updateIsShow stays unchanged.
         if (activity.deviceEntity?.ID.equals(deviceId)
             || activity.deviceEntity?.ble_address.equals(deviceId)
         ) {
-            activity.updateIsShow = false
             activity.deviceEntity?.run {
                 TCP = 0
-                // TCP is cleared on the calling thread. Only the view updates are posted to the UI
-                // thread.
                 activity.runOnUiThread { applyDeviceInfo(activity, this) }
             }
         }
