@@ -2359,13 +2359,13 @@ class DeviceDetailActivity :
                         .setMessage(2131755742)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
-                        .addAction(2131756208, VersionDownloadListener1(it, this@DeviceDetailActivity))
+                        .addAction(2131756208, ForcedVersionDownloadListener(it, this@DeviceDetailActivity))
                         .show()
                 } else {
                     HisignDialog.MessageDialogBuilder(this@DeviceDetailActivity)
                         .setMessage(2131755744)
                         .addAction(R.string.cancel, ShowGuideListener())
-                        .addAction(2131756207, VersionDownloadListener2(it, this@DeviceDetailActivity))
+                        .addAction(2131756207, OptionalVersionDownloadListener(it, this@DeviceDetailActivity))
                         .show()
                 }
             } else {

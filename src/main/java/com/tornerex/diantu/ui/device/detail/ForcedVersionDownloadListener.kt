@@ -7,25 +7,25 @@ import com.tornerex.library.commondialog.HisignDialogAction
 import util.PathUtils
 import java.io.File
 
-class VersionDownloadListener2(
+class ForcedVersionDownloadListener(
     private val item: SoftNewestResponse,
     private val activity: DeviceDetailActivity,
 ) : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
         // The file name is taken from fileLink split on "/". The cast throws if getItem returns
         // anything but a String.
-        val getItemBySplits2 = PathUtils.getItem(
+        val fileName = PathUtils.getItem(
             item.fileLink.split("/"), -1
         ) as String
-        val filePath1 =
+        val filePath =
             activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath.run {
                 PathUtils.joinPath(
                     this,
                     File.separator,
-                    getItemBySplits2
+                    fileName
                 )
             }
-        activity.mViewModel.downloadVersionFile(item.fileLink, filePath1)
+        activity.mViewModel.downloadVersionFile(item.fileLink, filePath)
         dialog?.dismiss()
     }
 }

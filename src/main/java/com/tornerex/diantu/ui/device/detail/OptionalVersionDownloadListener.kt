@@ -7,14 +7,14 @@ import com.tornerex.library.commondialog.HisignDialogAction
 import util.PathUtils
 import java.io.File
 
-class VersionDownloadListener1(
+class OptionalVersionDownloadListener(
     private val item: SoftNewestResponse,
     private val activity: DeviceDetailActivity,
 ) : HisignDialogAction.ActionListener {
     override fun onClick(dialog: HisignDialog?, index: Int) {
         // The file name is taken from fileLink split on "/". The cast throws if getItem returns
         // anything but a String.
-        val getItemBySplits1 = PathUtils.getItem(
+        val fileName = PathUtils.getItem(
             item.fileLink.split("/"), -1
         ) as String
         val filePath =
@@ -22,7 +22,7 @@ class VersionDownloadListener1(
                 PathUtils.joinPath(
                     this,
                     File.separator,
-                    getItemBySplits1
+                    fileName
                 )
             }
         activity.mViewModel.downloadVersionFile(item.fileLink, filePath)
