@@ -64,7 +64,7 @@ class DeviceService : LifecycleService() {
 
     /** Milliseconds between two 4096-byte chunks on TCP. */
     var speed = 100
-    val mRepository: DeviceRepository by lazy(DeviceServiceMRepository2)
+    val mRepository: DeviceRepository by lazy(DeviceServiceRepositoryFactory)
     private var serverSocket: ServerSocket? = null
     private val mForegroundNF: ForegroundNF by lazy { ForegroundNF(this) }
 

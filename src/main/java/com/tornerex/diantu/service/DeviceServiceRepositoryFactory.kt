@@ -5,6 +5,6 @@ import com.tornerex.diantu.ui.device.detail.DeviceRepository
 /**
  * Each invoke builds a new DeviceRepository; nothing is cached here.
  */
-internal object DeviceServiceMRepository2 : Function0<DeviceRepository> {
+internal object DeviceServiceRepositoryFactory : Function0<DeviceRepository> {
      override  fun invoke(): DeviceRepository =    DeviceRepository()
 }
