@@ -183,8 +183,8 @@ class DeviceService : LifecycleService() {
                 val index = if (it.code == "#code:110") 0 else it.idx
                 lifecycleScope.launch {
                     if (type == 1 && socket != null) {
-                        if (index < currentPackageList.size) continueInputFileNew1(currentPackageList[index], socket)
-                    } else continueInputFileNew2(index, this@DeviceService, address)
+                        if (index < currentPackageList.size) continueInputFileNewTcp(currentPackageList[index], socket)
+                    } else continueInputFileNewBle(index, this@DeviceService, address)
                 }
             }
             "#code:140" -> lifecycleScope.launch {

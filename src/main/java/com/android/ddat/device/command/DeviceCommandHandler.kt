@@ -134,7 +134,7 @@ class DeviceCommandHandler : IDeviceCommandHandler {
     /**
      * The device asks for packet [idx] of the file pending for it (#code:110 for packet 0, #code:160
      * for the next): the file's 4096-byte packet goes out in 400-byte writes 20 ms apart, as the
-     * device service sends a slot's file over BLE (continueInputFileNew2Chunks).
+     * device service sends a slot's file over BLE (continueInputFileNewBleChunks).
      */
     fun sendPendingFilePacket(bleAddress: String, idx: Int) {
         val path = pendingFiles[bleAddress]?.filePath ?: return

@@ -4,12 +4,12 @@ import java.net.Socket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun continueInputFileNew1(
+internal suspend fun continueInputFileNewTcp(
     fileData: ByteArray,
     socket: Socket
 ) {
     // Socket writes block, so they run on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        continueInputFileNew1Write(fileData, socket)
+        continueInputFileNewTcpWrite(fileData, socket)
     }
 }

@@ -7,7 +7,7 @@ import java.net.Socket
 /**
  * 创建一个挂起函数，用于在IO线程中执行耗时操作
  */
-internal suspend fun continueInputFileNew1Write(
+internal suspend fun continueInputFileNewTcpWrite(
     fileData: ByteArray,
     socket: Socket
 ) {

@@ -3,13 +3,13 @@ package com.tornerex.diantu.service
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun continueInputFileNew2(
+internal suspend fun continueInputFileNewBle(
     index: Int,
     service: DeviceService,
     address: String
 ) {
     // Chunked BLE writes and their delays run on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        continueInputFileNew2Chunks(index, service, address)
+        continueInputFileNewBleChunks(index, service, address)
     }
 }

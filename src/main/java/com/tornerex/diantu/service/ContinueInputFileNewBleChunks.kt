@@ -3,7 +3,7 @@ package com.tornerex.diantu.service
 import com.tornerex.diantu.utils.ToByteArrayUtil
 import kotlinx.coroutines.delay
 
-internal suspend fun continueInputFileNew2Chunks(
+internal suspend fun continueInputFileNewBleChunks(
     index: Int,
     service: DeviceService,
     address: String
