@@ -6152,16 +6152,16 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                     val h = (arrayWidthSize/(bitmap.width.toDouble()/bitmap.height.toDouble())).toInt()
                     val yOffset = (arrayHeightSize-h)/2
                     val arrayOffsetX = ((bitmap.width.toDouble() / arrayWidthSize.toDouble()) / 2).toInt()
-                    val l1 = bitmap.height.toDouble()
-                    val l2 = h.toDouble()
-                    val arrayOffsetY = ((l1/l2)/2).toInt()
+                    val sourceLength = bitmap.height.toDouble()
+                    val scaledLength = h.toDouble()
+                    val arrayOffsetY = ((sourceLength/scaledLength)/2).toInt()
                     val xCount = arrayWidthSize
                     val yCount = h
                     for (x in 0 until xCount) {
                         for (y in 0 until yCount) {
                             val color = bitmap.getPixel(
                                 ((bitmap.width.toDouble() / arrayWidthSize.toDouble()) * x).toInt() + arrayOffsetX,
-                                ((bitmap.height / l2) * y).toInt() + arrayOffsetY
+                                ((bitmap.height / scaledLength) * y).toInt() + arrayOffsetY
                             )
                             val r = (color shr 16 and 0xFF).toString().toInt(10)
                             val g = (color shr 8 and 0xFF).toString().toInt(10)
@@ -6175,16 +6175,16 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                     // 480x480 bitmap gives w = 24 and xOffset = 24, filling columns 24 to 47.
                     val w = (bitmap.width.toDouble()/bitmap.height.toDouble()*arrayHeightSize).toInt()
                     val xOffset = (arrayWidthSize-w)/2
-                    val l1 = bitmap.width.toDouble()
-                    val l2 = w.toDouble()
-                    val arrayOffsetX = ((l1/l2)/2).toInt()
+                    val sourceLength = bitmap.width.toDouble()
+                    val scaledLength = w.toDouble()
+                    val arrayOffsetX = ((sourceLength/scaledLength)/2).toInt()
                     val arrayOffsetY = ((bitmap.height.toDouble() / arrayHeightSize.toDouble()) / 2).toInt()
                     val xCount = w
                     val yCount = arrayHeightSize
                     for (x in 0 until xCount) {
                         for (y in 0 until yCount) {
                             val color = bitmap.getPixel(
-                                ((bitmap.width / l2) * x).toInt() + arrayOffsetX,
+                                ((bitmap.width / scaledLength) * x).toInt() + arrayOffsetX,
                                 ((bitmap.height.toDouble() / arrayHeightSize.toDouble()) * y).toInt() + arrayOffsetY
                             )
                             val r = (color shr 16 and 0xFF).toString().toInt(10)
@@ -6199,9 +6199,9 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
             4 -> {
                 if(bitmap.width/bitmap.height<arrayWidthSize/arrayHeightSize){
                     val w = (bitmap.width.toDouble()/bitmap.height.toDouble()*arrayHeightSize).toInt()
-                    val l1 = bitmap.width.toDouble()
-                    val l2 = w.toDouble()
-                    val arrayOffsetX = ((l1/l2)/2).toInt()
+                    val sourceLength = bitmap.width.toDouble()
+                    val scaledLength = w.toDouble()
+                    val arrayOffsetX = ((sourceLength/scaledLength)/2).toInt()
                     val arrayOffsetY = ((bitmap.height.toDouble() / arrayHeightSize.toDouble()) / 2).toInt()
                     val xCount = arrayWidthSize
                     val yCount = arrayHeightSize
@@ -6217,7 +6217,7 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                                 x%w
                             }
                             val color = bitmap.getPixel(
-                                ((l1 / l2) * xOffset).toInt() + arrayOffsetX,
+                                ((sourceLength / scaledLength) * xOffset).toInt() + arrayOffsetX,
                                 ((bitmap.height.toDouble() / arrayHeightSize.toDouble()) * y).toInt() + arrayOffsetY
                             )
                             val r = (color shr 16 and 0xFF).toString().toInt(10)
@@ -6231,16 +6231,16 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
                     val h = (arrayWidthSize/(bitmap.width.toDouble()/bitmap.height.toDouble())).toInt()
                     val yOffset = (arrayHeightSize-h)/2
                     val arrayOffsetX = ((bitmap.width.toDouble() / arrayWidthSize.toDouble()) / 2).toInt()
-                    val l1 = bitmap.height.toDouble()
-                    val l2 = h.toDouble()
-                    val arrayOffsetY = ((l1/l2)/2).toInt()
+                    val sourceLength = bitmap.height.toDouble()
+                    val scaledLength = h.toDouble()
+                    val arrayOffsetY = ((sourceLength/scaledLength)/2).toInt()
                     val xCount = arrayWidthSize
                     val yCount = h
                     for (x in 0 until xCount) {
                         for (y in 0 until yCount) {
                             val color = bitmap.getPixel(
                                 ((bitmap.width.toDouble() / arrayWidthSize.toDouble()) * x).toInt() + arrayOffsetX,
-                                ((bitmap.height / l2) * y).toInt() + arrayOffsetY
+                                ((bitmap.height / scaledLength) * y).toInt() + arrayOffsetY
                             )
                             val r = (color shr 16 and 0xFF).toString().toInt(10)
                             val g = (color shr 8 and 0xFF).toString().toInt(10)
