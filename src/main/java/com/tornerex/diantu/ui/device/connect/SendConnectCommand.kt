@@ -24,15 +24,15 @@ suspend fun DeviceConnectActivity.sendConnectCommand(): Boolean? {
     // The length counts GBK bytes rather than characters, because the module decodes GBK.
     val hex: String = toHex(bleWBSB.toByteArray(Charset.forName("GBK")).size)
     // Pads to four hex digits, e.g. 300 bytes gives "012C".
-    val str1: String? = fillZero(hex, 4, true)
+    val lengthHex: String? = fillZero(hex, 4, true)
     val characteristic: BluetoothGattCharacteristic? = writeCharacteristic
     if (characteristic != null) {
         // The length is sent low byte first: "012C" goes out as "2C 01".
-        val str5: String? = str1?.substring(2, 4)
-        val str6: String? = str1?.substring(0, 2)
+        val lowByte: String? = lengthHex?.substring(2, 4)
+        val highByte: String? = lengthHex?.substring(0, 2)
         characteristic.setValue(
             (ToByteArrayUtil.toByteArray(
-                "FE " + str5 + " " + str6 + " 00 00 FA 00 00 00 00 00 00 00 " +
+                "FE " + lowByte + " " + highByte + " 00 00 FA 00 00 00 00 00 00 00 " +
                         CodeConvertUtils.ASCToHex("$currentDevicePwd") +
                         "00 00 00 00 00 00 00 00 FD", " "
             ))
