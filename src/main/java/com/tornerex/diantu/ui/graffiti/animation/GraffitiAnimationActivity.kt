@@ -1869,21 +1869,21 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
-                for (bean1 in bean.layers) {
+                for (layerBean in bean.layers) {
                     // Hidden layers are skipped. Later layers paint over earlier ones.
-                    if (!bean1.isVisiable) continue
+                    if (!layerBean.isVisiable) continue
                     for (i in 0 until mViewModel.arrayWidthSize) {
                         for (j in 0 until mViewModel.arrayHeightSize) {
 
                             // Layer maps are keyed "x,y" and hold a colour int. A stored 0 means
                             // transparent and is skipped.
-                            val i1 = bean1.layer[i.toString() + "," + j]
-                            if (i1 != null && i1 == 0) {
+                            val storedColor = layerBean.layer[i.toString() + "," + j]
+                            if (storedColor != null && storedColor == 0) {
                                 continue
                             }
                             paint.isAntiAlias = false
 
-                            val color = bean1.layer[i.toString() + "," + j] ?: 0
+                            val color = layerBean.layer[i.toString() + "," + j] ?: 0
                             paint.color = color
                             canvas.drawRect(Rect(i, j, i + 1, j + 1), paint)
                         }
@@ -1893,8 +1893,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 if (bean.templatePreview.size > 0) {
                     for (i in 0 until mViewModel.arrayWidthSize) {
                         for (j in 0 until mViewModel.arrayHeightSize) {
-                            val i1 = bean.templatePreview[i.toString() + "," + j]
-                            if (i1 != null && i1 == 0) {
+                            val storedColor = bean.templatePreview[i.toString() + "," + j]
+                            if (storedColor != null && storedColor == 0) {
                                 continue
                             }
                             paint.isAntiAlias = false
@@ -1955,16 +1955,16 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                         for (k in 0 until mViewModel.arrayHeightSize) {
                             // The layer map is drawn first and the stickers over it, so stickers
                             // end up on top.
-                            var i1 = layerList[i][j.toString() + "," + k]
-                            if (i1 != null && i1 == 0) {
+                            var storedColor = layerList[i][j.toString() + "," + k]
+                            if (storedColor != null && storedColor == 0) {
                             } else {
                                 paint.isAntiAlias = false
                                 var color = layerList[i][j.toString() + "," + k] ?: 0
                                 paint.color = color
                                 canvas.drawRect(Rect(j, k, j + 1, k + 1), paint)
                             }
-                            i1 = stickerBean[i][j.toString() + "," + k]
-                            if (i1 != null && i1 == 0) {
+                            storedColor = stickerBean[i][j.toString() + "," + k]
+                            if (storedColor != null && storedColor == 0) {
                             } else {
                                 paint.isAntiAlias = false
                                 var color = stickerBean[i][j.toString() + "," + k] ?: 0
@@ -1983,8 +1983,8 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                     if (!(stickerBean[i].size > 0)) continue
                     for (j in 0 until mViewModel.arrayWidthSize) {
                         for (k in 0 until mViewModel.arrayHeightSize) {
-                            val i1 = stickerBean[i][j.toString() + "," + k]
-                            if (i1 != null && i1 == 0) continue
+                            val storedColor = stickerBean[i][j.toString() + "," + k]
+                            if (storedColor != null && storedColor == 0) continue
 
                             bgBitmaps[i].setPixel(
                                 j,
