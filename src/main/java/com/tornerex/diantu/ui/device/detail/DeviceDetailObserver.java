@@ -20,7 +20,7 @@ public final class DeviceDetailObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = this.$kind;
         DeviceDetailActivity deviceDetailActivity = this.activity;
         // Expected types are DeviceEntity for 1 and 4; DeviceResultEntity for 2, 3 and 16; Integer
@@ -30,74 +30,74 @@ public final class DeviceDetailObserver implements Observer {
         // inferring it.
         switch (i) {
             case 0:
-                deviceDetailActivity.onBleConnecting((String) obj);
+                deviceDetailActivity.onBleConnecting((String) value);
                 return;
             case 1:
-                deviceDetailActivity.onDeviceInfoUpdated((DeviceEntity) obj);
+                deviceDetailActivity.onDeviceInfoUpdated((DeviceEntity) value);
                 return;
             case 2:
-                deviceDetailActivity.onDeviceFileList((DeviceResultEntity) obj);
+                deviceDetailActivity.onDeviceFileList((DeviceResultEntity) value);
                 return;
             case 3:
-                deviceDetailActivity.onPlayingNum((DeviceResultEntity) obj);
+                deviceDetailActivity.onPlayingNum((DeviceResultEntity) value);
                 return;
             case 4:
-                deviceDetailActivity.onDeviceConnected((DeviceEntity) obj);
+                deviceDetailActivity.onDeviceConnected((DeviceEntity) value);
                 return;
             case 5:
-                new TcpDisconnectedRefresh(deviceDetailActivity, (String) obj).refresh();
+                new TcpDisconnectedRefresh(deviceDetailActivity, (String) value).refresh();
                 return;
             case 6:
-                new BleDisconnectedRefresh(deviceDetailActivity, (String) obj).refresh();
+                new BleDisconnectedRefresh(deviceDetailActivity, (String) value).refresh();
                 return;
             case 7:
-                deviceDetailActivity.sendDeviceOrder((String) obj);
+                deviceDetailActivity.sendDeviceOrder((String) value);
                 return;
             case 8:
-                deviceDetailActivity.onCancelLoading((String) obj);
+                deviceDetailActivity.onCancelLoading((String) value);
                 return;
             case 9:
-                deviceDetailActivity.onUpgradeReceive((Integer) obj);
+                deviceDetailActivity.onUpgradeReceive((Integer) value);
                 return;
             case 10:
-                deviceDetailActivity.onUpgradeResult((Integer) obj);
+                deviceDetailActivity.onUpgradeResult((Integer) value);
                 return;
             case 11:
-                deviceDetailActivity.onBleDisconnected((String) obj);
+                deviceDetailActivity.onBleDisconnected((String) value);
                 return;
             case 12:
-                deviceDetailActivity.onUpgradeResult((Integer) obj);
+                deviceDetailActivity.onUpgradeResult((Integer) value);
                 return;
             case 13:
-                deviceDetailActivity.onUpgradeProgress((Integer) obj);
+                deviceDetailActivity.onUpgradeProgress((Integer) value);
                 return;
             case 14:
-                deviceDetailActivity.onDeleteStopped((Integer) obj);
+                deviceDetailActivity.onDeleteStopped((Integer) value);
                 return;
             case 15:
-                deviceDetailActivity.onAdInfoReceived((String) obj);
+                deviceDetailActivity.onAdInfoReceived((String) value);
                 return;
             case 16:
-                deviceDetailActivity.onDeviceResult((DeviceResultEntity) obj);
+                deviceDetailActivity.onDeviceResult((DeviceResultEntity) value);
                 return;
             case 17:
-                deviceDetailActivity.onPasswordError((String) obj);
+                deviceDetailActivity.onPasswordError((String) value);
                 return;
             case 18:
-                deviceDetailActivity.onPasswordErrorReset((String) obj);
+                deviceDetailActivity.onPasswordErrorReset((String) value);
                 return;
             case 19:
-                deviceDetailActivity.onPasswordErrorNotify((String) obj);
+                deviceDetailActivity.onPasswordErrorNotify((String) value);
                 return;
             case 20:
-                deviceDetailActivity.onDeleteFilesSuccess((String) obj);
+                deviceDetailActivity.onDeleteFilesSuccess((String) value);
                 return;
             case 21:
-                deviceDetailActivity.onDeleteFilesFailed((String) obj);
+                deviceDetailActivity.onDeleteFilesFailed((String) value);
                 return;
             // Kind 22 and any value outside 0 to 21 end up here.
             default:
-                deviceDetailActivity.onDeleteFilesOvertime((String) obj);
+                deviceDetailActivity.onDeleteFilesOvertime((String) value);
                 return;
         }
     }
