@@ -12,15 +12,15 @@ public final class SpeechInteractiveCheckedListener implements android.widget.Co
     }
 
     @Override
-    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
         // Index 0 handles sound, and any other index handles font size. Both receive the new
-        // checked state as z.
+        // checked state as isChecked.
         switch (index) {
             case 0:
-            SpeechInteractiveActivity.onSoundCheckedChange(activity, compoundButton, z);
+            SpeechInteractiveActivity.onSoundCheckedChange(activity, compoundButton, isChecked);
             break;
             default:
-            SpeechInteractiveActivity.onFontSizeCheckedChange(activity, compoundButton, z);
+            SpeechInteractiveActivity.onFontSizeCheckedChange(activity, compoundButton, isChecked);
             break;
             }
         }

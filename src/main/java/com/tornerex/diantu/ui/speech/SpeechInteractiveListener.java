@@ -17,8 +17,8 @@ public final class SpeechInteractiveListener implements com.chad.library.adapter
      * This override ignores index, so every instance forwards the same permission result.
      */
     @Override
-    public final void onResult(boolean z, java.util.List<String> list, java.util.List<String> list2) {
-        SpeechInteractiveActivity.onPermissionResult(activity, z, new java.util.ArrayList<>(list), new java.util.ArrayList<>(list2));
+    public final void onResult(boolean allGranted, java.util.List<String> grantedList, java.util.List<String> deniedList) {
+        SpeechInteractiveActivity.onPermissionResult(activity, allGranted, new java.util.ArrayList<>(grantedList), new java.util.ArrayList<>(deniedList));
     }
 
     @Override
@@ -31,16 +31,16 @@ public final class SpeechInteractiveListener implements com.chad.library.adapter
      * onFrameLayoutResult.
      */
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         switch (index) {
             case 0:
-            SpeechInteractiveActivity.onWebviewResult(activity, (androidx.activity.result.ActivityResult) obj);
+            SpeechInteractiveActivity.onWebviewResult(activity, (androidx.activity.result.ActivityResult) result);
             break;
             case 1:
-            SpeechInteractiveActivity.onInitViewResult(activity, (androidx.activity.result.ActivityResult) obj);
+            SpeechInteractiveActivity.onInitViewResult(activity, (androidx.activity.result.ActivityResult) result);
             break;
             default:
-            SpeechInteractiveActivity.onFrameLayoutResult(activity, (androidx.activity.result.ActivityResult) obj);
+            SpeechInteractiveActivity.onFrameLayoutResult(activity, (androidx.activity.result.ActivityResult) result);
             break;
             }
         }

@@ -12,18 +12,18 @@ public final class SpeechInteractiveObserver implements androidx.lifecycle.Obser
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Indices 0 and 1 cast the value to String, and any other index to Integer. Observing
         // mismatched LiveData throws ClassCastException.
         switch (index) {
             case 0:
-            SpeechInteractiveActivity.onInitDataReady(activity, (String) obj);
+            SpeechInteractiveActivity.onInitDataReady(activity, (String) value);
             break;
             case 1:
-            SpeechInteractiveActivity.onDataReceived(activity, (String) obj);
+            SpeechInteractiveActivity.onDataReceived(activity, (String) value);
             break;
             default:
-            SpeechInteractiveActivity.onInitDataChanged(activity, (Integer) obj);
+            SpeechInteractiveActivity.onInitDataChanged(activity, (Integer) value);
             break;
             }
         }
