@@ -718,7 +718,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
     }
     // Click, long-click and item-tap handlers for the views set up in initView.
     companion object {
-        fun onInitView1Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onShowArraySizePanelClick(activity: GraffitiAnimationActivity, view:View ){
             activity.lifecycleScope.launch {
                 // Padding is half of defaultPixelWidth divided by arrayWidthSize, taken as dp and
                 // converted to pixels. For example, 32 / 16 / 2 gives 1 dp.
@@ -749,7 +749,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             }
         }
 
-        fun onInitView2Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onHideArraySizePanelClick(activity: GraffitiAnimationActivity, view:View ){
             for (i in 0 until activity.layerSizeAdapter.items.size) {
                 // This uses the same "HxW" match as above, so exactly the sizes equal to the
                 // current canvas end up checked.
@@ -766,7 +766,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             activity.mViewBiding.k.visibility = View.GONE
         }
 
-        fun onInitView10Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onCopyToggleClick(activity: GraffitiAnimationActivity, view:View ){
             // Turning copy mode off forgets any pending copy positions.
             if (activity.mViewBiding.b.isChecked) {
                 val isShow = DataStoreUtils.getSyncData("guide_copy", true)
@@ -786,7 +786,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             activity. mViewBiding.e.isChecked = false
         }
 
-        fun onInitView12Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onDeleteFrameClick(activity: GraffitiAnimationActivity, view:View ){
             // Every checked frame opens its own dialog and overwrites deletePosition. The confirm
             // action removes whatever deletePosition holds when it is pressed.
             activity.animationAdapter.items.forEachIndexed { index, bean ->
@@ -811,11 +811,11 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             }
         }
 
-        fun onInitView13Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onRevokeClick(activity: GraffitiAnimationActivity, view:View ){
             activity.revoke()
         }
 
-        fun onInitView14Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onClearClick(activity: GraffitiAnimationActivity, view:View ){
             HisignDialog.MessageDialogBuilder(activity)
                 .setMessage(CommonR.string.string_313)
                 .addAction(CommonR.string.string_511) { it, index ->
@@ -853,17 +853,17 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
                 }.show()
         }
 
-        fun onInitView15Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onShowImportPanelClick(activity: GraffitiAnimationActivity, view:View ){
             activity.mViewBiding.Q.visibility = View.VISIBLE
             activity.mViewBiding.m.visibility = View.VISIBLE
         }
 
-        fun onInitView16Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onCancelImportClick(activity: GraffitiAnimationActivity, view:View ){
             activity.mViewBiding.Q.visibility = View.GONE
             activity.mViewBiding.m.visibility = View.GONE
         }
 
-        fun onInitView17Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onStretchImageClick(activity: GraffitiAnimationActivity, view:View ){
             activity.mViewBiding.m.visibility = View.GONE
             activity.mViewBiding.Q.visibility = View.GONE
             // The import mode is stored before selectImage is called. The two panels are hidden
@@ -872,21 +872,21 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             activity.selectImage()
         }
 
-        fun onInitView18Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onEqualImageClick(activity: GraffitiAnimationActivity, view:View ){
             activity.mViewBiding.m.visibility = View.GONE
             activity.mViewBiding.Q.visibility = View.GONE
             activity.mViewModel.importType = "equal"
             activity.selectImage()
         }
 
-        fun onInitView19Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onTileImageClick(activity: GraffitiAnimationActivity, view:View ){
             activity.mViewBiding.m.visibility = View.GONE
             activity.mViewBiding.Q.visibility = View.GONE
             activity.mViewModel.importType = "tile"
             activity.selectImage()
         }
 
-        fun onInitView20Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onSaveClick(activity: GraffitiAnimationActivity, view:View ){
             // The save panel is not opened while the animation is empty.
             if(activity.validateEmptyAnimation()){
                 activity.toast(activity.resources.getString(R.string.please_edit_animation))
@@ -896,14 +896,14 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             activity.mViewBiding.Q.visibility = View.VISIBLE
         }
 
-        fun onInitView21Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onCancelClick(activity: GraffitiAnimationActivity, view:View ){
             activity.mViewBiding.m.visibility = View.GONE
             activity.mViewBiding.n.visibility = View.GONE
             activity.mViewBiding.h.visibility = View.GONE
             activity.mViewBiding.Q.visibility = View.GONE
         }
 
-        fun onInitView22Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onSaveLocalClick(activity: GraffitiAnimationActivity, view:View ){
             // A non-empty templatePreviewList means the work came from a template, and it is saved
             // as one.
             if (activity.mViewModel.templatePreviewList.size > 0) {
@@ -913,26 +913,26 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             }
         }
 
-        fun onInitView23Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onSaveGalleryClick(activity: GraffitiAnimationActivity, view:View ){
             activity.lifecycleScope.launch { activity.saveGallery() }
             activity.mViewBiding.n.visibility = View.GONE
             activity.mViewBiding.h.visibility = View.GONE
             activity.mViewBiding.Q.visibility = View.GONE
         }
 
-        fun onInitView24Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onSaveLocalAndGalleryClick(activity: GraffitiAnimationActivity, view:View ){
             activity.saveLocal(true)
         }
 
-        fun onInitView25Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onReleaseClick(activity: GraffitiAnimationActivity, view:View ){
             activity.release(false)
         }
 
-        fun onInitView26Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onReleaseGalleryClick(activity: GraffitiAnimationActivity, view:View ){
             activity.release(true)
         }
 
-        fun onInitView27Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onArraySizeClick(activity: GraffitiAnimationActivity, view:View ){
             // A second press just hides k. Otherwise an empty animation is cleared at once, while
             // a non-empty one asks first because clearItems discards the frames.
             if (activity.mViewBiding.k.visibility == View.VISIBLE) {
@@ -954,11 +954,11 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             }
         }
 
-        fun onInitView28Click(activity: GraffitiAnimationActivity, view:CompoundButton,bool:Boolean ){
+        fun onCopyLastCheckedChange(activity: GraffitiAnimationActivity, view:CompoundButton,bool:Boolean ){
             activity.mViewModel.isCopylast = bool
         }
 
-        fun onInitView29Click(activity: GraffitiAnimationActivity, view:View ){
+        fun onChooseDrawableClick(activity: GraffitiAnimationActivity, view:View ){
             // Only the first checked frame is acted on; the break stops the search after it.
             for (index in 0 until activity.animationAdapter.items.size) {
                 if (activity.animationAdapter.getItem(index)!!.isCheck) {
@@ -970,7 +970,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             }
         }
 
-        fun onInitView38ItemClick(
+        fun onFrameItemClick(
             activity: GraffitiAnimationActivity,
             recyclerView:RecyclerView,
             adapter: BaseQuickAdapter<*, *>,
@@ -1089,7 +1089,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             }
         }
 
-        fun onInitView38LongClick(
+        fun onFrameItemLongClick(
             quickDragAndSwipe: QuickDragAndSwipe,
             adapter: BaseQuickAdapter<*, *>,
             view:View,
@@ -2246,14 +2246,14 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
         mViewBiding.b.apply {
             setOnClickListener { v ->
-                onInitView10Click(this@GraffitiAnimationActivity, v)
+                onCopyToggleClick(this@GraffitiAnimationActivity, v)
             }
         }
         mViewBiding.e.setOnClickListener {
             mViewBiding.z.visibility = View.VISIBLE
         }
         mViewBiding.d.setOnClickListener { }
-        mViewBiding.tvRevoke.setOnClickListener { onInitView13Click(this, it) }
+        mViewBiding.tvRevoke.setOnClickListener { onRevokeClick(this, it) }
         mViewBiding.t.setOnClickListener { }
         mViewBiding.y.setOnClickListener { }
         mViewBiding.s.setOnClickListener { }
@@ -2302,9 +2302,9 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         // gives 105 - 50 = 55. toInt truncates, so speeds between whole hundredths round toward
         // the faster end.
         mViewBiding.seekbarSpeed.progress = 105 - (mViewModel.speed * 100).toInt()
-        mViewBiding.tvArraySize.setOnClickListener { onInitView27Click(this, it) }
+        mViewBiding.tvArraySize.setOnClickListener { onArraySizeClick(this, it) }
         mViewBiding.c.setOnCheckedChangeListener { buttonView, isChecked ->
-            onInitView28Click(this@GraffitiAnimationActivity, buttonView, isChecked)
+            onCopyLastCheckedChange(this@GraffitiAnimationActivity, buttonView, isChecked)
         }
         mViewBiding.rvFrames.run {
             layoutManager = LinearLayoutManager(this@GraffitiAnimationActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -2338,12 +2338,12 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
             )
             )
             animationAdapter.setOnItemClickListener { adapter, view, position ->
-                onInitView38ItemClick(this@GraffitiAnimationActivity, this, adapter, view, position)
+                onFrameItemClick(this@GraffitiAnimationActivity, this, adapter, view, position)
             }
             val dragAndSwipe = QuickDragAndSwipe()
                 .setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
                 .setItemViewSwipeEnabled(false)
-            animationAdapter.setOnItemLongClickListener { adapter, view, position -> onInitView38LongClick(dragAndSwipe, adapter, view, position) }
+            animationAdapter.setOnItemLongClickListener { adapter, view, position -> onFrameItemLongClick(dragAndSwipe, adapter, view, position) }
             adapter = animationAdapter
             dragAndSwipe.attachToRecyclerView(mViewBiding.rvFrames)
                 .setDataCallback(animationAdapter)
@@ -2394,7 +2394,7 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
 
         mViewBiding.v.setOnClickListener { }
         mViewBiding.u.setOnClickListener {
-            onInitView15Click(this@GraffitiAnimationActivity, it)
+            onShowImportPanelClick(this@GraffitiAnimationActivity, it)
         }
         // Counts only connected entries whose stored device record exists and has a non-empty
         // ble_address. A connection without such a record does not count.
@@ -2426,23 +2426,23 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         }
         // The back icon asks before leaving; the pen (choose_drawable, the guide's last step) opens the frame editor on the selected frame.
         findViewById<View>(R.id.exit_tips).setOnClickListener { onExitTipsClick(this, it) }
-        findViewById<View>(R.id.choose_drawable).setOnClickListener { onInitView29Click(this, it) }
+        findViewById<View>(R.id.choose_drawable).setOnClickListener { onChooseDrawableClick(this, it) }
         // The import panel (m, opened by u): stretch, equal, tile, cancel. The save button opens
         // the save panel (n): local, gallery, both, publish, publish and gallery, cancel. The send button sends the GIF.
-        findViewById<View>(R.id.tv_stretch_image).setOnClickListener { onInitView17Click(this, it) }
-        findViewById<View>(R.id.tv_equal_image).setOnClickListener { onInitView18Click(this, it) }
-        findViewById<View>(R.id.tv_tile_image).setOnClickListener { onInitView19Click(this, it) }
-        findViewById<View>(R.id.tv_cancel_import).setOnClickListener { onInitView16Click(this, it) }
-        findViewById<View>(R.id.iv_save).setOnClickListener { onInitView20Click(this, it) }
-        findViewById<View>(R.id.tv_save_local).setOnClickListener { onInitView22Click(this, it) }
-        findViewById<View>(R.id.tv_save_gallery).setOnClickListener { onInitView23Click(this, it) }
-        findViewById<View>(R.id.tv_save_local_and_gallery).setOnClickListener { onInitView24Click(this, it) }
-        findViewById<View>(R.id.tv_release).setOnClickListener { onInitView25Click(this, it) }
-        findViewById<View>(R.id.tv_release_gallery).setOnClickListener { onInitView26Click(this, it) }
-        findViewById<View>(R.id.tv_cancel).setOnClickListener { onInitView21Click(this, it) }
+        findViewById<View>(R.id.tv_stretch_image).setOnClickListener { onStretchImageClick(this, it) }
+        findViewById<View>(R.id.tv_equal_image).setOnClickListener { onEqualImageClick(this, it) }
+        findViewById<View>(R.id.tv_tile_image).setOnClickListener { onTileImageClick(this, it) }
+        findViewById<View>(R.id.tv_cancel_import).setOnClickListener { onCancelImportClick(this, it) }
+        findViewById<View>(R.id.iv_save).setOnClickListener { onSaveClick(this, it) }
+        findViewById<View>(R.id.tv_save_local).setOnClickListener { onSaveLocalClick(this, it) }
+        findViewById<View>(R.id.tv_save_gallery).setOnClickListener { onSaveGalleryClick(this, it) }
+        findViewById<View>(R.id.tv_save_local_and_gallery).setOnClickListener { onSaveLocalAndGalleryClick(this, it) }
+        findViewById<View>(R.id.tv_release).setOnClickListener { onReleaseClick(this, it) }
+        findViewById<View>(R.id.tv_release_gallery).setOnClickListener { onReleaseGalleryClick(this, it) }
+        findViewById<View>(R.id.tv_cancel).setOnClickListener { onCancelClick(this, it) }
         // The strip's tools: delete the selected frame, clear all frames.
-        findViewById<View>(R.id.iv_delete).setOnClickListener { onInitView12Click(this, it) }
-        findViewById<View>(R.id.iv_clear).setOnClickListener { onInitView14Click(this, it) }
+        findViewById<View>(R.id.iv_delete).setOnClickListener { onDeleteFrameClick(this, it) }
+        findViewById<View>(R.id.iv_clear).setOnClickListener { onClearClick(this, it) }
         findViewById<View>(R.id.iv_send2device).setOnClickListener { lifecycleScope.launch { sendDeviceWithDelay(this@GraffitiAnimationActivity) } }
         initFontMap()
     }
