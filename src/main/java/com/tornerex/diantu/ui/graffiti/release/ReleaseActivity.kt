@@ -1112,8 +1112,7 @@ class ReleaseActivity : BaseActivity<ActivityReleaseBinding>() {
     fun getMimeType(file: File): String {
         // The MIME type is guessed from the file name's extension alone.
         val fNameMap = URLConnection.getFileNameMap()
-        val type = fNameMap.getContentTypeFor(file.name)
-        return type
+        return fNameMap.getContentTypeFor(file.name)
     }
 
     /**
