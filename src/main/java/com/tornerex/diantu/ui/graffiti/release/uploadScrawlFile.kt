@@ -16,6 +16,5 @@ internal suspend fun uploadScrawlFile(it: File, viewModel: ReleaseViewModel): Re
         .build()
     // The body holds exactly one part, the file added above, so index 0 is always it.
     val imagePart: MultipartBody.Part = body.parts[0]
-    val data = viewModel.mRepository.uploadFile(imagePart)
-    return data
+    return viewModel.mRepository.uploadFile(imagePart)
 }
