@@ -136,8 +136,7 @@ class DeviceAuthListViewModel : BaseViewModel() {
                     errorMessage.value = message
                 },
                 block = {
-                    val response = mRepository.getAuthList(deviceRequestEntity)
-                    response
+                    mRepository.getAuthList(deviceRequestEntity)
                 },
                 isShowDialog = false
             )
