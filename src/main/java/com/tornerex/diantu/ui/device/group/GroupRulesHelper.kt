@@ -22,8 +22,7 @@ class GroupRulesHelper {
             // String sort compares character codes, so "10" comes before "9". Duplicates are kept.
             val sortedList = deviceIdList.sorted()
             val deviceIdStr = sortedList.joinToString("#")
-            val groupId = Md5Utils.getMD5Hash(deviceIdStr)
-            return groupId
+            return Md5Utils.getMD5Hash(deviceIdStr)
         }
 
     }
