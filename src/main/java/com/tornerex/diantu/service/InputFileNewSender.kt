@@ -84,10 +84,10 @@ suspend fun ConnectDeviceService.inputFileNewSender(entity: Send2DeviceEntity, a
                         // lengthStr to be exactly 8 characters.
                         try {
                             //发送图片
-                            val l1 = lengthStr?.substring(6, 8)
-                            val l2 = lengthStr?.substring(4, 6)
-                            val l3 = lengthStr?.substring(2, 4)
-                            val l4 = lengthStr?.substring(0, 2)
+                            val lenByte0 = lengthStr?.substring(6, 8)
+                            val lenByte1 = lengthStr?.substring(4, 6)
+                            val lenByte2 = lengthStr?.substring(2, 4)
+                            val lenByte3 = lengthStr?.substring(0, 2)
                             // This is the number of chunks of up to 4096 bytes, so a 10000-byte
                             // file gives 3.
                             val packageCount = toHex(currentPackageList.size)
@@ -95,7 +95,7 @@ suspend fun ConnectDeviceService.inputFileNewSender(entity: Send2DeviceEntity, a
                             // The chunk count takes the first zero slot after the send count, and
                             // index comes right after the password bytes.
                             val sendString =
-                                "FE $l1 $l2 $l3 $l4 $ab $sendTimesHex $packageCount " +
+                                "FE $lenByte0 $lenByte1 $lenByte2 $lenByte3 $ab $sendTimesHex $packageCount " +
                                         "00 00 00 00 00 " +
                         CodeConvertUtils.ASCToHex(
                             DataStoreUtils.readStringData(

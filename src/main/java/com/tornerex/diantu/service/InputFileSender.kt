@@ -88,13 +88,13 @@ suspend fun ConnectDeviceService.inputFileSender(entity: Send2DeviceEntity, ab: 
                     // to be exactly 8 characters.
                     try {
                         //发送图片
-                        val l1 = lengthStr?.substring(6, 8)
-                        val l2 = lengthStr?.substring(4, 6)
-                        val l3 = lengthStr?.substring(2, 4)
-                        val l4 = lengthStr?.substring(0, 2)
+                        val lenByte0 = lengthStr?.substring(6, 8)
+                        val lenByte1 = lengthStr?.substring(4, 6)
+                        val lenByte2 = lengthStr?.substring(2, 4)
+                        val lenByte3 = lengthStr?.substring(0, 2)
 
                         val sendString =
-                            "FE $l1 $l2 $l3 $l4 $ab $sendTimesHex 00 00 00 00 00 00 " +
+                            "FE $lenByte0 $lenByte1 $lenByte2 $lenByte3 $ab $sendTimesHex 00 00 00 00 00 00 " +
                                     CodeConvertUtils.ASCToHex(
                                         DataStoreUtils.readStringData(
                                             "connect_ap_device_pwd${

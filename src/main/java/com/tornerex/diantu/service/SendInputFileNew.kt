@@ -67,10 +67,10 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                                 val sendToDeviceTimes = ToByteArrayUtil.toHex(DataStoreUtils.readIntData("send_to_device_times" + value.deviceEntity?.ID, 5))
                                 try {
                                     // 文件大小按字节倒序拆分
-                                    val sjs1 = decimal?.substring(6, 8)
-                                    val sjs2 = decimal?.substring(4, 6)
-                                    val sjs3 = decimal?.substring(2, 4)
-                                    val sjs4 = decimal?.substring(0, 2)
+                                    val lenByte0 = decimal?.substring(6, 8)
+                                    val lenByte1 = decimal?.substring(4, 6)
+                                    val lenByte2 = decimal?.substring(2, 4)
+                                    val lenByte3 = decimal?.substring(0, 2)
                                     val fremeCount =
                                         ToByteArrayUtil.toHex(currentPackageList.size)
                                     //连接设备的密码
@@ -81,7 +81,7 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                                     // The frame is space-separated hex, starting with FE and
                                     // ending with FD, and is turned into bytes before writing.
                                     val send =
-                                        "FE ${sjs1} ${sjs2} ${sjs3} ${sjs4} ${ab} $sendToDeviceTimes $fremeCount 00 ${isLast} 00 00 00 $connectApDeviceMsg${fransfre} 00 00 00 00 00 00 00 FD"
+                                        "FE ${lenByte0} ${lenByte1} ${lenByte2} ${lenByte3} ${ab} $sendToDeviceTimes $fremeCount 00 ${isLast} 00 00 00 $connectApDeviceMsg${fransfre} 00 00 00 00 00 00 00 FD"
                                     val outputStream = value.socket.getOutputStream()
                                     val writer = PrintStream(outputStream)
                                     writer.write(ToByteArrayUtil.toByteArray(send, " "))
@@ -121,10 +121,10 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                             // send count.
                             val messageId = ToByteArrayUtil.toHex(fromLocalDatabase.pn ?: 5)
                             // 文件大小按字节倒序拆分
-                            val sjs1 = decimal?.substring(6, 8)
-                            val sjs2 = decimal?.substring(4, 6)
-                            val sjs3 = decimal?.substring(2, 4)
-                            val sjs4 = decimal?.substring(0, 2)
+                            val lenByte0 = decimal?.substring(6, 8)
+                            val lenByte1 = decimal?.substring(4, 6)
+                            val lenByte2 = decimal?.substring(2, 4)
+                            val lenByte3 = decimal?.substring(0, 2)
                             val fremeCount = ToByteArrayUtil.toHex(currentPackageList.size)
                             //连接设备的密码
                             val connectApDeviceMsg = CodeConvertUtils.ASCToHex(
@@ -133,7 +133,7 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
                             val fransfre =
                                 ToByteArrayUtil.toHex(if (index == 0) 1 else index)
                             val send =
-                                "FE ${sjs1} ${sjs2} ${sjs3} ${sjs4} ${ab} ${messageId} $fremeCount 00 ${isLast} 00 00 00 $connectApDeviceMsg${fransfre} 00 00 00 00 00 00 00 FD"
+                                "FE ${lenByte0} ${lenByte1} ${lenByte2} ${lenByte3} ${ab} ${messageId} $fremeCount 00 ${isLast} 00 00 00 $connectApDeviceMsg${fransfre} 00 00 00 00 00 00 00 FD"
                             val bluetoothGattCharacteristic = writeCharacteristicMap[key]
                             bluetoothGattCharacteristic?.setValue(ToByteArrayUtil.toByteArray(send, " "))
                             val bluetoothGatt: BluetoothGatt? = bleGattMap[key]
