@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 /**
  * 显示进度对话框并下载广告文件
  */
-internal suspend fun DeviceConnectActivity.initData9Task() {
+internal suspend fun DeviceConnectActivity.downloadAdAfterDelayOnMain() {
     // Runs the delay and dialog on Main; the download moves to IO inside.
     withContext(Dispatchers.Main) {
-        initData9Delayed()
+        downloadAdAfterDelay()
     }
 }

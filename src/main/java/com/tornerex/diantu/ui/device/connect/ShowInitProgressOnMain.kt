@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * 在主线程显示进度对话框
  */
-internal suspend fun DeviceConnectActivity.initData6Task() {
+internal suspend fun DeviceConnectActivity.showInitProgressOnMain() {
     // The progress dialog touches views, so this must run on the main thread.
     withContext(Dispatchers.Main) {
         showInitProgressTask()

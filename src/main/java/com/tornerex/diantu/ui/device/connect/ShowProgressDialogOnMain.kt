@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * 切换到主线程执行
  */
-internal suspend fun DeviceConnectActivity.initData5Task() {
+internal suspend fun DeviceConnectActivity.showProgressDialogOnMain() {
     // Dialog calls touch views, so they must run on the main thread.
     withContext(Dispatchers.Main) {
         showProgressDialog()
