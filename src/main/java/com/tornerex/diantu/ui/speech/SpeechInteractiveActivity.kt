@@ -447,14 +447,14 @@ class SpeechInteractiveActivity : BaseActivity<ActivitySpeechInteractiveBinding>
 
         /** The typing panel closes without sending. */
         @JvmStatic
-        fun onInputResultClick2(activity: SpeechInteractiveActivity, view: View) {
+        fun onInputCloseClick(activity: SpeechInteractiveActivity, view: View) {
             activity.startWakeTimeCountDownJob?.cancel()
             countDownFinish(activity)
         }
 
         /** The typed text is cleared. */
         @JvmStatic
-        fun onInputResultClick3(activity: SpeechInteractiveActivity, view: View) {
+        fun onInputClearClick(activity: SpeechInteractiveActivity, view: View) {
             activity.mViewBiding.n.setText("")
         }
 

@@ -56,10 +56,10 @@ public final class SpeechInteractiveClickListener implements android.view.View.O
             SpeechInteractiveActivity.onInputResultClick(activity, view);
             break;
             case 12:
-            SpeechInteractiveActivity.onInputResultClick3(activity, view);
+            SpeechInteractiveActivity.onInputClearClick(activity, view);
             break;
             case 13:
-            SpeechInteractiveActivity.onInputResultClick2(activity, view);
+            SpeechInteractiveActivity.onInputCloseClick(activity, view);
             break;
             case 14:
             SpeechInteractiveActivity.onWakeClick(activity, view);
