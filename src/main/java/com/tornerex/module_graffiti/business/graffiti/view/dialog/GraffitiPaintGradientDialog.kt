@@ -77,8 +77,8 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             }
         }
         val tvGradient2: TextView = findViewById(R.id.tv_gradient_2)
-        // Opens or closes the direction panel of the current type, see clickGradient2.
-        tvGradient2.setOnClickListener { clickGradient2() }
+        // Opens or closes the direction panel of the current type, see toggleDirectionPanel.
+        tvGradient2.setOnClickListener { toggleDirectionPanel() }
         //获取对应drawable实例
         val arrowDown = context.resources.getDrawable(2131230880)
         //设置边界
@@ -400,7 +400,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
     }
 
     // Toggles the direction panel that belongs to the current gradient type
-    private fun clickGradient2() {
+    private fun toggleDirectionPanel() {
         // The other type's panel is always forced closed first, so at most one of llGradient2 and
         // llGradient3 is open. Which panel toggles depends on gradientType alone, not on which
         // header or icon called this.
@@ -489,7 +489,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
             // Ends with the same toggle as tapping tvGradient2, so the panel for the current
             // gradientType flips visibility. When that panel was open, picking a direction closes
             // it.
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectElseDirection2(
@@ -531,7 +531,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectElseDirection3(
@@ -573,7 +573,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectElseDirection4(
@@ -615,7 +615,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         /**
@@ -684,7 +684,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLineDirection6(
@@ -747,7 +747,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLineDirection7(
@@ -810,7 +810,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLineDirection8(
@@ -873,7 +873,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLineDirection9(
@@ -936,7 +936,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLineDirection10(
@@ -999,7 +999,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLineDirection11(
@@ -1062,7 +1062,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLineDirection12(
@@ -1125,7 +1125,7 @@ class GraffitiPaintGradientDialog(context: Context, var paintGradientCancelClick
                 arrowDown,
                 null
             )
-            dialog.clickGradient2()
+            dialog.toggleDirectionPanel()
         }
 
         private fun selectLinearGradient(
