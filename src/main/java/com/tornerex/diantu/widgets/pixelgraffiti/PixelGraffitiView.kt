@@ -596,7 +596,7 @@ class PixelGraffitiView @JvmOverloads constructor(context: Context, attributeSet
     }
 
     // 获取两个指间连线的角度（反正切策略）
-    private fun getDirection2(event: MotionEvent): Double {
+    private fun getFingerAngle(event: MotionEvent): Double {
         val x1: Float
         val y1: Float
         val x2: Float
