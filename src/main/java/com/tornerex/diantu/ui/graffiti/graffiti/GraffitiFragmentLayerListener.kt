@@ -115,15 +115,15 @@ class GraffitiFragmentLayerListener(
                 graffitiFragment.mViewBiding.pixelGraffitiView1.moveLast(position)
 
                 //适配器内集合实现图层和预览图上移
-                val nowFloor01 = graffitiFragment.previewAdapter.getItem(position)
+                val nowFloor = graffitiFragment.previewAdapter.getItem(position)
                 // This mirrors moveNext, swapping with the layer above at position - 1.
-                val nextFloor01 = graffitiFragment.previewAdapter.getItem(position - 1)
-                if (nextFloor01 != null) {
-                    graffitiFragment.previewAdapter[position] = nextFloor01
+                val nextFloor = graffitiFragment.previewAdapter.getItem(position - 1)
+                if (nextFloor != null) {
+                    graffitiFragment.previewAdapter[position] = nextFloor
                     graffitiFragment.previewAdapter.notifyItemChanged(position)
                 }
-                if (nowFloor01 != null) {
-                    graffitiFragment.previewAdapter[position - 1] = nowFloor01
+                if (nowFloor != null) {
+                    graffitiFragment.previewAdapter[position - 1] = nowFloor
                     graffitiFragment.previewAdapter.notifyItemChanged(position - 1)
                 }
                 graffitiFragment. validateConnect()
@@ -219,12 +219,12 @@ class GraffitiFragmentLayerListener(
             "mergeLast" -> {
 
                 //合并图层
-                val nowGraffitiPreviewBean02 =
+                val mergedPreviewBean =
                     graffitiFragment.mViewBiding.pixelGraffitiView1.mergeLast(position)
                 // The merged result takes the slot above, at position - 1, and the entry at
                 // position is removed.
                 graffitiFragment.previewAdapter[position - 1] =
-                    nowGraffitiPreviewBean02 //实现合并图层
+                    mergedPreviewBean //实现合并图层
                 graffitiFragment.previewAdapter.removeAt(position) //实现图层的删除
                 if (graffitiFragment.previewAdapter.itemCount < 10) {
                     graffitiFragment.mViewBiding.addLayerView.visibility = View.VISIBLE
