@@ -32,11 +32,11 @@ class FrameClickAction(
                     // items.size - 2 is the last real frame and items.size - 1 is the add slot.
                     // The new frame is inserted just before the slot, so the slot stays last.
                     if (graffitiFragment.mViewModel.isCopylast) {
-                        val currentFrame03 =
+                        val lastFrameCopy =
                             (graffitiFragment.mViewModel.frameList[graffitiFragment.animFrameAdapter.items.size - 2] as GraffitiAnimationEntity).copy()
                         graffitiFragment.mViewModel.frameList.add(
                             graffitiFragment.animFrameAdapter.items.size - 1,
-                            currentFrame03
+                            lastFrameCopy
                         )
                     } else {
                         // Otherwise the new frame is built from the canvas's current color map. It
