@@ -380,10 +380,10 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
      * Typeface.createFromAsset throws if either asset file is missing.
      */
     private fun initFontMap() {
-        val font1: Typeface = Typeface.createFromAsset(assets, "fonts/IPix.ttf")
-        val font2: Typeface = Typeface.createFromAsset(assets, "fonts/Unifont.ttf")
-        mViewModel.fontMap.put("IPix", font1)
-        mViewModel.fontMap.put("Unifont", font2);
+        val iPixFont: Typeface = Typeface.createFromAsset(assets, "fonts/IPix.ttf")
+        val unifontFont: Typeface = Typeface.createFromAsset(assets, "fonts/Unifont.ttf")
+        mViewModel.fontMap.put("IPix", iPixFont)
+        mViewModel.fontMap.put("Unifont", unifontFont);
     }
 
     /**
