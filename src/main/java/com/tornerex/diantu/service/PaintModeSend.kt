@@ -26,7 +26,7 @@ internal fun ConnectDeviceService.sendPaintMode(send2DevicePaintEntity: Send2Dev
                 return@forEach
             }
             try {
-                val BW2 = PrintStream(tcpEntity.socket.getOutputStream())
+                val printStream = PrintStream(tcpEntity.socket.getOutputStream())
                 val byteArray = CodeConvertUtils.getPaintModeCode(
                     send2DevicePaintEntity.x,
                     send2DevicePaintEntity.y,
@@ -37,9 +37,9 @@ internal fun ConnectDeviceService.sendPaintMode(send2DevicePaintEntity: Send2Dev
                     tcpEntity.deviceEntity.ble_address.toString()
                 )
                 bytesToHexString(byteArray)
-                BW2.write(byteArray)
-                BW2.flush()
-                if (BW2.checkError()) {
+                printStream.write(byteArray)
+                printStream.flush()
+                if (printStream.checkError()) {
                     disconnectTCP(tcpEntity.socket.remoteSocketAddress.toString())
                 }
             } catch (e: java.lang.Exception) {

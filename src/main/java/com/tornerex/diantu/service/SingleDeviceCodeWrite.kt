@@ -12,15 +12,15 @@ internal fun ConnectDeviceService.writeSingleDeviceCode(connectingDeviceEntity: 
     // There is no database lookup or empty-address check here, unlike the broadcast senders.
     if (connectingDeviceEntity.socket.isConnected && !connectingDeviceEntity.socket.isClosed) {
         try {
-            val BW2 = PrintStream(connectingDeviceEntity.socket.getOutputStream())
-            BW2.write(
+            val printStream = PrintStream(connectingDeviceEntity.socket.getOutputStream())
+            printStream.write(
                 CodeConvertUtils.getOrderCode(
                     code,
                     connectingDeviceEntity.deviceEntity.ble_address.toString()
                 )
             )
-            BW2.flush()
-            if (BW2.checkError()) {
+            printStream.flush()
+            if (printStream.checkError()) {
                 disconnectTCP(connectingDeviceEntity.socket.remoteSocketAddress.toString())
             }
         } catch (e: java.lang.Exception) {

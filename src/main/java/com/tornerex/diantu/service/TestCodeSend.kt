@@ -24,14 +24,14 @@ fun ConnectDeviceService.sendTestCode(code: Int) {
                 return@forEach
             }
             try {
-                val BW2 = PrintStream(tcpEntity.socket.getOutputStream())
+                val printStream = PrintStream(tcpEntity.socket.getOutputStream())
                 val byteArray = CodeConvertUtils.getOrderCode(code,tcpEntity.deviceEntity.ble_address.toString())
                 bytesToHexString(byteArray)
-                BW2.write(
+                printStream.write(
                     byteArray
                 )
-                BW2.flush()
-                if (BW2.checkError()) {
+                printStream.flush()
+                if (printStream.checkError()) {
                     disconnectTCP(tcpEntity.socket.remoteSocketAddress.toString())
                 }
             } catch (e: java.lang.Exception) {

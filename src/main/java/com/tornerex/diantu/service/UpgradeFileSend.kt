@@ -59,10 +59,10 @@ internal fun ConnectDeviceService.sendUpgradeFile(upgradeRequest: UpgradeRequest
                             key
                         )
                     }00 00 00 00 00 00 00 00 FD"
-                val BW2 = PrintStream(tcpEntity.socket.getOutputStream())
-                BW2.write(toByteArray(content, " "))
-                BW2.flush()
-                if (BW2.checkError()) {
+                val printStream = PrintStream(tcpEntity.socket.getOutputStream())
+                printStream.write(toByteArray(content, " "))
+                printStream.flush()
+                if (printStream.checkError()) {
                     currentUpgrading = previousUpgrading
                     disconnectTCP(tcpEntity.socket.remoteSocketAddress.toString())
                 }
