@@ -58,13 +58,13 @@ internal suspend fun DeviceService.writeDeletePlaylistCommand(
     delay(connectingDeviceEntity.deviceEntity.d.toLong())
     try {
         // The length goes out low byte first: 300 bytes gives 0000012C, sent as 2C 01 00 00.
-        val substring = hex?.substring(0, 2)
-        val substring2 = hex?.substring(2, 4)
-        val substring3 = hex?.substring(4, 6)
-        val substring4 = hex?.substring(6, 8)
+        val len0 = hex?.substring(0, 2)
+        val len1 = hex?.substring(2, 4)
+        val len2 = hex?.substring(4, 6)
+        val len3 = hex?.substring(6, 8)
         // The password stored under this device's BLE address, or the default, is sent as ASCII
         // hex.
-        val command = "FE $substring4 $substring3 $substring2 $substring 2A 00 00 00 00 00 00 00 ${
+        val command = "FE $len3 $len2 $len1 $len0 2A 00 00 00 00 00 00 00 ${
             CodeConvertUtils.ASCToHex(
                 DataStoreUtils.readStringData(
                     "connect_ap_device_pwd${connectingDeviceEntity.deviceEntity.ble_address}",
