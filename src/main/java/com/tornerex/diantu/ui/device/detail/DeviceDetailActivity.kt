@@ -1947,13 +1947,13 @@ class DeviceDetailActivity :
     }
 
     private fun showEquipmentDialog(){
-        val builder2 = HisignDialog.MessageDialogBuilder(this)
-        builder2.setTitle(R.string.device_tip21)
-        builder2.setMessage(R.string.device_tip22)
-        builder2.addAction(R.string.device_tip28) { dialog, _ ->
+        val builder = HisignDialog.MessageDialogBuilder(this)
+        builder.setTitle(R.string.device_tip21)
+        builder.setMessage(R.string.device_tip22)
+        builder.addAction(R.string.device_tip28) { dialog, _ ->
             dialog.dismiss()
         }
-        builder2.addAction(R.string.device_tip23) { _, _ ->
+        builder.addAction(R.string.device_tip23) { _, _ ->
             mViewModel.equipmentBindingSave(
                 EquipmentBindingSaveRequest(
                     if (deviceEntity?.t == 0) "Bluetooth" else "WiFi",
@@ -1964,7 +1964,7 @@ class DeviceDetailActivity :
                 )
             )
         }
-        builder2.show()
+        builder.show()
     }
 
     private fun showGuide(it:String){
@@ -1978,12 +1978,12 @@ class DeviceDetailActivity :
                 ).putExtra("url", it)
             )
         } else {
-            val builder2 = HisignDialog.MessageDialogBuilder(this)
-            builder2.setMessage(it)
-            builder2.addAction("OK") { dialog, _ ->
+            val builder = HisignDialog.MessageDialogBuilder(this)
+            builder.setMessage(it)
+            builder.addAction("OK") { dialog, _ ->
                 dialog.dismiss()
             }
-            builder2.show()
+            builder.show()
         }
     }
 
