@@ -18,14 +18,14 @@ class AddAnimationsActivity : BaseActivity<ActivityAddAnimationsBinding>() {
     private fun initFragment() {
         // Both tabs receive the same "index" extra, which defaults to 1 when absent; only the
         // first constructor argument differs between them.
-        val view1 = deviceEntity?.let {
+        val remoteListFragment = deviceEntity?.let {
             AddAnimationsFragment(
                 0,
                 it,
                 intent.getIntExtra("index", 1)
             )
         }
-        val view2 = deviceEntity?.let {
+        val localListFragment = deviceEntity?.let {
             AddAnimationsFragment(
                 1,
                 it,
@@ -34,13 +34,13 @@ class AddAnimationsActivity : BaseActivity<ActivityAddAnimationsBinding>() {
         }
         // Without a "deviceEntity" extra both fragments are null, so no adapter is set and the
         // screen shows no pages.
-        if (view1 != null) {
-            if (view2 != null) {
+        if (remoteListFragment != null) {
+            if (localListFragment != null) {
                 val mTitles =
                     listOf(resources.getString(R.string.update_little_things), resources.getString(R.string.scrawl))
                 val mFragments = ArrayList<Fragment>()
-                mFragments.add(view1)
-                mFragments.add(view2)
+                mFragments.add(remoteListFragment)
+                mFragments.add(localListFragment)
                 mViewBiding.e.adapter = BaseFragmentPagerAdapter(supportFragmentManager, mFragments, mTitles)
                 // A limit equal to the page count (2) keeps both fragments alive while swiping
                 // between them.
