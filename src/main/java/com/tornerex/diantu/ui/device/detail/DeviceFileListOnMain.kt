@@ -6,22 +6,22 @@ import com.tornerex.diantu.data.bean.request.DeviceFileListRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeviceFileListRequestLambda(
+class DeviceFileListOnMain(
+    private val isShowDialog: Boolean,
     private val viewModel: BaseViewModel,
     private val deviceViewModel: DeviceDetailViewModel,
     private val request: DeviceFileListRequestBody
 ) {
     suspend fun invoke() {
-        // Runs on the caller's dispatcher, which is IO when started from
-        // DeviceFileListErrorLambda.
-        val response = deviceViewModel.mRepository.deviceFileList(request)
-        // The response is handled on the main thread.
+        // Everything below runs on the main thread because DeviceFileListWithDialog sets LiveData
+        // values directly.
         withContext(Dispatchers.Main) {
-            handleDeviceFileListResponse(
-                response,
+            DeviceFileListWithDialog(
+                isShowDialog,
                 viewModel,
-                deviceViewModel
-            )
+                deviceViewModel,
+                request
+            ).invoke()
         } //运行在主线程
     }
 }

@@ -6,22 +6,22 @@ import com.tornerex.diantu.data.bean.request.DeviceFileListRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeviceFileListLambda(
-    private val isShowDialog: Boolean,
+class DeviceFileListFetch(
     private val viewModel: BaseViewModel,
     private val deviceViewModel: DeviceDetailViewModel,
     private val request: DeviceFileListRequestBody
 ) {
     suspend fun invoke() {
-        // Everything below runs on the main thread because DeviceFileListErrorLambda sets LiveData
-        // values directly.
+        // Runs on the caller's dispatcher, which is IO when started from
+        // DeviceFileListWithDialog.
+        val response = deviceViewModel.mRepository.deviceFileList(request)
+        // The response is handled on the main thread.
         withContext(Dispatchers.Main) {
-            DeviceFileListErrorLambda(
-                isShowDialog,
+            handleDeviceFileListResponse(
+                response,
                 viewModel,
-                deviceViewModel,
-                request
-            ).invoke()
+                deviceViewModel
+            )
         } //运行在主线程
     }
 }

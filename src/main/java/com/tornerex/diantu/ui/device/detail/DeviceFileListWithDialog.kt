@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 import kotlin.text.contains
 
-class DeviceFileListErrorLambda(
+class DeviceFileListWithDialog(
     private val isShowDialog: Boolean,
     private val viewModel: BaseViewModel,
     private val deviceViewModel: DeviceDetailViewModel,
@@ -17,14 +17,14 @@ class DeviceFileListErrorLambda(
     suspend fun invoke() {
         if (isShowDialog) {
             // Sets the value directly, so this must run on the main thread, as
-            // DeviceFileListLambda ensures.
+            // DeviceFileListOnMain ensures.
             viewModel.showDialog.value = true
         }
         // Any Throwable from the fetch or its handling is caught here, so the finally block always
         // runs.
         try {
             withContext(Dispatchers.IO) {
-                DeviceFileListRequestLambda(
+                DeviceFileListFetch(
                     viewModel,
                     deviceViewModel,
                     request
