@@ -207,7 +207,7 @@ class DeviceDetailViewModel : BaseViewModel() {
      *查询设备是否存在
      */
     fun equipmentBindingCheck(req: DeviceNumberRequest) {
-        // the answer is an EquipmentBindingCheckResponse, as EquipmentBindingCheckLambda reads it
+        // the answer is an EquipmentBindingCheckResponse, as EquipmentBindingCheckResponseHandler reads it
         viewModelScope.launch { EquipmentBindingCheckStart(true, this@DeviceDetailViewModel, this@DeviceDetailViewModel, req)() }
     }
 

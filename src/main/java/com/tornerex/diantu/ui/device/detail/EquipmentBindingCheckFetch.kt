@@ -20,7 +20,7 @@ internal class EquipmentBindingCheckFetch(
         )
         // Response handling assigns LiveData values, which has to happen on the main thread.
         withContext(Dispatchers.Main) {
-            EquipmentBindingCheckLambda(response, baseViewModel, viewModel).invoke()
+            EquipmentBindingCheckResponseHandler(response, baseViewModel, viewModel).invoke()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.tornerex.diantu.data.bean.response.EquipmentBindingCheckResponse
 
 import retrofit2.Response
 
-class EquipmentBindingCheckLambda(
+class EquipmentBindingCheckResponseHandler(
     private val response: Response<*>,
     private val viewModel: BaseViewModel,
     private val deviceViewModel: DeviceDetailViewModel
