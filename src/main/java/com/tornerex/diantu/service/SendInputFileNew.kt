@@ -22,7 +22,7 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
     // The file is split into 4096-byte chunks. A 10000-byte file gives 3 chunks (4096, 4096,
     // 1808), so fremeCount is 03.
     currentPackageList = arrayListOf()
-    val fileSize1 = File(entity.filePath).length()
+    val fileSize = File(entity.filePath).length()
     val fileInputStream = FileInputStream(File(entity.filePath))
     val buffer = ByteArray(4096)
     var byteCount: Int
@@ -37,7 +37,7 @@ suspend fun DeviceService.sendInputFileNew(entity: Send2DeviceEntity, index: Int
     } while (byteCount != -1)
     fileInputStream.close()
     // If the size cannot be turned into hex, nothing is sent to any device.
-    ToByteArrayUtil.toHex(fileSize1)?.let {
+    ToByteArrayUtil.toHex(fileSize)?.let {
         var decimal: String? = it
         // The size is padded to 8 hex digits so the four substrings below always have 8 characters
         // to take.
