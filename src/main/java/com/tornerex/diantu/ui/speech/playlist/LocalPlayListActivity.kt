@@ -253,10 +253,10 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
                     withContext(Dispatchers.IO) {
                         // The GIF is written beside the PNG, with the ".png" suffix replaced
                         // by ".gif", so /x/a.png becomes /x/a.gif.
-                        val file1 = File(path.removeSuffix(".png") + ".gif")
-                        val file2 = file1.absoluteFile
+                        val gifFile = File(path.removeSuffix(".png") + ".gif")
+                        val absoluteGifFile = gifFile.absoluteFile
                         val byteArrayOutputStream =
-                            FileOutputStream(file2)
+                            FileOutputStream(absoluteGifFile)
                         try {
                             val base_frame = FrameDelay()
                             // Each frame is shown for 1000 ms.
@@ -301,7 +301,7 @@ class LocalPlayListActivity : BaseActivity<ActivityLocalPlaylistBinding>() {
                         // encoding did not throw.
                         LiveEventBus.get<Send2DeviceEntity>("send_to_device_list_file").post(
                             Send2DeviceEntity(
-                                file2.absolutePath,
+                                absoluteGifFile.absolutePath,
                                 width,
                                 height,
                                 intent.getIntExtra("index", 1),
