@@ -33,7 +33,7 @@ class FrameClickAction(
                     // The new frame is inserted just before the slot, so the slot stays last.
                     if (graffitiFragment.mViewModel.isCopylast) {
                         val lastFrameCopy =
-                            (graffitiFragment.mViewModel.frameList[graffitiFragment.animFrameAdapter.items.size - 2] as GraffitiAnimationEntity).copy()
+                            graffitiFragment.mViewModel.frameList[graffitiFragment.animFrameAdapter.items.size - 2].copy()
                         graffitiFragment.mViewModel.frameList.add(
                             graffitiFragment.animFrameAdapter.items.size - 1,
                             lastFrameCopy
