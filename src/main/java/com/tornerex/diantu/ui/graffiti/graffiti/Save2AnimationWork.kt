@@ -24,10 +24,9 @@ internal suspend fun GraffitiFragment.save2AnimationWork() {
     // The save runs on the IO dispatcher. It writes into the view model and ends by removing
     // this fragment on the main thread.
     withContext(Dispatchers.IO) {
-        // This throws if the slot at currentFramePosition is out of range or is not a
-        // GraffitiAnimationEntity.
+        // This throws if the slot at currentFramePosition is out of range.
         val graffitiAnimationEntity: GraffitiAnimationEntity =
-            mViewModel.frameList[mViewModel.currentFramePosition] as GraffitiAnimationEntity
+            mViewModel.frameList[mViewModel.currentFramePosition]
 
         graffitiAnimationEntity.layers = mViewBiding.pixelGraffitiView1.layerList
         graffitiAnimationEntity.isEmpty = false
