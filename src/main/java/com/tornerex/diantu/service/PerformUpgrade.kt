@@ -58,21 +58,15 @@ suspend fun performUpgrade(
     // Set before the frame is written, so it stays set even if nothing is sent.
     service.currentUpgrading = upgradeRequest.filePath
     latest?.let {
-        val HHHHHHHHEcd15 = it.substring(6,8)
-        val HHHHHHHHEcd14 = it.substring(4,6)
-        val HHHHHHHHEcd13 = it.substring(2,4)
-        val HHHHHHHHEcd12 = it.substring(0,2)
-        val WWWWWLL = majorVersionNo
-        val WWWWWHH = middleVersionNo
-        val HHHHHLL = minorVersionNo
-        val HHHHHHH = h
-        val LLHH = w
-        val Ecd11 = S
-        val Ecd10 = CodeConvertUtils.ASCToHex(pwd)
+        val lenByte0 = it.substring(6,8)
+        val lenByte1 = it.substring(4,6)
+        val lenByte2 = it.substring(2,4)
+        val lenByte3 = it.substring(0,2)
+        val passwordHex = CodeConvertUtils.ASCToHex(pwd)
         // file length (low byte first), 5C, version, height, width, format, password
-        var command = "FE $HHHHHHHHEcd15 $HHHHHHHHEcd14 $HHHHHHHHEcd13 $HHHHHHHHEcd12 5C " +
-            "$WWWWWLL $WWWWWHH $HHHHHLL $HHHHHHH $LLHH $Ecd11 00 " +
-            "${Ecd10}00 00 00 00 00 00 00 00 FD"
+        var command = "FE $lenByte0 $lenByte1 $lenByte2 $lenByte3 5C " +
+            "$majorVersionNo $middleVersionNo $minorVersionNo $h $w $S 00 " +
+            "${passwordHex}00 00 00 00 00 00 00 00 FD"
         // The 200 ms waits space this write from neighbouring BLE operations.
         delay(200)
         // If no write characteristic or gatt is stored for ble_address, nothing is written and no
