@@ -13,8 +13,7 @@ internal suspend fun DeviceService.sendPlaylistCode(
     DeletePlaylistEntity,
     serialNumber: String
 ) = withContext(Dispatchers.IO) {
-    var code1 = code
-    val length = code1.byteArray
+    val length = code.byteArray
         .size
     var temp = ToByteArrayUtil.toHex(length)
     // Gives up silently, sending nothing, if the length cannot be turned into hex.
