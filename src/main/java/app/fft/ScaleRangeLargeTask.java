@@ -28,9 +28,9 @@ public final class ScaleRangeLargeTask implements Runnable {
         for (long i = this.from; i < this.to; ++i) {
             long cidx = 2 * i;
             long sidx = 2 * i + 1;
-            long i3 = this.offset + i;
-            this.dst.setDouble(cidx, this.src.getDouble(i3) * fft.largeWeights.getDouble(cidx));
-            this.dst.setDouble(sidx, -this.src.getDouble(i3) * fft.largeWeights.getDouble(sidx));
+            long srcIndex = this.offset + i;
+            this.dst.setDouble(cidx, this.src.getDouble(srcIndex) * fft.largeWeights.getDouble(cidx));
+            this.dst.setDouble(sidx, -this.src.getDouble(srcIndex) * fft.largeWeights.getDouble(sidx));
         }
 
     }

@@ -26,9 +26,9 @@ public final class ScaleRangeTask implements Runnable {
         for (int i = this.from; i < this.to; ++i) {
             int cidx = 2 * i;
             int sidx = 2 * i + 1;
-            int i3 = this.offset + i;
-            this.dst[cidx] = this.src[i3] * fft.weights[cidx];
-            this.dst[sidx] = -this.src[i3] * fft.weights[sidx];
+            int srcIndex = this.offset + i;
+            this.dst[cidx] = this.src[srcIndex] * fft.weights[cidx];
+            this.dst[sidx] = -this.src[srcIndex] * fft.weights[sidx];
         }
 
     }
