@@ -7,10 +7,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * The preview of a work as its callers show it (ScrawlAdapter, LocalAdapter,
- * SpeechListAdapter, ScrawlDetailAdapter, the scrawl view binders): the preview of a work, an
- * ImageView that Glide loads into, with the LED grid of the work's size (columns x rows) drawn
- * over the picture in the given line colour.
+ * The preview of a work in ScrawlAdapter, LocalAdapter, SpeechListAdapter, ScrawlDetailAdapter
+ * and the scrawl view binders: an ImageView that Glide loads into, with the LED grid of the
+ * work's size (columns x rows) drawn over the picture in the given line colour.
  */
 class PreviewLineView @JvmOverloads constructor(
     context: Context,

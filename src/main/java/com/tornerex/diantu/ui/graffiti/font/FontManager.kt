@@ -4,9 +4,8 @@ import android.graphics.Typeface
 import com.tornerex.common.base.application.BaseApplication
 
 /**
- * The pixel
- * fonts that text works are drawn with, loaded from the app's assets under their names, as the
- * scrawl detail screen does (initFontMap).
+ * The pixel fonts that text works are drawn with, loaded from the app's assets under their
+ * names, as the scrawl detail screen does (initFontMap).
  */
 class FontManager private constructor() {
     companion object {
