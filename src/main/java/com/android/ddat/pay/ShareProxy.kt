@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Link shares to WeChat through its SDK, and the listeners that hear of them (IShareProxy and
- * IShareManager, one instance; written for issue 8 from the event share dialog). A share counts as
+ * IShareManager, one instance; the event share dialog uses it). A share counts as
  * gone out once WeChat has taken the request (sendReq true); then each listener hears
  * ("wechat", "session" or "timeline", the link). Without the WeChat app nothing is sent and a
  * toast says so.

@@ -13,7 +13,7 @@ import com.tornerex.diantu.R
 
 /**
  * Picks a birthday (IPersonalPageManager.getBirthdayChooseDialogFragment; FillUserInfoActivity
- * shows it). The class was missing from the first commit and is written from its callers: it
+ * shows it). It
  * starts at the given "yyyy-MM-dd" birthday, and confirming tells the listener the picked date in
  * the same form and dismisses.
  */

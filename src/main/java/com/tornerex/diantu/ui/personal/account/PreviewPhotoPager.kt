@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 
 /**
- * The photo pager of PreviewPhotoActivity (the first commit names it only by its call
- * setImages(position, urls)): one full-screen page a photo, opened at the given position.
+ * The photo pager of PreviewPhotoActivity (its call setImages(position, urls)): one full-screen page
+ * a photo, opened at the given position.
  */
 class PreviewPhotoPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewPager(context, attrs) {

@@ -4,7 +4,7 @@ import com.tornerex.diantu.ui.personal.score.ScoreActivity
 
 /**
  * The social build's balance list (PersonalInfoPageManager.startBalanceActivity opens it in that
- * build). The class was missing from the first commit; the code holds one balance list,
+ * build). The code holds one balance list,
  * ScoreActivity (income and expenditure records), so this screen is that list.
  */
 class SocialDiamondListActivity : ScoreActivity()

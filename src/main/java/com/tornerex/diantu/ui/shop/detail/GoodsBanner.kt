@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
- * The goods picture banner of GoodsDetailActivity (the first commit names the view only by its calls):
+ * The goods picture banner of GoodsDetailActivity:
  * setImages(list) shows the pictures one after another, turning every few seconds on [executorService],
  * which the activity shuts down when it stops.
  */
