@@ -15,8 +15,8 @@ import java.util.List;
 public final class MeResultListener implements ActivityResultCallback, com.permissionx.guolindev.callback.RequestCallback, com.permissionx.guolindev.callback.ExplainReasonCallback {
     public final MeFragment fragment;
     @Override
-    public final void onResult(boolean z, List<String> grantedList, List<String> deniedList) {
-        MeFragment.onPermissionResult(this.fragment, z, new ArrayList<>(grantedList), new ArrayList<>(deniedList));
+    public final void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+        MeFragment.onPermissionResult(this.fragment, allGranted, new ArrayList<>(grantedList), new ArrayList<>(deniedList));
     }
 
     @Override
