@@ -26,7 +26,7 @@ class DeleteFrameDialogListener(private val activity: GraffitiAnimationActivity)
         }
         // Clears the pending deletion so a later click cannot remove a frame again.
         activity.deletePosition = -1
-        activity.animationAdapter.notifyItemRangeChanged(activity.deletePosition, activity.animationAdapter.items.size)
+        activity.animationAdapter.notifyItemRangeChanged(0, activity.animationAdapter.items.size)
         // History is recorded after the list change, then playback restarts.
         activity.addHistoryList()
         activity.startAnimation()

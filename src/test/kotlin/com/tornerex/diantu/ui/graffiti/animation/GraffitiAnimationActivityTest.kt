@@ -483,6 +483,24 @@ class GraffitiAnimationActivityTest {
     }
 
     @Test
+    fun theDeleteDialogsListener_refreshesTheRowsFromAValidPosition() {
+        val activity = openAnimationWithNewFrame() as GraffitiAnimationActivity
+        val starts = mutableListOf<Int>()
+        activity.animationAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { starts.add(positionStart) }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { starts.add(positionStart) }
+        })
+        // the new (second) frame is confirmed for deletion: the first becomes the checked one
+        activity.deletePosition = 1
+        DeleteFrameDialogListener(activity).onClick(null, 0)
+        idle()
+
+        assertEquals(2, frames(activity).itemCount)
+        assertTrue(frames(activity).items[0].isCheck)
+        assertTrue(starts.toString(), starts.isNotEmpty() && starts.all { it >= 0 })
+    }
+
+    @Test
     fun clearLeavesOneBlankFrame() {
         val activity = openAnimationWithNewFrame()
         activity.findViewById<View>(R.id.iv_clear).performClick()
