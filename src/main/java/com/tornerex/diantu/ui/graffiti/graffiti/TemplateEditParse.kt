@@ -9,6 +9,8 @@ import com.tornerex.diantu.data.bean.GraffitiAnimationEntity
 import com.tornerex.diantu.data.bean.GraffitiPreviewBean
 import com.tornerex.diantu.data.bean.GraffitiTemplatePreviewBean
 import com.tornerex.diantu.data.bean.GraffitiTemplatePreviewItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
 import java.nio.charset.Charset
@@ -156,8 +158,11 @@ suspend fun templateEditParse(
             // The result is written back, and the row marked checked, only when a bean was given.
             bean?.let {
                 fragment.mViewModel.templatePreviewList[position] = it
-                fragment.textTemplateSelectorAdapter[position] = it.apply {
-                    isCheck = true
+                // The adapter notifies its views, so the row is set on the main thread.
+                withContext(Dispatchers.Main) {
+                    fragment.textTemplateSelectorAdapter[position] = it.apply {
+                        isCheck = true
+                    }
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.tornerex.diantu.ui.graffiti.graffiti
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
@@ -85,5 +86,34 @@ class GraffitiFragmentShowTemplateAddTest {
         canvas.currentColor = android.graphics.Color.GREEN
         tapCanvas(canvas, 305f, 85f)
         assertEquals(android.graphics.Color.GREEN, model.frameList[model.currentFramePosition].preview["30,8"])
+    }
+
+    @Test
+    fun anEditedTemplatesRowIsUpdatedOnTheMainThread() {
+        val activity = openAnimationWithNewFrame()
+        val editor = openFrameEditor(activity)
+        val panel = editor.textTemplateDataBiding
+        editor.mViewBiding.root.findViewById<View>(R.id.cl_template).performClick()
+        val list = panel.rvtemplate
+        assertTrue(waitFor { idle(); list.adapter!!.itemCount == 1 })
+        panel.etTemplateText.setText("HI")
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 120)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val model = editor.mViewModel
+        assertTrue(waitFor { idle(); model.templatePreviewList.isNotEmpty() && panel.templateDataPanel.visibility == View.GONE })
+
+        // the edit panel's commit: the selector row of the placed template changes on the main thread
+        val threads = mutableListOf<Thread>()
+        editor.textTemplateSelectorAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { threads.add(Thread.currentThread()) }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { threads.add(Thread.currentThread()) }
+        })
+        tapCanvas(editor.mViewBiding.pixelGraffitiView1, 320f, 80f)
+        panel.etTemplateText.setText("HELLO")
+        panel.root.findViewById<View>(R.id.iv_template_commit).performClick()
+        assertTrue(waitFor { idle(); model.templatePreviewList.single().text == "HELLO" && panel.layoutTemplateEdit.visibility == View.GONE })
+        assertTrue(threads.isNotEmpty())
+        assertTrue(threads.all { it == Looper.getMainLooper().thread })
     }
 }
