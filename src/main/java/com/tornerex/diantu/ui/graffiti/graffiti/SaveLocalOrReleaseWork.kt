@@ -200,7 +200,7 @@ class SaveLocalOrReleaseWork(
             // One frame per text bitmap: each starts from the layer image and gets the frame's
             // non-zero pixels pasted at an offset of textMinX and textMinY.
             for (i in 0 until binding.w.bitmapList.size) {
-                val bitmap_copy = Bitmap.createBitmap(bitmap)
+                val bitmap_copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
                 for (j in 0 until binding.w.bitmapList[i].width) {
                     for (k in 0 until binding.w.bitmapList[i].height) {
                         if (binding.w.bitmapList[i].getPixel(j, k) != 0) {
