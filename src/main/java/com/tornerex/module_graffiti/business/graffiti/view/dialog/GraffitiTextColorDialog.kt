@@ -72,37 +72,37 @@ class GraffitiTextColorDialog constructor(
         )
         colorAdapter.add(
             ColorEntity(
-                color = rvColors.resources.getColor(2131099679)
+                color = rvColors.resources.getColor(R.color.graffiti_palette_red)
             )
         )
         colorAdapter.add(
             ColorEntity(
-                color = rvColors.resources.getColor(2131099677)
+                color = rvColors.resources.getColor(R.color.graffiti_palette_orange)
             )
         )
         colorAdapter.add(
             ColorEntity(
-                color = rvColors.resources.getColor(2131099681)
+                color = rvColors.resources.getColor(R.color.graffiti_palette_yellow)
             )
         )
         colorAdapter.add(
             ColorEntity(
-                color = rvColors.resources.getColor(2131099676)
+                color = rvColors.resources.getColor(R.color.graffiti_palette_green)
             )
         )
         colorAdapter.add(
             ColorEntity(
-                color = rvColors.resources.getColor(2131099675)
+                color = rvColors.resources.getColor(R.color.graffiti_palette_cyan)
             )
         )
         colorAdapter.add(
             ColorEntity(
-                color = rvColors.resources.getColor(2131099680)
+                color = rvColors.resources.getColor(R.color.graffiti_palette_blue)
             )
         )
         colorAdapter.add(
             ColorEntity(
-                color = rvColors.resources.getColor(2131099678)
+                color = rvColors.resources.getColor(R.color.graffiti_palette_purple)
             )
         )
         // Swatch taps and picker moves both overwrite currentColor, and whichever came last is
@@ -159,37 +159,37 @@ class GraffitiTextColorDialog constructor(
             )
             colorAdapter.add(
                 ColorEntity(
-                    color = rvColors.resources.getColor(2131099679)
+                    color = rvColors.resources.getColor(R.color.graffiti_palette_red)
                 )
             )
             colorAdapter.add(
                 ColorEntity(
-                    color = rvColors.resources.getColor(2131099677)
+                    color = rvColors.resources.getColor(R.color.graffiti_palette_orange)
                 )
             )
             colorAdapter.add(
                 ColorEntity(
-                    color = rvColors.resources.getColor(2131099681)
+                    color = rvColors.resources.getColor(R.color.graffiti_palette_yellow)
                 )
             )
             colorAdapter.add(
                 ColorEntity(
-                    color = rvColors.resources.getColor(2131099676)
+                    color = rvColors.resources.getColor(R.color.graffiti_palette_green)
                 )
             )
             colorAdapter.add(
                 ColorEntity(
-                    color = rvColors.resources.getColor(2131099675)
+                    color = rvColors.resources.getColor(R.color.graffiti_palette_cyan)
                 )
             )
             colorAdapter.add(
                 ColorEntity(
-                    color = rvColors.resources.getColor(2131099680)
+                    color = rvColors.resources.getColor(R.color.graffiti_palette_blue)
                 )
             )
             colorAdapter.add(
                 ColorEntity(
-                    color = rvColors.resources.getColor(2131099678)
+                    color = rvColors.resources.getColor(R.color.graffiti_palette_purple)
                 )
             )
         }
