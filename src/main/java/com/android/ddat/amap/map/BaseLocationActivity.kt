@@ -54,12 +54,12 @@ abstract class BaseLocationActivity : BaseUVActivity(), ILocationListener,
      * Stays true until the first valid fix has centred the map; later fixes never move the camera.
      */
     private var isFirstLoc = true
-    private var locationBeforeSearch: DTLatLng? = null
+    protected open var locationBeforeSearch: DTLatLng? = null
     /**
      * Null until the camera first settles on non-zero coordinates; searchPoiByName searches around
      * (0, 0) while it is null.
      */
-    private var currentMapCenterLocation: DTLatLng? = null
+    protected open var currentMapCenterLocation: DTLatLng? = null
 
 
     /**

@@ -80,8 +80,8 @@ class ChooseLocationActivity : BaseLocationActivity(), PoiEntityViewBinder.IPoiC
     private val mShowRange: Boolean by lazy {
         intent.getBooleanExtra("SHOW_RANGE", false)
     }
-    private var currentMapCenterLocation: DTLatLng? = null
-    private var locationBeforeSearch: DTLatLng? = null
+    override var currentMapCenterLocation: DTLatLng? = null
+    override var locationBeforeSearch: DTLatLng? = null
     /**
      * Always true, so map moves trigger a POI search by default; onPoiClick turns this off through
      * setNeedSearchAfterMove(false) for the move it causes itself.

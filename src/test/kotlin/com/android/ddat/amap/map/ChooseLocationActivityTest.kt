@@ -106,6 +106,24 @@ class ChooseLocationActivityTest {
     }
 
     @Test
+    fun checkingARangeDrawsItsCircleAroundTheSettledPlace() {
+        val page = Robolectric.buildActivity(ChooseLocationActivity::class.java, openedChooser(showRange = true))
+            .setup().get()
+        page.onPoiSearched(searchAnswer(PoiItem("1", LatLonPoint(23.12, 113.32), "Tower", "Road 1")), 1000)
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(com.android.ddat.map.amap.R.id.rvPoi)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        page.findViewById<android.view.View>(com.android.ddat.map.amap.R.id.cbPoiRange5).performClick()
+
+        val circle = page.mapView.map.circles.single()
+        assertEquals(5000.0, circle.radius, 1e-9)
+        assertEquals(23.12, circle.center.latitude, 1e-9)
+        assertEquals(113.32, circle.center.longitude, 1e-9)
+    }
+
+    @Test
     fun refusedLocationOpensNoChooserAndOffersTheSettings() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         c_2.d(IMapPageManager::class.java).z()!!.startLocationChooseActivityForResult(host, true, 7)
