@@ -90,8 +90,8 @@ object LanguageUtil {
             configuration.setLocales(LocaleList(languageLocale))
         } else {
             configuration.locale = languageLocale
-            resources.updateConfiguration(configuration, resources.displayMetrics)
         }
+        resources.updateConfiguration(configuration, resources.displayMetrics)
         return context
     }
 
