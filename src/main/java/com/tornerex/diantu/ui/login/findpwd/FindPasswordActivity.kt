@@ -33,7 +33,6 @@ import com.ixdarex.czh.common.base.view.BaseActivity
 import com.ixdarex.czh.common.ext.toast
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -114,10 +113,9 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
                                 withContext(Dispatchers.Main) {
                                     LoadingDialog.showLoadingDialog(this@FindPasswordActivity)
                                     // The clearFocus() above fires the etTelephone focus listener,
-                                    // which starts phoneOrEmailIsBind. The one-second pause gives
-                                    // that request time to update phoneOrEmailIsBindTrue before it
-                                    // is read here.
-                                    delay(1000)
+                                    // which starts phoneOrEmailIsBind. Waiting for that request lets
+                                    // it update phoneOrEmailIsBindTrue before it is read here.
+                                    mViewModel.phoneOrEmailIsBindJob?.join()
                                     if (mViewModel.phoneOrEmailIsBindTrue.value == "已注册") {
                                         // tvPhoneSendCodeDes is only visible while a "not
                                         // registered" or format error is shown, so the code is
@@ -143,7 +141,7 @@ class FindPasswordActivity: BaseActivity<ActivityFindPasswordBinding>() {
                             lifecycleScope.launch {
                                 withContext(Dispatchers.Main) {
                                     LoadingDialog.showLoadingDialog(this@FindPasswordActivity)
-                                    delay(1000)
+                                    mViewModel.phoneOrEmailIsBindJob?.join()
                                     if (mViewModel.phoneOrEmailIsBindTrue.value == "已注册") {
                                         if (tvPhoneSendCodeDes.visibility == View.GONE) {
                                             mViewModel.sendEmailMsg(etTelephone.text.toString().trim())

@@ -11,6 +11,7 @@ import com.tornerex.diantu.data.bean.request.FindPwdByPhoneBody
 import com.tornerex.diantu.data.bean.request.PhoneOrEmailIsBindBody
 import com.tornerex.diantu.data.bean.request.PwdCheckRequestBody
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -24,6 +25,7 @@ class FindPasswordViewModel : BaseViewModel() {
      */
     var phoneOrEmailIsBindTrue = MutableLiveData<String>()
     var phoneOrEmailIsBindFalse = MutableLiveData<String>()
+    var phoneOrEmailIsBindJob: Job? = null
 
     /**
      * 密码检测
@@ -108,7 +110,7 @@ class FindPasswordViewModel : BaseViewModel() {
         // An empty verifyObject sends no request and posts nothing to either LiveData.
         if (!TextUtils.isEmpty(req.verifyObject)) {
             // false means no loading dialog for this check.
-            launchWithResponse(false, { mRepository.phoneOrEmailIsBind(req) }) {
+            phoneOrEmailIsBindJob = launchWithResponse(false, { mRepository.phoneOrEmailIsBind(req) }) {
                 if (it.success) {
                     phoneOrEmailIsBindTrue.value = "已注册"
                 } else {
@@ -154,8 +156,8 @@ class FindPasswordViewModel : BaseViewModel() {
         isShowDialog: Boolean,
         block: suspend () -> Response<R>,
         onBody: (R) -> Unit
-    ) {
-        viewModelScope.launch {
+    ): Job {
+        return viewModelScope.launch {
             if (isShowDialog) {
                 showDialog.value = true
             }

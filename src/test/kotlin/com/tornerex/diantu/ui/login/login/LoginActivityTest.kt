@@ -154,4 +154,23 @@ class LoginActivityTest {
         b.tvResetPwd.performClick()
         assertTrue(waitFor { server.store.all("users").any { it["email"] == "demo@example.com" && it["password"] == "newpass1" } })
     }
+
+    @Test
+    fun aRegistrationCheckAnsweredAfterASecondStillSendsTheCode() {
+        val login = openLogin()
+        login.mViewBiding.tvForgetPassword.performClick()
+        val find = Robolectric.buildActivity(FindPasswordActivity::class.java, shadowOf(login).nextStartedActivity)
+            .setup().get()
+        val b = find.mViewBiding
+        if (find.registerType == "1") b.ivNumberClose.performClick()
+        b.etTelephone.setText("demo@example.com")
+        b.etTelephone.requestFocus()
+        // the server stand-in answers nothing while its store is held: the check takes over a second
+        synchronized(server.store) {
+            b.tvSendcode.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+
+        assertTrue(waitFor { server.store.codes["demo@example.com"] != null })
+    }
 }
