@@ -12,7 +12,7 @@ class ServiceMessageEmit(
     private val viewModel: CustomViewModel, private val req: ServiceMessageRequestBody
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        viewModel.showContextDialog.postValue(R.string.custom_uploading_failed)
+        viewModel.showContextDialog.postValue(R.string.request_progress)
         viewModel.serviceMessage(req)
     }
 }

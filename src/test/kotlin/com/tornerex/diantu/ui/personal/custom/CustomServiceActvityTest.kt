@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.request.ServiceMessageRequestBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.useToken
 import com.tornerex.diantu.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
+import java.io.File
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -83,6 +88,19 @@ class CustomServiceActvityTest {
         row.itemView.findViewById<View>(R.id.btn_error_left).performClick()
         assertTrue(waitFor { !activity.mAdapter.items.last().isError })
         assertEquals(1, server.store.all("service").size)
+    }
+
+    @Test
+    fun aPictureSentThroughTheUploadChainIsNotReportedAsFailed() {
+        val activity = open()
+        val vm = activity.mViewModel
+        val picture = File.createTempFile("service", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val req = ServiceMessageRequestBody(currentLoginUserId = "1")
+        activity.lifecycleScope.launch { serviceMessageLaunch(true, vm, vm, picture, req, req, req) }
+
+        assertTrue(waitFor { vm.message.value != null })
+        assertTrue(req.pics.isNotEmpty())
+        assertNotEquals(R.string.custom_uploading_failed, vm.showContextDialog.value)
     }
 
     @Test
