@@ -1,5 +1,7 @@
 package com.android.ddat.device
 
+import com.android.ddat.device.command.CommandFactory
+import com.android.ddat.device.command.DeviceCommandHandler
 import com.android.ddat.device.export.IDeviceCommandHandler
 import com.android.ddat.device.export.IV2DeviceManager
 import com.android.ddat.device.export.entity.NaviCommandD0Entity
@@ -71,5 +73,15 @@ class DTBleManagerTest {
         // the device asks for packet 0 (#code:110), then packet 1 (#code:160), and keeps the whole file
         waitFor { led.slots.containsKey(2) }
         assertArrayEquals(gif.readBytes(), led.slots[2])
+    }
+
+    @Test
+    fun aVisualizerFrameGoesToTheDeviceAtTheAddressItNames() {
+        val led = link("DT00000083", "A4:C1:38:00:00:83")
+        val levels = IntArray(19) { it }
+        val commands = ImplementationLocator(IDeviceCommandHandler::class.java).get() as DeviceCommandHandler
+        commands.send(CommandFactory.send31CommandPlayVisualizer("A4:C1:38:00:00:83", levels))
+        waitFor { led.visualizerLevels.isNotEmpty() }
+        assertArrayEquals(ByteArray(18) { (it + 1).toByte() }, led.visualizerLevels[0])
     }
 }

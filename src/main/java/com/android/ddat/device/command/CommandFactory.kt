@@ -405,7 +405,7 @@ object CommandFactory {
             append("00 00 00 00 00 FD")
         }
         val sendBytes = CodeConvertUtils.toByteArray(text, " ")
-        return NormalSendContentEntity("31", sendBytes)
+        return NormalSendContentEntity("31", sendBytes, bleAddress)
     }
 
     fun send5ASingleFileCommand(bleAddress: String,
