@@ -50,13 +50,20 @@ import okhttp3.RequestBody.Companion.asRequestBody
 /**
  * type 0 pages remote graffiti from the server, requested at the device's w and h. type 1 lists
  * local graffiti that fit the device. index goes into the play list row and the activity result.
+ * All three travel in the arguments, so the system can build the fragment again after a rotation.
  */
-class AddAnimationsFragment(
-    val type: Int = 0,
-    val deviceEntity: DeviceEntity,
-    val index: Int
-) :
+class AddAnimationsFragment() :
     BaseFragment<FragmentAddAnimationsBinding>() {
+    constructor(type: Int = 0, deviceEntity: DeviceEntity, index: Int) : this() {
+        arguments = Bundle().apply {
+            putInt("type", type)
+            putParcelable("deviceEntity", deviceEntity)
+            putInt("index", index)
+        }
+    }
+    val type: Int get() = requireArguments().getInt("type")
+    val deviceEntity: DeviceEntity get() = requireArguments().getParcelable("deviceEntity")!!
+    val index: Int get() = requireArguments().getInt("index")
     /**
      * page is 1-based and row is the page size sent with every request.
      */

@@ -86,4 +86,18 @@ class AddAnimationsActivityTest {
         assertEquals(3, stand.server.store.all("deviceFile").single()["num"])
         assertEquals(gif.path, AppDatabase.getInstance(app).playListDao.getAllByDeviceId(device.led.id).single().file_url)
     }
+
+    @Test
+    fun bothTabsComeBackWithTheirDeviceAndSlotWhenTheScreenIsRecreated() {
+        device.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, AddAnimationsActivity::class.java)
+            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
+        // as on a rotation: the system saves the screen and builds its fragments anew
+        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().recreate().get()
+        val tabs = screen.supportFragmentManager.fragments.filterIsInstance<AddAnimationsFragment>()
+        assertEquals(listOf(0, 1), tabs.map { it.type }.sorted())
+        assertEquals(listOf(3, 3), tabs.map { it.index })
+        assertEquals(listOf(device.led.id, device.led.id), tabs.map { it.deviceEntity.id })
+    }
 }
