@@ -8,10 +8,6 @@ import com.tornerex.library.commondialog.HisignDialog
 internal fun ConnectActivity.showWifiConnectErrorMessage() {
     HisignDialog.MessageDialogBuilder(this@showWifiConnectErrorMessage)
         .setMessage(com.tornerex.diantu.R.string.personal_connect_error_tip)
-        .addAction("OK") {
-                // The OK action has an empty handler, so pressing it does nothing beyond what the
-                // dialog builder does for any action.
-                _, _ ->
-        }
+        .addAction("OK", ConnectActivityWifiErrorListener(this@showWifiConnectErrorMessage))
         .show()
 }

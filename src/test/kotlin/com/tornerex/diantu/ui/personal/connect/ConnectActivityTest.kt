@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.core.LoadingDialog
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.DeviceEntity
 import com.tornerex.diantu.testsupport.ServerRule
@@ -13,6 +14,7 @@ import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +62,18 @@ class ConnectActivityTest {
         assertEquals("HomeWifi", led.wifiArgs!!.get("name").asString)
         assertEquals("wifi-pass", led.wifiArgs!!.get("psw").asString)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun okOnTheWifiErrorMessageEndsTheAttempt() {
+        val activity = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
+        // an attempt is under way: connecting, with the loader up
+        activity.setConnectting(true)
+        activity.showProgressDialog("Connecting")
+        activity.showWifiConnectErrorMessage()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "OK")!!.performClick()
+
+        waitFor { LoadingDialog.getmLoadingDialog()?.isShowing != true }
+        assertFalse(activity.isConnectting())
     }
 }
