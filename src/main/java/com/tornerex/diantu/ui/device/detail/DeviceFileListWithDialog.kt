@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.device.detail
 import com.tornerex.common.base.viewmodel.BaseViewModel
 import com.tornerex.diantu.data.bean.request.DeviceFileListRequestBody
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,8 +21,8 @@ class DeviceFileListWithDialog(
             // DeviceFileListOnMain ensures.
             viewModel.showDialog.value = true
         }
-        // Any Throwable from the fetch or its handling is caught here, so the finally block always
-        // runs.
+        // Any failure other than cancellation from the fetch or its handling ends up as
+        // errorMessage; the finally block always hides the dialog.
         try {
             withContext(Dispatchers.IO) {
                 DeviceFileListFetch(
@@ -30,18 +31,20 @@ class DeviceFileListWithDialog(
                     request
                 ).invoke()
             }
+            // Posted once the server has answered; a failed request goes to errorMessage instead.
+            deviceViewModel.successMessage.postValue("complete")
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             val value = if (e.message.toString().contains("Unable to resolve host")) {
                 e.message
             } else {
                 e.message
             }
+            deviceViewModel.errorMessage.value = value
         } finally {
             if (isShowDialog) {
                 viewModel.showDialog.value = false
             }
-            // Posted on success and on failure alike.
-            deviceViewModel.successMessage.postValue("complete")
         }
     }
 }

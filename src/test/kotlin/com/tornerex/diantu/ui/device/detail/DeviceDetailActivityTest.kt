@@ -10,9 +10,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.DeviceEntity
+import com.tornerex.diantu.data.bean.request.DeviceFileListRequestBody
 import com.tornerex.diantu.ui.personal.connect.tcp.ConnectForgotPwdActivity
 import com.tornerex.diantu.ui.personal.custom.CustomServiceActvity
 import com.tornerex.diantu.ui.device.ConnectedDevice
@@ -20,6 +22,7 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -252,6 +255,18 @@ class DeviceDetailActivityTest {
         activity.mViewBiding.t.performClick()
         assertEquals(true, shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFailedFileListIsToldAsAnErrorAndNotAsComplete() {
+        val model = DeviceDetailViewModel()
+        stand.server.stop() // no server answers
+        model.viewModelScope.launch {
+            DeviceFileListWithDialog(true, model, model, DeviceFileListRequestBody(device.led.id)).invoke()
+        }
+        waitFor { model.errorMessage.value != null && model.showDialog.value == false }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(model.successMessage.value)
     }
 
     private fun open() = Robolectric.buildActivity(
