@@ -11,6 +11,7 @@ import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.diantu.testsupport.tapTarget
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -59,6 +60,19 @@ class CarCircleSettingsViewModelTest {
         waitFor { creator.clubRemoveResult.value != null }
         assertNull(server.store.get("club", "c1"))
         assertEquals(0, server.store.count("clubUser", "clubId" to "c1"))
+    }
+
+    @Test
+    fun aMemberLeavingWithTheLoadingShownLeavesTheCircleStanding() {
+        useToken(server, "1")
+        server.store.insert("clubUser", linkedMapOf("clubId" to "c1", "userId" to "1", "userType" to "3"))
+        val vm = CarCircleSettingsViewModel()
+        vm.clubRemoveUser(true, IdRequest("c1"))
+
+        assertTrue(waitFor { (vm.clubRemoveUserResult.value != null || vm.errorMessage.value != null) && vm.showDialog.value == false })
+        assertEquals("left the circle", vm.clubRemoveUserResult.value)
+        assertEquals(0, server.store.count("clubUser", "clubId" to "c1", "userId" to "1"))
+        assertNotNull(server.store.get("club", "c1"))
     }
 
     @Test

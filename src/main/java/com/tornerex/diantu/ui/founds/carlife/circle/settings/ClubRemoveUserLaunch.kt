@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
  * When isShowDialog is set, the loading dialog is shown while the request runs. Any exception from
  * the request is posted to errorMessage.
  */
-fun CarCircleSettingsViewModel.removeClub(isShowDialog: Boolean, req: IdRequest) {
+fun CarCircleSettingsViewModel.clubRemoveUser(isShowDialog: Boolean, req: IdRequest) {
     viewModelScope.launch {
         withContext(Dispatchers.Main) {
             if (isShowDialog) showDialog.value = true
             try {
                 // The request runs off the main thread; its result is posted back on the main thread
                 withContext(Dispatchers.IO) {
-                    removeClubRequest(req)
+                    ClubRemoveUserRequest(this@clubRemoveUser, this@clubRemoveUser, req).run()
                 }
             } catch (e: Throwable) {
                 if (e.message.toString().contains("Unable to resolve host")) {
