@@ -29,9 +29,9 @@ suspend fun  clubMyJoinLaunch(
         }
     }.onFailure {
         if (it.message.toString().contains("Unable to resolve host")) {
-            it.message
+            baseViewModel.noNetworkMessage.value = it.message
         } else {
-            it.message
+            baseViewModel.errorMessage.value = it.message
         }
     }.also {
         if (isShowDialog) {

@@ -10,8 +10,8 @@ import com.tornerex.diantu.data.bean.response.ClubResponse
 import retrofit2.Response
 
 /**
- * Fills clubMyJoinList on success; failures never set anything on mCarCircleViewModel, and only a
- * 401 body with stored user_info sets overtimeMessage.
+ * Fills clubMyJoinList on success; a failure's message goes to errorMessage, except a 401 body,
+ * which sets overtimeMessage only when user_info is stored.
  */
 fun handleClubMyJoinResponse(
     response: Response<*>,
@@ -29,7 +29,7 @@ fun handleClubMyJoinResponse(
                 )
                 mCarCircleViewModel.clubMyJoinList.value = clubList
             } else {
-                baseResponse.message
+                mCarCircleViewModel.errorMessage.value = baseResponse.message
             }
         }
     } else {
@@ -43,7 +43,7 @@ fun handleClubMyJoinResponse(
                     baseViewModel.overtimeMessage.value = "登录过期或已在其它设备登录"
                 }
             } else {
-                baseViewModel.stream2String(errorBody)
+                mCarCircleViewModel.errorMessage.value = baseViewModel.stream2String(errorBody)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
@@ -11,6 +12,8 @@ import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.circle.search.CarCircleSearchActivity
+import kotlinx.coroutines.launch
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import retrofit2.Response
 
 /** The circle hub, as the car-life page's circle entry opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +108,19 @@ class CarCircleActivityTest {
         hub.mViewBiding.c.performClick()
         assertTrue(waitFor { hub.mViewBiding.f.visibility == View.VISIBLE })
         assertEquals(hub.getString(R.string.founds_carcircle_no_create), (hub.mViewBiding.f as TextView).text.toString())
+    }
+
+    @Test
+    fun aFailedJoinedCirclesRequestTellsTheUserWhy() {
+        val vm = CarCircleViewModel()
+        // a server's error answer
+        handleClubMyJoinResponse(Response.error<Any>(500, "circles are resting".toResponseBody()), vm, vm)
+        assertEquals("circles are resting", vm.errorMessage.value)
+
+        // no server at all
+        val offline = CarCircleViewModel()
+        server.stop()
+        offline.viewModelScope.launch { clubMyJoinLaunch(offline, offline, true) }
+        assertTrue(waitFor { offline.errorMessage.value != null && offline.showDialog.value == false })
     }
 }
