@@ -8,6 +8,7 @@ import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.diantu.testsupport.shownRow
 import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.testsupport.waitFor
+import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.liked.DynamicLikedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -93,5 +94,17 @@ class DynamicDetailActivityTest {
         assertTrue(waitFor { liked.likedAdapter.items.any { it.giveLikeUserId == "1" } })
         val ids = liked.likedAdapter.items.map { it.id }
         assertEquals(ids.distinct(), ids)
+    }
+
+    @Test
+    fun theTabsKeepTheirDynamicWhenTheSystemRecreatesThePage() {
+        stand.server.store.insert("like", linkedMapOf("type" to "dynamic", "objectId" to "d1", "userId" to "2"))
+        val page = Robolectric.buildActivity(DynamicDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java).putExtra("dynamicId", "d1")).setup()
+        assertTrue(waitFor { page.get().likedFragment.likedAdapter.items.size == 1 })
+
+        page.recreate()
+        val liked = page.get().supportFragmentManager.fragments.filterIsInstance<DynamicLikedFragment>().first()
+        assertTrue(waitFor { liked.likedAdapter.items.size == 1 })
     }
 }

@@ -28,12 +28,20 @@ import com.ixdarex.czh.common.ext.toast
  * Lists the first-level comments of one dynamic, page by page. firstCommentId and secondCommentId
  * default to empty and are sent unchanged with every first-page and reply-page request.
  */
-class DynamicCommentFragment(
-    val dynamicId: String,
-    val firstCommentId: String = "",
-    val secondCommentId: String = ""
-) :
+class DynamicCommentFragment() :
     BaseFragment<FragmentDynamicCommentBinding>() {
+    /** Kept in the arguments, so the fragment the system recreates from them shows the same comments. */
+    constructor(dynamicId: String, firstCommentId: String = "", secondCommentId: String = "") : this() {
+        arguments = Bundle().apply {
+            putString("dynamicId", dynamicId)
+            putString("firstCommentId", firstCommentId)
+            putString("secondCommentId", secondCommentId)
+        }
+    }
+
+    val dynamicId: String get() = requireArguments().getString("dynamicId", "")
+    val firstCommentId: String get() = requireArguments().getString("firstCommentId", "")
+    val secondCommentId: String get() = requireArguments().getString("secondCommentId", "")
     lateinit var mViewModel: DynamicDetailViewModel
     lateinit var firstCommentAdapter: DynamicFirstCommentAdapter
     var newSecondCommentList: MutableList<SecondCommentResponse> = mutableListOf()

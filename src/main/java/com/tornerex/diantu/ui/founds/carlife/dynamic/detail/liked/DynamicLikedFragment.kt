@@ -31,8 +31,14 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Paged list of users who liked dynamicId. Follow changes are broadcast on "refresh_single_follow"
  * as "userId,state" and received back from the same channel.
  */
-class DynamicLikedFragment(val dynamicId: String) :
+class DynamicLikedFragment() :
     BaseFragment<FragmentDynamicLikedBinding>() {
+    /** Kept in the arguments, so the fragment the system recreates from them shows the same dynamic. */
+    constructor(dynamicId: String) : this() {
+        arguments = Bundle().apply { putString("dynamicId", dynamicId) }
+    }
+
+    val dynamicId: String get() = requireArguments().getString("dynamicId", "")
     lateinit var mViewModel: DynamicDetailViewModel
     lateinit var likedAdapter: DynamicLikedAdapter
     lateinit var helper: QuickAdapterHelper

@@ -29,9 +29,13 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Shows the reward list of one dynamic, paged `row` items at a time, with follow and unfollow per
  * row.
  */
-class DynamicRewardFragment(
-    val dynamicId: String
-) : BaseFragment<FragmentDynamicRewardBinding>() {
+class DynamicRewardFragment() : BaseFragment<FragmentDynamicRewardBinding>() {
+    /** Kept in the arguments, so the fragment the system recreates from them shows the same dynamic. */
+    constructor(dynamicId: String) : this() {
+        arguments = Bundle().apply { putString("dynamicId", dynamicId) }
+    }
+
+    val dynamicId: String get() = requireArguments().getString("dynamicId", "")
     lateinit var mViewModel: DynamicDetailViewModel
 
     lateinit var rewardAdapter: DynamicRewardAdapter
