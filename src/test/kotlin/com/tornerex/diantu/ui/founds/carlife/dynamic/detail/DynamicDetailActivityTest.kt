@@ -2,7 +2,10 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.request.AddSecondCommentRequestBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.diantu.testsupport.shownRow
@@ -93,6 +96,25 @@ class DynamicDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(waitFor { liked.likedAdapter.items.any { it.giveLikeUserId == "1" } })
         val ids = liked.likedAdapter.items.map { it.id }
+        assertEquals(ids.distinct(), ids)
+    }
+
+    @Test
+    fun moreRepliesAfterALocalReplyShowEachReplyOnce() {
+        val store = stand.server.store
+        val c = store.insert("comment", linkedMapOf("userId" to "2", "objectId" to "d1", "objectType" to "dynamic", "content" to "Bright"))
+        repeat(2) { store.insert("reply", linkedMapOf("firstCommentId" to c["id"], "objectId" to "d1", "userId" to "2", "replyUserId" to "2", "content" to "Reply $it")) }
+        val a = open()
+        val comments = a.commentFragment
+        assertTrue(waitFor { comments.firstCommentAdapter.items.firstOrNull()?.secondComments?.size == 2 })
+        a.mViewModel.addSecondComment(AddSecondCommentRequestBody("Mine too", c["id"].toString()))
+        assertTrue(waitFor { comments.firstCommentAdapter.items[0].secondComments.size == 3 })
+
+        // the row shows three, so page 1 is asked for again
+        shownRow(comments.mViewBiding.childPresenter, 0).findViewById<View>(R.id.tvCommentCountTag).performClick()
+        assertTrue(waitFor { a.mViewModel.secondCommentPageList.value != null })
+        val ids = comments.firstCommentAdapter.items[0].secondComments.map { it.id }
+        assertEquals(3, ids.size)
         assertEquals(ids.distinct(), ids)
     }
 

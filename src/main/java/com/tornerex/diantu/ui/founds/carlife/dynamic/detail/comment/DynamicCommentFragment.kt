@@ -107,7 +107,7 @@ class DynamicCommentFragment() :
         //回复成功
         mViewModel.addSecondCommentResult.observe(this) {
             resources.getString(R.string.comment_successful).toast()
-            // Remembered so later reply-page loads can skip replies already inserted here.
+            // Kept as a reply added here; once its row shows it, reply-page loads skip it there.
             newSecondCommentList.add(it)
             // 在某条数据新增回复
             val firstCommentListSize = firstCommentAdapter.items.size
@@ -144,14 +144,15 @@ class DynamicCommentFragment() :
                         }
                         val secondCommentList = mutableListOf<SecondCommentResponse>()
                         secondCommentList.addAll(firstCommentAdapter.getItem(index)!!.secondComments)  // 先加入原数据
-                        // 再加入新数据中本地新增回复里没有的
-                        if (newSecondCommentList.size > 0) {
-                            // Skips replies whose id is in newSecondCommentList so a locally added
-                            // reply isn't shown twice once the server returns it.
+                        // 再加入新数据中本条已显示回复里没有的
+                        if (secondCommentList.size > 0) {
+                            // Skips replies whose id the row already shows, so neither a locally
+                            // added reply nor a page asked for again (page 1 while three or four
+                            // replies are shown) is shown twice.
                             for (second in it) {
                                 var found = false
-                                for (newSecond in newSecondCommentList) {
-                                    if (newSecond.id == second.id) {
+                                for (shown in secondCommentList) {
+                                    if (shown.id == second.id) {
                                         found = true
                                         break
                                     }
