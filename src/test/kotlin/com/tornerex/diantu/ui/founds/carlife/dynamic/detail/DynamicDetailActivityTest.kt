@@ -3,9 +3,14 @@ package com.tornerex.diantu.ui.founds.carlife.dynamic.detail
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.google.gson.Gson
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.request.AddSecondCommentRequestBody
+import com.tornerex.diantu.data.bean.response.FirstCommentResponse
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.assertOnScreen
 import com.tornerex.diantu.testsupport.shownRow
@@ -13,6 +18,8 @@ import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.founds.carlife.dynamic.detail.liked.DynamicLikedFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -116,6 +123,30 @@ class DynamicDetailActivityTest {
         val ids = comments.firstCommentAdapter.items[0].secondComments.map { it.id }
         assertEquals(3, ids.size)
         assertEquals(ids.distinct(), ids)
+    }
+
+    @Test
+    fun aCommentRowBoundAgainToAnAuthorWithoutAvatarShowsAndOpensThatAuthor() {
+        stand.server.store.get("users", "2")!!["avatar"] = "http://127.0.0.1:1/2.png"
+        stand.server.store.insert("comment", linkedMapOf("userId" to "2", "objectId" to "d1", "objectType" to "dynamic", "content" to "Comment of 2"))
+        val a = open()
+        val comments = a.commentFragment
+        assertTrue(waitFor { comments.firstCommentAdapter.items.size == 1 })
+        val list = comments.mViewBiding.childPresenter
+        list.itemAnimator = null
+        val holder = list.getChildViewHolder(shownRow(list, 0))
+        val avatar = holder.itemView.findViewById<ImageView>(R.id.img_dynamic_avatar)
+        assertTrue(waitFor { DrawableImageViewTarget(avatar).request?.isRunning == false })
+        val shownForUser2 = avatar.drawable
+
+        // the row's holder is bound again to a comment whose author has no avatar (the server sends null)
+        comments.firstCommentAdapter[0] = Gson().fromJson("""{"id":"c9","userId":"1","nickname":"pixel","avatar":null,"content":"Hi"}""", FirstCommentResponse::class.java)
+        assertTrue(waitFor { holder.itemView.findViewById<TextView>(R.id.tv_dynamic_username).text.toString() == "pixel" })
+        assertSame(holder, list.getChildViewHolder(shownRow(list, 0)))
+        assertTrue(waitFor { DrawableImageViewTarget(avatar).request?.isRunning == false })
+        assertNotSame(shownForUser2, avatar.drawable)
+        avatar.performClick()
+        assertEquals("1", shadowOf(a).nextStartedActivity?.getStringExtra("userId"))
     }
 
     @Test

@@ -51,11 +51,11 @@ class DynamicFirstCommentAdapter(val secondCommentClickListener: OnSecondComment
         item: FirstCommentResponse?
     ) {
         item?.let {
-            it.avatar?.let { avatar ->
+            (it.avatar ?: "").let { avatar ->
                 holder.getView<ImageView>(R.id.img_dynamic_avatar).apply {
                     this.setOnClickListener {
                         // Opens the commenter's profile, passing userId as a String. This is wired
-                        // only when avatar is non-null.
+                        // on every bind, so a reused row never opens its previous author.
                         this@DynamicFirstCommentAdapter.context.startActivity(
                             Intent(
                                 this@DynamicFirstCommentAdapter.context, ScrawlOthersActivity::class.java
@@ -63,22 +63,22 @@ class DynamicFirstCommentAdapter(val secondCommentClickListener: OnSecondComment
                         )
                     }
                     // GIF avatars go through asGif so they animate. Both branches otherwise share
-                    // the same options and placeholder. The error fallback is the image view's
-                    // current drawable.
+                    // the same options and placeholder. A missing or failed avatar shows the
+                    // default one, never the image a reused row showed before.
                     if (avatar.endsWith(".gif")) {
                         Glide.with(this)
                             .asGif()
-                            .load(item.avatar.toString())
+                            .load(avatar)
                             .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, this@DynamicFirstCommentAdapter.context.resources.getColor(R.color.black))))
                             .placeholder(R.mipmap.img_dianpu_default_avatar)
-                            .error(drawable)
+                            .error(R.mipmap.img_dianpu_default_avatar)
                             .into(this)
                     } else {
                         Glide.with(this)
-                            .load(item.avatar.toString())
+                            .load(avatar)
                             .apply(RequestOptions().transform(CropCircleWithBorderTransformation(0, this@DynamicFirstCommentAdapter.context.resources.getColor(R.color.black))))
                             .placeholder(R.mipmap.img_dianpu_default_avatar)
-                            .error(drawable)
+                            .error(R.mipmap.img_dianpu_default_avatar)
                             .into(this)
                     }
                 }
