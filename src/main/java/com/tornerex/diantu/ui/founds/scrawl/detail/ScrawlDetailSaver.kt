@@ -230,11 +230,11 @@ internal suspend fun ScrawlDetailActivity.saveScrawl(picLocalPath: String, text:
             }
         }else{
             MediaScannerConnection.scanFile(BaseApplication.baseAppContext,
-                arrayOf(picFile.absolutePath),
-                arrayOf(getMimeType(picFile))) { _, _ -> }
+                arrayOf(localPath),
+                arrayOf(getMimeType(File(localPath)))) { _, _ -> }
         }
         //通知图库更新
-        val file = Uri.fromFile(picFile)
+        val file = Uri.fromFile(File(localPath))
         val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, file)
         BaseApplication.baseAppContext.sendBroadcast(scanIntent)
     } catch (e: Exception) {
