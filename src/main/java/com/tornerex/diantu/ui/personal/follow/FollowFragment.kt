@@ -49,6 +49,12 @@ class FollowFragment(var followOrFan: Int = 0) :
     private val row = 20
     private var page = 1
 
+    init {
+        // The mode rides in the arguments too: a fragment that the system rebuilds comes back
+        // through the no-argument constructor, and only its arguments keep the value.
+        arguments = Bundle().apply { putInt("followOrFan", followOrFan) }
+    }
+
     override fun initData() {
         mViewModel = getViewModel(FollowViewModel::class.java)
         requestPage()
@@ -215,6 +221,7 @@ class FollowFragment(var followOrFan: Int = 0) :
 
 
     override fun initView(savedInstanceState: Bundle?) {
+        followOrFan = requireArguments().getInt("followOrFan")
         initRefreshLayout()
 
         mViewBiding.etSearch.addTextChangedListener(object : TextWatcher {

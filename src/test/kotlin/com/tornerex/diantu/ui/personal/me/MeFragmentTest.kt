@@ -17,6 +17,7 @@ import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailActivity
 import com.tornerex.diantu.ui.homepage.HomePageActivity
 import com.tornerex.diantu.ui.login.login.LoginActivity
 import com.tornerex.diantu.ui.personal.follow.FollowActivity
+import com.tornerex.diantu.ui.personal.follow.FollowFragment
 import com.tornerex.diantu.ui.personal.gallery.GalleryFragment
 import com.tornerex.diantu.ui.personal.message.MessageActivity
 import com.tornerex.diantu.ui.personal.score.ScoreActivity
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 
 /**
@@ -58,6 +60,27 @@ class MeFragmentTest {
 
         me.mViewBiding.tvMessage.performClick()
         assertEquals(MessageActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theFansTabStillListsTheFansWhenTheSystemRebuildsIt() {
+        stand.server.store.insert("follow", linkedMapOf("userId" to "2", "authorUserId" to "1"))
+        val home = home()
+        home.personalFragment.mViewBiding.llFans.performClick()
+        val follow = Robolectric.buildActivity(FollowActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+
+        // as after a configuration change
+        follow.recreate()
+
+        val fans = follow.get().supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:1") as FollowFragment
+        assertTrue(waitFor { fans.followAdapter.items.map { it.userId } == listOf("2") })
+    }
+
+    @Test
+    fun unreachablePointRecordsAreTold() {
+        stand.server.stop()
+        startActivity(Intent(RuntimeEnvironment.getApplication(), ExpRulesActivity::class.java))
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() != null })
     }
 
     @Test
