@@ -20,11 +20,11 @@ internal suspend fun GalleryViewModel.scrawlBuyListWithDialog(
             fetchScrawlBuyList(model, body)
         }
     } catch (e: Throwable) {
-        // Host resolution failures are not reported to the user
+        // Host resolution failures are reported as no network, anything else as an error
         if (e.message.toString().contains("Unable to resolve host")) {
-            e.message
-        } else {
             noNetworkMessage.value = e.message
+        } else {
+            errorMessage.value = e.message
         }
     } finally {
         if (isShowDialog) {

@@ -7,6 +7,7 @@ import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.testsupport.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,6 +45,16 @@ class GalleryViewModelTest {
         vm.downloadPicture(server.filesUrl + "missing.png", path, false, true, 16, 16)
         assertTrue(waitFor { vm.errorMessage.value != null })
         assertFalse(java.io.File(path).exists())
+    }
+
+    @Test
+    fun anUnreachablePurchasedListIsAnErrorNotNoNetwork() {
+        signIn(server, "1")
+        server.stop()
+        val vm = GalleryViewModel()
+        vm.scrawlPage("1", 1, 10, isMe = true, isBuy = true)
+        assertTrue(waitFor { vm.errorMessage.value != null })
+        assertNull(vm.noNetworkMessage.value)
     }
 
     @Test
