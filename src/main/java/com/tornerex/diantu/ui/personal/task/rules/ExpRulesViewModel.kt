@@ -72,12 +72,12 @@ class ExpRulesViewModel : BaseViewModel() {
                     }
                 }.exceptionOrNull()
                     ?.let {
-                        // Only a host-resolution failure reaches the UI, as a no-network message;
-                        // other exceptions are dropped.
+                        // A host-resolution failure reaches the UI as a no-network message, other
+                        // exceptions as an error message.
                         if (it.message.toString().contains("Unable to resolve host")) {
                             noNetworkMessage.value = it.message
                         } else {
-                            it.message
+                            errorMessage.value = it.message
                         }
                     }
                 // Runs after success or any caught failure, so the dialog is hidden in both cases.
