@@ -21,11 +21,18 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 /**
  * 申请成员
  */
-class CarCircleJoinApplyFragment constructor(
-    val carcircleId: String,
-    val status: String
-) :
+class CarCircleJoinApplyFragment() :
     BaseFragment<FragmentCarcircleJoinApplyBinding>() {
+    /** Kept in the arguments, so the fragment the system recreates from them lists the same requests. */
+    constructor(carcircleId: String, status: String) : this() {
+        arguments = Bundle().apply {
+            putString("carcircleId", carcircleId)
+            putString("status", status)
+        }
+    }
+
+    val carcircleId: String get() = requireArguments().getString("carcircleId", "")
+    val status: String get() = requireArguments().getString("status", "")
     private lateinit var mViewModel: CarCircleJoinApplyViewModel
     private lateinit var mAdapter: CarCircleJoinApplyAdapter
 

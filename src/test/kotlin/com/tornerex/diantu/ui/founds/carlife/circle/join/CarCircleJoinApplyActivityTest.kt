@@ -55,6 +55,22 @@ class CarCircleJoinApplyActivityTest {
     }
 
     @Test
+    fun theTabsStillListTheirRequestsWhenTheSystemRecreatesThePage() {
+        server.store.insert("clubApply", linkedMapOf("clubId" to "c1", "userId" to "1", "status" to "wait", "title" to "Night Riders"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarCircleJoinApplyActivity::class.java).putExtra("id", "c1")
+        val page = Robolectric.buildActivity(CarCircleJoinApplyActivity::class.java, intent).setup()
+
+        // as after a configuration change
+        page.recreate()
+
+        val waiting = page.get().supportFragmentManager.fragments.filterIsInstance<CarCircleJoinApplyFragment>().first { it.status == "wait" }
+        val list = waiting.mViewBiding.recyclerView
+        fun title() = list.run { measure(0, 0); layout(0, 0, 1000, 2000); layoutManager!!.findViewByPosition(0) }
+            ?.findViewById<android.widget.TextView>(R.id.tv_applymsg)?.text?.toString()
+        assertEquals(true, waitFor { title() == "Night Riders" })
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun theTabsReadAndTwoRequestsAreListedWithTheirAnswersOnScreen() {
         server.store.insert("users", linkedMapOf("id" to "3", "username" to "third", "nickname" to "Third"))
