@@ -231,14 +231,17 @@ class GraffitiFragment : BaseFragment<FragmentGraffitiBinding>() {
             }).show()
         }
         // The text tool: the typed text is drawn into the canvas's text layer, in text mode.
+        val textInput = object : GraffitiTextInputDialogFragment.ITextInputListener {
+            override fun onInputTextChange(text: String) {
+                canvas.isTextMode = true
+                canvas.generateBitmap(text, canvas.fontSize.toFloat(), canvas.fontColor)
+                canvas.invalidate()
+            }
+        }
+        // A text dialog the system restored with this fragment sends to this canvas again.
+        (childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment") as? GraffitiTextInputDialogFragment)?.iSpeechTextInputListener = textInput
         root.findViewById<View>(R.id.iv_text).setOnClickListener {
-            GraffitiTextInputDialogFragment.getInstance(canvas.currentText, object : GraffitiTextInputDialogFragment.ITextInputListener {
-                override fun onInputTextChange(text: String) {
-                    canvas.isTextMode = true
-                    canvas.generateBitmap(text, canvas.fontSize.toFloat(), canvas.fontColor)
-                    canvas.invalidate()
-                }
-            }).show(childFragmentManager, "GraffitiTextInputDialogFragment")
+            GraffitiTextInputDialogFragment.getInstance(canvas.currentText, textInput).show(childFragmentManager, "GraffitiTextInputDialogFragment")
         }
         eyedropper.setOnCheckedChangeListener { _, checked -> canvas.isEyedropperTyoe = checked }
         canvas.setOnCurrentColorChangeListener(object : PixelGraffitiView.OnCurrentColorChangeListener {

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import com.tornerex.stub.device.LedDevice
 import org.robolectric.shadows.ShadowDialog
@@ -53,9 +55,11 @@ class GraffitiFragmentTest {
     }
 
     private lateinit var model: GraffitiAnimationViewModel
+    private lateinit var screen: ActivityController<AppCompatActivity>
 
     private fun open(): GraffitiFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = screen.get()
         model = ViewModelProvider(activity)[GraffitiAnimationViewModel::class.java]
         model.arrayWidthSize = 16
         model.arrayHeightSize = 16
@@ -210,6 +214,21 @@ class GraffitiFragmentTest {
         assertEquals("Hi", canvas.currentText)
         // short text fits the canvas: one still frame of it
         assertEquals(1, canvas.bitmapList.size)
+    }
+
+    @Test
+    fun theTextTool_aDialogTheSystemRestoredStillDrawsTheTypedText() {
+        open().mViewBiding.root.findViewById<View>(R.id.iv_text).performClick()
+        idle()
+
+        // as after a configuration change, with the text dialog open
+        screen.recreate()
+
+        val fragment = screen.get().supportFragmentManager.fragments.first { it is GraffitiFragment } as GraffitiFragment
+        val input = fragment.childFragmentManager.findFragmentByTag("GraffitiTextInputDialogFragment")!!.requireView()
+        input.findViewById<EditText>(R.id.iv_checked).setText("Hi")
+        input.findViewById<View>(R.id.tv_text_input_send).performClick()
+        assertTrue(com.tornerex.diantu.testsupport.waitFor { fragment.mViewBiding.pixelGraffitiView1.currentText == "Hi" })
     }
 
     @Test

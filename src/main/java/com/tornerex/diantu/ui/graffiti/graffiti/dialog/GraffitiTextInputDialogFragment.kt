@@ -37,10 +37,10 @@ import layer.LayerCellLookup
  */
 class GraffitiTextInputDialogFragment : DialogFragment() {
     /**
-     * Held only in this field and never in the arguments, so an instance rebuilt from its
-     * arguments has no listener, and a send click then only dismisses.
+     * Held only in this field and never in the arguments, so an instance the system rebuilds has
+     * no listener until its host sets this field again (GraffitiFragment does as it builds its tools).
      */
-    private var iSpeechTextInputListener: ITextInputListener? = null
+    var iSpeechTextInputListener: ITextInputListener? = null
 
     /**
      * Filled in onCreateView and never cleared, so it is still set when onDestroyView hides the
