@@ -99,8 +99,10 @@ class CustomTextInputDialogFragment : DialogFragment() {
         mViewBinding?.btnSend?.text = getString(R.string.m_sb110)
         mViewBinding?.btnSend?.setOnClickListener {
             // Reports whatever text the field currently holds, then dismisses, which leads to
-            // onDestroyView hiding the keyboard.
-            iSpeechTextInputListener?.onInputTextChange(mViewBinding?.etComment?.text.toString())
+            // onDestroyView hiding the keyboard. A dialog the system recreated has no listener
+            // field and reports to its host instead, when the host is the listener.
+            (iSpeechTextInputListener ?: parentFragment as? ITextInputListener ?: activity as? ITextInputListener)
+                ?.onInputTextChange(mViewBinding?.etComment?.text.toString())
             dismiss()
         }
         checkSendButtonEnable(mViewBinding?.etComment?.text?.toString())
@@ -145,7 +147,7 @@ class CustomTextInputDialogFragment : DialogFragment() {
                 b.putString(DEFAULT_TEXT, text)
                 arguments = b
                 // The listener lives only in this field, while the prefill text goes into the
-                // arguments.
+                // arguments; once recreated, the dialog reports to its host instead (send click).
                 iSpeechTextInputListener = listener
             }
         }
