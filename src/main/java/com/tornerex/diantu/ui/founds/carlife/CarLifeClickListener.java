@@ -3,7 +3,7 @@ package com.tornerex.diantu.ui.founds.carlife;
 import android.view.View;
 
 /**
- * View clicks for CarLifeFragment. Ids 0 and 1 reach two separate retry handlers and 2 the circle
+ * View clicks for CarLifeFragment. Ids 0 and 1 both reach its retry handler and 2 the circle
  * entry. Any other id, negatives included, reaches the release entry.
  */
 public final class CarLifeClickListener implements View.OnClickListener {
@@ -22,16 +22,16 @@ public final class CarLifeClickListener implements View.OnClickListener {
         CarLifeFragment carLifeFragment = this.fragment;
         switch (i) {
             case 0:
-                CarLifeFragment$initData$1.onRetryClick(carLifeFragment, view);
+                carLifeFragment.onRetryClick(view);
                 return;
             case 1:
-                CarLifeFragment$initData$3.onRetryClick(carLifeFragment, view);
+                carLifeFragment.onRetryClick(view);
                 return;
             case 2:
-                CarLifeFragment.onCircleEntryClick(carLifeFragment, view);
+                carLifeFragment.onCircleEntryClick(view);
                 return;
             default:
-                CarLifeFragment.onReleaseEntryClick(carLifeFragment, view);
+                carLifeFragment.onReleaseEntryClick(view);
                 return;
         }
     }

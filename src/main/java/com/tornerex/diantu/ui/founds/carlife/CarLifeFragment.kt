@@ -178,7 +178,7 @@ class CarLifeFragment : BaseFragment<FragmentCarlifeBinding>() {
             }
     }
 
-    private fun onReleaseEntryClick(view: View) {
+    fun onReleaseEntryClick(view: View) {
         if (!invalidateLogin()) return
         startActivity(
             Intent(
@@ -188,7 +188,7 @@ class CarLifeFragment : BaseFragment<FragmentCarlifeBinding>() {
         )
     }
 
-    private fun onCircleEntryClick(view: View) {
+    fun onCircleEntryClick(view: View) {
         if (!invalidateLogin()) return
         startActivity(
             Intent(
@@ -232,7 +232,7 @@ class CarLifeFragment : BaseFragment<FragmentCarlifeBinding>() {
     /**
      * Retry reloads both the group tabs and the recommendations with the current page and row.
      */
-    private fun onRetryClick(view: View) {
+    fun onRetryClick(view: View) {
         mViewModel.groupList(GroupTypeRequest(1))
         mViewModel
             .clubRecommend(ClubRecommendRequestBody(page, row))
