@@ -39,6 +39,7 @@ internal suspend fun SpeechInteractiveNewActivity.sendSingleFileToDevice(
             repeat(5) {
                 encoder.addFrame(intArr, width.element, frameDelay)
             }
+            encoder.finishEncoding()
         } catch (e: Exception) {
             // A failure is logged and the send event below is not posted.
             e.printStackTrace()
