@@ -32,24 +32,26 @@ import java.net.URLConnection
 
 class DynamicTakePhotoActivty : BaseActivity<ActivityDynamicTakePhotoBinding>() {
     var currentPhotoPath = ""
-    private fun saveBitmap(bitmap: Bitmap, bitName: String, quality: Int) {
+    private fun saveBitmap(bitmap: Bitmap, bitName: String, quality: Int): Boolean {
         val file = File(bitName.toString())
         // Any file already at the path is removed, so the new JPEG replaces it.
         if (file.exists()) {
             file.delete()
         }
-        // Errors are only printed. The caller gets no signal that the save failed.
+        // Errors are printed and the save answers false, so the caller knows no JPEG was written.
         try {
             val out = FileOutputStream(file)
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
                 out.flush()
                 out.close()
+                return true
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        return false
     }
 
 
@@ -90,8 +92,12 @@ class DynamicTakePhotoActivty : BaseActivity<ActivityDynamicTakePhotoBinding>() 
                 // "<millis>photo.jpeg" in the app Downloads directory.
                 currentPhotoPath =
                     getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath + File.separator + System.currentTimeMillis() + "photo.jpeg"
-                // The JPEG must exist on disk before updatePhotoAlbum reads it.
-                saveBitmap(bitmap, currentPhotoPath, 100)
+                // The JPEG must exist on disk before updatePhotoAlbum reads it; without it the
+                // screen closes with no result, as the back button does.
+                if (!saveBitmap(bitmap, currentPhotoPath, 100)) {
+                    finish()
+                    return
+                }
                 val file = File(currentPhotoPath)
                 updatePhotoAlbum(file, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 sendBroadcast(

@@ -3,6 +3,7 @@ package com.tornerex.diantu.ui.founds.carlife.carema
 import android.app.Activity
 import android.graphics.Bitmap
 import android.hardware.Camera
+import android.os.Environment
 import camera.OrientationSensor
 import com.tornerex.common.base.application.BaseApplication
 import org.junit.Assert.assertEquals
@@ -56,5 +57,18 @@ class DynamicTakePhotoActivtyTest {
         val path = shadowOf(activity).resultIntent.getStringExtra("currentPhotoPath")!!
         assertTrue(path.endsWith("photo.jpeg"))
         assertTrue(File(path).length() > 0)
+    }
+
+    @Test
+    fun aShotThatCannotBeWrittenReturnsNoResult() {
+        val activity = open()
+        val downloads = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!
+        downloads.deleteRecursively()
+        downloads.writeText("a file where the folder was")
+        val shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        activity.mViewBiding.cameraView.captureListener.captureSuccess(shot)
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 }
