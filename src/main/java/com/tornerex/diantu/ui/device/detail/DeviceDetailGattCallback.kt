@@ -132,7 +132,8 @@ class DeviceDetailGattCallback(
                         activity.writeCharacteristic = null
                     }
                     activity.bluetoothGatt.close()
-                    if (status == 0) {
+                    // Every status but 8 resets the switch and the connecting flag, as 0 does.
+                    if (status != 8) {
                         activity.runOnUiThread(DeviceDetailRunnable(activity, 19))
                     }
                     // Inside this branch newState is always DISCONNECTED, so only status 0 matters
