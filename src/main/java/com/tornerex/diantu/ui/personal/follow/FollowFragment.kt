@@ -68,6 +68,9 @@ class FollowFragment(var followOrFan: Int = 0) :
                 delay(1000)
                 mViewBiding.swipeRefreshLayout.isRefreshing = false
             }
+            // A next page that fails becomes the trailing Error state, and the footer's retry then
+            // asks for that page again.
+            if (helper.trailingLoadState is LoadState.Loading) helper.trailingLoadState = LoadState.Error(Throwable(it))
             when(followOrFan) {
                 0 -> {
                     //关注
@@ -149,6 +152,7 @@ class FollowFragment(var followOrFan: Int = 0) :
                 delay(1000)
                 mViewBiding.swipeRefreshLayout.isRefreshing = false
             }
+            if (helper.trailingLoadState is LoadState.Loading) helper.trailingLoadState = LoadState.Error(Throwable(it))
         }
 
         // isAttention 1 means the user is already followed, so a result for such a row means an
@@ -327,10 +331,11 @@ class FollowFragment(var followOrFan: Int = 0) :
                     helper.trailingLoadState = LoadState.NotLoading(true)
                 } else {
                     // page must be incremented before requestPage, because requestPage reads page
-                    // when it builds the request.
+                    // when it builds the request. The footer stays loading until the page answers,
+                    // so it asks for no further page meanwhile.
                     page++
                     requestPage()
-                    helper.trailingLoadState = LoadState.NotLoading(false)
+                    helper.trailingLoadState = LoadState.Loading
                 }
             }
 

@@ -35,7 +35,7 @@ class FollowViewModel : BaseViewModel() {
                 page.optString("records"),
                 object : TypeToken<List<AttentionResponse>>() {}.type
             )
-        }, { errorMessage.value = it })
+        }, { errorMessage.value = it }, { noNetworkMessage.value = it })
     }
 
     fun attentionRecommend(req: CurrentLoginUserIdRequestBody) {
@@ -52,7 +52,7 @@ class FollowViewModel : BaseViewModel() {
                 page.optString("records"),
                 object : TypeToken<List<AttentionResponse>>() {}.type
             )
-        }, { errorMessage.value = it })
+        }, { errorMessage.value = it }, { noNetworkMessage.value = it })
     }
 
     var attentionPosition = MutableLiveData<Int>()

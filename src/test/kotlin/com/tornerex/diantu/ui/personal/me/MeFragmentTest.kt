@@ -6,11 +6,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
+import com.chad.library.adapter4.loadState.LoadState
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
+import com.tornerex.diantu.testsupport.shownRow
 import com.tornerex.diantu.testsupport.startActivity
+import com.tornerex.diantu.testsupport.tapMiddle
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.device.list.DeviceListActivity
 import com.tornerex.diantu.ui.founds.scrawl.detail.ScrawlDetailActivity
@@ -74,6 +77,35 @@ class MeFragmentTest {
 
         val fans = follow.get().supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:1") as FollowFragment
         assertTrue(waitFor { fans.followAdapter.items.map { it.userId } == listOf("2") })
+    }
+
+    @Test
+    fun aNextPageOfFollowsThatFailsIsAskedForAgainOnRetry() {
+        val store = stand.server.store
+        val ids = (1..45).map { store.insert("users", linkedMapOf("username" to "u$it", "nickname" to "U$it"))["id"].toString() }
+        ids.forEach { store.insert("follow", linkedMapOf("userId" to "1", "authorUserId" to it)) }
+        val home = home()
+        home.personalFragment.mViewBiding.llFollow.performClick()
+        val follow = Robolectric.buildActivity(FollowActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val follows = follow.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:0") as FollowFragment
+        val list = follows.mViewBiding.recyclerView
+        assertTrue(waitFor { follows.followAdapter.items.size == 20 })
+
+        // the second page fails: the server is down while the list end is reached
+        val port = stand.server.port
+        stand.server.stop()
+        list.scrollToPosition(follows.helper.adapter.itemCount - 1)
+        assertTrue(waitFor { follows.mViewModel.noNetworkMessage.value != null })
+        stand.server.start(port)
+
+        // a tap on the footer, then scrolling on to the end, lists every follow once
+        tapMiddle(shownRow(list, follows.helper.adapter.itemCount - 1))
+        assertTrue(waitFor {
+            list.scrollToPosition(follows.helper.adapter.itemCount - 1)
+            (follows.helper.trailingLoadState as? LoadState.NotLoading)?.endOfPaginationReached == true
+        })
+        assertEquals(ids.toSet(), follows.followAdapter.items.map { it.userId }.toSet())
+        assertEquals(45, follows.followAdapter.items.size)
     }
 
     @Test
