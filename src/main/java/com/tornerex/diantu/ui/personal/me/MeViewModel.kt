@@ -99,9 +99,9 @@ class MeViewModel : BaseViewModel() {
                                 val body: BaseResponse? = response.body()
                                 body?.run {
                                     if (success) {
-                                        // The sign-in result arrives encrypted and is passed
-                                        // through AesEncode.desEncrypt.
-                                        AesEncode.desEncrypt(result) is String
+                                        // The sign-in result arrives encrypted; it is decrypted
+                                        // and published as the success message.
+                                        successMessage.value = AesEncode.desEncrypt(result)
                                     } else {
                                         message
                                     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter4.loadState.LoadState
 import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
+import com.tornerex.diantu.data.bean.request.UserIdRequestBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.assertTabStripReadsAndTaps
 import com.tornerex.diantu.testsupport.shownRow
@@ -106,6 +107,13 @@ class MeFragmentTest {
         })
         assertEquals(ids.toSet(), follows.followAdapter.items.map { it.userId }.toSet())
         assertEquals(45, follows.followAdapter.items.size)
+    }
+
+    @Test
+    fun aSignInTellsThePointsItGave() {
+        val me = MeViewModel()
+        me.signIn(UserIdRequestBody("1"))
+        assertTrue(waitFor { me.successMessage.value == "5" })
     }
 
     @Test
