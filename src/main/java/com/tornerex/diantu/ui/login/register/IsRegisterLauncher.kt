@@ -20,10 +20,11 @@ internal class IsRegisterLauncher(
      * 执行方法
      */
     suspend fun run() {
-        // Runs isRegisterRequest on the main thread whatever dispatcher the caller is on, and
-        // suspends until it returns.
+        // Runs isRegisterWithDialog on the main thread whatever dispatcher the caller is on, and
+        // suspends until it returns: it shows the dialog if asked, and a failed request becomes
+        // isRegisterFalse.
         withContext(Dispatchers.Main) {
-            registerViewModel.isRegisterRequest(baseViewModel, registerViewModel, req)
+            registerViewModel.isRegisterWithDialog(isShowDialog, baseViewModel, registerViewModel, req)
         }
     }
 }

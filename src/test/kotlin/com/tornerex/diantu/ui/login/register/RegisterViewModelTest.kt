@@ -1,11 +1,14 @@
 package com.tornerex.diantu.ui.login.register
 
 import com.tornerex.common.base.application.BaseApplication
+import androidx.lifecycle.viewModelScope
 import com.tornerex.common.utils.DataStoreUtils
+import com.tornerex.diantu.data.bean.request.IsRegisterBody
 import com.tornerex.diantu.data.bean.request.RegisterBody
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.waitFor
 import com.tornerex.diantu.ui.login.login.LoginViewModel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,5 +41,16 @@ class RegisterViewModelTest {
         assertTrue(waitFor { login.userInfo.value != null })
         assertEquals("rider", login.userInfo.value!!.nickname)
         assertTrue(DataStoreUtils.readStringData("token", "").isNotEmpty())
+    }
+
+    @Test
+    fun anUnreachableRegistrationCheckIsToldAsAFailureAndItsDialogCloses() {
+        server.stop()
+        val register = RegisterViewModel()
+        val dialog = mutableListOf<Boolean>()
+        register.showDialog.observeForever { dialog += it }
+        register.viewModelScope.launch { IsRegisterLauncher(true, register, register, IsRegisterBody("rider")).run() }
+        assertTrue(waitFor { register.isRegisterFalse.value != null })
+        assertEquals(listOf(true, false), dialog)
     }
 }
