@@ -477,7 +477,10 @@ class AddAnimationsFragment() :
                         val gifPath = path.removeSuffix(".png") + ".gif"
                         val gif =
                             File(gifPath)
+                        // An undecodable png is not sent: the loading that syncToDevice put up
+                        // closes, on the main thread where it was shown.
                         val bitmap = BitmapFactory.decodeFile(path)
+                            ?: return@withContext withContext(Dispatchers.Main) { cancelLoadingDialog() }
                         // Five frames that all share one decoded bitmap. The GIF takes the
                         // bitmap's own pixel size, while the entity's width and height are what
                         // get posted to the device.

@@ -19,6 +19,8 @@ import com.tornerex.stub.device.LedDevice
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** A local graffiti goes into the playlist slot that the device screen's "edit" opened this screen for. */
@@ -99,5 +103,31 @@ class AddAnimationsActivityTest {
         assertEquals(listOf(0, 1), tabs.map { it.type }.sorted())
         assertEquals(listOf(3, 3), tabs.map { it.index })
         assertEquals(listOf(device.led.id, device.led.id), tabs.map { it.deviceEntity.id })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // an undecodable picture decodes to null, as on a phone
+    fun anUndecodablePngIsNotSentAndItsLoadingCloses() {
+        device.start()
+        val app = RuntimeEnvironment.getApplication()
+        val png = File(app.cacheDir, "broken.png").apply { writeBytes(ByteArray(500) { it.toByte() }) }
+        AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = "Broken", compressPath = png.path, width = 32, height = 16))
+        val intent = Intent(app, AddAnimationsActivity::class.java)
+            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
+        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().get()
+        screen.findViewById<ViewPager>(R.id.vp_scrawl).currentItem = 1
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<AddAnimationsFragment>()
+            .first { it.type == 1 }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        texts(confirm.window!!.decorView).first { it.text.toString() == screen.getString(R.string.scrawl_send) }.performClick()
+
+        // the loading closes at once, not when its timeout tells "sending" 46 s later
+        waitFor { ShadowDialog.getLatestDialog().let { it !== confirm && !it.isShowing } }
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.dd_sending)))
+        assertTrue(device.led.slots.isEmpty())
     }
 }
