@@ -440,10 +440,11 @@ class AddAnimationsFragment() :
                     mViewBiding.refreshLayout.isRefreshing = false
                 }
             }
-            // An empty result turns on the empty view instead of submitting a list.
+            // An empty result clears the list and turns on the empty view.
             if (fillterList.isNotEmpty()){
                 localAdapter.submitList(fillterList)
             }else{
+                localAdapter.submitList(fillterList)
                 localAdapter.isEmptyViewEnable = true
                 localAdapter.emptyView?.findViewById<ImageView>(R.id.iv_empty)
                     ?.setImageResource(R.drawable.pic_empty)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ixdarex.czh.common.data.database.AppDatabase
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tornerex.common.base.application.BaseApplication
 import com.tornerex.diantu.R
 import com.tornerex.diantu.data.bean.database.GraffitiEntity
@@ -129,5 +130,24 @@ class AddAnimationsActivityTest {
         waitFor { ShadowDialog.getLatestDialog().let { it !== confirm && !it.isShowing } }
         assertFalse(ShadowToast.showedToast(screen.getString(R.string.dd_sending)))
         assertTrue(device.led.slots.isEmpty())
+    }
+
+    @Test
+    fun theLocalListEmptiesWhenItsLastFittingGraffitiIsGone() {
+        device.start()
+        val app = RuntimeEnvironment.getApplication()
+        val graffiti = AppDatabase.getInstance(app).graffitiDao
+        graffiti.insert(GraffitiEntity(name = "Heart", compressPath = File(app.cacheDir, "heart.gif").path, width = 32, height = 16))
+        val intent = Intent(app, AddAnimationsActivity::class.java)
+            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
+        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().get()
+        val local = screen.supportFragmentManager.fragments.filterIsInstance<AddAnimationsFragment>().first { it.type == 1 }
+        waitFor { local.localAdapter.items.size == 1 }
+
+        // the graffiti is deleted, and a save elsewhere tells the local list to reload
+        graffiti.delete(graffiti.getAll().single())
+        LiveEventBus.get<String>("refresh_local").post("refresh_local")
+
+        waitFor { local.localAdapter.items.isEmpty() }
     }
 }
