@@ -27,6 +27,7 @@ import com.tornerex.diantu.ui.personal.message.MessageActivity
 import com.tornerex.diantu.ui.personal.score.ScoreActivity
 import com.tornerex.diantu.ui.personal.task.rules.ExpRulesActivity
 import com.tornerex.diantu.ui.shop.order.list.OrderListActivity
+import com.tornerex.diantu.ui.shop.order.list.OrderListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -114,6 +115,21 @@ class MeFragmentTest {
         val me = MeViewModel()
         me.signIn(UserIdRequestBody("1"))
         assertTrue(waitFor { me.successMessage.value == "5" })
+    }
+
+    @Test
+    fun thePurchasedTabStillListsOnlyItsOrdersWhenTheSystemRebuildsIt() {
+        val goods = stand.server.store.all("goods").first()
+        for (status in listOf(1, 2)) stand.server.store.insert("order", linkedMapOf("userId" to "1", "goodsId" to goods["id"],
+            "goodsName" to goods["goodsName"], "goodsPics" to goods["pics"], "qty" to 1, "status" to status))
+        val orders = Robolectric.buildActivity(OrderListActivity::class.java).setup()
+        assertTrue(waitFor { orders.get().supportFragmentManager.fragments.size == 3 })
+
+        // as after a configuration change
+        orders.recreate()
+
+        val tabs = orders.get().supportFragmentManager.fragments.filterIsInstance<OrderListFragment>()
+        assertTrue(waitFor { tabs.any { it.view != null && it.mAdapter.items.map { order -> order.status } == listOf(1) } })
     }
 
     @Test

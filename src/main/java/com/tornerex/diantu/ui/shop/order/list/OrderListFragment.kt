@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
  * Each instance lists one order status; status is sent with every page request, so one fragment
  * never mixes statuses.
  */
-class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding>() {
+class OrderListFragment(var status: Int = 0) : BaseFragment<FragmentOrderListBinding>() {
 
     lateinit var mViewModel: OrderListViewModel
     lateinit var helper: QuickAdapterHelper
@@ -36,6 +36,13 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
     private val row = 20
     private var page: Int = 1
     var currentGoodsName = ""
+
+    init {
+        // The status rides in the arguments too: a fragment that the system rebuilds comes back
+        // through the no-argument constructor, and only its arguments keep the value.
+        arguments = Bundle().apply { putInt("status", status) }
+    }
+
     override fun initData() {
         mViewModel = getViewModel(OrderListViewModel::class.java)
         // The first load runs with an empty goods name, because no search term has been received
@@ -90,6 +97,7 @@ class OrderListFragment(val status: Int) : BaseFragment<FragmentOrderListBinding
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        status = requireArguments().getInt("status")
         initRefreshLayout()
         mViewBiding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
