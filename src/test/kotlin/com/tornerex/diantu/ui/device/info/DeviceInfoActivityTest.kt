@@ -48,7 +48,8 @@ class DeviceInfoActivityTest {
             DeviceDetailActivity::class.java,
             Intent(app, DeviceDetailActivity::class.java).putExtra("deviceEntity", device.entity())
         ).setup()
-        waitFor { detail.get().mViewModel.softNewestResponse.value != null }
+        // the screen's own start orders (the playlist, 1A, 200 ms after it opens) are out before the upgrade's data
+        waitFor { detail.get().mViewModel.softNewestResponse.value != null && 0x1A in device.led.commands }
         detail.get().mViewBiding.v.performClick()
         val intent = shadowOf(detail.get()).nextStartedActivity
         detail.pause().stop()
