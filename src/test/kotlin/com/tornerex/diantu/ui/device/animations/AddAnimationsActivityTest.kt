@@ -1,6 +1,7 @@
 package com.tornerex.diantu.ui.device.animations
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -67,21 +68,7 @@ class AddAnimationsActivityTest {
         device.start()
         val app = RuntimeEnvironment.getApplication()
         val gif = File(app.cacheDir, "heart.gif").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
-        AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = "Heart", compressPath = gif.path, width = 32, height = 16))
-
-        // as DeviceDetailActivity's playlist "edit" opens it
-        val intent = Intent(app, AddAnimationsActivity::class.java)
-            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
-        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().get()
-        screen.findViewById<ViewPager>(R.id.vp_scrawl).currentItem = 1
-        val list = screen.supportFragmentManager.fragments.filterIsInstance<AddAnimationsFragment>()
-            .first { it.type == 1 }.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { list.adapter!!.itemCount == 1 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
-        texts(ShadowDialog.getLatestDialog().window!!.decorView)
-            .first { it.text.toString() == screen.getString(R.string.scrawl_send) }.performClick()
+        val (screen, _) = sendLocalGraffiti(gif)
 
         // the device takes the file into slot 3, then the app records the slot and uploads the file
         waitFor { device.led.slots.containsKey(3) }
@@ -112,19 +99,7 @@ class AddAnimationsActivityTest {
         device.start()
         val app = RuntimeEnvironment.getApplication()
         val png = File(app.cacheDir, "broken.png").apply { writeBytes(ByteArray(500) { it.toByte() }) }
-        AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = "Broken", compressPath = png.path, width = 32, height = 16))
-        val intent = Intent(app, AddAnimationsActivity::class.java)
-            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
-        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().get()
-        screen.findViewById<ViewPager>(R.id.vp_scrawl).currentItem = 1
-        val list = screen.supportFragmentManager.fragments.filterIsInstance<AddAnimationsFragment>()
-            .first { it.type == 1 }.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { list.adapter!!.itemCount == 1 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
-        val confirm = ShadowDialog.getLatestDialog()
-        texts(confirm.window!!.decorView).first { it.text.toString() == screen.getString(R.string.scrawl_send) }.performClick()
+        val (screen, confirm) = sendLocalGraffiti(png)
 
         // the loading closes at once, not when its timeout tells "sending" 46 s later
         waitFor { ShadowDialog.getLatestDialog().let { it !== confirm && !it.isShowing } }
@@ -149,5 +124,24 @@ class AddAnimationsActivityTest {
         LiveEventBus.get<String>("refresh_local").post("refresh_local")
 
         waitFor { local.localAdapter.items.isEmpty() }
+    }
+
+    /** Opens the screen as DeviceDetailActivity's playlist "edit" does, taps the local graffiti at [file] and confirms the send. */
+    private fun sendLocalGraffiti(file: File): Pair<AddAnimationsActivity, Dialog> {
+        val app = RuntimeEnvironment.getApplication()
+        AppDatabase.getInstance(app).graffitiDao.insert(GraffitiEntity(name = file.name, compressPath = file.path, width = 32, height = 16))
+        val intent = Intent(app, AddAnimationsActivity::class.java)
+            .putExtra("from", "deviceDetail").putExtra("index", 3).putExtra("deviceEntity", device.entity())
+        val screen = Robolectric.buildActivity(AddAnimationsActivity::class.java, intent).setup().get()
+        screen.findViewById<ViewPager>(R.id.vp_scrawl).currentItem = 1
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<AddAnimationsFragment>()
+            .first { it.type == 1 }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        texts(confirm.window!!.decorView).first { it.text.toString() == screen.getString(R.string.scrawl_send) }.performClick()
+        return screen to confirm
     }
 }
