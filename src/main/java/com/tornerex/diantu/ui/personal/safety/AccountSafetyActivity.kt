@@ -133,7 +133,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         }
     }
 
-    private fun onBackClick(v: View) {
+    fun onBackClick(v: View) {
         finish()
     }
 
@@ -202,7 +202,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         emailBind.launch(Intent(this, BindEmailActivity::class.java).putExtra("TODO", "bindEmail"))
     }
 
-    private fun onCancelAccountClick(view: View) {
+    fun onCancelAccountClick(view: View) {
         startActivity(Intent(this, AccountCancellationActivity::class.java))
     }
 

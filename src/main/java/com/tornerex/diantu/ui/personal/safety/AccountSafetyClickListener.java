@@ -10,9 +10,9 @@ public final class AccountSafetyClickListener implements View.OnClickListener {
         // Only code 0 goes back. Any other value runs the cancel-account handler, so a wrong code
         // starts account cancellation.
         if (this.switching_field != 0) {
-            AccountSafetyActivity.onCancelAccountClick(this.activity, view);
+            this.activity.onCancelAccountClick(view);
         } else {
-            AccountSafetyActivity.onBackClick(this.activity, view);
+            this.activity.onBackClick(view);
         }
     }
 
