@@ -147,7 +147,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         }
     }
 
-    private fun onChangePasswordClick(bindRegister: ActivityResultLauncher<Intent>, view: View) {
+    fun onChangePasswordClick(bindRegister: ActivityResultLauncher<Intent>, view: View) {
         bindRegister.launch(Intent(this, ChangePwdActivity::class.java))
     }
 
@@ -157,7 +157,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         }
     }
 
-    private fun onChangePhoneClick(bindRegister: ActivityResultLauncher<Intent>, view: View) {
+    fun onChangePhoneClick(bindRegister: ActivityResultLauncher<Intent>, view: View) {
         // The "phone" extra is null if user info has not loaded yet.
         bindRegister.launch(
             Intent(this, BindPhoneActivity::class.java).putExtra("TODO", "changePhone").putExtra(
@@ -166,7 +166,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         )
     }
 
-    private fun onPhoneRowClick(bindRegister: ActivityResultLauncher<Intent>, view: View) {
+    fun onPhoneRowClick(bindRegister: ActivityResultLauncher<Intent>, view: View) {
         // With no email bound, phone binding goes through WxBindPhoneActivity. A null bindingPwd
         // is sent as the string "null".
         if (TextUtils.isEmpty(mViewModel.userInfo.value?.email)) {
@@ -180,7 +180,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         bindRegister.launch(Intent(this, BindPhoneActivity::class.java).putExtra("TODO", "bindPhone"))
     }
 
-    private fun onChangeEmailClick(emailBind: ActivityResultLauncher<Intent>, view: View) {
+    fun onChangeEmailClick(emailBind: ActivityResultLauncher<Intent>, view: View) {
         emailBind.launch(
             Intent(this, BindEmailActivity::class.java).putExtra("TODO", "changeEmail").putExtra(
                 "email", mViewModel.userInfo.value?.email
@@ -188,7 +188,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         )
     }
 
-    private fun onEmailRowClick(emailBind: ActivityResultLauncher<Intent>, view: View) {
+    fun onEmailRowClick(emailBind: ActivityResultLauncher<Intent>, view: View) {
         // With no phone bound, email binding goes through WxBindEmailActivity. A null bindingPwd
         // is sent as the string "null".
         if (TextUtils.isEmpty(mViewModel.userInfo.value?.phone)) {

@@ -17,19 +17,19 @@ public final class AccountSafetyLauncherClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (switching_field) {
             case 0:
-                AccountSafetyActivity.onChangePasswordClick(this.launcher, this.activity, view);
+                this.activity.onChangePasswordClick(this.launcher, view);
                 break;
             case 1:
-                AccountSafetyActivity.onChangePhoneClick(this.launcher, this.activity, view);
+                this.activity.onChangePhoneClick(this.launcher, view);
                 break;
             case 2:
-                AccountSafetyActivity.onPhoneRowClick(this.launcher, this.activity, view);
+                this.activity.onPhoneRowClick(this.launcher, view);
                 break;
             case 3:
-                AccountSafetyActivity.onChangeEmailClick(this.launcher, this.activity, view);
+                this.activity.onChangeEmailClick(this.launcher, view);
                 break;
             default:
-                AccountSafetyActivity.onEmailRowClick(this.launcher, this.activity, view);
+                this.activity.onEmailRowClick(this.launcher, view);
                 break;
         }
     }
