@@ -137,7 +137,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         finish()
     }
 
-    private fun handleLogoutResult(result: ActivityResult) {
+    fun handleLogoutResult(result: ActivityResult) {
         // Passes RESULT_OK and a message on to this screen's caller, then closes it.
         if (result.resultCode == Activity.RESULT_OK) {
             val intent = Intent()
@@ -151,7 +151,7 @@ class AccountSafetyActivity : BaseActivity<ActivityAccountSafetyBinding>() {
         bindRegister.launch(Intent(this, ChangePwdActivity::class.java))
     }
 
-    private fun onUserInfoRefreshResult(result: ActivityResult) {
+    fun onUserInfoRefreshResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             mViewModel.getUserinfo(DataStoreUtils.readStringData("user_id"))
         }

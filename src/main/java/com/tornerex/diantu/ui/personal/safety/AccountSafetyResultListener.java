@@ -13,9 +13,9 @@ public final class AccountSafetyResultListener implements ActivityResultCallback
     @Override
     public final void onActivityResult(Object obj) {
         if (this.switching_field != 0) {
-            AccountSafetyActivity.onUserInfoRefreshResult(this.activity, (ActivityResult) obj);
+            this.activity.onUserInfoRefreshResult((ActivityResult) obj);
         } else {
-            AccountSafetyActivity.handleLogoutResult(this.activity, (ActivityResult) obj);
+            this.activity.handleLogoutResult((ActivityResult) obj);
         }
     }
 
