@@ -145,11 +145,11 @@ class CancellationVerifyActivity : BaseActivity<ActivityCancellationVerifyBindin
         super.onDestroy()
     }
 
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View) {
         finish()
     }
 
-    private fun onVerifyToggleClick(view: View) {
+    fun onVerifyToggleClick(view: View) {
         when (verify) {
             1 -> {
                 verify = 2
@@ -163,7 +163,7 @@ class CancellationVerifyActivity : BaseActivity<ActivityCancellationVerifyBindin
         }
     }
 
-    private fun onSendCodeClick(view: View) {
+    fun onSendCodeClick(view: View) {
         when (verify) {
             1 -> {
                 mViewModel.sendSMS(phone)
@@ -175,7 +175,7 @@ class CancellationVerifyActivity : BaseActivity<ActivityCancellationVerifyBindin
         }
     }
 
-    private fun onDeleteAccountClick(view: View) {
+    fun onDeleteAccountClick(view: View) {
         HisignDialog.MessageDialogBuilder(this)
             .setMessage(R.string.msg_confirm_delete)
             .addAction(R.string.cancel) { _, _ -> }

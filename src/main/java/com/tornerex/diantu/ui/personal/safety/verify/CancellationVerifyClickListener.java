@@ -18,18 +18,18 @@ public final class CancellationVerifyClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                CancellationVerifyActivity.onBackClick(this.activity, view);
+                this.activity.onBackClick(view);
                 return;
             case 1:
-                CancellationVerifyActivity.onVerifyToggleClick(this.activity, view);
+                this.activity.onVerifyToggleClick(view);
                 return;
             case 2:
-                CancellationVerifyActivity.onSendCodeClick(this.activity, view);
+                this.activity.onSendCodeClick(view);
                 return;
             // Index 3 and every unmatched value run onDeleteAccountClick, so a stray index ends up
             // here instead of doing nothing.
             default:
-                CancellationVerifyActivity.onDeleteAccountClick(this.activity, view);
+                this.activity.onDeleteAccountClick(view);
                 return;
         }
     }
