@@ -198,7 +198,7 @@ class CarLifeFragment : BaseFragment<FragmentCarlifeBinding>() {
         )
     }
 
-    private fun onCarCircleItemClick(
+    fun onCarCircleItemClick(
         recyclerView: RecyclerView,
         adapter: BaseQuickAdapter<ClubResponse, *>,
         view: View,
@@ -212,7 +212,7 @@ class CarLifeFragment : BaseFragment<FragmentCarlifeBinding>() {
         )
     }
 
-    private fun onCircleItemChildClick(
+    fun onCircleItemChildClick(
         recyclerView: RecyclerView,
         adapter: BaseQuickAdapter<*, *>,
         view: View,

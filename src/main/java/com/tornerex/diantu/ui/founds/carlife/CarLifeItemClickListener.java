@@ -29,10 +29,10 @@ public final class CarLifeItemClickListener implements BaseQuickAdapter.OnItemCl
         CarLifeFragment carLifeFragment = this.fragment;
         switch (i2) {
             case 0:
-                CarLifeFragment.onCarCircleItemClick(carLifeFragment, recyclerView, baseQuickAdapter, view, i);
+                carLifeFragment.onCarCircleItemClick(recyclerView, baseQuickAdapter, view, i);
                 return;
             default:
-                CarLifeFragment.onCircleItemChildClick(carLifeFragment, recyclerView, baseQuickAdapter, view, i);
+                carLifeFragment.onCircleItemChildClick(recyclerView, baseQuickAdapter, view, i);
                 return;
         }
     }
