@@ -1,5 +1,8 @@
 package com.android.ddat.device
 
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import com.android.ddat.device.command.CommandFactory
 import com.android.ddat.device.command.DeviceCommandHandler
 import com.android.ddat.device.export.IDeviceCommandHandler
@@ -8,6 +11,7 @@ import com.android.ddat.device.export.entity.NaviCommandD0Entity
 import com.android.ddat.device.export.entity.Send2DeviceEntity
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.diantu.R
 import com.tornerex.diantu.ui.device.ConnectedDevice.Companion.waitFor
 import com.tornerex.stub.device.LedDevice
 import com.tornerex.stub.device.LedDeviceBle
@@ -18,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -62,6 +67,24 @@ class DTBleManagerTest {
 
         manager.disconnectDevice(ble.address)
         assertTrue(!v2.isDeviceConnectByBleAddress(ble.address))
+    }
+
+    @Test
+    fun aPasswordTypedIntoADialogTheSystemRestoredStillConnects() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val led = LedDevice(id = "DT00000084", password = "87654321", type = 0)
+        val ble = LedDeviceBle(led, "A4:C1:38:00:00:84")
+        ImplementationLocator(IDTBleManager::class.java).get().connectDevice(ble.address, false)
+        // the stored password is refused (#code:3), so the password is asked
+        waitFor { screen.get().supportFragmentManager.findFragmentByTag("InputPasswordDialogFragment") != null }
+
+        // as after a rotation, with the dialog open
+        screen.recreate()
+
+        val dialog = screen.get().supportFragmentManager.findFragmentByTag("InputPasswordDialogFragment")!!.requireView()
+        dialog.findViewById<EditText>(R.id.connect_et_ap_pwd).setText("87654321")
+        dialog.findViewById<View>(R.id.connect_submit).performClick()
+        waitFor { ImplementationLocator(IV2DeviceManager::class.java).get().isDeviceConnect(led.id) }
     }
 
     @Test

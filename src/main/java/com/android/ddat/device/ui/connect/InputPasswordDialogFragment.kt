@@ -54,6 +54,9 @@ class InputPasswordDialogFragment : DialogFragment() {
             InputPasswordDialogFragment().apply {
                 arguments = Bundle().apply { putString(BLE_ADDRESS, bleAddress) }
                 this.callback = callback
+                // Kept across the activity's recreation (e.g. a rotation), so the password still
+                // reaches the manager's waiting connection through this callback.
+                retainInstance = true
             }
     }
 }
