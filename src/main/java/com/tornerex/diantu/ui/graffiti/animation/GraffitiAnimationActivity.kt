@@ -2207,6 +2207,9 @@ class GraffitiAnimationActivity : BaseActivity<ActivityAnimationBinding>() {
         //设置无睡眠，保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         mViewModel = getViewModel(GraffitiAnimationViewModel::class.java)
+        // A frame hint the system restored with this screen turns the hint off again on its left button.
+        (supportFragmentManager.findFragmentByTag("AnimationMarkDialog") as? AnimationMarkDialog)
+            ?.setOnleftClick { DataStoreUtils.putSyncData("animation_is_show", false) }
         mViewBiding.previewView.run {
 
             bgColor = this@GraffitiAnimationActivity.resources.getColor(com.tornerex.diantu.R.color.black)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -17,11 +18,13 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdarex.czh.common.data.database.AppDatabase
 import com.tornerex.common.base.application.BaseApplication
+import com.tornerex.common.utils.DataStoreUtils
 import com.tornerex.diantu.R
 import com.tornerex.diantu.testsupport.ServerRule
 import com.tornerex.diantu.testsupport.signIn
@@ -469,6 +472,24 @@ class GraffitiAnimationActivityTest {
         assertEquals("32x32", activity.findViewById<TextView>(R.id.tv_array_size).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.k).visibility)
         assertEquals(32, frames(activity).items[0].width)
+    }
+
+    @Test
+    fun theFrameHintTheSystemRestored_stillShowsItsTipsAndItsLeftButtonStillTurnsItOff() {
+        val screen = Robolectric.buildActivity(GraffitiAnimationActivity::class.java).setup()
+        GraffitiAnimationActivity.onShowArraySizePanelClick(screen.get(), screen.get().mViewBiding.k)
+        idle()
+
+        // as after a rotation, with the hint open
+        screen.recreate()
+        idle()
+        val hint = (screen.get().supportFragmentManager.findFragmentByTag("AnimationMarkDialog") as AnimationMarkDialog).requireDialog() as AlertDialog
+        val tips = screen.get().getString(R.string.continue_add_image_frame)
+        assertTrue(texts(hint.window!!.decorView).any { it.text.toString() == tips })
+        hint.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(DataStoreUtils.getSyncData("animation_is_show", true))
+        screen.pause().stop().destroy()
     }
 
     @Test
