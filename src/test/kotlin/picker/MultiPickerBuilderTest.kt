@@ -44,4 +44,24 @@ class MultiPickerBuilderTest {
         assertEquals(20, bitmap.width)
         assertEquals(20, bitmap.height)
     }
+
+    @Test
+    fun aKeptContentItemIsCroppedAndKept() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picture = File(activity.cacheDir, "wide.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val content = Uri.parse("content://downloads/picture/7")
+        shadowOf(activity.contentResolver).registerInputStream(content, picture.inputStream())
+
+        val builder = MultiPickerBuilder.createMultiPicker(WeChatPresenter()).setMaxCount(2)
+            .setLastSelectedList(arrayListOf(ImageItem.withPath(activity, content.toString())))
+        (builder.selectConfig as MultiSelectConfig).setCropRatio(1, 1)
+        var picked: ArrayList<ImageItem>? = null
+        builder.pick(activity) { picked = it }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, picked!!.size)
+    }
 }

@@ -43,13 +43,22 @@ class ImageItem(
     fun setUriPath(uriPath: String?) { this.uriPath = uriPath }
 
     companion object {
-        /** An item for a file path or a content Uri string, its MIME type read from either. */
+        /**
+         * An item for a file path or a content Uri string, its MIME type read from either. A content
+         * Uri's content is copied to the cache, as ImageSelector does, so path is a readable file.
+         */
         @JvmStatic
         fun withPath(context: Context, path: String?): ImageItem {
             val item = ImageItem(path = path ?: "")
             if (path != null && path.startsWith("content://")) {
                 item.uriPath = path
                 item.mimeType = context.contentResolver.getType(Uri.parse(path))
+                val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(item.mimeType) ?: "img"
+                val file = File.createTempFile("picker_", "." + ext, context.cacheDir)
+                context.contentResolver.openInputStream(Uri.parse(path))?.use { i ->
+                    file.outputStream().use { o -> i.copyTo(o) }
+                    item.path = file.absolutePath
+                }
             } else if (path != null) {
                 val ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(File(path)).toString()).lowercase()
                 item.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
