@@ -30,15 +30,9 @@ class MultiPickerBuilderTest {
         val picture = File(activity.cacheDir, "wide.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val builder = MultiPickerBuilder.createMultiPicker(WeChatPresenter())
-        (builder.selectConfig as MultiSelectConfig).setCropRatio(1, 1)
-        var picked: ArrayList<ImageItem>? = null
-        builder.pick(activity) { picked = it }
-        val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        shadowOf(Looper.getMainLooper()).idle()
+        val picked = pickSquare(activity, MultiPickerBuilder.createMultiPicker(WeChatPresenter()), picture)
 
-        val crop = picked!!.single().cropUrl
+        val crop = picked.single().cropUrl
         assertTrue(crop.endsWith(".png"))
         val bitmap = File(crop).inputStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(20, bitmap.width)
@@ -55,13 +49,19 @@ class MultiPickerBuilderTest {
 
         val builder = MultiPickerBuilder.createMultiPicker(WeChatPresenter()).setMaxCount(2)
             .setLastSelectedList(arrayListOf(ImageItem.withPath(activity, content.toString())))
+        val picked = pickSquare(activity, builder, picture)
+
+        assertEquals(2, picked.size)
+    }
+
+    /** Asks [builder] for a 1:1-cropped pick and answers the system picker with [picture]. */
+    private fun pickSquare(activity: FragmentActivity, builder: MultiPickerBuilder, picture: File): ArrayList<ImageItem> {
         (builder.selectConfig as MultiSelectConfig).setCropRatio(1, 1)
         var picked: ArrayList<ImageItem>? = null
         builder.pick(activity) { picked = it }
         val started = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(2, picked!!.size)
+        return picked!!
     }
 }
